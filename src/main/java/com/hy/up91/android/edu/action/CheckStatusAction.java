@@ -1,0 +1,41 @@
+package com.hy.up91.android.edu.action;
+
+import com.hy.up91.android.edu.base.BaseEntry;
+import com.hy.up91.android.edu.service.api.AppClient;
+import com.nd.hy.android.hermes.frame.action.Action;
+import com.nd.sdp.imapp.fix.Hack;
+
+import java.io.Serializable;
+
+/**
+ * Asks the app API for a Boolean status for one user and course.
+ */
+public class CheckStatusAction implements Action {
+
+    private int userId;
+    private int courseId;
+
+    public CheckStatusAction() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public CheckStatusAction(int userId, int courseId){
+        this.userId = userId;
+        this.courseId = courseId;
+    }
+
+    @Override
+    public Serializable execute() throws Exception {
+        return checkStatus();
+    }
+
+    /**
+     * Returns the BaseEntry unchecked. An error entry is not turned into an exception here, so
+     * callers must inspect it.
+     */
+    public BaseEntry<Boolean> checkStatus() throws Exception{
+        return AppClient.INSTANCE.getApi().checkStatus(userId, courseId);
+    }
+}

@@ -1,0 +1,34 @@
+package com.nd.android.common.widget.player;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import rx.Observable;
+import rx.Subscriber;
+
+class PrepareOnSubscribe implements Observable.OnSubscribe<String> {
+    final AudioRecordPlayer player;
+
+    PrepareOnSubscribe(AudioRecordPlayer player) {
+        this.player = player;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void call(Subscriber<? super String> subscriber) {
+        // If reset, setDataSource or prepare fails, nothing is emitted and playback never starts,
+        // but the stream still completes.
+        try {
+            player.mMediaPlayer.reset();
+            player.mMediaPlayer.setDataSource(player.mPath);
+            player.mMediaPlayer.prepare();
+            // The emitted value is null and unused, because only the signal matters.
+            subscriber.onNext(null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        subscriber.onCompleted();
+    }
+}

@@ -1,0 +1,19 @@
+package com.nd.android.lesson.service.api.client;
+
+import com.nd.android.lesson.model.AddressWrapper;
+import com.nd.android.lesson.service.api.AppClient;
+
+import rx.c_2;
+
+/**
+ * 地址
+ *
+ */
+public class AddressApi {
+
+
+    public static c_2<AddressWrapper> getAddresses() {
+        // Pass-through with no caching or error handling of its own.
+        return AppClient.INSTANCE.getApi().getAddresses();
+    }
+}

@@ -1,0 +1,151 @@
+package com.nd.android.mycontact.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nd.android.mycontact.AppConfig;
+import com.nd.android.mycontact.R;
+import com.nd.android.mycontact.model.OrgTreeItem;
+import com.nd.android.mycontact.util.OrgUserUtils;
+import com.nd.android.mycontact.util.UserSelector;
+import com.nd.contentService.AvatarManager;
+import com.nd.smartcan.commons.util.language.MapHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter for users, with an optional selection checkbox whose state is kept by the
+ * UserSelector singleton.
+ */
+public class UserListAdapter extends BaseAdapter {
+    Context context;
+    private List<OrgTreeItem> users;
+    private boolean showCheckBox;
+    /**
+     * Every selection change in UserSelector redraws this list.
+     */
+    UserSelector.SelectionCallback dataListener=new UserDataChangeListener(this);
+    public UserListAdapter(Context context, boolean showCheckBox) {
+        this.context = context;
+        this.showCheckBox = showCheckBox;
+        // The callback stays registered until unregisterListener is called, so each adapter must
+        // be paired with that call.
+        UserSelector.getInstance().addCallback(dataListener);
+    }
+    /**
+     * Keeps the caller's list itself, not a copy, so a later addUsers appends to that same list.
+     */
+    public void setUsers(List<OrgTreeItem> users) {
+        this.users = users;
+    }
+    /**
+     * A null argument adds nothing. Without a prior list, a new one is started.
+     */
+    public void addUsers(List<OrgTreeItem> users) {
+        if (this.users == null) {
+            this.users = new ArrayList<OrgTreeItem>();
+        }
+        if (users != null) {
+            this.users.addAll(users);
+        }
+    }
+    @Override
+    public int getCount() {
+        return users == null ? 0 : users.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getUser(position);
+    }
+
+    /**
+     * The list must be set and the position in range.
+     */
+    public OrgTreeItem getUser(int position) {
+        return users.get(position);
+    }
+
+    /**
+     * Every row reports id 0, so row ids cannot tell rows apart.
+     */
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        UserViewHolder holder = null;
+        if (convertView == null) {
+            holder = new UserViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.pop_list_item, null);
+            holder.avatar = (ImageView) convertView.findViewById(R.id.user_icon);
+            holder.label = (TextView) convertView.findViewById(R.id.label);
+            holder.depart = (TextView) convertView.findViewById(R.id.depart);
+            holder.checkBox = (CheckBox) convertView.findViewById(R.id.item_check_box);
+            convertView.setTag(holder);
+        } else {
+            holder = (UserViewHolder) convertView.getTag();
+        }
+
+        OrgTreeItem user = this.users.get(position);
+        String mainTitle = OrgUserUtils.getDisplayName(user.user);
+        // The organisation full name takes precedence over the user code. A missing
+        // "org_full_name" entry becomes "".
+        if(AppConfig.isVorgEnabled()&& OrgUserUtils.isVorgNameSet()){
+        	 String extraTitle=MapHelper.getStringValueByKey(user.user.getOrgExInfo(),"org_full_name","");
+            holder.label.setText(OrgUserUtils.buildTitleText(context, mainTitle, extraTitle,""), TextView.BufferType.SPANNABLE);
+        }else if(AppConfig.isShowUserCode()){
+        	String extraTitle = OrgUserUtils.getOrgUserCode(user.user);
+            holder.label.setText(OrgUserUtils.buildTitleText(context, mainTitle, user.user.getNickName(), extraTitle), TextView.BufferType.SPANNABLE);
+        }else {
+        
+            holder.label.setText(OrgUserUtils.buildTitleText(context, mainTitle, user.user.getNickName(), ""), TextView.BufferType.SPANNABLE);
+        }
+        String departName = OrgUserUtils.getNodeName(user.user);
+        // Visibility is set on both branches because recycled rows keep the previous row's state.
+        if (TextUtils.isEmpty(departName)) {
+            holder.depart.setVisibility(View.GONE);
+        } else {
+            holder.depart.setVisibility(View.VISIBLE);
+            holder.depart.setText(departName);
+        }
+        AvatarManager.displayAvatar(user.user.getUid(), holder.avatar);
+        
+		// A new listener on every bind makes a recycled row open the user now shown, not the
+		// earlier one.
+		holder.avatar.setOnClickListener(new UserAvatarClickListener(this, user));
+		
+        if (showCheckBox) {
+            holder.checkBox.setVisibility(View.VISIBLE);
+            UserSelector.getInstance().bindCheckBox(holder.checkBox, user.user.getUid());
+        } else {
+            holder.checkBox.setVisibility(View.GONE);
+        }
+        return convertView;
+    }
+
+	/**
+	 * Removes the callback registered in the constructor.
+	 */
+	public void unregisterListener() {
+		UserSelector.getInstance().removeCallback(dataListener);
+	}
+
+    class UserViewHolder {
+        public ImageView avatar;
+        public TextView label;
+        public TextView depart;
+        public CheckBox checkBox;
+    }
+
+}

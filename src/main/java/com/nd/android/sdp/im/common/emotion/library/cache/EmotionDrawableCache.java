@@ -1,0 +1,46 @@
+package com.nd.android.sdp.im.common.emotion.library.cache;
+
+import android.graphics.drawable.Drawable;
+import android.util.LruCache;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+public class EmotionDrawableCache {
+	public EmotionDrawableCache() {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	private static LruCache<String, Drawable> mDrawableCache;
+
+	public static void createEmotionDrawbleCache() {
+		int memory = (int) Runtime.getRuntime().maxMemory();
+		int memoryCache = memory / 8;
+		mDrawableCache = new LruCache(memoryCache);
+	}
+
+	/**
+	 * Creates the cache if it does not exist yet
+	 * @return LruCache<String, Drawable>
+	 */
+	public static LruCache<String, Drawable> getEmotionDrawableCache() {
+		// Builds the cache on first use with a limit of one sixth of max heap, while
+		// createEmotionDrawbleCache uses one eighth, so whichever runs first sets the limit.
+		if (null == mDrawableCache) {
+			int memory = (int) Runtime.getRuntime().maxMemory();
+			int memoryCache = memory / 6;
+			mDrawableCache = new LruCache(memoryCache);
+		}
+		return mDrawableCache;
+	}
+
+	public static void destroyEmotionDrawableCache() {
+		if (null != mDrawableCache) {
+			mDrawableCache.evictAll();
+		}
+		// Cleared so the next getEmotionDrawableCache call builds a new cache.
+		mDrawableCache = null;
+
+	}
+}

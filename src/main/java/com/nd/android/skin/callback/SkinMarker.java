@@ -1,0 +1,7 @@
+package com.nd.android.skin.callback;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface SkinMarker {
+}

@@ -1,0 +1,19 @@
+package com.nd.component;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Same container as MainContainerActivity, with navigation turned off.
+ */
+public class SubMainContainerActivity extends MainContainerActivity {
+    public SubMainContainerActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    boolean isNavigationEnabled() {
+        return false;
+    }
+}

@@ -1,0 +1,11 @@
+package com.nd.ent;
+
+public class EntNetworkUtil {
+
+    /**
+     * 运营商
+     */
+    public @interface Operator {
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.nd.hy.android.hermes.assist.base;
+
+import android.util.Log;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import retrofit.ErrorHandler;
+import retrofit.RetrofitError;
+
+public class BizErrorHandler implements ErrorHandler {
+    public BizErrorHandler() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public Throwable handleError(RetrofitError e) {
+        RetrofitError retrofititError = e;
+        Throwable throwable = null;
+        // Every kind ends as a BizException, so callers handle one type. Network and other kinds
+        // keep Retrofit's own message.
+        switch (retrofititError.getKind()) {
+            case CONVERSION:
+            case HTTP:
+                Log.d("result", e.getBody().toString());
+                // The server's message is preferred. When the body parses to null, a fixed
+                // parse-error text is used instead.
+                ErrorEntry errorEntry = (ErrorEntry) retrofititError.getBodyAs(ErrorEntry.class);
+                if (errorEntry!=null){
+                    throwable = new BizException(errorEntry.getMessage());
+                }else {
+                    throwable = new BizException("数据解析错误，请重试");
+                }
+                break;
+            case NETWORK:
+                throwable = new BizException(retrofititError.getMessage());
+                break;
+            default:
+                throwable = new BizException(retrofititError.getMessage());
+
+        }
+        return throwable;
+    }
+}

@@ -1,0 +1,178 @@
+package com.nd.module_im.common.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nd.sdp.android.common.res.CommonBaseFragment;
+import com.nd.sdp.imapp.fix.Hack;
+import com.trello.navi.Event;
+import com.trello.navi.NaviComponent;
+import com.trello.rxlifecycle.navi.NaviLifecycle;
+
+/**
+ * Support fragment that forwards each lifecycle callback to its emitter, so listeners added
+ * through addListener and the lifecycle provider can follow them.
+ */
+public class BaseChatFragment extends CommonBaseFragment implements NaviComponent {
+    private final com.trello.navi.internal.NaviEmitter naviDelegate = com.trello.navi.internal.NaviEmitter.b();
+    /**
+     * Created once per instance from this fragment. It is protected, so a subclass can replace
+     * what getFragmentLifecycleProvider returns.
+     */
+    protected com.trello.rxlifecycle.FragmentLifecycleProvider mFragmentLifecycleProvider = NaviLifecycle.b(this);
+
+    public BaseChatFragment() {
+        // Never runs; only references Hack
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /**
+     * Returns null whenever the fragment has no view: before onCreateView returns or after
+     * onDestroyView.
+     */
+    protected View findViewById(int resId){
+        View view = getView();
+        if(view != null){
+            return view.findViewById(resId);
+        }
+        return null;
+    }
+
+    @Override
+    public boolean handlesEvents(Event... events) {
+        return naviDelegate.handlesEvents(events);
+    }
+
+    @Override
+    public <T> void addListener(Event<T> event, com.trello.navi.Listener<T> listener) {
+        naviDelegate.addListener(event, listener);
+    }
+
+    @Override
+    public <T> void removeListener(com.trello.navi.Listener<T> listener) {
+        naviDelegate.removeListener(listener);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        naviDelegate.onAttach(activity);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        naviDelegate.onAttach(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        naviDelegate.b(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Called before super, so the delegate is notified before the view is built. super's
+        // result is returned unchanged.
+        naviDelegate.c(savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        naviDelegate.a(savedInstanceState);
+    }
+
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        naviDelegate.f(savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        naviDelegate.l();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        naviDelegate.k();
+    }
+
+    @Override
+    public void onPause() {
+        // Teardown callbacks call the delegate before super, the reverse of the start side, so
+        // listeners run before the framework moves the fragment on.
+        naviDelegate.i();
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        naviDelegate.m();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Called before super, while getView() and findViewById still reach the view.
+        naviDelegate.f();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        naviDelegate.e();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDetach() {
+        // Called before super, while the fragment is still attached to its host.
+        naviDelegate.g();
+        super.onDetach();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        naviDelegate.e(outState);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        naviDelegate.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        naviDelegate.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        naviDelegate.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    public com.trello.rxlifecycle.FragmentLifecycleProvider getFragmentLifecycleProvider() {
+        return mFragmentLifecycleProvider;
+    }
+}

@@ -1,0 +1,41 @@
+package com.nd.module_im.friend.notification.blacklist;
+
+import android.content.Context;
+import android.support.v4.util.Pair;
+
+import com.nd.im.contactscache.ContactCacheType;
+import com.nd.module_im.contactCache.ContactCacheManagerProxy;
+import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.sysMsg.BaseSysMsgItemPresenter;
+import com.nd.module_im.sysmsg.SysMsgItemPresenter;
+import com.nd.sdp.imapp.fix.Hack;
+
+import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
+
+import org.json.JSONObject;
+
+import rx.c_2;
+
+/**
+ * Renders an "added to blacklist" notification for the user whose uri is in the message data.
+ */
+public class BlacklistAddPresenter extends SysMsgItemPresenter {
+    public BlacklistAddPresenter(Context context, SystemMessageImpl msg, BaseSysMsgItemPresenter.View view) {
+        super(context, msg, view);
+        // Never runs: Boolean.FALSE unboxes to false.
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public c_2<Pair<Boolean, CharSequence>> getContent() {
+        return this.loadDisplayName(this.context, this.data);
+    }
+
+    private c_2<Pair<Boolean, CharSequence>> loadDisplayName(Context context, JSONObject payload) {
+        // optString never returns null, so a missing uri is not caught here and the lookup still
+        // runs.
+        String uri = payload.optString("uri");
+        return ContactCacheManagerProxy.getInstance().getDisplayNameValue(ContactCacheType.USER, uri).e(new BlacklistAddMapper(this, context));
+    }
+}

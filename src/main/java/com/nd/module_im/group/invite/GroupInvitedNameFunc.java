@@ -1,0 +1,44 @@
+package com.nd.module_im.group.invite;
+
+import android.content.Context;
+import android.support.v4.util.Pair;
+
+import com.nd.im.contactscache.DisplayNameResult;
+import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
+
+import rx.functions.Func1;
+
+/**
+ * Turns the operator's display name into the invite text. The result's Boolean is passed through
+ * unchanged.
+ */
+class GroupInvitedNameFunc implements Func1<DisplayNameResult, Pair<Boolean, CharSequence>> {
+
+    final GroupInvitedPresenter presenter;
+    final Context context;
+    final String groupName;
+
+    /* package */ GroupInvitedNameFunc(GroupInvitedPresenter presenter, Context context, String groupName) {
+        this.presenter = presenter;
+        this.context = context;
+        this.groupName = groupName;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+
+    @Override
+    public Pair<Boolean, CharSequence> call(DisplayNameResult result) {
+        return formatInvitedResult(result);
+    }
+
+    public Pair<Boolean, CharSequence> formatInvitedResult(DisplayNameResult result) {
+        // If result.second is null this throws, and inside map that reaches onError. The format
+        // takes the user name first, then the group name.
+        final String name = result.second.toString();
+        return Pair.create(result.first, this.context.getString(R.string.im_chat_group_invite, name, groupName));
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.nd.module_im.group.request;
+
+import android.content.Context;
+import android.support.v4.util.Pair;
+
+import com.nd.im.contactscache.DisplayNameResult;
+import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
+
+import rx.functions.Func1;
+
+/**
+ * Raw Func1, so call casts its argument. Anything other than a DisplayNameResult fails with
+ * ClassCastException.
+ */
+class RefuseRequestTextFunc implements Func1 {
+    final RefuseGroupRequestPresenter presenter;
+    final Context context;
+
+    RefuseRequestTextFunc(RefuseGroupRequestPresenter presenter, Context context) {
+        this.presenter = presenter;
+        this.context = context;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public Object call(Object args) {
+        return toRefusePair((DisplayNameResult) args);
+    }
+
+    /**
+     * The result's first value is passed through unchanged. Its second value is formatted in as
+     * the user name, and must be non-null or toString throws.
+     */
+    public Pair<Boolean, CharSequence> toRefusePair(DisplayNameResult userPair) {
+        final String userName = userPair.second.toString();
+
+        return Pair.create(userPair.first
+                , context.getString(R.string.im_chat_refuse_group_request, userName));
+    }
+}

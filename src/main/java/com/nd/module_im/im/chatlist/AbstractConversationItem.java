@@ -1,0 +1,183 @@
+package com.nd.module_im.im.chatlist;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v4.util.ArrayMap;
+import android.support.v4.util.Pair;
+
+import com.nd.module_im.im.adapter.ConversationListAdapter;
+import com.nd.module_im.im.fragment.ChatFragment;
+import com.nd.module_im.im.preview.MessageRenderer;
+import com.nd.module_im.im.preview.MessageRendererRegistry;
+import com.nd.module_im.im.util.MessageUtils;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+
+import rx.Observable;
+import rx.observables.ConnectableObservable;
+
+/**
+ * Base for chat list entries. Subclasses supply the conversation stream, and most other accessors
+ * here return fixed defaults.
+ */
+public abstract class AbstractConversationItem implements ConversationItem {
+    protected IConversation conversation;
+
+    protected boolean sticky;
+
+    protected ConnectableObservable<ArrayMap<String, Object>> cachedMessages;
+
+    @Override
+    public int compareTo(@NonNull Object another) {
+        return compareItems((ConversationItem) another);
+    }
+
+    @Override
+    public int getItemType() {
+        return ConversationListAdapter.ITEM_TYPE_CHAT_HOME;
+    }
+
+    @Override
+    @NonNull
+    public String getUri() {
+        return "";
+    }
+
+    @Override
+    @NonNull
+    public String getTitle() {
+        return "";
+    }
+
+    @Override
+    public Observable<Pair<String, String>> getAdsInfo() {
+        return Observable.a(Pair.create("", ""));
+    }
+
+    @Override
+    public Class<? extends ChatFragment> getFragmentClass() {
+        return null;
+    }
+
+    /**
+     * Newer items sort first. A last-message time of 200 against 100 returns -1, and equal times
+     * return 0.
+     */
+    public int compareItems(@NonNull ConversationItem another) {
+        return getLastMsgTime() > another.getLastMsgTime() ? -1 : getLastMsgTime() ==
+                another.getLastMsgTime() ? 0 : 1;
+    }
+
+    @Override
+    public boolean isOfficial() {
+        return sticky;
+    }
+
+    protected abstract Observable<List<IConversation>> getConversationsObservable();
+
+    @NonNull
+    @Override
+    public Observable<Boolean> isPinned() {
+        return getConversationsObservable()
+                .b(new ConversationListHasItems(this))
+                .i(new UnreadCountCombiner(this))
+                .b(new UnreadFlagSetter(this));
+    }
+
+    public Observable<CharSequence> buildMessageText(final Context context, ISDPMessage msg, final
+    int clipLen) {
+        MessageRenderer renderer = MessageRendererRegistry.INSTANCE.getRenderer(msg);
+        // Every message is expected to have a registered renderer. Java asserts run only when
+        // enabled, so otherwise a null renderer reaches the next call.
+        assert renderer != null;
+        return renderer.renderPairAt(context, msg, clipLen)
+                .e(new SummaryTextExtractor(this));
+    }
+
+    @NonNull
+    public Observable<ISDPMessage> getLastMessage() {
+        return getConversationsObservable()
+                .b(new ConversationListNonEmpty(this))
+                .e(new LatestMessageSelector(this));
+    }
+
+    /**
+     * The cache is filled on the first call only. Later calls get that first result, even with a
+     * different context or clipLen.
+     */
+    @Override
+    public Observable<ArrayMap<String, Object>> getItemSummary(final Context context, final int clipLen) {
+        // Built once and replayed to every later subscriber
+        if (cachedMessages == null) {
+            // Merges the map derived from the draft with the map built from the latest message.
+            cachedMessages = Observable.a(
+                    loadMessages(context, clipLen),
+                    getLastMessage().i(new MessageToSummaryRow(this, context, clipLen)),
+                    new SummaryMapMerger(this, context))
+                    .b(rx.d.a_2.e())
+                    .b(1);
+        }
+        cachedMessages.p();
+        return cachedMessages;
+    }
+
+    public Observable<ArrayMap<String, Object>> loadMessages(Context context, int summaryTextClipLen) {
+        return getConversationsObservable()
+                .b(new ConversationListNonEmptyCheck(this))
+                .e(new FirstConversationSelector(this))
+                .e(new DraftPairMapper(this))
+                .e(new DraftMapper(this, context, summaryTextClipLen));
+    }
+
+    /**
+     * Joins the message info with its rendered text into one map for this message.
+     */
+    final Observable<ArrayMap<String, Object>> buildMessageItem(final Context context, ISDPMessage
+            message, final int summaryTextClipLen) {
+        return Observable.a(
+                MessageUtils.observeMessageInfo(message),
+                buildMessageText(context, message, summaryTextClipLen),
+                new MessageMapBuilder(this, message));
+    }
+
+    @Override
+    @NonNull
+    public Observable<Integer> getUnreadCount() {
+        // The defaults report zero unread, not muted and no burn mode. Subclasses override them as
+        // needed.
+        return Observable.a(0);
+    }
+
+    @Override
+    public Observable<Boolean> isMuted() {
+        return Observable.a(false);
+    }
+
+    @Override
+    public Observable<Boolean> isBurnEnabled(Context context, int statusBarHeightIfNeed) {
+        return Observable.a(false);
+    }
+
+    @Override
+    @NonNull
+    public IConversation getConversation() {
+        // May be null until a subclass assigns it, despite the @NonNull mark.
+        return conversation;
+    }
+
+    protected Observable<List<IConversation>> observeConversations() {
+        Observable<List<IConversation>> observableConversations =
+                _IMManager.instance.getObservableConversations();
+        return observableConversations
+                .e()
+                .g(observableConversations
+                        .c(1)
+                        .d(500, TimeUnit.MILLISECONDS));
+    }
+
+}

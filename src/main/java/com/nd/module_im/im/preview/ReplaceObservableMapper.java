@@ -1,0 +1,31 @@
+package com.nd.module_im.im.preview;
+
+import android.support.v4.util.Pair;
+
+import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.MultiLanguageItemPresenter;
+import com.nd.sdp.imapp.fix.Hack;
+
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import rx.functions.Func1;
+
+class ReplaceObservableMapper implements Func1<Pair<Boolean, CharSequence>, rx.Observable<Pair<Boolean, CharSequence>>> {
+    final AbstractMessagePreview owner;
+    final ISDPMessage message;
+
+    ReplaceObservableMapper(AbstractMessagePreview owner, ISDPMessage message) {
+        this.owner = owner;
+        this.message = message;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /**
+     * The incoming flag is discarded, and the pair comes entirely from getReplaceObservable.
+     * ReplacedPairMapper differs because it ANDs the flags.
+     */
+    @Override
+    public rx.Observable<Pair<Boolean, CharSequence>> call(Pair<Boolean, CharSequence> pair) {
+        return MultiLanguageItemPresenter.getReplaceObservable(this.message, pair.second);
+    }
+}

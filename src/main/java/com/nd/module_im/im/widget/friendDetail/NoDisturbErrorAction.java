@@ -1,0 +1,33 @@
+package com.nd.module_im.im.widget.friendDetail;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import rx.functions.Action1;
+
+/**
+ * Receives errors from the no-disturb call and only prints the stack trace.
+ */
+class NoDisturbErrorAction implements Action1<Throwable> {
+
+	final NoDisturbCheckListener listener;
+
+	NoDisturbErrorAction(NoDisturbCheckListener listener) {
+		this.listener = listener;
+		// never executed; only references Hack
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	@Override
+	public void call(Throwable throwable) {
+		handleError(throwable);
+	}
+
+	public void handleError(Throwable throwable) {
+		if (throwable != null) {
+			throwable.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.nd.sdp.android.common.search_widget.presenter;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import rx.functions.Action1;
+
+/**
+ * Resets the view when the keyword is cleared. The keyword value itself is ignored.
+ */
+class KeywordClearedAction implements Action1<String> {
+    final BaseSearchPresenter fragment;
+
+    KeywordClearedAction(BaseSearchPresenter fragment) {
+        this.fragment = fragment;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void call(String keyword) {
+        onKeywordCleared(keyword);
+    }
+
+    public void onKeywordCleared(String keyword) {
+        fragment.resetView();
+    }
+}

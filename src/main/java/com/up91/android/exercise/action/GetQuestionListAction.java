@@ -1,0 +1,42 @@
+package com.up91.android.exercise.action;
+
+import com.nd.hy.android.hermes.assist.base.BaseEntry;
+import com.nd.hy.android.hermes.frame.action.Action;
+import com.nd.sdp.imapp.fix.Hack;
+import com.up91.android.exercise.service.biz.QuestionService;
+import com.up91.android.exercise.service.model.question.Question;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the questions for the given ids within a bank and paper. The BaseEntry wrapper is returned
+ * without an error check, so callers inspect it.
+ */
+public class GetQuestionListAction implements Action<BaseEntry<List<Question>>> {
+
+    private int bankId;
+    private int paperId;
+    private ArrayList<Integer> questionIds;
+
+    public GetQuestionListAction() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /**
+     * Constructor order is bankId, questionIds, paperId. execute passes them to QuestionService in
+     * that same order.
+     */
+    public GetQuestionListAction(int bankId, ArrayList<Integer> questionIds, int paperId) {
+        this.bankId = bankId;
+        this.questionIds = questionIds;
+        this.paperId = paperId;
+    }
+
+    @Override
+    public BaseEntry<List<Question>> execute() throws Exception {
+        return QuestionService.getQuestionList(bankId, questionIds, paperId);
+    }
+}

@@ -1,0 +1,41 @@
+package com.up91.android.exercise.action;
+
+import com.nd.hy.android.hermes.frame.action.Action;
+import com.nd.sdp.imapp.fix.Hack;
+import com.up91.android.exercise.service.biz.ExerciseService;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 加载ID列表
+ */
+public class IdListAction implements Action {
+
+    public IdListAction(int paperId) {
+        this.paperId = paperId;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    /**
+     * paperId stays 0 here, so execute asks the service for the ids of paper 0.
+     */
+    public IdListAction() {
+    }
+
+    private int paperId;
+
+    @Override
+    public Serializable execute() throws Exception {
+        return loadIds();
+    }
+
+    /**
+     * ArrayList is Serializable, so execute can return this list as it is.
+     */
+    public ArrayList<Integer> loadIds() throws Exception {
+        return ExerciseService.getIds(paperId);
+    }
+}

@@ -1,0 +1,89 @@
+package nd.sdp.android.im.sdk.friend.sysMsg.friend;
+
+import android.content.Context;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.sdp.imapp.fix.Hack;
+
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
+import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
+import nd.sdp.android.im.sdk.friend.Friend;
+import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
+
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.a.b.a_2;
+
+/**
+ * "好友申请应答"系统消息
+ *
+ */
+public class SMPFriendApprovalConversation extends BaseSMPFriend {
+    public static final String Command = "FRD_APPROVAL";
+
+    public SMPFriendApprovalConversation(Context context, SystemMessageImpl message) {
+        super(context, message);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void procSelfBusiness() {
+
+        // The receiver is parsed first. If it is the current user, the sender is used instead, so
+        // the friend stored is the other party of the approval.
+        String friendStr = mMessageObject.optString(FIELD_FRIEND_RECIEVER);
+        if (friendStr != null) {
+            ObjectMapper om = new ObjectMapper();
+            try {
+                Friend f = om.readValue(friendStr, Friend.class);
+                // A null user id throws NullPointerException here, and the catch below only prints
+                // it, so no friend is processed.
+                if (f.getUserId().equals(IMSDKGlobalVariable.getCurrentUri())) {
+                    String sendStr = mMessageObject.optString(FIELD_FRIEND_SENDER);
+                    if (sendStr == null) {
+                        return;
+                    }
+
+                    f = om.readValue(sendStr, Friend.class);
+                }
+                processApprovalFriend(f);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    @Override
+    public boolean needStore() {
+        return true;
+    }
+
+    /**
+     * Same store-then-notify order as for accepted friends: addLocalFriend finishes before
+     * notifyAddFriend runs, and failures go to mOnError.
+     */
+    private void processApprovalFriend(Friend friend) {
+
+        if (friend == null) {
+            return;
+        }
+
+        Observable.a(friend).e(new Func1<Friend, Friend>() {
+            @Override
+            public Friend call(Friend friend) {
+                MyFriendsImpl.getInstance().getFriendModule().addLocalFriend(friend);
+                return friend;
+            }
+        }).b(rx.d.a_2.e()).a(a_2.a()).a(new Action1<Friend>() {
+            @Override
+            public void call(Friend friend) {
+                MyFriendsImpl.getInstance().notifyAddFriend(friend);
+
+            }
+        }, mOnError);
+    }
+}

@@ -1,0 +1,145 @@
+package nd.sdp.android.im.sdk.group.sysMsg.base;
+
+import android.content.Context;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import nd.sdp.android.im.contact.group.GroupFactory;
+import nd.sdp.android.im.contact.group.GroupOperator;
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
+import nd.sdp.android.im.core.IMSDKInstanceHolder;
+import nd.sdp.android.im.core.common.IMCommonInterface;
+import nd.sdp.android.im.core.im.conversation.ConversationImpl;
+import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
+import nd.sdp.android.im.core.im.sysMsg.BaseSysMsgProcessor;
+import nd.sdp.android.im.core.orm.frame.exception.DbException;
+import nd.sdp.android.im.core.utils.StringUtils;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.MyGroups;
+import nd.sdp.android.im.sdk.group.roles.db.GroupRoleDbOperator;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+
+import org.json.JSONObject;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 群人数减少基类
+ * 
+ */
+public abstract class BaseSMPGroupMemerExit extends BaseSysMsgProcessor {
+	public BaseSMPGroupMemerExit(Context context,
+			SystemMessageImpl systemMessageImpl) {
+		super(context, systemMessageImpl);
+		// 仅保留对 Hack 类的引用，不会执行
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	/**
+	 * Core-side handling of a member-exit message. It drops the conversation named by info.convid
+	 * from both the in-memory cache and the database.
+	 */
+	@Override
+	public void procImCoreBusiness() {
+		// 删除本地缓存的对应的会话信息
+		JSONObject info = mMessageObject.optJSONObject("info");
+		if (null != info) {
+			deleteConversation(info.optString("convid"));
+		}
+
+	}
+
+	/**
+	 * 删除会话
+	 * 
+	 * @param convid
+	 */
+	private void deleteConversation(String convid) {
+		if (convid != null) {
+
+			// 删除缓存中的会话
+			IMSDKInstanceHolder.INSTANCE.getConversationManager()
+					.removeConversation(convid);
+			IMSDKInstanceHolder.INSTANCE.getConversationManager()
+					.deleteConversationFromDb(convid);
+		}
+	}
+
+	/**
+	 * Clears the group conversation's messages, then removes all local group data. gid is read as
+	 * a string and turned into a long by StringUtils.getLong.
+	 */
+	@Override
+	public void procSelfBusiness() {
+		JSONObject info = mMessageObject.optJSONObject("info");
+		if (null != info) {
+			String gid = info.optString("gid");
+			if (null != gid) {
+				// 1.删除会话消息
+				String convid = info.optString("convid");
+				if (convid != null) {
+					// The cast requires every conversation returned here to be a ConversationImpl.
+					// Any other type throws ClassCastException.
+					IConversation conversation = _IMManager.instance
+							.getConversation(convid);
+					if (null != conversation) {
+						((ConversationImpl) conversation)
+								.deleteAllMessageAndExtraInfo();
+					}
+
+					// 2.删除群缓存数据
+				}
+				onRemoveGroup(StringUtils.getLong(gid));
+			}
+		}
+	}
+
+	/**
+	 * 退出群后处理
+	 * 
+	 * @param gid
+	 */
+	protected void onRemoveGroup(long gid) {
+		// 本地移除群
+		GroupOperator groupOperator = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), IMSDKGlobalVariable.getCurrentUri());
+		// Only a cached group supplies a convid. Without one, the no-disturb reset and filter
+		// removal are skipped, but the cleanup below still runs.
+		Group db_group = groupOperator.dbGetGroup(gid);
+		if (null != db_group) {
+			IMCommonInterface.resetNoDisturb(db_group.getConvid());
+			MyGroups.getInstance().filterGroups.remove(db_group.getConvid());
+
+			// 群信息
+			try {
+				// A failed delete is only printed. The remaining cleanup and the observer
+				// notification still happen.
+				groupOperator.dbDeleteGroup(gid);
+			} catch (DbException e) {
+				e.printStackTrace();
+			}
+
+		}
+		// This runs even when no cached group was found.
+		groupOperator.saveGroupMemberSynRev(gid, -1L);//删除版本号
+
+        try {
+            // Any failure removing role data is printed and does not stop the notification below.
+            GroupRoleDbOperator.INSTANCE.deleteRoleInfos(IMSDKGlobalVariable.getContext(),gid);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Observers are told through BaseSMPGroupMemerExit$1 once local cleanup for gid has run,
+        // whatever parts of it failed.
+        Observable.create(new BaseSMPGroupMemerExit$3(this)).b(Schedulers.e())
+				.a(AndroidSchedulers.mainThread())
+				.a(new BaseSMPGroupMemerExit$1(this, gid), new BaseSMPGroupMemerExit$2(this));
+
+	}
+
+}
