@@ -10,7 +10,7 @@ public class WebViewLauncher {
 
     public static void openWebPage(final Context context, String url, String titleText, final String[] menuIds,
                                    final boolean isHideMenu, MacAuthUtils.AuthParams params) {
-        openWebPageWithMenu(context, url, titleText, menuIds, false, null, null, isHideMenu, params);
+        openWebPageWithMenu(context, url, titleText, menuIds, isHideMenu, null, null, false, params);
     }
 
     public static void openWebPageWithMenu(Context context, String url, String titleText, String[] menuIds,

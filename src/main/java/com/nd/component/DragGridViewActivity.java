@@ -195,6 +195,14 @@ public class DragGridViewActivity extends Activity {
 	}
 
 
+	/**
+	 * Called by the adapters after an item moved; the grid sizes changed, so the drop bounds are
+	 * linked again.
+	 */
+	public void onDataChanged() {
+		alignGridViews();
+	}
+
 	public void alignGridViews() {
 		linkGridLayout(showGridView, moreGridView);
 		linkGridLayout(moreGridView, showGridView);

@@ -178,8 +178,8 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
 
 				if (tabItems != null && tabItems.size() > 0) {
 					int tabCount = tabItems.size();
-					if (index > tabCount) {
-						Logger.i("MainContainerActivity", "打开应用时默认的TAB位置（从0开始）值（" + index + "）大于TAB数（" + tabCount + ")");
+					if (index >= tabCount) {
+						Logger.i("MainContainerActivity", "打开应用时默认的TAB位置（从0开始）值（" + index + "）大于等于TAB数（" + tabCount + ")");
 
 						index = index % tabCount;
 						Logger.i("MainContainerActivity", "打开应用时默认的TAB位置（从0开始）值对TAB数取余数(" + index + ")");

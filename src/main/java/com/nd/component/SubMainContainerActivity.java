@@ -3,7 +3,7 @@ package com.nd.component;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * Same container as MainContainerActivity, with navigation turned off.
+ * Same container as MainContainerActivity, with back/home key handling turned off.
  */
 public class SubMainContainerActivity extends MainContainerActivity {
     public SubMainContainerActivity() {
@@ -13,7 +13,7 @@ public class SubMainContainerActivity extends MainContainerActivity {
     }
 
     @Override
-    boolean isNavigationEnabled() {
+    boolean isKeyHandlingEnabled() {
         return false;
     }
 }

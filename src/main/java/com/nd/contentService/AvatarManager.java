@@ -26,7 +26,7 @@ public final class AvatarManager {
      */
     public static DisplayImageOptions createDefaultOptions(boolean circle) {
         // circle picks the circular default drawable and the preprocessing branch. The expiry
-        // check is always on here.
+        // flag is passed on but unused: universal-image-loader 1.9.5 has no per-image expiry check.
         return createOptionsWithExpiry(circle, circle ? R.drawable.contentservice_ic_circle_default
                 : R.drawable.contentservice_ic_default, true);
     }
@@ -38,20 +38,20 @@ public final class AvatarManager {
      * @param defaultId
      */
     public static DisplayImageOptions createOptionsForImage(boolean circle, int defaultId) {
-        // Both branches cache in memory and on disk and check expiry. Only the circle branch adds
+        // Both branches cache in memory and on disk. Only the circle branch adds
         // ImagePreProcessor, and only the other branch keeps the old image while loading.
         return circle ? ((new DisplayImageOptions.Builder())
                 .showImageOnLoading(defaultId)
                 .showImageForEmptyUri(defaultId)
                 .showImageOnFail(defaultId)
                 .cacheInMemory(true).cacheOnDisk(true)
-                .preProcessor(new ImagePreProcessor()).setNeedCheckExpired(true).build())
+                .preProcessor(new ImagePreProcessor()).build())
                 :
                 ((new DisplayImageOptions.Builder())
                         .showImageOnLoading(defaultId)
                         .showImageForEmptyUri(defaultId)
                         .showImageOnFail(defaultId)
-                        .resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true).setNeedCheckExpired(true)
+                        .resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true)
                         .build());
     }
 
@@ -63,22 +63,21 @@ public final class AvatarManager {
      */
     public static DisplayImageOptions createOptionsWithExpiry(boolean isIm, int defaultId,
                                                               boolean isCheckExpiry) {
-        // The same two branches as createOptionsForImage, with isIm choosing the preprocessor and
-        // isCheckExpiry configurable.
+        // The same two branches as createOptionsForImage, with isIm choosing the preprocessor;
+        // isCheckExpiry is unused (universal-image-loader 1.9.5 has no per-image expiry check).
         return isIm ? ((new DisplayImageOptions.Builder())
                 .showImageOnLoading(defaultId)
                 .showImageForEmptyUri(defaultId)
                 .showImageOnFail(defaultId)
                 .cacheInMemory(true).cacheOnDisk(true)
                 .preProcessor(new ImagePreProcessor())
-                .setNeedCheckExpired(isCheckExpiry).build())
+                .build())
                 :
                 ((new DisplayImageOptions.Builder())
                         .showImageOnLoading(defaultId)
                         .showImageForEmptyUri(defaultId)
                         .showImageOnFail(defaultId)
                         .resetViewBeforeLoading(false).cacheInMemory(true).cacheOnDisk(true)
-                        .setNeedCheckExpired(isCheckExpiry)
                         .build());
     }
 
@@ -201,7 +200,6 @@ public final class AvatarManager {
                 public void onLoadingCancelled(String s, View view) {
                 }
 
-                @Override
                 public void onLoadingProgress(long l, long l1) {
                 }
             });

@@ -165,7 +165,7 @@ public class BaseActivity extends AppCompatActivity implements IStatusBarInterfa
     }
 
     @StyleRes
-    protected int getThemeResId() {
+    public int getThemeResId() {
         return R.style.entbase_Theme;
     }
 

@@ -138,7 +138,7 @@ public class PopMenuDialog extends Dialog {
         });
 
         closeButton = (Button) findViewById(R.id.btn_close);
-        RxView.b(closeButton).d(new Action1<Void>() {
+        RxView.clicks(closeButton).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (isShowing()) {
@@ -286,7 +286,7 @@ public class PopMenuDialog extends Dialog {
 
         if (blurBackground != null) {
             // Cleared first, so an early return below leaves no blur from a previous show.
-            blurBackground.reset();
+            blurBackground.setBlurProgress(0f);
         }
 
         View decorView;
@@ -351,11 +351,11 @@ public class PopMenuDialog extends Dialog {
             private void publishResult(BlurResult result) {
                 // On error nothing is published, and the background stays as reset() left it.
                 if (blurBackground != null && result != null) {
-                    blurBackground.setBlurBitmap(result.bitmap, result.width, result.height);
+                    blurBackground.startBlur(result.bitmap, result.width, result.height);
                 }
             }
         };
-        subscription.a(blurSubscriber);
+        subscription.add(blurSubscriber);
 
         // Blur the snapshot off the main thread and deliver it back on the main thread
         Observable.create(new Observable.OnSubscribe() {
@@ -386,9 +386,9 @@ public class PopMenuDialog extends Dialog {
                 }
             }
         })
-        .b(Schedulers.c())
-        .a(AndroidSchedulers.a())
-        .b(blurSubscriber);
+        .subscribeOn(Schedulers.computation())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(blurSubscriber);
     }
 
     /**
@@ -456,9 +456,13 @@ public class PopMenuDialog extends Dialog {
                         menuItemView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Each item needs a non-null callback. It runs before the dialog
-                                // is dismissed.
-                                item.getCallback().run();
+                                // Each item needs a click listener or a non-null callback. It runs
+                                // before the dialog is dismissed.
+                                if (item.getOnClickListener() != null) {
+                                    item.getOnClickListener().onClick(menuItems.indexOf(item), PopMenuDialog.this);
+                                } else {
+                                    item.getCallback().run();
+                                }
                                 dismiss();
                             }
                         });
@@ -470,8 +474,8 @@ public class PopMenuDialog extends Dialog {
         };
 
         Observable.just((Object) menuItems)
-            .b(Schedulers.c())
-            .a(AndroidSchedulers.a())
-            .b(subs);
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(subs);
     }
 }

@@ -87,7 +87,7 @@ public class ExceptionUploader {
         }
         SQLiteDatabase db = ExceptionDbHelper.getInstance(c).getWritableDatabase();
 
-        // Repeats until the table is empty or isUploadAllowed refuses. Each pass removes the
+        // Repeats until the table is empty or isUploadAllowed (which sends the batch) fails. Each pass removes the
         // oldest getBatchSize rows by ascending _id, so 25 rows with a batch size of 10 take three
         // passes.
         while (ExceptionDbHelper.getInstance(c).countReports() > 0) {
@@ -99,6 +99,7 @@ public class ExceptionUploader {
                 } catch (SQLiteFullException e) {
                     // 设备剩余存储空间不足，无法存储异常信息，建议清理。
                     Logger.w("ExceptionUploader", "设备剩余存储空间不足，无法存储异常信息，建议清理。catch SQLiteFullException : " + e.getMessage());
+                    return;
                 }
             } else {
                 Log.w("ExceptionUploader", "异常上传失败，退出");

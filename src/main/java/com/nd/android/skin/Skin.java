@@ -84,6 +84,9 @@ public class Skin implements SkinMarker{
             Logger.e(Skin.class, "Skin must init before used!" + " initial state:" + status.name() );
         }
 
+        if (status == InitStatus.PENDING && context instanceof SkinListener) {
+            pendingListeners.add((SkinListener) context);
+        }
         SkinResources res = resources;
         if (res == null) res = SkinContext.getDefaultResources();
         this.context = context;
@@ -270,6 +273,10 @@ public class Skin implements SkinMarker{
             binding.apply(this.skinContext);
             this.factory.onAttrFound(binding);
         }
+    }
+
+    public SkinContext getSkinContext() {
+        return this.skinContext;
     }
 
     /**

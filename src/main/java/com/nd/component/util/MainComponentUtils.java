@@ -247,6 +247,13 @@ public final class MainComponentUtils {
         MainComponentUtils.savedTimestamp = timestamp;
     }
 
+    /**
+     * Drops the process-wide state kept here; called when the main component is destroyed.
+     */
+    public static void release() {
+        savedTimestamp = 0L;
+    }
+
     public static long getSavedTimestamp() {
         return MainComponentUtils.savedTimestamp;
     }

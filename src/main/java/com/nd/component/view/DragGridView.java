@@ -196,32 +196,32 @@ public class DragGridView extends GridView {
             }
         }
         AnimatorSet animSet = new AnimatorSet();
-        animSet.a(animations);
-        animSet.b(300);
+        animSet.playTogether(animations);
+        animSet.setDuration(300);
         animSet.setInterpolator(new AccelerateDecelerateInterpolator());
-        // Listener a clears canReorder and b sets it again. While it is false, swapToPosition
+        // The start callback clears canReorder and the end callback sets it again. While it is false, swapToPosition
         // ignores finger moves.
-        animSet.a(new AnimatorListenerAdapter() {
+        animSet.addListener(new AnimatorListenerAdapter() {
 
             @Override
-            public void a(Animator animation) {
+            public void onAnimationStart(Animator animation) {
                 canReorder = false;
             }
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 canReorder = true;
             }
         });
 
-        animSet.a();
+        animSet.start();
     }
 
     private AnimatorSet createItemAnimator(View view, float fromX, float toX, float fromY, float toY) {
         ObjectAnimator animX = ObjectAnimator.ofFloat(view, "translationX", fromX, toX);
         ObjectAnimator animY = ObjectAnimator.ofFloat(view, "translationY", fromY, toY);
         AnimatorSet resultSet = new AnimatorSet();
-        resultSet.a(animX, animY);
+        resultSet.playTogether(animX, animY);
         return resultSet;
     }
 

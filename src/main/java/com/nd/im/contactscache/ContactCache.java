@@ -111,8 +111,8 @@ public class ContactCache {
         // keeps only the text.
         return this.getCache(type)
                 .getDisplayName(id)
-                .j(new DisplayNameFlagSelector(this))
-                .e(DisplayNameResult.textExtractor());
+                .filter(new DisplayNameFlagSelector(this))
+                .map(DisplayNameResult.textExtractor());
     }
 
     /**
@@ -139,7 +139,7 @@ public class ContactCache {
     public Observable<CharSequence> getDisplayNameText(ContactCacheType type, String id) {
         return this.getCache(type)
                 .getDisplayName(id)
-                .e(DisplayNameResult.textExtractor());
+                .map(DisplayNameResult.textExtractor());
     }
 
     /**
@@ -159,11 +159,11 @@ public class ContactCache {
         Observable<DisplayNameResult> canUseKeepName = this.getCache(type).getKeepActionDisplayName(type, id);
         Observable<DisplayNameResult> result;
         if (canUseKeepName != null) {
-            result = cacheDisplayName.e(canUseKeepName);
+            result = cacheDisplayName.concatWith(canUseKeepName);
         } else {
             result = cacheDisplayName;
         }
-        return result.e(DisplayNameResult.textExtractor());
+        return result.map(DisplayNameResult.textExtractor());
     }
 
     /**
@@ -177,9 +177,9 @@ public class ContactCache {
         List<Observable<Pair<String, CharSequence>>> observables = new ArrayList<>();
         for (String id : ids) {
             // The id travels with its name, so list entries can be matched back to ids.
-            observables.add(getDisplayName2(type, id).e(new NamedDisplayNameMapper(this, id)));
+            observables.add(getDisplayName2(type, id).map(new NamedDisplayNameMapper(this, id)));
         }
-        return Observable.b(observables).o();
+        return Observable.merge(observables).toList();
     }
 
     /**
@@ -197,11 +197,11 @@ public class ContactCache {
         for (String id : ids) {
             observables.add(
                     this.getDisplayNameResult(type, id)
-                            .e(new NamedResultMapper(this, id))
+                            .map(new NamedResultMapper(this, id))
             );
         }
         // PairListCollector keeps the order of the values it is given.
-        return Observable.a(observables, new PairListCollector(this));
+        return Observable.zip(observables, new PairListCollector(this));
     }
 
     /**

@@ -9,7 +9,7 @@ import rx.functions.Func1;
 /**
  * 联系人显示名称获取结果。
  */
-public class DisplayNameResult extends Pair<Boolean, CharSequence> {
+public class DisplayNameResult extends DisplayNameValue {
     /**
      * 创建联系人显示名结果。
      *

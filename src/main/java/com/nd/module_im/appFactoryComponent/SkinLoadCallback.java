@@ -29,7 +29,7 @@ class SkinLoadCallback implements IChatActivitySkinFunction.IIMCallback {
     public void loadSkin(String path) {
         // Runs the skin change on the default schedulers. The path goes to the subscriber because
         // restoring the skin needs it again.
-        PartialSkinUtils.changeSkin(context, path).a(RxJavaUtils.applyDefaultSchedulers())
-                .b(new SkinRestoreSubscriber(this, path));
+        PartialSkinUtils.changeSkin(context, path).compose(RxJavaUtils.<android.content.res.Resources>applyDefaultSchedulers())
+                .subscribe(new SkinRestoreSubscriber(this, path));
     }
 }

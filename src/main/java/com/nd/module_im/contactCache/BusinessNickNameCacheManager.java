@@ -47,7 +47,7 @@ public class BusinessNickNameCacheManager {
     protected final ExpiringLruCache<String,CharSequence> mBusNickNameCache = new ExpiringLruCache<>(3000, 86400000L); //缓存24小时
 
     // 业务昵称变更事件
-    protected final PublishSubject<NickValue> mBusNickNamePublishSubject = PublishSubject.p();
+    protected final PublishSubject<NickValue> mBusNickNamePublishSubject = PublishSubject.create();
 
     protected BusinessNickNameCacheManager() {
         if (Boolean.FALSE) {
@@ -74,9 +74,9 @@ public class BusinessNickNameCacheManager {
                         }
                     }
                 })
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<CharSequence>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CharSequence>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -100,10 +100,10 @@ public class BusinessNickNameCacheManager {
         // A null or empty key returns at once, without touching the cache or registering
         // observers.
         if (TextUtils.isEmpty(key)){
-            return Observable.a();
+            return Observable.empty();
         }
         return Observable
-            .a(
+            .combineLatest(
                 getContactCacheManagerProxy().getDisplayName(ContactCacheType.USER, key),
                 getBusinessNickNameObservable(key),
                 new Func2<CharSequence, CharSequence, CharSequence>() {
@@ -142,7 +142,7 @@ public class BusinessNickNameCacheManager {
         else
             ret = Observable.just("");
 
-        return ret.g(Observable.create(new Observable.OnSubscribe<CharSequence>() {
+        return ret.mergeWith(Observable.create(new Observable.OnSubscribe<CharSequence>() {
             @Override
             public void call(Subscriber<? super CharSequence> subscriber) {
                 CharSequence s = getBusinessNickName(key);
@@ -152,20 +152,20 @@ public class BusinessNickNameCacheManager {
                     subscriber.onNext(s);
                 }
             }
-        }).b(Schedulers.e()).a(AndroidSchedulers.mainThread()))
-        .g(getBusinessNickNameObservableKeepAction(key));
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
+        .mergeWith(getBusinessNickNameObservableKeepAction(key));
     }
 
     protected Observable<CharSequence> getBusinessNickNameObservableKeepAction(final String key) {
         return mBusNickNamePublishSubject
-            .b(new Func1<NickValue, Boolean>() {
+            .filter(new Func1<NickValue, Boolean>() {
                 @Override
                 public Boolean call(NickValue s) {
                     // Only events for exactly this key pass; changes to other keys are dropped.
                     return s.key.equals(key);
                 }
             })
-            .e(new Func1<NickValue, CharSequence>() {
+            .map(new Func1<NickValue, CharSequence>() {
                 @Override
                 public CharSequence call(NickValue s) {
                     return s.name;

@@ -6,8 +6,9 @@ import android.support.v4.app.NotificationCompat;
 import com.nd.sdp.imapp.fix.Hack;
 
 import org.apache.commons.lang3.concurrent.ConcurrentException;
+import org.apache.commons.lang3.concurrent.LazyInitializer;
 
-class NotificationBuilderHolder extends org.apache.commons.lang3.concurrent.b_2<NotificationCompat.Builder> {
+class NotificationBuilderHolder extends LazyInitializer<NotificationCompat.Builder> {
     final NotificationHelper helper;
     final Context context;
 

@@ -1,5 +1,13 @@
 package com.nd.module_im.notification;
 
+import org.apache.commons.lang3.concurrent.LazyInitializer;
+
+import rx.subscriptions.CompositeSubscription;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -31,12 +39,12 @@ public enum NotificationHelper {
     INSTANCE;
     ISDPMessage message;
     private int notificationId;
-    private long[] VIBRATION = new long[] {};
+    private long[] VIBRATION = new long[] {0, 300};
     private NotificationDelegate delegate;
-    private org.apache.commons.lang3.concurrent.b_2<NotificationManager> notificationManagerHolder;
-    private org.apache.commons.lang3.concurrent.b_2<NotificationCompat.Builder> notificationBuilderHolder;
+    private LazyInitializer<NotificationManager> notificationManagerHolder;
+    private LazyInitializer<NotificationCompat.Builder> notificationBuilderHolder;
     @Nullable
-    private rx.subscriptions.b_2 subscription;
+    private CompositeSubscription subscription;
 
     NotificationHelper() {
         if (Boolean.FALSE) {
@@ -55,7 +63,7 @@ public enum NotificationHelper {
         // 确保调用stop()之前，不会受到新的状态通知的影响
         if (subscription == null || subscription.isUnsubscribed()) {
             // 构造新的订阅容器，放置所有的订阅
-            subscription = new rx.subscriptions.b_2();
+            subscription = new CompositeSubscription();
         } else {
             return;
         }
@@ -67,31 +75,31 @@ public enum NotificationHelper {
         subscribeMessages(appCtx, subscription);
     }
 
-    void subscribeMessages(@NonNull Context appCtx, rx.subscriptions.b_2 subscription) {
+    void subscribeMessages(@NonNull Context appCtx, CompositeSubscription subscription) {
         Action1<ArrayMap<String, Object>> showNotificationAction = new ShowNotificationAction(this, appCtx);
         Action1<Throwable> subscribeError = new SubscribeErrorAction(this, appCtx, subscription);
 
-        subscription.a(MessageDispatcher.instance
+        subscription.add(MessageDispatcher.instance
                 .getMsgReceived()
-                .b(createUnreadFilter())
-                .b(new ReceivedMessageAction(this))
-                .g(MessageDispatcher.instance
+                .filter(createUnreadFilter())
+                .doOnNext(new ReceivedMessageAction(this))
+                .mergeWith(MessageDispatcher.instance
                         .getMsgRecalled()
-                        .b(new MessageAction(this))
-                        .b(new SameMessageFilter(this)))
-                .b(new ChatModeFilter(this))
-                .i(1000L, TimeUnit.MILLISECONDS)
-                .a(rx.d.a_2.e())
-                .b(createNotSelfFilter())
-                .b(createNeedNotifyFilter())
-                .b(createConversationFilter())
-                .b(new NonNullFilter(this))
-                .e(new MessageToNotification(this))
-                .b(new NoDisturbFilter(this))
-                .i(new NotificationSourceFunc(this, appCtx))
-                .e(new UnreadCountFunc(this))
-                .a(rx.a.b.a_2.a())
-                .a(showNotificationAction, subscribeError));
+                        .doOnNext(new MessageAction(this))
+                        .filter(new SameMessageFilter(this)))
+                .filter(new ChatModeFilter(this))
+                .debounce(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.io())
+                .filter(createNotSelfFilter())
+                .filter(createNeedNotifyFilter())
+                .filter(createConversationFilter())
+                .filter(new NoDisturbFilter(this))
+                .map(new MessageToNotification(this))
+                .filter(new NonNullFilter(this))
+                .flatMap(new NotificationSourceFunc(this, appCtx))
+                .map(new UnreadCountFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(showNotificationAction, subscribeError));
     }
 
     // 未读数为0时取消通知，否则显示通知

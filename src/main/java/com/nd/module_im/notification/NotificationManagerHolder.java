@@ -6,8 +6,9 @@ import android.content.Context;
 import com.nd.sdp.imapp.fix.Hack;
 
 import org.apache.commons.lang3.concurrent.ConcurrentException;
+import org.apache.commons.lang3.concurrent.LazyInitializer;
 
-class NotificationManagerHolder extends org.apache.commons.lang3.concurrent.b_2<NotificationManager> {
+class NotificationManagerHolder extends LazyInitializer<NotificationManager> {
     final NotificationHelper helper;
     final Context context;
 

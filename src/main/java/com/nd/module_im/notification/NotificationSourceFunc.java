@@ -1,5 +1,7 @@
 package com.nd.module_im.notification;
 
+import rx.Observable;
+
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
 
@@ -7,7 +9,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Func1;
 
-class NotificationSourceFunc implements Func1<NotificationSource, rx.c_2<ArrayMap<String, Object>>> {
+class NotificationSourceFunc implements Func1<NotificationSource, Observable<ArrayMap<String, Object>>> {
     final NotificationHelper helper;
     final Context context;
 
@@ -20,11 +22,11 @@ class NotificationSourceFunc implements Func1<NotificationSource, rx.c_2<ArrayMa
     }
 
     @Override
-    public rx.c_2<ArrayMap<String, Object>> call(NotificationSource notificationSource) {
+    public Observable<ArrayMap<String, Object>> call(NotificationSource notificationSource) {
         return loadSource(notificationSource);
     }
 
-    public rx.c_2<ArrayMap<String, Object>> loadSource(NotificationSource notificationSource) {
+    public Observable<ArrayMap<String, Object>> loadSource(NotificationSource notificationSource) {
         return notificationSource.buildPayload(context);
     }
 }

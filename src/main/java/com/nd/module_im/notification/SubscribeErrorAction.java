@@ -1,5 +1,7 @@
 package com.nd.module_im.notification;
 
+import rx.subscriptions.CompositeSubscription;
+
 import android.content.Context;
 
 import com.nd.sdp.imapp.fix.Hack;
@@ -9,9 +11,9 @@ import rx.functions.Action1;
 class SubscribeErrorAction implements Action1<Throwable> {
     final NotificationHelper helper;
     final Context context;
-    final rx.subscriptions.b_2 subscription;
+    final CompositeSubscription subscription;
 
-    SubscribeErrorAction(NotificationHelper helper, Context context, rx.subscriptions.b_2 subscription) {
+    SubscribeErrorAction(NotificationHelper helper, Context context, CompositeSubscription subscription) {
         this.helper = helper;
         this.context = context;
         this.subscription = subscription;

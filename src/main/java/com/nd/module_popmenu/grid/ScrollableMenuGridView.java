@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
-import com.nd.module_popmenu.util.DensityUtil;
+import com.nd.module_popmenu.util.DisplayUtil2;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -114,7 +114,7 @@ public class ScrollableMenuGridView extends MenuGridView {
     private Rect getTapArea() {
         // The grid bounds are widened by 10dp on each side. A release inside them is not reported
         // as an outside tap.
-        int mapPadding = DensityUtil.dpToPx(getContext(), 10.0f);
+        int mapPadding = DisplayUtil2.dpToPx(getContext(), 10.0f);
 
         int startX = Math.max(0, pageWidth - contentWidth) / 2;
         int startY = Math.max(0, pageHeight - gridMarginBottom - contentHeight);

@@ -9,9 +9,9 @@ import com.nd.player.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
@@ -74,7 +74,6 @@ public class ImageDisplayHelper {
                 }
             }
 
-            @Override
             public void onLoadingProgress(long l, long l2) {
                 if (callback != null) {
                     callback.onLoadingProgress2(l, l2);
@@ -131,7 +130,7 @@ public class ImageDisplayHelper {
                     if (isGifFile(file.getAbsolutePath())) {
                         try {
                             pl.droidsonroids.gif.GifDrawable gifDrawable = new pl.droidsonroids.gif.GifDrawableBuilder().from(file).build();
-                            gifDrawable.a(1);
+                            gifDrawable.setLoopCount(1);
                             // This replaces the bitmap the loader already set. If GIF decoding
                             // throws IOException or OutOfMemoryError, the static bitmap stays, and
                             // the listener always gets the static bitmap.
@@ -149,7 +148,7 @@ public class ImageDisplayHelper {
                     // Cache file in disk cache does not exist.
                     if (retry) {
                         // remove first
-                        MemoryCacheUtil.removeFromCache(uri, ImageLoader.getInstance().getMemoryCache());
+                        MemoryCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getMemoryCache());
                         // redisplay
                         displayInternal(imageView, uri, options, listener, progressListener, false);
                     }
@@ -163,11 +162,8 @@ public class ImageDisplayHelper {
                 }
             }
 
-            @Override
             public void onLoadingProgress(long l, long l2) {
-                if (listener != null) {
-                    listener.onLoadingProgress(l, l2);
-                }
+                // UIL 1.9 listeners have no onLoadingProgress; progress goes to the progress listener.
             }
         }, progressListener);
     }

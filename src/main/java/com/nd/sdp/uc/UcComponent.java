@@ -154,6 +154,10 @@ public class UcComponent extends ComponentBase {
         AppFactory.instance().registerEvent(getContext(), "uc_set_current_user", getId(),
                 "doEventUcSetCurrentUser", true);
 
+        //打开头像（receiveEvent 中处理）
+        AppFactory.instance().registerEvent(getContext(), "changeAvatar", getId(),
+                "changeAvatar", true);
+
         //图片加载器初始化
         Logger.d(TAG, "CsSelfImageLoader start");
         CsSelfImageLoader.getInstance().init(getContext());

@@ -173,7 +173,7 @@ public class SettingComponent extends ComponentBase implements IBadget {
         ContentService.instance.initDentry(AppFactory.instance().getUiHandler(), AppFactory.instance().getApplicationContext());
         AppFactory.instance().registerEvent(getContext(), "cmp://com.nd.smartcan.appfactory.demo.main_component/check_have_new_version", getId(), "checkNewVersion", true);
         AppFactory.instance().registerEvent(getContext(), "event_send_new_tab_count", getId(), "getNewTabCount", true);
-        AppFactory.instance().registerEvent(getContext(), "event_setting_cache_info", getId(), "handle_appsetting_get_cache_info", true);
+        AppFactory.instance().registerEvent(getContext(), "event_setting_cache_info", getId(), "getCacheInfo", true);
         AppFactory.instance().registerEvent(getContext(), "event_app_language_changed", getId(), "appLanguageChanged", true);
         // Must exist before registerScreenOffReceiver. onDestroy unregisters it and sets it to
         // null.

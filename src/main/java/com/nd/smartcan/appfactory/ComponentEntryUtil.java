@@ -143,7 +143,7 @@ public final class ComponentEntryUtil {
 		mainProperties.put("is_open_self_tab","false");
 		mainProperties.put("tabbar_item_text_color","");
 		ArrayList<HandlerEventInfo> mainHandlerEventInfos = new ArrayList<>();
-		entryList.add(new ComponentEntry("com.nd.smartcan.appfactory" ,"main_component" ,"com.nd.component.MainComponent",mainHandlerEventInfos,mainProperties));
+		entryList.add(new ComponentEntry("com.nd.smartcan.appfactory.demo" ,"main_component" ,"com.nd.component.MainComponent",mainHandlerEventInfos,mainProperties));
 
 		// 加载皮肤组件
 		HashMap<String, Object> skinProperties = new HashMap<String, Object>();
@@ -211,7 +211,7 @@ public final class ComponentEntryUtil {
 		appSettingProperties.put("showLanguage","false");
 		appSettingProperties.put("smartCleanCacheTriggerValue","");
 		ArrayList<HandlerEventInfo> settingHandlerEventInfos = new ArrayList<>();
-		entryList.add(new ComponentEntry("com.nd.social" ,"appsetting" ,"com.nd.guide.SettingComponent",settingHandlerEventInfos,appSettingProperties));
+		entryList.add(new ComponentEntry("com.nd.social" ,"appsetting" ,"com.nd.setting.guide.SettingComponent",settingHandlerEventInfos,appSettingProperties));
 
 		// elearning-configs
 		HashMap<String, Object> configsProperties = new HashMap<String, Object>();

@@ -33,7 +33,7 @@ public class VersionHistoryLoader extends ValueHolder<VersionListView> {
     private boolean endReached;
     
     /**
-     * Count of pages shown so far, sent as the offset parameter, e.g. 2 after two full pages.
+     * Count of pages shown so far; the offset sent is the number of entries shown (page × 30).
      */
     private int page;
 
@@ -94,7 +94,7 @@ public class VersionHistoryLoader extends ValueHolder<VersionListView> {
             // Must match the 30 in onVersionsLoaded, which treats a shorter page as the last.
             int pageSize = 30;
             params1.put("limit", pageSize);
-            params1.put("offset", page);
+            params1.put("offset", page * pageSize);
             
             // Either exception yields null, which ends loading; only a DaoException is kept for
             // the error toast.

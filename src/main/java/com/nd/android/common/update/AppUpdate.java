@@ -402,7 +402,9 @@ public class AppUpdate {
                 return;
             }
 
-            ToolsUtil.deleteFilesInDir(ToolsUtil.getDownloadDir(context), new String[0], new String[0]);
+            // Old packages are removed; the files of this version are kept.
+            ToolsUtil.deleteFilesInDir(ToolsUtil.getDownloadDir(context), new String[]{".apk", ".patch"},
+                    new String[]{new java.io.File(targetFilePath).getName(), new java.io.File(patchFilePath).getName()});
 
             // 阻止二级界面中显示强制升级对话框，并且还原更新阈值。
             if(shouldShowForceUpdateDialog(context, ignoreEffect, state)) { // 阻止二级界面升级对话框

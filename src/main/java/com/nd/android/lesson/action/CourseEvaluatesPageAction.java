@@ -37,7 +37,7 @@ public class CourseEvaluatesPageAction implements Action {
 	 * Unlike CourseEvaluatesAction, this call passes pageIndex, so callers can step through pages.
 	 */
 	public CourseEvaluates loadCourseEvaluatesPage() throws Exception {
-        return CourseEvaluateApi.getCourseEvaluates(courseId, pageIndex, pageSize, newestFirst);
+        return CourseEvaluateApi.getCourseEvaluates(courseId, pageSize, pageIndex, newestFirst);
 	}
 
     @Override

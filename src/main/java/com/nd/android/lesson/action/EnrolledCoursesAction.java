@@ -33,7 +33,7 @@ public class EnrolledCoursesAction implements Action {
 	 * Blocking call; exceptions propagate to execute.
 	 */
 	public EnrolmentsCourses loadEnrolledCourses() throws Exception {
-		return EnrolmentsApi.getEnrolledCourses(pageIndex, pageSize);
+		return EnrolmentsApi.getEnrolledCourses(pageSize, pageIndex);
 	}
 
 	@Override

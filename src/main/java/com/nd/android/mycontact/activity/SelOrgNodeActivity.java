@@ -95,7 +95,7 @@ public class SelOrgNodeActivity extends CommonBaseCompatActivity implements OrgV
     /**
      * Every caller makes exactly one of the tree, the search results and the tips text visible.
      */
-    private void setContentVisibility(boolean treeVisible, boolean searchVisible, boolean tipsVisible) {
+    void setContentVisibility(boolean treeVisible, boolean searchVisible, boolean tipsVisible) {
         int value = treeVisible? View.VISIBLE : View.GONE;
         if(orgListView != null && orgListView.getVisibility() != value) {
             orgListView.setVisibility(value);

@@ -91,7 +91,7 @@ public class SelOrgNodesActivity extends CommonBaseCompatActivity implements Nod
      * nodeIds is put only when non-null and title only when non-empty. The ids go in as Longs but
      * come back as Strings.
      */
-    public static void start(Activity activity, int requestId, ArrayList<Long> checkedNodes, String title) {
+    public static void startForResult(Activity activity, int requestId, ArrayList<Long> checkedNodes, String title) {
         Intent intent = new Intent(activity, SelOrgNodesActivity.class);
         if(checkedNodes != null) {
             intent.putExtra("nodeIds", checkedNodes);
@@ -120,7 +120,7 @@ public class SelOrgNodesActivity extends CommonBaseCompatActivity implements Nod
         }
     }
 
-    private void setContentVisibility(boolean treeVisible, boolean searchVisible, boolean tipsVisible) {
+    void setContentVisibility(boolean treeVisible, boolean searchVisible, boolean tipsVisible) {
         int value = treeVisible? View.VISIBLE : View.GONE;
         if(orgListView != null && orgListView.getVisibility() != value) {
             orgListView.setVisibility(value);

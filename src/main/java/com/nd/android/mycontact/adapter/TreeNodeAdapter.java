@@ -132,16 +132,16 @@ public class TreeNodeAdapter extends BaseAdapter {
     		// hides the checkbox.
     		IOnSelectUserListener.NodeState state=listener.getNodeState(node);
         	switch(state){
-        	case UNCHECK:
+        	case uncheck:
         		holder.checkBox.setState(CheckState.uncheck);
         		break;
-        	case CHECK:
+        	case check:
         		holder.checkBox.setState(CheckState.check);
         		break;
-        	case SONCHECK:
+        	case soncheck:
         		holder.checkBox.setState(CheckState.soncheck);
         		break;
-        	case DISABLED:
+        	case disable:
         		holder.checkBox.setEnabled(false);
         		break;
         	default:

@@ -1,6 +1,6 @@
 package com.nd.android.mycontact.contract;
 
-import com.nd.android.mycontact.node.OrgTree;
+import com.nd.android.mycontact.tree.OrgTree;
 import com.nd.android.mycontact.node.TreeNode;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;

@@ -115,10 +115,10 @@ public class BaseOrgPresenter implements GroupView {
     public void refresh() {
         if (loadSubscription == null) {
             view.onLoadStart();
-            loadSubscription = Observable.a(new OrgListOnSubscribe(this))
-                    .b(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new OrgListSubscriber(this));
+            loadSubscription = Observable.create(new OrgListOnSubscribe(this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new OrgListSubscriber(this));
         }
     }
 
@@ -134,10 +134,10 @@ public class BaseOrgPresenter implements GroupView {
             }
 
             view.onLoadStart();
-            childSubscription = Observable.a(new OrgChildOnSubscribe(this, item))
-                    .b(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new OrgChildSubscriber(this, level, item));
+            childSubscription = Observable.create(new OrgChildOnSubscribe(this, item))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new OrgChildSubscriber(this, level, item));
         }
     }
 
@@ -156,10 +156,10 @@ public class BaseOrgPresenter implements GroupView {
             searchSubscription.unsubscribe();
         }
         view.onLoadStart();
-        searchSubscription = Observable.a(new OrgSearchOnSubscribe(this, keyword, pageIndex, includeChildren, pageSize))
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new OrgSearchSubscriber(this));
+        searchSubscription = Observable.create(new OrgSearchOnSubscribe(this, keyword, pageIndex, includeChildren, pageSize))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OrgSearchSubscriber(this));
     }
 
     /**

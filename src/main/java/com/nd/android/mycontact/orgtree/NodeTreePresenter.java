@@ -82,10 +82,10 @@ public class NodeTreePresenter implements OrgView {
     public void hideLoading() {
         if (loadSubscription == null) {
             view.onLoadStart();
-            loadSubscription = Observable.a(new NodeListOnSubscribe(this))
-                    .b(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new NodeListSubscriber(this));
+            loadSubscription = Observable.create(new NodeListOnSubscribe(this))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NodeListSubscriber(this));
         }
     }
 
@@ -97,10 +97,10 @@ public class NodeTreePresenter implements OrgView {
     public void showOrgItem(int level, DepartItem item) {
         if (childSubscription == null) {
             view.onLoadStart();
-            childSubscription = Observable.a(new NodeChildOnSubscribe(this, item))
-                    .b(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new NodeChildSubscriber(this, level, item));
+            childSubscription = Observable.create(new NodeChildOnSubscribe(this, item))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NodeChildSubscriber(this, level, item));
         }
     }
 
@@ -111,20 +111,21 @@ public class NodeTreePresenter implements OrgView {
     public void loadOrgs(String keyword, int pageIndex, int pageSize, boolean withChildren) {
         if (searchSubscription == null) {
             view.onLoadStart();
-            searchSubscription = Observable.a(new NodeSearchOnSubscribe(this, withChildren, keyword, pageIndex, pageSize))
-                    .b(Schedulers.e())
-                    .a(AndroidSchedulers.a())
-                    .b(new NodeSearchSubscriber(this));
+            searchSubscription = Observable.create(new NodeSearchOnSubscribe(this, withChildren, keyword, pageIndex, pageSize))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new NodeSearchSubscriber(this));
         }
     }
 
     /**
-     * Cancels a pending search but leaves the field set.
+     * Cancels a pending search, so the next search can start.
      */
     @Override
     public void refresh() {
         if (searchSubscription != null) {
             searchSubscription.unsubscribe();
+            searchSubscription = null;
         }
     }
 }

@@ -7,7 +7,7 @@ import com.nd.android.mycontact.AppConfig;
 import com.nd.android.mycontact.R;
 import com.nd.android.mycontact.api.OrgNodeApi;
 import com.nd.android.mycontact.model.ParentIds;
-import com.nd.android.mycontact.model.OrgTree;
+import com.nd.android.mycontact.tree.OrgTree;
 import com.nd.android.mycontact.node.DepartItem;
 import com.nd.android.mycontact.node.NodeFactory;
 import com.nd.android.mycontact.node.NodeType;
@@ -68,7 +68,7 @@ public class OrgTreePresenter implements IOrgTreePresenter {
 	/**
 	 * 同步状态监听器
 	 */
-	private OrgSyncManager.SyncListener listener = new SyncStateListener(this);
+	private OrgSyncManager.SyncListener2 listener = new SyncStateListener(this);
 
 	/**
 	 * view层接口

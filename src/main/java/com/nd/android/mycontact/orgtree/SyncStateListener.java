@@ -8,7 +8,7 @@ import com.nd.sdp.imapp.fix.Hack;
  * 
  * 
  */
-class SyncStateListener implements OrgSyncManager.SyncListener {
+class SyncStateListener implements OrgSyncManager.SyncListener2 {
 
 	final OrgTreePresenter presenter;
 

@@ -1,7 +1,7 @@
 package com.nd.android.mycontact.orgtree;
 
 import com.nd.android.smartcan.vorg.VORGManager;
-import com.nd.android.mycontact.model.OrgTree;
+import com.nd.android.mycontact.tree.OrgTree;
 import com.nd.android.mycontact.node.DepartItem;
 import com.nd.android.mycontact.node.GroupItem;
 import com.nd.android.mycontact.node.NodeFactory;

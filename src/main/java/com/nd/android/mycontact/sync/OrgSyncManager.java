@@ -104,9 +104,9 @@ public class OrgSyncManager {
         }
         if (subscription == null){
             // The three subscribe actions are onNext, onError and onCompleted, in that order.
-            subscription = Observable.a(new SyncSubscriber(this))
-                    .b(rx.d.a_2.e())
-                    .a(rx.a.b.a_2.a())
+            subscription = Observable.create(new SyncSubscriber(this))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new SyncSuccessAction(this),new SyncErrorAction(this),new SyncFinallyAction(this));
         }
     }

@@ -206,8 +206,8 @@ public class UserSorter {
                 String rName = rhs.getNodeName();
 
                 if (!TextUtils.isEmpty(lName) && !TextUtils.isEmpty(rName)) {
-                    result = com.github.a.a.c_2.a(lName, "", com.github.a.a.b_2.b)
-                            .compareTo(com.github.a.a.c_2.a(rName, "", com.github.a.a.b_2.b));
+                    result = com.github.stuxuhai.jpinyin.PinyinHelper.convertToPinyinString(lName, "", com.github.stuxuhai.jpinyin.PinyinFormat.WITHOUT_TONE)
+                            .compareTo(com.github.stuxuhai.jpinyin.PinyinHelper.convertToPinyinString(rName, "", com.github.stuxuhai.jpinyin.PinyinFormat.WITHOUT_TONE));
                 }
             }
 

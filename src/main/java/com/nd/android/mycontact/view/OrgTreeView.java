@@ -17,6 +17,7 @@ import com.nd.android.mycontact.adapter.UserListAdapter;
 import com.nd.android.mycontact.adapter.UserTreeAdapter;
 import com.nd.android.mycontact.model.OrgTreeItem;
 import com.nd.android.mycontact.contract.UserView;
+import com.nd.android.mycontact.presenter.IOrgTreePresenter;
 import com.nd.android.mycontact.orgtree.OrgTreePresenter;
 import com.nd.android.mycontact.inter.TreeNodeOps;
 import com.nd.android.mycontact.tree.OrgTree;
@@ -35,7 +36,7 @@ import java.util.List;
  * Shows the org tree and, while searching, a paged user list in its place. The presenter fetches
  * data and reports back through the UserCallback methods.
  */
-public class OrgTreeView extends RelativeLayout implements UserView.UserCallback {
+public class OrgTreeView extends RelativeLayout implements IOrgTreePresenter.View {
     ListView treeView;
     UserTreeAdapter treeAdapter;
     SearchBarWidget searchBar;
@@ -171,7 +172,7 @@ public class OrgTreeView extends RelativeLayout implements UserView.UserCallback
         }
     }
 
-    private void onLoadFailed() {
+    private void showLoadFailed() {
         if (!disposed) {
             progressBar.setVisibility(View.GONE);
             showError(getContext().getString(R.string.tree_load_fail_text), retryListener);
@@ -186,7 +187,7 @@ public class OrgTreeView extends RelativeLayout implements UserView.UserCallback
         }
     }
 
-    private void expandNode(TreeNode node, int position) {
+    void expandNode(TreeNode node, int position) {
         // Stays visible until the presenter reports onComplete.
         progressBar.setVisibility(View.VISIBLE);
         presenter.showUserItem(node, position);
@@ -196,7 +197,7 @@ public class OrgTreeView extends RelativeLayout implements UserView.UserCallback
     private SearchBarWidget.OnStateListener stateListener = new SearchStateListener(this);
     private AdapterView.OnItemClickListener searchItemListener = new UserItemClickListener(this);
 
-    private void searchKeyword(String key) {
+    void searchKeyword(String key) {
         // Search needs the loaded tree. While search is active, the same call returns to the tree
         // instead.
         if (!loaded){
@@ -316,14 +317,14 @@ public class OrgTreeView extends RelativeLayout implements UserView.UserCallback
     }
 
     @Override
-    public void onTreeReady(OrgTree tree) {
+    public void onOrgLoaded(OrgTree tree) {
         showTree(tree);
         onTreeLoaded(tree);
     }
 
     @Override
     public void onStart() {
-        onLoadFailed();
+        showLoadFailed();
     }
 
     @Override
@@ -380,7 +381,7 @@ public class OrgTreeView extends RelativeLayout implements UserView.UserCallback
     }
 
     @Override
-    public void onNodeChecked(boolean checked, OrgTree tree, TreeNode node) {
+    public void onLoadSuccess(boolean checked, OrgTree tree, TreeNode node) {
         // Only a newly checked node scrolls the list to it. A negative index means the node is not
         // in the tree list.
         if (!disposed && checked && node != null && tree != null){

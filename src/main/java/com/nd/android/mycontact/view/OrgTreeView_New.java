@@ -18,6 +18,7 @@ import com.nd.android.mycontact.adapter.UserListAdapter;
 import com.nd.android.mycontact.adapter.UserTreeAdapter;
 import com.nd.android.mycontact.model.OrgTreeItem;
 import com.nd.android.mycontact.contract.UserView;
+import com.nd.android.mycontact.presenter.IOrgTreePresenter;
 import com.nd.android.mycontact.tree.OrgTree;
 import com.nd.android.mycontact.inter.TreeNodeOps;
 import com.nd.android.mycontact.node.TreeNode;
@@ -34,7 +35,7 @@ import java.util.List;
 /**
  * 组织树控件
  */
-public class OrgTreeView_New extends RelativeLayout implements UserView.UserCallback {
+public class OrgTreeView_New extends RelativeLayout implements IOrgTreePresenter.View {
 
     private ListView searchList;
     UserListAdapter searchAdapter;
@@ -75,7 +76,7 @@ public class OrgTreeView_New extends RelativeLayout implements UserView.UserCall
     // 加载失败时“刷新”按钮监听器
     private View.OnClickListener retryListener = new NewTreeClickListener(OrgTreeView_New.this);
 
-    private AdapterView.OnItemClickListener searchItemClickListener = new NewTreeSearchItemClickListener(OrgTreeView_New.this);
+    private AdapterView.OnItemClickListener searchItemClickListener = new NewUserItemClickListener(OrgTreeView_New.this);
 
     public OrgTreeView_New(Context context) {
         super(context);
@@ -221,7 +222,7 @@ public class OrgTreeView_New extends RelativeLayout implements UserView.UserCall
         showError(getContext().getString(R.string.tree_load_fail_text), retryListener);
     }
 
-    private void loadChildren(TreeNode node, int resId) {
+    void loadChildren(TreeNode node, int resId) {
         refreshLayout.setRefreshing(true);
 
         presenter.showUserItem(node, resId);
@@ -344,7 +345,7 @@ public class OrgTreeView_New extends RelativeLayout implements UserView.UserCall
     }
 
     public void setNodeSelected(long id, boolean isSelected){
-        UserSelector.getInstance().setNodeSelected(id, isSelected);
+        UserSelector.getInstance().setSelected(id, isSelected);
     }
 
     public void setOnOrgTreeDataChangeListener(TreeNodeOps listener){
@@ -365,7 +366,7 @@ public class OrgTreeView_New extends RelativeLayout implements UserView.UserCall
     }
 
     @Override
-    public void onTreeLoaded(OrgTree result) {
+    public void onOrgLoaded(OrgTree result) {
         initTree(result);
         showTree(result);
     }
@@ -431,7 +432,7 @@ public class OrgTreeView_New extends RelativeLayout implements UserView.UserCall
     }
 
     @Override
-    public void onSelectionChanged(boolean selected, OrgTree tree, TreeNode node) {
+    public void onLoadSuccess(boolean selected, OrgTree tree, TreeNode node) {
         // Only selections are handled. orgAdapter exists only after onTreeLoaded. An index below 0
         // refreshes the list without scrolling.
         if (selected && node != null && tree != null) {

@@ -20,6 +20,7 @@ import com.nd.android.mycontact.adapter.TreeNodeAdapter;
 import com.nd.android.mycontact.adapter.UserSelectAdapter;
 import com.nd.android.mycontact.model.OrgTreeItem;
 import com.nd.android.mycontact.contract.UserView;
+import com.nd.android.mycontact.presenter.IOrgTreePresenter;
 import com.nd.android.mycontact.tree.OrgTree;
 import com.nd.android.mycontact.node.TreeNode;
 import com.nd.android.mycontact.node.UserNode;
@@ -36,7 +37,7 @@ import java.util.List;
  * 选人组织树控件
  * 
  */
-public class SelUsersOrgTreeView extends RelativeLayout implements UserView.UserCallback {
+public class SelUsersOrgTreeView extends RelativeLayout implements IOrgTreePresenter.View {
 
 	private ListView searchList;
 	UserSelectAdapter searchAdapter;
@@ -198,7 +199,7 @@ public class SelUsersOrgTreeView extends RelativeLayout implements UserView.User
 		showError(getContext().getString(R.string.tree_load_fail_text), retryListener);
 	}
 
-	private void loadChildren(TreeNode node, int resId) {
+	void loadChildren(TreeNode node, int resId) {
 		refreshLayout.setRefreshing(true);
         presenter.showUserItem(node, resId);
 	}
@@ -300,7 +301,7 @@ public class SelUsersOrgTreeView extends RelativeLayout implements UserView.User
     }
 
     @Override
-    public void onTreeLoaded(OrgTree result) {
+    public void onOrgLoaded(OrgTree result) {
         initTree(result);
         showTree();
     }
@@ -356,7 +357,7 @@ public class SelUsersOrgTreeView extends RelativeLayout implements UserView.User
     }
 
     @Override
-    public void onSelectionChanged(boolean selected, OrgTree tree, TreeNode node) {
+    public void onLoadSuccess(boolean selected, OrgTree tree, TreeNode node) {
         if (selected && node != null && tree != null) {
             int index = tree.indexOf(node);
             treeAdapter.notifyDataSetChanged();

@@ -227,15 +227,15 @@ public class ChooseACropImageActivity extends Activity {
         // The starter opens this activity only when it is called with true. requestCode is the one
         // the caller's onActivityResult will see.
         RxPermissions.getInstance(activity)
-                .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .d(new CropActivityStarter(activity, aspectX, aspectY, outputX, outputY, faceDetection, requestCode));
+                .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .subscribe(new CropActivityStarter(activity, aspectX, aspectY, outputX, outputY, faceDetection, requestCode));
     }
 
     public static void start(Fragment fragment, int requestCode, int aspectX, int aspectY,
                              int outputX, int outputY, boolean faceDetection) {
         RxPermissions.getInstance(fragment.getActivity())
-                .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .d(new CropFragmentStarter(fragment, aspectX, aspectY, outputX, outputY, faceDetection, requestCode));
+                .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .subscribe(new CropFragmentStarter(fragment, aspectX, aspectY, outputX, outputY, faceDetection, requestCode));
     }
 
     /**
@@ -244,8 +244,8 @@ public class ChooseACropImageActivity extends Activity {
      */
     public static void startWithCropIntent(Activity activity, int requestCode, Intent cropIntent) {
         RxPermissions.getInstance(activity)
-                .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .d(new CropIntentStarter(activity, cropIntent, requestCode));
+                .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .subscribe(new CropIntentStarter(activity, cropIntent, requestCode));
     }
 
 }

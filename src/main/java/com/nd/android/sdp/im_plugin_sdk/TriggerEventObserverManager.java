@@ -28,18 +28,21 @@ public enum TriggerEventObserverManager {
     public Observable<Map<String, Object>> getActionObservable(String actionName) {
         PublishSubject<Map<String, Object>> ps = mActionsMap.get(actionName);
         if (ps == null) {
-            ps = PublishSubject.p();
+            ps = PublishSubject.create();
             mActionsMap.put(actionName, ps);
         }
 
-        return ps.b();
+        return ps.asObservable();
     }
 
     /**
-     * Only names already requested through getActionObservable have a subject to receive params.
+     * Only names already requested through getActionObservable have a subject to receive params;
+     * params for any other name are dropped.
      */
     public void notifyObservers(String actionName, Map<String, Object> params) {
         PublishSubject<Map<String, Object>> ps = mActionsMap.get(actionName);
-        ps.onNext(params);
+        if (ps != null) {
+            ps.onNext(params);
+        }
     }
 }

@@ -60,6 +60,14 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
         mThemeId = theme;
     }
 
+    @Override
+    public void onLoadStart() {
+    }
+
+    @Override
+    public void isSelectable(String type) {
+    }
+
     public int getThemeId() {
         return mThemeId;
     }

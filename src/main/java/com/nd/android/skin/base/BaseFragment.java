@@ -10,10 +10,10 @@ import com.nd.sdp.imapp.fix.Hack;
 
 public class BaseFragment extends Fragment {
 	@Override
-	public LayoutInflater getLayoutInflater(Bundle savedInstanceState) {
+	public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 		// The super call is kept for its side effects. The activity's inflater is returned so
 		// fragment views inflate the same way as the activity's own views.
-		super.getLayoutInflater(savedInstanceState);
+		super.onGetLayoutInflater(savedInstanceState);
 		return getActivity().getLayoutInflater();
 	}
 	

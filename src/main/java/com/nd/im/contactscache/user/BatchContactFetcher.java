@@ -83,6 +83,6 @@ public class BatchContactFetcher implements ContactListProvider<User> {
 
     private void prefetchUsers(long[] uids) {
         // Fire and forget. IgnoreResultSubscriber drops both the completion and any error.
-        Observable.create(new PrefetchUsersTask(this, uids)).b(Schedulers.e()).b(new IgnoreResultSubscriber(this));
+        Observable.create(new PrefetchUsersTask(this, uids)).subscribeOn(Schedulers.io()).subscribe(new IgnoreResultSubscriber(this));
     }
 }

@@ -54,7 +54,7 @@ public class UserContactCache implements ContactCacheStore, FlaggedContactLoader
     @Override
     public Observable<FlaggedValue<User>> get(@NonNull String contactId) {
         if (TextUtils.isEmpty(contactId)) {
-            return Observable.a();
+            return Observable.empty();
         }
 
         // A cached user is returned at once, with no scheduler switching.
@@ -64,8 +64,8 @@ public class UserContactCache implements ContactCacheStore, FlaggedContactLoader
         }
 
         return Observable.create(new UserFetchTask(this, contactId))
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.e());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -77,7 +77,7 @@ public class UserContactCache implements ContactCacheStore, FlaggedContactLoader
     @Override
     public Observable<DisplayNameResult> getDisplayName(@NonNull String contactId) {
         if (TextUtils.isEmpty(contactId)) {
-            return Observable.a();
+            return Observable.empty();
         }
 
         // An empty cached name counts as a miss and falls through to the user lookup.
@@ -104,11 +104,11 @@ public class UserContactCache implements ContactCacheStore, FlaggedContactLoader
 
         // ErrorToDisplayName is built for this same id. It yields a success result holding the id
         // instead of an error.
-        return Observable.b(fallback,
+        return Observable.concat(fallback,
                 fetchDisplayName(contactId)
-                        .a(AndroidSchedulers.a())
-                        .b(Schedulers.e()))
-                .f(new ErrorToDisplayName(this, contactId));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io()))
+                .onErrorResumeNext(new ErrorToDisplayName(this, contactId));
     }
 
     private Observable<DisplayNameResult> fetchDisplayName(String id) {
@@ -154,8 +154,8 @@ public class UserContactCache implements ContactCacheStore, FlaggedContactLoader
             return Observable.just(null);
         }
         return Observable.create(new UsersFetchTask(this, idList))
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
     }
 

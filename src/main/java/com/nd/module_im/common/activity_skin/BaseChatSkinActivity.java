@@ -23,12 +23,12 @@ public abstract class BaseChatSkinActivity extends BasePartialSkinActivity imple
      */
     private String pageName = this.getClass().getSimpleName();
 
-    private final com.trello.navi.internal.NaviEmitter naviDelegate = com.trello.navi.internal.NaviEmitter.a();
+    private final com.trello.navi.internal.NaviEmitter naviDelegate = com.trello.navi.internal.NaviEmitter.createActivityEmitter();
     /**
      * Built once from this instance. The field is private and never reassigned, so
      * getActivityLifecycleProvider always returns the same provider.
      */
-    private com.trello.rxlifecycle.ActivityLifecycleProvider activityLifecycleProvider = NaviLifecycle.a(this);
+    private com.trello.rxlifecycle.ActivityLifecycleProvider activityLifecycleProvider = NaviLifecycle.createActivityLifecycleProvider(this);
 
     public BaseChatSkinActivity() {
         // Never runs; only references Hack
@@ -37,14 +37,10 @@ public abstract class BaseChatSkinActivity extends BasePartialSkinActivity imple
         }
     }
 
-    /**
-     * Android calls this overload only for activities declared with a persistable mode. The
-     * one-argument onCreate is not overridden here.
-     */
     @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
-        naviDelegate.a(savedInstanceState, persistentState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        naviDelegate.onCreate(savedInstanceState);
     }
 
     @Override
@@ -65,7 +61,7 @@ public abstract class BaseChatSkinActivity extends BasePartialSkinActivity imple
     @Override
     protected void onResume() {
         super.onResume();
-        naviDelegate.k();
+        naviDelegate.onResume();
         // Opens a page under pageName that is closed by the page-end event sent from onPause.
         EventAspect.triggerEvent(this, "onPageStart", pageName, null);
         EventAspect.triggerEvent(this, "onResume", null, null);
@@ -75,7 +71,7 @@ public abstract class BaseChatSkinActivity extends BasePartialSkinActivity imple
     protected void onPause() {
         // Teardown callbacks call the delegate before super, the reverse of the start side, so
         // listeners run while the activity is still in its previous state.
-        naviDelegate.i();
+        naviDelegate.onPause();
         super.onPause();
         // Sent after super.onPause. It closes the page opened in onResume under the same pageName.
         EventAspect.triggerEvent(this, "onPageEnd", pageName, null);
@@ -84,51 +80,51 @@ public abstract class BaseChatSkinActivity extends BasePartialSkinActivity imple
 
     @Override
     protected void onDestroy() {
-        naviDelegate.e();
+        naviDelegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        naviDelegate.l();
+        naviDelegate.onStart();
     }
 
     @Override
     protected void onStop() {
         // The delegate is called before super, as in onPause.
-        naviDelegate.m();
+        naviDelegate.onStop();
         super.onStop();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        naviDelegate.j();
+        naviDelegate.onRestart();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        naviDelegate.e(outState);
+        naviDelegate.onSaveInstanceState(outState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
-        naviDelegate.c(outState, outPersistentState);
+        naviDelegate.onSaveInstanceState(outState, outPersistentState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        naviDelegate.d(savedInstanceState);
+        naviDelegate.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState, PersistableBundle persistentState) {
         super.onRestoreInstanceState(savedInstanceState, persistentState);
-        naviDelegate.b(savedInstanceState, persistentState);
+        naviDelegate.onRestoreInstanceState(savedInstanceState, persistentState);
     }
 
     @Override
@@ -141,19 +137,19 @@ public abstract class BaseChatSkinActivity extends BasePartialSkinActivity imple
     public void onBackPressed() {
         // super may already have finished the activity by the time the delegate is called.
         super.onBackPressed();
-        naviDelegate.d();
+        naviDelegate.onBackPressed();
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        naviDelegate.c();
+        naviDelegate.onAttachedToWindow();
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        naviDelegate.h();
+        naviDelegate.onDetachedFromWindow();
     }
 
     @Override

@@ -22,12 +22,12 @@ import com.trello.rxlifecycle.navi.NaviLifecycle;
  * through addListener and the lifecycle provider can follow them.
  */
 public class BaseChatFragment extends CommonBaseFragment implements NaviComponent {
-    private final com.trello.navi.internal.NaviEmitter naviDelegate = com.trello.navi.internal.NaviEmitter.b();
+    private final com.trello.navi.internal.NaviEmitter naviDelegate = com.trello.navi.internal.NaviEmitter.createFragmentEmitter();
     /**
      * Created once per instance from this fragment. It is protected, so a subclass can replace
      * what getFragmentLifecycleProvider returns.
      */
-    protected com.trello.rxlifecycle.FragmentLifecycleProvider mFragmentLifecycleProvider = NaviLifecycle.b(this);
+    protected com.trello.rxlifecycle.FragmentLifecycleProvider mFragmentLifecycleProvider = NaviLifecycle.createFragmentLifecycleProvider(this);
 
     public BaseChatFragment() {
         // Never runs; only references Hack
@@ -78,7 +78,7 @@ public class BaseChatFragment extends CommonBaseFragment implements NaviComponen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        naviDelegate.b(savedInstanceState);
+        naviDelegate.onCreate(savedInstanceState);
     }
 
     @Nullable
@@ -86,72 +86,72 @@ public class BaseChatFragment extends CommonBaseFragment implements NaviComponen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Called before super, so the delegate is notified before the view is built. super's
         // result is returned unchanged.
-        naviDelegate.c(savedInstanceState);
+        naviDelegate.onCreateView(savedInstanceState);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        naviDelegate.a(savedInstanceState);
+        naviDelegate.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        naviDelegate.f(savedInstanceState);
+        naviDelegate.onViewStateRestored(savedInstanceState);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        naviDelegate.l();
+        naviDelegate.onStart();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        naviDelegate.k();
+        naviDelegate.onResume();
     }
 
     @Override
     public void onPause() {
         // Teardown callbacks call the delegate before super, the reverse of the start side, so
         // listeners run before the framework moves the fragment on.
-        naviDelegate.i();
+        naviDelegate.onPause();
         super.onPause();
     }
 
     @Override
     public void onStop() {
-        naviDelegate.m();
+        naviDelegate.onStop();
         super.onStop();
     }
 
     @Override
     public void onDestroyView() {
         // Called before super, while getView() and findViewById still reach the view.
-        naviDelegate.f();
+        naviDelegate.onDestroyView();
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        naviDelegate.e();
+        naviDelegate.onDestroy();
         super.onDestroy();
     }
 
     @Override
     public void onDetach() {
         // Called before super, while the fragment is still attached to its host.
-        naviDelegate.g();
+        naviDelegate.onDetach();
         super.onDetach();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        naviDelegate.e(outState);
+        naviDelegate.onSaveInstanceState(outState);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+
+import com.nd.smartcan.appfactory.AppFactory;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -167,13 +169,13 @@ public final class ActivityUtil {
     }
 
     private static void gotoAgentChat(Context context, String contactId, String name) {
-        // This id opens the file-assistant page with no conversation id and an empty name; other
-        // agent ids open the system page.
+        // This id opens the file-assistant page with no conversation id, named as given or by the
+        // file-assistant title; other agent ids open the system page.
         if (contactId.equals("281474976720003")) {
             if (TextUtils.isEmpty(name)) {
                 name = context.getString(R.string.im_chat_file_assistant);
             }
-            context.startActivity(getChatIntent(context, "281474976720003", null, "", ChatFragment_FileAssistant.class));
+            context.startActivity(getChatIntent(context, "281474976720003", null, name, ChatFragment_FileAssistant.class));
         } else {
             Intent intent = getChatIntent(context, contactId, null, name, ChatFragment_System.class);
             if (intent != null) {
@@ -187,6 +189,17 @@ public final class ActivityUtil {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PspResultHandler(context));
+    }
+
+    /**
+     * Who has not read a group message: the group's page with its member list
+     * (cmp://com.nd.social.im/group_detail).
+     */
+    public static void goActivityMessageUnreadList(Context context, String gid) {
+        if (context == null || TextUtils.isEmpty(gid)) {
+            return;
+        }
+        AppFactory.instance().goPage(context, "cmp://com.nd.social.im/group_detail?groupId=" + gid);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,7 @@
 package com.nd.module_im.common.utils;
 
+import rx.schedulers.Schedulers;
+
 import com.nd.android.mycontact.util.OrgUserUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -32,7 +34,7 @@ public class VOrgIdUtils {
 
     private static void asynGetVOrgId() {
         Observable.create(new VOrgIdFetcher())
-                .b(rx.d.a_2.e())
-                .m();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 }

@@ -99,7 +99,7 @@ public class AgentCacheImpl implements ContactCacheStore<AgentUser> {
         Observable<FlaggedValue<AgentUser>> result;
 
         if (TextUtils.isEmpty(contactId)) {
-            result = Observable.a();
+            result = Observable.empty();
             return result;
         }
 
@@ -108,7 +108,7 @@ public class AgentCacheImpl implements ContactCacheStore<AgentUser> {
         final AgentUser agentUser = mContactCache.get(contactId);
 
         if (agentUser != null) {
-            result = Observable.a(FlaggedValue.failure(agentUser));
+            result = Observable.just(FlaggedValue.failure(agentUser));
             return result;
         }
 
@@ -131,7 +131,7 @@ public class AgentCacheImpl implements ContactCacheStore<AgentUser> {
             }
         });
 
-        result = result.a(rx.a.b.a_2.a()).b(rx.d.a_2.e());
+        result = result.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io());
 
         return result;
     }
@@ -189,7 +189,7 @@ public class AgentCacheImpl implements ContactCacheStore<AgentUser> {
         Observable<DisplayNameResult> result;
 
         if (TextUtils.isEmpty(contactId)) {
-            result = Observable.a();
+            result = Observable.empty();
             return result;
         }
 
@@ -206,14 +206,14 @@ public class AgentCacheImpl implements ContactCacheStore<AgentUser> {
         }
 
         if(!TextUtils.isEmpty(displayName)){
-            result = Observable.a(DisplayNameResult.success(displayName));
+            result = Observable.just(DisplayNameResult.success(displayName));
             return result;
         }
 
         CharSequence nameFromCache = mNameCache.get(contactId);
 
         if (!TextUtils.isEmpty(nameFromCache)) {
-            result = Observable.a(DisplayNameResult.success(nameFromCache));
+            result = Observable.just(DisplayNameResult.success(nameFromCache));
             return result;
         }
 
@@ -224,25 +224,25 @@ public class AgentCacheImpl implements ContactCacheStore<AgentUser> {
 
             mNameCache.put(contactId, displayName2);
 
-            result = Observable.a(DisplayNameResult.success(displayName2));
+            result = Observable.just(DisplayNameResult.success(displayName2));
             return result;
         }
 
         // On a miss, failure(contactId) is emitted as a placeholder and combined with the result
         // of the background fetch.
-        result = Observable.a(DisplayNameResult.failure(contactId));
+        result = Observable.just(DisplayNameResult.failure(contactId));
 
         Observable<DisplayNameResult> contactResult = createContactObservable(contactId)
-                .a(rx.a.b.a_2.a())
-                .b(rx.d.a_2.e());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io());
 
         // Any error from the fetch ends the stream with success(contactId), so subscribers get the
         // raw id instead of an error.
-        result = Observable.b(result, contactResult)
+        result = Observable.concat(result, contactResult)
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends DisplayNameResult>>() {
                     @Override
                     public Observable<? extends DisplayNameResult> call(Throwable throwable) {
-                        return Observable.a(DisplayNameResult.success(contactId));
+                        return Observable.just(DisplayNameResult.success(contactId));
                     }
                 });
 

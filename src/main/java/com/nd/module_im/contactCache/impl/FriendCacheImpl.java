@@ -74,7 +74,7 @@ public class FriendCacheImpl implements ContactCacheStore<Friend>, IFriendChange
     public Observable<FlaggedValue<Friend>> get(@NonNull final String contactId) {
         Observable<FlaggedValue<Friend>> result;
         if (TextUtils.isEmpty(contactId)) {
-            result = Observable.a();
+            result = Observable.empty();
             return result;
         }
 
@@ -83,7 +83,7 @@ public class FriendCacheImpl implements ContactCacheStore<Friend>, IFriendChange
         final Friend agentUser = mContactCache.get(contactId);
 
         if (agentUser != null) {
-            result = Observable.a(FlaggedValue.failure(agentUser));
+            result = Observable.just(FlaggedValue.failure(agentUser));
             return result;
         }
 
@@ -105,7 +105,7 @@ public class FriendCacheImpl implements ContactCacheStore<Friend>, IFriendChange
             }
         });
 
-        result = result.a(rx.a.b.a_2.a()).b(rx.d.a_2.e());
+        result = result.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io());
 
         return result;
     }

@@ -123,7 +123,7 @@ public class GroupCacheImpl implements ContactCacheStore<Group>, IGroupChangedOb
     public Observable<DisplayNameResult> getKeepActionDisplayName(final ContactCacheType contactType, final String key) {
         // Backed by a PublishSubject, so subscribers see only names pushed by updateName after
         // they subscribe. The current name must come from getDisplayName.
-        return mNamePublishSubject.b(new Func1<NameChageObj, Boolean>() {//过滤key值相同的
+        return mNamePublishSubject.filter(new Func1<NameChageObj, Boolean>() {//过滤key值相同的
             {
                 // Never runs; only references Hack.
                 if (Boolean.FALSE) {
@@ -157,7 +157,7 @@ public class GroupCacheImpl implements ContactCacheStore<Group>, IGroupChangedOb
         Observable<DisplayNameResult> observable2 = null;
         // An empty key never reaches the caches or the provider.
         if (TextUtils.isEmpty(key)) {
-            observable2 = Observable.a();
+            observable2 = Observable.empty();
             return observable2;
         }
 //        Group name first
@@ -176,8 +176,8 @@ public class GroupCacheImpl implements ContactCacheStore<Group>, IGroupChangedOb
                 // The failure result carries the raw key, so the caller has a value to show before
                 // the load finishes.
                 Observable<DisplayNameResult> first = Observable.just(DisplayNameResult.failure(key));
-                Observable<DisplayNameResult> second = loadDisplayName(key).a(AndroidSchedulers.mainThread()).b(Schedulers.e());
-                observable2 = Observable.b(first, second).onErrorResumeNext(new Func1<Throwable, Observable<? extends DisplayNameResult>>() {
+                Observable<DisplayNameResult> second = loadDisplayName(key).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+                observable2 = Observable.concat(first, second).onErrorResumeNext(new Func1<Throwable, Observable<? extends DisplayNameResult>>() {
                     {
                         // Never runs; only references Hack.
                         if (Boolean.FALSE) {
@@ -203,7 +203,7 @@ public class GroupCacheImpl implements ContactCacheStore<Group>, IGroupChangedOb
     public Observable<FlaggedValue<Group>> get(@NonNull final String key) {
         Observable<FlaggedValue<Group>> observable2 = null;
         if (TextUtils.isEmpty(key)) {
-            observable2 = Observable.a();
+            observable2 = Observable.empty();
             return observable2;
         }
 
@@ -234,7 +234,7 @@ public class GroupCacheImpl implements ContactCacheStore<Group>, IGroupChangedOb
                         subscriber.onCompleted();
                     }
                 }
-            }).a(AndroidSchedulers.mainThread()).b(Schedulers.e());
+            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         }
         return observable2;
     }

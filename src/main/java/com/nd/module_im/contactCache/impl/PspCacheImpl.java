@@ -110,7 +110,7 @@ public class PspCacheImpl implements ContactCacheStore<OfficialAccountDetail>, I
     public Observable<DisplayNameResult> getKeepActionDisplayName(final ContactCacheType contactType, final String key) {
         // PublishSubject does not replay, so subscribers see only names pushed by updateName after
         // they subscribe.
-        return mNamePublishSubject.b(new Func1<NameChageObj, Boolean>() {//过滤key值相同的
+        return mNamePublishSubject.filter(new Func1<NameChageObj, Boolean>() {//过滤key值相同的
             {
                 // Never runs; only references Hack.
                 if (Boolean.FALSE) {
@@ -143,7 +143,7 @@ public class PspCacheImpl implements ContactCacheStore<OfficialAccountDetail>, I
     Observable<DisplayNameResult> getDisplayName(@NonNull final String key) {
         Observable<DisplayNameResult> observable2 = null;
         if (TextUtils.isEmpty(key)) {
-            observable2 = Observable.a();
+            observable2 = Observable.empty();
             return observable2;
         }
         //PSP name first
@@ -162,8 +162,8 @@ public class PspCacheImpl implements ContactCacheStore<OfficialAccountDetail>, I
                 // The failure result carries the raw key, so the caller has a value before the
                 // load ends.
                 Observable<DisplayNameResult> first = Observable.just(DisplayNameResult.failure(key));
-                Observable<DisplayNameResult> second = loadDisplayName(key).a(AndroidSchedulers.mainThread()).b(Schedulers.e());
-                observable2 = Observable.b(first, second).onErrorResumeNext(new Func1<Throwable, Observable<? extends DisplayNameResult>>() {
+                Observable<DisplayNameResult> second = loadDisplayName(key).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
+                observable2 = Observable.concat(first, second).onErrorResumeNext(new Func1<Throwable, Observable<? extends DisplayNameResult>>() {
                     {
                         // Never runs; only references Hack.
                         if (Boolean.FALSE) {
@@ -188,7 +188,7 @@ public class PspCacheImpl implements ContactCacheStore<OfficialAccountDetail>, I
     public Observable<FlaggedValue<OfficialAccountDetail>> get(@NonNull final String key) {
         Observable<FlaggedValue<OfficialAccountDetail>> observable2 = null;
         if (TextUtils.isEmpty(key)) {
-            observable2 = Observable.a();
+            observable2 = Observable.empty();
             return observable2;
         }
         OfficialAccountDetail contact = mContactCache.get(key);
@@ -216,7 +216,7 @@ public class PspCacheImpl implements ContactCacheStore<OfficialAccountDetail>, I
                         subscriber.onCompleted();
                     }
                 }
-            }).a(AndroidSchedulers.mainThread()).b(Schedulers.e());
+            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         }
         return observable2;
     }
@@ -291,7 +291,7 @@ public class PspCacheImpl implements ContactCacheStore<OfficialAccountDetail>, I
         // updateName is marked @UiThread, so it is the step routed through
         // AndroidSchedulers.mainThread(). The cache and avatar steps above run on the caller's
         // thread.
-        Observable.just("").a(AndroidSchedulers.mainThread()).d(new Action1<String>() {
+        Observable.just("").observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             {
                 // Never runs; only references Hack.
                 if (Boolean.FALSE) {

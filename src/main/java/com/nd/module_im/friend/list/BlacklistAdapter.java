@@ -113,9 +113,9 @@ public class BlacklistAdapter extends BaseAdapter {
         }
 
         holder.subscription = ContactCacheManagerProxy.getInstance().getDisplayName(ContactCacheType.USER, userId)
-                .b(new BlacklistNameSubscriber(this, holder, userId));
+                .subscribe(new BlacklistNameSubscriber(this, holder, userId));
         // Also tracked here so that release can cancel every lookup still pending.
-        subscriptions.a(holder.subscription);
+        subscriptions.add(holder.subscription);
         return convertView;
     }
 

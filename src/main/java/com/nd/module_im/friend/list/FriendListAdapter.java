@@ -180,10 +180,10 @@ public class FriendListAdapter extends PinnedHeaderListAdapter<Friend> {
         if (callBack != null) {
 
             viewHolder.subscription = callBack.getChatLevelIcon(friend.getConvId())
-                    .a(RxJavaUtils.applyDefaultSchedulers())
-                    .b(new ChatLevelIconSubscriber(this, viewHolder));
+                    .compose(RxJavaUtils.applyDefaultSchedulers())
+                    .subscribe(new ChatLevelIconSubscriber(this, viewHolder));
             // Tracked so that release can cancel all outstanding icon lookups.
-            subscriptions.a(viewHolder.subscription);
+            subscriptions.add(viewHolder.subscription);
         }
     }
 

@@ -62,9 +62,9 @@ public class AddFriendHelper {
 
         // Results are delivered on the Android main thread because the subscriber dismisses
         // dialogs and shows toasts.
-        Observable.create(new AddFriendOnSubscribe(uri, note)).b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new AddFriendSubscriber(dialog, context, callback));
+        Observable.create(new AddFriendOnSubscribe(uri, note)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AddFriendSubscriber(dialog, context, callback));
     }
 
     /**
@@ -138,9 +138,9 @@ public class AddFriendHelper {
         // The policy decides which dialog follows: 1 gives the confirm dialog, anything else gives
         // the note dialog.
         Observable.create(new FriendPolicyOnSubscribe(uri))
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new AddFriendPolicySubscriber(dialog, callback, context, uri, name));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AddFriendPolicySubscriber(dialog, callback, context, uri, name));
     }
 
     public static class FriendSearchClickListener implements SearchResultClickListener {
@@ -164,9 +164,9 @@ public class AddFriendHelper {
         public void addFriendFromSearch(final View v, final PersonItem item, Bundle bundle) {
             // Check is has been follwed
             Observable.create(new LocalFriendOnSubscribe(this, item))
-                    .b(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new FollowCheckSubscriber(this, v, item));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new FollowCheckSubscriber(this, v, item));
         }
 
     }

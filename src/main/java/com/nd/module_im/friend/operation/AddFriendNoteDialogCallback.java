@@ -29,10 +29,10 @@ final class AddFriendNoteDialogCallback extends MaterialDialog.ButtonCallback {
         super.onPositive(dialog);
         EventAspect.triggerEvent("IM_fren_add", "确定");//确定
 
-        // When dialog.g() returns null, the note is sent as empty text.
+        // When dialog.getInputEditText() returns null, the note is sent as empty text.
         String inputString = "";
-        if (dialog.g() != null) {
-            inputString = dialog.g().getText().toString();
+        if (dialog.getInputEditText() != null) {
+            inputString = dialog.getInputEditText().getText().toString();
         }
         // The request starts before this dialog closes, and its progress dialog carries the rest
         // of the flow.

@@ -38,9 +38,9 @@ public final class DeleteFriendHelper {
                 .show();
 
         Observable.create(new RemoveFriendOnSubscribe(uri))
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new DeleteFriendSubscriber(dialog, context, callback));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DeleteFriendSubscriber(dialog, context, callback));
     }
 
     /**
@@ -73,9 +73,9 @@ public final class DeleteFriendHelper {
             // The lookup result reaches DeleteNameSubscriber on the main thread, which then shows
             // the confirm dialog.
             ContactCacheManagerProxy.getInstance().getDisplayNameExceptKey(ContactCacheType.USER, userId)
-                    .b(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new DeleteNameSubscriber(context, userId, callback));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DeleteNameSubscriber(context, userId, callback));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.nd.module_im.friend.presenter;
 
 import com.nd.im.contactscache.ContactCacheType;
+import com.nd.smartcan.accountclient.core.User;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -47,7 +48,7 @@ class FriendContactsMapper implements Func1<List<Friend>, Observable<Friend>> {
         // Friends are collected before their names are resolved. The contact lookup later mutates
         // these same Friend objects.
         collected.addAll(friends);
-        return ContactCacheManagerProxy.getInstance().getContacts(ContactCacheType.USER, uids)
+        return ContactCacheManagerProxy.getInstance().<User>getContacts(ContactCacheType.USER, uids)
                 .map(new ContactNameResolver(this, friendsById));
     }
 }

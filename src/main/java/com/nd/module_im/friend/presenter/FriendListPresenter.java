@@ -116,8 +116,7 @@ public class FriendListPresenter extends AbstractFriendGroupPresenter implements
     String toSortKey(String name) {
         if (!TextUtils.isEmpty(name)) {
             char c = name.charAt(0);
-            return com.github.a.a.a_2.c(c) ? com.github.a.a.c_2.a(name, "",
-                    com.github.a.a.b_2.b) : name;
+            return com.github.stuxuhai.jpinyin.ChineseHelper.isChinese(c) ? com.nd.module_im.group.util.PinyinComparator.toPinyin(name) : name;
         }
         return name;
     }

@@ -73,7 +73,7 @@ public class ForwardDialog {
         String esId = contactId;
         subscription = ContactCacheManagerProxy.getInstance()
                 .getDisplayName(cacheType, esId)
-                .b(new ForwardContentSubscriber(this, esId));
+                .subscribe(new ForwardContentSubscriber(this, esId));
     }
 
     private void bindButtons(ForwardResultListener l) {

@@ -70,9 +70,9 @@ public class LevelUpgradeDialog extends Dialog {
 
         if (group != null) {
             group.resetLastLevelID()
-                    .b(rx.d.a_2.e())
-                    .a(rx.a.b.a_2.a())
-                    .b(new LevelUpgradeSubscriber(this));
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new LevelUpgradeSubscriber(this));
         }
     }
 }

@@ -63,10 +63,10 @@ public class PasswordDialog extends Dialog {
         super.show();
 
         // 延迟后弹出软键盘
-        Observable.b(300, TimeUnit.MILLISECONDS)
-                .b(rx.d.a_2.e())
-                .a(rx.a.b.a_2.a())
-                .c(new ShowKeyboardAction(this));
+        Observable.timer(300, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ShowKeyboardAction(this));
     }
 
     private void initView() {

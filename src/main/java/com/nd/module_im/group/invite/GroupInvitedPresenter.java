@@ -35,7 +35,7 @@ public class GroupInvitedPresenter extends SysMsgItemPresenter {
         if (this.message == null) {
             return null;
         }
-        if (this.itemPresenter != null) {
+        if (this.itemPresenter == null) {
             this.itemPresenter = new NtfGroupInvitedItemPresenter(this.context, this.message, this.view);
         }
         return itemPresenter;

@@ -69,10 +69,10 @@ public class GroupJoinManager {
         callback.pending();
 
         // join group
-        subscription = Observable.a(new JoinAction(this, groupID, memo))
-                .b(rx.d.a_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new JoinSubscriber(this, callback, context, groupID));
+        subscription = Observable.create(new JoinAction(this, groupID, memo))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new JoinSubscriber(this, callback, context, groupID));
     }
 
     public void registerHandler(GroupJoinResultType type,

@@ -48,19 +48,19 @@ class GroupLevelLoader implements Func1 {
      */
     public Observable<CharSequence> loadLevelText(Boolean enable) {
         if (!enable) {
-            return Observable.a("");
+            return Observable.just("");
         }
 
         // Combines the locally cached group for gid with later level-change events for the same
         // gid. GroupIdMatcher drops changes that belong to other groups.
-        Observable<Group> group = Observable.b(
-                Observable.a(new GroupByIdSubscribe(this)),
-                monitor.groupChanges.b()
-                    .b(new GroupIdMatcher( this))
+        Observable<Group> group = Observable.merge(
+                Observable.create(new GroupByIdSubscribe(this)),
+                monitor.groupChanges.asObservable()
+                    .filter(new GroupIdMatcher( this))
                 );
 
-        return group.c(new GroupLevelInfoFetcher(this))
-                .a(Schedulers.e())
-                .e(new LevelSpanMapper(this));
+        return group.flatMap(new GroupLevelInfoFetcher(this))
+                .observeOn(Schedulers.io())
+                .map(new LevelSpanMapper(this));
     }
 }

@@ -63,16 +63,16 @@ public final class GroupLevelMonitor extends GroupChangeObserverAdapter implemen
      * Android main thread, so subscribers may touch views directly.
      */
     public Observable<CharSequence> getLevelText(Context context, String gid, int leftPadding, int iconHeight, boolean showName) {
-        Observable<Boolean> enableObb = Observable.b(
+        Observable<Boolean> enableObb = Observable.merge(
                 IMComConfig.isUseGroupLevelFunction(),
-                levelFunctionChanges.b()
+                levelFunctionChanges.asObservable()
                         );
         return Observable
-            .b(Observable.a(""),
+            .merge(Observable.just(""),
                 enableObb
-                    .c(new GroupLevelLoader(this, gid, iconHeight, context, leftPadding, showName))
-               .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                    .flatMap(new GroupLevelLoader(this, gid, iconHeight, context, leftPadding, showName))
+               .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
             );
 
 

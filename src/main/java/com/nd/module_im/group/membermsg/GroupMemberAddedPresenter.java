@@ -33,7 +33,7 @@ public class GroupMemberAddedPresenter extends SysMsgItemPresenter {
     }
 
     @Override
-    public rx.c_2<Pair<Boolean, CharSequence>> createMessageObservable() {
+    public rx.Observable<Pair<Boolean, CharSequence>> createMessageObservable() {
         return buildAddedMessage(mContext, mData);
     }
 
@@ -42,7 +42,7 @@ public class GroupMemberAddedPresenter extends SysMsgItemPresenter {
      * from the nested info object only when the top-level one is empty or absent. With neither,
      * null is returned and no text is built.
      */
-    private rx.c_2<Pair<Boolean, CharSequence>> buildAddedMessage(Context
+    private rx.Observable<Pair<Boolean, CharSequence>> buildAddedMessage(Context
                                                                           context, JSONObject root) {
         String gid = root.optString("gid");
         if (TextUtils.isEmpty(gid)) {
@@ -59,9 +59,9 @@ public class GroupMemberAddedPresenter extends SysMsgItemPresenter {
         String operatorUri = root.optString("operator");
         ArrayList<String> members = parseMembers(root);
 
-        return rx.c_2
-                .a(ContactCacheManagerProxy.getInstance().getDisplayNames(ContactCacheType.USER, members.toArray(new
-                                String[members.size()])).e(new AddedMembersExtractor
+        return rx.Observable
+                .combineLatest(ContactCacheManagerProxy.getInstance().getDisplayNames(ContactCacheType.USER, members.toArray(new
+                                String[members.size()])).map(new AddedMembersExtractor
                                 (this)),
                         ContactCacheManagerProxy.getInstance().getDisplayNameValue(ContactCacheType.USER,
                                 operatorUri), new AddedMembersMessageCombiner(this, root, addType,

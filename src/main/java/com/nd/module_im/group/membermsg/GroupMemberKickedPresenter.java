@@ -33,7 +33,7 @@ public class GroupMemberKickedPresenter extends SysMsgItemPresenter {
     }
 
     @Override
-    public rx.c_2<Pair<Boolean, CharSequence>> createMessageObservable() {
+    public rx.Observable<Pair<Boolean, CharSequence>> createMessageObservable() {
         return buildKickedMessage(mContext, mData);
     }
 
@@ -41,17 +41,17 @@ public class GroupMemberKickedPresenter extends SysMsgItemPresenter {
      * Only the top-level gid is checked, not info.gid as for adds; with none, null is returned.
      * There is no has_more handling, so a long list never gets "...".
      */
-    private rx.c_2<Pair<Boolean, CharSequence>> buildKickedMessage(Context context, JSONObject root) {
+    private rx.Observable<Pair<Boolean, CharSequence>> buildKickedMessage(Context context, JSONObject root) {
         if (TextUtils.isEmpty(root.optString("gid")))
             return null;
         ArrayList<String> members = parseMembers(root);
         String operatorUri = root.optString("operator");
         ContactCacheManagerProxy.getInstance().getCache(ContactCacheType.USER);
-        return rx.c_2
-                .a(ContactCacheManagerProxy.getInstance()
+        return rx.Observable
+                .combineLatest(ContactCacheManagerProxy.getInstance()
                                 .getDisplayNames(ContactCacheType.USER, members.toArray(new String[members
                                         .size()]))
-                                .e(new KickedMembersExtractor
+                                .map(new KickedMembersExtractor
                                         (this)),
                         ContactCacheManagerProxy.getInstance().getDisplayNameValue(ContactCacheType.USER,
                                 operatorUri),

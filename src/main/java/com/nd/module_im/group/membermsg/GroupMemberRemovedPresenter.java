@@ -27,7 +27,7 @@ public class GroupMemberRemovedPresenter extends SysMsgItemPresenter {
     }
 
     @Override
-    public rx.c_2<Pair<Boolean, CharSequence>> createMessageObservable() {
+    public rx.Observable<Pair<Boolean, CharSequence>> createMessageObservable() {
         return buildRemovedMessage(mContext, mData);
     }
 
@@ -35,11 +35,11 @@ public class GroupMemberRemovedPresenter extends SysMsgItemPresenter {
      * Only the top-level gid is checked; with none, null is returned. Unlike adds and kicks, no
      * member list is read, and the text names only the operator.
      */
-    private rx.c_2<Pair<Boolean, CharSequence>> buildRemovedMessage(Context context, JSONObject root) {
+    private rx.Observable<Pair<Boolean, CharSequence>> buildRemovedMessage(Context context, JSONObject root) {
         if (TextUtils.isEmpty(root.optString("gid")))
             return null;
         String operatorUri = root.optString("operator");
         return ContactCacheManagerProxy.getInstance().getDisplayNameValue(ContactCacheType.USER, operatorUri)
-                .e(new RemovedMemberNameMapper(this, context));
+                .map(new RemovedMemberNameMapper(this, context));
     }
 }

@@ -26,7 +26,7 @@ public class GroupQuitPresenter extends SysMsgItemPresenter {
     }
 
     @Override
-    public rx.c_2<Pair<Boolean, CharSequence>> createMessageObservable() {
+    public rx.Observable<Pair<Boolean, CharSequence>> createMessageObservable() {
         return buildQuitMessage(mContext, mData);
     }
 
@@ -34,7 +34,7 @@ public class GroupQuitPresenter extends SysMsgItemPresenter {
      * Reads gid and gname only from info, never from the top level; a missing info or gid gives
      * null. An empty gname falls back to the gid.
      */
-    private rx.c_2<Pair<Boolean, CharSequence>> buildQuitMessage(Context context, JSONObject root) {
+    private rx.Observable<Pair<Boolean, CharSequence>> buildQuitMessage(Context context, JSONObject root) {
         JSONObject info = root.optJSONObject("info");
         if(info==null)
             return null;
@@ -47,8 +47,8 @@ public class GroupQuitPresenter extends SysMsgItemPresenter {
         }
         // No contact lookup happens here, so the flag is fixed to true and the text holds only the
         // group name.
-        return rx.c_2
-                       .a(Pair
+        return rx.Observable
+                       .just(Pair
                                   .<Boolean, CharSequence>create(true, context.getString(R
                                                                                                  .string
                                                                                                  .im_chat_group_quited, gname))

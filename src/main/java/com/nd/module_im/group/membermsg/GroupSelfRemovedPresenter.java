@@ -27,7 +27,7 @@ public class GroupSelfRemovedPresenter extends SysMsgItemPresenter {
     }
 
     @Override
-    public rx.c_2<Pair<Boolean, CharSequence>> createMessageObservable() {
+    public rx.Observable<Pair<Boolean, CharSequence>> createMessageObservable() {
         return buildSelfRemovedMessage(mContext, mData);
     }
 
@@ -36,7 +36,7 @@ public class GroupSelfRemovedPresenter extends SysMsgItemPresenter {
      * even when a top-level gid exists. The top-level gid wins and info.gid is only the fallback.
      * An empty gname falls back to the gid, so the text always names the group somehow.
      */
-    private rx.c_2<Pair<Boolean, CharSequence>> buildSelfRemovedMessage(Context
+    private rx.Observable<Pair<Boolean, CharSequence>> buildSelfRemovedMessage(Context
                                                                                 context, JSONObject root) {
         String gid = root.optString("gid");
         JSONObject info = root.optJSONObject("info");
@@ -52,7 +52,7 @@ public class GroupSelfRemovedPresenter extends SysMsgItemPresenter {
             gname = gid;
         }
         String operatorUri = root.optString("operator");
-        return ContactCacheManagerProxy.getInstance().getDisplayNameValue(ContactCacheType.USER, operatorUri).e
+        return ContactCacheManagerProxy.getInstance().getDisplayNameValue(ContactCacheType.USER, operatorUri).map
                 (new SelfRemovedNameMapper
                                 (this, gid, context,
                                         gname));

@@ -34,8 +34,8 @@ public class GroupJoinPresenter implements GroupJoinContract {
         // The result is delivered on the Android main thread, where JoinSubscriber updates the
         // view.
         subscription = GroupManager.getInstance().getRecommendFunction().joinGroup(gid, uid)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new JoinSubscriber(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new JoinSubscriber(this));
     }
 }

@@ -8,7 +8,7 @@ import com.nd.im.contactscache.ContactCacheType;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.sysMsg.BaseSysMsgItemPresenter;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.sysMsg.NtfGroupRequestItemPresenter;
-import com.nd.module_im.sysmsg.ItemPresenter;
+import com.nd.module_im.presenter.ItemPresenter;
 import com.nd.module_im.sysmsg.SysMsgItemPresenter;
 import com.nd.sdp.imapp.fix.Hack;
 

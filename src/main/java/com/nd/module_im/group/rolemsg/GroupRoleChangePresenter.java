@@ -48,7 +48,7 @@ public class GroupRoleChangePresenter extends SysMsgItemPresenter
             // before any members are read.
             return Observable.just(message)
                               .map(new GroupByGidFunc(this))
-                              .c(new GroupRoleResolveFunc(this, message, context));
+                              .flatMap(new GroupRoleResolveFunc(this, message, context));
     }
 
     /**

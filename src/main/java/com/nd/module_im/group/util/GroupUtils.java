@@ -97,14 +97,14 @@ public final class GroupUtils {
     public static String getJoinPolicyText(GroupJoinRequestPolicy groupJoinRequestPolicy, Context context) {
         String string = "";
         switch (groupJoinRequestPolicy) {
-            case Apply:
+            case MANUAL_GRANT:
                 string = context.getString(R.string.im_chat_administrator_grant);
                 break;
-            case AutoAgree:
+            case AUTOMATIC_GRANT:
                 // 自动同意
                 string = context.getString(R.string.im_chat_agree_to_join);
                 break;
-            case AutoDeny:
+            case AUTOMATIC_REJECT:
                 // 自动拒绝
                 string = context.getString(R.string.im_chat_reject_request);
                 break;
@@ -194,10 +194,10 @@ public final class GroupUtils {
     }
 
     public static void setMemberDisplayName(GroupMember member, String displayName) {
-        // Names whose first character passes a_2.c are stored converted through c_2.a. Null, empty
+        // Names whose first character is Chinese are stored as their pinyin. Null, empty
         // or other names are stored unchanged.
-        if (!TextUtils.isEmpty(displayName) && com.github.a.a.a_2.c(displayName.charAt(0))) {
-            member.setNameSimpleSequencer(com.github.a.a.c_2.a(displayName, "", com.github.a.a.b_2.b));
+        if (!TextUtils.isEmpty(displayName) && com.github.stuxuhai.jpinyin.ChineseHelper.isChinese(displayName.charAt(0))) {
+            member.setNameSimpleSequencer(PinyinComparator.toPinyin(displayName));
         } else {
             member.setNameSimpleSequencer(displayName);
         }

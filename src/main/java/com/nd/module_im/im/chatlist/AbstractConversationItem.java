@@ -1,5 +1,7 @@
 package com.nd.module_im.im.chatlist;
 
+import rx.schedulers.Schedulers;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.util.ArrayMap;
@@ -33,8 +35,8 @@ public abstract class AbstractConversationItem implements ConversationItem {
     protected ConnectableObservable<ArrayMap<String, Object>> cachedMessages;
 
     @Override
-    public int compareTo(@NonNull Object another) {
-        return compareItems((ConversationItem) another);
+    public int compareTo(@NonNull ConversationItem another) {
+        return compareItems(another);
     }
 
     @Override
@@ -56,7 +58,7 @@ public abstract class AbstractConversationItem implements ConversationItem {
 
     @Override
     public Observable<Pair<String, String>> getAdsInfo() {
-        return Observable.a(Pair.create("", ""));
+        return Observable.just(Pair.create("", ""));
     }
 
     @Override
@@ -84,9 +86,9 @@ public abstract class AbstractConversationItem implements ConversationItem {
     @Override
     public Observable<Boolean> isPinned() {
         return getConversationsObservable()
-                .b(new ConversationListHasItems(this))
-                .i(new UnreadCountCombiner(this))
-                .b(new UnreadFlagSetter(this));
+                .filter(new ConversationListHasItems(this))
+                .switchMap(new UnreadCountCombiner(this))
+                .doOnNext(new UnreadFlagSetter(this));
     }
 
     public Observable<CharSequence> buildMessageText(final Context context, ISDPMessage msg, final
@@ -96,14 +98,14 @@ public abstract class AbstractConversationItem implements ConversationItem {
         // enabled, so otherwise a null renderer reaches the next call.
         assert renderer != null;
         return renderer.renderPairAt(context, msg, clipLen)
-                .e(new SummaryTextExtractor(this));
+                .map(new SummaryTextExtractor(this));
     }
 
     @NonNull
     public Observable<ISDPMessage> getLastMessage() {
         return getConversationsObservable()
-                .b(new ConversationListNonEmpty(this))
-                .e(new LatestMessageSelector(this));
+                .filter(new ConversationListNonEmpty(this))
+                .map(new LatestMessageSelector(this));
     }
 
     /**
@@ -115,23 +117,23 @@ public abstract class AbstractConversationItem implements ConversationItem {
         // Built once and replayed to every later subscriber
         if (cachedMessages == null) {
             // Merges the map derived from the draft with the map built from the latest message.
-            cachedMessages = Observable.a(
+            cachedMessages = Observable.combineLatest(
                     loadMessages(context, clipLen),
-                    getLastMessage().i(new MessageToSummaryRow(this, context, clipLen)),
+                    getLastMessage().switchMap(new MessageToSummaryRow(this, context, clipLen)),
                     new SummaryMapMerger(this, context))
-                    .b(rx.d.a_2.e())
-                    .b(1);
+                    .subscribeOn(Schedulers.io())
+                    .replay(1);
         }
-        cachedMessages.p();
+        cachedMessages.connect();
         return cachedMessages;
     }
 
     public Observable<ArrayMap<String, Object>> loadMessages(Context context, int summaryTextClipLen) {
         return getConversationsObservable()
-                .b(new ConversationListNonEmptyCheck(this))
-                .e(new FirstConversationSelector(this))
-                .e(new DraftPairMapper(this))
-                .e(new DraftMapper(this, context, summaryTextClipLen));
+                .filter(new ConversationListNonEmptyCheck(this))
+                .map(new FirstConversationSelector(this))
+                .map(new DraftPairMapper(this))
+                .map(new DraftMapper(this, context, summaryTextClipLen));
     }
 
     /**
@@ -139,8 +141,8 @@ public abstract class AbstractConversationItem implements ConversationItem {
      */
     final Observable<ArrayMap<String, Object>> buildMessageItem(final Context context, ISDPMessage
             message, final int summaryTextClipLen) {
-        return Observable.a(
-                MessageUtils.observeMessageInfo(message),
+        return Observable.combineLatest(
+                MessageUtils.getLastTimeText(message),
                 buildMessageText(context, message, summaryTextClipLen),
                 new MessageMapBuilder(this, message));
     }
@@ -150,17 +152,17 @@ public abstract class AbstractConversationItem implements ConversationItem {
     public Observable<Integer> getUnreadCount() {
         // The defaults report zero unread, not muted and no burn mode. Subclasses override them as
         // needed.
-        return Observable.a(0);
+        return Observable.just(0);
     }
 
     @Override
     public Observable<Boolean> isMuted() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
     public Observable<Boolean> isBurnEnabled(Context context, int statusBarHeightIfNeed) {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
@@ -174,10 +176,10 @@ public abstract class AbstractConversationItem implements ConversationItem {
         Observable<List<IConversation>> observableConversations =
                 _IMManager.instance.getObservableConversations();
         return observableConversations
-                .e()
-                .g(observableConversations
-                        .c(1)
-                        .d(500, TimeUnit.MILLISECONDS));
+                .first()
+                .mergeWith(observableConversations
+                        .skip(1)
+                        .debounce(500, TimeUnit.MILLISECONDS));
     }
 
 }

@@ -27,9 +27,9 @@ class AgentUnreadChecker implements rx.functions.Func1 {
 	 */
 	public Observable<Boolean> hasUnread(AgentUser t) {
 		return !t.isNotifyAccountValid()
-				? Observable.a(false)
+				? Observable.just(false)
 				: owner.getNotifyUnreadCountObservable()
-						.e(new PositiveCountFilter(this));
+						.map(new PositiveCountFilter(this));
 	}
 	
 }

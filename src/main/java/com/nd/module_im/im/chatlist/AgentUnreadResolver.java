@@ -27,7 +27,7 @@ class AgentUnreadResolver implements rx.functions.Func1 {
 	 */
 	public Observable<Integer> resolveUnreadCount(AgentUser t) {
 		return t.isNotifyAccountValid()
-				? Observable.a(0)
+				? Observable.just(0)
 				: owner.getUnreadCountObservable();
 	}
 	

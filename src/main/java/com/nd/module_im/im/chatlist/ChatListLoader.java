@@ -31,11 +31,11 @@ public class ChatListLoader implements ConversationListSource {
 	public Observable<List<ConversationItem>> getItemsObservable() {
 		Observable<List<IConversation>> ics = getConversationsObservable();
 		@SuppressWarnings("rawtypes")
-		Observable o = ics.e().g(ics.c(1).d(500, TimeUnit.MILLISECONDS)).i(new EndTimeScheduler(this));
-		o = o.a(Schedulers.e());
+		Observable o = ics.first().mergeWith(ics.skip(1).debounce(500, TimeUnit.MILLISECONDS)).switchMap(new EndTimeScheduler(this));
+		o = o.observeOn(Schedulers.io());
 
 		// ChatListMapper turns each conversation list into sorted display items, capped at 300.
-		o = o.e(new ChatListMapper(this));
+		o = o.map(new ChatListMapper(this));
 		
 		return o;
 	}
@@ -55,7 +55,7 @@ public class ChatListLoader implements ConversationListSource {
 		boolean result = false;
 		if (CompPage_ChatList.isCommunityEnabled()){
 			List<Group> groups = GroupUtils.createDepartmentGroupsObservable()
-					.n().a(new ArrayList<Group>());
+					.toBlocking().firstOrDefault(new ArrayList<Group>());
 			result = c instanceof ConversationImpl_GRP 
 					&& GroupUtils.containsGroup(StringUtils.getLong(c.getChatterURI()), groups);
 		}

@@ -32,15 +32,15 @@ public class CommunityConversationItem extends AbstractConversationItem{
         // Keeps community-group conversations in sorted order, drops empty results, and makes the
         // first sorted conversation this item's conversation.
         return observeConversations()
-                .e(new CommunityGroupFilter(this))
-                .b(new NonEmptyListFilter(this))
-                .b(new CommunityConversationSetter(this));
+                .map(new CommunityGroupFilter(this))
+                .filter(new NonEmptyListFilter(this))
+                .doOnNext(new CommunityConversationSetter(this));
     }
 
     @NonNull
     @Override
     public Observable<CharSequence> getDisplayNameObservable(Context context, int flag) {
-        return Observable.a((CharSequence) context.getString(R.string.im_chat_community_group));
+        return Observable.just((CharSequence) context.getString(R.string.im_chat_community_group));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class CommunityConversationItem extends AbstractConversationItem{
 
     @Override
     public Observable<Long> getLatestTime() {
-        return Observable.a(Long.MAX_VALUE);
+        return Observable.just(Long.MAX_VALUE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.nd.module_im.im.chatlist;
 
+import rx.schedulers.Schedulers;
+
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -112,8 +114,8 @@ public abstract class ConversationItem2 implements ConversationItem{
         // LatestMessageFunc ignores what the @ extension stream carries. It rereads the
         // conversation's latest message each time that stream fires.
         return conversation.getLatestMsg()
-                .g(conversation.getExtObservable(IConversationExt_At.class)
-                        .e(new LatestMessageFunc(ConversationItem2.this)));
+                .mergeWith(conversation.getExtObservable(IConversationExt_At.class)
+                        .map(new LatestMessageFunc(ConversationItem2.this)));
     }
 
     @NonNull
@@ -125,22 +127,22 @@ public abstract class ConversationItem2 implements ConversationItem{
     @NonNull
     @Override
     public Observable<Boolean> isPinned() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
     public Observable<Long> getLatestTime() {
         // Each source starts from the time stored on the conversation and then follows its
         // extension stream.
-        Observable<Long> sourcePspTime = Observable.a(ConversationUtils.getPspMessageTopTime(conversation))
-                .g(conversation.getExtObservable(IConversationExt_EndTime.class)
-                        .e(new EndTimeFunc(this)));
-        Observable<Long> sourcePreventTime = Observable.a(ConversationUtils.getTopTime(conversation))
-                .g(conversation.getExtObservable(IConversationExt_Up.class)
-                        .e(new UpTimeFunc(this)));
+        Observable<Long> sourcePspTime = Observable.just(ConversationUtils.getPspMessageTopTime(conversation))
+                .mergeWith(conversation.getExtObservable(IConversationExt_EndTime.class)
+                        .map(new EndTimeFunc(this)));
+        Observable<Long> sourcePreventTime = Observable.just(ConversationUtils.getTopTime(conversation))
+                .mergeWith(conversation.getExtObservable(IConversationExt_Up.class)
+                        .map(new UpTimeFunc(this)));
         // MaxTimeFunc merges the two, so the later of the psp top time and the top time wins; 100
         // and 250 give 250.
-        return Observable.a(sourcePspTime, sourcePreventTime, new MaxTimeFunc(this));
+        return Observable.combineLatest(sourcePspTime, sourcePreventTime, new MaxTimeFunc(this));
     }
 
     @Override
@@ -169,16 +171,16 @@ public abstract class ConversationItem2 implements ConversationItem{
         // the next line.
         assert renderer != null;
         return renderer.renderPairAt(context, message, flag)
-                .e(new ContentFunc(this));
+                .map(new ContentFunc(this));
     }
 
     public Observable<ArrayMap<String, Object>> getDraftObservable(final Context context, int flag){
         // The draft is read from the conversation on subscribe, and later values follow from the
         // draft extension stream. DraftMapFunc turns each one into a map that may be empty.
-        return Observable.a(new DraftOnSubscribe(this))
-                .g(conversation.getExtObservable(IConversationExt_Draft.class)
-                        .e(new DraftExtractFunc(this)))
-                .e(new DraftMapFunc(this, context, flag));
+        return Observable.create(new DraftOnSubscribe(this))
+                .mergeWith(conversation.getExtObservable(IConversationExt_Draft.class)
+                        .map(new DraftExtractFunc(this)))
+                .map(new DraftMapFunc(this, context, flag));
     }
 
     @Override
@@ -238,18 +240,18 @@ public abstract class ConversationItem2 implements ConversationItem{
     public Observable<Boolean> isMuted() {
         // Starts from the stored no-disturb info paired with false, so NoDisturbFilter can answer
         // before the extension stream emits.
-        return Observable.a(Pair.create(conversation.getExtraInfo(IConversationExt_NoDisturb.class),
-                false)).g(conversation.getExtObservable(IConversationExt_NoDisturb.class))
-                .e(new NoDisturbFilter(this));
+        return Observable.just(Pair.create(conversation.getExtraInfo(IConversationExt_NoDisturb.class),
+                false)).mergeWith(conversation.getExtObservable(IConversationExt_NoDisturb.class))
+                .map(new NoDisturbFilter(this));
     }
 
     @Override
     public Observable<Boolean> isBurnEnabled(Context context, int flag) {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     protected Observable<Boolean> isVisibleObservable(){
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
@@ -257,21 +259,21 @@ public abstract class ConversationItem2 implements ConversationItem{
         // Built once per item and reused afterwards, so the context and flag of the first call
         // stay in effect for every later caller.
         if(cachedObservable == null){
-            cachedObservable = Observable.a(
+            cachedObservable = Observable.combineLatest(
                     getDraftObservable(context, flag),
-                    getLatestMessageObservable().i(new MessageSummaryFunc(this, context, flag)),
+                    getLatestMessageObservable().switchMap(new MessageSummaryFunc(this, context, flag)),
                     isVisibleObservable(),
                     new ResultMergeFunc(this, context))
-                    .b(rx.d.a_2.e())
-                    .b(1);
+                    .subscribeOn(Schedulers.io())
+                    .replay(1);
         }
-        cachedObservable.p();
+        cachedObservable.connect();
         return cachedObservable;
     }
 
     @Override
     public Observable<Pair<String ,String>> getAdsInfo(){
-        return Observable.a(new Pair<>("", ""));
+        return Observable.just(new Pair<>("", ""));
     }
 
     /**
@@ -286,7 +288,7 @@ public abstract class ConversationItem2 implements ConversationItem{
      * @return {@link ArrayMap}
      */
     protected Observable<ArrayMap<String ,Object>> buildMessageItem(Context context, ISDPMessage message, int flag){
-        return Observable.a(MessageUtils.getLastTimeText(message),
+        return Observable.combineLatest(MessageUtils.getLastTimeText(message),
                 getMessagePreview(context, message, flag),
                 new MessageMapFunc(this, message));
     }

@@ -34,7 +34,7 @@ class EndTimeScheduler implements rx.functions.Func1 {
 	 * extension add nothing.
 	 */
 	public Observable<List<IConversation>> scheduleRemovals(List<IConversation> cs) {
-		Observable<List<IConversation>> result = Observable.a(cs);
+		Observable<List<IConversation>> result = Observable.just(cs);
 		for (IConversation c : cs) {
 			IConversationExt_EndTime ext = c.getExtraInfo(IConversationExt_EndTime.class);
 			if (ext != null && ext.getEndTime() > 0) {
@@ -44,10 +44,10 @@ class EndTimeScheduler implements rx.functions.Func1 {
 				long timerTime = ext.getEndTime() - _IMManager.instance.getServerTime() * 1000 + 1;
 				
 				String convId = c.getConversationId();
-				Observable<List<IConversation>> delayedRemoval = Observable.b(timerTime, TimeUnit.MILLISECONDS)
-						.e(new ExtraInfoRemover(this, convId));
+				Observable<List<IConversation>> delayedRemoval = Observable.timer(timerTime, TimeUnit.MILLISECONDS)
+						.map(new ExtraInfoRemover(this, convId));
 				
-				result = result.g(delayedRemoval);
+				result = result.mergeWith(delayedRemoval);
 			}
 		}
 		return result;

@@ -29,7 +29,7 @@ public class FileAssistantConversationItem extends ConversationItem2{
     @NonNull
     @Override
     public Observable<CharSequence> getDisplayNameObservable(Context context, int flag) {
-        return Observable.a((CharSequence)context.getString(R.string.im_chat_file_assistant));
+        return Observable.just((CharSequence)context.getString(R.string.im_chat_file_assistant));
     }
 
     /**

@@ -32,7 +32,7 @@ class MessageSummaryFunc implements Func1<ISDPMessage, Observable<ArrayMap<Strin
             ArrayMap<String, Object> map = new ArrayMap<>();
             map.put("time", "");
             map.put("content", "");
-            return Observable.a(map);
+            return Observable.just(map);
         }
         return item.buildMessageItem(context, sdpMessage, flag);
     }

@@ -45,15 +45,15 @@ public class SubPspItem extends AbstractConversationItem {
 	@Override
 	protected Observable<List<IConversation>> getConversationsObservable() {
 		// 获取所有会话，过滤出订阅号，根据结果更新conversation
-		return observeConversations().e(new SubPspConversationFilter(this))
-				.b(new NonEmptyFilter(this))
-				.b(new LastPspUpdater(this));
+		return observeConversations().map(new SubPspConversationFilter(this))
+				.filter(new NonEmptyFilter(this))
+				.doOnNext(new LastPspUpdater(this));
 	}
 	
 	@NonNull
 	@Override
 	public Observable<CharSequence> getDisplayNameObservable(Context context, int options) {
-		return Observable.a(context.getString(R.string.im_chat_sub_psp_group));
+		return Observable.just(context.getString(R.string.im_chat_sub_psp_group));
 	}
 
 	@Override
@@ -85,9 +85,9 @@ public class SubPspItem extends AbstractConversationItem {
 	@Override
 	public void refresh() {
 		// 移除所有订阅号会话
-		Observable.a(new SubPspRemover(this))
-			.b(Schedulers.e())
-			.a(new VoidResultHandler(this),
+		Observable.create(new SubPspRemover(this))
+			.subscribeOn(Schedulers.io())
+			.subscribe(new VoidResultHandler(this),
 				new ErrorLogger(this));
 	}
 
@@ -113,7 +113,7 @@ public class SubPspItem extends AbstractConversationItem {
 	
 	@Override
 	public Observable<Long> getLatestTime() {
-		return Observable.a((long) 0);
+		return Observable.just((long) 0);
 	}
 
 }

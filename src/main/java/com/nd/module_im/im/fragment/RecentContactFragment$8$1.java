@@ -46,7 +46,7 @@ class RecentContactFragment$8$1 implements Runnable{
 				break;
 			case PROGRESS:
 				String stringMsg = parent.fragment.getString(R.string.im_chat_db_updating, msg);
-				parent.dialog.a(stringMsg);
+				parent.dialog.setContent(stringMsg);
 				parent.dialog.show();
 				break;
 		}

@@ -48,7 +48,7 @@ public abstract class AbstractMessagePreview implements MessageRenderer {
     @NonNull
     public static rx.Observable<Pair<Boolean, CharSequence>> getRecallText(Context context, ISDPMessage iSdpMessage) {
         if (!MessageUtils.isRecalled(iSdpMessage)) {
-            return rx.Observable.a();
+            return rx.Observable.empty();
         }
         ContactCacheType type = getCacheType(iSdpMessage);
         if (type == ContactCacheType.AGENT || type == ContactCacheType.PSP) {
@@ -61,7 +61,7 @@ public abstract class AbstractMessagePreview implements MessageRenderer {
         }
         String sender = iSdpMessage.getSender();
         return ContactCacheManagerProxy.getInstance().getDisplayName(AbstractMessagePreview.getCacheType(iSdpMessage), sender)
-                 .e(new RecallOtherMapper(iSdpMessage, context));
+                 .map(new RecallOtherMapper(iSdpMessage, context));
     }
 
     /**
@@ -77,10 +77,10 @@ public abstract class AbstractMessagePreview implements MessageRenderer {
     @Override
     public rx.Observable<CharSequence> getNotificationText(Context context, ISDPMessage iSdpMessage) {
         return getRecallText(context, iSdpMessage)
-                 .e(new SecondValueMapperThree(this))
-                 .f(getBodyText(context, iSdpMessage)
-                 .c(new ReplaceObservableMapper(this, iSdpMessage))
-                 .e(new SecondValueMapper(this)));
+                 .map(new SecondValueMapperThree(this))
+                 .switchIfEmpty(getBodyText(context, iSdpMessage)
+                 .flatMap(new ReplaceObservableMapper(this, iSdpMessage))
+                 .map(new SecondValueMapper(this)));
     }
 
     /**
@@ -91,9 +91,9 @@ public abstract class AbstractMessagePreview implements MessageRenderer {
     public rx.Observable<CharSequence> renderAt(Context context, ISDPMessage iSdpMessage, int i) {
         rx.Observable<CharSequence> senderObservable =
                 ContactCacheManagerProxy.getInstance().getDisplayNameExceptKey(getCacheType(iSdpMessage), iSdpMessage.getSender())
-                .e(new SenderColonMapper(this, iSdpMessage));
+                .map(new SenderColonMapper(this, iSdpMessage));
 
-        return rx.Observable.a(senderObservable, getContentText(context, iSdpMessage, i),
+        return rx.Observable.combineLatest(senderObservable, getContentText(context, iSdpMessage, i),
                 new ConcatWithPairMapper(this));
     }
 
@@ -119,7 +119,7 @@ public abstract class AbstractMessagePreview implements MessageRenderer {
 
         return ContactCacheManagerProxy.getInstance()
                 .getDisplayNameExceptKey(getCacheType(message),sender) //前缀为发送者的昵称
-                .e(new NameColonMapper(this, sender));
+                .map(new NameColonMapper(this, sender));
 
     }
 
@@ -141,8 +141,8 @@ public abstract class AbstractMessagePreview implements MessageRenderer {
      */
     @Override
     public rx.Observable<Pair<Boolean, CharSequence>> renderPairAt(Context context, ISDPMessage message, int emotionSize) {
-        return AbstractMessagePreview.getRecallText(context, message).f(
-                 rx.Observable.a(
+        return AbstractMessagePreview.getRecallText(context, message).switchIfEmpty(
+                 rx.Observable.combineLatest(
                  getAtMeText(context, message),
                  getAtSenderPrefix(message),
                 getContentText(context, message, emotionSize),
@@ -156,8 +156,8 @@ public abstract class AbstractMessagePreview implements MessageRenderer {
      */
     private rx.Observable<Pair<Boolean, CharSequence>> getContentText(Context context, ISDPMessage message, int emotionSize) {
         return getBodyText(context, message)
-                .c(new ReplacedPairMapperAlt(this, message))
-                .e(new EmotionDecodeMapper(this, emotionSize));
+                .flatMap(new ReplacedPairMapperAlt(this, message))
+                .map(new EmotionDecodeMapper(this, emotionSize));
     }
 
     /**
@@ -171,16 +171,16 @@ public abstract class AbstractMessagePreview implements MessageRenderer {
         // ThreeTextConcatenator turns the three parts into a plain String, so spans from the body
         // are lost before EmotionTextMapper decodes it.
         return getRecallText(context, message)
-                 .e(new SecondValueMapperTwo(this))
-                 .f(rx.Observable.a(
+                 .map(new SecondValueMapperTwo(this))
+                 .switchIfEmpty(rx.Observable.combineLatest(
                         getAtMeText(context, message),
                         getSenderNamePrefix(message),
                         getBodyText(context, message)
-                         .c(new ReplacedPairMapper(this, message))
-                         .b(new FirstValueMapper(this))
-                         .e(new SecondValueMapperAlt(this)),
+                         .flatMap(new ReplacedPairMapper(this, message))
+                         .filter(new FirstValueMapper(this))
+                         .map(new SecondValueMapperAlt(this)),
                         new ThreeTextConcatenator(this))
-                         .e(new EmotionTextMapper(this,context)));
+                         .map(new EmotionTextMapper(this,context)));
     }
 
     /**
@@ -226,7 +226,7 @@ public abstract class AbstractMessagePreview implements MessageRenderer {
 
             return ContactCacheManagerProxy.getInstance()
                     .getDisplayNameExceptKey(getCacheType(message),senderUid)
-                    .e(new AtYouTextMapper(this, senderUid, context, colorHex));
+                    .map(new AtYouTextMapper(this, senderUid, context, colorHex));
         }
 
         return rx.Observable.just(context.getString(R.string.im_chat_someone_at_you, colorHex));

@@ -35,7 +35,7 @@ class EmotionDecodeMapper implements Func1<Pair<Boolean, CharSequence>, Pair<Boo
             if (s instanceof Spanned) {
                 String htmlText = Html.toHtml((Spanned)s).replaceAll("\n", " ");
                 org.jsoup.safety.Whitelist w = new org.jsoup.safety.Whitelist();
-                w.a("font", new String[]{"color"});
+                w.addAttributes("font", new String[]{"color"});
                 htmlText = org.jsoup.Jsoup.clean(htmlText, w);
 
                 Spanned spanned = Html.fromHtml(htmlText);

@@ -27,7 +27,6 @@ class ReplacedPairMapper implements Func1<Pair<Boolean, CharSequence>, rx.Observ
     @Override
     public rx.Observable<Pair<Boolean, CharSequence>> call(Pair<Boolean, CharSequence> pair) {
         final boolean first = pair.first.booleanValue();
-        return MultiLanguageItemPresenter.getReplaceObservable(this.message, pair.second).e(
-                 new FlagAndPairMapper(this, first));
+        return MultiLanguageItemPresenter.getReplaceObservable(this.message, pair.second).map(new FlagAndPairMapper(this, first));
     }
 }

@@ -24,6 +24,6 @@ class ReplacedPairMapperAlt implements Func1<Pair<Boolean, CharSequence>, rx.Obs
     public rx.Observable<Pair<Boolean, CharSequence>> call(Pair<Boolean, CharSequence> pair) {
         final boolean first = pair.first.booleanValue();
         return MultiLanguageItemPresenter.getReplaceObservable(this.message, pair
-                     .second).e(new FlagAndPairMapperAlt(this, first));
+                     .second).map(new FlagAndPairMapperAlt(this, first));
     }
 }

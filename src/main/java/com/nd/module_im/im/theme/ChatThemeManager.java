@@ -1,5 +1,7 @@
 package com.nd.module_im.im.theme;
 
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
+
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -13,7 +15,7 @@ import com.nd.module_im.im.widget.chat_bottom.skin.ChatBottomSkin;
 import com.nd.module_im.im.widget.chat_bottom.skin.ChatBottomTheme;
 import com.nd.module_im.im.widget.chat_bottom.skin.DefaultChatBottomSkin;
 import com.nd.module_im.im.widget.chat_bottom.skin.FriendChatBottomSkin;
-import com.nd.module_im.viewInterface.chat.BurnModeManager;
+import com.nd.module_im.viewInterface.burn.BurnModeManager;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
@@ -50,7 +52,7 @@ public enum ChatThemeManager {
     }
 
     public Observable<Void> observeThemeChanges() {
-        return themeChangedSubject.b();
+        return themeChangedSubject.asObservable();
     }
 
     /**
@@ -63,7 +65,7 @@ public enum ChatThemeManager {
 
     public ChatThemeType getTheme(
             Class<? extends ChatFragment> fragmentClass, String targetId, BurnModeManager burnModeManager, String chatBackgroundPath,
-            com.trello.rxlifecycle.a_2 fragment
+            FragmentLifecycleProvider fragment
     ) {
         // A missing required argument returns Normal without asking any strategy. Only
         // chatBackgroundPath may be null or empty.

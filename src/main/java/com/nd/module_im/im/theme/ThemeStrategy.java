@@ -1,7 +1,9 @@
 package com.nd.module_im.im.theme;
 
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
+
 import com.nd.module_im.im.fragment.ChatFragment;
-import com.nd.module_im.viewInterface.chat.BurnModeManager;
+import com.nd.module_im.viewInterface.burn.BurnModeManager;
 
 /**
  * 表示主题策略管理
@@ -25,6 +27,6 @@ public interface ThemeStrategy {
      */
     ChatThemeType getTheme(
             Class<? extends ChatFragment> fragmentClass, String targetId, BurnModeManager burnModeManager, String chatBackgroundPath,
-            com.trello.rxlifecycle.a_2 fragment
+            FragmentLifecycleProvider fragment
     );
 }

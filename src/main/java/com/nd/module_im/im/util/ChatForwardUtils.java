@@ -326,9 +326,9 @@ public class ChatForwardUtils {
     // 加载合并消息后显示多条转发确认对话框
     static void showForwardPreview(View view, Bundle args, String conversationId, EntityGroupType entityGroupType, String conversationTitle, String conversationAvatarUrl) {
         loadForwardMessages(args)
-                .b(new NonEmptyListFilter())
-                .a(RxJavaUtils.applyDefaultSchedulers())
-                .d(new MultiForwardPreviewAction(view, args, entityGroupType, conversationId, conversationTitle, conversationAvatarUrl));
+                .filter(new NonEmptyListFilter())
+                .compose(RxJavaUtils.applyDefaultSchedulers())
+                .subscribe(new MultiForwardPreviewAction(view, args, entityGroupType, conversationId, conversationTitle, conversationAvatarUrl));
     }
 
     static Observable<List<ForwardMessage>> loadForwardMessages(Bundle args) {
@@ -336,9 +336,9 @@ public class ChatForwardUtils {
         // value must be an AssociateMessageImpl.
         AssociateMessageImpl multiMsg = (AssociateMessageImpl) args.getSerializable("multi_msg");
         // 使用RxJava事件流 加载转发中所有消息
-        return multiMsg == null ? Observable.<List<ForwardMessage>>a(new ArrayList<ForwardMessage>())
+        return multiMsg == null ? Observable.<List<ForwardMessage>>just(new ArrayList<ForwardMessage>())
                 : multiMsg.getMessageListObservable()
-                .e(new ForwardMessagesExtractor());
+                .map(new ForwardMessagesExtractor());
     }
 
     static String getPictureUrl(IPictureFile originPic) {
@@ -362,7 +362,37 @@ public class ChatForwardUtils {
                 line++;
             }
         }
-        return Observable.a(summary, new JoinLinesFunc());
+        return Observable.combineLatest(summary, new JoinLinesFunc());
+    }
+
+    /**
+     * Body of a merged-forward message: the summary text and the forwarded messages, as JSON
+     * {"summary": ..., "messages": [{"conversationId", "sender", "msgId", "time", "customType",
+     * "content"}, ...]}.
+     */
+    public static String buildMergeMessage(String summary, List<ForwardMessage> forwardMessages) {
+        org.json.JSONObject body = new org.json.JSONObject();
+        org.json.JSONArray messages = new org.json.JSONArray();
+        try {
+            body.put("summary", summary);
+            if (forwardMessages != null) {
+                for (ForwardMessage forwardMessage : forwardMessages) {
+                    org.json.JSONObject item = new org.json.JSONObject();
+                    ISDPMessage message = forwardMessage.getMessage();
+                    item.put("conversationId", message != null ? message.getConversationId() : forwardMessage.getConversationId());
+                    item.put("sender", message != null ? message.getSender() : forwardMessage.getSender());
+                    item.put("msgId", message != null ? message.getMsgId() : forwardMessage.getMsgId());
+                    item.put("time", message != null ? message.getTime() : forwardMessage.getTime());
+                    item.put("customType", forwardMessage.getCustomType());
+                    item.put("content", message != null ? message.getRawMessage() : null);
+                    messages.put(item);
+                }
+            }
+            body.put("messages", messages);
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return body.toString();
     }
 
     public static class P2pSearchClickListener implements SearchResultClickListener {
@@ -401,9 +431,9 @@ public class ChatForwardUtils {
             // Throws NumberFormatException if the group item id is not numeric.
             long groupId = Long.parseLong(item.getId());
             GroupRoleManager.INSTANCE.getGroupRolesObservable(view.getContext(), "" + groupId)
-                    .e(new GroupRoleFilter(this, groupId))
-                    .a(RxJavaUtils.applyDefaultSchedulers())
-                    .a(new RoleInfoHandler(this, view, args, groupId, item), new ErrorIgnoreAction(this));
+                    .map(new GroupRoleFilter(this, groupId))
+                    .compose(RxJavaUtils.applyDefaultSchedulers())
+                    .subscribe(new RoleInfoHandler(this, view, args, groupId, item), new ErrorIgnoreAction(this));
         }
 
     }

@@ -429,8 +429,8 @@ public class MessageUtils {
      * each time tick.
      */
     public static Observable<CharSequence> getLastTimeText(ISDPMessage message) {
-        return Observable.just(TimeUtils.getVTLastTime((message.getTime() >> 32) * 1000, false))
-                .g(ConversationSyncManager.INSTANCE.observeTimeTick().map(new LastTimeFunc(message)));
+        return Observable.<CharSequence>just(TimeUtils.getVTLastTime((message.getTime() >> 32) * 1000, false))
+                .mergeWith(ConversationSyncManager.INSTANCE.observeTimeTick().map(new LastTimeFunc(message)));
     }
 
     /**

@@ -1,5 +1,9 @@
 package com.nd.module_im.im.util;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,9 +72,9 @@ final class MultiForwardPreviewAction implements Action1<List<ForwardMessage>> {
         int textSize = (int) tvSummary.getTextSize();
         // 取最多3条消息渲染作为summary
         Subscription subscribe = ChatForwardUtils.buildSummary(parent.getContext(), textSize, items)
-                .a(rx.a.b.a_2.a())
-                .b(rx.d.a_2.e())
-                .d(new SetTextAction(this, tvSummary));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SetTextAction(this, tvSummary));
 
         // 设置消息预览图
         for (ForwardMessage item : items) {

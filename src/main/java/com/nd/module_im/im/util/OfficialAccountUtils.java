@@ -59,8 +59,8 @@ public class OfficialAccountUtils {
      */
     public static Observable<OfficialAccountDetail> subscribeOfficialAccount(final long accountId, final String type) {
         // "ENT" collects and "SUB" subscribes. Any other type emits nothing.
-        return Observable.a(new SubscribeOfficialAccount(type, accountId)).b(Schedulers.e())
-                .a(AndroidSchedulers.a());
+        return Observable.create(new SubscribeOfficialAccount(type, accountId)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -68,8 +68,8 @@ public class OfficialAccountUtils {
      */
     public static Observable<OfficialAccountDetail> unsubscribeOfficialAccount(final long accountId, final String type) {
         // "ENT" cancels the collection and "SUB" unsubscribes. Any other type emits nothing.
-        return Observable.a(new UnsubscribeOfficialAccount(type, accountId)).b(Schedulers.e())
-                .a(AndroidSchedulers.a());
+        return Observable.create(new UnsubscribeOfficialAccount(type, accountId)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

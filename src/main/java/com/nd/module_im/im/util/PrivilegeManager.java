@@ -104,10 +104,10 @@ public final class PrivilegeManager {
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        subscription = Observable.a(new PrivilegeFetcher(this))
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new PrivilegeSubscriber(this));
+        subscription = Observable.create(new PrivilegeFetcher(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PrivilegeSubscriber(this));
     }
 
     /**

@@ -35,7 +35,7 @@ public class RecentPictureHelper {
     public static void saveLastShownPicture(RecentPicture pic) {
         // Stored under the key that hasNewRecentPicture compares against, so a picture that has
         // been shown once does not trigger again.
-        Remember.a("recentpic_manager_last", pic.mediaId);
+        Remember.putString("recentpic_manager_last", pic.mediaId);
     }
 
     /**
@@ -49,7 +49,7 @@ public class RecentPictureHelper {
         return pic != null
                 && !TextUtils.isEmpty(pic.mediaId)
                 && (System.currentTimeMillis() - pic.dateAdded < 30L * 1000)
-                && !pic.mediaId.equals(Remember.b("recentpic_manager_last",
+                && !pic.mediaId.equals(Remember.getString("recentpic_manager_last",
                         null));
     }
 

@@ -201,10 +201,10 @@ public final class FrameAnimationController {
             // The drawable for each frame is loaded from the current skin and then applied.
             // PostDelayedAction reposts this runnable after the frame's duration, and that repost
             // is what keeps the loop going.
-            Observable.a(imageView.getContext()).e(new SkinDrawableLoader(this, frame))
-                    .a(AndroidSchedulers.mainThread())
-                    .b(Schedulers.e())
-                    .a(new DrawableSetter(this), new ErrorLogger(this),new PostDelayedAction(this, frame));
+            Observable.just(imageView.getContext()).map(new SkinDrawableLoader(this, frame))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new DrawableSetter(this), new ErrorLogger(this),new PostDelayedAction(this, frame));
         }
     }
 }

@@ -45,6 +45,7 @@ public class MessageItemViewHolder extends RecyclerView.ViewHolder implements Mu
     FrameLayout unreadContainer;
     TextView unreadTipView;
     boolean contentLoaded;
+    boolean muted;
     TextView subtitleView;
     ViewStub levelStub;
     ImageView chatLevelIcon;
@@ -122,18 +123,18 @@ public class MessageItemViewHolder extends RecyclerView.ViewHolder implements Mu
             IChatIntimacyFunction chatIntimacyFunction = Shell2ByImlInterface.getChatIntimacyFunction();
             if(chatIntimacyFunction != null){
                 Subscription chatLevelIconSubscription = chatIntimacyFunction.getChatLevelIcon(bean.getUri())
-                        .a(RxJavaUtils.applyDefaultSchedulers())
-                        .b(new DevelopingIconSubscriber(this));
-                subscriptions.a(chatLevelIconSubscription);
+                        .compose(RxJavaUtils.applyDefaultSchedulers())
+                        .subscribe(new DevelopingIconSubscriber(this));
+                subscriptions.add(chatLevelIconSubscription);
             }
         }
     }
 
     private void bindTime(@NonNull final ConversationItem bean) {
-        Subscription subscription = bean.getAdsInfo().d(100L,TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread()).b(Schedulers.e())
-                .b(new ImageTitleSubscriber(this, bean));
-        subscriptions.a(subscription);
+        Subscription subscription = bean.getAdsInfo().delay(100L,TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new ImageTitleSubscriber(this, bean));
+        subscriptions.add(subscription);
     }
 
     private void bindTip(@NonNull final ConversationItem bean) {
@@ -141,55 +142,55 @@ public class MessageItemViewHolder extends RecyclerView.ViewHolder implements Mu
         // Hidden before the async check, so a reused row starts without the old item's tip.
         unreadTipView.setVisibility(View.GONE);
         Subscription subscription = bean.isBurnEnabled(itemView.getContext(), textSize)
-                .a(AndroidSchedulers.mainThread()).b(Schedulers.e())
-                .a(new VisibilitySubscriber(this), new PrintErrorSubscriber(this));
-        subscriptions.a(subscription);
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new VisibilitySubscriber(this), new PrintErrorSubscriber(this));
+        subscriptions.add(subscription);
     }
 
     private void bindMessage(@NonNull final ConversationItem bean) {
         Subscription subscription = bean.isPinned()
-                .a(RxJavaUtils.applyDefaultSchedulers())
-                .a(new GroupVisibilitySubscriber(this), new ReportErrorHandlerThree(this));
-        subscriptions.a(subscription);
+                .compose(RxJavaUtils.applyDefaultSchedulers())
+                .subscribe(new GroupVisibilitySubscriber(this), new ReportErrorHandlerThree(this));
+        subscriptions.add(subscription);
     }
 
     private void bindUnreadPoint(@NonNull final ConversationItem bean) {
         Subscription subscription = bean.isMuted()
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new MutedStateAction(this), new MutedErrorAction(this));
-        subscriptions.a(subscription);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MutedStateAction(this), new MutedErrorAction(this));
+        subscriptions.add(subscription);
     }
 
     private void bindLogo(@NonNull final ConversationItem bean) {
         // The text size is rounded here. For 14.6 px this gives 15, while the (int) casts used
         // elsewhere give 14.
         Subscription subscription = bean.getDisplayNameObservable(itemView.getContext().getApplicationContext(), Math.round(nameView.getTextSize() * 1.0f))
-                .a(new DisplayNameAction(this), new DisplayNameErrorAction(this));
-        subscriptions.a(subscription);
+                .subscribe(new DisplayNameAction(this), new DisplayNameErrorAction(this));
+        subscriptions.add(subscription);
     }
 
     private void bindContent(@NonNull ConversationItem bean) {
         int textSize = (int) messageView.getTextSize();
         Subscription subscription = bean.getItemSummary(itemView.getContext().getApplicationContext(), textSize)
-                .b(new SummaryFunc(this))
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SummaryAction(this), new SummaryErrorAction(this), new SummaryCompleteAction(this));
-        subscriptions.a(subscription);
+                .filter(new SummaryFunc(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SummaryAction(this), new SummaryErrorAction(this), new SummaryCompleteAction(this));
+        subscriptions.add(subscription);
     }
 
     private void bindSendStatus(@NonNull ConversationItem bean) {
         // Reset on every bind. isContentLoaded reports it.
         contentLoaded = false;
         Subscription subscription = bean.getLatestTime()
-                .b(new LatestTimeFunc(this))
-                .a(AndroidSchedulers.mainThread())
-                .a(new HasUnreadSubscriber(this), new ReportErrorHandlerOne(this));
-        subscriptions.a(subscription);
+                .map(new LatestTimeFunc(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HasUnreadSubscriber(this), new ReportErrorHandlerOne(this));
+        subscriptions.add(subscription);
     }
 
-    private void applyBackground(@DrawableRes int id) {
+    final void applyBackground(@DrawableRes int id) {
         SkinManager.getInstance().applySkinAttr(itemView.getContext(), itemView, "background", id);
     }
 
@@ -199,11 +200,11 @@ public class MessageItemViewHolder extends RecyclerView.ViewHolder implements Mu
         unreadCountView.setVisibility(View.INVISIBLE);
 
         Subscription subscription = bean.getUnreadCount()
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.e())
-                .d(new EmptyAction(this))
-                .a(new UnreadCountSubscriber(this, bean), new ReportErrorHandlerTwo(this));
-        subscriptions.a(subscription);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnCompleted(new EmptyAction(this))
+                .subscribe(new UnreadCountSubscriber(this, bean), new ReportErrorHandlerTwo(this));
+        subscriptions.add(subscription);
     }
 
     /**

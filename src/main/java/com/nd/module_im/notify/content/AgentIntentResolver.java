@@ -38,8 +38,8 @@ class AgentIntentResolver implements Func1<ISDPMessage, Observable<Intent>> {
             // The agent is looked up by the message sender, not by conversation id. The cached
             // value is unwrapped, then turned into an intent.
             Observable<FlaggedValue<AgentUser>> agentGetter = cacheManager.getCache(ContactCacheType.AGENT).get(message.getSender());
-            Observable<AgentUser> valueGetter = agentGetter.e(new AgentUserExtractor(this));
-            result = valueGetter.c(new AgentUrlIntentResolver(this));
+            Observable<AgentUser> valueGetter = agentGetter.map(new AgentUserExtractor(this));
+            result = valueGetter.flatMap(new AgentUrlIntentResolver(this));
         }
 
         return result;

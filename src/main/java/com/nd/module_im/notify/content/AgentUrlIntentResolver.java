@@ -30,7 +30,7 @@ class AgentUrlIntentResolver implements Func1<AgentUser, Observable<Intent>> {
             result = resolver.notification.buildBaseIntent(resolver.context);
         } else {
             Intent intent = SwitchAgentUserUrlActivity.createIntent(resolver.context, resolver.notification.message.getConversationId(), url);
-            result = Observable.a(intent);
+            result = Observable.just(intent);
         }
         return result;
     }

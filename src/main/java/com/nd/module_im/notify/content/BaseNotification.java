@@ -40,10 +40,10 @@ public abstract class BaseNotification
         Observable<ArrayMap<String, Object>> combined;
         {
             // NotificationCombiner is what turns the four values into the payload map.
-            Observable<ArrayMap<String, Object>> source = Observable.a(
+            Observable<ArrayMap<String, Object>> source = Observable.combineLatest(
                     bitmaps,
-                    titles,
                     contents,
+                    titles,
                     intents,
                     new NotificationCombiner(this));
 
@@ -59,7 +59,7 @@ public abstract class BaseNotification
     protected Observable<Intent> buildIntent(Context context) {
 
         ChatIntentEmitter emitter = new ChatIntentEmitter(this, context);
-        Observable<Intent> intent = Observable.a(emitter);
+        Observable<Intent> intent = Observable.create(emitter);
         return intent;
     }
 
@@ -79,7 +79,7 @@ public abstract class BaseNotification
     protected Observable<CharSequence> buildText(Context context) {
 
         UnreadCountTextEmitter emitter = new UnreadCountTextEmitter(this, context);
-        Observable<CharSequence> content = Observable.a(emitter);
+        Observable<CharSequence> content = Observable.create(emitter);
         return content;
     }
 

@@ -40,8 +40,8 @@ public class BurnGroupNotification extends BaseNotification {
         Observable<? extends CharSequence> groupName = cacheManager.getDisplayNameExceptKey(ContactCacheType.GROUP, chatterId);
 
         AtMeTextEmitter emitter = new AtMeTextEmitter(this, conversation, context);
-        Observable<CharSequence> atMe = Observable.a(emitter);
-        Observable<CharSequence> notify = Observable.a(context.getString(R.string.im_chat_burn_msg_group_notification_content));
-        return Observable.b(groupName, atMe, notify, new TitleJoiner(this));
+        Observable<CharSequence> atMe = Observable.create(emitter);
+        Observable<CharSequence> notify = Observable.just(context.getString(R.string.im_chat_burn_msg_group_notification_content));
+        return Observable.zip(groupName, atMe, notify, new TitleJoiner(this));
     }
 }

@@ -57,9 +57,9 @@ public class SystemNotification extends BaseNotification {
     @Override
     protected Observable<Intent> buildIntent(Context context) {
         // Agent conversations may open the agent's URL instead; see AgentIntentResolver.
-        Observable<ISDPMessage> from = Observable.a(message);
+        Observable<ISDPMessage> from = Observable.just(message);
         AgentIntentResolver resolver = new AgentIntentResolver(this, context);
-        return from.c(resolver);
+        return from.flatMap(resolver);
 
     }
 

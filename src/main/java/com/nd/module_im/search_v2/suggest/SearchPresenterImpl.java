@@ -67,9 +67,9 @@ public class SearchPresenterImpl implements SearchPresenter {
         }
         // Query changes reach SearchQueryListener through querySubject. Stream errors go to
         // ExceptionReporter.
-        querySubject.c(500, TimeUnit.MILLISECONDS, Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SearchQueryListener(this)
+        querySubject.debounce(500, TimeUnit.MILLISECONDS, Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SearchQueryListener(this)
                         , new ExceptionReporter(this));
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -87,13 +87,13 @@ public class SearchPresenterImpl implements SearchPresenter {
         seenIds = new HashSet<>();
 
         this.query = query;
-        this.searchSubscription = searchSources(Observable.a(sources), query, 0)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.e())
-                .a(new SearchResultConsumer(this),
+        this.searchSubscription = searchSources(Observable.from(sources), query, 0)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SearchResultConsumer(this),
                         new SearchErrorConsumer(this),
                         new SearchCompleteAction(this));
-        subscriptions.a(this.searchSubscription);
+        subscriptions.add(this.searchSubscription);
     }
 
     /**
@@ -125,15 +125,15 @@ public class SearchPresenterImpl implements SearchPresenter {
     private Observable<SearchItem> searchSources(Observable<SearchRequest> sources, String query, int offset) {
         // Each source emits one list. Null or empty lists are dropped, the rest are split into
         // items, and items whose key was already seen are skipped.
-        return Observable.b(localSearch(query),
-                sources.c(new SourceQueryMapper(this, query, offset)))
-                .b(new NonEmptyFilter(this))
-                .d(new ListToIterable(this))
-                .b(new NewResultFilter(this));
+        return Observable.concat(localSearch(query),
+                sources.flatMap(new SourceQueryMapper(this, query, offset)))
+                .filter(new NonEmptyFilter(this))
+                .flatMapIterable(new ListToIterable(this))
+                .filter(new NewResultFilter(this));
     }
 
     private Observable<List<? extends SearchItem>> localSearch(String query) {
-        return Observable.create(new LocalSearchOnSubscribe(this, query)).e(new ResultListCaster(this));
+        return Observable.create(new LocalSearchOnSubscribe(this, query)).map(new ResultListCaster(this));
     }
 
     @Override
@@ -143,13 +143,13 @@ public class SearchPresenterImpl implements SearchPresenter {
         final int originOffset = offset;
         // Local search runs again here, but its items were already seen and are filtered out by
         // key.
-        this.loadMoreSubscription = searchSources(Observable.a(defaultSource), query, offset)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.e())
-                .a(new FallbackResultConsumer(this),
+        this.loadMoreSubscription = searchSources(Observable.just(defaultSource), query, offset)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new FallbackResultConsumer(this),
                         new FallbackErrorConsumer(this),
                         new LoadMoreCompleteAction(this, originOffset));
-        subscriptions.a(this.loadMoreSubscription);
+        subscriptions.add(this.loadMoreSubscription);
     }
 
     @Override
@@ -178,9 +178,9 @@ public class SearchPresenterImpl implements SearchPresenter {
         // ends, so the next call fetches again.
         if (organizationSubscription == null) {
             organizationSubscription = Observable.create(new OrganizationFetcher(this))
-                    .b(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new OrganizationSubscriber(this));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new OrganizationSubscriber(this));
         }
     }
 }

@@ -25,7 +25,7 @@ import com.nd.setting.guide.SettingComponent;
 import com.nd.setting.ui.broadcast.NewVersionBroadcastReceiver;
 import com.nd.setting.ui.cachemanager.CacheManager;
 import com.nd.setting.ui.cachemanager.CacheUtils;
-import com.nd.setting.ui.common.ConfigItem;
+import com.nd.setting.ui.model.ConfigItem;
 import com.nd.setting.ui.common.LogUploadDialog;
 import com.nd.setting.ui.task.UpLoadLogService;
 import com.nd.setting.ui.view.SettingItemBaseView;
@@ -37,7 +37,7 @@ import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.elnerel.nd.social.settingui.DeviceUtils;
 import com.elnerel.nd.social.settingui.R;
-import com.elnerel.nd.social.settingui.ToastUtils;
+import com.elnerel.nd.social.settingui.ToastUtils2;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -674,7 +674,7 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
                 long cacheSize = cacheManager.getCacheSize();
                 // With a size of zero, the success toast is shown without running a clear.
                 if (cacheSize == 0) {
-                    ToastUtils.showToast(R.string.setting_clear_cache_success);
+                    ToastUtils2.showToast(R.string.setting_clear_cache_success);
                 } else {
                     cacheManager.clearCacheWithProgress(this, new CacheManager.ClearListener() {
                         {
@@ -687,7 +687,7 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
                         public void onCleared() {
                             // The size text is hidden once clearing has finished, matching the
                             // empty state.
-                            ToastUtils.showToast(R.string.setting_clear_cache_success);
+                            ToastUtils2.showToast(R.string.setting_clear_cache_success);
                             cacheSizeText.setVisibility(View.INVISIBLE);
                         }
                     });
@@ -748,7 +748,7 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
         // The handler is detached from the shared service first, then the receivers registered in
         // onCreate are removed.
         UpLoadLogService.instance.clearHandler();
-        handler.removeCallbacksAndMessages(this);
+        handler.removeCallbacksAndMessages(null);
         unregisterReceiver(userStateReceiver);
         unregisterReceiver(newVersionReceiver);
     }

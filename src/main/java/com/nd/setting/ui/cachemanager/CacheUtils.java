@@ -157,7 +157,7 @@ public class CacheUtils {
 		if (fileOrDirectory.isDirectory()) {
 			File[] files = fileOrDirectory.listFiles();
 			if (files != null) {
-				if (fileOrDirectory.length() > 0) {
+				if (files.length > 0) {
 					for (File child : files) {
 						Logger.d(TAG,
 								"delete:" + child.getAbsolutePath());

@@ -159,7 +159,7 @@ public class SettingItemSwitchView extends SettingItemBaseView {
                 }
 
                 @Override
-                public void onSuccess(Object result) {
+                public void onSuccess(MapScriptable[] result) {
                     updateStatus((MapScriptable[]) result);
                 }
 

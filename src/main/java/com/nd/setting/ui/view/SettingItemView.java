@@ -142,7 +142,7 @@ public class SettingItemView extends SettingItemBaseView implements View.OnClick
                 }
 
                 @Override
-                public void onSuccess(Object result) {
+                public void onSuccess(MapScriptable[] result) {
                     updateDescribe((MapScriptable[]) result);
                 }
 

@@ -155,6 +155,41 @@ public class G_zhCN_pages_pages implements IJsonMapCreator {
         destination = (Map<String, Object>) __objs.peek();
         destination.put("template", "cmp://com.nd.social.im/org_tree");
         __objs.pop();
+        // the "tab" page that MainContainerActivity opens after sign-in (main?pageid=tab)
+        __objs.push(new LinkedHashMap<String, Object>(4));
+        destination.put("tab", __objs.peek());
+        destination = (Map<String, Object>) __objs.peek();
+        __objs.push(new LinkedHashMap<String, Object>(2));
+        destination.put("component", __objs.peek());
+        destination = (Map<String, Object>) __objs.peek();
+        destination.put("name", "main_component");
+        destination.put("namespace", "com.nd.smartcan.appfactory");
+        __objs.pop();
+        destination = (Map<String, Object>) __objs.peek();
+        destination.put("page_name", "main");
+        __objs.push(new LinkedHashMap<String, Object>(2));
+        destination.put("properties", __objs.peek());
+        destination = (Map<String, Object>) __objs.peek();
+        java.util.List<Object> tabItems = new java.util.ArrayList<Object>(2);
+        destination.put("items", tabItems);
+        destination.put("options", new java.util.ArrayList<Object>(0));
+        Map<String, Object> tabItem = new LinkedHashMap<String, Object>(4);
+        tabItem.put("page", "cmp://com.nd.social.im/chat_list");
+        tabItem.put("text", "消息");
+        tabItem.put("image", "maincomponent_tab_msg_normal");
+        tabItem.put("image_selected", "maincomponent_tab_msg_selected");
+        tabItems.add(tabItem);
+        tabItem = new LinkedHashMap<String, Object>(4);
+        tabItem.put("page", "cmp://com.nd.smartcan.appfactory.demo.main_component/main_self_tab");
+        tabItem.put("text", "我的");
+        tabItem.put("image", "maincomponent_tab_me_normal");
+        tabItem.put("image_selected", "maincomponent_tab_me_selected");
+        tabItems.add(tabItem);
+        __objs.pop();
+        destination = (Map<String, Object>) __objs.peek();
+        destination.put("template", "cmp://com.nd.smartcan.appfactory.main_component/main");
+        __objs.pop();
+        destination = (Map<String, Object>) __objs.peek();
         // Only the root map remains on the stack here.
         return (Map<String, Object>) __objs.peek();
     }

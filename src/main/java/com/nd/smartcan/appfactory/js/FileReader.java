@@ -16,9 +16,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.apache.commons.io.a_2;
-import org.apache.commons.io.b_2;
-import org.apache.commons.io.d;
+import org.apache.commons.io.Charsets;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.json.JSONObject;
 
 /**
@@ -93,12 +93,12 @@ public class FileReader implements IJsModule {
                     // Public files and DATA components are read from the file system. Other
                     // private components are read from assets using the combined path.
                     if (pathType.equalsIgnoreCase("public") || component.getLocation() == LightComponent.Location.DATA) {
-                        stream = b_2.a(new File(path));
+                        stream = FileUtils.openInputStream(new File(path));
                     } else {
                         stream = context.getAssets().open(path);
                     }
                     // The whole stream is handed back to the caller as one string.
-                    param.success(d.a(stream, a_2.a(a_2.f)));
+                    param.success(IOUtils.toString(stream, Charsets.toCharset(Charsets.UTF_8)));
                 } catch (IOException e) {
                     param.fail("");
                     return;

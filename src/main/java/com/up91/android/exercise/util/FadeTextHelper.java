@@ -35,11 +35,11 @@ public class FadeTextHelper {
         // up.
         ObjectAnimator alpha = ObjectAnimator.ofFloat(target, "alpha", new float[]{1f, 0f});
         ObjectAnimator translate = ObjectAnimator.ofFloat(target, "translationY", new float[]{0, -10f});
-        mAnimatorSet.play(alpha).a(translate);
+        mAnimatorSet.play(alpha).with(translate);
 
-        mAnimatorSet.b(time);
-        mAnimatorSet.a();
-        mAnimatorSet.a(new Animator.AnimatorListener() {
+        mAnimatorSet.setDuration(time);
+        mAnimatorSet.start();
+        mAnimatorSet.addListener(new Animator.AnimatorListener() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -47,12 +47,12 @@ public class FadeTextHelper {
             }
 
             @Override
-            public void a(Animator animation) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @SuppressLint("NewApi")
             @Override
-            public void b(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 // newNumber + "" turns a null into the text "null". Alpha and translation go back
                 // to 1 and 0 so the new text shows in place.
                 target.setText(newNumber + "");
@@ -61,11 +61,11 @@ public class FadeTextHelper {
             }
 
             @Override
-            public void c(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
             }
 
             @Override
-            public void d(Animator animation) {
+            public void onAnimationRepeat(Animator animation) {
             }
         });
     }

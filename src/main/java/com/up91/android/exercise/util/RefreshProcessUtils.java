@@ -87,8 +87,8 @@ public class RefreshProcessUtils extends Observable{
         refreshProcess.setOprType(isRace);
 
         //上传刷题进度
-        AppClient.INSTANCE.getApi().saveRefreshProcess(refreshProcess).b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+        AppClient.INSTANCE.getApi().saveRefreshProcess(refreshProcess).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseEntry<Boolean>>() {
                     {
                         if (Boolean.FALSE) {
@@ -141,7 +141,7 @@ public class RefreshProcessUtils extends Observable{
         // The returned chain is not subscribed here; callers choose its threads and subscribe.
         // Subscribers get only the payload, not the wrapper.
         return AppClient.INSTANCE.getApi().getRefreshProcess(courseid)
-                .b(new Action1<BaseEntry<RefreshProcessInfo>>() {
+                .doOnNext(new Action1<BaseEntry<RefreshProcessInfo>>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -158,7 +158,7 @@ public class RefreshProcessUtils extends Observable{
                 refreshInfo.throwRuntimeExceptionIfError();
             }
         })
-                .e(new Func1<BaseEntry<RefreshProcessInfo>, RefreshProcessInfo>()
+                .map(new Func1<BaseEntry<RefreshProcessInfo>, RefreshProcessInfo>()
                 {
                     {
                         if (Boolean.FALSE) {
@@ -184,8 +184,8 @@ public class RefreshProcessUtils extends Observable{
         // Progress is always read for the current user's course.
         int courseId = AssistModule.INSTANCE.getUserState().getCourseId();
         fetchRefreshProcess(courseId)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RefreshProcessInfo>() {
                     {
                         if (Boolean.FALSE) {
@@ -258,7 +258,7 @@ public class RefreshProcessUtils extends Observable{
         // screen and status 2 opens the race itself. Any other status reports 1.
         if (raceStatus == 2 || raceStatus ==10){ //竞赛已做完
             AppClient.INSTANCE.getApi().getRaceDetail(AssistModule.INSTANCE.getUserState().getCourseId(),refreshProcessInfo.getRaceId())
-                    .c(new Func1<BaseEntry<RaceDetail>, rx.Observable<RaceDetail>>() {
+                    .flatMap(new Func1<BaseEntry<RaceDetail>, rx.Observable<RaceDetail>>() {
                         {
                             if (Boolean.FALSE) {
                                 System.out.println(Hack.class);
@@ -276,8 +276,8 @@ public class RefreshProcessUtils extends Observable{
                             raceDetailBaseEntry.throwRuntimeExceptionIfError();
                             return rx.Observable.just(raceDetailBaseEntry.getData());
                         }
-                    }).b(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
+                    }).subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<RaceDetail>() {
                         {
                             if (Boolean.FALSE) {
@@ -302,14 +302,13 @@ public class RefreshProcessUtils extends Observable{
                             if (raceStatus == 10){
                                 FinishRace finishRace = raceDetail.getFinishRace();
                                 finishRace.setCourseId(AssistModule.INSTANCE.getUserState().getCourseId());
-                                // Uid is set from the session's last sync time, turned into a
-                                // string.
-                                finishRace.setUid(String.valueOf(AssistSession.getInstance().getLastSyncTime()));
+                                // Uid is the current user's uid, turned into a string.
+                                finishRace.setUid(String.valueOf(AssistModule.INSTANCE.getUserState().getUid()));
                                 ExerciseLauncher.openFinishRace(activity, finishRace);
                             }else{
                                 Race race = raceDetail.getRace();
                                 race.setCourseId(AssistModule.INSTANCE.getUserState().getCourseId());
-                                race.setUid(String.valueOf(AssistSession.getInstance().getLastSyncTime()));
+                                race.setUid(String.valueOf(AssistModule.INSTANCE.getUserState().getUid()));
                                 ExerciseLauncher.openRace(activity, race);
                             }
 
@@ -368,8 +367,8 @@ public class RefreshProcessUtils extends Observable{
 
         //获取刷新题目信息
         getRefreshQuestion(refreshProcessInfo.getBankId(), parentId, 1)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RefreshQuestion>() {
                     {
                         if (Boolean.FALSE) {
@@ -448,7 +447,7 @@ public class RefreshProcessUtils extends Observable{
         // Sends course, parent chapter, mode, bank, a fixed false flag and this app's version
         // code.
         return AppClient.INSTANCE.getApi().getRefreshQuestion(AssistModule.INSTANCE.getUserState().getCourseId(),chapterId, mode, bankId,false,getVersionCode())
-                .c(new Func1<BaseEntry<RefreshQuestion>, rx.Observable<RefreshQuestion>>() {
+                .flatMap(new Func1<BaseEntry<RefreshQuestion>, rx.Observable<RefreshQuestion>>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);

@@ -15,7 +15,7 @@ class RxJavaHooks {
         try {
             // Registering throws IllegalStateException when a schedulers hook is already set. That
             // is only logged, and the earlier hook stays in force.
-            RxJavaPlugins.a().registerSchedulersHook(provider);
+            RxJavaPlugins.getInstance().registerSchedulersHook(provider);
         } catch (IllegalStateException e) {
             Log.e("RxJavaHoop", "registerHook Fail.");
         }

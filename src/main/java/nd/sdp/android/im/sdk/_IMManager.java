@@ -60,7 +60,7 @@ import nd.sdp.android.im.sdk.psp.PspManager;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.d.a_2;
+import rx.schedulers.Schedulers;
 import rx.functions.Func1;
 
 /**
@@ -191,7 +191,7 @@ public enum _IMManager {
                             IMSDKInstanceHolder.INSTANCE.getConversationManager().removeConversation(id);
                         }
                     }
-                }).b(a_2.e()));
+                }).subscribeOn(Schedulers.io()));
     }
 
     /**
@@ -215,7 +215,7 @@ public enum _IMManager {
                         subscriber.onNext(IMSDKInstanceHolder.INSTANCE.getConversationManager());
                     }
                 }
-        ).c(new Func1<ConversationManager, Observable<List<IConversation>>>() {
+        ).flatMap(new Func1<ConversationManager, Observable<List<IConversation>>>() {
             @Override
             public Observable<List<IConversation>> call(ConversationManager personalManager) {
                 return personalManager.getConversations();
@@ -360,7 +360,7 @@ public enum _IMManager {
      * @return Observable<List<LoginDetailInfo>> 登陆详情Observable
      */
     public Observable<List<LoginDetailInfo>> getLoginDetailObservable() {
-        coreOperator.querySelfLoginDetail();
+        getCoreOperator().querySelfLoginDetail();
         return QuerySelfLoginDetailSubject.INSTANCE.getQueryObservable();
     }
 
@@ -404,7 +404,7 @@ public enum _IMManager {
         // With no IPs, one empty list is emitted and no query is made.
         Observable<ArrayList<IpLocationInfo>> emptyObservable = Observable.just(new ArrayList<IpLocationInfo>());
         return ArrayUtils.isEmpty(ipArray) ? emptyObservable :
-                Observable.b(emptyObservable, Observable.create(new Observable.OnSubscribe<ArrayList<IpLocationInfo>>() {
+                Observable.concat(emptyObservable, Observable.create(new Observable.OnSubscribe<ArrayList<IpLocationInfo>>() {
                     @Override
                     public void call(Subscriber<? super ArrayList<IpLocationInfo>> subscriber) {
                         try {

@@ -8,7 +8,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
- * Asks the app API for a Boolean status for one user and course.
+ * Marks one message read (the terminal and the message id, in the two int fields).
  */
 public class CheckStatusAction implements Action {
 
@@ -36,6 +36,6 @@ public class CheckStatusAction implements Action {
      * callers must inspect it.
      */
     public BaseEntry<Boolean> checkStatus() throws Exception{
-        return AppClient.INSTANCE.getApi().checkStatus(userId, courseId);
+        return AppClient.INSTANCE.getApi().markMessageRead(userId, courseId);
     }
 }

@@ -36,7 +36,7 @@ public class CounselUserIdCache {
     public static void loadCounselUserId(final Callback2 callback){
         // Results are delivered on the main thread, so the callback and the error message both run
         // there.
-        AppClient.INSTANCE.getApi().getCounselUserId().b(Schedulers.e()).a(AndroidSchedulers.mainThread()).a(new Action1<ValueOfUserId>() {
+        AppClient.INSTANCE.getApi().getCounselUserId().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ValueOfUserId>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);

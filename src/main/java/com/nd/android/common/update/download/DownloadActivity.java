@@ -89,7 +89,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        skin = Skin.a(this);
+        skin = Skin.create(this);
         // requestWindowFeature must be called before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setFinishOnTouchOutside(false);
@@ -190,7 +190,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
             downloadHandler.removeMessages(MESSAGE_STARTDOWNLOAD);
             downloadHandler = null;
         }
-        skin.b();
+        skin.release();
         super.onDestroy();
     }
 
@@ -250,14 +250,19 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
                 }
             }
         };
-        registerReceiver(networkReceiver, intentFilter);
+        // From API 33 a receiver of app broadcasts must say it takes none from other apps.
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(networkReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(networkReceiver, intentFilter);
+        }
     }
 
     private void applyCustomStyle() {
 
         ProgressStyle style =  DownSelfViewManager.INSTANCE.getUpdateDlgCustomBuilt();
         if (style != null){
-            setBackgroundResourceIfValid(rootLayout,style.getTextColor());
+            setBackgroundResourceIfValid(rootLayout,style.getStyleType());
             //取消或强制退出更新
             setBackgroundResourceIfValid(cancelButton, style.getPaddingLeft());
             setTextColorIfValid(cancelButton, style.getPaddingTop());

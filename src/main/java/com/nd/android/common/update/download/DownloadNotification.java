@@ -1,8 +1,10 @@
 package com.nd.android.common.update.download;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.support.v7.app.NotificationCompat;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.nd.sdp.imapp.fix.Hack;
@@ -55,7 +57,11 @@ public class DownloadNotification {
             title = url.substring(0, 13) + "..." + url.substring(url.length() - 13, url.length());
         }
 
-        builder = new NotificationCompat.Builder(context);
+        // From API 26 a notification shows only on a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(tag, tag, NotificationManager.IMPORTANCE_LOW));
+        }
+        builder = new NotificationCompat.Builder(context, tag);
         builder.setContentTitle(title)
                 .setContentText(tag)
                 .setOngoing(false)

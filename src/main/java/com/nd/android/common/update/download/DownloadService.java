@@ -217,7 +217,12 @@ public final class DownloadService extends Service {
 
         // Each registration must be paired with unregisterProgressReceiver before the field is
         // replaced.
-        registerReceiver(progressReceiver, filter);
+        // From API 33 a receiver of app broadcasts must say it takes none from other apps.
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(progressReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(progressReceiver, filter);
+        }
     }
 
     /**

@@ -136,11 +136,11 @@ public enum AudioRecordPlayer {
 		if (mMediaPlayer == null) {return;}
 
 		// PrepareOnSubscribe prepares the player, then PlaybackStarter starts it and unsubscribes.
-		Observable<String> observable = Observable.a(new PrepareOnSubscribe(this));
+		Observable<String> observable = Observable.create(new PrepareOnSubscribe(this));
 
-        subscriber = observable.b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .d(new PlaybackStarter(this, initModeChange));
+        subscriber = observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PlaybackStarter(this, initModeChange));
 
 	}
 }

@@ -35,8 +35,8 @@ public class ExamTypeLoader {
                 if (types == null) {
                     try {
                         BaseEntry<List<String>> result = (BaseEntry) CourseApi.getCourseTags(AssistSession.getInstance().getRetryCount())
-                                .n()
-                                .b(null);
+                                .toBlocking()
+                                .firstOrDefault(null);
                         result.throwRuntimeExceptionIfError();
                         ExamSettings.setExamTypes(result.getData());
                         // Types are read back from ExamSettings, so the loop below sees the same

@@ -319,7 +319,7 @@ public class LessonListSubFragment extends AssistFragment implements SwipeRefres
      * null does nothing; a failure shows the error message.
      */
     private void openCourse(final long courseId, final String title, String logoUrl, JumpInfo jumpInfo) {
-        loadingView.b();
+        loadingView.show();
         postAction(new EnrollmentCheckAction(courseId), new RequestCallback<Boolean>() {
             {
                 if (Boolean.FALSE) {
@@ -329,7 +329,7 @@ public class LessonListSubFragment extends AssistFragment implements SwipeRefres
 
             @Override
             public void onSuccess(Boolean data) {
-                loadingView.c();
+                loadingView.hide();
                 if (data == null) {
                     return;
                 }
@@ -342,7 +342,7 @@ public class LessonListSubFragment extends AssistFragment implements SwipeRefres
 
             @Override
             public void onFail(RequestCallback.RequestError e) {
-                loadingView.c();
+                loadingView.hide();
                 LessonListSubFragment.this.showMessage(e.getMessage());
             }
         });
@@ -425,10 +425,10 @@ public class LessonListSubFragment extends AssistFragment implements SwipeRefres
             appType = -1;
         }
         CourseApi.getRecommendedCourseListRx(
-                AssistSession.getInstance().getUserId(), page, 20, appType, ExamSettings.getAreaCode(areaId), liveId, orderId)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<CourseRecommendedList>() {
+                AssistSession.getInstance().getRetryCount(), page, 20, appType, ExamSettings.getAreaCode(areaId), liveId, orderId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CourseRecommendedList>() {
                     {
                         if (Boolean.FALSE) {
                             System.out.println(Hack.class);
@@ -532,9 +532,9 @@ public class LessonListSubFragment extends AssistFragment implements SwipeRefres
 
     private void loadAds() {
         AdvertisementApi.fetchAdvertisementRx()
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<BaseEntry<Advertisement>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<BaseEntry<Advertisement>>() {
                     {
                         if (Boolean.FALSE) {
                             System.out.println(Hack.class);

@@ -37,7 +37,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Shows recommended courses as list rows. The click listener must be set before rows are created,
@@ -363,7 +363,7 @@ public class RecommendedCourseAdapter extends RecyclerView.Adapter<RecommendedCo
                             .centerCrop()
                             .crossFade()
                             .placeholder(NightModeHelper.getAttrResourceId(R.attr.ic_teacher_header))
-                            .bitmapTransform(new a_2(AppContext2.getContext()))
+                            .bitmapTransform(new CropCircleTransformation(AppContext2.getContext()))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(imageView);
                 }

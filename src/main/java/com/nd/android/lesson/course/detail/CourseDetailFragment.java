@@ -713,12 +713,14 @@ public class CourseDetailFragment extends AssistFragment {
     @ReceiveEvents(name = "COURSE_OPEN_SUCCESS")
     private void afterOpenCourse() {
         // If the course is already open, the activity just finishes. Otherwise the event is posted
-        // again and the study screen opens with canTry set.
+        // again for the other screens (this one stops listening first, so it does not receive its
+        // own re-post) and the study screen opens with canTry set.
         CourseInfo courseInfo = courseDetail.getLessonseInfo();
 
         if (courseInfo.isOpen()) {
             getActivity().finish();
         } else {
+            EventBus2.unregister(this);
             EventBus2.postEvent(new String[]{"COURSE_OPEN_SUCCESS"});
             CourseStudyActivity.launch(getActivity(), (int) courseId, true);
             getActivity().finish();

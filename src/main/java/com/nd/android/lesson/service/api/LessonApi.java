@@ -262,6 +262,9 @@ public interface LessonApi {
     @GET("/users/uid")
     Observable<ValueOfUserId> getUserId();
 
+    @GET("/users/uid")
+    Observable<ValueOfUserId> getCounselUserId();
+
     @GET("/orders/flowhistorys")
     ConsumptionDetails getConsumptionDetails(@Query("page_size") int pageSize,
                                              @Query("page_no") int pageNo);

@@ -94,9 +94,9 @@ public class CommentEditActivity extends BaseActivity implements View.OnClickLis
         loadFailLayout.setVisibility(View.GONE);
         progressBar.show();
         CourseEvaluateApi.getMyCourseEvaluateRx(courseId)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<CourseEvaluate>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CourseEvaluate>() {
                     {
                         if (Boolean.FALSE) {
                             System.out.println(Hack.class);

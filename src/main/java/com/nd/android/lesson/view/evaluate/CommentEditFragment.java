@@ -163,9 +163,9 @@ public class CommentEditFragment extends BaseFragment implements View.OnClickLis
 
         progressBar.show();
         CourseEvaluateSaveApi.saveCourseEvaluateRx(courseId, score, content)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<CourseEvaluate>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CourseEvaluate>() {
                     {
                         if (Boolean.FALSE) {
                             System.out.println(Hack.class);

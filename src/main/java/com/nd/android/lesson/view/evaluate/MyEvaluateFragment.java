@@ -97,9 +97,9 @@ public class MyEvaluateFragment extends BaseFragment implements SwipeRefreshLayo
      */
     private void loadEvaluate() {
         CourseEvaluateApi.getMyCourseEvaluateRx(courseId)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<CourseEvaluate>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<CourseEvaluate>() {
                     {
                         if (Boolean.FALSE) {
                             System.out.println(Hack.class);
@@ -133,13 +133,14 @@ public class MyEvaluateFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     /**
-     * Sends deleteCourseEvaluateRx for evaluateId. Success is ignored; only failures are shown.
+     * Marks the admin reply of evaluateId as read (PUT read_explain). Success is ignored; only
+     * failures are shown.
      */
     private void markExplainRead(int evaluateId) {
         CourseEvaluateApi.deleteCourseEvaluateRx(evaluateId)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Void>() {
                     {
                         if (Boolean.FALSE) {
                             System.out.println(Hack.class);

@@ -169,9 +169,9 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements
     // 加载收货地址
     private void loadAddress() {
         AddressApi.getAddresses()
-                .b(rx.d.a_2.e())
-                .a(rx.a.b.a_2.a())
-                .a(new Action1<AddressWrapper>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<AddressWrapper>() {
                     @Override
                     public void call(AddressWrapper addressInfo) {
                         if (addressInfo != null) {

@@ -25,7 +25,7 @@ public class AnalyticsReporter {
         if (!TextUtils.isEmpty(eventMap)) {
             dataMap.put("operate_param_map_value", eventMap);
         }
-        AppFactory.instance().triggerEvent(AnalyticsReporter.context,
+        AppFactory.instance().triggerEvent(context,
                 "appfactory_data_analytics_event", dataMap);
     }
 

@@ -35,13 +35,13 @@ import java.util.List;
 public class DragImageActivity extends CommonBaseCompatActivity implements ItemMoveListener {
     List<PhotoEntry> photos;
     PhotoDragAdapter adapter;
-    rx.subscriptions.b_2 subscriptions;
+    rx.subscriptions.CompositeSubscription subscriptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.picker_activity_drag_image);
-        onLoadStart();
+        initViews();
     }
 
     /**
@@ -58,10 +58,10 @@ public class DragImageActivity extends CommonBaseCompatActivity implements ItemM
 
     };
 
-    private void onLoadStart() {
+    private void initViews() {
 
         // Created before the early finish() below, so onDestroy can always unsubscribe it.
-        subscriptions = new rx.subscriptions.b_2();
+        subscriptions = new rx.subscriptions.CompositeSubscription();
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -102,10 +102,10 @@ public class PhotoPickerActivity extends CommonBaseCompatActivity implements IPh
 
         // Must precede onLoadStart, which sets a listener on the button created here.
         initPicker(savedInstanceState);
-        onLoadStart();
+        initDoneButton();
     }
 
-    private void onLoadStart() {
+    private void initDoneButton() {
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -226,29 +226,29 @@ public class PhotoPickerActivity extends CommonBaseCompatActivity implements IPh
     public static void start(Context context, final int maxSize, final int reqCode, final boolean showCamera, final boolean isShowVideo, final boolean isOriginal) {
         // The starter receives the Boolean outcome and opens the picker only when given true.
         RxPermissions.getInstance(context)
-                .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .d(new CtxPickerStarter(context, maxSize, showCamera, isShowVideo, isOriginal, reqCode));
+                .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .subscribe(new CtxPickerStarter(context, maxSize, showCamera, isShowVideo, isOriginal, reqCode));
     }
 
     @Deprecated
     public static void start(Fragment fragment, int maxSize, int reqCode, boolean showCamera, boolean isShowVideo, boolean isOriginal) {
         RxPermissions.getInstance(fragment.getActivity())
-                .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .d(new FragPickerStarter(fragment, maxSize, showCamera, isShowVideo, isOriginal, reqCode));
+                .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .subscribe(new FragPickerStarter(fragment, maxSize, showCamera, isShowVideo, isOriginal, reqCode));
     }
 
     @Deprecated
     public static void startWithConfig(@NonNull Activity activity, int requestCode, @NonNull PickerConfig config){
         RxPermissions.getInstance(activity)
-                .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .d(new CtxConfigPickerStarter(activity, config, requestCode));
+                .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .subscribe(new CtxConfigPickerStarter(activity, config, requestCode));
     }
 
     @Deprecated
     public static void startWithConfig(@NonNull Fragment fragment, int requestCode, @NonNull PickerConfig config){
         RxPermissions.getInstance(fragment.getActivity())
-                .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .d(new FragConfigPickerStarter(fragment, config,requestCode));
+                .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .subscribe(new FragConfigPickerStarter(fragment, config,requestCode));
     }
 
 

@@ -43,6 +43,16 @@ public class VideoInfo implements Serializable{
         mVideoThumbImgPath = videoThumbImgPath;
     }
 
+    /** Path of the video file. */
+    public String getFullFileName() {
+        return mVideoFilePath;
+    }
+
+    /** Path of the video's cover (thumbnail) image. */
+    public String getCoverFullFileName() {
+        return mVideoThumbImgPath;
+    }
+
     public long getVideoSize() {
         return mVideoSize;
     }

@@ -8,9 +8,10 @@ import android.util.Log;
 
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
-import com.iflytek.cloud.b_2;
-import com.iflytek.cloud.d_2;
-import com.iflytek.cloud.g;
+import com.iflytek.cloud.InitListener;
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.SpeechRecognizer;
+import com.iflytek.cloud.SpeechUtility;
 import com.nd.audio.transform.R;
 import com.nd.audio.transform.a.AudioResultDb;
 import com.nd.audio.transform.b.AudioToTextPresenter;
@@ -29,8 +30,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import rx.c_2;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 讯飞语音转文字接口调用
@@ -38,7 +39,7 @@ import rx.i;
 public class AudioToTextPresenterImpl implements AudioToTextPresenter {
 
     private AudioToTextPresenter.View2 view;
-    private d_2 recognizer;
+    private SpeechRecognizer recognizer;
 
     /**
      * LinkedHashMap keeps insertion order, so joinResults concatenates segments in arrival order.
@@ -60,11 +61,11 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
 
     @Override
     public void init2(Context activity) {
-        g.a(activity, "appid=YOUR_APP_ID");
-        recognizer = d_2.a(activity, initListener);
-        recognizer.a("audio_source", "-1");
-        recognizer.a("vad_eos", "10000");
-        recognizer.a("sample_rate", "8000");
+        SpeechUtility.createUtility(activity, "appid=YOUR_APP_ID");
+        recognizer = SpeechRecognizer.createRecognizer(activity, initListener);
+        recognizer.setParameter("audio_source", "-1");
+        recognizer.setParameter("vad_eos", "10000");
+        recognizer.setParameter("sample_rate", "8000");
     }
 
     /**
@@ -78,7 +79,7 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
         }
 
         resultMd5 = md5;
-        i<String> subscriber = new i<String>() {
+        Subscriber<String> subscriber = new Subscriber<String>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -108,7 +109,7 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
             }
         };
 
-        createRecognizeObservable(context, path, md5).b(subscriber);
+        createRecognizeObservable(context, path, md5).subscribe(subscriber);
     }
 
     private void notifyResult(String result) {
@@ -117,8 +118,8 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
         }
     }
 
-    private c_2<String> createRecognizeObservable(final Context context, final String path, final String md5) {
-        c_2.a_2 observable2 = new c_2.a_2() {
+    private Observable<String> createRecognizeObservable(final Context context, final String path, final String md5) {
+        Observable.OnSubscribe<String> observable2 = new Observable.OnSubscribe<String>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -126,11 +127,11 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
             }
 
             @Override
-            public void call(Object o) {
-                recognizeAsync((i) o);
+            public void call(Subscriber<? super String> o) {
+                recognizeAsync(o);
             }
 
-            public void recognizeAsync(i<? super String> subscriber) {
+            public void recognizeAsync(Subscriber<? super String> subscriber) {
                 try {
                     // 已有缓存的识别结果时直接返回
                     if (!TextUtils.isEmpty(md5)) {
@@ -141,7 +142,7 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
                         }
                     }
 
-                    int result = recognizer.a(recognizerListener);
+                    int result = recognizer.startListening(recognizerListener);
 
                     // A non-zero return is only logged; the user sees the generic failure text.
                     if (result != 0) {
@@ -163,19 +164,19 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
                             // the whole array goes in one call.
                             int count = bytes.length / 1024;
                             if (count == 0) {
-                                recognizer.a(bytes, 0, bytes.length);
+                                recognizer.writeAudio(bytes, 0, bytes.length);
                             } else {
                                 for (int i = 0; i < count; i++) {
-                                    recognizer.a(bytes, indexEndFlag, 1024);
+                                    recognizer.writeAudio(bytes, indexEndFlag, 1024);
                                     indexEndFlag += 1024;
                                 }
                                 if ((bytes.length - indexEndFlag) > 0) {
-                                    recognizer.a(bytes, indexEndFlag, bytes.length - indexEndFlag);
+                                    recognizer.writeAudio(bytes, indexEndFlag, bytes.length - indexEndFlag);
                                 }
                             }
-                            recognizer.b();
+                            recognizer.stopListening();
                         } else {
-                            recognizer.c();
+                            recognizer.cancel();
                             subscriber.onError(new Throwable(context.getString(R.string.audio_sdk_audio_to_text_failed)));
                             Log.e("AudioToText", "读取音频流失败");
                         }
@@ -191,13 +192,13 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
             }
         };
 
-        return c_2.a(observable2).b(rx.d.a_2.e()).a(rx.a.b.a_2.a());
+        return Observable.create(observable2).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * The init code is only logged. A failed init is not checked before recognition.
      */
-    private com.iflytek.cloud.a_2 initListener = new com.iflytek.cloud.a_2() {
+    private InitListener initListener = new InitListener() {
         {
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
@@ -205,12 +206,12 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
         }
 
         @Override
-        public void a(int code) {
+        public void onInit(int code) {
             Log.d("AudioToText", "SpeechRecognizer init() code = " + code);
         }
     };
 
-    private b_2 recognizerListener = new b_2() {
+    private RecognizerListener recognizerListener = new RecognizerListener() {
         {
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
@@ -218,12 +219,12 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
         }
 
         @Override
-        public void a() {
+        public void onBeginOfSpeech() {
 
         }
 
         @Override
-        public void a(SpeechError speechError) {
+        public void onError(SpeechError speechError) {
             if (view != null && speechError != null) {
                 // Error 10118 gets the localized no-data text; every other error uses the SDK's
                 // plain description.
@@ -236,7 +237,7 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
         }
 
         @Override
-        public void b() {
+        public void onEndOfSpeech() {
             // Saves the joined segments here as well. saveToDb ignores an empty md5 or empty text,
             // and a second insert for the same md5 keeps the first row.
             if (view != null) {
@@ -246,10 +247,10 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
         }
 
         @Override
-        public void a(RecognizerResult recognizerResult, boolean isLast) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
             storeResult(recognizerResult);
 
-            Log.d("AudioToText", recognizerResult.a());
+            Log.d("AudioToText", recognizerResult.getResultString());
             String result = joinResults();
             notifyResult(result);
 
@@ -261,12 +262,12 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
         }
 
         @Override
-        public void a(int volume, byte[] data) {
+        public void onVolumeChanged(int volume, byte[] data) {
             Log.d("AudioToText", "返回音频数据：" + data.length);
         }
 
         @Override
-        public void a(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int i, int i1, int i2, Bundle bundle) {
 
         }
     };
@@ -326,12 +327,12 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
     private void storeResult(RecognizerResult results) {
         // parseJsonText returns an empty string for malformed JSON. An unparsable result then
         // stores empty text under a null sn.
-        String text = parseJsonText(results.a());
+        String text = parseJsonText(results.getResultString());
 
         String sn = null;
         // 读取json结果中的sn字段
         try {
-            JSONObject resultJson = new JSONObject(results.a());
+            JSONObject resultJson = new JSONObject(results.getResultString());
             sn = resultJson.optString("sn");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -390,7 +391,7 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
         }
 
         // Fire and forget: the save result is never observed, and exceptions are only printed.
-        c_2.a(new c_2.a_2() {
+        Observable.create(new Observable.OnSubscribe<Void>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -398,11 +399,11 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
             }
 
             @Override
-            public void call(Object o) {
-                saveAsync((i) o);
+            public void call(Subscriber<? super Void> o) {
+                saveAsync(o);
             }
 
-            public void saveAsync(i<? super Void> subscriber) {
+            public void saveAsync(Subscriber<? super Void> subscriber) {
                 try {
                     AudioResultDb.saveResult(context, md5, result);
                 } catch (Exception e) {
@@ -411,6 +412,6 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
                     subscriber.onCompleted();
                 }
             }
-        }).b(rx.d.a_2.e()).m();
+        }).subscribeOn(rx.schedulers.Schedulers.io()).subscribe();
     }
 }

@@ -11,6 +11,7 @@ public class AuthToken {
     private String accessToken;
 
     private String refreshToken;
+    private String message;
 
     public AuthToken() {
         // never runs; keeps a reference to the Hack class
@@ -35,4 +36,13 @@ public class AuthToken {
         this.refreshToken = refreshToken;
     }
 
+
+    /** Why the sign-in was refused; null when it succeeded. */
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
 }

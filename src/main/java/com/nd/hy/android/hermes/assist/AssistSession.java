@@ -22,6 +22,7 @@ public class AssistSession {
     private long courseId;
     private Map<String, Map<String, int[]>> courseCache;
     private String chatId;
+    private long counselUserId;
 
     private AssistSession() {
         if (Boolean.FALSE) {
@@ -136,5 +137,9 @@ public class AssistSession {
 
     public void setChatId(String chatId) {
         this.chatId = chatId;
+    }
+
+    public void setCounselUserId(long counselUserId) {
+        this.counselUserId = counselUserId;
     }
 }

@@ -77,7 +77,7 @@ public class CompPage_GroupNotice extends CompPage_Base {
                     subscriber.onNext(null);
                 }
             }
-        }).subscribeOn(Schedulers.e())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Group>() {
                     @Override

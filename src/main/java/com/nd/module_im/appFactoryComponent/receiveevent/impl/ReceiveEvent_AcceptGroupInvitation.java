@@ -63,7 +63,7 @@ public class ReceiveEvent_AcceptGroupInvitation extends ReceiveEvent_Base{
                         Logger.e("ReceiveEvent_AcceptGroupInvitation", "error type" + type);
                     }
                 }
-            }).b(AndroidSchedulers.mainThread()).m();
+            }).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
         } else {
             Logger.e("ReceiveEvent_AcceptGroupInvitation", gid + "　" + type);
         }

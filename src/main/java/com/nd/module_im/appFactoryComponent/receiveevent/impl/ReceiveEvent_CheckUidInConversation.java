@@ -135,8 +135,8 @@ public class ReceiveEvent_CheckUidInConversation extends ReceiveEvent_Base {
                     subscriber.onCompleted();
                 }
             }
-        }).b(Schedulers.e())
-                .b(new Subscriber<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
 

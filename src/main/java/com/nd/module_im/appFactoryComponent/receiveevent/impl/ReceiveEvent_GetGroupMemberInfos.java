@@ -69,7 +69,7 @@ public class ReceiveEvent_GetGroupMemberInfos extends ReceiveEvent_Base{
 
         // Role data for gid is fetched on every reply, including failure replies.
         List<RoleInfo> roleInfos = GroupRoleManager.INSTANCE.getGroupRolesObservable(context, gid)
-                .n().a();
+                .toBlocking().first();
         res.put(RESULT_KEY_ROLEINFOS, getRoleInfoList(roleInfos));
 
         return res;

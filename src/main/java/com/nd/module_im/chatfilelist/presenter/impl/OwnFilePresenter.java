@@ -47,8 +47,8 @@ public class OwnFilePresenter extends BaseFilePresenter {
 		List<ITransmitTaskInfo> infoList = (List) TransmitManager.queryBuilder()
 				.byTag(conversationId)
 				.queryInfo()
-				.n()
-				.a();
+				.toBlocking()
+				.first();
 		for (FileItem fileInfo : items) {
 			for (ITransmitTaskInfo info : infoList) {
 				if (info.getMd5().equals(fileInfo.getMd5())) {

@@ -13,23 +13,23 @@ import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Renders a "removed from blacklist" notification for the user whose uri is in the message data.
  */
 public class BlacklistRemovePresenter extends SysMsgItemPresenter {
     @Override
-    public c_2<Pair<Boolean, CharSequence>> getContent() {
+    public Observable<Pair<Boolean, CharSequence>> getContent() {
         return loadDisplayName(context, data);
     }
 
-    private c_2<Pair<Boolean, CharSequence>> loadDisplayName(Context context, JSONObject payload) {
+    private Observable<Pair<Boolean, CharSequence>> loadDisplayName(Context context, JSONObject payload) {
         // optString never returns null, so a missing uri is not caught here and the lookup still
         // runs.
         String uri = payload.optString("uri");
         return ContactCacheManagerProxy.getInstance()
-                .getDisplayNameValue(ContactCacheType.USER, uri).e(new BlacklistRemoveMapper(this, context));
+                .getDisplayNameValue(ContactCacheType.USER, uri).map(new BlacklistRemoveMapper(this, context));
     }
 
     public BlacklistRemovePresenter(Context context, SystemMessageImpl msg,BaseSysMsgItemPresenter.View view) {

@@ -13,7 +13,7 @@ import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Renders a friend-accepted notification for the user held in the "friend" object.
@@ -29,11 +29,11 @@ public class FriendAcceptPresenter extends SysMsgItemPresenter {
 	}
 
     @Override
-    public c_2<Pair<Boolean, CharSequence>> getContent() {
+    public Observable<Pair<Boolean, CharSequence>> getContent() {
 		return this.loadDisplayName(this.context, this.data);
 	}
 
-	private c_2<Pair<Boolean, CharSequence>> loadDisplayName(Context context, JSONObject payload) {
+	private Observable<Pair<Boolean, CharSequence>> loadDisplayName(Context context, JSONObject payload) {
 		JSONObject  friend = payload.optJSONObject("friend");
 		// With no "friend" object there is no uri to look up, so getContent returns null and
 		// callers must handle that.
@@ -42,6 +42,6 @@ public class FriendAcceptPresenter extends SysMsgItemPresenter {
 		}
         String uri = friend.optString("uri");
         return ContactCacheManagerProxy.getInstance().getDisplayNameValue(ContactCacheType.USER, uri)
-                .e(new FriendAcceptMapper(this, context));
+                .map(new FriendAcceptMapper(this, context));
 	}
 }

@@ -14,7 +14,7 @@ import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Renders a friend approval notification, naming whichever side of the request is not the current
@@ -31,11 +31,11 @@ public class FriendApprovalPresenter extends SysMsgItemPresenter {
 	}
 
 	@Override
-	public c_2<Pair<Boolean, CharSequence>> getContent() {
+	public Observable<Pair<Boolean, CharSequence>> getContent() {
 		return this.loadDisplayName(this.context, this.data);
 	}
 
-	private c_2<Pair<Boolean, CharSequence>> loadDisplayName(Context context, JSONObject payload) {
+	private Observable<Pair<Boolean, CharSequence>> loadDisplayName(Context context, JSONObject payload) {
         JSONObject friend_receiver = payload.optJSONObject("friend_receiver");
         JSONObject friend_sender = payload.optJSONObject("friend_sender");
         String receiverUri = friend_receiver.optString("uri");
@@ -50,7 +50,7 @@ public class FriendApprovalPresenter extends SysMsgItemPresenter {
         }
 
         return ContactCacheManagerProxy.getInstance().getDisplayNameValue(ContactCacheType.USER, targetUri)
-                .e(new FriendApprovalMapper(this, context));
+                .map(new FriendApprovalMapper(this, context));
 
 	}
 }

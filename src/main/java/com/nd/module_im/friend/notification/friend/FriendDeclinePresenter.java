@@ -13,7 +13,7 @@ import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Renders a friend-declined notification. The payload also goes to the mapper so it can add the
@@ -29,16 +29,16 @@ public class FriendDeclinePresenter extends SysMsgItemPresenter {
     }
 
     @Override
-    public c_2<Pair<Boolean, CharSequence>> getContent() {
+    public Observable<Pair<Boolean, CharSequence>> getContent() {
         return this.loadDisplayName(this.context, this.data);
     }
 
-    private c_2<Pair<Boolean, CharSequence>> loadDisplayName(Context context, JSONObject payload) {
+    private Observable<Pair<Boolean, CharSequence>> loadDisplayName(Context context, JSONObject payload) {
         // optString never returns null, so a missing uri is not caught here and the lookup still
         // runs.
         String uri = payload.optString("uri");
         return ContactCacheManagerProxy.getInstance().getDisplayNameValue(ContactCacheType.USER, uri)
-                .e(new FriendDeclineMapper(this, payload, context));
+                .map(new FriendDeclineMapper(this, payload, context));
     }
 
 }

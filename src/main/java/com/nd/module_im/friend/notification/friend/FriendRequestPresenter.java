@@ -7,7 +7,7 @@ import com.nd.im.contactscache.ContactCacheType;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.sysMsg.BaseSysMsgItemPresenter;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.sysMsg.FriendRequestedItemPresenter;
-import com.nd.module_im.sysmsg.ItemPresenter;
+import com.nd.module_im.presenter.ItemPresenter;
 import com.nd.module_im.sysmsg.SysMsgItemPresenter;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -15,7 +15,7 @@ import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Renders a friend request notification. Unlike the other presenters here, it also supplies its
@@ -46,15 +46,15 @@ public class FriendRequestPresenter extends SysMsgItemPresenter {
     }
 
     @Override
-    public c_2<Pair<Boolean, CharSequence>> getContent() {
+    public Observable<Pair<Boolean, CharSequence>> getContent() {
         return this.loadDisplayName(this.context, this.data);
     }
 
-    private c_2<Pair<Boolean, CharSequence>> loadDisplayName(Context context, JSONObject payload) {
+    private Observable<Pair<Boolean, CharSequence>> loadDisplayName(Context context, JSONObject payload) {
         // optString never returns null, so a missing uri is not caught here; the payload also goes
         // to the mapper for the request text.
         String uri = payload.optString("uri");
         return ContactCacheManagerProxy.getInstance().getDisplayNameValue(ContactCacheType.USER, uri)
-                .e(new FriendRequestMapper(this, payload, context));
+                .map(new FriendRequestMapper(this, payload, context));
     }
 }

@@ -13,7 +13,7 @@ import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 
 import org.json.JSONObject;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Renders a notification for a friend added without approval, naming the user held in the "friend"
@@ -30,11 +30,11 @@ public class FriendWithoutApprovalPresenter extends SysMsgItemPresenter {
 	}
 
 	@Override
-	public c_2<Pair<Boolean, CharSequence>> getContent() {
+	public Observable<Pair<Boolean, CharSequence>> getContent() {
 		return loadDisplayName(context, data);
 	}
 
-	private c_2<Pair<Boolean, CharSequence>> loadDisplayName(Context context, JSONObject payload) {
+	private Observable<Pair<Boolean, CharSequence>> loadDisplayName(Context context, JSONObject payload) {
 		JSONObject friend = payload.optJSONObject("friend");
 		// With no "friend" object there is no uri to look up, so getContent returns null and
 		// callers must handle that.
@@ -43,6 +43,6 @@ public class FriendWithoutApprovalPresenter extends SysMsgItemPresenter {
 		}
 		String uri = friend.optString("uri");
 		return ContactCacheManagerProxy.getInstance().getDisplayNameValue(ContactCacheType.USER, uri)
-				.e(new FriendWithoutApprovalMapper(this, context));
+				.map(new FriendWithoutApprovalMapper(this, context));
 	}
 }

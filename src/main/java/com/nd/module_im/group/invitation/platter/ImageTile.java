@@ -159,7 +159,7 @@ public class ImageTile extends BaseAffixThumbTile implements InvitationMedia {
             if(!new File(path).exists()) {
                 // scale the image into the store folder before uploading
                 Observable upload = super.getUploadObservable(context);
-                observable = Observable.create(new ScaleAndUploadAction(this, path)).e(upload);
+                observable = Observable.create(new ScaleAndUploadAction(this, path)).concatWith(upload);
             } else {
                 // A scaled copy already exists, so the folder is pointed at the image folder and
                 // the base upload reads from there.

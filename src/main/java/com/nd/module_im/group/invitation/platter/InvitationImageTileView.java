@@ -87,7 +87,7 @@ public class InvitationImageTileView extends DefaultImageTileView implements Vie
      */
     private void downloadThumb() {
         if(getTile().getThumbFile() != null) {
-            getTile().getPreviewDownloadObservable().b(rx.d.a_2.e()).a(rx.a.b.a_2.a()).b(new ImageThumbDownloadObserver(this));
+            getTile().getPreviewDownloadObservable().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ImageThumbDownloadObserver(this));
         }
     }
 
@@ -96,5 +96,10 @@ public class InvitationImageTileView extends DefaultImageTileView implements Vie
         if(mTile != null) {
             mTile.onClick(this);
         }
+    }
+
+    /** The thumb image of the tile (the preview opens from it). */
+    public android.widget.ImageView getThumbView() {
+        return mThumb;
     }
 }

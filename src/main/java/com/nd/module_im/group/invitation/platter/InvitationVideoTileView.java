@@ -67,7 +67,7 @@ public class InvitationVideoTileView extends DefaultVideoTileView implements Vie
 
     private void downloadThumb() {
         if(getTile().getThumbFile() != null) {
-            getTile().getPreviewDownloadObservable().b(rx.d.a_2.e()).a(rx.a.b.a_2.a()).b(new VideoThumbDownloadObserver(this));
+            getTile().getPreviewDownloadObservable().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new VideoThumbDownloadObserver(this));
         }
     }
 
@@ -75,5 +75,10 @@ public class InvitationVideoTileView extends DefaultVideoTileView implements Vie
     public void onClick(View view) {
         // Passes the clicked child (thumb or mask) to the tile, not this view.
         mTile.onClick(view);
+    }
+
+    /** The thumb image of the tile (the preview opens from it). */
+    public android.widget.ImageView getThumbView() {
+        return mThumb;
     }
 };

@@ -129,14 +129,14 @@ public class VideoTile extends BaseIndividualThumbTile implements InvitationMedi
                 // that file.
                 mFolderName = file.getParentFile().getAbsolutePath();
                 mFileName = file.getName();
-                observable = Observable.a(getPreviewUploadObservable(), uploadPreview());
+                observable = Observable.concat(getPreviewUploadObservable(), uploadPreview());
             } else {
                 // Recorded videos skip transcoding.
-                observable = getSource() == MediaSource.FromRecord ? Observable.a(getPreviewUploadObservable(), uploadPreview()) : VideoTranscoder.videoTranscodeWithObservable(mFilePath, getStoredPath()).c(new VideoTranscodeFunction(this)).a(new VideoCompleteAction(this));
+                observable = getSource() == MediaSource.FromRecord ? Observable.concat(getPreviewUploadObservable(), uploadPreview()) : VideoTranscoder.videoTranscodeWithObservable(mFilePath, getStoredPath()).flatMap(new VideoTranscodeFunction(this)).doOnCompleted(new VideoCompleteAction(this));
             }
         } else {
             // Reached only when no stored path was formed. The choice is the same as above.
-            observable = getSource() == MediaSource.FromRecord ? Observable.a(getPreviewUploadObservable(), uploadPreview()) : VideoTranscoder.videoTranscodeWithObservable(mFilePath, getStoredPath()).c(new VideoTranscodeFunction(this)).a(new VideoCompleteAction(this));
+            observable = getSource() == MediaSource.FromRecord ? Observable.concat(getPreviewUploadObservable(), uploadPreview()) : VideoTranscoder.videoTranscodeWithObservable(mFilePath, getStoredPath()).flatMap(new VideoTranscodeFunction(this)).doOnCompleted(new VideoCompleteAction(this));
         }
 
         return observable;
@@ -209,7 +209,7 @@ public class VideoTile extends BaseIndividualThumbTile implements InvitationMedi
     @Override
     public void onClick(View sender) {
         ImageView view = ((InvitationVideoTileView)getView()).getThumbView();
-        AbstractJoinHandler callback = new AbstractJoinHandler(this, view);
+        VideoPreviewCallback callback = new VideoPreviewCallback(this, view);
         if(!TextUtils.isEmpty(getDentryID())) {
             String url = IMStringUtils.getFullImageUrl(getDentryID(), 0);
             String thumb = IMStringUtils.getFullImageUrl(getThumbFile().getDentryID(), AppConfig.videoUrlType);

@@ -27,6 +27,6 @@ class VideoTranscodeFunction implements Func1 {
 
     public Observable<UploadProgress> transcodeAndUpload(Boolean result) {
         tile.prepareCompressed(result);
-        return Observable.a(tile.getPreviewUploadObservable(), tile.uploadPreview());
+        return Observable.concat(tile.getPreviewUploadObservable(), tile.uploadPreview());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.common.utils.ToastUtils;
+import com.nd.module_im.group.join.GroupJoinCallback;
 import com.nd.module_im.group.join.GroupJoinManager;
 import com.nd.module_im.group.join.JoinResultHandler;
 import com.nd.sdp.android.common.res.StyleUtils;
@@ -23,6 +24,10 @@ public class JoinSuccessHandler implements JoinResultHandler {
     @Override
     public void handle(Context activity, GroupJoinResult result, long groupId, GroupJoinManager.JoinCallback callback) {
         ToastUtils.display(activity, com.nd.module_im.R.string.im_chat_join_success);
+        if (callback instanceof GroupJoinCallback) {
+            ((GroupJoinCallback) callback).onGroupJoined(groupId, null);
+            return;
+        }
 
         ActivityUtil.goChatActivity(activity, String.valueOf(groupId),"","",true);
 

@@ -41,9 +41,9 @@ public class PayHandler extends AbstractJoinHandler {
                 .create(new JoinOrderLoader(this, groupId));
         PayParamsBuilder resultSelector = new PayParamsBuilder(this, groupId);
         // 群信息和订单信息都取到后组装支付参数
-        subscription = Observable.b(groupInfoObservable, joinOrderObservable, resultSelector)
-                .b(Schedulers.e()).a(AndroidSchedulers.mainThread())
-                .b(new PaymentSubscriber(this, callback, context));
+        subscription = Observable.zip(groupInfoObservable, joinOrderObservable, resultSelector)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PaymentSubscriber(this, callback, context));
     }
 
     @Override

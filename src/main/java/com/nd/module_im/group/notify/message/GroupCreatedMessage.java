@@ -31,7 +31,7 @@ public class GroupCreatedMessage extends SysMsgItemPresenter {
 	}
 
 	@Override
-	public rx.c_2<Pair<Boolean, CharSequence>> getContent() {
+	public rx.Observable<Pair<Boolean, CharSequence>> getContent() {
 		return buildMessage(context, json);
 	}
 
@@ -39,7 +39,7 @@ public class GroupCreatedMessage extends SysMsgItemPresenter {
 	 * Returns null, not a content result, when "info" is missing or no group id can be found, so
 	 * callers of getContent must handle null.
 	 */
-	private rx.c_2<Pair<Boolean, CharSequence>> buildMessage(Context context, JSONObject json) {
+	private rx.Observable<Pair<Boolean, CharSequence>> buildMessage(Context context, JSONObject json) {
 		String gid = json.optString("gid");
 
 		final JSONObject info = json.optJSONObject("info");
@@ -65,13 +65,13 @@ public class GroupCreatedMessage extends SysMsgItemPresenter {
 		final String groupName = info.optString("gname");
 		if (memberUids.isEmpty()) {
 			return ContactCacheManagerProxy.getInstance().getDisplayNameValue(ContactCacheType.USER, ownerUri)
-					.e(new GroupCreatedMapper(this, ownerUri, context, groupName));
+					.map(new GroupCreatedMapper(this, ownerUri, context, groupName));
 		} else {
 			// 这个是群主把其它人拉入群
-			return rx.c_2
-					.a(ContactCacheManagerProxy.getInstance()
+			return rx.Observable
+					.combineLatest(ContactCacheManagerProxy.getInstance()
 									.getDisplayNames(ContactCacheType.USER, memberUids.toArray(new String[memberUids.size()]))
-									.e(new MemberListCollector(this)),
+									.map(new MemberListCollector(this)),
 							ContactCacheManagerProxy.getInstance().getDisplayNameValue(ContactCacheType.USER, ownerUri),
 							new MemberAddedMapper(this, ownerUri, context));
 		}

@@ -24,7 +24,7 @@ public class GroupDismissedMessage extends SysMsgItemPresenter {
 	}
 
     @Override
-    public rx.c_2<Pair<Boolean, CharSequence>> getContent() {
+    public rx.Observable<Pair<Boolean, CharSequence>> getContent() {
         return buildMessage(context, json);
     }
 
@@ -32,7 +32,7 @@ public class GroupDismissedMessage extends SysMsgItemPresenter {
      * Returns null when "info" or its gid is missing. No name lookup happens here, so the result
      * is always marked as succeeded.
      */
-    private rx.c_2<Pair<Boolean, CharSequence>>
+    private rx.Observable<Pair<Boolean, CharSequence>>
     buildMessage(final Context context, final JSONObject json) {
         final JSONObject info = json.optJSONObject("info");
         if (info == null) {
@@ -48,7 +48,7 @@ public class GroupDismissedMessage extends SysMsgItemPresenter {
         // An empty group name falls back to the id. For example, gname "" with gid "1001" shows
         // "1001".
         final String name = TextUtils.isEmpty(groupName) ? gid : groupName;
-        return rx.c_2.a(Pair.create(true, context.getString(R.string.im_chat_group_dimissed, name)));
+        return rx.Observable.just(Pair.create(true, context.getString(R.string.im_chat_group_dimissed, name)));
     }
 
 }

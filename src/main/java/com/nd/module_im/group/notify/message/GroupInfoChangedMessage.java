@@ -22,7 +22,7 @@ public class GroupInfoChangedMessage extends SysMsgItemPresenter {
     }
 
     @Override
-    public rx.c_2<Pair<Boolean, CharSequence>> getContent() {
+    public rx.Observable<Pair<Boolean, CharSequence>> getContent() {
         return buildMessage(context, json);
     }
 
@@ -30,7 +30,7 @@ public class GroupInfoChangedMessage extends SysMsgItemPresenter {
      * Returns null when "info" is missing. Missing fields inside it become empty strings, and a
      * missing request_policy becomes 0.
      */
-    private rx.c_2<Pair<Boolean, CharSequence>> buildMessage(final Context context, final JSONObject json) {
+    private rx.Observable<Pair<Boolean, CharSequence>> buildMessage(final Context context, final JSONObject json) {
         final JSONObject info = json.optJSONObject("info");
         if (info == null) {
             return null;
@@ -46,7 +46,7 @@ public class GroupInfoChangedMessage extends SysMsgItemPresenter {
 
         // The text is built only after the operator's display name has been looked up.
         return ContactCacheManagerProxy.getInstance().getDisplayNameValue(ContactCacheType.USER, changerUri)
-                .e(new GroupInfoChangedMapper(this, requestPolicy, context, groupId, groupName, introduction, notice));
+                .map(new GroupInfoChangedMapper(this, requestPolicy, context, groupId, groupName, introduction, notice));
     }
 
 }

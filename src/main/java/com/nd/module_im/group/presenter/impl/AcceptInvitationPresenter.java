@@ -28,7 +28,7 @@ public class AcceptInvitationPresenter implements IAcceptInvitationPresenter {
             mAcceptSub.unsubscribe();
         }
         mView.acceptPending();
-        mAcceptSub = Observable.a(new Observable.OnSubscribe<Void>() {
+        mAcceptSub = Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
 
@@ -45,9 +45,9 @@ public class AcceptInvitationPresenter implements IAcceptInvitationPresenter {
                 }
             }
         })
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Void>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
                         // Reset on both completion and error, so a later accept finds nothing to

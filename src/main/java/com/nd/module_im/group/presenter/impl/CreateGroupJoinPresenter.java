@@ -44,9 +44,9 @@ public class CreateGroupJoinPresenter implements ICreateGroupJoinPresenter {
         }
         mLoadGroupJoinPolicySubscription = JoinPolicyTempUpdateManager.INSTANCE
                 .getAllTemplateObservable(context, fromCloud)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<List<GroupJoinPolicy>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<GroupJoinPolicy>>() {
                     @Override
                     public void onCompleted() {
 
@@ -85,7 +85,7 @@ public class CreateGroupJoinPresenter implements ICreateGroupJoinPresenter {
         if (mView != null) {
             mView.showPending(R.string.im_chat_create_group);
         }
-        Observable<Long> observable = Observable.a(new Observable.OnSubscribe<Long>() {
+        Observable<Long> observable = Observable.create(new Observable.OnSubscribe<Long>() {
             @Override
             public void call(Subscriber<? super Long> subscriber) {
                 try {
@@ -101,7 +101,7 @@ public class CreateGroupJoinPresenter implements ICreateGroupJoinPresenter {
             }
         });
 
-        mCreateGroupSubscription = observable.b(Schedulers.e()).a(AndroidSchedulers.a()).b(new Subscriber<Long>() {
+        mCreateGroupSubscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
             @Override
             public void onCompleted() {
 

@@ -46,7 +46,7 @@ public class CreateOldGroupJoinPresenter implements ICreateOldGroupJoinPresenter
         if (mView != null) {
             mView.showPending(R.string.im_chat_create_group);
         }
-        Observable<Long> observable = Observable.a(new Observable.OnSubscribe<Long>() {
+        Observable<Long> observable = Observable.create(new Observable.OnSubscribe<Long>() {
             @Override
             public void call(Subscriber<? super Long> subscriber) {
                 try {
@@ -62,7 +62,7 @@ public class CreateOldGroupJoinPresenter implements ICreateOldGroupJoinPresenter
             }
         });
 
-        mCreateOldGroupSubscription = observable.b(Schedulers.e()).a(AndroidSchedulers.a()).b(new Subscriber<Long>() {
+        mCreateOldGroupSubscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Long>() {
             @Override
             public void onCompleted() {
 

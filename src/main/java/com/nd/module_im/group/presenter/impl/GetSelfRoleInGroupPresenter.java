@@ -11,6 +11,7 @@ import nd.sdp.android.im.sdk.group.roles.GroupRoleManager;
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.functions.Func1;
@@ -31,7 +32,7 @@ public class GetSelfRoleInGroupPresenter implements IGetSelfRoleInGroupPresenter
         // While a lookup is in flight, further calls are ignored, even ones for a different gid.
         // The field is reset only in onCompleted and onError.
         if(mGetRoleSub == null) {
-            mGetRoleSub = Observable.a(new Observable.OnSubscribe<Group>() {
+            mGetRoleSub = Observable.create(new Observable.OnSubscribe<Group>() {
                 @Override
                 public void call(Subscriber<? super Group> subscriber) {
                     // This has no try/catch, unlike the other presenters. The group read here must
@@ -40,15 +41,16 @@ public class GetSelfRoleInGroupPresenter implements IGetSelfRoleInGroupPresenter
                     subscriber.onCompleted();
                 }
             })
-                    .b(Schedulers.e())
-                    .c(new Func1<Group, Observable<RoleInfo>>() {
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(new Func1<Group, Observable<RoleInfo>>() {
                         @Override
                         public Observable<RoleInfo> call(Group group) {
                             // gid is passed as its decimal string, e.g. 123 becomes "123".
                             return GroupRoleManager.INSTANCE.getRoleByIdObservable(context, String.valueOf(gid), group.getRoleID());
                         }
                     })
-                    .b(new Subscriber<RoleInfo>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<RoleInfo>() {
                         @Override
                         public void onCompleted() {
                             mGetRoleSub = null;
@@ -73,6 +75,7 @@ public class GetSelfRoleInGroupPresenter implements IGetSelfRoleInGroupPresenter
     public void quit() {
         if(mGetRoleSub != null){
             mGetRoleSub.unsubscribe();
+            mGetRoleSub = null;
         }
     }
 }

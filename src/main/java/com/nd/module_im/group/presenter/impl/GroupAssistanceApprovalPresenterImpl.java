@@ -129,6 +129,7 @@ public class GroupAssistanceApprovalPresenterImpl implements GroupAssistanceAppr
             if (perPageList.size() < limit) {
                 break;
             }
+            offset += limit;
         } while (true);
 
         return relatedGroups;

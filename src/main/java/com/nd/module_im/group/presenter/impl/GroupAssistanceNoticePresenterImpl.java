@@ -128,7 +128,7 @@ public class GroupAssistanceNoticePresenterImpl implements GroupAssistanceNotice
     private void invitation(final long groupId, final boolean isApproved) {
         mView.pending(IMGlobalVariable.getContext().getString(R.string.im_chat_group_assistance_operating_please_waiting));
 
-        mInvitationSubscription = Observable.a(new Observable.OnSubscribe<Boolean>() {
+        mInvitationSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
 
@@ -143,9 +143,9 @@ public class GroupAssistanceNoticePresenterImpl implements GroupAssistanceNotice
                 }
             }
         })
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .a(new Action1<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         // The returned Boolean is not inspected; any value counts as done.
@@ -171,7 +171,7 @@ public class GroupAssistanceNoticePresenterImpl implements GroupAssistanceNotice
      * follows its size.
      */
     private Subscription getSubscription() {
-        return Observable.a(new Observable.OnSubscribe<List<RelatedGroup>>() {
+        return Observable.create(new Observable.OnSubscribe<List<RelatedGroup>>() {
             @Override
             public void call(Subscriber<? super List<RelatedGroup>> subscriber) {
                 try {
@@ -183,9 +183,9 @@ public class GroupAssistanceNoticePresenterImpl implements GroupAssistanceNotice
                 }
             }
         })
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<List<RelatedGroup>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<RelatedGroup>>() {
                     @Override
                     public void onCompleted() {
                         mView.clearPending();
@@ -194,6 +194,7 @@ public class GroupAssistanceNoticePresenterImpl implements GroupAssistanceNotice
 
                     @Override
                     public void onError(Throwable e) {
+                        mSubscription = null;
                         mView.loadMessageFailed();
                     }
 
@@ -214,9 +215,9 @@ public class GroupAssistanceNoticePresenterImpl implements GroupAssistanceNotice
     }
 
     /**
-     * Requests pages of maxCount and keeps going while a page comes back full. For example, 40
-     * groups give one request and the loop ends because 40 < 100. A DbException from any request
-     * ends the read.
+     * Requests pages of maxCount, each starting after the items already read, and keeps going
+     * while a page comes back full. For example, 40 groups give one request and the loop ends
+     * because 40 < 100. A DbException from any request ends the read.
      */
     final List<RelatedGroup> getRelatedGroups() throws DbException {
 
@@ -225,7 +226,7 @@ public class GroupAssistanceNoticePresenterImpl implements GroupAssistanceNotice
         List<RelatedGroup> getLists;
         int maxCount = 100;
         do {
-            getLists = _IMManager.instance.getMyGroups().getRelatedGroups(0, maxCount);
+            getLists = _IMManager.instance.getMyGroups().getRelatedGroups(itemList.size(), maxCount);
             itemList.addAll(getLists);
         } while (getLists.size() >= maxCount);
 
@@ -237,7 +238,7 @@ public class GroupAssistanceNoticePresenterImpl implements GroupAssistanceNotice
      * both clear the pending text and the field.
      */
     private Subscription getDeleteSubscription(final long groupId){
-        return Observable.a(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 try {
@@ -249,9 +250,9 @@ public class GroupAssistanceNoticePresenterImpl implements GroupAssistanceNotice
                 }
             }
         })
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .a(new Observer<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {
                         // Logs only, with the current call stack. The view is updated in onNext

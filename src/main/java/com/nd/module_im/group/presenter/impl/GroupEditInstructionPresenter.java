@@ -48,9 +48,9 @@ public class GroupEditInstructionPresenter implements IGroupMessagePresenter {
 
 		Subscription subscription = _IMManager.instance
 				.getMyGroups().getModificationObservable(mGroupId, "introduction", intro)
-		        .b(Schedulers.e())
-				.a(AndroidSchedulers.a())
-				.b(new Subscriber<Map<String,Object>>() {
+		        .subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<Map<String,Object>>() {
 					
 					@Override
 					public void onCompleted() {
@@ -68,14 +68,14 @@ public class GroupEditInstructionPresenter implements IGroupMessagePresenter {
 						mView.onModifySuccess((String) intro.get("introduction"));
 					}
 				});
-		mCompositeSubscription.a(subscription);
+		mCompositeSubscription.add(subscription);
 	}
 
 	@Override
 	public void get() {
 		// Reads the "introduction" entry from the group given by getLocalGroupByGid. A missing key
 		// yields null, which reaches onGetSuccess as is.
-		Subscription subscription = Observable.a(new Observable.OnSubscribe<String>() {
+		Subscription subscription = Observable.create(new Observable.OnSubscribe<String>() {
 
 			@Override
 			public void call(Subscriber<? super String> subscriber) {
@@ -96,9 +96,9 @@ public class GroupEditInstructionPresenter implements IGroupMessagePresenter {
 				}
 			}
 		})
-				.b(Schedulers.e())
-		        .a(AndroidSchedulers.a())
-		        .b(new Subscriber<String>() {
+				.subscribeOn(Schedulers.io())
+		        .observeOn(AndroidSchedulers.mainThread())
+		        .subscribe(new Subscriber<String>() {
 			
 			@Override
 			public void onCompleted() {
@@ -115,7 +115,7 @@ public class GroupEditInstructionPresenter implements IGroupMessagePresenter {
 				mView.onGetSuccess(s);
 			}
 		});
-		mCompositeSubscription.a(subscription);
+		mCompositeSubscription.add(subscription);
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class GroupEditNoticePresenter implements IGroupMessagePresenter {
 	public void modify(final String notice) {
 		// Posts the notice through the Group from getLocalGroupByGid. A null GroupNotice is
 		// reported as a bare Throwable, so the view shows the create-failed text.
-		Subscription subscription = Observable.a(new Observable.OnSubscribe<GroupNotice>() {
+		Subscription subscription = Observable.create(new Observable.OnSubscribe<GroupNotice>() {
 
 			@Override
 			public void call(Subscriber<? super GroupNotice> subscriber) {
@@ -73,9 +73,9 @@ public class GroupEditNoticePresenter implements IGroupMessagePresenter {
 				}
 			}
 		})
-                .b(Schedulers.e())
-				.a(AndroidSchedulers.a())
-				.b(new Subscriber<GroupNotice>() {
+                .subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<GroupNotice>() {
 
 					@Override
 					public void onCompleted() {
@@ -96,7 +96,7 @@ public class GroupEditNoticePresenter implements IGroupMessagePresenter {
 						notifyOtherModifySucs(String.valueOf(mGroupId));
 					}
 				});
-		mCompositeSubscription.a(subscription);
+		mCompositeSubscription.add(subscription);
 	}
 	
 	/**
@@ -115,7 +115,7 @@ public class GroupEditNoticePresenter implements IGroupMessagePresenter {
 	 */
 	@Override
 	public void get() {
-		Subscription subscription = Observable.a(new Observable.OnSubscribe<String>() {
+		Subscription subscription = Observable.create(new Observable.OnSubscribe<String>() {
 			@Override
 			public void call(Subscriber<? super String> subscriber) {
 				// Skips the lookup entirely when the subscriber was already cancelled.
@@ -137,9 +137,9 @@ public class GroupEditNoticePresenter implements IGroupMessagePresenter {
 				}
 			}
 		})
-        .b(Schedulers.e())
-        .a(AndroidSchedulers.a())
-        .b(new Subscriber<String>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<String>() {
 			
 			@Override
 			public void onCompleted() {
@@ -156,7 +156,7 @@ public class GroupEditNoticePresenter implements IGroupMessagePresenter {
 				mView.onGetSuccess(s);
 			}
 		});
-		mCompositeSubscription.a(subscription);
+		mCompositeSubscription.add(subscription);
 	}
 	
 	/**

@@ -135,7 +135,7 @@ public class GroupJoinSettingPresenter implements IGroupJoinSettingPresenter{
         }
 
         Observable<GroupJoinPolicy> groupPolicyObservable = Observable
-                .a(new Observable.OnSubscribe<GroupJoinPolicy>() {
+                .create(new Observable.OnSubscribe<GroupJoinPolicy>() {
                     @Override
                     public void call(Subscriber<? super GroupJoinPolicy> subscriber) {
                         // Any exception from getJoinPolicy() goes to onError and reaches the view
@@ -149,12 +149,12 @@ public class GroupJoinSettingPresenter implements IGroupJoinSettingPresenter{
                         }
                     }
                 })
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         // forceRefresh is passed only to the template source; the group's own policy is always
         // read again.
-        mLoadGroupJoinPolicySubscription = Observable.a(JoinPolicyTempUpdateManager.INSTANCE.getAllTemplateObservable(context, forceRefresh),
+        mLoadGroupJoinPolicySubscription = Observable.combineLatest(JoinPolicyTempUpdateManager.INSTANCE.getAllTemplateObservable(context, forceRefresh),
                 groupPolicyObservable,
                 new Func2<List<GroupJoinPolicy>, GroupJoinPolicy, List<GroupJoinPolicy>>() {
                     @Override
@@ -167,9 +167,9 @@ public class GroupJoinSettingPresenter implements IGroupJoinSettingPresenter{
                         return allTemplateList;
                     }
                 })
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<List<GroupJoinPolicy>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<GroupJoinPolicy>>() {
                     // Loading is hidden in onNext or onError, so nothing is left to do here.
                     @Override
                     public void onCompleted() {
@@ -203,7 +203,7 @@ public class GroupJoinSettingPresenter implements IGroupJoinSettingPresenter{
         // The template fetched as "0" becomes the first entry. Its selection flags are rebuilt
         // from oldGroupJoinRequestPolicy, which gives the view the same list shape as
         // loadGroupJoinPolicy.
-        mLoadOldGroupJoinPolicySubscription = Observable.a(JoinPolicyTempUpdateManager.INSTANCE.getAllTemplateObservable(context, forceRefresh),
+        mLoadOldGroupJoinPolicySubscription = Observable.combineLatest(JoinPolicyTempUpdateManager.INSTANCE.getAllTemplateObservable(context, forceRefresh),
                 JoinPolicyTempUpdateManager.INSTANCE.getTemplateObservable(context, "0"),
                 new Func2<List<GroupJoinPolicy>, GroupJoinPolicy, List<GroupJoinPolicy>>() {
                     @Override
@@ -227,9 +227,9 @@ public class GroupJoinSettingPresenter implements IGroupJoinSettingPresenter{
                         allTempList.add(0, oldGroupJoinPolicy);
                         return allTempList;
                     }
-                }).b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<List<GroupJoinPolicy>>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<GroupJoinPolicy>>() {
                     @Override
                     public void onCompleted() {
 
@@ -261,7 +261,7 @@ public class GroupJoinSettingPresenter implements IGroupJoinSettingPresenter{
 
         // The policy returned by modifyJoinPolicy is not passed on; the view only learns that the
         // change succeeded or failed.
-        mModifyGroupJoinPolicySubscription = Observable.a(new Observable.OnSubscribe<GroupJoinPolicy>() {
+        mModifyGroupJoinPolicySubscription = Observable.create(new Observable.OnSubscribe<GroupJoinPolicy>() {
             @Override
             public void call(Subscriber<? super GroupJoinPolicy> subscriber) {
                 try {
@@ -275,9 +275,9 @@ public class GroupJoinSettingPresenter implements IGroupJoinSettingPresenter{
                 }
             }
         })
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<GroupJoinPolicy>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GroupJoinPolicy>() {
                     @Override
                     public void onCompleted() {
 

@@ -1,6 +1,7 @@
 package com.nd.module_im.group.presenter.impl;
 
 import com.nd.im.contactscache.ContactCacheType;
+import com.nd.smartcan.accountclient.core.User;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -30,6 +31,6 @@ class GroupMemberBasePresenter$3
         for (int i = 0; i < size; i++) {
             uris[i] = ((GroupMember) result.groupMembers.get(i)).getUri();
         }
-        return ContactCacheManagerProxy.getInstance().getContacts(ContactCacheType.USER, uris).map(new GroupMemberBasePresenter$3$1(this, result));
+        return ContactCacheManagerProxy.getInstance().<User>getContacts(ContactCacheType.USER, uris).map(new GroupMemberBasePresenter$3$1(this, result));
     }
 }

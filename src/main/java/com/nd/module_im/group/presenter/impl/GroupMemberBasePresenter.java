@@ -89,7 +89,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
         // 获取群对象
         if (mGetGroupMemberSub == null || mGetGroupMemberSub.isUnsubscribed()) {
             mView.showProgressDialog();
-            mGetGroupMemberSub = Observable.a((Observable.OnSubscribe<GetGroupMemberResult>) sub -> {
+            mGetGroupMemberSub = Observable.create((Observable.OnSubscribe<GetGroupMemberResult>) sub -> {
                 try {
                     GetGroupMemberResult groupMember = new GetGroupMemberResult();
                     // 先从DB获取
@@ -138,7 +138,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                     sub.onError(e);
                 }
             })
-              .c((Func1<GetGroupMemberResult, Observable<GetGroupMemberResult>>) result1 -> {
+              .flatMap((Func1<GetGroupMemberResult, Observable<GetGroupMemberResult>>) result1 -> {
 
                   // Collects the member uris in list order so all their users are looked up in the
                   // contact cache with one call.
@@ -189,7 +189,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                   });
                   return map;
               })
-                .c(new Func1<GetGroupMemberResult, Observable<GetGroupMemberResult>>() {
+                .flatMap(new Func1<GetGroupMemberResult, Observable<GetGroupMemberResult>>() {
                     @Override
                     public Observable<GetGroupMemberResult> call(GetGroupMemberResult result) {
                         // The role list is fetched last and attached to the same result object;
@@ -203,9 +203,9 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                         });
                     }
                 })
-                .b(rx.d.a_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<GetGroupMemberResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GetGroupMemberResult>() {
                     @Override
                     public void onCompleted() {
                         // Cleared on both completion and error so the next fresh() call can start
@@ -248,7 +248,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
         }
         if (!TextUtils.isEmpty(search)) {
             mView.showProgressDialog();
-            mSearchGroupMemberSub = Observable.a((Observable.OnSubscribe<List<GroupMember>>) subscriber -> {
+            mSearchGroupMemberSub = Observable.create((Observable.OnSubscribe<List<GroupMember>>) subscriber -> {
 
                 try{
                     // Searches the in-memory mGroupMembers, so nothing is found until fresh() has
@@ -261,9 +261,9 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                     subscriber.onCompleted();
                 }
 
-            }).b(rx.d.a_2.e())
-              .a(AndroidSchedulers.mainThread())
-              .b(new Subscriber<List<GroupMember>>() {
+            }).subscribeOn(rx.schedulers.Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new Subscriber<List<GroupMember>>() {
                   @Override
                   public void onCompleted() {
                       mSearchGroupMemberSub = null;
@@ -325,7 +325,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                 // and the member is skipped.
                 user = (User) ContactCacheManagerProxy.getInstance().getCache(ContactCacheType.USER).get(uri)
                         .map(FlaggedValue.valueExtractor())
-                        .toBlocking().a();
+                        .toBlocking().first();
 
 
             } catch (Exception e) {
@@ -470,7 +470,8 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                 return;
             }
 
-            if (!TextUtils.equals(Long.toString(mGroup.getGid()), memberUris.get(0))) {
+            // The removal carries no group id; uris that are not in the loaded list change nothing.
+            if (mGroup == null) {
                 return;
             }
 

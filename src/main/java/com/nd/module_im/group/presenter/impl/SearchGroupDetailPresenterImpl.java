@@ -43,7 +43,9 @@ public class SearchGroupDetailPresenterImpl  implements ISearchGroupDetailPresen
 	private IGroupChangedObserver mGroupChangedObserver = new IGroupChangedObserver() {
 		@Override
 		public void onGroupAdded(long gid) {
-			setDetailToView(getGroupDetailObservable(gid).toBlocking().first());
+			if (gid == mGid) {
+				setDetailToView(getGroupDetailObservable(gid).toBlocking().first());
+			}
 		}
 
 		@Override
@@ -243,7 +245,7 @@ public class SearchGroupDetailPresenterImpl  implements ISearchGroupDetailPresen
 						subscriber.onError(e);
 						e.printStackTrace();
 					} finally {
-						subscriber.onStart();
+						subscriber.onCompleted();
 					}
 				}
 			}

@@ -41,7 +41,7 @@ public class SearchGroupPresenterImpl implements ISearchGroupPresenter {
 		this.mView = mView;
 		this.compositeSubscription = new CompositeSubscription();
 		// non-append searches are debounced so that fast typing only triggers the last query
-		Subscription j1 = this.mSearchSubject.d(500, TimeUnit.MILLISECONDS)
+		Subscription j1 = this.mSearchSubject.debounce(500, TimeUnit.MILLISECONDS)
 				.subscribe(new Action1<SearchGroupParam>() {
 					@Override
 					public void call(SearchGroupParam param) {
@@ -60,7 +60,7 @@ public class SearchGroupPresenterImpl implements ISearchGroupPresenter {
 					}
 				});
 
-		compositeSubscription.a(j1);
+		compositeSubscription.add(j1);
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
@@ -85,7 +85,7 @@ public class SearchGroupPresenterImpl implements ISearchGroupPresenter {
 		if (recommendGroupSubscription != null) {
 			recommendGroupSubscription.unsubscribe();
 		}
-		recommendGroupSubscription = task.b(new Subscriber<List<Group>>() {
+		recommendGroupSubscription = task.subscribe(new Subscriber<List<Group>>() {
 			@Override
 			public void onCompleted() {
 				if (mView != null)
@@ -107,7 +107,7 @@ public class SearchGroupPresenterImpl implements ISearchGroupPresenter {
 			}
 		});
 		// Tracked so that release() cancels it.
-		compositeSubscription.a(recommendGroupSubscription);
+		compositeSubscription.add(recommendGroupSubscription);
 	}
 
 	final void startSearchGroupAsync(String key, int start, int size, final boolean append) {
@@ -116,7 +116,7 @@ public class SearchGroupPresenterImpl implements ISearchGroupPresenter {
 			searchGroupSubscription.unsubscribe();
 		}
 		searchGroupSubscription = task
-				.b(new Subscriber<List<Group>>() {
+				.subscribe(new Subscriber<List<Group>>() {
 					@Override
 					public void onCompleted() {
 						if (mView != null)
@@ -140,11 +140,11 @@ public class SearchGroupPresenterImpl implements ISearchGroupPresenter {
 						}
 					}
 				});
-		compositeSubscription.a(searchGroupSubscription);
+		compositeSubscription.add(searchGroupSubscription);
 	}
 
 	private Observable<List<Group>> getSearchGroupObservable(final String key, final int start, final int size) {
-		return Observable.a(new Observable.OnSubscribe<List<Group>>() {
+		return Observable.create(new Observable.OnSubscribe<List<Group>>() {
 			@Override
 			public void call(Subscriber<? super List<Group>> subscriber) {
 				try {
@@ -167,11 +167,11 @@ public class SearchGroupPresenterImpl implements ISearchGroupPresenter {
 					subscriber.onCompleted();
 				}
 			}
-		}).b(Schedulers.e()).a(AndroidSchedulers.mainThread());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
 	private Observable<List<Group>> getRecommendGroupObservable(final int start, final int size) {
-		return Observable.a(new Observable.OnSubscribe<List<Group>>() {
+		return Observable.create(new Observable.OnSubscribe<List<Group>>() {
 			@Override
 			public void call(Subscriber<? super List<Group>> subscriber) {
 				try {
@@ -192,7 +192,7 @@ public class SearchGroupPresenterImpl implements ISearchGroupPresenter {
 					subscriber.onCompleted();
 				}
 			}
-		}).b(Schedulers.e()).a(AndroidSchedulers.mainThread());
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class SelGroupSearchPresenter implements ISelGroupSearchPresenter{
 			mSearchSub.unsubscribe();
 		}
 
-		mSearchSub = Observable.a(new Observable.OnSubscribe<List<Group>>() {
+		mSearchSub = Observable.create(new Observable.OnSubscribe<List<Group>>() {
 			@Override
 			public void call(Subscriber<? super List<Group>> subscriber) {
 				try {
@@ -48,7 +48,7 @@ public class SelGroupSearchPresenter implements ISelGroupSearchPresenter{
 					subscriber.onError(e);
 				}
 			}
-		}).b(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Subscriber<List<Group>>() {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<List<Group>>() {
 			@Override
 			public void onCompleted() {
 				// Cleared once finished so that quit() only unsubscribes a search that is still

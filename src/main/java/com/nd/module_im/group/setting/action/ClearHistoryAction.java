@@ -58,14 +58,14 @@ public class ClearHistoryAction extends SettingItem {
      */
     final void clearHistory() {
         showProgress(R.string.im_chat_dealing);
-        subscriptions.a(Observable.create(new DeleteMessagesTask(this))
-            .b(Schedulers.e())
-            .a(AndroidSchedulers.a())
-            .b(new ClearHistoryCallback(this)));
+        subscriptions.add(Observable.create(new DeleteMessagesTask(this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ClearHistoryCallback(this)));
     }
 
     @Override
     public void cancelPending() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -57,14 +57,14 @@ public class DismissGroupAction extends SettingButtonItem {
      */
     final void dismiss() {
         showProgress(R.string.im_chat_dismissing_group);
-        subscriptions.a(Observable.create(new DismissGroupTask(this))
-            .b(Schedulers.e())
-            .a(AndroidSchedulers.a())
-            .b(new DismissGroupCallback(this)));
+        subscriptions.add(Observable.create(new DismissGroupTask(this))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new DismissGroupCallback(this)));
     }
 
     @Override
     public void cancelPending() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

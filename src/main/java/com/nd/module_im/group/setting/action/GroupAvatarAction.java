@@ -96,16 +96,16 @@ public class GroupAvatarAction extends SettingImageItem implements ActivityResul
      */
     private void uploadAvatar(String path) {
         showProgress(R.string.im_chat_group_modifying_group_avatar);
-        subscriptions.a(MyGroups.getInstance().getGroupObservable(groupId)
-            .c(new AvatarUploadMapper(this, path))
-            .b(Schedulers.e())
-            .a(AndroidSchedulers.a())
-            .b(new AvatarUpdateCallback(this)));
+        subscriptions.add(MyGroups.getInstance().getGroupObservable(groupId)
+            .flatMap(new AvatarUploadMapper(this, path))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new AvatarUpdateCallback(this)));
     }
 
     @Override
     public void cancelPending() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
 

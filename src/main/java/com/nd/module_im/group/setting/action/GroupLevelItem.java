@@ -43,14 +43,14 @@ public class GroupLevelItem extends SettingChoiceItem {
     private void loadLevel() {
         // The level text is requested at valueView's font size, rounded to whole pixels (14.6
         // becomes 15), so it matches the row's value text.
-        subscriptions.a(GroupLevelMonitor.getInstance().getLevelText(appContext,
+        subscriptions.add(GroupLevelMonitor.getInstance().getLevelText(appContext,
                 String.valueOf(groupId),
                 0,
                 Math.round(valueView.getTextSize()),
                 true)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new LevelTextSubscriber(this)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LevelTextSubscriber(this)));
     }
 
     @Override
@@ -63,6 +63,6 @@ public class GroupLevelItem extends SettingChoiceItem {
 
     @Override
     public void release() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -95,17 +95,17 @@ public class GroupMemberItem extends SettingItem {
     private void loadMembers() {
         showProgress();
 
-        subscriptions.a(Observable.b(Observable.just(true),
-                Observable.a(new MemberListLoader(this)))
-                .c(new Func1<Object, List<GroupMember>>() {
+        subscriptions.add(Observable.concat(Observable.just(true),
+                Observable.create(new MemberListLoader(this))).skip(1)
+                .map(new Func1<Object, List<GroupMember>>() {
                     @SuppressWarnings("unchecked")
                     @Override
                     public List<GroupMember> call(Object o) {
                         return (List<GroupMember>) o;
                     }
                 })
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MembersLoadedAction(this),
                         new Action1<Throwable>() {
                             @Override
@@ -194,6 +194,6 @@ public class GroupMemberItem extends SettingItem {
     public void release() {
         // Removing the observer stops member events from reaching this item after release.
         _IMManager.instance.getMyGroups().removeGroupMemberChangedObserver(memberObserver);
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

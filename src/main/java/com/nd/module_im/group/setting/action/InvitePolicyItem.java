@@ -16,7 +16,7 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupInvitePolicy;
 
 public class InvitePolicyItem extends SettingSwitchItem {
 
-    private rx.subscriptions.b_2 subscriptions = new rx.subscriptions.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public InvitePolicyItem(Activity activity) {
         super(activity);
@@ -44,10 +44,10 @@ public class InvitePolicyItem extends SettingSwitchItem {
     void updatePolicy(GroupInvitePolicy policy) {
         showProgress(R.string.im_chat_dealing);
         rx.Observable<Map<String, Object>> obs = MyGroups.getInstance().getModificationObservable(groupId, "invite_policy", String.valueOf(policy.getValue()));
-        subscriptions.a(obs.j(10, TimeUnit.SECONDS)
-                .b(rx.d.a_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new InvitePolicySubscriber(this)));
+        subscriptions.add(obs.timeout(10, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new InvitePolicySubscriber(this)));
 
     }
 
@@ -74,6 +74,6 @@ public class InvitePolicyItem extends SettingSwitchItem {
 
     @Override
     public void onDestroy() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -19,7 +19,7 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 
 public class JoinPolicyItem extends SettingChoiceItem implements ActivityResultHandler {
 
-    private rx.subscriptions.b_2 subscriptions = new rx.subscriptions.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     /**
      * The policy last shown, or the one returned by the advanced screen. It is passed back to that
      * screen when it opens.
@@ -65,11 +65,11 @@ public class JoinPolicyItem extends SettingChoiceItem implements ActivityResultH
     }
 
     void savePolicy(GroupJoinRequestPolicy policy) {
-        subscriptions.a(MyGroups.INSTANCE.getModificationObservable(groupId, "request_policy",
+        subscriptions.add(MyGroups.INSTANCE.getModificationObservable(groupId, "request_policy",
                 String.valueOf(policy.getValue()))
-                .b(rx.d.a_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new JoinPolicySubscriber(this)));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new JoinPolicySubscriber(this)));
 
     }
 
@@ -102,6 +102,6 @@ public class JoinPolicyItem extends SettingChoiceItem implements ActivityResultH
 
     @Override
     public void onDestroy() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -19,7 +19,7 @@ import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
 
 public class NoDisturbItem extends SettingSwitchItem implements INoDisturbObserver {
 
-    private rx.subscriptions.b_2 subscriptions = new rx.subscriptions.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
     private String conversationId;
 
     public NoDisturbItem(Activity activity) {
@@ -57,10 +57,10 @@ public class NoDisturbItem extends SettingSwitchItem implements INoDisturbObserv
         // NoDisturbSetter does the work; the three handlers take the result, the error and
         // completion.
         rx.Observable<Boolean> observable = rx.Observable.create(new NoDisturbSetter(this, isChecked));
-        subscriptions.a(observable.j(10, TimeUnit.SECONDS)
-                .b(rx.d.a_2.e())
-                .a(rx.a.b.a_2.a())
-                .a(new NoDisturbResultHandler(this),
+        subscriptions.add(observable.timeout(10, TimeUnit.SECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NoDisturbResultHandler(this),
                         new NoDisturbErrorHandler(this),
                         new NoDisturbCompleteHandler(this)));
     }
@@ -93,7 +93,7 @@ public class NoDisturbItem extends SettingSwitchItem implements INoDisturbObserv
 
     @Override
     public void onDestroy() {
-        subscriptions.a();
+        subscriptions.clear();
         NoDisturbManager.INSTANCE.removeNoDisturbObserver(this);
     }
 }

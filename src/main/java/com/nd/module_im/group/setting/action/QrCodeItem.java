@@ -77,7 +77,7 @@ public class QrCodeItem extends SettingImageItem {
         public String getUriContent() {
             // The payload is the fixed prefix plus the decimal id with no separator. For example,
             // id 42 makes the payload end in "group/42".
-            return String.format("%s%d", "http://qrcode.example/s/group/", groupId);
+            return String.format("%s%d", "http://im.app.example/s/group/", groupId);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 public class QuitGroupItem extends SettingButtonItem {
 
-    private rx.subscriptions.b_2 subscriptions = new rx.subscriptions.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public QuitGroupItem(Activity activity) {
         super(activity);
@@ -44,13 +44,13 @@ public class QuitGroupItem extends SettingButtonItem {
         // Progress is shown first; QuitGroupSubscriber dismisses it on completion or error.
         showProgress(R.string.im_chat_quiting_group_please_wait);
         rx.Observable<Boolean> observable = rx.Observable.create(new QuitGroupAction(this));
-        subscriptions.a(observable.b(rx.d.a_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new QuitGroupSubscriber(this)));
+        subscriptions.add(observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new QuitGroupSubscriber(this)));
     }
 
     @Override
     public void onDestroy() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -78,14 +78,14 @@ public class TransferGroupAction extends SettingItem implements ActivityResultHa
      */
     private void startTransfer(String uid) {
         showProgress(R.string.im_chat_dealing);
-        subscriptions.a(Observable.create(new TransferOwnerTask(this, uid))
-            .b(Schedulers.e())
-            .a(AndroidSchedulers.a())
-            .b(new TransferCallback(this)));
+        subscriptions.add(Observable.create(new TransferOwnerTask(this, uid))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new TransferCallback(this)));
     }
 
     @Override
     public void cancelPending() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -67,10 +67,10 @@ public class GroupSettingPresenter implements IGroupSettingPresenter {
             //获取群组基本信息，先获取当前用户角色的ID, 再获取角色详情
             subscription = MyGroups.INSTANCE
                     .getDetailObservable(groupId)
-                    .c(createRoleFunc())
-                    .c(createMemberFunc())
-                    .b(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
+                    .flatMap(createRoleFunc())
+                    .flatMap(createMemberFunc())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DetailLoadedAction(this),
                             new DetailErrorAction(this),
                             new DetailCompleteAction(this));
@@ -98,10 +98,10 @@ public class GroupSettingPresenter implements IGroupSettingPresenter {
      */
     void onDetailLoaded(Map<String, Object> detail) {
         Observable.just(detail)
-                .c(createRoleFunc())
-                .c(createMemberFunc())
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
+                .flatMap(createRoleFunc())
+                .flatMap(createMemberFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DetailNextAction(this), new DetailIgnoreErrorAction(this));
     }
 

@@ -4,6 +4,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Map;
 
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.roles.GroupRoleManager;
 import rx.Observable;
@@ -36,13 +37,13 @@ class RoleQueryFunc implements Func1<Map<String, Object>, Observable<Map<String,
      */
     public Observable<Map<String, Object>> queryRole(final Map<String, Object> detail) {
         return GroupRoleManager.INSTANCE
-                .getRoleByIdObservable(presenter.view.getRoleSystemId(),
+                .getRoleByIdObservable(IMSDKGlobalVariable.getContext(),
                         String.valueOf(presenter.groupId),
                         ((GroupMember) detail.get("group_member")).getRoleId())
-                .e(new RoleMergeFunc(this, detail))
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .e(presenter.createPolicyFunc());
+                .map(new RoleMergeFunc(this, detail))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(presenter.createPolicyFunc());
     }
 
 

@@ -24,6 +24,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import com.nd.android.social.mediaRecorder.bean.VideoInfo;
 import com.nd.module_im.IMGlobalVariable;
+import com.nd.module_im.im.theme.ChatThemeType;
 import com.nd.module_im.R;
 import com.nd.module_im.common.helper.ChatMessageHelper;
 import com.nd.module_im.common.utils.SelectContactManager;
@@ -81,7 +82,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subjects.ReplaySubject;
-import rx.subjects.a_2;
+import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -155,7 +156,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
     protected Subscription mSetMsgRead;
     protected Subscription mSaveDraftSub;
 
-    private a_2<ISDPMessage> mEffectTextMessageSubject = a_2.p();
+    private PublishSubject<ISDPMessage> mEffectTextMessageSubject = PublishSubject.create();
 
     public ChatFragmentPresenter() {
         // Boolean.FALSE unboxes to false, so the print never runs. The block only keeps a
@@ -213,6 +214,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
             // Detaches the observer so the conversation stops calling into this presenter.
             mConversation.removeConversationObserver(observer);
         }
+        ChatCallback.NewMessageCallback.getInstance().unregister(this);
         if (mPostDelaySubscribe != null) {
             mPostDelaySubscribe.unsubscribe();
         }
@@ -239,7 +241,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
             mSaveDraftSub.unsubscribe();
         }
 
-        mCompositeSubscription.a();
+        mCompositeSubscription.clear();
     }
 
     @Override
@@ -256,7 +258,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
      */
     protected void setNoDisturbState(final String conversationId) {
         if (!TextUtils.isEmpty(conversationId)) {
-            mCompositeSubscription.a(Observable.a(new Observable.OnSubscribe<Boolean>() {
+            mCompositeSubscription.add(Observable.create(new Observable.OnSubscribe<Boolean>() {
                 @Override
                 public void call(Subscriber<? super Boolean> subscriber) {
                     Boolean isNoDisturb = ConversationExpand.getInstance()
@@ -264,10 +266,10 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                     subscriber.onNext(isNoDisturb);
                     subscriber.onCompleted();
                 }
-            }).b(Schedulers.e()).a(AndroidSchedulers.a()).b(new Action1<Boolean>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean isNoDisturb) {
-                    mView.getBottomView().showNodisturbView(isNoDisturb);
+                    mView.resetNoDisturb(isNoDisturb);
                 }
             }));
         }
@@ -288,16 +290,18 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 
             // 监听器处理消息更新等
             mConversation.addConversationObserver(observer);
+            initSubscriber();
+            ChatCallback.NewMessageCallback.getInstance().register(this);
 
             mView.initMultiAudioPlayerHelper(mSdpMessages);
 
             mView.initAdapter(mSdpMessages, mConversation);
 
             if (mBurnModeManager.isBurnMode()) {
-                mView.getBottomView().enterBurnMode();
+                mView.getBottomView().setChatThemeType(ChatThemeType.Burn);
             }
 
-            mView.getBottomView().init(mConversation, bottomMenus, mBurnModeManager);
+            mView.getBottomView().bindConversation(mConversation, bottomMenus, mBurnModeManager);
 
             // Read before the first load and before any read marking, so it holds the unread count
             // at entry.
@@ -319,16 +323,16 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
         // A fresh subject is assigned only when there is no live subscription. After onDestroy
         // this can run again and start over.
         if (mPostDelaySubscribe == null || mPostDelaySubscribe.isUnsubscribed()) {
-            mPostDelayRefreshSubject = ReplaySubject.p();
-            mPostDelaySubscribe = mPostDelayRefreshSubject.c(300L, TimeUnit.MILLISECONDS)
-                    .b(new Func1<MessageOperation, Boolean>() {
+            mPostDelayRefreshSubject = ReplaySubject.create();
+            mPostDelaySubscribe = mPostDelayRefreshSubject.delay(300L, TimeUnit.MILLISECONDS)
+                    .filter(new Func1<MessageOperation, Boolean>() {
                         @Override
                         public Boolean call(MessageOperation messageOperation) {
                             // A message claimed by specialProcess does not reach doSendMessage.
                             // The base specialProcess returns false.
                             return !specialProcess(messageOperation.message);
                         }
-                    }).a(AndroidSchedulers.a()).a(
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(
 
                             new Action1<MessageOperation>() {
                                 @Override
@@ -344,9 +348,9 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
         }
 
         if (mRealTimeSubscribe == null || mRealTimeSubscribe.isUnsubscribed()) {
-            mRealTimePublishSubject = ReplaySubject.p();
+            mRealTimePublishSubject = ReplaySubject.create();
             mRealTimeSubscribe = mRealTimePublishSubject
-                    .a(AndroidSchedulers.a()).a(
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(
 
                             new Action1<MessageOperation>() {
                                 @Override
@@ -374,7 +378,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
         mView.getRvMessages().removeOnScrollListener(mView.getOnGetMoreScrollListener());
 
         mMoreMessageSubscribe = getMoreMessagesObs(conversation, fromMsg, isSearch)
-                .a(RxJavaUtils.applyDefaultSchedulers()).a(new Action1<List<ISDPMessage>>() {
+                .compose(RxJavaUtils.applyDefaultSchedulers()).subscribe(new Action1<List<ISDPMessage>>() {
                     @Override
                     public void call(List<ISDPMessage> isdpMessages) {
                         afterGetMessage(conversation, isdpMessages);
@@ -419,6 +423,21 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                 continue;
             }
 
+            if (operation.operation == MsgOperType.status_change) {
+                doStatusChanged(message);
+                continue;
+            } else if (operation.operation == MsgOperType.delete) {
+                doDeleteMessage(message);
+                notifyCheckList(message);
+                continue;
+            } else if (operation.operation == MsgOperType.send) {
+                doSendMessage(message);
+                continue;
+            } else if (operation.operation == MsgOperType.recalled) {
+                doRecallMessage(message);
+                continue;
+            }
+
             // Upload responses only produce a toast and are never added to the list. Error code -1
             // shows the generic sync-failure text; any other code shows the description from the
             // response.
@@ -443,10 +462,8 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
             }
 
             if (!addMessage(message)) {
-                // A message already in the list ends the whole batch here. Later operations in the
-                // list are not handled, and the notify, resort, shake, popup and read steps below
-                // do not run.
-                return;
+                // A message already in the list is skipped; the rest of the batch is handled.
+                continue;
             }
 
             mView.getMultiAudioPlayerHelper().appendMessage(message);
@@ -774,7 +791,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
     @NonNull
     private Observable<List<ISDPMessage>> getMessagesObservable(@NonNull final IConversation conversation, long searchMsgTime) {
         return conversation.getLaterMessages(searchMsgTime, -1)
-                .e(new Func1<List<ISDPMessage>, List<ISDPMessage>>() {
+                .map(new Func1<List<ISDPMessage>, List<ISDPMessage>>() {
                     @Override
                     public List<ISDPMessage> call(List<ISDPMessage> isdpMessages) {
                         // Search path: sort, then dividers, then time values. The paging path
@@ -783,7 +800,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                         setTimeDivider(isdpMessages);
                         return isdpMessages;
                     }
-                }).e(new Func1<List<ISDPMessage>, List<ISDPMessage>>() {
+                }).map(new Func1<List<ISDPMessage>, List<ISDPMessage>>() {
                     @Override
                     public List<ISDPMessage> call(List<ISDPMessage> isdpMessages) {
                         setTimeValue(isdpMessages);
@@ -798,7 +815,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
     @NonNull
     @Override
     public Observable<List<ISDPMessage>> getMessagesObservable(@NonNull final IConversation conversation, final ISDPMessage fromMsg) {
-        return Observable.a(new Observable.OnSubscribe<List<ISDPMessage>>() {
+        return Observable.create(new Observable.OnSubscribe<List<ISDPMessage>>() {
             @Override
             public void call(Subscriber<? super List<ISDPMessage>> subscriber) {
                 // fromMsg is null on the first load, which asks for the newest page. Later pages
@@ -1051,7 +1068,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
     }
 
     private void sendMessages(final String jsonMessages) {
-        mForwardMsgs = Observable.a(new Observable.OnSubscribe<List<? extends ISDPMessage>>() {
+        mForwardMsgs = Observable.create(new Observable.OnSubscribe<List<? extends ISDPMessage>>() {
             @Override
             public void call(Subscriber<? super List<? extends ISDPMessage>> subscriber) {
                 try {
@@ -1063,7 +1080,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                     subscriber.onError(e);
                 }
             }
-        }).b(Schedulers.e()).a(AndroidSchedulers.a()).b(new Action1<List<? extends ISDPMessage>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<? extends ISDPMessage>>() {
             @Override
             public void call(List<? extends ISDPMessage> messages) {
                 if (null == messages || messages.isEmpty()) {
@@ -1119,7 +1136,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                 mGetNameSub.unsubscribe();
             }
             mGetNameSub = ContactCacheManagerProxy.getInstance().getDisplayName(getContactCacheType(), mContactId)
-                    .b(new Action1<CharSequence>() {
+                    .subscribe(new Action1<CharSequence>() {
                         @Override
                         public void call(CharSequence userName) {
                             mView.getTvTitle().setText(userName);
@@ -1260,8 +1277,8 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
         final Context context = mView.getHostActivity().getApplicationContext();
         final ContentResolver contentResolver = context.getContentResolver();
 
-        Observable.a(files)
-                .e(new Func1<String, ISDPMessage>() {
+        Observable.from(files)
+                .map(new Func1<String, ISDPMessage>() {
                     @Override
                     public ISDPMessage call(final String path) {
                         File file = new File(path);
@@ -1284,7 +1301,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                         }
                     }
                 })
-                .b(Schedulers.e()).a(AndroidSchedulers.a()).b(
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Action1<ISDPMessage>() {
                     @Override
                     public void call(final ISDPMessage isdpMessage) {
@@ -1458,8 +1475,8 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
             //合并转发
             final ArrayList<ForwardMessage> mergeList = toForwardMessages;
             mMultiForwardGetNameSubscription = ContactCacheManagerProxy.getInstance()
-                    .getDisplayName(getContactCacheType(), mContactId).a(AndroidSchedulers.a()).b(Schedulers.e())
-                    .b(new Action1<CharSequence>() {
+                    .getDisplayName(getContactCacheType(), mContactId).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<CharSequence>() {
                         @Override
                         public void call(CharSequence displayName) {
                             displayConfirmDlg(forwardPair, mergeList, displayName);
@@ -1620,12 +1637,13 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
         } else {
             mForwardMsgChooseSubscription = ChatForwardUtils
                     .buildSummary(mView.getHostActivity(), 20, forwardMessages)
-                    .e()
-                    .a(AndroidSchedulers.a())
-                    .b(Schedulers.e())
-                    .a(new Action1<String>() {
+                    .first()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<CharSequence>() {
                                 @Override
-                                public void call(String s) {
+                                public void call(CharSequence summary) {
+                                    String s = summary.toString();
                                     // The summary string becomes part of the merged body and the
                                     // second part of the title.
                                     String mergeMsgJsonString = ChatForwardUtils
@@ -1655,7 +1673,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 
     @Override
     public Observable<ISDPMessage> getNeedEffectTextMessage() {
-        return mEffectTextMessageSubject.b();
+        return mEffectTextMessageSubject.asObservable();
     }
 
     /**
@@ -1684,10 +1702,10 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
     @Override
     public void setAllMessageRead() {
         if (mConversation != null) {
-            if (null != mSetMsgRead && mSetMsgRead.isUnsubscribed()) {
+            if (null != mSetMsgRead && !mSetMsgRead.isUnsubscribed()) {
                 mSetMsgRead.unsubscribe();
             }
-            mSetMsgRead = Observable.a(new Observable.OnSubscribe<Object>() {
+            mSetMsgRead = Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
                 public void call(Subscriber<? super Object> subscriber) {
                     // Notification bar is updated only after all messages are marked read.
@@ -1695,7 +1713,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                     subscriber.onNext(null);
                     subscriber.onCompleted();
                 }
-            }).b(Schedulers.e()).b(new Action1<Object>() {
+            }).subscribeOn(Schedulers.io()).subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
                     NotificationBarManager.updateNotificationBar();
@@ -1712,17 +1730,17 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
     @Override
     public void saveDraft(final String draft) {
         if (mConversation != null) {
-            if (null != mSaveDraftSub && mSaveDraftSub.isUnsubscribed()) {
+            if (null != mSaveDraftSub && !mSaveDraftSub.isUnsubscribed()) {
                 mSaveDraftSub.unsubscribe();
             }
-            mSaveDraftSub = Observable.a(new Observable.OnSubscribe<Object>() {
+            mSaveDraftSub = Observable.create(new Observable.OnSubscribe<Object>() {
                 @Override
                 public void call(Subscriber<? super Object> subscriber) {
                     mConversation.saveDraft(draft);
                     subscriber.onNext(null);
                     subscriber.onCompleted();
                 }
-            }).b(Schedulers.e()).b(new Action1<Object>() {
+            }).subscribeOn(Schedulers.io()).subscribe(new Action1<Object>() {
                 @Override
                 public void call(Object o) {
 

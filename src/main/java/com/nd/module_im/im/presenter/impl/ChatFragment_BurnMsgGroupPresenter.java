@@ -12,6 +12,11 @@ import com.nd.module_im.im.widget.chat_bottom.skin.ChatBottomSkin;
 import com.nd.module_im.viewInterface.chat.bottomMenu.IChatBottomFactory;
 import com.nd.sdp.im.common.utils.ParamUtils;
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.module_im.viewInterface.chat.longClick.IChatListLongClickMenu;
+import com.nd.module_im.viewInterface.chat.longClick.IMessageLongClickMenuTemplate;
+import com.nd.module_im.viewInterface.chat.longClick.MenuItemDelete;
+
+import java.util.ArrayList;
 
 import java.util.Collections;
 import java.util.List;
@@ -64,14 +69,14 @@ public class ChatFragment_BurnMsgGroupPresenter extends ChatFragment_GroupPresen
 		EditText editText = mView.getBottomView().getEditText();
 		ChatBottomSkin skin = new ChatBottomSkin();
 		editText.setBackgroundDrawable(skin.getEditTextBackground(mView.getHostActivity(), editText));
-		mView.getBottomView().applyStyle(skin.getBottomStyle(mView.getHostActivity()));
+		mView.getBottomView().setBackgroundDrawable(skin.getBottomStyle(mView.getHostActivity()));
 		mView.getAdapter().setMessageLongClickMenuFactory(new ChatFragment_BurnMsgGroupPresenter.WhenBurnMessageLiftMenuFactory());
 	}
 
 	@NonNull
 	@Override
 	public Observable<List<ISDPMessage>> getMessagesObservable(@NonNull final IConversation conversation, final ISDPMessage message) {
-		return Observable.a(new Observable.OnSubscribe<List<ISDPMessage>>() {
+		return Observable.create(new Observable.OnSubscribe<List<ISDPMessage>>() {
 			{
 				if (Boolean.FALSE) {
 					System.out.println(Hack.class);
@@ -161,5 +166,33 @@ public class ChatFragment_BurnMsgGroupPresenter extends ChatFragment_GroupPresen
 		}
 
 		super.sendMessage(message);
+	}
+
+	/**
+	 * Long-press menu of burn-after-reading messages: they can only be deleted, not collected,
+	 * forwarded or multi-selected.
+	 */
+	public static class WhenBurnMessageLiftMenuFactory implements IMessageLongClickMenuTemplate {
+
+		private List<IChatListLongClickMenu> deleteOnly() {
+			List<IChatListLongClickMenu> list = new ArrayList<>();
+			list.add(new MenuItemDelete());
+			return list;
+		}
+
+		@Override
+		public List<IChatListLongClickMenu> createTextMenus(ISDPMessage message) {
+			return deleteOnly();
+		}
+
+		@Override
+		public List<IChatListLongClickMenu> createFileMenus(ISDPMessage message) {
+			return deleteOnly();
+		}
+
+		@Override
+		public List<IChatListLongClickMenu> createLinkMenus(ISDPMessage message) {
+			return deleteOnly();
+		}
 	}
 }

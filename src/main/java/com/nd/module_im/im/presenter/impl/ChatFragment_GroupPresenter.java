@@ -126,7 +126,7 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
         @Override
         public void onGroupChanged(long groupId) {
             // Any change to the group reloads its display name through the base presenter.
-            ChatFragment_GroupPresenter.super.getNameFromServer(String.valueOf(groupId));
+            getChatName();
         }
 
         @Override
@@ -279,8 +279,7 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
                     subscriber.onCompleted();
                 }
             }
-        }).b(Schedulers.e()).a(
-                AndroidSchedulers.a()).b(new Subscriber<Group>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Group>() {
             @Override
             public void onCompleted() {
                 ActivityUtil.DismissProgressDialog(dialog, mView.getHostActivity());
@@ -314,13 +313,13 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
         if (mConversation != null && (mSummarySubscription == null || mSummarySubscription.isUnsubscribed())) {
             mSummarySubscription = ((IConversation_GRP) mConversation)
                                 .getConvMsgReceiptSummary(mSdpMessages)
-                                .c(new Func1<Void, Observable<List<GroupReceiptSummary>>>() {
+                                .flatMap(new Func1<Void, Observable<List<GroupReceiptSummary>>>() {
                                     @Override
                                     public Observable<List<GroupReceiptSummary>> call(Void aVoid) {
                                         return ((IConversation_GRP)mConversation).getReceiptSummaryObservable();
                                     }
                                 })
-                                .e(new Func1<List<GroupReceiptSummary>,List<GroupReceiptSummary>>() {
+                                .map(new Func1<List<GroupReceiptSummary>,List<GroupReceiptSummary>>() {
                                     @Override
                                     public List<GroupReceiptSummary> call(List<GroupReceiptSummary> summaries) {
                                         // Receipt extras are written into the shown messages
@@ -329,9 +328,9 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
                                         return summaries;
                                     }
                                 })
-                                .a(AndroidSchedulers.a())
-                                .b(Schedulers.e())
-                                .a(new Action1<List<GroupReceiptSummary>>() {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(new Action1<List<GroupReceiptSummary>>() {
                                     @Override
                                     public void call(List<GroupReceiptSummary> summaries) {
                                         mView.getAdapter().notifyDataSetChanged();
@@ -411,9 +410,9 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
     public void sendMessage(final ISDPMessage msg) {
         // Every send waits for the role lookup. Nothing is sent until it emits.
         GroupRoleManager.INSTANCE.getRoleByIdObservable(IMSDKGlobalVariable.getContext(), mContactId, mRoleID)
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<RoleInfo>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<RoleInfo>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -504,9 +503,9 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
                         subscriber.onError(e);
                     }
                 }
-            }).b(Schedulers.c())
-                    .a(AndroidSchedulers.a())
-                    .b(new Subscriber<Object>() {
+            }).subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
                             mLoadGroupMemberSub = null;
@@ -562,13 +561,13 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
         mCompositeSubscription.a(ContactCacheManagerProxy.getInstance()
                 .getCache(ContactCacheType.GROUP)
                 .get(getContactId())
-                .e(new Func1<FlaggedValue<Group>, Group>() {
+                .map(new Func1<FlaggedValue<Group>, Group>() {
                     @Override
                     public Group call(FlaggedValue<Group> groupFlaggedValue) {
                         return groupFlaggedValue.second;
                     }
                 })
-                .b(new Subscriber<Group>() {
+                .subscribe(new Subscriber<Group>() {
                     @Override
                     public void onCompleted() {
 
@@ -614,13 +613,13 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
                 subscriber.onCompleted();
             }
         })
-        .c(new Func1<Group, Observable<Pair<Group, GroupLevelInfo>>>() {
+        .flatMap(new Func1<Group, Observable<Pair<Group, GroupLevelInfo>>>() {
 
             @Override
             public Observable<Pair<Group, GroupLevelInfo>> call(final Group group) {
 
                 return group.getUpgradeLevelInfo()
-                        .e(new Func1<GroupLevelInfo, Pair<Group, GroupLevelInfo>>() {
+                        .map(new Func1<GroupLevelInfo, Pair<Group, GroupLevelInfo>>() {
                             @Override
                             public Pair<Group, GroupLevelInfo> call(GroupLevelInfo groupLevelInfo) {
                                 // The group is paired with its level info so the view gets both in
@@ -631,9 +630,9 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
 
             }
         })
-        .b(Schedulers.e())
-        .a(AndroidSchedulers.a())
-        .b(new Subscriber<Pair<Group, GroupLevelInfo>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Subscriber<Pair<Group, GroupLevelInfo>>() {
 
             @Override
             public void onCompleted() {

@@ -54,9 +54,9 @@ public class ChatFragment_HistoryPresenter implements IChatFragment_HistoryPrese
 		// The result is delivered on the main thread; an error is only logged and reported as
 		// null, the same as having no conversation.
 		mConversation.getHistoryMessages(from, getMessageNum)
-				.b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-				.a(new Action1<IConversation.QueryHistoryResult>() {
+				.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<IConversation.QueryHistoryResult>() {
 					{
 						if (Boolean.FALSE) {
 							System.out.println(Hack.class);

@@ -48,7 +48,7 @@ public class ChatHistroyMsgSearchPresenter implements IChatHistoryMsgSearchPrese
 	public void searchHistoryMsg(final String keyword, final long start, final int count, final String startTime, final String endTime) {
 		// Each call overwrites mSearchSubscription without cancelling the previous search; call
 		// cancel() first if an older result must not arrive.
-		mSearchSubscription = Observable.a(new Observable.OnSubscribe<List<ISDPMessage>>() {
+		mSearchSubscription = Observable.create(new Observable.OnSubscribe<List<ISDPMessage>>() {
 			{
 				if (Boolean.FALSE) {
 					System.out.println(Hack.class);
@@ -74,9 +74,9 @@ public class ChatHistroyMsgSearchPresenter implements IChatHistoryMsgSearchPrese
 				}
 			}
 		})
-				.b(Schedulers.e())
-				.a(AndroidSchedulers.mainThread()) // 在ui线程订阅
-				.b(new Subscriber<List<ISDPMessage>>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread()) // 在ui线程订阅
+				.subscribe(new Subscriber<List<ISDPMessage>>() {
 					{
 						if (Boolean.FALSE) {
 							System.out.println(Hack.class);
@@ -107,7 +107,7 @@ public class ChatHistroyMsgSearchPresenter implements IChatHistoryMsgSearchPrese
 
 		// The composite keeps every search started here, so onDestroy can end all of them, not
 		// just the latest.
-		mCompositeSubscription.a(mSearchSubscription);
+		mCompositeSubscription.add(mSearchSubscription);
 	}
 
 	@Override

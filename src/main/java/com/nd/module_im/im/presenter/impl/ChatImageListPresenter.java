@@ -43,7 +43,7 @@ public class ChatImageListPresenter implements IChatImageListPresenter {
 		// A load already in progress is not restarted. The field is cleared only in onCompleted or
 		// onError, so a call made while loading is dropped, not queued.
 		if(mGetImgListSub == null){
-			mGetImgListSub = Observable.a(new Observable.OnSubscribe<ArrayList<Info>>(){
+			mGetImgListSub = Observable.create(new Observable.OnSubscribe<ArrayList<Info>>(){
 
 						@Override
 						public void call(Subscriber<? super ArrayList<Info>> subscriber) {
@@ -53,7 +53,7 @@ public class ChatImageListPresenter implements IChatImageListPresenter {
 								// Smiley pictures are left out of the list. isNeedRefresh applies
 								// the same test to incoming messages, so the list and the refresh
 								// trigger agree.
-								List<PictureKeyMessage> messageList = PictureKeyTableOperator.getPictureKeyList(mConvId, new Filter<PictureKeyMessage>(){
+								List<PictureKeyMessage> messageList = PictureKeyTableOperator.getPictureKeyList(mConvId, new PictureKeyTableOperator.Filter<PictureKeyMessage>(){
 									@Override
 									public boolean isFiltered(PictureKeyMessage picKeyMsg) {
 										//filter smiley emotion
@@ -100,9 +100,9 @@ public class ChatImageListPresenter implements IChatImageListPresenter {
 						}
 
 					})
-					.b(Schedulers.e())
-					.a(AndroidSchedulers.a())
-					.b(new Subscriber<ArrayList<Info>>(){
+					.subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(new Subscriber<ArrayList<Info>>(){
 
 						@Override
 						public void onCompleted() {

@@ -44,7 +44,7 @@ public class CheckEmotionMsgValidPresenter implements ICheckEmotionMsgValidPrese
 		}
 		
 		mView.showProgress(context);
-		mCheckForwardSub = Observable.a(new Observable.OnSubscribe<MapScriptable>(){
+		mCheckForwardSub = Observable.create(new Observable.OnSubscribe<MapScriptable>(){
 
 					@SuppressWarnings({"unchecked"})
 					@Override
@@ -72,9 +72,9 @@ public class CheckEmotionMsgValidPresenter implements ICheckEmotionMsgValidPrese
 					}
 
 				})
-				.b(Schedulers.e())
-				.a(AndroidSchedulers.a())
-				.b(new Subscriber<MapScriptable>(){
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<MapScriptable>(){
 
 					@Override
 					public void onCompleted() {

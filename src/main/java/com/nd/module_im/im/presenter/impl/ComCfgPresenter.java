@@ -28,10 +28,10 @@ public class ComCfgPresenter implements IComCfgPresenter{
 		}
 		// Every request goes into one composite, so destroy() ends all of them, whether pending or
 		// new.
-		mCompositeSubscription.a(GroupManager.getInstance().getRecommendFunction().isEnable()
-				.b(Schedulers.e())
-				.a(AndroidSchedulers.a())
-				.b(new Subscriber<Boolean>() {
+		mCompositeSubscription.add(GroupManager.getInstance().getRecommendFunction().isEnable()
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<Boolean>() {
 					@Override
 					public void onCompleted() {
 						if (mView != null)
@@ -73,10 +73,10 @@ public class ComCfgPresenter implements IComCfgPresenter{
 		}else {
 			observable = GroupManager.getInstance().getRecommendFunction().disable();
 		}
-		mCompositeSubscription.a(observable
-				.b(Schedulers.e())
-				.a(AndroidSchedulers.a())
-				.b(new Subscriber<Boolean>() {
+		mCompositeSubscription.add(observable
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<Boolean>() {
 
                     // The switch is set to the requested state when the call completes. The
                     // Boolean from onNext is ignored.
@@ -111,6 +111,6 @@ public class ComCfgPresenter implements IComCfgPresenter{
 	@Override
 	public void destroy() {
 		// All view callbacks check mView for null first.
-		mCompositeSubscription.a();
+		mCompositeSubscription.clear();
 	}
 }

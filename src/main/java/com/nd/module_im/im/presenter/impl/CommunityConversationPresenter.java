@@ -49,13 +49,13 @@ public class CommunityConversationPresenter implements IFoldedConversationPresen
 
 	@Override
 	public void quit() {
-		mCompositeSubscription.a();
+		mCompositeSubscription.clear();
 	}
 	
     @Override
     public void getFoldedConversations() {
     	Subscription subscription = _IMManager.instance.getObservableConversations()
-    			.e(new Func1<List<IConversation>, List<IConversation>>() {
+    			.map(new Func1<List<IConversation>, List<IConversation>>() {
 
 					@Override
 					public List<IConversation> call(List<IConversation> iConversationList) {
@@ -71,13 +71,13 @@ public class CommunityConversationPresenter implements IFoldedConversationPresen
 						return iConversationList;
 					}
 				})
-    			.e(new Func1<List<IConversation>, List<IConversation>>() {
+    			.map(new Func1<List<IConversation>, List<IConversation>>() {
 
 					@Override
 					public List<IConversation> call(List<IConversation> iConversationList) {
 						// A department group with no existing conversation gets one created here,
 						// so it still appears in the folded list.
-						List<Group> groupList = GroupUtils.createDepartmentGroupsObservable().n().b(new ArrayList<Group>());
+						List<Group> groupList = GroupUtils.createDepartmentGroupsObservable().toBlocking().lastOrDefault(new ArrayList<Group>());
 						
 						for (Group group : groupList) {
 							if (containsGroup(iConversationList, group)) {
@@ -92,13 +92,13 @@ public class CommunityConversationPresenter implements IFoldedConversationPresen
 						return iConversationList;
 					}
 				})
-    			.e(new Func1<List<IConversation>, List<ConversationItem>>() {
+    			.map(new Func1<List<IConversation>, List<ConversationItem>>() {
 
 					@Override
 					public List<ConversationItem> call(List<IConversation> iConversationList) {
 
 						List<ConversationItem> items = new ArrayList<ConversationItem>();
-						List<Group> deptGroups = GroupUtils.createDepartmentGroupsObservable().n().a(new ArrayList<Group>());
+						List<Group> deptGroups = GroupUtils.createDepartmentGroupsObservable().toBlocking().firstOrDefault(new ArrayList<Group>());
 						for (IConversation conversation : iConversationList) {
 							// Only conversations whose chatter URI is the id of a department group
 							// become items. Any other group chat is dropped. An item that fails to
@@ -120,7 +120,7 @@ public class CommunityConversationPresenter implements IFoldedConversationPresen
 					}
 
 				})
-    			.a(RxJavaUtils.applyDefaultSchedulers())
+    			.compose(RxJavaUtils.applyDefaultSchedulers())
     			.subscribe(new Action1<List<ConversationItem>>() {
 
 					@Override
@@ -163,7 +163,7 @@ public class CommunityConversationPresenter implements IFoldedConversationPresen
 						throwable.printStackTrace();
 					}
 				});
-		mCompositeSubscription.a(subscription);
+		mCompositeSubscription.add(subscription);
     }
     
 	/**

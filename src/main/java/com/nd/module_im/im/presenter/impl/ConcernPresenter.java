@@ -77,9 +77,9 @@ public class ConcernPresenter implements IConcernPresenter , IConcernObserver {
                         }
                     }
                 })
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Concern>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Concern>() {
                     @Override
                     public void onCompleted() {
                         // Clearing the field lets the next add skip the unsubscribe.
@@ -132,9 +132,9 @@ public class ConcernPresenter implements IConcernPresenter , IConcernObserver {
                         }
                     }
                 })
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         mRemoveConcernSub = null;

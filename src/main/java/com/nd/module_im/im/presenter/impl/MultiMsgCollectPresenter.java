@@ -3,7 +3,7 @@ package com.nd.module_im.im.presenter.impl;
 import android.content.Context;
 
 import com.nd.module_im.R;
-import com.nd.module_im.im.util.MessageCollector;
+import com.nd.module_im.im.collection.MessageCollector;
 import com.nd.module_im.im.presenter.IMultiMsgCollectPresenter;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -69,7 +69,7 @@ public class MultiMsgCollectPresenter implements IMultiMsgCollectPresenter {
                         subscriber.onError(e);
                     }
                 }
-            }).b(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Subscriber<Object>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
                     mDeleteSub = null;

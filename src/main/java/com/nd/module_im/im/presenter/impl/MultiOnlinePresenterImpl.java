@@ -27,9 +27,9 @@ public class MultiOnlinePresenterImpl implements IMultiOnlinePresenter {
     @Override
     public void getData() {
         mSubscription = _IMManager.instance.getLoginDetailObservable()
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.e())
-                .b(new Subscriber<List<LoginDetailInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<LoginDetailInfo>>() {
                     @Override
                     public void onCompleted() {
                     }

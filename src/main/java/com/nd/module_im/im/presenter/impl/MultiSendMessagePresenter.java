@@ -3,7 +3,7 @@ package com.nd.module_im.im.presenter.impl;
 import android.support.v4.util.Pair;
 
 import com.nd.im.contactscache.ContactCacheType;
-import com.nd.module_im.im.util.CollectionJsonParser;
+import com.nd.module_im.im.collection.CollectionJsonParser;
 import com.nd.module_im.im.presenter.IMultiSendMessagePresenter;
 
 import java.util.List;
@@ -91,7 +91,7 @@ public class MultiSendMessagePresenter implements IMultiSendMessagePresenter{
                         subscriber.onError(e);
                     }
                 }
-            }).b(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Subscriber<Integer>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
                 @Override
                 public void onCompleted() {
                     mSendSub = null;

@@ -1,5 +1,7 @@
 package com.nd.module_im.im.theme.strategy;
 
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
+
 import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.ChatBackgroundConfig;
 import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.IChatActivitySkinFunction;
 import com.nd.android.mycontact.util.UserNames;
@@ -11,7 +13,7 @@ import com.nd.module_im.im.fragment.ChatFragment_P2P;
 import com.nd.module_im.im.theme.ChatThemeType;
 import com.nd.module_im.im.theme.ThemeStrategy;
 import com.nd.module_im.plugin.PluginManager;
-import com.nd.module_im.viewInterface.chat.BurnModeManager;
+import com.nd.module_im.viewInterface.burn.BurnModeManager;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
 
@@ -36,7 +38,7 @@ public class BirthdayThemeStrategy implements ThemeStrategy {
      * recompute.
      */
     @Override
-    public ChatThemeType getTheme(Class<? extends ChatFragment> fragmentClass, String targetId, BurnModeManager burnModeManager, String chatBackgroundPath, com.trello.rxlifecycle.a_2 fragment) {
+    public ChatThemeType getTheme(Class<? extends ChatFragment> fragmentClass, String targetId, BurnModeManager burnModeManager, String chatBackgroundPath, FragmentLifecycleProvider fragment) {
         if (fragmentClass == null) {
             return null;
         }
@@ -53,10 +55,10 @@ public class BirthdayThemeStrategy implements ThemeStrategy {
         } else {
             // 缓存中没有时异步获取，取到后如满足条件则通知重新计算主题
             ContactCacheManagerProxy.getInstance().getCache(ContactCacheType.USER).get(targetId)
-                    .e(FlaggedValue.valueExtractor())
-                    .e(new BirthdayUserFunc(this))
-                    .a(fragment.a())
-                    .b(new BirthdayCacheSubscriber(this));
+                    .map(FlaggedValue.valueExtractor())
+                    .map(new BirthdayUserFunc(this))
+                    .compose(fragment.bindToLifecycle())
+                    .subscribe(new BirthdayCacheSubscriber(this));
             return null;
         }
     }

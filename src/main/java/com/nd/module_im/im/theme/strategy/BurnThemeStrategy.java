@@ -1,11 +1,13 @@
 package com.nd.module_im.im.theme.strategy;
 
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
+
 import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.im.fragment.ChatFragment_BurnMsgGroup;
 import com.nd.module_im.im.fragment.ChatFragment_P2P;
 import com.nd.module_im.im.theme.ChatThemeType;
 import com.nd.module_im.im.theme.ThemeStrategy;
-import com.nd.module_im.viewInterface.chat.BurnModeManager;
+import com.nd.module_im.viewInterface.burn.BurnModeManager;
 import com.nd.sdp.imapp.fix.Hack;
 
 public class BurnThemeStrategy implements ThemeStrategy {
@@ -28,7 +30,7 @@ public class BurnThemeStrategy implements ThemeStrategy {
     @Override
     public ChatThemeType getTheme(
             Class<? extends ChatFragment> fragmentClass, String targetId, BurnModeManager burnModeManager, String chatBackgroundPath,
-            com.trello.rxlifecycle.a_2 fragment) {
+            FragmentLifecycleProvider fragment) {
         if (fragmentClass == null) {
             return null;
         }

@@ -1,5 +1,7 @@
 package com.nd.module_im.im.theme.strategy;
 
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
+
 import android.text.TextUtils;
 
 import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.ChatBackgroundConfig;
@@ -8,7 +10,7 @@ import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.im.theme.ChatThemeType;
 import com.nd.module_im.im.theme.ThemeStrategy;
 import com.nd.module_im.plugin.PluginManager;
-import com.nd.module_im.viewInterface.chat.BurnModeManager;
+import com.nd.module_im.viewInterface.burn.BurnModeManager;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
@@ -30,7 +32,7 @@ public class FestivalThemeStrategy implements ThemeStrategy {
      * needs a non-empty path to an existing file and the holiday setting turned on.
      */
     @Override
-    public ChatThemeType getTheme(Class<? extends ChatFragment> fragmentClass, String targetId, BurnModeManager burnModeManager, String chatBackgroundPath, com.trello.rxlifecycle.a_2 fragment) {
+    public ChatThemeType getTheme(Class<? extends ChatFragment> fragmentClass, String targetId, BurnModeManager burnModeManager, String chatBackgroundPath, FragmentLifecycleProvider fragment) {
         IChatActivitySkinFunction chatActivitySkinDelegate = PluginManager.getChatActivitySkinFunction();
         ChatBackgroundConfig chatBackgroundConfig = chatActivitySkinDelegate == null ? null : chatActivitySkinDelegate.getChatBackgroundConfig();
         // exists() touches the file system on every call.

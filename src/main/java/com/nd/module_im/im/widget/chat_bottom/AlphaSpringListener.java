@@ -23,7 +23,7 @@ class AlphaSpringListener extends SimpleSpringListener {
     @Override
     public void onSpringUpdate(Spring spring) {
         // 以弹簧当前值作为透明度
-        float value = (float) spring.b();
+        float value = (float) spring.getCurrentValue();
         // Every view in the array gets the same alpha on each update, so they fade in step. An
         // empty array does nothing.
         for (View v : views) {

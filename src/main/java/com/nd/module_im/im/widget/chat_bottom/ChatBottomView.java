@@ -1,5 +1,25 @@
 package com.nd.module_im.im.widget.chat_bottom;
 
+import com.facebook.rebound.SpringConfig;
+
+import com.facebook.rebound.Spring;
+
+import com.facebook.rebound.SpringSystem;
+
+import com.tumblr.remember.Remember;
+
+import rx.functions.Action1;
+
+import rx.functions.Action0;
+
+import rx.Subscription;
+
+import rx.Observable;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+import rx.schedulers.Schedulers;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -56,11 +76,11 @@ import com.nd.module_im.im.util.RecentPictureHelper;
 import com.nd.module_im.im.util.ThemeUtils;
 import com.nd.module_im.im.widget.AtMentionSpan;
 import com.nd.module_im.im.widget.ResizeRelativeLayout;
-import com.nd.module_im.im.widget.chat_bottom.theme.ChatBottomTheme;
+import com.nd.module_im.im.widget.chat_bottom.skin.ChatBottomTheme;
 import com.nd.module_im.im.widget.popView.QuickReplyPopup;
 import com.nd.module_im.viewInterface.burn.BurnModeManager;
 import com.nd.module_im.viewInterface.chat.effect.EffectTextActivity;
-import com.nd.module_im.viewInterface.chat.listener.ChatItemHeadLongClickListener;
+import com.nd.module_im.viewInterface.chat.item.ChatItemHeadLongClickListener;
 import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.android.common.res.partialSkin.PartialSkinUtils;
 import com.nd.sdp.imapp.fix.Hack;
@@ -111,7 +131,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     long lastShakeTime = 0;
     private ListView quickReplyListView;
     PopupWindow popupWindow;
-    rx.j subscription;
+    Subscription subscription;
     boolean paused;
     ISDPMessage quickReplyMessage;
     String[] quickReplyUids;
@@ -128,12 +148,14 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     QuickReplyPopup quickReplyPopup;
     int atPosition;
     int minKeyboardHeight;
-    rx.functions.a_2 textChangeCallback;
+    Action0 textChangeCallback;
     boolean draftRestored;
 
     public ChatBottomView(Context context) {
         super(context);
         initViews();
+        initListeners();
+        initRxPipeline();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -255,12 +277,12 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         divider.setLayoutParams(lp);
     }
 
-    private void animateViews(View... views) {
-        com.facebook.rebound.f spring = com.facebook.rebound.k.c().b();
-        spring.a(com.facebook.rebound.g.a(10.0, 5.0));
+    final void animateViews(View... views) {
+        Spring spring = SpringSystem.create().createSpring();
+        spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(10.0, 5.0));
 
-        spring.a(new AlphaSpringListener(this, views));
-        spring.b(1.0);
+        spring.addListener(new AlphaSpringListener(this, views));
+        spring.setEndValue(1.0);
 
     }
 
@@ -340,7 +362,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         String draft = ConversationUtils.getDraft(conversation);
         if (!TextUtils.isEmpty(draft)) {
             final int textSize = (int) inputEditText.getTextSize();
-            Spannable spannable = MessageUtils.parseAtSpans(draft);
+            Spannable spannable = MessageUtils.convertToSpannable(draft);
             setSendContent(EmotionManager.getInstance().decode(spannable, textSize, textSize));
         }
 
@@ -539,9 +561,9 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             effectInputPreview.setVisibility(GONE);
             // The function pager opens only through PermissionResultAction after the storage
             // permission request.
-            com.tbruyelle.rxpermissions.b_2.a(getContext())
-                    .b(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
-                    .d(new PermissionResultAction(this, v));
+            com.tbruyelle.rxpermissions.RxPermissions.getInstance(getContext())
+                    .request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                    .subscribe(new PermissionResultAction(this, v));
         } else if (id == R.id.btn_set_mode_voice) { // 输入文字模式,切换到输入语音
             onVoiceModeClick();
         } else if (id == R.id.btn_set_mode_keyboard) { // 输入语音模式,切换到键盘输入
@@ -596,7 +618,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         }
     }
 
-    private void showAtPopup(View v) {
+    final void showAtPopup(View v) {
         popupWindow = RecentPictureHelper.createPopup(getContext());
         if (popupWindow != null) {
             v.post(new AtPopupRunnable(this, v));
@@ -728,7 +750,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         }
     }
 
-    private String[] collectAtUids(Editable editable) {
+    final String[] collectAtUids(Editable editable) {
         String[] result = null;
         AtMentionSpan[] atSpans = editable.getSpans(0, editable.length(), AtMentionSpan.class);
         if (atSpans != null && atSpans.length > 0) {
@@ -814,7 +836,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         return EntityGroupType.getType(conversation.getEntityGroupTypeValue()) == EntityGroupType.GROUP;
     }
 
-    private void onAtCharTyped(CharSequence s, int start, int count) {
+    final void onAtCharTyped(CharSequence s, int start, int count) {
         if (conversation == null || !isGroupChat(conversation)) { // 非群聊
             return;
         }
@@ -854,7 +876,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     public void loadUserDisplayName(String uid) {
         subscription = ContactCacheManagerProxy.getInstance()
                 .getDisplayNameExceptKey(ContactCacheType.USER, uid)
-                .b(new ContactNameSubscriber(this, uid));
+                .subscribe(new ContactNameSubscriber(this, uid));
     }
 
     /**
@@ -862,7 +884,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
      * the trailing space. Example: for "hi @" with atPosition 3, "Bob " goes in at 4, the span
      * covers 3..8 and the cursor lands at 8.
      */
-    private void insertAtSpan(String displayName, String mentionId) {
+    final void insertAtSpan(String displayName, String mentionId) {
         String currentString = inputEditText.getText().toString();
         int position = atPosition;
         if (position + 1 > currentString.length()) {
@@ -908,7 +930,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         minKeyboardHeight = getResources().getDimensionPixelSize(R.dimen.im_chat_bottom_min_height);
         setSoftMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        int savedKeyboardHeight = com.tumblr.remember.a_2.b("keyboard_height", 0);
+        int savedKeyboardHeight = Remember.getInt("keyboard_height", 0);
         if (savedKeyboardHeight > 0) {
             if (savedKeyboardHeight < minKeyboardHeight) {
                 savedKeyboardHeight = minKeyboardHeight;
@@ -1045,7 +1067,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         return burnModeManager.isBurnMode() ? 6 : 14;
     }
 
-    public void setTextChangeCallback(rx.functions.a_2 textChangeCallback) {
+    public void setTextChangeCallback(Action0 textChangeCallback) {
         this.textChangeCallback = textChangeCallback;
     }
 
@@ -1073,11 +1095,11 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         }
     }
 
-    public rx.functions.b_2<Uri> getCameraAction() {
+    public Action1<Uri> getCameraAction() {
         return new UriAssignAction(this);
     }
 
-    public rx.functions.a_2 getShakeAction() {
+    public Action0 getShakeAction() {
         return new ShakeAction(this);
     }
 
@@ -1090,10 +1112,10 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     EffectType displayEffectType = EffectType.NORMAL;
 
     private void initRxPipeline() {
-        rx.c_2.a(new EffectModeLoader(this))
-                .b(rx.d.a_2.e())
-                .a(rx.a.b.a_2.a())
-                .b(new EffectLoadSubscriber(this));
+        Observable.create(new EffectModeLoader(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new EffectLoadSubscriber(this));
     }
 
     /**
@@ -1110,13 +1132,13 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
      * Updates both the chosen and the displayed effect, then persists the choice through
      * EffectModeSaver.
      */
-    private void setEffectType(int effect) {
+    final void setEffectType(int effect) {
         effectType = EffectType.getType(effect);
         displayEffectType = EffectType.getType(getDisplayEffect());
 
-        rx.c_2.a(new EffectModeSaver(this, effect))
-                .b(rx.d.a_2.e())
-                .b(new VoidSubscriber(this));
+        Observable.create(new EffectModeSaver(this, effect))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new VoidSubscriber(this));
     }
 
     EffectInputPreview effectInputPreview;
@@ -1133,7 +1155,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         }
     }
 
-    private void showKeyboard() {
+    final void showKeyboard() {
         Activity activity = StyleUtils.contextThemeWrapperToActivity(getContext());
         inputEditText.requestFocus();
         ActivityUtil.showSoftInput(activity, inputEditText);

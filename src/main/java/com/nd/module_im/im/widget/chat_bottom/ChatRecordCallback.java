@@ -86,13 +86,13 @@ class ChatRecordCallback extends AudioRecordCallback {
     }
 
     /**
-     * Nothing is sent when there is no conversation. The burn flag is read from the flash checker
+     * Nothing is sent when there is no conversation. The burn flag is read from the burn mode
      * at send time. An IMException is shown as a toast; other exceptions pass through.
      */
     private void sendAudio(String path) {
         try {
             if (view.conversation != null) {
-                boolean isBurn = view.flashChecker.isChecked();
+                boolean isBurn = view.burnModeManager.isBurnMode();
                 ISDPMessage msg = MessageFactory.createAudioMessage(path)
                         .setIsBurn(isBurn)
                         .create();

@@ -26,13 +26,13 @@ class EffectButtonTextWatcher implements TextWatcher {
     }
 
     /**
-     * This runs after every edit. The effect chooser is disabled while collectAtUids returns true
-     * for the text and re-enabled otherwise.
+     * This runs after every edit. The effect chooser is disabled while collectAtUids finds
+     * @-mentions in the text and re-enabled otherwise.
      */
     @Override
     public void afterTextChanged(Editable s) {
         if (view.effectChooseButton != null) {
-            if (view.collectAtUids(s)) {
+            if (view.collectAtUids(s) != null) {
                 // The isEnabled checks mean the icon and state are written only when the state
                 // actually flips.
                 if (view.effectChooseButton.isEnabled()) {

@@ -20,10 +20,10 @@ class EffectSelectListener implements OnEffectSelectedListener {
     public void onSelected(int position, int type) {
         if (subscriber.view.effectInputPreview != null) {
             // A position of -1 is skipped and leaves the preview unchanged. Any other position is
-            // shown and passed to setEffectType, then refreshed.
+            // shown, its effect type passed to setEffectType, then refreshed.
             if (position != -1) {
                 subscriber.view.effectInputPreview.setVisibility(View.VISIBLE);
-                subscriber.view.setEffectType(position);
+                subscriber.view.setEffectType(type);
                 subscriber.view.refreshEffectPreview();
             }
         }

@@ -13,7 +13,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.utils.TimeUtils;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.BaseChatItemViewHelper;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.BaseChatItemViewHelper_EffectText;
-import com.nd.module_im.viewInterface.chat.activity.EffectTextActivity;
+import com.nd.module_im.viewInterface.chat.effect.EffectTextActivity;
 import com.nd.module_im.viewInterface.chat.item.ChatItemHeadLongClickListener;
 import com.nd.module_im.viewInterface.chat.item.IChatItemHeadSetter;
 import com.nd.module_im.viewInterface.chat.item.IChatItemLongClickSetter;
@@ -74,9 +74,8 @@ public class ChatItemView_EffectText extends LinearLayout implements IChatItemVi
         effectView = (EffectDisplayView) findViewById(R.id.edv_effect_text);
         helper.setFailedIconClick(new ResendClickListener());
 
-        // Long clicks on the effect area go through AbstractJoinHandler with this view.
-        // setLongClickListener only stores its listener in longClickListener and attaches it to no
-        // view.
+        // Long clicks on the effect area go through AbstractJoinHandler to the listener stored by
+        // setLongClickListener.
         effectView.setOnLongClickListener(new AbstractJoinHandler(this));
 
     }
@@ -132,8 +131,8 @@ public class ChatItemView_EffectText extends LinearLayout implements IChatItemVi
                 final EffectTextActivity effectTextActivity = (EffectTextActivity) activity;
 
                 // 点击事件监听
-                RxView.b(effectView).g(300L, TimeUnit.MILLISECONDS)
-                        .d(new EffectClickAction(this, effectTextActivity, message));
+                RxView.clicks(effectView).throttleFirst(300L, TimeUnit.MILLISECONDS)
+                        .subscribe(new EffectClickAction(this, effectTextActivity, message));
 
                 // 特效播放监听
                 effectView.setEffectListener(new EffectListener(this, effectTextActivity));
@@ -144,8 +143,8 @@ public class ChatItemView_EffectText extends LinearLayout implements IChatItemVi
                     subscription.unsubscribe();
                 }
                 subscription = effectTextActivity.getNeedEffectTextMessage()
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new NeedEffectTextSubscriber(this, message));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new NeedEffectTextSubscriber(this, message));
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
+import rx.subscriptions.CompositeSubscription;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -73,7 +75,7 @@ public class ChatItemView_File extends LinearLayout
 	BaseChatItemViewHelper helper;
 	IBaseItemFileManager fileManager;
 
-	private rx.subscriptions.b_2 subscriptions = new rx.subscriptions.b_2();
+	private CompositeSubscription subscriptions = new CompositeSubscription();
 
 	RelativeLayout contactLayout;
 
@@ -152,8 +154,8 @@ public class ChatItemView_File extends LinearLayout
 	}
 
 	final void subscribeDiskFile(){
-		subscriptions.a(fileManager.getDiskFile().a(RxJavaUtils.applyDefaultSchedulers())
-				.a(new DiskFileSuccessAction(this), new DiskFileErrorAction(this)));
+		subscriptions.add(fileManager.getDiskFile().compose(RxJavaUtils.applyDefaultSchedulers())
+				.subscribe(new DiskFileSuccessAction(this), new DiskFileErrorAction(this)));
 	}
 
 	private void updateProgress(long current, long total){
@@ -207,7 +209,7 @@ public class ChatItemView_File extends LinearLayout
 		}
 
 		presenter.destroy();
-		subscriptions.a();
+		subscriptions.clear();
 	}
 
 	/**
@@ -364,11 +366,11 @@ public class ChatItemView_File extends LinearLayout
 
 		progressBar.setProgress(0);
 		helper.setFailedSendVisibility(false);
-		subscriptions.a(fileManager.getDiskFile().a(RxJavaUtils.applyDefaultSchedulers())
-				.b(new DiskFileMapper(this))
-				.a(Schedulers.e())
-				.b(new DiskFileNextAction(this))
-				.a(new LoadDiskFileSuccessAction(this), new LoadDiskFileErrorAction(this)));
+		subscriptions.add(fileManager.getDiskFile().compose(RxJavaUtils.applyDefaultSchedulers())
+				.map(new DiskFileMapper(this))
+				.observeOn(Schedulers.io())
+				.doOnNext(new DiskFileNextAction(this))
+				.subscribe(new LoadDiskFileSuccessAction(this), new LoadDiskFileErrorAction(this)));
 
 	}
 

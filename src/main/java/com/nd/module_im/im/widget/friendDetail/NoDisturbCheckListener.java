@@ -54,7 +54,7 @@ class NoDisturbCheckListener implements CompoundButton.OnCheckedChangeListener {
 		buttonView.setEnabled(false);
 
 		Observable.create(new NoDisturbOnSubscribe(this, wasChecked))
-				.subscribeOn(Schedulers.e())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new NoDisturbResultAction(this, wasChecked),
 						new NoDisturbErrorAction(this));

@@ -20,6 +20,6 @@ class PspInfoFollowSwitchListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton v, boolean isChecked) {
         // Passes the new checked state straight on for every change of the switch. Nothing is
         // filtered here.
-        PspInfoActivity.access$9800(activity, isChecked);
+        activity.onFollowSwitchChanged(isChecked);
     }
 }

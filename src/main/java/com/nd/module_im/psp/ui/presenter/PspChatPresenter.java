@@ -93,15 +93,15 @@ public class PspChatPresenter extends ChatFragmentPresenter implements PspChatPr
     @SuppressWarnings("unchecked")
     private void loadMenus() {
         // 获取底部栏数据异步.
-        Observable<List<OfficialAccountMenu>> observable = Observable.a(new MenuFunc(this));
+        Observable<List<OfficialAccountMenu>> observable = Observable.create(new MenuFunc(this));
         // Drops any earlier menu load so only the latest result reaches the view.
         if (subscription != null) {
             subscription.unsubscribe();
         }
         subscription = observable
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new MenuObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MenuObserver(this));
     }
 
 

@@ -143,13 +143,13 @@ public class PspDetailPresenter implements PspInfoView {
 	private Observable<OfficialAccountDetail> fetchByUri(final String psp_uri, boolean autoUpdateInfo) {
 
 		return Observable.create(new UriDetailFetcher(this,psp_uri,autoUpdateInfo))
-				.subscribeOn(Schedulers.e())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread());
 	}
 
 	private Observable<Result> fetchById(final long psp_id, final boolean autoUpdateInfo) {
 		return Observable.create(new IdDetailFetcher(this,psp_id,autoUpdateInfo))
-				.subscribeOn(Schedulers.e())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread());
 	}
 
@@ -212,7 +212,7 @@ public class PspDetailPresenter implements PspInfoView {
 		// This subscription is not added to the composite, so onDataRefresh does not cancel it.
 		// ClearResultObserver releases it on completion.
 		shortcutSubscription = Observable.create(new ClearConversationTask(this,psp_id,psp_uri))
-				.subscribeOn(Schedulers.e())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ClearResultObserver(this,context));
 
@@ -226,7 +226,7 @@ public class PspDetailPresenter implements PspInfoView {
 		// The follow info is read from the given detail and shown on the main thread. Errors are
 		// only logged.
 		Subscription followSub = Observable.create(new PspFollowInfoLoader(this,oaDetail))
-				.subscribeOn(Schedulers.e())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new FollowInfoObserver(this),new PspErrorLogger(this));
 		subscriptions.add(followSub);
@@ -238,12 +238,12 @@ public class PspDetailPresenter implements PspInfoView {
 
 		// ShortcutIconCombiner builds the name/bitmap pair that ShortcutObserver receives, with
 		// psp_uri as its title.
-		Subscription subscription = Observable.b(
+		Subscription subscription = Observable.zip(
 				ContactCacheManagerProxy.getInstance().getDisplayNameExceptKey(ContactCacheType.PSP,psp_id),
 				AvatarManger.instance.getAvatarBitmapObservable(
 						MessageEntity.PSP_AGENT,context, psp_id),
 				new ShortcutIconCombiner(this))
-				.subscribeOn(Schedulers.e())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ShortcutObserver(this,context,psp_uri));
 

@@ -48,7 +48,7 @@ public class PspMessageLoader implements PspMessageView {
 				.getPspGroupMsgsObservable(view.getConversationId(),
 						String.valueOf(lastServerSeq), batchSize)
 				.map(new PspMessageMapper(this))
-				.subscribeOn(Schedulers.e())
+				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new PspMessagesObserver(this));
 	}

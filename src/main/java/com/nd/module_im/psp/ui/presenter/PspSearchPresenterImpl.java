@@ -27,7 +27,7 @@ public class PspSearchPresenterImpl implements PspSearchPresenter {
 
     private IOAStatusObserver observer;
     PspSearchView view;
-    private final PublishSubject<SearchRequest> searchSubject = PublishSubject.p();
+    private final PublishSubject<SearchRequest> searchSubject = PublishSubject.create();
     static class SearchRequest {
         public String keyword;
         public int offset;
@@ -56,9 +56,9 @@ public class PspSearchPresenterImpl implements PspSearchPresenter {
         subscriptions = new CompositeSubscription();
         // Requests pass through d with a 500 ms window before a search starts. Errors in this
         // chain go only to crash reporting, not to the view.
-        final Subscription requestSubscription = searchSubject.d(500L, TimeUnit.MILLISECONDS)
-                .a(new SearchRequestAction(this), new SearchErrorHandler(this));
-        subscriptions.a(requestSubscription);
+        final Subscription requestSubscription = searchSubject.debounce(500L, TimeUnit.MILLISECONDS)
+                .subscribe(new SearchRequestAction(this), new SearchErrorHandler(this));
+        subscriptions.add(requestSubscription);
         registerObserver();
         // Never runs; keeps a reference to Hack.
         if (Boolean.FALSE) {
@@ -71,8 +71,8 @@ public class PspSearchPresenterImpl implements PspSearchPresenter {
      * cancelled here, only by release through subscriptions.
      */
     final Subscription startSearch(final SearchRequest request) {
-        searchObservable = Observable.a(new PublicSearchFunc(this, request)).b(Schedulers.e()).a(AndroidSchedulers.a());
-        searchSubscription = searchObservable.b(new SearchResultObserver(this, request));
+        searchObservable = Observable.create(new PublicSearchFunc(this, request)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        searchSubscription = searchObservable.subscribe(new SearchResultObserver(this, request));
         return searchSubscription;
     }
 
@@ -97,10 +97,10 @@ public class PspSearchPresenterImpl implements PspSearchPresenter {
 
     @Override
     public void loadRecommend(final int offset, final int limit, final boolean refresh) {
-        recommendObservable = Observable.a(new RecommendFunc(this, offset, limit)).b(Schedulers.e()).a(AndroidSchedulers.a());
-        recommendSubscription = recommendObservable.b(new RecommendObserver(this, refresh));
+        recommendObservable = Observable.create(new RecommendFunc(this, offset, limit)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        recommendSubscription = recommendObservable.subscribe(new RecommendObserver(this, refresh));
         // Added to subscriptions so that release also cancels a pending recommendation load.
-        subscriptions.a(recommendSubscription);
+        subscriptions.add(recommendSubscription);
     }
 
 

@@ -24,6 +24,6 @@ class SearchRequestAction implements rx.functions.Action1<PspSearchPresenterImpl
      * cancels searches still running.
      */
     public void search(PspSearchPresenterImpl.SearchRequest searchRequest) {
-        owner.subscriptions.a(owner.startSearch(searchRequest));
+        owner.subscriptions.add(owner.startSearch(searchRequest));
     }
 }

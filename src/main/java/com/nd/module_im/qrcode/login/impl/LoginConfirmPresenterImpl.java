@@ -44,10 +44,10 @@ public class LoginConfirmPresenterImpl implements LoginConfirmPresenter {
         params.put("nick_name", nickname);
         params.put("user_id", userId);
 
-        Observable.a(new LoginOnSubscribe(this, loginToken, params))
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new LoginSubscriber(this));
+        Observable.create(new LoginOnSubscribe(this, loginToken, params))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LoginSubscriber(this));
     }
 
     /**
@@ -63,10 +63,10 @@ public class LoginConfirmPresenterImpl implements LoginConfirmPresenter {
     public void cancelLogin(String loginToken) {
 
         // No loading is shown here; with no stored params, no callback arrives.
-        Observable.a(new CancelLoginOnSubscribe(this, loginToken))
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new CancelLoginSubscriber(this));
+        Observable.create(new CancelLoginOnSubscribe(this, loginToken))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CancelLoginSubscriber(this));
     }
 
 }

@@ -16,6 +16,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
+import nd.sdp.android.im.core.agent.AgentUser;
 import rx.Observable;
 
 /**
@@ -36,7 +37,7 @@ public class AgentSearchProvider extends BaseSearchProvider {
         // reusing the pager.
         if (condition.getOffset() > 0) {
             List<SearchItem> list = new ArrayList<>();
-            return Observable.<List<SearchItem>>a(list);
+            return Observable.<List<SearchItem>>just(list);
         }
         return super.getSearchObservable(condition);
     }
@@ -73,9 +74,9 @@ public class AgentSearchProvider extends BaseSearchProvider {
 
         // Looks up the agent in the contact cache by item id. AgentUrlSubscriber then picks the
         // screen.
-        ContactCacheManagerProxy.getInstance().getCache(ContactCacheType.AGENT)
+        ContactCacheManagerProxy.getInstance().<AgentUser>getCache(ContactCacheType.AGENT)
                 .get(messageItem.getId())
-                .b(new AgentUrlSubscriber(this, view, messageItem));
+                .subscribe(new AgentUrlSubscriber(this, view, messageItem));
 
 
     }

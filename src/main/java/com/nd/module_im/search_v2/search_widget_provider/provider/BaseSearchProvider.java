@@ -78,12 +78,12 @@ public abstract class BaseSearchProvider implements ISearchProvider {
             // for the old item could overwrite this row's title.
             if (viewHolder.subscription != null && !viewHolder.subscription.isUnsubscribed()) {
                 viewHolder.subscription.unsubscribe();
-                subscriptions.b(viewHolder.subscription);
+                subscriptions.remove(viewHolder.subscription);
             }
             viewHolder.subscription = item.loadDisplayName(viewHolder.image.getContext())
-                                          .b(new TitleSubscriber(this, viewHolder));
+                                          .subscribe(new TitleSubscriber(this, viewHolder));
 
-            subscriptions.a(viewHolder.subscription);
+            subscriptions.add(viewHolder.subscription);
             // Listeners are replaced on every bind so clicks go to the current item. The row calls
             // onItemClick and the avatar calls onItemAction.
             viewHolder.rootView.setOnClickListener(new ItemClickListener(this, item));
@@ -144,20 +144,20 @@ public abstract class BaseSearchProvider implements ISearchProvider {
          */
         private Observable<List<? extends SearchItem>> mergeResults(Observable<SearchRequest> recentResults,
                                                                     String keyword, int offset, int count) {
-            return Observable.b(loadLocal(keyword),
+            return Observable.concat(loadLocal(keyword),
                             recentResults
-                            .c(new SearchPageMapper(this, keyword, offset, count)))
-                            .b(new NonEmptyFunc(this))
-                            .e(new DedupeFunc(this));
+                            .flatMap(new SearchPageMapper(this, keyword, offset, count)))
+                            .filter(new NonEmptyFunc(this))
+                            .map(new DedupeFunc(this));
         }
         private Observable<List<? extends SearchItem>> loadLocal(String keyword) {
-            return Observable.a(new ContactLoadAction(this, keyword))
-                    .b(new NonNullToBooleanFunc(this))
-                    .e(new ObjectToListFunc(this));
+            return Observable.create(new ContactLoadAction(this, keyword))
+                    .filter(new NonNullToBooleanFunc(this))
+                    .map(new ObjectToListFunc(this));
         }
 
         Observable<List<SearchItem>> search(ISearchCondition condition) {
-            return (Observable) mergeResults(Observable.a(source.getRequest()), condition.getKeyword(), offset, condition.getCount());
+            return (Observable) mergeResults(Observable.just(source.getRequest()), condition.getKeyword(), offset, condition.getCount());
         }
 
 

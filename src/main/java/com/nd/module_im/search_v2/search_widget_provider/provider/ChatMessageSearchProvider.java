@@ -54,7 +54,7 @@ public class ChatMessageSearchProvider implements ISearchProvider, ISearchProvid
         this.condition = condition;
         return Observable.just(condition)
                 .map(new SearchBuilderFactory(this, condition))
-                .c(new KeywordSearchFunc(this, condition))
+                .flatMap(new KeywordSearchFunc(this, condition))
                 .map(new SearchResultProcessor(this, condition));
     }
 

@@ -76,7 +76,7 @@ public class GroupSearchProvider extends BaseSearchProvider {
         // shows "group does not exist" if the lookup fails.
         ContactCacheManagerProxy.getInstance().getCache(ContactCacheType.GROUP)
                 .get(gi.getId())
-                .b(new GroupChatOpener(this, view, gi));
+                .subscribe(new GroupChatOpener(this, view, gi));
     }
 
     @Override
@@ -86,6 +86,6 @@ public class GroupSearchProvider extends BaseSearchProvider {
         // instead of opening the chat directly.
         ContactCacheManagerProxy.getInstance().getCache(ContactCacheType.GROUP)
                 .get(gi.getId())
-                .b(new GroupClickTrigger(this, view, gi));
+                .subscribe(new GroupClickTrigger(this, view, gi));
     }
 }

@@ -40,7 +40,7 @@ public class PspSearchProvider extends BaseSearchProvider {
         // Only the first page is served. Later offsets get an empty list.
         if (condition.getOffset() > 0) {
             List<SearchItem> list = new ArrayList<>();
-            return Observable.<List<SearchItem>>a(list);
+            return Observable.<List<SearchItem>>just(list);
         }
         return super.getSearchObservable(condition);
     }

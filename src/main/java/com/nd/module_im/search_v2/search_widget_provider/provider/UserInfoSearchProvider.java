@@ -107,7 +107,7 @@ public class UserInfoSearchProvider extends BaseSearchProvider {
         // No paging. Offsets past the first give an empty list.
         if (condition.getOffset() > 0) {
             List<SearchItem> list = new ArrayList<>();
-            return Observable.<List<SearchItem>>a(list);
+            return Observable.<List<SearchItem>>just(list);
         }
         return super.getSearchObservable(condition);
     }

@@ -150,7 +150,7 @@ public class UserInfoSearchProvider2 extends BaseSearchProvider implements ISear
         // Base results are passed on through a SearchResultFilter built from this provider and the
         // same condition.
         return super.getSearchObservable(searchCondition)
-                .e(new SearchResultFilter(this, searchCondition));
+                .map(new SearchResultFilter(this, searchCondition));
     }
 
     @Override
@@ -161,9 +161,9 @@ public class UserInfoSearchProvider2 extends BaseSearchProvider implements ISear
         // No subscription is kept, so each click starts its own independent chain and nothing
         // cancels it.
         Observable.create(new ConversationOnSubscribe(this, personItem))
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(new ChatOpenSubscriber(this, view, personItem));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ChatOpenSubscriber(this, view, personItem));
     }
 
 }

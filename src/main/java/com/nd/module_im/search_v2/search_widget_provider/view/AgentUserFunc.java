@@ -35,7 +35,7 @@ class AgentUserFunc implements Func1 {
         } else {
             return ContactCacheManagerProxy.getInstance().getCache(ContactCacheType.AGENT)
                     .get(chatterUri)
-                    .e(new ContactCacheFunc(this));
+                    .map(new ContactCacheFunc(this));
         }
     }
 }

@@ -136,7 +136,7 @@ public class SearchMessageItemView extends RelativeLayout {
             displayNameSubscription.unsubscribe();
         }
         this.displayNameSubscription = ContactCacheManagerProxy.getInstance().getDisplayName(contactCacheType, chatterUri)
-                .b(new DisplayNameSubscriber(this));
+                .subscribe(new DisplayNameSubscriber(this));
         //显示内容 关键字高亮
         if (this.matchSubscription != null) {
             matchSubscription.unsubscribe();
@@ -150,9 +150,9 @@ public class SearchMessageItemView extends RelativeLayout {
         } else {
             // The loaded message is handed to MessageActionCallback, then MessageToTextFunc, then
             // HighlightContentSubscriber, so the click target is set before the text.
-            this.matchSubscription = message.getMessage().b(new MessageActionCallback(this, message))
-                    .c(new MessageToTextFunc(this))
-                    .b(new HighlightContentSubscriber(this, searchCondition));
+            this.matchSubscription = message.getMessage().doOnNext(new MessageActionCallback(this, message))
+                    .flatMap(new MessageToTextFunc(this))
+                    .subscribe(new HighlightContentSubscriber(this, searchCondition));
         }
     }
 
@@ -161,10 +161,10 @@ public class SearchMessageItemView extends RelativeLayout {
         // AgentUserSubscriber clears the field.
         if (this.detailSubscription == null) {
             this.detailSubscription = Observable.create(new ConversationOnSubscribe(this, message))
-                    .c(new AgentUserFunc(this, message))
-                    .b(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new AgentUserSubscriber(this, message, msg));
+                    .flatMap(new AgentUserFunc(this, message))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new AgentUserSubscriber(this, message, msg));
         }
     }
 

@@ -29,10 +29,10 @@ public class ConferenceLinkAction implements BottomFunctionHandler.IFunctionActi
         String chatUri = conversation.getChatterURI();
         // Keep the current user's lookup first and the chatter's second. ConferenceLinkCallback
         // reads index 0 as the current user's name and index 1 as the chatter's.
-        Observable.a(
+        Observable.concat(
                 ContactCacheManagerProxy.getInstance().getDisplayNameExceptKey(ContactCacheType.USER, curUri),
                 ContactCacheManagerProxy.getInstance().getDisplayNameExceptKey(ContactCacheType.USER, chatUri)
-        ).o().d(new ConferenceLinkCallback(this, curUri, chatUri, uri, conversation, context));
+        ).toList().subscribe(new ConferenceLinkCallback(this, curUri, chatUri, uri, conversation, context));
     }
 
 }

@@ -44,7 +44,7 @@ public class MenuItemAssign implements IChatListLongClickMenu {
             final String uid = iConversation.getChatterURI();
             // The order is placed only from onNext. If the name lookup fails, onError swallows the
             // error and nothing is shown to the user.
-            ContactCacheManagerProxy.getInstance().getDisplayNameExceptKey(ContactCacheType.USER, uid).b(new Subscriber<CharSequence>() {
+            ContactCacheManagerProxy.getInstance().getDisplayNameExceptKey(ContactCacheType.USER, uid).subscribe(new Subscriber<CharSequence>() {
                 @Override
                 public void onCompleted() {
                 }

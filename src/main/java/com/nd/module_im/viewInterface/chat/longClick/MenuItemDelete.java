@@ -54,7 +54,7 @@ public class MenuItemDelete implements IChatListLongClickMenu {
 
         // dodelete runs inside this subscription. Both onCompleted and onError dismiss the dialog,
         // so each path must keep its dismiss.
-        final Subscription subscription = Observable.a(new Observable.OnSubscribe<Void>() {
+        final Subscription subscription = Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
@@ -65,9 +65,9 @@ public class MenuItemDelete implements IChatListLongClickMenu {
                     subscriber.onError(e);
                 }
             }
-        }).b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Void>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
                         mProgressDialog.dismiss();

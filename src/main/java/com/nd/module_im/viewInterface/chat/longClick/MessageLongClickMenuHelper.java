@@ -72,7 +72,7 @@ public class MessageLongClickMenuHelper {
                 .negativeText(R.string.im_chat_cancel).show();
 
         if (dialog != null) {
-            dialog.f().setTag(message);
+            dialog.getListView().setTag(message);
         }
 
         return dialog;

@@ -31,9 +31,9 @@ public class FileDownloader {
             return Observable.error(new RuntimeException("Can not download File withnot DentryID"));
         }
         return Observable.just(downloadable)
-                .b(rx.d.a_2.e())
-                .c(new DownloadSessionFetcher(this))
-                .c(new DownloadSessionMapper(this, downloadable, context));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new DownloadSessionFetcher(this))
+                .flatMap(new DownloadSessionMapper(this, downloadable, context));
     }
 
     /**
@@ -42,8 +42,8 @@ public class FileDownloader {
      */
     final Observable<DownloadProgress> downloadWithSession(Downloadable downloadable, CSSession session, Context context) {
         return Observable.just(session)
-                .c(new SessionDownloadStarter(this, downloadable, context))
-                .a(rx.d.a_2.e());
+                .flatMap(new SessionDownloadStarter(this, downloadable, context))
+                .observeOn(rx.schedulers.Schedulers.io());
     }
 
     /*获取已下载文件的本地路径*/

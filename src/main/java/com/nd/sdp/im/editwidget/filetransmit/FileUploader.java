@@ -35,13 +35,13 @@ public class FileUploader {
         if (TextUtils.isEmpty(uploadable.getDentryID()) && TextUtils.isEmpty(uploadable.getMD5()) && !FileMd5Helper.isFileExist(localPath)) {
             throw new IllegalArgumentException("File md5 and localPath can not both invalid.");
         } else {
-            return Observable.just(uploadable).c(new UploadSessionFetcher(this)).c(new UploadSessionMapper(this, uploadable, context));
+            return Observable.just(uploadable).flatMap(new UploadSessionFetcher(this)).flatMap(new UploadSessionMapper(this, uploadable, context));
 
         }
     }
 
     final Observable<UploadProgress> uploadWithSession(Uploadable uploadable, CSSession session, Context context) {
-        return Observable.just(session).c(new UploadStarter(this, uploadable, context)).a(rx.d.a_2.e());
+        return Observable.just(session).flatMap(new UploadStarter(this, uploadable, context)).observeOn(rx.schedulers.Schedulers.io());
     }
 
     /**

@@ -80,9 +80,10 @@ import com.nd.smartcan.selfimageloader.core.CsDisplayImageOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1524,7 +1525,7 @@ public class UcLoginActivity extends UcBaseActivity implements CustomRelativeLay
         // The cached file is removed first because the captcha URL for a session does not change.
         // Without this, a refresh would show the old image. The memory cache is off for the same
         // reason.
-        ImageLoader.getInstance().removeFromDiscCache(options, identifyCodeUrl);
+        DiskCacheUtils.removeFromCache(identifyCodeUrl, ImageLoader.getInstance().getDiskCache());
         ImageLoader.getInstance().displayImage(identifyCodeUrl, mImgIdentifyCode, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -1550,7 +1551,6 @@ public class UcLoginActivity extends UcBaseActivity implements CustomRelativeLay
                 mImgIdentifyCode.setEnabled(true);
             }
 
-            @Override
             public void onLoadingProgress(long current, long total) {
 
             }

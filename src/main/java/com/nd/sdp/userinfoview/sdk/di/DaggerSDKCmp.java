@@ -38,7 +38,7 @@ import com.nd.sdp.userinfoview.sdk.provider.NetProvider_MembersInjector;
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
-import dagger.internal.d;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -85,22 +85,22 @@ public final class DaggerSDKCmp implements SDKCmp {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
     this.getAppContextProvider =
-        d.a(DIModule_GetAppContextFactory.create(builder.dIModule));
+        DoubleCheck.provider(DIModule_GetAppContextFactory.create(builder.dIModule));
     // Not wrapped, and neither is getInvalidDurationProvider below. Each get() therefore reaches
     // DIModule and reads the live value.
     this.getCurrentUidProvider = DIModule_GetCurrentUidFactory.create(builder.dIModule);
     this.getIUIVSOperatorProvider =
-        d.a(
+        DoubleCheck.provider(
             UIVSOperator$Module_GetIUIVSOperatorFactory.create(builder.module));
     this.sessionProvider =
-        d.a(CsSession$Module_SessionFactory.create(builder.module2));
-    this.getILogProvider = d.a(DIModule_GetILogFactory.create(builder.dIModule));
+        DoubleCheck.provider(CsSession$Module_SessionFactory.create(builder.module2));
+    this.getILogProvider = DoubleCheck.provider(DIModule_GetILogFactory.create(builder.dIModule));
     this.dbDaoProvider =
-        d.a(DbDao$Module_DbDaoFactory.create(builder.module3));
+        DoubleCheck.provider(DbDao$Module_DbDaoFactory.create(builder.module3));
     // Despite its name, this supplies ICacheDao from CacheDao.Module, while dbDaoProvider supplies
     // IDbDao.
     this.dbDaoProvider2 =
-        d.a(CacheDao$Module_DbDaoFactory.create(builder.module4));
+        DoubleCheck.provider(CacheDao$Module_DbDaoFactory.create(builder.module4));
     this.getInvalidDurationProvider = DIModule_GetInvalidDurationFactory.create(builder.dIModule);
     // DbProvider receives the logger, both DAOs and the expiration duration, all of which must be
     // assigned above this point.
@@ -108,7 +108,7 @@ public final class DaggerSDKCmp implements SDKCmp {
         DbProvider_MembersInjector.create(
             getILogProvider, dbDaoProvider, dbDaoProvider2, getInvalidDurationProvider);
     this.interceptorProvider =
-        d.a(
+        DoubleCheck.provider(
             Interceptor$Module_InterceptorFactory.create(builder.module5));
     // NetProvider shares the logger and both DAOs with DbProvider, and gets the interceptor
     // instead of the duration.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-import com.nd.sdp.userinfoview.single.internal.view.types.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

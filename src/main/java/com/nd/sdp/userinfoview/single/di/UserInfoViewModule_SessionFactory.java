@@ -3,7 +3,7 @@ package com.nd.sdp.userinfoview.single.di;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.userinfoview.sdk.ICsSession;
 
-import com.nd.sdp.userinfoview.single.internal.view.types.Factory;
+import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**

@@ -66,9 +66,9 @@ public final class ViewManagerG_MembersInjector implements MembersInjector<ViewM
         instance.mILog = mILogProvider.get();
         instance.mContext = mContextProvider.get();
         instance.mIFactory = mIFactoryProvider.get();
-        // The field is a Lazy, so it gets the provider passed through dagger.internal.a_2.a.
+        // The field is a Lazy, so it gets the provider passed through DoubleCheck.lazy.
         // mIBufferLazyProvider.get() is not called here.
-        instance.mIBufferLazy = dagger.internal.a_2.a(mIBufferLazyProvider);
+        instance.mIBufferLazy = dagger.internal.DoubleCheck.lazy(mIBufferLazyProvider);
         instance.mIUIVSOperator = mIUIVSOperatorProvider.get();
     }
 
@@ -89,7 +89,7 @@ public final class ViewManagerG_MembersInjector implements MembersInjector<ViewM
     }
 
     public static void injectMIBufferLazy(ViewManagerG instance, Provider<IBuffer> mIBufferLazyProvider) {
-        instance.mIBufferLazy = dagger.internal.a_2.a(mIBufferLazyProvider);
+        instance.mIBufferLazy = dagger.internal.DoubleCheck.lazy(mIBufferLazyProvider);
     }
 
     public static void injectMIUIVSOperator(ViewManagerG instance, Provider<IUIVSOperator> mIUIVSOperatorProvider) {

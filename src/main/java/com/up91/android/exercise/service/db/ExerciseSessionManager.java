@@ -69,6 +69,27 @@ public class ExerciseSessionManager {
                 .execute();
     }
 
+    /**
+     * Starts an answering session: the answers kept for the current course and race are dropped.
+     */
+    public static void prepare() {
+        deleteUserAnswers();
+    }
+
+    /**
+     * Clears the questions kept by the session.
+     */
+    public static void clear() {
+        clearQuestionData();
+    }
+
+    /**
+     * Ends the session: the state kept to resume an interrupted race is dropped.
+     */
+    public static void release() {
+        deleteRaceUnusualState();
+    }
+
     public static void deleteRaceUnusualState() {
         // Removes every RaceUnusualState row of the user, whatever the course or race.
         new Delete().from(RaceUnusualState.class).where("uid=?", AssistModule.INSTANCE.getUserState().getUid()).execute();

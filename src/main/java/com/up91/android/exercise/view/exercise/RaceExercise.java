@@ -138,7 +138,7 @@ public class RaceExercise extends BaseExercise {
 
     @Override
     public List<Integer> getLocalQuestionIds() {
-        return ExerciseSessionManager.getLocalQuestionIds(
+        return ExerciseSessionManager.getQuestionIds(
                 mRaceParam.getCourseId(), mRaceParam.getRaceId());
     }
 

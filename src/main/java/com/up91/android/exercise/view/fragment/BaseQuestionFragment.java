@@ -919,7 +919,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
     }
 
     private void showThirdPartyAd() {
-        AdResDealResult adResDealResult = BaseExerciseFragment.adResDealResult;
+        AdResDealResult adResDealResult = BaseExerciseFragment.adResult;
         // The third-party ad is skipped when the banner is already showing or when there is no
         // display data; its shown and clicked events are both reported.
         if (bannerLayout.getVisibility() != View.VISIBLE && adResDealResult != null &&

@@ -15,7 +15,7 @@ import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.ErrorQuestionAction;
 import com.up91.android.exercise.action.QuestionValidateAction;
-import com.up91.android.exercise.util.render.QuestionBodyRenderer;
+import com.up91.android.exercise.util.text.QuestionBodyRenderer;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.question.Question;

@@ -10,8 +10,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
-import com.nd.hy.android.hermes.assist.util.e;
-import com.nd.hy.android.hermes.assist.util.q;
+import com.nd.hy.android.hermes.assist.util.AssistUtils;
+import com.nd.hy.android.hermes.assist.util.TimeFormatter;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
+import com.nd.hy.android.commons.bus.EventBus2;
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.up91.android.exercise.R;
@@ -72,7 +74,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
     @Override
 	protected void initView() {
 		showLoading();
-        if (!e.a((Context) getActivity())) {
+        if (!AssistUtils.isNetworkConnected((Context) getActivity())) {
             // When the check fails, an error view without a retry action is shown and nothing
             // loads.
             showErrorView(true, null);
@@ -158,7 +160,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             @Override
             public void onSuccess(ServerTime data) {
                 if (data != null) {
-                    long serverTime = q.c(data.getTime());
+                    long serverTime = TimeFormatter.parseToMillis(data.getTime());
                     // Offset is server time minus device time, so a server 10,000 ms ahead gives
                     // 10,000. The race state check runs only after the offset is stored.
                     ExerciseIds.setTimeOffset(serverTime - System.currentTimeMillis());
@@ -169,7 +171,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             }
 
             @Override
-            public void onFail(RequestCallback.a_2 error) {
+            public void onFail(RequestCallback.RequestError error) {
                 Log.i(TAG, "getServerTime error " + error.getMessage());
                 showErrorView(false, new View.OnClickListener() {
                     @Override
@@ -213,7 +215,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             }
 
             @Override
-            public void onFail(RequestCallback.a_2 error) {
+            public void onFail(RequestCallback.RequestError error) {
                 Log.i(TAG, "userRaceState error " + error.getMessage());
                 showLoading();
                 showErrorView(false, new View.OnClickListener() {
@@ -235,12 +237,12 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
         long startTime;
         if (exerciseParam.getExerciseType().isNormalResponse()) {
             exerciseParam.setExerciseType(ExerciseType.RACE_CONTINUE_UNUSUAL_FINISH_RESPONSE);
-            startTime = q.c(exerciseParam.getRace().getBeginTime());
+            startTime = TimeFormatter.parseToMillis(exerciseParam.getRace().getBeginTime());
         } else {
             exerciseParam.setExerciseType(ExerciseType.RACE_CONTINUE_UNUSUAL_FINISH_RESPONSE);
             startTime = unusualState.getUserBeginTime();
             if (startTime <= 0) {
-                startTime = q.c(exerciseParam.getFinishRace().getUserBeginTime());
+                startTime = TimeFormatter.parseToMillis(exerciseParam.getFinishRace().getUserBeginTime());
             }
         }
         startCountdown(startTime);
@@ -275,7 +277,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
     @Override
     protected void fetchExercise() {
         // Cached exercise data is cleared before a new paper is requested.
-        ExerciseSessionManager.clearExerciseCache();
+        ExerciseSessionManager.clearExerciseData();
         // 请求试卷
         postAction(exerciseParam.buildExerciseAction(), new RequestCallback<ExerciseSerial>() {
             @Override
@@ -296,7 +298,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             }
 
             @Override
-            public void onFail(RequestCallback.a_2 error) {
+            public void onFail(RequestCallback.RequestError error) {
                 showErrorView(false, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -329,7 +331,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
 
                     long startTime;
                     if (exerciseParam.getExerciseType().isNormalResponse()) {
-                        startTime = q.c( exerciseParam.getRace().getBeginTime());
+                        startTime = TimeFormatter.parseToMillis( exerciseParam.getRace().getBeginTime());
                     } else {
                         startTime = ExerciseIds.currentTime();
                     }
@@ -340,7 +342,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             }
 
             @Override
-            public void onFail(RequestCallback.a_2 error) {
+            public void onFail(RequestCallback.RequestError error) {
                 showErrorView(false, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -376,7 +378,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             }
 
             @Override
-            public void onFail(RequestCallback.a_2 error) {
+            public void onFail(RequestCallback.RequestError error) {
                 Log.e(TAG, "getRemoteQuestions fail = " + error.getMessage());
             }
         });
@@ -390,12 +392,12 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
         long startTime;
         if (exerciseParam.getExerciseType().isNormalResponse()) {
             exerciseParam.setExerciseType(ExerciseType.RACE_CONTINUE_QUIT_NORMAL_RESPONSE);
-            startTime = q.c(exerciseParam.getRace().getBeginTime());
+            startTime = TimeFormatter.parseToMillis(exerciseParam.getRace().getBeginTime());
         } else {
             exerciseParam.setExerciseType(ExerciseType.RACE_CONTINUE_QUIT_FINISH_RESPONSE);
             startTime = continueState.getUserBeginTime();
             if (startTime <= 0) {
-                startTime = q.c(exerciseParam.getFinishRace().getUserBeginTime());
+                startTime = TimeFormatter.parseToMillis(exerciseParam.getFinishRace().getUserBeginTime());
             }
         }
         startCountdown(startTime);
@@ -405,9 +407,9 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
         if (continueState.getQuestionPosition() == 0) {
             continueOrRestart(0);
         } else {
-            com.nd.hy.android.commons.a.a.a_2.a(getActivity().getSupportFragmentManager(), new com.nd.hy.android.commons.a.a.a_2.a_3<DialogFragment>() {
+            DialogUtils.show(getActivity().getSupportFragmentManager(), new DialogUtils.DialogCreator<DialogFragment>() {
                 @Override
-                public DialogFragment a() {
+                public DialogFragment create() {
                     int position = continueState.getQuestionPosition();
                     // Shown to the user as at least 1.
                     if (position == 0) {
@@ -431,7 +433,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
                 if (data != null && data.getData() != null) {
                     // The answer cache is cleared only after the answers arrive, before loading
                     // continues from the saved position.
-                    ExerciseSessionManager.clearUserAnswerCache();
+                    ExerciseSessionManager.deleteUserAnswers();
                     continueFromSaved(questionIds);
                 } else {
                     showRetryDialog(questionIds);
@@ -439,7 +441,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             }
 
             @Override
-            public void onFail(RequestCallback.a_2 error) {
+            public void onFail(RequestCallback.RequestError error) {
                 showRetryDialog(questionIds);
             }
         });
@@ -462,7 +464,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
 	 */
 	@Override
 	protected void commitUserAnswer(final CommitDialogType type) {
-        com.nd.hy.android.commons.bus.a_2.a(new String[]{"COMMIT_USER_ANSWER"});
+        EventBus2.clearEvents(new String[]{"COMMIT_USER_ANSWER"});
         // Once the answers are uploaded, for example by the automatic time-out commit, only the
         // race end is requested and the pages are not sent again.
         if (isCommitted) {
@@ -500,8 +502,8 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
                             continueState.setCommit(true);
                             continueState.save();
                         }
-                        ExerciseSessionManager.clearRaceStates();
-                        ExerciseSessionManager.clearAnswerCache();
+                        ExerciseSessionManager.deleteRaceUnusualState();
+                        ExerciseSessionManager.deleteUserAnswers();
                         isCommitted = true;
                         // An automatic time-out commit stops after the upload. The commit dialog
                         // opened by onTimeOut leads to a later commitUserAnswer call, which sees
@@ -516,7 +518,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             }
 
             @Override
-            public void onFail(RequestCallback.a_2 error) {
+            public void onFail(RequestCallback.RequestError error) {
                 handleCommitFail(commitDialogType, "commitUserAnswer error " + error.getMessage());
             }
         });
@@ -536,11 +538,11 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
                 }
                 // Runs after either outcome. The flag is true only when the body is present and
                 // its result is true.
-                com.nd.hy.android.commons.bus.a_2.b("USER_JOIN_RACE", new RaceParam(exerciseParam.getCourseId(), exerciseParam.getRaceId(), data != null && data.getResult()));
+                EventBus2.post("USER_JOIN_RACE", new RaceParam(exerciseParam.getCourseId(), exerciseParam.getRaceId(), data != null && data.getResult()));
             }
 
             @Override
-            public void onFail(RequestCallback.a_2 error) {
+            public void onFail(RequestCallback.RequestError error) {
                 String errorMessage = error.getMessage();
                 // An error whose message says the user has already ended the race is treated as a
                 // successful end.
@@ -584,14 +586,14 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             getActivity().finish();
         }
         // Race states are cleared on every back press, whichever branch ran.
-        ExerciseSessionManager.clearRaceStates();
+        ExerciseSessionManager.deleteRaceUnusualState();
 	}
 
     @Override
     protected void showAnswerCard() {
-        com.nd.hy.android.commons.a.a.a_2.a(getActivity().getSupportFragmentManager(), new com.nd.hy.android.commons.a.a.a_2.a_3<DialogFragment>() {
+        DialogUtils.show(getActivity().getSupportFragmentManager(), new DialogUtils.DialogCreator<DialogFragment>() {
             @Override
-            public DialogFragment a() {
+            public DialogFragment create() {
                 return AnswerCardDialogFragment.newInstance(exerciseParam.getExerciseType(), exerciseParam.getDataPolity(), answerList.size(), viewPager.getCurrentItem());
             }
         }, "answercard_dialog");
@@ -606,7 +608,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
         }
 		// Explain mode drops the cached answers when the fragment is destroyed.
 		if (exerciseParam != null && exerciseParam.getExerciseType().isExplain()) {
-            ExerciseSessionManager.clearAnswerCache();
+            ExerciseSessionManager.deleteUserAnswers();
 		}
 	}
 

@@ -25,7 +25,7 @@ import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.R;
-import com.up91.android.exercise.helper.render.QuestionBodyRenderer;
+import com.up91.android.exercise.util.text.QuestionBodyRenderer;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.UserAnswer;
 

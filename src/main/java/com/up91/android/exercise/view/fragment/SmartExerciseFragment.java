@@ -75,7 +75,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
             return;
         }
 
-        ExerciseIds.init(AssistModule.INSTANCE.getUserState().getUserId(), questionExercise.getRaceId());
+        ExerciseIds.init(AssistModule.INSTANCE.getUserState().getCourseId(), questionExercise.getRaceId());
         pagerAdapter = new QuestionPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -115,9 +115,9 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
     protected void fetchQuestionIds() {
         // The session is reset on every fetch, including retries. The cache is cleared only for
         // response types.
-        ExerciseSessionManager.reset();
+        ExerciseSessionManager.clearExerciseData();
         if (questionExercise.getExerciseType().isResponse()) {
-            ExerciseSessionManager.clearCache();
+            ExerciseSessionManager.clearQuestionData();
         }
         // 去服务端获取题目ID列表
         postAction(new IdListAction(bankId), new RequestCallback<ArrayList<Integer>>() {
@@ -252,7 +252,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
         // Response types start without a serial. It is then taken from the session record of the
         // first question, which needs questionIdList to be non-empty.
         if (TextUtils.isEmpty(serial)) {
-            serial = ExerciseSessionManager.getQuestionRecord(questionIdList.get(0)).getSerialId();
+            serial = ExerciseSessionManager.getQuestion(questionIdList.get(0)).getSerialId();
         }
         List<BrushAnswer> answerList = questionExercise.getAnswerList();
         commitAnswers(answerList);
@@ -283,7 +283,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
                     getActivity().finish();
                     // The cache is cleared after the new screen is launched and this activity is
                     // finished.
-                    ExerciseSessionManager.clearCache();
+                    ExerciseSessionManager.clearQuestionData();
                 }
             }
 

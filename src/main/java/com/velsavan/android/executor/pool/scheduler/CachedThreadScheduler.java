@@ -71,7 +71,7 @@ public final class CachedThreadScheduler extends Scheduler implements SchedulerL
 
     // Shuts the current pool down and swaps in the shutdown placeholder.
     @Override
-    public void b() {
+    public void shutdown() {
         CachedWorkerPool curr;
         // Retries until this thread swaps the placeholder in. Only the winner shuts the old pool
         // down, and a repeat call returns early. start() can then install a fresh pool.
@@ -87,7 +87,7 @@ public final class CachedThreadScheduler extends Scheduler implements SchedulerL
 
     // Creates a worker backed by the current pool.
     @Override
-    public Scheduler.Worker c() {
+    public Scheduler.Worker createWorker() {
         // Binds to whatever pool is current now; after shutdown that is the placeholder, which
         // yields the unsubscribed worker.
         return new PoolWorker(this.cachedPool.get());
@@ -126,7 +126,7 @@ public final class CachedThreadScheduler extends Scheduler implements SchedulerL
                     }
                 };
                 evictor = Executors.newScheduledThreadPool(1, evictorThreadFactory);
-                NewThreadWorker.b(evictor);
+                NewThreadWorker.tryEnableCancelPolicy(evictor);
                 // The first eviction runs one keep-alive after creation, and each later one runs
                 // one keep-alive after the previous run ends.
                 task = evictor.scheduleWithFixedDelay(new Runnable() {
@@ -167,7 +167,7 @@ public final class CachedThreadScheduler extends Scheduler implements SchedulerL
 
                 ThreadWorker w = new ThreadWorker(this.threadFactory);
                 // Every new worker joins allWorkers, so shutdownPool reaches it.
-                this.allWorkers.a(w);
+                this.allWorkers.add(w);
                 return w;
             }
         }
@@ -195,7 +195,7 @@ public final class CachedThreadScheduler extends Scheduler implements SchedulerL
                     // remove fails when a borrower took the worker in the meantime; that worker is
                     // then left alone.
                     if (this.expiringWorkers.remove(threadWorker)) {
-                        this.allWorkers.b(threadWorker);
+                        this.allWorkers.remove(threadWorker);
                     }
                 }
 
@@ -273,9 +273,9 @@ public final class CachedThreadScheduler extends Scheduler implements SchedulerL
             Subscription s;
             // After unsubscribe, nothing is scheduled.
             if (this.subscriptions.isUnsubscribed()) {
-                s = Subscriptions.a();
+                s = Subscriptions.unsubscribed();
             } else {
-                ScheduledAction action = this.threadWorker.b(new Action0() {
+                ScheduledAction action = this.threadWorker.scheduleActual(new Action0() {
                     {
                         // Never runs; only references Hack.
                         if (Boolean.FALSE) {
@@ -292,7 +292,7 @@ public final class CachedThreadScheduler extends Scheduler implements SchedulerL
                         }
                     }
                 }, delayTime, unit);
-                this.subscriptions.a(action);
+                this.subscriptions.add(action);
                 s = action;
                 action.addParent(this.subscriptions);
             }

@@ -11,8 +11,8 @@ class DefaultSchedulers {
      * Built only when this class is first touched by a fallback call. The factories name threads
      * like "EPool - RxIoScheduler - 1".
      */
-    static Scheduler ioScheduler = RxJavaSchedulersHook.b(new NamedThreadFactory("RxIoScheduler"));
-    static Scheduler computationScheduler = RxJavaSchedulersHook.a(new NamedThreadFactory("RxComputationScheduler"));
+    static Scheduler ioScheduler = RxJavaSchedulersHook.createIoScheduler(new NamedThreadFactory("RxIoScheduler"));
+    static Scheduler computationScheduler = RxJavaSchedulersHook.createComputationScheduler(new NamedThreadFactory("RxComputationScheduler"));
 
     static {
         // Never runs; only references Hack.

@@ -15,21 +15,22 @@ public class SchedulerProvider extends RxJavaSchedulersHook {
     }
 
     /**
-     * a() and b() both return the IO scheduler and c() returns the computation one. Schedulers
+     * The computation and IO hooks both return the IO scheduler and the new-thread hook returns the
+     * computation one. Schedulers
      * checks RxDetector on each call.
      */
     @Override
-    public Scheduler a() {
+    public Scheduler getComputationScheduler() {
         return Schedulers.getIoScheduler();
     }
 
     @Override
-    public Scheduler b() {
+    public Scheduler getIOScheduler() {
         return Schedulers.getIoScheduler();
     }
 
     @Override
-    public Scheduler c() {
+    public Scheduler getNewThreadScheduler() {
         return Schedulers.getComputationScheduler();
     }
 

@@ -114,7 +114,7 @@ public final class FriendSyner {
 		// Does nothing while a group sync is pending. The subscriber clears the field on every
 		// outcome.
 		if(friendModule != null && friendGroupSubscription == null) {
-			friendGroupSubscription = Observable.a(new Observable.OnSubscribe<Object>() {
+			friendGroupSubscription = Observable.create(new Observable.OnSubscribe<Object>() {
 
 				{
 					if (Boolean.FALSE) {
@@ -168,8 +168,8 @@ public final class FriendSyner {
                     }
 				}
 				
-			}).b(Schedulers.e())
-			  .a(AndroidSchedulers.a()).b(new Subscriber<Object>() {
+			}).subscribeOn(Schedulers.io())
+			  .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
 
 				{
 					if (Boolean.FALSE) {
@@ -205,7 +205,7 @@ public final class FriendSyner {
 	private void syncFriends() {
 		// Same revision rules as the group sync, using friendRev and the friend revision key.
 		if(friendModule != null && friendSubscription == null) {
-			friendSubscription = Observable.a(new Observable.OnSubscribe<Object>() {
+			friendSubscription = Observable.create(new Observable.OnSubscribe<Object>() {
 
 				{
 					if (Boolean.FALSE) {
@@ -255,8 +255,8 @@ public final class FriendSyner {
                     }
 				}
 
-			}).b(Schedulers.e())
-					.a(AndroidSchedulers.a()).b(new Subscriber<Object>() {
+			}).subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
 
 				{
 					if (Boolean.FALSE) {
@@ -290,7 +290,7 @@ public final class FriendSyner {
 	private void syncBlackList() {
 		// Same revision rules as the group sync, using blackListRev and the blacklist key.
 		if(blackListModule != null && blackListSubscription == null) {
-			blackListSubscription = Observable.a(new Observable.OnSubscribe<Object>() {
+			blackListSubscription = Observable.create(new Observable.OnSubscribe<Object>() {
 
 				{
 					if (Boolean.FALSE) {
@@ -338,8 +338,8 @@ public final class FriendSyner {
                     }
 				}
 
-			}).b(Schedulers.e())
-					.a(AndroidSchedulers.a()).b(new Subscriber<Object>() {
+			}).subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
 
 				{
 					if (Boolean.FALSE) {
@@ -379,10 +379,39 @@ public final class FriendSyner {
 			return;
 		}
 
-		// Only groups, friends and blacklist are started here.
 		syncFriendGroups();
 		syncFriends();
 		syncBlackList();
+		syncConcern();
+		syncFriendRequest();
+	}
+
+	/**
+	 * 同步 特别关心
+	 */
+	final void syncConcern() {
+		if(concernModule != null && concernSubscription == null) {
+			ConcernSyncCall call = new ConcernSyncCall();
+			call.syner = this;
+			ConcernSubscriber subscriber = new ConcernSubscriber();
+			subscriber.syner = this;
+			concernSubscription = Observable.create(call).subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+		}
+	}
+
+	/**
+	 * 同步 好友请求
+	 */
+	final void syncFriendRequest() {
+		if(friendModule != null && friendRequestSubscription == null) {
+			FriendRequestSyncCall call = new FriendRequestSyncCall();
+			call.syner = this;
+			FriendRequestSubscriber subscriber = new FriendRequestSubscriber();
+			subscriber.syner = this;
+			friendRequestSubscription = Observable.create(call).subscribeOn(Schedulers.io())
+					.observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
+		}
 	}
 	
 	public void update() {
@@ -390,7 +419,7 @@ public final class FriendSyner {
             // A fresh config on each update, so the preferences file follows the uid that is
             // current now.
             friendConfig = new FriendConfig();
-			updateSubscription = Observable.a(new Observable.OnSubscribe<FriendSynRevison>() {
+			updateSubscription = Observable.create(new Observable.OnSubscribe<FriendSynRevison>() {
 
 				{
 					if (Boolean.FALSE) {
@@ -409,7 +438,7 @@ public final class FriendSyner {
                         subscriber.onCompleted();
                     }
 				}
-			}).b(Schedulers.e()).b(new Subscriber<FriendSynRevison>() {
+			}).subscribeOn(Schedulers.io()).subscribe(new Subscriber<FriendSynRevison>() {
 
 						{
 							if (Boolean.FALSE) {

@@ -162,7 +162,7 @@ public enum  GroupInnerUtil {
                     subscriber.onError(e);
                 }
             }
-        }).c(new Func1<List<RelatedGroupDB>, Observable<Boolean>>() {
+        }).flatMap(new Func1<List<RelatedGroupDB>, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(final List<RelatedGroupDB> relatedGroups) {
                 return Observable.create(new Observable.OnSubscribe<Boolean>() {
@@ -186,7 +186,7 @@ public enum  GroupInnerUtil {
                     }
                 });
             }
-        }).b(Schedulers.e()).a(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean bool) {
@@ -369,8 +369,8 @@ public enum  GroupInnerUtil {
                     subscriber.onCompleted();
                 }
             }
-        }).b(Schedulers.e())
-                .b(new Subscriber<List<Group>>() {
+        }).subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<Group>>() {
                     @Override
                     public void onCompleted() {
                         // Each terminal callback clears the subscription so a later update can

@@ -121,7 +121,7 @@ public enum SdkContactGroupChangedListener {
                         subscriber.onNext(groupFromNet);
                         subscriber.onCompleted();
                     }
-                }).b(Schedulers.e()).a(AndroidSchedulers.mainThread()).a(new Action1<Group>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Group>() {
                     @Override
                     public void call(Group group) {
                         notifyGroupAdded(group);
@@ -166,7 +166,7 @@ public enum SdkContactGroupChangedListener {
      * @param object the object
      */
     public void onGroupDegradeInGroupConversation(final JSONObject object) {
-        GroupManager.getInstance().isLevelFunctionEnable().c(new Func1<Boolean, Observable<Group>>() {
+        GroupManager.getInstance().isLevelFunctionEnable().flatMap(new Func1<Boolean, Observable<Group>>() {
 
             @Override
             public Observable<Group> call(Boolean aBoolean) {
@@ -212,7 +212,7 @@ public enum SdkContactGroupChangedListener {
                     }
                 });
             }
-        }).b(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Subscriber<Group>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Group>() {
             @Override
             public void onCompleted() {
             }
@@ -240,8 +240,8 @@ public enum SdkContactGroupChangedListener {
      * so a failed lookup clears the saved last level.
      */
     private boolean isLevelDowngrade(int currentId, int lastId) {
-        GroupLevelInfo lastLevelInfo = GroupLevelFunction.getInstance().getGroupLevelByID(IMSDKGlobalVariable.getContext(), lastId).n().a();
-        GroupLevelInfo tempLevelInfo = GroupLevelFunction.getInstance().getGroupLevelByID(IMSDKGlobalVariable.getContext(), currentId).n().a();
+        GroupLevelInfo lastLevelInfo = GroupLevelFunction.getInstance().getGroupLevelByID(IMSDKGlobalVariable.getContext(), lastId).toBlocking().first();
+        GroupLevelInfo tempLevelInfo = GroupLevelFunction.getInstance().getGroupLevelByID(IMSDKGlobalVariable.getContext(), currentId).toBlocking().first();
 
         boolean isLevelDown = true;
         if (tempLevelInfo != null && lastLevelInfo != null) {
@@ -256,7 +256,7 @@ public enum SdkContactGroupChangedListener {
      * 群升级回调.
      */
     public void onGroupUpgradeInGroupConversation(final JSONObject object) {
-        GroupManager.getInstance().isLevelFunctionEnable().c(new Func1<Boolean, Observable<Group>>() {
+        GroupManager.getInstance().isLevelFunctionEnable().flatMap(new Func1<Boolean, Observable<Group>>() {
 
             @Override
             public Observable<Group> call(final Boolean levelFunctionEnable) {
@@ -266,7 +266,7 @@ public enum SdkContactGroupChangedListener {
 
                 return createLevelUpgradeObservable(object);
             }
-        }).b(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(new Subscriber<Group>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Group>() {
             @Override
             public void onCompleted() {
             }
@@ -385,8 +385,8 @@ public enum SdkContactGroupChangedListener {
                 subscriber.onNext(null);
                 subscriber.onCompleted();
             }
-        }).b(Schedulers.e()).a(AndroidSchedulers.mainThread())
-                .a(new Action1<Void>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         // Observers get the gid whether or not a local row existed. The icon cache
@@ -428,14 +428,14 @@ public enum SdkContactGroupChangedListener {
                     subscriber.onCompleted();
                 }
             }
-        }).b(new Func1<List<GroupMember>, Boolean>() {
+        }).filter(new Func1<List<GroupMember>, Boolean>() {
             @Override
             public Boolean call(List<GroupMember> groupMembers) {
                 // True only for a non-null, non-empty list. Null comes from a group that failed
                 // the existence check; an empty URI list gives an empty list.
                 return groupMembers != null && groupMembers.size() > 0;
             }
-        }).a(new Action1<List<GroupMember>>() {
+        }).subscribe(new Action1<List<GroupMember>>() {
             @Override
             public void call(List<GroupMember> groupMembers) {
                 notifyGroupMembersAdded(gid, groupMembers);
@@ -454,7 +454,7 @@ public enum SdkContactGroupChangedListener {
      */
     private void notifyGroupMembersAdded(final long gid, final List<GroupMember> members) {
         Observable.from(MyGroups.getInstance().groupMemberChangedListeners)
-                .b(Schedulers.e()).a(AndroidSchedulers.mainThread()).d(new Action1<IGroupMemberChangedObserver>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<IGroupMemberChangedObserver>() {
             @Override
             public void call(IGroupMemberChangedObserver observer) {
                 observer.onAddGroupMember(gid, members);
@@ -487,8 +487,8 @@ public enum SdkContactGroupChangedListener {
                 subscriber.onNext(deleted_uri_list);
                 subscriber.onCompleted();
             }
-        }).b(Schedulers.e()).a(AndroidSchedulers.mainThread())
-                .a(new Action1<List<String>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<String>>() {
                     @Override
                     public void call(List<String> strings) {
                         for (IGroupMemberChangedObserver observer : MyGroups.getInstance().groupMemberChangedListeners) {
@@ -526,12 +526,12 @@ public enum SdkContactGroupChangedListener {
                     subscriber.onNext(mGroupMember);
                 }
             }
-        }).b(new Func1<GroupMember, Boolean>() {
+        }).filter(new Func1<GroupMember, Boolean>() {
             @Override
             public Boolean call(GroupMember groupMember) {
                 return groupMember != null;
             }
-        }).b(Schedulers.e()).a(AndroidSchedulers.mainThread()).a(new Action1<GroupMember>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<GroupMember>() {
             @Override
             public void call(GroupMember groupMember) {
                 for (IGroupMemberChangedObserver observer : MyGroups.getInstance().groupMemberChangedListeners) {
@@ -575,12 +575,12 @@ public enum SdkContactGroupChangedListener {
                 }
                 subscriber.onCompleted();
             }
-        }).b(new Func1<Group, Boolean>() {
+        }).filter(new Func1<Group, Boolean>() {
             @Override
             public Boolean call(Group group) {
                 return group != null;
             }
-        }).b(Schedulers.e()).a(AndroidSchedulers.mainThread()).a(new Action1<Group>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Group>() {
             @Override
             public void call(Group mGroup) {
                 for (IGroupChangedObserver observer : MyGroups.getInstance().groupChangedListeners) {
@@ -617,7 +617,7 @@ public enum SdkContactGroupChangedListener {
                     subscriber.onError(e);
                 }
             }
-        }).b(Schedulers.e()).a(AndroidSchedulers.mainThread()).a(new Action1<Void>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 for (IGroupMemberChangedObserver observer : MyGroups.getInstance().groupMemberChangedListeners) {
@@ -683,7 +683,7 @@ public enum SdkContactGroupChangedListener {
                     subscriber.onError(e);
                 }
             }
-        }).a(AndroidSchedulers.mainThread()).b(Schedulers.e()).a(new Action1<Void>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 try {
@@ -736,7 +736,7 @@ public enum SdkContactGroupChangedListener {
                     subscriber.onError(e);
                 }
             }
-        }).a(AndroidSchedulers.mainThread()).b(Schedulers.e()).a(new Action1<Long>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Long>() {
             @Override
             public void call(Long aBoolean) {
                 try {
@@ -804,7 +804,7 @@ public enum SdkContactGroupChangedListener {
                     subscriber.onError(e);
                 }
             }
-        }).a(AndroidSchedulers.mainThread()).b(Schedulers.e()).a(new Action1<Void>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 try {
@@ -858,7 +858,7 @@ public enum SdkContactGroupChangedListener {
                     subscriber.onError(e);
                 }
             }
-        }).a(AndroidSchedulers.mainThread()).b(Schedulers.e()).b(new Subscriber<Integer>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
 
@@ -941,7 +941,7 @@ public enum SdkContactGroupChangedListener {
                     subscriber.onError(e);
                 }
             }
-        }).a(AndroidSchedulers.mainThread()).b(Schedulers.e()).a(new Action1<Group>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Group>() {
             @Override
             public void call(Group group) {
                 for (IGroupChangedObserver observer : MyGroups.getInstance().groupChangedListeners) {

@@ -28,6 +28,6 @@ public enum PspInitPublisher {
     }
 
     public Observable<List<OfficialAccountDetail>> getInitPublisher() {
-        return initSubject.b();
+        return initSubject.asObservable();
     }
 }

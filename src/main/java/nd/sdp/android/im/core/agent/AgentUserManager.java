@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.d.a_2;
+import rx.schedulers.Schedulers;
 
 /**
  * Agent users are looked up in the memory cache first, then the local database, then the server.
@@ -82,7 +82,7 @@ public class AgentUserManager {
                     fetchAgentUserFromServer(uri);
                     subscriber.onCompleted();
                 }
-            }).b(a_2.e()).m();
+            }).subscribeOn(Schedulers.io()).subscribe();
         }
     }
 

@@ -26,6 +26,6 @@ public class IMCommonInterface {
                 }
                 subscriber.onCompleted();
             }
-        }).m();
+        }).subscribe();
     }
 }

@@ -8,7 +8,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import rx.Observable;
-import rx.d.a_2;
+import rx.schedulers.Schedulers;
 
 /**
  * 客户端 日志工具
@@ -45,7 +45,7 @@ public class CustomerLogReportUtils {
 
         // The event is raised from the subscribe action below, so reporting happens only when
         // safeSubscribe subscribes.
-        RxJavaUtils.safeSubscribe(Observable.create(new CustomerLogReportUtils$1(context, scriptable)).b(a_2.e()));
+        RxJavaUtils.safeSubscribe(Observable.create(new CustomerLogReportUtils$1(context, scriptable)).subscribeOn(Schedulers.io()));
 
     }
 }

@@ -45,7 +45,7 @@ public class ObservableBean<T> {
 	}
 
 	public Observable<T> asObservable() {
-		return subject.b();
+		return subject.asObservable();
 	}
 
 }

@@ -1,5 +1,8 @@
 package nd.sdp.android.im.sdk.group;
 
+import com.nd.im.contactscache.ContactCache;
+import com.nd.im.contactscache.ContactCacheType;
+import com.nd.sdp.im.common.utils.rx.RxJavaUtils;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -236,6 +239,44 @@ public class Group implements Parcelable {
         this.roleID = roleID;
     }
 
+    /** The group's new id, when a notification says it changed; a value that is not a number is ignored. */
+    public void setMyGid(String gid) {
+        try {
+            this.gid = Long.parseLong(gid);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** My role in the group: the same value as roleID. */
+    public void setMyRole(int roleID) {
+        this.roleID = roleID;
+    }
+
+    /** My remark on the group, as last notified; not stored. */
+    @Transient
+    private String comment;
+
+    /** Whether the member list is private, as last notified; not stored. */
+    @Transient
+    private boolean privacy;
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public boolean isPrivacy() {
+        return privacy;
+    }
+
+    public void setPrivacy(boolean privacy) {
+        this.privacy = privacy;
+    }
+
     /**
      * 获取群ID
      *
@@ -420,7 +461,7 @@ public class Group implements Parcelable {
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        GroupManager.getInstance().getContactOperator().getContactListFromNet(uuIds);
+                        RxJavaUtils.safeSubscribe(ContactCache.getInstance().getDisplayNames(ContactCacheType.USER, uuIds.toArray(new String[uuIds.size()])));
                     }
                 });
                 thread.start();
@@ -1033,7 +1074,7 @@ public class Group implements Parcelable {
                subscriber.onCompleted();
            }
        })
-       .c(new Func1<Integer, Observable<GroupLevelInfo>>() {
+       .flatMap(new Func1<Integer, Observable<GroupLevelInfo>>() {
            @Override
            public Observable<GroupLevelInfo> call(Integer o) {
                return GroupManager.getInstance().getLevelFunction().getGroupLevelByID(IMSDKGlobalVariable.getContext(),getLevelID());
@@ -1060,6 +1101,19 @@ public class Group implements Parcelable {
                 subscriber.onCompleted();
             }
         });
+    }
+
+    /**
+     * Identity of a group (its id and conversation id), which observers get when the group itself is gone.
+     */
+    public static class GroupIdentity {
+        public final long gid;
+        public final String conversationId;
+
+        public GroupIdentity(long gid, String conversationId) {
+            this.gid = gid;
+            this.conversationId = conversationId;
+        }
     }
 
 }

@@ -46,6 +46,7 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupSearchType;
 import nd.sdp.android.im.sdk.group.enumConst.GroupTag;
 import nd.sdp.android.im.sdk.group.enumConst.RelatedGroupStatus;
 import nd.sdp.android.im.sdk.group.invitation.CsSession;
+import nd.sdp.android.im.sdk.group.invitation.Invitation;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinResult;
 import nd.sdp.android.im.sdk.group.verifyStrategy.IJoinPolicy;
@@ -254,7 +255,7 @@ public enum MyGroups {
         GroupDetail groupDetail = groupOperator.createGroup(groupName, desc, policy, members, GroupTag.GROUP.getValue(), compactInitialPolicy, extraInfo);
 
         final Group group = new Group();
-        group.convid = groupDetail.getConversationId();
+        group.conversationId = groupDetail.getConversationId();
         group.groupNumber = String.valueOf(groupDetail.getGroupId());
         group.groupName = groupDetail.getGroupName();
         group.gid = groupDetail.getGroupId();
@@ -313,7 +314,7 @@ public enum MyGroups {
         GroupDetail groupDetail = groupOperator.createGroup(groupName, desc, members, GroupTag.GROUP.getValue(), msgPolicy, joinMsgPolicy, extraInfo);
 
         final Group group = new Group();
-        group.convid = groupDetail.getConversationId();
+        group.conversationId = groupDetail.getConversationId();
         group.groupNumber = String.valueOf(groupDetail.getGroupId());
         group.groupName = groupDetail.getGroupName();
         group.gid = groupDetail.getGroupId();
@@ -740,7 +741,7 @@ public enum MyGroups {
             group.setRelatedGroupStatus(status);
             groupOperator.dbInsertAidRelatedGroup(AidGroupDB.getAidGroupDB(group.getMessageId(), group.getGroupId(), group.getOperator(), group.getRelatedGroupStatus(), group.getRelatedGroupFlag(), group.getTag(), group.getConversationId(), group.getGroupName(), group.getFullSequencer(), group.getSimpleSequencer(), group.getNote()));
             final Vector<IRelatedGroupObserver> iRelatedGroupObservers = getIRelatedGroupObservers();
-            Observable.just(status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<RelatedGroupStatus>() {
+            Observable.just(status).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<RelatedGroupStatus>() {
                 @Override
                 public void call(RelatedGroupStatus relatedGroupStatus) {
                     for (IRelatedGroupObserver observer : iRelatedGroupObservers) {
@@ -853,12 +854,12 @@ public enum MyGroups {
     }
 
     public void acceptInvitation(String inviteId) throws Exception {
-        // The group is fetched only after the server confirms the invitation, with inviteId parsed
-        // as a long. A non-numeric inviteId throws after the accept has already succeeded.
-        GroupInvitationDaoManager.accept(inviteId);
+        // The group is fetched only after the server confirms the invitation, by the group id of
+        // the accepted invitation.
+        Invitation invitation = GroupInvitationDaoManager.accept(inviteId);
 
         //群邀请接收后可以查询到群信息
-        Group group = groupOperator.getGroupFromNet(Long.parseLong(inviteId));
+        Group group = invitation == null ? null : groupOperator.getGroupFromNet(invitation.getGid());
         if (group != null) {
             groupOperator.dbSaveGroup(group);
         }

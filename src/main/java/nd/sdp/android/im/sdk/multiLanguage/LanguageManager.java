@@ -204,9 +204,9 @@ public final class LanguageManager {
                 template == null || TextUtils.isEmpty(template.getValue()) ||
                 !support.isSupportLocal(language)
                 || replace == null || paramReplace == null) {
-            return Observable.a(Pair.<Boolean, CharSequence>create(true, content))
-                    .b(Schedulers.a())
-                    .a(Schedulers.a());
+            return Observable.just(Pair.<Boolean, CharSequence>create(true, content))
+                    .subscribeOn(Schedulers.immediate())
+                    .observeOn(Schedulers.immediate());
         }
 
 
@@ -231,32 +231,32 @@ public final class LanguageManager {
         if (!shouldRequest) {
             // Parameters are replaced before resources, the same order as the network path, so
             // both paths give the same text.
-            observable = Observable.a(templateContent)
-                    .e(new Func1<String, CharSequence>() {
+            observable = Observable.just(templateContent)
+                    .map(new Func1<String, CharSequence>() {
                         @Override
                         public CharSequence call(String s) {
                             return paramReplace.replace(s, resourceNullable.getResourceMap());
                         }
                     })
-                    .e(new Func1<CharSequence, CharSequence>() {
+                    .map(new Func1<CharSequence, CharSequence>() {
                         @Override
                         public CharSequence call(CharSequence s) {
                             return replace.replace(s, resourceResult);
                         }
                     })
-                    .e(new Func1<CharSequence, Pair<Boolean, CharSequence>>() {
+                    .map(new Func1<CharSequence, Pair<Boolean, CharSequence>>() {
                         @Override
                         public Pair<Boolean, CharSequence> call(CharSequence charSequence) {
                             return Pair.create(true, charSequence);
                         }
                     })
-                    .b(Schedulers.a())
-                    .a(Schedulers.a());
+                    .subscribeOn(Schedulers.immediate())
+                    .observeOn(Schedulers.immediate());
             return observable;
         }
 
         Observable<CharSequence> contentObservable = createTemplateObservable(templateId)
-                .e(new Func1<CharSequence, CharSequence>() {
+                .map(new Func1<CharSequence, CharSequence>() {
                     @Override
                     public CharSequence call(CharSequence s) {
                         return paramReplace.replace(s, resourceNullable.getResourceMap());
@@ -266,19 +266,19 @@ public final class LanguageManager {
         // All ids of the header are requested, including ones already in the cache.
         Observable<Map<String, String>> resourceObservable = fetchResources(strings);
 
-        Observable result = Observable.a(contentObservable, resourceObservable,
+        Observable result = Observable.zip(contentObservable, resourceObservable,
                 new Func2<CharSequence, Map<String, String>, CharSequence>() {
                     @Override
                     public CharSequence call(CharSequence s, Map<String, String> map) {
                         return replace.replace(s, map);
                     }
-                }).e(new Func1<CharSequence, Pair<Boolean, CharSequence>>() {
+                }).map(new Func1<CharSequence, Pair<Boolean, CharSequence>>() {
             @Override
             public Pair<Boolean, CharSequence> call(CharSequence s) {
                 return Pair.create(true, s);
             }
         })
-                .a(new Action1<Throwable>() {
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // 出错后重建资源请求管道
@@ -286,20 +286,20 @@ public final class LanguageManager {
                         resultObservable = createResultObservable();
                     }
                 })
-                .f(new Func1<Throwable, Observable<? extends Pair<Boolean, CharSequence>>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends Pair<Boolean, CharSequence>>>() {
                     @Override
                     public Observable<? extends Pair<Boolean, CharSequence>> call(Throwable throwable) {
                         // On any failure the caller gets true with the original content, as in the
                         // case where no translation is needed.
-                        return Observable.a(Pair.create(true, content));
+                        return Observable.just(Pair.create(true, content));
                     }
                 })
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // The Pair with false carries the unreplaced content, since the boolean tells whether
         // replacement succeeded.
-        observable = Observable.b(
-                Observable.a(Pair.create(false, content)),
+        observable = Observable.concat(
+                Observable.just(Pair.create(false, content)),
                 result);
         return observable;
     }
@@ -327,8 +327,8 @@ public final class LanguageManager {
 
     private Observable<CharSequence> createTemplateObservable(final String templateId) {
         // An empty id yields "" without touching the cache or the server.
-        return TextUtils.isEmpty(templateId) ? Observable.a("")
-                : Observable.a(new Observable.OnSubscribe<CharSequence>() {
+        return TextUtils.isEmpty(templateId) ? Observable.just("")
+                : Observable.create(new Observable.OnSubscribe<CharSequence>() {
             @Override
             public void call(Subscriber<? super CharSequence> subscriber) {
                 try {
@@ -347,7 +347,7 @@ public final class LanguageManager {
     private Observable<Map<String, String>> fetchResources(String[] resourceString) {
         // PublishSubject does not replay earlier items, so this call on resultObservable has to
         // come before onNext pushes the ids.
-        resultObservable.p();
+        resultObservable.connect();
         requestSubject.onNext(resourceString);
         return resultObservable;
     }
@@ -355,11 +355,11 @@ public final class LanguageManager {
     final ConnectableObservable<Map<String, String>> createResultObservable() {
         // This replaces requestSubject as a side effect, so the returned observable and the field
         // always belong together.
-        requestSubject = PublishSubject.p();
+        requestSubject = PublishSubject.create();
         // 300ms 内的资源请求合并后一次性从服务端获取
         return requestSubject
-                .c(300, TimeUnit.MILLISECONDS)
-                .b(new Func1<List<String[]>, Boolean>() {
+                .buffer(300, TimeUnit.MILLISECONDS)
+                .filter(new Func1<List<String[]>, Boolean>() {
                     @Override
                     public Boolean call(List<String[]> strings) {
                         // Windows with no requests are skipped, so no server call is made for
@@ -367,7 +367,7 @@ public final class LanguageManager {
                         return !strings.isEmpty();
                     }
                 })
-                .e(new Func1<List<String[]>, Map<String, String>>() {
+                .map(new Func1<List<String[]>, Map<String, String>>() {
                     @Override
                     public Map<String, String> call(List<String[]> entries) {
                         // The language is read when the batch runs, not when ids were requested,
@@ -414,7 +414,7 @@ public final class LanguageManager {
                         return map;
                     }
                 })
-                .e().h();
+                .onBackpressureBuffer().publish();
     }
 
     /**

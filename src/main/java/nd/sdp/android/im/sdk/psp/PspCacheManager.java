@@ -16,7 +16,7 @@ import nd.sdp.android.im.contact.psp.observer.OAObserverManager;
 
 import rx.Subscriber;
 import rx.Subscription;
-import rx.d.a_2;
+import rx.schedulers.Schedulers;
 
 /**
  * \if English
@@ -283,8 +283,8 @@ public class PspCacheManager {
             subscription.unsubscribe();
         }
         subscription = MyOfficialAccounts.INSTANCE.getAllPspObservable()
-                .b(a_2.e())
-                .b(new Subscriber<List<OfficialAccountDetail>>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Subscriber<List<OfficialAccountDetail>>() {
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.hy.up91.android.edu.EduPlatformApp;
 import com.hy.up91.android.edu.base.ConfigKeys;
+import com.hy.up91.android.edu.base.PlatformConfigKeys;
 import com.hy.up91.android.edu.service.model.Special;
 import com.nd.hy.android.commons.cache.ACache;
 import com.nd.hy.android.hermes.assist.AssistModule;
@@ -100,6 +101,15 @@ public class AppConfig {
     public static String chatRoomKey;
     public static String chatId;
 
+    // 社区、快递查询、课程包模式、微信、HD渠道、推荐给朋友
+    public static String COMMUNITY_URL;
+    public static String EXPRESS_URL_ARG;
+    public static boolean SPECIAL_MODE;
+    public static String WECHAT_APP_ID;
+    public static String wxAppId;
+    public static boolean hdFlag;
+    public static boolean recommendEnabled;
+
     static {
         if (Boolean.FALSE)
             System.out.println(Hack.class);
@@ -166,6 +176,13 @@ public class AppConfig {
         // 聊天室
         chatRoomKey = componentConfigBean.getProperty(ConfigKeys.CHAT_ROOM_KEY, "");
         chatId = componentConfigBean.getProperty(ConfigKeys.CHAT_ID, "");
+        COMMUNITY_URL = componentConfigBean.getProperty(PlatformConfigKeys.COMMUNITY_URL, "");
+        EXPRESS_URL_ARG = componentConfigBean.getProperty(PlatformConfigKeys.EXPRESS_HOST, "");
+        SPECIAL_MODE = !skipSpecialCourse;
+        WECHAT_APP_ID = componentConfigBean.getProperty(PlatformConfigKeys.WECHAT_APP_ID, "");
+        wxAppId = WECHAT_APP_ID;
+        hdFlag = Boolean.valueOf(componentConfigBean.getProperty("hd_flag", "false"));
+        recommendEnabled = Boolean.valueOf(componentConfigBean.getProperty(PlatformConfigKeys.CAN_SHARED, "true"));
 
 
         // 资源地址配置（AppFactory网关上）
@@ -217,7 +234,8 @@ public class AppConfig {
      * @return Id
      */
     public static int getPackageId() {
-        if (packageId == 0 && !offlineMode) {
+        // packageIdText is "" when no package is configured (init sets it so): no id to parse then.
+        if (packageId == 0 && !offlineMode && packageIdText.length() > 1) {
             packageId = Integer.parseInt(packageIdText.substring(1));
         }
         return packageId;

@@ -21,7 +21,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
-import dagger.internal.d;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -51,27 +51,27 @@ if (Boolean.FALSE) {System.out.println(Hack.class);}
   }
 
   private void initialize(final Builder builder) {
-    this.accountCheckProvider = d.a(AccountCheckModule.a(builder.eduModule));
+    this.accountCheckProvider = DoubleCheck.provider(AccountCheckModule.a(builder.eduModule));
 
-    this.tokenCheckProvider = d.a(TokenCheckModule.a(builder.eduModule));
+    this.tokenCheckProvider = DoubleCheck.provider(TokenCheckModule.a(builder.eduModule));
 
-    this.signCheckProvider = d.a(SignCheckModule.a(builder.eduModule));
+    this.signCheckProvider = DoubleCheck.provider(SignCheckModule.a(builder.eduModule));
 
-    this.keyPairCheckProvider = d.a(KeyPairCheckModule.a(builder.eduModule));
+    this.keyPairCheckProvider = DoubleCheck.provider(KeyPairCheckModule.a(builder.eduModule));
 
-    this.fourFieldCheckProvider = d.a(FourFieldCheckModule.a(builder.eduModule));
+    this.fourFieldCheckProvider = DoubleCheck.provider(FourFieldCheckModule.a(builder.eduModule));
 
-    this.statusCheckProvider = d.a(StatusCheckModule.a(builder.eduModule));
+    this.statusCheckProvider = DoubleCheck.provider(StatusCheckModule.a(builder.eduModule));
 
-    this.keyCheckProvider = d.a(KeyCheckModule.a(builder.eduModule));
+    this.keyCheckProvider = DoubleCheck.provider(KeyCheckModule.a(builder.eduModule));
 
-    this.timeCheckProvider = d.a(TimeCheckModule.a(builder.eduModule));
+    this.timeCheckProvider = DoubleCheck.provider(TimeCheckModule.a(builder.eduModule));
 
-    this.nonceCheckProvider = d.a(NonceCheckModule.a(builder.eduModule));
+    this.nonceCheckProvider = DoubleCheck.provider(NonceCheckModule.a(builder.eduModule));
 
-    this.saltedKeyCheckProvider = d.a(SaltedKeyCheckModule.a(builder.eduModule));
+    this.saltedKeyCheckProvider = DoubleCheck.provider(SaltedKeyCheckModule.a(builder.eduModule));
 
-    this.appServiceProvider = d.a(AppServiceModule.a(builder.eduModule, accountCheckProvider, tokenCheckProvider, signCheckProvider, keyPairCheckProvider, fourFieldCheckProvider, statusCheckProvider, keyCheckProvider, timeCheckProvider, nonceCheckProvider, saltedKeyCheckProvider));
+    this.appServiceProvider = DoubleCheck.provider(AppServiceModule.a(builder.eduModule, accountCheckProvider, tokenCheckProvider, signCheckProvider, keyPairCheckProvider, fourFieldCheckProvider, statusCheckProvider, keyCheckProvider, timeCheckProvider, nonceCheckProvider, saltedKeyCheckProvider));
 
     this.activityMembersInjector = EduBaseActivityMembersInjector.create((MembersInjector) MembersInjectors.noOp(), appServiceProvider);
 

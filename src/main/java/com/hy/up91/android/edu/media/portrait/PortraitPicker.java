@@ -323,7 +323,7 @@ public class PortraitPicker
 	{
 		SuperToast toast = SuperToast.create(AppContext2.getContext(), text, 2000);
 		toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER, 0, 0);
-		toast.a();
+		toast.show();
 	}
 
 	public interface CropResultListener

@@ -452,4 +452,25 @@ public interface AppApi {
     Observable<BaseEntry<AbilityMap>> getAbilityMap(@Query("courseId") int courseId,
                                                     @Query("bankId") int bankId);
 
+    // 校验接口（service/verify 的各校验任务使用）
+
+    @GET("/verify/key")
+    Observable<BaseEntry<Boolean>> checkKey(@Query("key") String key);
+
+    @GET("/verify/keypair")
+    Observable<BaseEntry<Boolean>> checkKeyPair(@Query("secret") String secret, @Query("appCode") String appCode,
+                                                @Query("sign") String sign);
+
+    @GET("/verify/saltedkey")
+    Observable<BaseEntry<Boolean>> checkSaltedKey(@Query("validateCode") String validateCode, @Query("sign") String sign);
+
+    @GET("/verify/fourfields")
+    Observable<BaseEntry<Boolean>> checkFourFields(@Query("cardName") String cardName,
+                                                   @Query("studentUname") String studentUname,
+                                                   @Query("validateCode1") String validateCode1,
+                                                   @Query("validateCode2") String validateCode2,
+                                                   @Query("sign") String sign);
+
+    @GET("/verify/status")
+    Observable<BaseEntry<Boolean>> checkStatus();
 }

@@ -103,7 +103,7 @@ public enum AuthProvider {
     }
 
     protected void showMessage(CharSequence message) {
-        SuperToast.a(AppContext2.getContext(), message, 2000).a();
+        SuperToast.create(AppContext2.getContext(), message, 2000).show();
     }
 
 }

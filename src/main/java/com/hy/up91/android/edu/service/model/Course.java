@@ -1,6 +1,7 @@
 package com.hy.up91.android.edu.service.model;
 
 import com.activeandroid.annotation.Column;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.hy.up91.android.edu.service.cache.UserStudyRecord;
 import com.nd.hy.android.hermes.assist.data.UserModel;
@@ -22,6 +23,10 @@ public class Course extends UserModel implements Serializable {
     public static final int NO_JOIN_FEE = 2;      //收费，没有报过名
     public static final int HAS_PAST_DUE_FEE = 3; //收费，过期了
     public static final int HAS_JOINED_FEE = 4;   //收费，报过并且没过期的名
+
+    /** The user the course's join status was checked for (CourseRepository). */
+    @JsonIgnore
+    private String userId;
 
     @Column
     @JsonProperty("Id")
@@ -346,5 +351,13 @@ public class Course extends UserModel implements Serializable {
             return statu != Course.HAS_PAST_DUE_FEE && statu != Course.NO_JOIN_FEE;
         }
         return true;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

@@ -26,7 +26,7 @@ public class AbilityMapRepository extends BaseRepository implements AppService.A
     @Override
     public Observable<List<Object>> loadAbilityMap(int courseId, int bankId) {
         return getAppApi().getAbilityMap(courseId, bankId)
-                .c(new Func1<BaseEntry<AbilityMap>, Observable<List<Object>>>() {
+                .flatMap(new Func1<BaseEntry<AbilityMap>, Observable<List<Object>>>() {
                     {
                         if (Boolean.FALSE) {
                             System.out.println(Hack.class);
@@ -75,7 +75,7 @@ public class AbilityMapRepository extends BaseRepository implements AppService.A
                         // After the proportions list at index 0, the result holds the category
                         // spreads as individual elements.
                         result.addAll(item.getCatAbiiltySpreads());
-                        return Observable.<List<Object>>a(result);
+                        return Observable.<List<Object>>just(result);
                     }
                 });
     }

@@ -32,7 +32,7 @@ public class CourseRepository extends BaseRepository implements AppService.Cours
     @Override
     public Observable<List<Course>> getCourses(final int specialId) {
         return getAppApi().getSpecialRx(specialId, true, true, AppConfig.packageIdText)
-                .c(new Func1<BaseEntry<CourseSpecial>, Observable<List<Course>>>() {
+                .flatMap(new Func1<BaseEntry<CourseSpecial>, Observable<List<Course>>>() {
                     {
                         if (Boolean.FALSE) {
                             System.out.println(Hack.class);
@@ -103,7 +103,7 @@ public class CourseRepository extends BaseRepository implements AppService.Cours
                             ModelStore<Course> store = new ModelStore<>(Course.class, requestParams.getWhereClause(), requestParams.getWhereArgs());
                             store.replaceAll(courses);
 
-                            return Observable.<List<Course>>a(courses);
+                            return Observable.<List<Course>>just(courses);
                         }
                         return null;
                     }

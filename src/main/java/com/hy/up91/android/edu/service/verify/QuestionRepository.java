@@ -43,7 +43,7 @@ public class QuestionRepository extends BaseRepository implements AppService.Que
         final int fcourseId = courseId;
         // The flag passed after catalogType is true only for the first page, pageIndex 0.
         return getExerciseApi().getRefreshQuestion(courseId, pageIndex, pageSize, catalogType, (pageIndex == 0), clientVersion)
-                .c(new Func1<BaseEntry<RefreshQuestion>, Observable<RefreshQuestion>>() {
+                .flatMap(new Func1<BaseEntry<RefreshQuestion>, Observable<RefreshQuestion>>() {
                     {
                         if (Boolean.FALSE) {
                             System.out.println(Hack.class);
@@ -61,7 +61,7 @@ public class QuestionRepository extends BaseRepository implements AppService.Que
                         if (course != null && course.getStatu() == 4) {
                             refreshQuestion.setCourseBuyInfo(CourseApi.getCourseBuyInfo((long) fcourseId));
                         }
-                        return Observable.a(refreshQuestion);
+                        return Observable.just(refreshQuestion);
                     }
                 });
     }

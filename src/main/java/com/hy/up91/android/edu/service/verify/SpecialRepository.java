@@ -31,7 +31,7 @@ public class SpecialRepository extends BaseRepository implements AppService.Spec
     @Override
     public Observable<List<Special>> getSpecials(final int pageIndex, final int pageSize) {
         return getAppApi().getSpecialListRx(pageIndex, pageSize)
-                .c(new Func1<BaseEntry<CoursePackage>, Observable<List<Special>>>() {
+                .flatMap(new Func1<BaseEntry<CoursePackage>, Observable<List<Special>>>() {
                     {
                         if (Boolean.FALSE) {
                             System.out.println(Hack.class);
@@ -58,7 +58,7 @@ public class SpecialRepository extends BaseRepository implements AppService.Spec
                         RequestParams requestParams = new RequestParams();
                         ModelStore<Special> store = new ModelStore<>(Special.class, requestParams.getWhereClause(), requestParams.getWhereArgs());
                         store.replaceAll(specials);
-                        return Observable.<List<Special>>a(specials);
+                        return Observable.<List<Special>>just(specials);
                     }
                 });
     }

@@ -147,9 +147,9 @@ public class MyNoteActivity extends BaseActivity implements SwipeRefreshLayout.O
             networkFailLayout.setVisibility(View.VISIBLE);
             filterLayout.setVisibility(View.GONE);
         } else {
-            ExerciseIds.set(AssistModule.INSTANCE.getUserState().getUserId(), 0);
+            ExerciseIds.set(AssistModule.INSTANCE.getUserState().getCourseId(), 0);
             ExerciseSessionManager.prepare();
-            ExerciseSessionManager.reset();
+            ExerciseSessionManager.clearExerciseData();
             ExerciseSessionManager.clear();
             //加载笔记
             loadNotes(false);
@@ -533,7 +533,7 @@ public class MyNoteActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     @ReceiveEvents(name = "EDIT_MY_NOTE_SUCCESS")
     private void refreshMyNoteList() {
-        EventBus2.post(new String[]{});
+        EventBus2.clearEvents(new String[]{});
         onRefresh();
     }
 

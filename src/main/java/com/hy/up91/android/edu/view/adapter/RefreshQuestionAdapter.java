@@ -722,7 +722,7 @@ public class RefreshQuestionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             try {
                 return (E) view.findViewById(id);
             } catch (ClassCastException ex) {
-                Log.e(CatalogAdapter.class.getSimpleName(), "Could not cast View to concrete class.", ex);
+                Log.e(RefreshQuestionAdapter.class.getSimpleName(), "Could not cast View to concrete class.", ex);
                 throw ex;
             }
         }

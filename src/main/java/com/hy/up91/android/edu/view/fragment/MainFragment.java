@@ -126,8 +126,8 @@ public class MainFragment extends AssistFragment implements SwipeRefreshLayout.O
     }
     private void loadRefreshProcess(){
         showLoading();
-        RefreshProcessUtils.fetchRefreshProcess(AssistModule.INSTANCE.getUserState().getUserId()).b(rx.d.a_2.e())
-                .a(AndroidSchedulers.mainThread()).a(new Action1<RefreshProcessInfo>() {
+        RefreshProcessUtils.fetchRefreshProcess(AssistModule.INSTANCE.getUserState().getCourseId()).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<RefreshProcessInfo>() {
             @Override
             public void call(RefreshProcessInfo processInfo) {
                 hideLoading();
@@ -423,12 +423,12 @@ public class MainFragment extends AssistFragment implements SwipeRefreshLayout.O
     private void loadMyCourses() {
         showLoading();
         //这里检查一遍当前用户是否首次使用
-        if (!FirstLaunchCache.getFirstLaunch(AssistModule.INSTANCE.getUserState().getUserKey())) {
-            FirstLaunchCache.setFirstLaunch(AssistModule.INSTANCE.getUserState().getUserKey(), true);
+        if (!FirstLaunchCache.getFirstLaunch(AssistModule.INSTANCE.getUserState().getUid())) {
+            FirstLaunchCache.setFirstLaunch(AssistModule.INSTANCE.getUserState().getUid(), true);
             EnrolmentProvider.getRecommendIds(AppConfig.getPackageId())
-                    .b(rx.d.a_2.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Action1<long[]>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<long[]>() {
                         @Override
                         public void call(long[] courseIds) {
                             showMyCourses(courseIds);
@@ -446,9 +446,9 @@ public class MainFragment extends AssistFragment implements SwipeRefreshLayout.O
 
     private void showMyCourses(final long[] courseIds) {
         EnrolmentProvider.getEnrolments(AppConfig.getPackageId(), 5, 1)
-                .b(rx.d.a_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<List<EnrolmentsCourse>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<EnrolmentsCourse>>() {
                     @Override
                     public void call(final List<EnrolmentsCourse> courses) {
                         myEnrolments = courses;
@@ -511,9 +511,9 @@ public class MainFragment extends AssistFragment implements SwipeRefreshLayout.O
         showLoading();
         CourseApi
                 .getLiveSchedules(AssistSession.getInstance().getRetryCount(), true, false, 4, 1)
-                .b(rx.d.a_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<List<LiveCourseSchedules>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<LiveCourseSchedules>>() {
                     @Override
                     public void call(final List<LiveCourseSchedules> list) {
                         if (list != null && list.size() > 0) {
@@ -547,9 +547,9 @@ public class MainFragment extends AssistFragment implements SwipeRefreshLayout.O
     private void loadRecommendedCourses() {
         showLoading();
         CourseApi.getRecommendedCourseObservable(AppConfig.getPackageId())
-                .b(rx.d.a_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<List<CourseRecommended>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<CourseRecommended>>() {
                     @Override
                     public void call(List<CourseRecommended> courses) {
                         hideLoading();
@@ -663,7 +663,7 @@ public class MainFragment extends AssistFragment implements SwipeRefreshLayout.O
     /**
      * 广告位
      */
-    private int[] adPositions = new int[]{};
+    private int[] adPositions = new int[]{1, 2, 3, 4};
 
     private int firstAdPosition = adPositions[0];
 
@@ -672,9 +672,9 @@ public class MainFragment extends AssistFragment implements SwipeRefreshLayout.O
      */
     private void loadAdvertisements() {
         AdvertisementProvider.getAdvertisements(adPositions)
-                .b(rx.d.a_2.e())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<List<Advertisement>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<Advertisement>>() {
                     @Override
                     public void call(List<Advertisement> adList) {
                         if (adList != null && adList.size() > 0) {

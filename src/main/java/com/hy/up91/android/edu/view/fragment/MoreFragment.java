@@ -263,10 +263,10 @@ public class MoreFragment extends BaseFragment implements QuestionTypeAdapter.Qu
                 openWealth();
                 break;
             case 1:
-                showActivity(MyCollectionActivity.class);
+                openActivity(MyCollectionActivity.class);
                 break;
             case 2:
-                showActivity(MyNoteActivity.class);
+                openActivity(MyNoteActivity.class);
                 break;
             case 3:
                 showMessage(getString(R.string.please_wait));

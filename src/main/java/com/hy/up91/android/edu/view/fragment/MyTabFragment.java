@@ -140,7 +140,7 @@ public class MyTabFragment extends AssistFragment implements SwipeRefreshLayout.
         Glide.with(AppContext.getContext())
                 .load(personalInfo.getImageUrl())
                 .placeholder(R.drawable.user_face_default_circle)
-                .bitmapTransform(new jp.wasabeef.glide.transformations.a_2(AppContext.getContext()))
+                .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(AppContext.getContext()))
                 .into(headerImage);
 
         nameText.setText(personalInfo.getNickName());
@@ -160,7 +160,7 @@ public class MyTabFragment extends AssistFragment implements SwipeRefreshLayout.
 
     private void loadPersonalInfo() {
         if (AssistUtils.isNetworkAvailable(getActivity())) {
-            sendRequest(new FetchPersonalInfoAction(), new RequestCallback<PersonalInfo>() {
+            postAction(new FetchPersonalInfoAction(), new RequestCallback<PersonalInfo>() {
                 @Override
                 public void onSuccess(PersonalInfo info) {
                     if (info != null) {
@@ -309,7 +309,7 @@ public class MyTabFragment extends AssistFragment implements SwipeRefreshLayout.
         setRefreshing(true);
         // Fetch on the io scheduler, deliver on the main thread, because the callbacks update
         // views.
-        RefreshProcessUtils.fetchRefreshQuestion(0, 0, 1)
+        RefreshProcessUtils.getRefreshQuestion(0, 0, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RefreshQuestion>() {

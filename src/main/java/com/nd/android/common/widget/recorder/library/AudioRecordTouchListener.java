@@ -75,12 +75,9 @@ public class AudioRecordTouchListener implements View.OnTouchListener {
                     // than 100 px above the top cancels.
                     if (moveY < -100) {
                         recordSubject.onError(new RecordException(context.getString(R.string.audio_record_oper_cancel)));
-                    }
-
-                    // Measured by reading the file. A file that cannot be read gives 0, which
-                    // fails any positive minimum.
-                    long recordingDuration = getRecordedDuration();
-                    if (recordingDuration < settings.getMinDuration()) {
+                    } else if (getRecordedDuration() < settings.getMinDuration()) {
+                        // Measured by reading the file. A file that cannot be read gives 0, which
+                        // fails any positive minimum.
                         recordSubject.onError(new RecordException(context.getString(R.string.audio_record_too_short)));
                     }
 
@@ -129,10 +126,10 @@ public class AudioRecordTouchListener implements View.OnTouchListener {
     private void startRecording() {
         // A new subject is made each time, because a PublishSubject that has completed or failed
         // delivers no further events.
-        recordSubject = PublishSubject.p();
+        recordSubject = PublishSubject.create();
         recordSubscription = recordSubject
-                .a(Schedulers.a())
-                .b(new RecordingSubscriber());
+                .observeOn(Schedulers.immediate())
+                .subscribe(new RecordingSubscriber());
 
         recordSubject.onNext(null);
         // Initial display shows 0 s elapsed and the full limit remaining; maxDuration is in
@@ -150,9 +147,9 @@ public class AudioRecordTouchListener implements View.OnTouchListener {
         if (RecordChecker.canRecord(context)) {
             boolean permissionDenied = ActivityCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED;
             if (permissionDenied) {
-                permissionSubscription = RxPermissions.a(context)
-                        .b(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new PermissionGrantHandler(this, context),
+                permissionSubscription = RxPermissions.getInstance(context)
+                        .request(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .subscribe(new PermissionGrantHandler(this, context),
                                 new PermissionErrorHandler(this, context));
                 hasPerm = true;
             } else {
@@ -282,8 +279,8 @@ public class AudioRecordTouchListener implements View.OnTouchListener {
             // Ticks every 500 ms. Tick count times 500 gives ms, floored to whole seconds, so tick
             // 3 shows 1 s. Remaining is the limit in seconds minus elapsed.
             tickSubscription = Observable
-                    .a(500L, TimeUnit.MILLISECONDS, Schedulers.d())
-                    .e(new Func1<Long, Long>(){
+                    .interval(500L, TimeUnit.MILLISECONDS, Schedulers.computation())
+                    .map(new Func1<Long, Long>(){
                         @Override
                         public Long call(Long amendedTicks) {
                             long amendedRecordDuration = amendedTicks * 500;
@@ -291,11 +288,18 @@ public class AudioRecordTouchListener implements View.OnTouchListener {
                             return amendedDurationInSeconds;
                         }
                     })
-                    .a(AndroidSchedulers.a())
-                    .d(new Action1<Long>(){
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Long>(){
                         @Override
                         public void call(Long duration) {
                             listener.updateTime(duration, (settings.getMaxDuration() / 1000) - duration);
+                            // At the limit the recording ends as too long and the file is kept.
+                            if (duration * 1000 >= settings.getMaxDuration()) {
+                                if (volumeSubscription != null) {
+                                    volumeSubscription.unsubscribe();
+                                }
+                                recordSubject.onError(new TimeoutException());
+                            }
 
                         }
                     });
@@ -303,8 +307,8 @@ public class AudioRecordTouchListener implements View.OnTouchListener {
             // The recorder starts after the ticker is set up, and volume polling after the
             // recorder, since polling reads from it.
             startRecorder();
-            durationObservable = Observable.a(settings.getVolumeInterval(), TimeUnit.MILLISECONDS, Schedulers.d());
-            volumeSubscription = durationObservable.a(AndroidSchedulers.a()).b(new VolumeUpdateSubscriber());
+            durationObservable = Observable.interval(settings.getVolumeInterval(), TimeUnit.MILLISECONDS, Schedulers.computation());
+            volumeSubscription = durationObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new VolumeUpdateSubscriber());
         }
     }
 

@@ -3,7 +3,7 @@ package com.nd.android.lesson.service.api.client;
 import com.nd.android.lesson.model.AddressWrapper;
 import com.nd.android.lesson.service.api.AppClient;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 地址
@@ -12,8 +12,8 @@ import rx.c_2;
 public class AddressApi {
 
 
-    public static c_2<AddressWrapper> getAddresses() {
+    public static Observable<AddressWrapper> getAddresses() {
         // Pass-through with no caching or error handling of its own.
-        return AppClient.INSTANCE.getApi().getAddresses();
+        return AppClient.INSTANCE.getApi().getPayAddresses();
     }
 }

@@ -14,7 +14,7 @@ public class ConsumptionApi {
 	public static ConsumptionDetails getConsumptionDetails(int page, int pageSize) throws BizException {
 
 		// Paging values are forwarded unchanged, and failures come back as BizException.
-		return AppClient.INSTANCE.getApi().getConsumptionDetails(page, pageSize);
+		return AppClient.INSTANCE.getApi().getConsumptionDetails(pageSize, page);
 	}
 
 

@@ -19,6 +19,7 @@ import com.nd.android.lesson.model.MyCoursesWithLiveInfo;
 import com.nd.android.lesson.model.PersonalInfo;
 import com.nd.android.lesson.model.SimpleCourse;
 import com.nd.android.lesson.service.api.AppClient;
+import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.AssistSession;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.assist.base.BizException;
@@ -31,7 +32,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -43,7 +44,7 @@ public class CourseApi {
     private static final int TERMINAL_APP = 2;
 
     public static CourseInfo getCourseInfo(long courseId) throws BizException {
-        return AppClient.INSTANCE.getApi().getCourseInfo(courseId, TERMINAL_APP);
+        return AppClient.INSTANCE.getApi().getCourseDetails(courseId, TERMINAL_APP);
     }
 
     public static CourseBuyInfo getCourseBuyInfo(long courseId) {
@@ -56,15 +57,15 @@ public class CourseApi {
      * @param courseId Course ID
      */
     public static SimpleCourse getSimpleCourse(long courseId) {
-        return AppClient.INSTANCE.getApi().getSimpleCourse(courseId);
+        return AppClient.INSTANCE.getApi().getCourse(courseId);
     }
 
     /**
      * Responses are written to CourseCache before being passed on. A null result is passed on
      * without caching.
      */
-    public static c_2<CourseInfo> getCourseInfoRx(final int courseId) {
-        return AppClient.INSTANCE.getRxApi().getCourseInfo(courseId, TERMINAL_APP).c(new Func1<CourseInfo, c_2<CourseInfo>>() {
+    public static Observable<CourseInfo> getCourseInfoRx(final int courseId) {
+        return AppClient.INSTANCE.getRxApi().getCourseDetailsAsync(courseId, TERMINAL_APP).flatMap(new Func1<CourseInfo, Observable<CourseInfo>>() {
             {
                 //保留对热修复 Hack 类的引用
                 if (Boolean.FALSE) {
@@ -73,28 +74,28 @@ public class CourseApi {
             }
 
             @Override
-            public c_2<CourseInfo> call(CourseInfo courseInfo) {
+            public Observable<CourseInfo> call(CourseInfo courseInfo) {
                 return cacheCourseInfo(courseInfo);
             }
 
-            public c_2<CourseInfo> cacheCourseInfo(CourseInfo courseInfo) {
+            public Observable<CourseInfo> cacheCourseInfo(CourseInfo courseInfo) {
                 if (courseInfo != null) {
                     CourseCache.saveCourseInfo(courseInfo);
                 }
-                return c_2.a(courseInfo);
+                return Observable.just(courseInfo);
             }
         });
     }
 
     public static Chapter getChapter(long courseId) throws BizException {
-        return AppClient.INSTANCE.getApi().getChapter(courseId, TERMINAL_APP);
+        return AppClient.INSTANCE.getApi().getCourseCatalog(courseId, TERMINAL_APP);
     }
 
     /**
      * chapterId is both the request key and the cache key given to saveChapter.
      */
-    public static c_2<Chapter> getChapterRx(final int chapterId) {
-        return AppClient.INSTANCE.getRxApi().getChapter(chapterId, TERMINAL_APP).c(new Func1<Chapter, c_2<Chapter>>() {
+    public static Observable<Chapter> getChapterRx(final int chapterId) {
+        return AppClient.INSTANCE.getRxApi().getCourseCatalogAsync(chapterId, TERMINAL_APP).flatMap(new Func1<Chapter, Observable<Chapter>>() {
             {
                 //保留对热修复 Hack 类的引用
                 if (Boolean.FALSE) {
@@ -103,15 +104,15 @@ public class CourseApi {
             }
 
             @Override
-            public c_2<Chapter> call(Chapter chapter) {
+            public Observable<Chapter> call(Chapter chapter) {
                 return cacheChapter(chapter);
             }
 
-            public c_2<Chapter> cacheChapter(Chapter chapter) {
+            public Observable<Chapter> cacheChapter(Chapter chapter) {
                 if (chapter != null) {
                     CourseCache.saveChapter(chapter, chapterId);
                 }
-                return c_2.a(chapter);
+                return Observable.just(chapter);
             }
         });
     }
@@ -141,7 +142,7 @@ public class CourseApi {
         Chapter chapter = getChapter(courseId);
         CourseTotalEvaluate courseTotalEvaluate = CourseEvaluateTotalApi.getCourseTotalEvaluate(courseId);
         // A null result takes the else branch and falls back to the first server evaluation.
-        CourseEvaluate courseEvaluate = CourseEvaluateApi.getMyCourseEvaluateRx((int) courseId).n().b(null);
+        CourseEvaluate courseEvaluate = CourseEvaluateApi.getMyCourseEvaluateRx((int) courseId).toBlocking().firstOrDefault(null);
         CourseEvaluates courseEvaluates;
         if (courseEvaluate != null) {
             courseEvaluates = new CourseEvaluates();
@@ -166,7 +167,7 @@ public class CourseApi {
         // The nickname is fetched only for the main chapter and only when details came back. An
         // error entry throws before the null check.
         if (liveCourseDetail != null && isMainChapter) {
-            BaseEntry<PersonalInfo> personalInfoBaseEntry = AppClient.INSTANCE.getNetApi().getPersonalInfo();
+            BaseEntry<PersonalInfo> personalInfoBaseEntry = AppClient.INSTANCE.getNetApi().getUserInformation();
             personalInfoBaseEntry.throwExceptionIfError();
             if (personalInfoBaseEntry != null && personalInfoBaseEntry.getData() != null) {
                 liveCourseDetail.setNickName(personalInfoBaseEntry.getData().getNickName());
@@ -175,18 +176,18 @@ public class CourseApi {
         return liveCourseDetail;
     }
 
-    public static c_2<MyCoursesWithLiveInfo> getMyCoursesWithLive(int offset, int limit) {
-        return AppClient.INSTANCE.getApi().getMyCoursesWithLive(offset, limit, true, true);
+    public static Observable<MyCoursesWithLiveInfo> getMyCoursesWithLive(int offset, int limit) {
+        return AppClient.INSTANCE.getApi().listMyEnrolments(offset, limit, true, true);
     }
 
-    public static c_2<BaseEntry<List<String>>> getCourseTags(int courseId) {
-        return AppClient.INSTANCE.getNetApi().getCourseTags(courseId);
+    public static Observable<BaseEntry<List<String>>> getCourseTags(int courseId) {
+        return AppClient.INSTANCE.getNetApi().getExamTypes(courseId);
     }
 
-    public static c_2<List<LiveCourseSchedules>> getLiveSchedules(int courseId, boolean isLive, boolean isHasStarted, int p, int pageSize) {
+    public static Observable<List<LiveCourseSchedules>> getLiveSchedules(int courseId, boolean isLive, boolean isHasStarted, int p, int pageSize) {
         // Schedules are annotated in place before reaching subscribers: each gets a display date
         // label and an HH:mm time.
-        return AppClient.INSTANCE.getRxApi().getLiveSchedules(courseId, isLive, isHasStarted, p, pageSize).b(new Action1<List<LiveCourseSchedules>>() {
+        return AppClient.INSTANCE.getRxApi().listLiveCourseSchedulesBySpecial(courseId, isLive, isHasStarted, pageSize, p).doOnNext(new Action1<List<LiveCourseSchedules>>() {
             {
                 //保留对热修复 Hack 类的引用
                 if (Boolean.FALSE) {
@@ -243,16 +244,16 @@ public class CourseApi {
         });
     }
 
-    public static c_2<CourseRecommendedList> getRecommendedCourseListRx(int ad_category, int page, int pageSize, int order, String courseName, int sort, int sortType) {
-        return AppClient.INSTANCE.getApi().searchRecommendedCourses(ad_category, page, pageSize, order, courseName, sort, sortType);
+    public static Observable<CourseRecommendedList> getRecommendedCourseListRx(int ad_category, int page, int pageSize, int order, String courseName, int sort, int sortType) {
+        return AppClient.INSTANCE.getApi().listSpecialCourses(ad_category, page, pageSize, order, courseName, sort, sortType);
     }
 
     /**
      * 获取推荐课程列表
      */
-    public static c_2<List<CourseRecommended>> getRecommendedCourseObservable(int catalogId) {
+    public static Observable<List<CourseRecommended>> getRecommendedCourseObservable(int catalogId) {
 
-        return AppClient.INSTANCE.getApi().getRecommendedCoursesByCatalog(catalogId);
+        return AppClient.INSTANCE.getApi().listRecommendedCourses(catalogId);
     }
 
     /**
@@ -264,7 +265,7 @@ public class CourseApi {
         // Removes matching entries back to front so that removal by index does not skip the next
         // item.
         for (int i = items.size() - 1; i >= 0; i--) {
-            if (items.get(i).getUserId() == AssistSession.getInstance().getLastSyncTime()) {
+            if (items.get(i).getUserId() == AssistModule.INSTANCE.getUserState().getUserId()) {
                 items.remove(i);
             }
         }
@@ -274,7 +275,7 @@ public class CourseApi {
         // summary.
         if (page == 1) {
             totalEvaluate = CourseEvaluateTotalApi.getCourseTotalEvaluate(courseId);
-            CourseEvaluate courseEvaluate = CourseEvaluateApi.getMyCourseEvaluateRx((int) courseId).n().b(null);
+            CourseEvaluate courseEvaluate = CourseEvaluateApi.getMyCourseEvaluateRx((int) courseId).toBlocking().firstOrDefault(null);
             if (courseEvaluate != null) {
                 //visible 为 0 时总数加上我的评价
                 int total = totalEvaluate.getEvaluateCount();
@@ -290,9 +291,9 @@ public class CourseApi {
     /**
      * 课程分类列表
      */
-    public static c_2<List<CourseType>> getCourseTypes(int catalogId) {
+    public static Observable<List<CourseType>> getCourseTypes(int catalogId) {
 
-        return AppClient.INSTANCE.getApi().getCourseTypes(catalogId);
+        return AppClient.INSTANCE.getApi().listCourseAppTypes(catalogId);
     }
 
 

@@ -5,30 +5,30 @@ import android.util.Log;
 import com.nd.android.lesson.model.CourseEvaluate;
 import com.nd.android.lesson.model.CourseEvaluates;
 import com.nd.android.lesson.service.api.AppClient;
-import com.nd.hy.android.hermes.assist.AssistSession;
+import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BizException;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 public class CourseEvaluateApi {
     public static CourseEvaluate getMyCourseEvaluate(int courseId) throws BizException {
-        return AppClient.INSTANCE.getApi().getUserCourseEvaluate(courseId, AssistSession.getInstance().getLastSyncTime());
+        return AppClient.INSTANCE.getApi().getUserCourseEvaluate(courseId, AssistModule.INSTANCE.getUserState().getUserId());
     }
 
-    public static c_2<CourseEvaluate> getMyCourseEvaluateRx(int courseId) {
-        return AppClient.INSTANCE.getRxApi().getUserCourseEvaluate(courseId, AssistSession.getInstance().getLastSyncTime());
+    public static Observable<CourseEvaluate> getMyCourseEvaluateRx(int courseId) {
+        return AppClient.INSTANCE.getRxApi().getUserCourseEvaluateAsync(courseId, AssistModule.INSTANCE.getUserState().getUserId());
     }
 
-    public static c_2<Void> deleteCourseEvaluateRx(int courseEvaluateId) {
-        return AppClient.INSTANCE.getRxApi().deleteCourseEvaluate(courseEvaluateId);
+    public static Observable<Void> deleteCourseEvaluateRx(int courseEvaluateId) {
+        return AppClient.INSTANCE.getRxApi().markExplainRead(courseEvaluateId);
     }
 
     public static CourseEvaluates getCourseEvaluates(long courseId, int pageSize, int page, boolean hasDataPriview) throws BizException {
 
-        return AppClient.INSTANCE.getApi().getCourseEvaluates(courseId, pageSize, page, hasDataPriview);
+        return AppClient.INSTANCE.getApi().listCourseEvaluates(courseId, pageSize, page, hasDataPriview);
     }
 
     /**
@@ -59,7 +59,7 @@ public class CourseEvaluateApi {
             List<CourseEvaluate> tempItems = new ArrayList<>();
             tempItems.addAll(courseEvaluates.getItems());
             for (CourseEvaluate courseEvaluate : tempItems) {
-                if (courseEvaluate.getUserId() == AssistSession.getInstance().getLastSyncTime()) {
+                if (courseEvaluate.getUserId() == AssistModule.INSTANCE.getUserState().getUserId()) {
                     courseEvaluates.getItems().remove(courseEvaluate);
                     courseEvaluates.setCount(courseEvaluates.getCount() - 1);
                 }

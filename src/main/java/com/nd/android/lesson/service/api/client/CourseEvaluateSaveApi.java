@@ -7,7 +7,7 @@ import com.nd.android.lesson.service.api.AppClient;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BizException;
 
-import rx.c_2;
+import rx.Observable;
 
 public class CourseEvaluateSaveApi {
 
@@ -17,12 +17,12 @@ public class CourseEvaluateSaveApi {
      */
     public static CourseEvaluate saveCourseEvaluate(int courseId, int score, String content) throws BizException {
         SaveCourseEvaluate saveCourseEvaluate = new SaveCourseEvaluate(AssistModule.INSTANCE.getUserState().getUserId(), score, content, courseId);
-        return AppClient.INSTANCE.getApi().saveCourseEvaluate(saveCourseEvaluate);
+        return AppClient.INSTANCE.getApi().submitCourseEvaluate(saveCourseEvaluate);
     }
 
-    public static c_2<CourseEvaluate> saveCourseEvaluateRx(int courseId, int score, String content) {
+    public static Observable<CourseEvaluate> saveCourseEvaluateRx(int courseId, int score, String content) {
         SaveCourseEvaluate saveCourseEvaluate = new SaveCourseEvaluate(AssistModule.INSTANCE.getUserState().getUserId(), score, content, courseId);
-        return AppClient.INSTANCE.getRxApi().saveCourseEvaluate(saveCourseEvaluate);
+        return AppClient.INSTANCE.getRxApi().submitCourseEvaluateAsync(saveCourseEvaluate);
     }
 
     /**
@@ -31,6 +31,6 @@ public class CourseEvaluateSaveApi {
      */
     public static CourseEvaluate saveAdditionalEvaluate(int evaluateId, String title) throws BizException {
         AdditionalCourseEvaluate additionalEvaluate = new AdditionalCourseEvaluate(title);
-        return AppClient.INSTANCE.getApi().saveAdditionalEvaluate(evaluateId, additionalEvaluate);
+        return AppClient.INSTANCE.getApi().updateCourseEvaluate(evaluateId, additionalEvaluate);
     }
 }

@@ -11,7 +11,7 @@ import com.nd.android.lesson.service.api.AppClient;
 import com.nd.hy.android.hermes.assist.base.BizException;
 import com.nd.hy.android.hermes.assist.base.ShareDefaults;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * 支付相关
@@ -31,10 +31,10 @@ public class OrderPayApi {
     /**
      * Same overwrite as createOrder; keep the two in step.
      */
-    public static c_2<OrderInfoResponse> createOrderRx(OrderInfoRequest orderInfoRequest) {
+    public static Observable<OrderInfoResponse> createOrderRx(OrderInfoRequest orderInfoRequest) {
         orderInfoRequest.setPlatForm(3);
         orderInfoRequest.setPlatCode(Long.valueOf(ShareDefaults.PLAT_CODE));
-        return AppClient.INSTANCE.getRxApi().createOrder(orderInfoRequest);
+        return AppClient.INSTANCE.getRxApi().createOrderAsync(orderInfoRequest);
     }
 
     public static UserAccountInfo getUserAccountInfo(long price, int payType) throws BizException {
@@ -42,7 +42,7 @@ public class OrderPayApi {
         // Coupons are looked up only for a positive payType. Otherwise the result carries no
         // coupon fields.
         if (payType > 0) {
-            coupons = AppClient.INSTANCE.getApi().getUsableCoupons(1, 1, 1, price, payType);
+            coupons = AppClient.INSTANCE.getApi().listUsableCoupons(1, 1, 1, price, payType);
         }
         Coupon coupon = null;
         if (coupons != null && coupons.getItems() != null
@@ -53,7 +53,7 @@ public class OrderPayApi {
 
         // The balance is fetched even when no coupon applies. Coupon ID and price stay unset when
         // none is found.
-        int remaining = AppClient.INSTANCE.getApi().getBalance();
+        int remaining = AppClient.INSTANCE.getApi().getAccountBalance();
 
         UserAccountInfo userAccountInfo = new UserAccountInfo();
         userAccountInfo.setBalance(remaining);

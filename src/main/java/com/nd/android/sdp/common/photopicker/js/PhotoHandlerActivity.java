@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.nd.android.sdp.common.ChooseACropImageActivity;
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.PickerConfig;
+import com.nd.android.sdp.common.photopicker.R;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.helper.JsTempFileManager;

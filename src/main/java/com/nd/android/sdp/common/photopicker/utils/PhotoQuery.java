@@ -40,7 +40,7 @@ public class PhotoQuery {
     }
 
     public static Observable<List<PhotoFolder>> queryFolders(Context context, PickerConfig2 config) {
-        return Observable.create(new FolderQueryOnSubscribe(context, config)).o().e(new AllFolderPrepender(config, context)).a(config.getRecentFolder(context), new FolderInserter());
+        return Observable.create(new FolderQueryOnSubscribe(context, config)).toList().map(new AllFolderPrepender(config, context)).zipWith(config.getRecentFolder(context), new FolderInserter());
     }
 
     @Nullable
@@ -74,6 +74,6 @@ public class PhotoQuery {
 
     public static Observable<List<Photo>> queryPhotosByPaths(@NonNull Context context, @Nullable List<String> paths) {
         // A null or empty list emits a single null instead of querying.
-        return paths != null && !paths.isEmpty() ? Observable.create(new PathPhotoOnSubscribe(paths, context)).o() : Observable.<List<Photo>>just(null);
+        return paths != null && !paths.isEmpty() ? Observable.create(new PathPhotoOnSubscribe(paths, context)).toList() : Observable.<List<Photo>>just(null);
     }
 }

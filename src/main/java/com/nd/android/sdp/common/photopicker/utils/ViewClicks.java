@@ -24,6 +24,6 @@ public class ViewClicks {
     }
 
     public static Observable<View> debounceClick(View view) {
-        return Observable.create(new ViewClickOnSubscribe(view)).g(1, TimeUnit.SECONDS, scheduler);
+        return Observable.create(new ViewClickOnSubscribe(view)).throttleFirst(1, TimeUnit.SECONDS, scheduler);
     }
 }

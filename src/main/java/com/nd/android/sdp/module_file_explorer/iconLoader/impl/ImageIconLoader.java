@@ -31,7 +31,7 @@ public class ImageIconLoader implements IconLoader {
         } else {
             uri = ImageDownloader.Scheme.FILE.wrap(path);
         }
-        ImageLoader.getInstance().displayImage(uri, imageView, options, null, params);
+        ImageLoader.getInstance().displayImage(uri, imageView, new DisplayImageOptions.Builder().cloneFrom(options).extraForDownloader(params).build());
     }
 
     @Override

@@ -35,7 +35,7 @@ public class VideoIconLoader implements IconLoader {
         }
         // With an empty uri nothing is displayed and the view keeps its current image.
         if (!TextUtils.isEmpty(uri)) {
-            ImageLoader.getInstance().displayImage(uri, imageView, options, null, params);
+            ImageLoader.getInstance().displayImage(uri, imageView, new DisplayImageOptions.Builder().cloneFrom(options).extraForDownloader(params).build());
         }
     }
 

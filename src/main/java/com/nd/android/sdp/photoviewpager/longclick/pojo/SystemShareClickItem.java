@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -80,7 +81,10 @@ public class SystemShareClickItem implements ILongClickItem {
             public void call(File file) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                // A file:// Uri may not leave the app (targetSdk 24+); the app's FileProvider
+                // grants the receiving app read access instead.
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(Intent.createChooser(intent, context.getString(R.string.photo_viewpager_share)));
             }
         }, new Action1<Throwable>() {

@@ -52,7 +52,7 @@ public class FragmentBuilder<T extends Fragment> {
         return fragment;
     }
 
-    public FragmentBuilder<T> putInt2(String key, int value)
+    public FragmentBuilder<T> putInt(String key, int value)
     {
         getArguments().putInt(key, value);
         return this;
@@ -70,7 +70,7 @@ public class FragmentBuilder<T extends Fragment> {
         return this;
     }
 
-    public FragmentBuilder<T> putSerializable2(String key, Serializable value)
+    public FragmentBuilder<T> putSerializable(String key, Serializable value)
     {
         getArguments().putSerializable(key, value);
         return this;

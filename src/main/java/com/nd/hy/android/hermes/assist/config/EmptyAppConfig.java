@@ -61,8 +61,43 @@ public class EmptyAppConfig implements AppConfig {
     }
 
     @Override
-    public String getUserId() {
+    public String getAccessToken() {
         return null;
+    }
+
+    @Override
+    public boolean hasAccessToken() {
+        return false;
+    }
+
+    @Override
+    public int getUserId() {
+        return 0;
+    }
+
+    @Override
+    public long getUid() {
+        return 0;
+    }
+
+    @Override
+    public String getUserName() {
+        return null;
+    }
+
+    @Override
+    public String getUserKey() {
+        return null;
+    }
+
+    @Override
+    public int getCourseId() {
+        return 0;
+    }
+
+    @Override
+    public int getCurrentCourseId() {
+        return 0;
     }
 
     @Override

@@ -29,7 +29,7 @@ public abstract class CursorCallback<T> implements LoaderManager.LoaderCallbacks
     /**
      * Returns this so calls can be chained.
      */
-    public CursorCallback<T> setQuery(String selection, String[] selectionArgs) {
+    public CursorCallback<T> withSelection(String selection, String[] selectionArgs) {
         this.selection = selection;
         this.selectionArgs = selectionArgs;
         return this;

@@ -69,7 +69,7 @@ final public class SmileyHelper {
 
 
     public static JSONObject buildSmileyUrls(String packageId, String smileyId,String enviroment) {
-        String code = "" +
+        String code = "[" +
                 packageId +
                 ":" +
                 smileyId +

@@ -22,8 +22,8 @@ public class SmileyStore {
         return repository.contains(smiley, userId, conversationId);
     }
 
-    public List<String> listSmileys(Context context, long userId, String conversationId) {
+    public List<String> getCollectedEmotions(Context context, long userId, String env) {
 
-        return repository.getValues(userId, conversationId);
+        return repository.getValues(userId, env);
     }
 }

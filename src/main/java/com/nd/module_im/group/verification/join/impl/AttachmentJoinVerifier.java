@@ -7,6 +7,7 @@ import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.module_im.R;
 import com.nd.module_im.group.verification.join.AttachmentJoin;
+import com.nd.module_im.group.verification.join.AttachmentJoin.AttachmentView;
 import com.nd.module_im.group.verification.platter.FileTile;
 import com.nd.sdp.im.editwidget.filetransmit.data.CSSession;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.ITileRemovedListener;

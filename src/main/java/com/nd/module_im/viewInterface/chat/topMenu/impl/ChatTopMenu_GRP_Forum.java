@@ -60,7 +60,7 @@ public class ChatTopMenu_GRP_Forum implements IChatTopMenu {
         ContactCacheType type = ContactCacheType.GROUP;
         final String chatterURI = conversation.getChatterURI();
 
-        ContactCacheManagerProxy.getInstance().getDisplayNameExceptKey(type, chatterURI).b(new Subscriber<CharSequence>() {
+        ContactCacheManagerProxy.getInstance().getDisplayNameExceptKey(type, chatterURI).subscribe(new Subscriber<CharSequence>() {
             @Override
             public void onCompleted() {
 
@@ -94,27 +94,27 @@ public class ChatTopMenu_GRP_Forum implements IChatTopMenu {
             return;
         }
 
-        GroupRoleManager.INSTANCE.getGroupRolesObservable(context, groupByConversationId.getGid() + "").c(new Func1<List<RoleInfo>, Observable<RoleInfo>>() {
+        GroupRoleManager.INSTANCE.getGroupRolesObservable(context, groupByConversationId.getGid() + "").flatMap(new Func1<List<RoleInfo>, Observable<RoleInfo>>() {
             @Override
             public Observable<RoleInfo> call(List<RoleInfo> roleInfoList) {
 
                 // Pick the role of the current user in this group, or null if none matches
                 GroupMember groupMember = GroupUtils.findGroupMember(groupByConversationId.getGid(), IMSDKGlobalVariable.getCurrentUri());
                 if (groupMember == null) {
-                    return Observable.a((RoleInfo) null);
+                    return Observable.just((RoleInfo) null);
                 }
 
                 for (RoleInfo roleInfo : roleInfoList) {
                     if (roleInfo.getId() == groupMember.getRoleId()) {
-                        return Observable.a(roleInfo);
+                        return Observable.just(roleInfo);
                     }
                 }
 
-                return Observable.a((RoleInfo) null);
+                return Observable.just((RoleInfo) null);
 
 
             }
-        }).b(Schedulers.e()).a(AndroidSchedulers.a()).b(new Subscriber<RoleInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<RoleInfo>() {
             @Override
             public void onCompleted() {
 

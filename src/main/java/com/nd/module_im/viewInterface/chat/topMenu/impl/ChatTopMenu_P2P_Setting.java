@@ -60,7 +60,7 @@ public class ChatTopMenu_P2P_Setting implements IChatTopMenu {
         ContactCacheType type = ContactCacheType.USER;
         final String chatterURI = conversation.getChatterURI();
 
-        ContactCacheManagerProxy.getInstance().getDisplayNameExceptKey(type, chatterURI).b(new Subscriber<CharSequence>() {
+        ContactCacheManagerProxy.getInstance().getDisplayNameExceptKey(type, chatterURI).subscribe(new Subscriber<CharSequence>() {
             @Override
             public void onCompleted() {
 

@@ -61,9 +61,9 @@ public class AucLoginService extends LoginService {
         // built.
         Observable.defer(() -> Observable.just(mAuth.authenticate(mContext, name, pwd, Integer.valueOf(mAucConfig.getAppId()),
                 mAucConfig.getAppClient(), identifyCode, mAuthProvider.getSessionId(), mAucConfig.getSolution(), mAucConfig.getCustomSolutioncode()))).
-                b(Schedulers.e()).
-                a(AndroidSchedulers.mainThread()).
-                a((token) -> {
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe((token) -> {
                     String accessToken = mAuthProvider.getAccessToken();
                     String authResult = token.getMessage();
                     // Re-checked because the soft reference may have been cleared while the
@@ -132,9 +132,9 @@ public class AucLoginService extends LoginService {
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-        }).b(Schedulers.e()).
-                a(AndroidSchedulers.mainThread()).
-                a(verifyImage -> {
+        }).subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribe(verifyImage -> {
                     if (mCallbackWeakReference.get() == null) {
                         Log.d(TAG, "LoginCallback not set");
                         return;

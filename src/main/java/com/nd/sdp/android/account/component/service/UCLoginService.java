@@ -11,8 +11,8 @@ import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.accountclient.model.SessionResult;
 import com.nd.smartcan.core.restful.ResourceException;
 
-import rx.a.b.a_2;
-import rx.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func0;
 
@@ -183,15 +183,15 @@ public class UCLoginService extends LoginService implements LoginCallback {
      */
     private void showIdentifyCode(final String sessionId) {
         //异步方式获取验证码
-        c_2.a(new Func0<c_2<String>>() {
+        Observable.defer(new Func0<Observable<String>>() {
             @Override
-            public c_2<String> call() {
-                return c_2.a(UCManager.getInstance().getIdentifyCodeUri(sessionId));
+            public Observable<String> call() {
+                return Observable.just(UCManager.getInstance().getIdentifyCodeUri(sessionId));
             }
         })
-                .b(rx.d.a_2.e())
-                .a(a_2.a())
-                .a(new Action1<String>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String url) {
                         // The URL is cached before the callback check, so it is kept even when no
@@ -227,23 +227,23 @@ public class UCLoginService extends LoginService implements LoginCallback {
         // error then fetches an image for the new session.
         mIdentifyCodeUrl = null;
         //异步方式获取session
-        c_2.a(new Func0<c_2<SessionResult>>() {
+        Observable.defer(new Func0<Observable<SessionResult>>() {
             @Override
-            public c_2<SessionResult> call() {
+            public Observable<SessionResult> call() {
                 try {
-                    return c_2.a(UCManager.getInstance().getSession(1));
+                    return Observable.just(UCManager.getInstance().getSession(1));
                 } catch (ResourceException e) {
                     e.printStackTrace();
                     // A ResourceException becomes a null result. The subscriber then stores null
                     // and does not retry, so later logins use the plain overload.
-                    return c_2.a((SessionResult) null);
+                    return Observable.just((SessionResult) null);
                 }
 
             }
         })
-                .b(rx.d.a_2.e())
-                .a(a_2.a())
-                .d(new Action1<SessionResult>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<SessionResult>() {
                     @Override
                     public void call(SessionResult sessionResult) {
                        mSessionResult = sessionResult;

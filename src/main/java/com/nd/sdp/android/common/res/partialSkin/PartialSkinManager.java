@@ -77,8 +77,8 @@ public enum PartialSkinManager {
 
     public Observable<Resources> changeSkinPath(final Context context, final String skinPath) {
         return mPublishSubject
-                .b()
-                .b(new Action0() {
+                .asObservable()
+                .doOnSubscribe(new Action0() {
                     {
                         if (Boolean.FALSE) {
                             System.out.println(Hack.class);
@@ -122,9 +122,9 @@ public enum PartialSkinManager {
                                         subscriber.onError(e);
                                     }
                                 }
-                            }).b(Schedulers.e())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .b(new Subscriber<Resources>() {
+                            }).subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Subscriber<Resources>() {
                                         {
                                             if (Boolean.FALSE) {
                                                 System.out.println(Hack.class);

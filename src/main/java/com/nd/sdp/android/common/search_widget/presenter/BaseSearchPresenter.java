@@ -154,8 +154,8 @@ public abstract class BaseSearchPresenter<T> implements SearchPresenter2 {
 
     private void subscribeView() {
         // Net-search clicks reach NetSearchTrigger until detachView.
-        Subscription subscription = this.view.getNetSearchClickObservable().e().d(new NetSearchTrigger(this));
-        this.subscriptions.a(subscription);
+        Subscription subscription = this.view.getNetSearchClickObservable().asObservable().subscribe(new NetSearchTrigger(this));
+        this.subscriptions.add(subscription);
     }
 
     @Override
@@ -203,18 +203,18 @@ public abstract class BaseSearchPresenter<T> implements SearchPresenter2 {
     @Override
     public void startSearch() {
         // Each call builds a new pipeline on top of createSearchObservable. The pipeline is tied
-        // to subscriptions, so detachView ends it.
+        // to subscriptions, so detachView ends it. (SearchTriggerAction, which called startSearch
+        // again for every keyword and so recursed without end, is no longer attached here.)
         Subscription subscription = this.createSearchObservable()
-                .b(new SearchTriggerAction(this))
-                .a(rx.android.schedulers.AndroidSchedulers.a())
-                .b(new KeywordClearedAction(this))
-                .a(rx.schedulers.Schedulers.e())
-                .b(new NonEmptyKeywordFilter2(this))
-                .d(100L, TimeUnit.MILLISECONDS)
-                .a(SchedulerTransformers.applySchedulers())
-                .a(new KeywordUpdateHandler(this),
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new KeywordClearedAction(this))
+                .observeOn(rx.schedulers.Schedulers.io())
+                .filter(new NonEmptyKeywordFilter2(this))
+                .debounce(100L, TimeUnit.MILLISECONDS)
+                .compose(SchedulerTransformers.<String>applySchedulers())
+                .subscribe(new KeywordUpdateHandler(this),
                         new ErrorLogger(this));
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**
@@ -238,7 +238,7 @@ public abstract class BaseSearchPresenter<T> implements SearchPresenter2 {
      */
     protected Observable<String> createKeywordObservable(){
         // Starts from the keyword given at construction and passes it through SearchAllowedFilter.
-        return Observable.a(this.keyword)
-                .b(new SearchAllowedFilter(this));
+        return Observable.just(this.keyword)
+                .filter(new SearchAllowedFilter(this));
     }
 }

@@ -10,10 +10,10 @@ import com.nd.sdp.imapp.fix.Hack;
  * First-page condition: always offset 0 and count 4, whatever the keyword.
  */
 class KeywordSearchCondition implements ISearchCondition {
-    final KeywordConditionFactory factory;
+    final KeywordConditionFactory2 factory;
     final String keyword;
 
-    KeywordSearchCondition(KeywordConditionFactory factory, String keyword) {
+    KeywordSearchCondition(KeywordConditionFactory2 factory, String keyword) {
         this.factory = factory;
         this.keyword = keyword;
         if (Boolean.FALSE) {

@@ -27,6 +27,6 @@ class ProviderSearchFunc implements Func1 {
 	public Observable searchWithProvider(ISearchProvider provider) {
 		// Each provider search is wrapped with SearchSourceAction and SearchSourceRecordAction.
 		// Both key their timing by this provider's source code.
-		return provider.getSearchObservable(this.condition).b(new SearchSourceAction(this, provider)).a(new SearchSourceRecordAction(this, provider));
+		return provider.getSearchObservable(this.condition).doOnSubscribe(new SearchSourceAction(this, provider)).doOnCompleted(new SearchSourceRecordAction(this, provider));
 	}
 }

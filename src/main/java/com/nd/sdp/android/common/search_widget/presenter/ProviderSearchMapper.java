@@ -36,7 +36,7 @@ class ProviderSearchMapper implements Func1<ISearchProvider, Observable<List>> {
      */
     public Observable<List> searchProvider(ISearchProvider searchProvider) {
         return searchProvider.getSearchObservable(condition)
-                .b(new ProviderSearchStartAction(this, searchProvider))
-                .a(new ProviderSearchEndAction(this, searchProvider));
+                .doOnSubscribe(new ProviderSearchStartAction(this, searchProvider))
+                .doOnCompleted(new ProviderSearchEndAction(this, searchProvider));
     }
 }

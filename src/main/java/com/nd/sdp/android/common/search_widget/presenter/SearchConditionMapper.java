@@ -8,7 +8,7 @@ import rx.functions.Func1;
 
 /**
  * Maps each search condition to the search for the presenter's current provider, through
- * SearchMorePresenter.access$9700.
+ * SearchMorePresenter.searchProvider.
  */
 class SearchConditionMapper implements Func1 {
 	final SearchMorePresenter presenter;
@@ -26,6 +26,6 @@ class SearchConditionMapper implements Func1 {
 	}
 
 	public Observable toSearchObservable(ISearchCondition condition) {
-		return SearchMorePresenter.access$9700(this.presenter, this.presenter.provider, condition);
+		return this.presenter.searchProvider(this.presenter.provider, condition);
 	}
 }

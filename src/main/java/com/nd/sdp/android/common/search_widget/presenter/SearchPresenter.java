@@ -19,7 +19,7 @@ public class SearchPresenter implements SearchContract {
      * Holds every stream started by loadPortal and clearHistory so that detachView can unsubscribe
      * them together.
      */
-    private rx.subscriptions.b_2 subscriptions = new rx.subscriptions.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     SearchPortal portal;
 
@@ -53,18 +53,18 @@ public class SearchPresenter implements SearchContract {
         // Order matters: drop a null portal, bind it to the view, and load its histories. Then
         // require history status 1 and a non-null response, extract the items, and require at
         // least one item before showing them.
-        subscriptions.a(Observable.a(portal)
-                .b(new NonNullPortalFilter(this))
-                .a(rx.a.b.a_2.a())
-                .b(new PortalLoadedHandler(this))
-                .a(rx.d.a_2.e())
-                .c(new PortalQueryMapper(this))
-                .b(new FirstPageFilter(this))
-                .b(new NonNullResponseFilter(this))
-                .e(new ResultsExtractor(this))
-                .b(new HasResultsFilter(this))
-                .a(SchedulerTransformers.applySchedulers())
-                .b(new SearchResultsSubscriber(this)));
+        subscriptions.add(Observable.just(portal)
+                .filter(new NonNullPortalFilter(this))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new PortalLoadedHandler(this))
+                .observeOn(rx.schedulers.Schedulers.io())
+                .flatMap(new PortalQueryMapper(this))
+                .filter(new FirstPageFilter(this))
+                .filter(new NonNullResponseFilter(this))
+                .map(new ResultsExtractor(this))
+                .filter(new HasResultsFilter(this))
+                .compose(SchedulerTransformers.<java.util.List<com.nd.sdp.android.common.search_widget.sdk.model.SearchHistoryItem>>applySchedulers())
+                .subscribe(new SearchResultsSubscriber(this)));
     }
 
 
@@ -73,7 +73,7 @@ public class SearchPresenter implements SearchContract {
      */
     @Override
     public void clearHistory(Context context) {
-        subscriptions.a(portal.clearHistory(context, ListUtils.getSearchKey())
-                .a(new VisibilityHandler(this), new PortalErrorHandler(this)));
+        subscriptions.add(portal.clearHistory(context, ListUtils.getSearchKey())
+                .subscribe(new VisibilityHandler(this), new PortalErrorHandler(this)));
     }
 }

@@ -23,6 +23,6 @@ class SectionResultHandler implements Action1 {
 
 	public void onSectionResults(List results) {
 		// Results are always credited to the presenter's single provider field.
-		SearchMorePresenter.access$10800(this.presenter, results, this.presenter.provider);
+		this.presenter.showResults(results, this.presenter.provider);
 	}
 }

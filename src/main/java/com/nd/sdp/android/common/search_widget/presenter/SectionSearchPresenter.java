@@ -171,12 +171,12 @@ public class SectionSearchPresenter<T> extends BaseSearchPresenter<T> implements
             }
             Log.d("SectionSearchFragmentPr", "doSectionSearch provider " + joinProviderNames(providers) + ", search mode " + mode.getDesc() + ", keyword " + keyword);
             this.view.showLoading();
-            Observable<ISearchCondition> conditionObservable = Observable.a(keyword).e(new KeywordConditionFactory2(this, mode));
-            Observable<Pair<ISearchProvider<T>,List<T>>> searchObservable = conditionObservable.c(new ConditionSearchMapper(this, providers));
+            Observable<ISearchCondition> conditionObservable = Observable.just(keyword).map(new KeywordConditionFactory2(this, mode));
+            Observable<Pair<ISearchProvider, List>> searchObservable = conditionObservable.flatMap(new ConditionSearchMapper(this, providers));
             // Stored so that cancelSearch and detachView can stop this search.
             this.searchSubscription = searchObservable
-                    .a(com.nd.sdp.android.common.search_widget.util.SchedulerTransformers.applySchedulers())
-                    .a(new ProviderResultHandler(this),new SearchErrorHandler(this, keyword),new SearchCompletedAction2(this, keyword));
+                    .compose(com.nd.sdp.android.common.search_widget.util.SchedulerTransformers.<Pair<ISearchProvider, List>>applySchedulers())
+                    .subscribe(new ProviderResultHandler(this),new SearchErrorHandler(this, keyword),new SearchCompletedAction2(this, keyword));
         }
     }
 
@@ -196,7 +196,7 @@ public class SectionSearchPresenter<T> extends BaseSearchPresenter<T> implements
      * @param ISearchProvider 数据源对象
      * @param results 结果列表
      */
-    private void appendSectionResults(ISearchProvider<T> ISearchProvider, List<T> results) {
+    void appendSectionResults(ISearchProvider<T> ISearchProvider, List<T> results) {
         // With no provider or no results, the section is left untouched.
         if ((ISearchProvider == null)
                 || (ParamUtils.isListEmpty(results))) {
@@ -230,19 +230,19 @@ public class SectionSearchPresenter<T> extends BaseSearchPresenter<T> implements
     /**
      * 获取搜索对象
      */
-    private Observable<Pair<ISearchProvider<T>,List<T>>> searchProviders(List<ISearchProvider<T>> providers, ISearchCondition condition) {
+    Observable<Pair<ISearchProvider, List>> searchProviders(List<ISearchProvider<T>> providers, ISearchCondition condition) {
         // Returns null for an empty provider list. doSectionSearch never passes one.
-        Observable<Pair<ISearchProvider<T>,List<T>>> finalObservable = null;
+        Observable<Pair<ISearchProvider, List>> finalObservable = null;
         for (ISearchProvider<T> provider : providers) {
             ISearchCondition providerCondition = createProviderCondition(provider, condition);
             // ReplaySubject replays every pair to late subscribers, so a provider that answers
             // before the combined stream is subscribed is not lost.
-            ReplaySubject<Pair<ISearchProvider<T>,List<T>>> subject = ReplaySubject.p();
-            Observable<Pair<ISearchProvider<T>,List<T>>> pairObservable = Observable.a(provider).c(new ProviderSearchMapper(this, providerCondition)).e(new ProviderResultPairer(this, provider));
-            pairObservable.b(rx.schedulers.Schedulers.e()).b(new ReplaySubscriber(this, subject));
+            ReplaySubject<Pair<ISearchProvider, List>> subject = ReplaySubject.create();
+            Observable<Pair<ISearchProvider, List>> pairObservable = Observable.just((ISearchProvider) provider).flatMap(new ProviderSearchMapper(this, providerCondition)).map(new ProviderResultPairer(this, provider));
+            pairObservable.subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new ReplaySubscriber(this, subject));
             // The first provider's subject starts the chain, and each later subject is joined onto
             // it.
-            finalObservable = finalObservable != null ? finalObservable.e(subject) : subject;
+            finalObservable = finalObservable != null ? finalObservable.mergeWith(subject) : subject;
         }
         return finalObservable;
     }
@@ -264,10 +264,10 @@ public class SectionSearchPresenter<T> extends BaseSearchPresenter<T> implements
     @Override
     protected Observable<String> createSearchObservable() {
         //noinspection unchecked
-        return Observable.b(
+        return Observable.concat(
                 createKeywordObservable(),
-                Observable.a(this.localProviders.size())
-                        .c(new SourceObservableMapper(this))
+                Observable.just(this.localProviders.size())
+                        .flatMap(new SourceObservableMapper(this))
         );
     }
 }

@@ -5,13 +5,13 @@ package com.nd.sdp.android.common.search_widget.util;
  *
  * @param <T> the element type of the stream
  */
-final class SchedulerTransformer<T> implements rx.c_2.c_3<T, T> {
+final class SchedulerTransformer<T> implements rx.Observable.Transformer<T, T> {
 
     @Override
-    public rx.c_2<T> call(rx.c_2<T> observable) {
+    public rx.Observable<T> call(rx.Observable<T> observable) {
         // Keeps no fields, so one instance may serve any number of streams.
         return observable
-                .b(rx.d.a_2.e())
-                .a(rx.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -5,7 +5,7 @@ public class SchedulerTransformers {
     /**
      * Generic factory, so the element type is inferred at each call site.
      */
-    public static <T> rx.c_2.c_3<T, T> applySchedulers() {
+    public static <T> rx.Observable.Transformer<T, T> applySchedulers() {
         return new SchedulerTransformer<>();
     }
 

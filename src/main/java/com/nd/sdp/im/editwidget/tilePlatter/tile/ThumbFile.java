@@ -214,7 +214,7 @@ public class ThumbFile implements Downloadable, Uploadable, Serializable {
 					subscriber.onCompleted();
 				}
 			}
-		}).e(FileTransmitter.INSTANCE.upload(this, context));
+		}).concatWith(FileTransmitter.INSTANCE.upload(this, context));
 	}
 
 	public void setScope(int scope) {

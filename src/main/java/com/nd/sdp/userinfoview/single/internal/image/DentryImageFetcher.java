@@ -20,7 +20,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action1;
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Streams a DentryImage over HTTP for Glide and retries once with a new session after a 401 or
@@ -114,7 +114,7 @@ public class DentryImageFetcher implements DataFetcher<InputStream> {
                 .url(httpUrl)
                 .get()
                 .build();
-        Call call = OkHttpManager.instance().getClient().a(httpRequest);
+        Call call = OkHttpManager.instance().getClient().newCall(httpRequest);
         return call;
     }
 
@@ -144,8 +144,8 @@ public class DentryImageFetcher implements DataFetcher<InputStream> {
         // null.
         mCanceled = true;
         if (mFetchStreamCall != null) {
-            // the call is cancelled on a background scheduler, results are observed on a_2.a()
-            Observable.a(new Observable.OnSubscribe<Object>() {
+            // the call is cancelled on a background scheduler, results are observed on AndroidSchedulers.mainThread()
+            Observable.create(new Observable.OnSubscribe<Object>() {
                 {
                     if (Boolean.FALSE) {
                         System.out.println(Hack.class);
@@ -157,9 +157,9 @@ public class DentryImageFetcher implements DataFetcher<InputStream> {
                     mFetchStreamCall.cancel();
                 }
             })
-                    .b(rx.d.a_2.e())
-                    .a(a_2.a())
-                    .a(new Action1<Object>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action1<Object>() {
                         {
                             if (Boolean.FALSE) {
                                 System.out.println(Hack.class);

@@ -92,7 +92,7 @@ public class NameCache implements INameCache {
             name.setName(String.valueOf(name.getUid()));
             if (!mFetchingUids.contains(uid)) {
                 mFetchingUids.add(uid);
-                Observable.a(new Observable.OnSubscribe<String>() {
+                Observable.create(new Observable.OnSubscribe<String>() {
                     {
                         if (Boolean.FALSE) {
                             System.out.println(Hack.class);
@@ -138,9 +138,9 @@ public class NameCache implements INameCache {
                         }
                     }
                 })
-                        .b(Schedulers.e())
-                        .a(AndroidSchedulers.a())
-                        .b(new Subscriber<String>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<String>() {
                             {
                                 if (Boolean.FALSE) {
                                     System.out.println(Hack.class);

@@ -226,7 +226,7 @@ public class ConversationBean {
 	}
 
 	public Observable<Integer> getUnreadCountObservable() {
-		return Observable.b(Observable.just(unreadCount),unreadSubject.b());
+		return Observable.concat(Observable.just(unreadCount),unreadSubject.asObservable());
 	}
 
 	public int getContactType() {

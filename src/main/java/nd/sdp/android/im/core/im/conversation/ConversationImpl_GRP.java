@@ -63,7 +63,7 @@ public class ConversationImpl_GRP extends ConversationImpl
 		if(message != null && message.isFromSelf()) {
 			MessageHeader_At at = message.getHeader(MessageHeader_At.class);
 			if(at != null) {
-				long []atUids = at.getAtUids();
+				String []atUids = at.getAtUids();
 				if(atUids != null && atUids.length > 0) {
 					queryReceiptSummary(message);
 				}
@@ -272,7 +272,7 @@ public class ConversationImpl_GRP extends ConversationImpl
 
 	@Override
 	public Observable<List<GroupReceiptSummary>> getReceiptSummaryObservable() {		
-		return receiptSummarySubject.b();
+		return receiptSummarySubject.asObservable();
 	}
 
 	@Override
@@ -295,7 +295,7 @@ public class ConversationImpl_GRP extends ConversationImpl
 				subscriber.onCompleted();
 			}
 		});
-		return convMsgId < 1 ? o1 : Observable.b(o1, o2);
+		return convMsgId < 1 ? o1 : Observable.concat(o1, o2);
 	}
 
 	@Override

@@ -47,7 +47,7 @@ import rx.subjects.PublishSubject;
  */
 public class ConversationImpl_P2P extends ConversationImpl implements IConversation_P2P {
 
-    protected PublishSubject<IConversationExt_Receipt> mReceiptSubject = PublishSubject.p();
+    protected PublishSubject<IConversationExt_Receipt> mReceiptSubject = PublishSubject.create();
     @Transient
     private final ArrayList<ISDPMessage> pendingMessages = new ArrayList<>();
 
@@ -81,7 +81,7 @@ public class ConversationImpl_P2P extends ConversationImpl implements IConversat
     public Observable<IMOnlineInfo> getQueryOnlineStatusObservable() {
         // Every subscription sends a new online-status query for this contact, then reads from the
         // shared query result stream.
-        return Observable.a(new Observable.OnSubscribe<Void>() {
+        return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 ArrayList<String> uriList = new ArrayList<>();
@@ -90,12 +90,12 @@ public class ConversationImpl_P2P extends ConversationImpl implements IConversat
                 subscriber.onNext(null);
                 subscriber.onCompleted();
             }
-        }).c(new Func1<Void, Observable<IMOnlineInfo>>() {
+        }).flatMap(new Func1<Void, Observable<IMOnlineInfo>>() {
             @Override
             public Observable<IMOnlineInfo> call(Void aVoid) {
                 return OnLineInfoPublishSubject.INSTANCE.getQueryObservable();
             }
-        }).j(new Func1<IMOnlineInfo, Boolean>() {
+        }).filter(new Func1<IMOnlineInfo, Boolean>() {
             // Passes only info for this chat's contact. A null uid never matches.
             @Override
             public Boolean call(IMOnlineInfo imOnlineInfo) {
@@ -296,7 +296,7 @@ public class ConversationImpl_P2P extends ConversationImpl implements IConversat
 
     @Override
     public Observable<IConversationExt_Receipt> getReceiptObservable() {
-        return mReceiptSubject.b();
+        return mReceiptSubject.asObservable();
     }
 
     @Override

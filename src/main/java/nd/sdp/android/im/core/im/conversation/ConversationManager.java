@@ -27,7 +27,7 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
 import rx.Observable;
 import rx.functions.Func1;
-import rx.subjects.a_2;
+import rx.subjects.BehaviorSubject;
 
 /**
  * 会话管理器
@@ -52,7 +52,7 @@ public enum ConversationManager {
 
     @NonNull
     final ObservableHashMap<String, IConversation> conversations = new ObservableHashMap<>(listObserver);
-    a_2<Map<String, IConversation>> conversationsSubject = a_2.p();
+    BehaviorSubject<Map<String, IConversation>> conversationsSubject = BehaviorSubject.create();
 
     ConversationManager() {
         if (Boolean.FALSE) {
@@ -84,7 +84,7 @@ public enum ConversationManager {
     public Observable<List<IConversation>> getConversations() {
         // Each emitted map becomes a new list in values() order, not the sorted order
         // loadConversations produced.
-        return conversationsSubject.b().e(new Func1<Map<String, IConversation>, List<IConversation>>() {
+        return conversationsSubject.asObservable().map(new Func1<Map<String, IConversation>, List<IConversation>>() {
             @Override
             public List<IConversation> call(Map<String, IConversation> iConversationMap) {
                 List<IConversation> result = new ArrayList<>();

@@ -8,8 +8,8 @@ import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
 import nd.sdp.android.im.sdk.im.message.IRichMessage;
 
-import org.jsoup.a.b_2;
-import org.jsoup.a_2;
+import org.jsoup.safety.Whitelist;
+import org.jsoup.Jsoup;
 
 /**
  * RICH消息实现类
@@ -43,11 +43,11 @@ public class RichMessageImpl extends SDPMessageImpl implements IRichMessage {
     private String toPlainText() {
         // 将/r/n 换为html换行
         String text = rawMessage.replaceAll("&#x0D;", "<br>").replaceAll("\n", "<br>");
-        b_2 cleaningConfiguration = new b_2();
+        Whitelist cleaningConfiguration = new Whitelist();
         // 添加节点白名单 只发br为换行
-        cleaningConfiguration.a(new String[]{"br"});
+        cleaningConfiguration.addTags(new String[]{"br"});
         // 去除标签只保留br标签,  再去除html实体和 标签
-        return Html.fromHtml(a_2.a(text, cleaningConfiguration)).toString();
+        return Html.fromHtml(Jsoup.clean(text, cleaningConfiguration)).toString();
     }
 
     @Override

@@ -17,13 +17,13 @@ import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 
-import rx.c_2;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 获取会话的实体群信息，补全本地缺失的会话。
  */
-class UnknownContactProcessor$1 implements c_2.a_2<Object> {
+class UnknownContactProcessor$1 implements Observable.OnSubscribe<Object> {
     final UnknownContactProcessor processor;
     final String conversationId;
 
@@ -36,7 +36,7 @@ class UnknownContactProcessor$1 implements c_2.a_2<Object> {
     }
 
     @Override
-    public void call(i<? super Object> subscriber) {
+    public void call(Subscriber<? super Object> subscriber) {
         try {
             // The id stays marked for the whole run; the finally block unmarks it and completes
             // the subscriber on every path, including the early return.

@@ -5,13 +5,13 @@ import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.contact.psp.OfficialAccountWrapper;
 import nd.sdp.android.im.core.utils.StringUtils;
 
-import rx.c_2;
-import rx.i;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * 从网络补全缺失的服务号信息。
  */
-class UnknownContactProcessor$2 implements c_2.a_2<Object> {
+class UnknownContactProcessor$2 implements Observable.OnSubscribe<Object> {
     final UnknownContactProcessor processor;
     final String conversationId;
 
@@ -24,7 +24,7 @@ class UnknownContactProcessor$2 implements c_2.a_2<Object> {
     }
 
     @Override
-    public void call(i<? super Object> subscriber) {
+    public void call(Subscriber<? super Object> subscriber) {
         // The id is marked during the network update, so repeated doRequestPspInfo calls for it
         // return early.
         processor.markRunning(conversationId);

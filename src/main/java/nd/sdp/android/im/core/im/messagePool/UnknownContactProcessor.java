@@ -15,8 +15,8 @@ import nd.sdp.android.im.core.p2PEntityGroup.P2PEntityGroupCom;
 import nd.sdp.android.im.core.utils.LogUtils;
 import nd.sdp.android.im.core.utils.StringUtils;
 
-import rx.c_2;
-import rx.d.a_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * 处理会话中未知的联系人的消息。
@@ -54,7 +54,7 @@ public enum UnknownContactProcessor {
         }
 
 
-        c_2.a(new UnknownContactProcessor$1(this, conversationId)).b(a_2.e()).m();
+        Observable.create(new UnknownContactProcessor$1(this, conversationId)).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
@@ -90,7 +90,7 @@ public enum UnknownContactProcessor {
             return;
         }
 
-        c_2.a(new UnknownContactProcessor$2(this, conversationId)).b(a_2.e()).m();
+        Observable.create(new UnknownContactProcessor$2(this, conversationId)).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**

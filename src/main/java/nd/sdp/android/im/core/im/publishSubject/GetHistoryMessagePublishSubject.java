@@ -37,7 +37,7 @@ public enum  GetHistoryMessagePublishSubject {
     }
 
     public Observable<IConversation.QueryHistoryResult> getQueryObservable(){
-        return historySubject.b();
+        return historySubject.asObservable();
     }
 
 }

@@ -34,7 +34,7 @@ public enum  OnLineInfoPublishSubject {
     }
 
     public Observable<IMOnlineInfo> getQueryObservable(){
-        return onlineInfoSubject.b();
+        return onlineInfoSubject.asObservable();
     }
 
 }

@@ -50,7 +50,7 @@ public enum QuerySelfLoginDetailSubject {
     }
 
     public Observable<List<LoginDetailInfo>> getQueryObservable(){
-        return loginInfoSubject.b();
+        return loginInfoSubject.asObservable();
     }
 
     /**

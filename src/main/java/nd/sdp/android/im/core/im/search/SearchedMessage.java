@@ -119,7 +119,7 @@ public class SearchedMessage implements ISearchedMessage {
                     subscriber.onNext(sdpMessage);
                     subscriber.onCompleted();
                 }
-            }).b(Schedulers.e()).a(AndroidSchedulers.a());
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     }
 

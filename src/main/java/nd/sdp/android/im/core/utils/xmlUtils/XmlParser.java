@@ -74,10 +74,10 @@ public class XmlParser {
                 if (xmlSerializable != null) {
                     if (!TextUtils.isEmpty(xmlSerializable.root())) {
                         String root = xmlSerializable.root();
-                        Document doc = Jsoup.parse(xml, "", Parser.b());
-                        doc.outputSettings().a(false);
+                        Document doc = Jsoup.parse(xml, "", Parser.xmlParser());
+                        doc.outputSettings().prettyPrint(false);
                         doc.outputSettings().syntax(Document.OutputSettings.Syntax.xml);
-                        Element rootElement = doc.l(root).first();
+                        Element rootElement = doc.getElementsByTag(root).first();
                         if (rootElement == null) {
                             return null;
                         }
@@ -134,7 +134,7 @@ public class XmlParser {
             }
         }
 
-        for (Element e : element.o()) {
+        for (Element e : element.children()) {
             decodeFields(e, obj, fields);
         }
 
@@ -177,10 +177,10 @@ public class XmlParser {
 
         // The empty base URI and XML output syntax make toString() emit XML rather than HTML.
         Document document = new Document("");
-        document.outputSettings().a(false);
+        document.outputSettings().prettyPrint(false);
         document.outputSettings().syntax(Document.OutputSettings.Syntax.xml);
-        Element rootElement = document.b(root);
-        document.a(rootElement);
+        Element rootElement = document.createElement(root);
+        document.appendChild(rootElement);
         try {
             // Encoding starts at the root element created from the XmlSerializable root name.
             encodeFields(rootElement, object, fields);
@@ -220,8 +220,8 @@ public class XmlParser {
             }
         }
 
-        // element.o() is read only after this element's encoders have run.
-        for (Element e : parentElement.o()) {
+        // element.children() is read only after this element's encoders have run.
+        for (Element e : parentElement.children()) {
             encodeFields(e, obj, fields);
         }
 

@@ -310,7 +310,7 @@ public class MyFriendsImpl
 
         // 增加请求策略
         // 错误处理
-        Observable.a(new Observable.OnSubscribe<Void>() {
+        Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> observer) {
                 // Any exception from the policy load goes to observer.onError and so ends in
@@ -324,7 +324,7 @@ public class MyFriendsImpl
                 }
                 observer.onCompleted();
             }
-        }).b(Schedulers.e()).a(new Action1<Void>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -559,12 +559,12 @@ public class MyFriendsImpl
     private void dispatchFriendChange(Action1<IFriendChangedObserver> friendAction) {
         // Vector accepts null, and the add methods never check for it, so this predicate drops
         // null entries before friendAction runs; the action never sees a null observer.
-        Observable.from(friendObservers).b(new Func1<IFriendChangedObserver, Boolean>() {
+        Observable.from(friendObservers).filter(new Func1<IFriendChangedObserver, Boolean>() {
             @Override
             public Boolean call(IFriendChangedObserver listener) {//预过滤空值
                 return listener!=null;
             }
-        }).b(Schedulers.e()).a(AndroidSchedulers.mainThread()).a(friendAction,errorHandler);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(friendAction,errorHandler);
 
     }
 
@@ -616,12 +616,12 @@ public class MyFriendsImpl
     private void dispatchBlackListChange(Action1<IBlackListChangedObserver> blackListAction) {
        // Same null filter as dispatchFriendChange, so each blacklist observer action gets a
        // non-null observer.
-       Observable.from(blackListObservers).b(new Func1<IBlackListChangedObserver, Boolean>() {
+       Observable.from(blackListObservers).filter(new Func1<IBlackListChangedObserver, Boolean>() {
            @Override
            public Boolean call(IBlackListChangedObserver iBlackListChangedObserver) {
                return iBlackListChangedObserver!=null;
            }
-       }).b(Schedulers.e()).a(AndroidSchedulers.mainThread()).a(blackListAction, errorHandler);
+       }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(blackListAction, errorHandler);
     }
 
 //================blacklist sync listener=============================
@@ -707,12 +707,12 @@ public class MyFriendsImpl
 
     private void dispatchFriendGroupChange(Action1<IFriendGroupChangedObserver> friendGroupAction) {
         // Same null filter as the other dispatchers, applied to the group observers.
-        Observable.from(friendGroupObservers).b(new Func1<IFriendGroupChangedObserver, Boolean>() {
+        Observable.from(friendGroupObservers).filter(new Func1<IFriendGroupChangedObserver, Boolean>() {
             @Override
             public Boolean call(IFriendGroupChangedObserver iFriendGroupChangedObserver) {
                 return iFriendGroupChangedObserver!=null;
             }
-        }).b(Schedulers.e()).a(AndroidSchedulers.mainThread()).a(friendGroupAction, errorHandler);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(friendGroupAction, errorHandler);
     }
 
     @Override
@@ -830,11 +830,11 @@ public class MyFriendsImpl
 private void dispatchConcernChange(Action1<IConcernObserver> action1)
 {
     // Same null filter as the other dispatchers, applied to the concern observers.
-    Observable.from(concernObservers).b(new Func1<IConcernObserver, Boolean>() {
+    Observable.from(concernObservers).filter(new Func1<IConcernObserver, Boolean>() {
         @Override
         public Boolean call(IConcernObserver iConcernObserver) {
             return iConcernObserver!=null;
         }
-    }).b(Schedulers.e()).a(AndroidSchedulers.mainThread()).a(action1, errorHandler);
+    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(action1, errorHandler);
 }
 }

@@ -92,9 +92,9 @@ public class GroupLevelFunction implements IGroupLevelFunction {
 		Log.e("levelTest", "start Update");
 
 		fetchLevelUpdate(context)
-				.b(Schedulers.e())
-				.a(AndroidSchedulers.mainThread())
-				.b(new Subscriber<Boolean>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<Boolean>() {
 					@Override
 					public void onCompleted() {
 						Log.e("levelTest", "updateAllGroupLevelInfo Completed");
@@ -149,7 +149,7 @@ public class GroupLevelFunction implements IGroupLevelFunction {
                     subscriber.onError(e);
                 }
             }
-        }).c(new Func1<GroupLevelInfo, Observable<GroupLevelInfo>>() {
+        }).flatMap(new Func1<GroupLevelInfo, Observable<GroupLevelInfo>>() {
             @Override
             public Observable<GroupLevelInfo> call(GroupLevelInfo groupLevelInfo) {
                 // On a database miss, one level fetch runs and the database is read again. The
@@ -159,7 +159,7 @@ public class GroupLevelFunction implements IGroupLevelFunction {
 				}
 
 				return fetchLevelUpdate(context)
-						.e(new Func1<Boolean, GroupLevelInfo>() {
+						.map(new Func1<Boolean, GroupLevelInfo>() {
 							@Override
 							public GroupLevelInfo call(Boolean aBoolean) {
 								return GroupLevelDbOperator.INSTANCE.getGroupLevelInfo(context, levelId);
@@ -239,14 +239,14 @@ public class GroupLevelFunction implements IGroupLevelFunction {
 		// While a request is running, later callers join the same subject instead of starting
 		// another request.
 		if (levelSubject != null) {
-			return levelSubject.b();
+			return levelSubject.asObservable();
 		}
 
 		levelSubject = PublishSubject.create();
 		createUpdateObservable(context)
-				.b(Schedulers.e())
-				.a(AndroidSchedulers.mainThread())
-				.b(new Subscriber<Boolean>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber<Boolean>() {
 					@Override
 					public void onCompleted() {
 						// Clearing the subject on completion or error lets the next call start a
@@ -265,7 +265,7 @@ public class GroupLevelFunction implements IGroupLevelFunction {
 					}
 				});
 
-		return levelSubject.b();
+		return levelSubject.asObservable();
 	}
 
 	/**

@@ -139,7 +139,7 @@ public enum JoinPolicyTempUpdateManager {
      * @return 策略详情
      */
     public Observable<GroupJoinPolicy> getTemplateObservable(final Context context, final String policyId) {
-        return Observable.a(new Observable.OnSubscribe<GroupJoinPolicy>() {
+        return Observable.create(new Observable.OnSubscribe<GroupJoinPolicy>() {
             @Override
             public void call(Subscriber<? super GroupJoinPolicy> subscriber) {
                 try {
@@ -161,7 +161,7 @@ public enum JoinPolicyTempUpdateManager {
                     subscriber.onError(e);
                 }
             }
-        }).b(Schedulers.e()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -172,7 +172,7 @@ public enum JoinPolicyTempUpdateManager {
      * @return 所有的策略模板
      */
     public Observable<List<GroupJoinPolicy>> getAllTemplateObservable(final Context context, final boolean refresh) {
-        return Observable.a(new Observable.OnSubscribe<List<GroupJoinPolicy>>() {
+        return Observable.create(new Observable.OnSubscribe<List<GroupJoinPolicy>>() {
             @Override
             public void call(Subscriber<? super List<GroupJoinPolicy>> subscriber) {
                 try {
@@ -195,7 +195,7 @@ public enum JoinPolicyTempUpdateManager {
                     subscriber.onError(e);
                 }
             }
-        }).b(Schedulers.e()).a(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -209,7 +209,7 @@ public enum JoinPolicyTempUpdateManager {
         if (updateSubscription != null) {
             updateSubscription.unsubscribe();
         }
-        Observable<Void> observable = Observable.a(new Observable.OnSubscribe<Void>() {
+        Observable<Void> observable = Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
                 try {
@@ -222,8 +222,8 @@ public enum JoinPolicyTempUpdateManager {
                 }
             }
         });
-        updateSubscription = observable.b(Schedulers.e()).a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Void>() {
+        updateSubscription = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
                         // Cleared on every outcome so updateJoinPolicy only cancels an update that

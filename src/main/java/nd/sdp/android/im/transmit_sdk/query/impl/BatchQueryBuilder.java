@@ -108,9 +108,10 @@ public class BatchQueryBuilder implements IBatchQueryBuilder<ITransmitTaskInfo> 
 
 				// Runs again for every subscriber, and the fields are read at that time, so later
 				// byTag, byType or byStatus calls still change the query.
+				// CSClient answers null when no task matches: that is an empty list here.
 				List<TaskInfo> taskInfes = CSClient.getTasks(mTag, mStatus, mType);
 				List<IAsyncTask<ITransmitTaskInfo>> tasks = new ArrayList<IAsyncTask<ITransmitTaskInfo>>();
-				for(TaskInfo info : taskInfes){
+				for(TaskInfo info : taskInfes == null ? new ArrayList<TaskInfo>() : taskInfes){
 					// The result list keeps the order of the list CSClient returns.
 					tasks.add(TransmitSdkTool.<ITransmitTaskInfo>getTaskFromTaskInfo(info));
 				}

@@ -43,7 +43,7 @@ public class RowElement extends LinearLayout implements View.OnClickListener,Loa
         int paddingLeft = (int) Utils.dp2px(getContext(),5);
         int paddingTop = (int) Utils.dp2px(getContext(),5)   ;
         setLayoutParams(layoutParams);
-        String escapeXml= Utils.unescapeXml(this.element.x("data-href"));
+        String escapeXml= Utils.unescapeXml(this.element.attr("data-href"));
         // A click listener is set only when the "data-href" value is non-empty after unescaping.
         // Otherwise no listener is attached.
         if(!TextUtils.isEmpty(escapeXml)){
@@ -91,7 +91,7 @@ public class RowElement extends LinearLayout implements View.OnClickListener,Loa
     @Override
     public void render() {
         Config config = Config.getConfig(this);
-        Elements children = element.o();
+        Elements children = element.children();
         for(Element e:children){
             View element=null;
             try {
@@ -116,7 +116,7 @@ public class RowElement extends LinearLayout implements View.OnClickListener,Loa
     public void onClick(View v) {
         OnSpanClick onSpanClick = Config.getConfig(this).getOnSpanClick();
         if(onSpanClick!=null){
-            onSpanClick.onClick(element.x("data-href"));
+            onSpanClick.onClick(element.attr("data-href"));
         }
 
     }

@@ -31,11 +31,11 @@ public class SquareImageElement extends ImageView implements View.OnClickListene
         this.columns=columns;
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setScaleType(ScaleType.CENTER_CROP);
-        src = element.x("src");
-        if(!TextUtils.isEmpty(Utils.unescapeXml(element.x("data-href")))){
+        src = element.attr("src");
+        if(!TextUtils.isEmpty(Utils.unescapeXml(element.attr("data-href")))){
             setOnClickListener(this);
         }
-        this.href=element.x("data-href");
+        this.href=element.attr("data-href");
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

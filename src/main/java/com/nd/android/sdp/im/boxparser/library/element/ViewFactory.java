@@ -12,12 +12,12 @@ import org.jsoup.select.Elements;
 public class ViewFactory {
     public static View createView(Context context, Element e,Config config) throws ParseException {
         View element=null;
-        String cls = e.x("class");
+        String cls = e.attr("class");
         // A class is required even for hr elements, because this check runs first.
         if(cls==null){
             throw new ParseException("Element without class");
         }
-        if(e.i().equals("hr")){
+        if(e.tagName().equals("hr")){
             element = new HrElement(context,e,config);
         }else if(cls.contains("row")){
             element= new RowElement(context,e);
@@ -37,17 +37,17 @@ public class ViewFactory {
         View view=null;
         if(elements.size()==1){
             Element e = elements.get(0);
-            if(e.o("img-square")){
+            if(e.hasClass("img-square")){
                 view= new SquareImageElement(context,e,columns);
-            }else if(e.o("btn-default")){
+            }else if(e.hasClass("btn-default")){
                 ButtonElement element = new ButtonElement(context,e,config);
                 // Runs after ButtonElement is constructed, so the button is built from e before
                 // background-color is renamed to background-invalid.
-                e.a("style", e.x("style").replaceAll("background-color", "background-invalid"));
+                e.attr("style", e.attr("style").replaceAll("background-color", "background-invalid"));
                 view=element;
-            }else if(e.o("arrow-default")){
+            }else if(e.hasClass("arrow-default")){
                 view= new ArrowElement(context,e);
-            }else if(e.o("img-circle")){
+            }else if(e.hasClass("img-circle")){
                 view=new CircleImageElement(context,e,columns);
             }else{
                 view=new InfoElement(context);

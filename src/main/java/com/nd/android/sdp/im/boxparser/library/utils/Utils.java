@@ -28,7 +28,7 @@ public class Utils {
      */
     public static HashMap<String,String> getStyles(Element element){
         HashMap<String,String> styles=new HashMap<String,String>();
-        String style = element.x("style");
+        String style = element.attr("style");
         String[] styleItems = style.split(";");
         for(String item:styleItems){
             String[] split = item.split(":");

@@ -33,7 +33,7 @@ public class EmotionHandlers {
 			ArrayList<IDecoder> decoders = configs.getDecoders();
 			if(decoders!=null){
 				for(IDecoder ID:decoders){
-					ID.decode(stringForEmoji,textHeight,textSize);
+					ID.decode(stringForEmoji,textSize,textHeight);
 				}
 			}			
 		}
@@ -87,7 +87,7 @@ public class EmotionHandlers {
 			}
 		}
 		try{
-            rawText.replace(textSize, textHeight, text);
+            rawText.replace(selectionStart, input.getSelectionEnd(), text);
         }catch (IndexOutOfBoundsException ingore){}
         input.setText(rawText);
         if(input.getText().length()!=rawText.length()){

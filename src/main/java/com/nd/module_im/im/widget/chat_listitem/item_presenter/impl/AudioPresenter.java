@@ -81,9 +81,9 @@ public class AudioPresenter {
         mView.resetWidgetWidth(second);
         mView.setDuration(String.format("%d\"", second));
 
-        mCompositeSubscription.a(manager.getDiskFile()
-                .a(RxJavaUtils.applyDefaultSchedulers())
-                .a(new Action1<Pair<Boolean, File>>() {
+        mCompositeSubscription.add(manager.getDiskFile()
+                .compose(RxJavaUtils.applyDefaultSchedulers())
+                .subscribe(new Action1<Pair<Boolean, File>>() {
                     @Override
                     public void call(Pair<Boolean, File> pair) {
                         // first is true when the audio file is on disk. Otherwise playback is
@@ -139,7 +139,7 @@ public class AudioPresenter {
      * away.
      */
     public void destroy() {
-        mCompositeSubscription.a();
+        mCompositeSubscription.clear();
     }
 
     /**

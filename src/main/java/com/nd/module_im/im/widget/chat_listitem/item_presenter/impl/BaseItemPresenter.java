@@ -91,7 +91,7 @@ public class BaseItemPresenter implements IBaseItemPresenter {
             final String sender = message.getSender();
             ContactCacheType type = CommonUtils.getContactCacheTypeFromUri(sender);
             mGetName = ContactCacheManagerProxy.getInstance().getDisplayName(type, sender)
-                    .b(new Subscriber<CharSequence>() {
+                    .subscribe(new Subscriber<CharSequence>() {
                         @Override
                         public void onCompleted() {
                             // Cleared on finish so quit() and the next showName do not act on a

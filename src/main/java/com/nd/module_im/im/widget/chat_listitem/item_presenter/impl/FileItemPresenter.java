@@ -67,7 +67,7 @@ public class FileItemPresenter {
     }
 
     public void destroy() {
-        mCompositeSubscription.a();
+        mCompositeSubscription.clear();
     }
 
     /**
@@ -75,9 +75,9 @@ public class FileItemPresenter {
      * lookup reports back.
      */
     private void setFileIcon(final IBaseItemFileManager manager, final ISDPFile innerFile, final String finalFileName) {
-        mCompositeSubscription.a(manager.getDiskFile()
-                .a(RxJavaUtils.applyDefaultSchedulers())
-                .a(new Action1<Pair<Boolean, File>>() {
+        mCompositeSubscription.add(manager.getDiskFile()
+                .compose(RxJavaUtils.applyDefaultSchedulers())
+                .subscribe(new Action1<Pair<Boolean, File>>() {
                     @Override
                     public void call(Pair<Boolean, File> pair) {
                         //是否下载成功

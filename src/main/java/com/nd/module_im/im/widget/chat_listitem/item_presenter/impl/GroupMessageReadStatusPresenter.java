@@ -159,7 +159,7 @@ public class GroupMessageReadStatusPresenter implements IMessageReadStatusPresen
         mSubscription = ContactCacheManagerProxy
                 .getInstance()
                 .getDisplayNameExceptKey(ContactCacheType.USER, uid)
-                .e(new Func1<CharSequence, CharSequence>() {
+                .map(new Func1<CharSequence, CharSequence>() {
                     @Override
                     public CharSequence call(CharSequence nName) {
                         try {
@@ -178,8 +178,8 @@ public class GroupMessageReadStatusPresenter implements IMessageReadStatusPresen
                         return nName;
                     }
                 })
-                .a(AndroidSchedulers.a()).b(Schedulers.e())
-                .a(new Action1<CharSequence>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Action1<CharSequence>() {
                     @Override
                     public void call(CharSequence nName) {
                         mView.setReadText(context.getResources()

@@ -199,7 +199,7 @@ public class RichItemPresenter {
                 subscriber.onNext(spanString);
                 subscriber.onCompleted();
             }
-        }).a(AndroidSchedulers.mainThread()).b(Schedulers.e()).subscribe(new Action1<Spanned>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Spanned>() {
             @Override
             public void call(Spanned s) {
                 mView.setMessage(s);
@@ -225,17 +225,17 @@ public class RichItemPresenter {
             html = html.replaceAll("&#x0D;", "<br>");
 
             Element htmlTag;
-            Elements list = Jsoup.a(html).b().a(0).o();
+            Elements list = Jsoup.parse(html).body().child(0).children();
             spanString = new SpannableStringBuilder();
 
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 htmlTag = list.get(i);
-                if ("img".equals(htmlTag.i())) {
+                if ("img".equals(htmlTag.tagName())) {
 
                     // An image starts on its own line: a newline is added unless it is the first
                     // element or the previous element's A() already ends with <br>.
-                    if (i > 0 && !list.get(i - 1).A().endsWith("<br>")) {
+                    if (i > 0 && !list.get(i - 1).outerHtml().endsWith("<br>")) {
                         spanString.append("\n");
                     }
                     int start = spanString.length();
@@ -243,12 +243,12 @@ public class RichItemPresenter {
                     // ImageClickSpan cover, from start to start + 1.
                     spanString.append(" "); //用于占位图片
                     int end = start + 1;
-                    String src = htmlTag.x("src");
+                    String src = htmlTag.attr("src");
                     String backgroundImgUrl = IMStringUtils.getFullImageUrl(src, AppConfig.PREVIEW_IMAGE_SIZE);
                     // size2 stays 0 when the size attribute is missing or is not a number.
                     long size2 = 0;
                     try {
-                        size2 = Long.parseLong(htmlTag.x("size"));
+                        size2 = Long.parseLong(htmlTag.attr("size"));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -259,8 +259,8 @@ public class RichItemPresenter {
                     int height = 1;
                     int scaleWidth, scaleHeight;
                     try {
-                        height = Integer.parseInt(htmlTag.x("height"));
-                        width = Integer.parseInt(htmlTag.x("width"));
+                        height = Integer.parseInt(htmlTag.attr("height"));
+                        width = Integer.parseInt(htmlTag.attr("width"));
                         scaleHeight = height;
                         scaleWidth = width;
                     } catch (NumberFormatException e) {

@@ -22,7 +22,7 @@ import java.io.File;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
@@ -137,17 +137,17 @@ public abstract class BaseDownloadableTile extends BaseRemovableTile implements 
 				BaseDownloadableTile.this.onDownloadStart();
 				subscriber.onCompleted();
 			}
-		}).b(a_2.a()).
-				e(FileTransmitter.INSTANCE.download(this, context).
-						b(rx.d.a_2.e()).
-						a(a_2.a()).
-						b(new Action1<DownloadProgress>() {
+		}).subscribeOn(AndroidSchedulers.mainThread()).
+				concatWith(FileTransmitter.INSTANCE.download(this, context).
+						subscribeOn(rx.schedulers.Schedulers.io()).
+						observeOn(AndroidSchedulers.mainThread()).
+						doOnNext(new Action1<DownloadProgress>() {
 							@Override
 							public void call(DownloadProgress progress) {
 								BaseDownloadableTile.this.onDownloadProgress(progress);
 							}
 						}).
-						a(new Action1<Throwable>() {
+						doOnError(new Action1<Throwable>() {
 							@Override
 							public void call(Throwable throwable) {
 								// The call stack is logged before the view is told about the
@@ -156,7 +156,7 @@ public abstract class BaseDownloadableTile extends BaseRemovableTile implements 
 								BaseDownloadableTile.this.onDownloadError(throwable);
 							}
 						}).
-						a(new Action0() {
+						doOnCompleted(new Action0() {
 							@Override
 							public void call() {
 								BaseDownloadableTile.this.onDownloadCompleted();

@@ -223,7 +223,7 @@ public abstract class BaseIMImageTile extends BaseAffixThumbTile {
 				subscriber.onNext(progress);
 				subscriber.onCompleted();
 			}
-		}).e(BaseIMImageTile.super.getUploadObservable(context));
+		}).concatWith(BaseIMImageTile.super.getUploadObservable(context));
 	}
 
 

@@ -28,7 +28,7 @@ import com.nd.sdp.userinfoview.single.di.UserInfoViewDagger;
 import com.nd.sdp.userinfoview.single.internal.image.DentryImage;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 /**
  * Static helpers for particles. They resolve font sizes and colors by resource name, build rounded
@@ -124,12 +124,12 @@ final class ParticleUtil {
         final Context context = imageView.getContext();
         final DrawableRequestBuilder<DentryImage> rBuild = avatarBuild(context).load(new DentryImage(uid));
         // A "fillet" mask rounds the corners with a 5dp radius, e.g. 10px at density 2. Any other
-        // mask, null included, applies a_2 instead.
+        // mask, null included, crops to a circle instead.
         if ("fillet".equals(mask)) {
             int radius = DisplayUtil.dpToPx(context, 5.0F);
             rBuild.bitmapTransform(new RoundedCornersTransformation(context, radius, 0));
         } else {
-            rBuild.bitmapTransform(new a_2(context));
+            rBuild.bitmapTransform(new CropCircleTransformation(context));
         }
         ViewTarget<ImageView, GlideDrawable> target = new GlideDrawableImageViewTarget(imageView);
         rBuild.into(target);

@@ -44,7 +44,7 @@ public class MultiForwardMessageSender extends TransmitMessageSender {
             if (file != null) {
                 file.setMessage(message);
                 RxJavaUtils.safeSubscribe(createUploadObservable(message, conversation, file)
-                        .b(Schedulers.e()));
+                        .subscribeOn(Schedulers.io()));
             } else {
                 // With no file to upload, the server-side forward resource is built from the
                 // bundled message list.
@@ -57,7 +57,7 @@ public class MultiForwardMessageSender extends TransmitMessageSender {
 
     private void sendAsMultiForward(@NonNull final SDPMessageImpl message, @NonNull final ConversationImpl conversation) {
 
-        RxJavaUtils.safeSubscribe(Observable.a(new Observable.OnSubscribe<Object>() {
+        RxJavaUtils.safeSubscribe(Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 ForwardMessageBeanList forwardMsgList;
@@ -81,7 +81,7 @@ public class MultiForwardMessageSender extends TransmitMessageSender {
                     subscriber.onCompleted();
                 }
             }
-        }).b(Schedulers.e()));
+        }).subscribeOn(Schedulers.io()));
     }
 
     private void onForwardResourceReady(ForwardMessageResource msg_resource, @NonNull SDPMessageImpl message,

@@ -94,7 +94,7 @@ public class TransmitMessageSender implements IMessageSender {
                 _IMManager.instance.getCoreOperator().sendMessage(message);
             } else {
                 RxJavaUtils.safeSubscribe(createUploadObservable(message, conversation, file)
-                        .b(Schedulers.e()));
+                        .subscribeOn(Schedulers.io()));
             }
         }
     }
@@ -102,7 +102,7 @@ public class TransmitMessageSender implements IMessageSender {
     Observable<IUploadTaskInfo> createUploadObservable(@NonNull final BaseTransmitMessageImpl message,
                                                        @NonNull final ConversationImpl conversation, final SDPFileImpl file) {
         return createEntityObservable(message, conversation, file)
-                .c(new Func1<UploadEntity, Observable<IUploadTaskInfo>>() {
+                .flatMap(new Func1<UploadEntity, Observable<IUploadTaskInfo>>() {
 
                     @Override
                     public Observable<IUploadTaskInfo> call(UploadEntity uploadEntity) {
@@ -114,7 +114,7 @@ public class TransmitMessageSender implements IMessageSender {
     @NonNull
     private Observable<UploadEntity> createEntityObservable(final BaseTransmitMessageImpl message, @NonNull final ConversationImpl conversation,
                                                             final SDPFileImpl file) {
-        return Observable.a(new Observable.OnSubscribe<UploadEntity>() {
+        return Observable.create(new Observable.OnSubscribe<UploadEntity>() {
 
             @Override
             public void call(Subscriber<? super UploadEntity> subscriber) {

@@ -35,9 +35,9 @@ public class UploadToServerMessageSender extends DefaultMessageSender {
         // conversation gets an error response. Each call overwrites the field with the newest
         // subscription.
         loginSubscription = _IMManager.instance.getLoginDetailObservable()
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<List<LoginDetailInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<LoginDetailInfo>>() {
                     @Override
                     public void onCompleted() {
                         //Unsubscribe at completion

@@ -39,14 +39,14 @@ public class SMPFriendBlackDelete extends BaseSMPFriendBlack {
 	 */
 	private void removeBlack(String uri){
         Observable.just(uri)
-        .b(new Func1<String, Boolean>() {
+        .filter(new Func1<String, Boolean>() {
 			@Override
 			public Boolean call(String uri) {
 				return MyFriendsImpl.getInstance().getBlackListModule().onRemoveBlacklist(uri);
 			}
 		})
-		.b(Schedulers.e())
-        .a(AndroidSchedulers.mainThread())
+		.subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<String>() {
 			@Override
 			public void call(String uri) {

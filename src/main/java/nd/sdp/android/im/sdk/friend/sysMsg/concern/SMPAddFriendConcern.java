@@ -52,15 +52,15 @@ public class SMPAddFriendConcern extends BaseSMPFriendConcern {
 	 */
 	private void addConcern(Concern concern) {
         Observable.just(concern)
-        .b(new Func1<Concern, Boolean>() {
+        .filter(new Func1<Concern, Boolean>() {
             @Override
             public Boolean call(Concern concern) {
                 MyFriendsImpl.getInstance().getConcernModule().saveConcernDbOnNotExist(concern);
                 return true;
             }
         })
-		.b(Schedulers.e())
-        .a(AndroidSchedulers.mainThread())
+		.subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<Concern>() {
             @Override
             public void call(Concern concern) {

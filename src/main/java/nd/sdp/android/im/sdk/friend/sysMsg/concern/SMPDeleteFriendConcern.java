@@ -42,7 +42,7 @@ public class SMPDeleteFriendConcern extends BaseSMPFriendConcern {
 	 */
 	private void deleteConcern(final String uri) {
         Observable.just(uri)
-        .b(new Func1<String, Boolean>() {
+        .filter(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 // This uses the captured uri rather than the argument s.
@@ -50,8 +50,8 @@ public class SMPDeleteFriendConcern extends BaseSMPFriendConcern {
                 return true;
             }
         })
-		.b(Schedulers.e())
-        .a(AndroidSchedulers.mainThread())
+		.subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Action1<String>() {
             @Override
             public void call(String concern) {

@@ -9,10 +9,11 @@ import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.sdk.friend.Friend;
 import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
 
+import rx.schedulers.Schedulers;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 好友申请已通过
@@ -65,13 +66,13 @@ public class SMPFriendAccepted extends BaseSMPFriend {
 
         // The friend is stored locally and the same object is passed on, so notifyAddFriend runs
         // only after addLocalFriend returns. Failures go to mOnError.
-        Observable.a(friend).e(new Func1<Friend, Friend>() {
+        Observable.just(friend).map(new Func1<Friend, Friend>() {
             @Override
             public Friend call(Friend friend) {
                 MyFriendsImpl.getInstance().getFriendModule().addLocalFriend(friend);
                 return friend;
             }
-        }).b(rx.d.a_2.e()).a(a_2.a()).a(new Action1<Friend>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Friend>() {
             @Override
             public void call(Friend friend) {
                 MyFriendsImpl.getInstance().notifyAddFriend(friend);

@@ -10,10 +10,11 @@ import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.sdk.friend.Friend;
 import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
 
+import rx.schedulers.Schedulers;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * "好友申请应答"系统消息
@@ -72,13 +73,13 @@ public class SMPFriendApprovalConversation extends BaseSMPFriend {
             return;
         }
 
-        Observable.a(friend).e(new Func1<Friend, Friend>() {
+        Observable.just(friend).map(new Func1<Friend, Friend>() {
             @Override
             public Friend call(Friend friend) {
                 MyFriendsImpl.getInstance().getFriendModule().addLocalFriend(friend);
                 return friend;
             }
-        }).b(rx.d.a_2.e()).a(a_2.a()).a(new Action1<Friend>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Friend>() {
             @Override
             public void call(Friend friend) {
                 MyFriendsImpl.getInstance().notifyAddFriend(friend);

@@ -8,10 +8,11 @@ import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
 
+import rx.schedulers.Schedulers;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import rx.a.b.a_2;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 删除好友系统消息接口
@@ -42,13 +43,13 @@ public class SMPFriendRemoved extends BaseSMPFriend {
 
         // The URI passes through unchanged, and listeners are notified only after
         // removeLocalFriend has returned.
-        Observable.a(friendUri).e(new Func1<String, String>() {
+        Observable.just(friendUri).map(new Func1<String, String>() {
             @Override
             public String call(String uri) {
                 MyFriendsImpl.getInstance().getFriendModule().removeLocalFriend(uri);
                 return uri;
             }
-        }).b(rx.d.a_2.e()).a(a_2.a()).a(new Action1<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String uri) {
                 MyFriendsImpl.getInstance().notifyRemoveFriend(uri);

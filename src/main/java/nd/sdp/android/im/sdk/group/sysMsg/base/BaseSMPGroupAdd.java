@@ -47,9 +47,9 @@ public abstract class BaseSMPGroupAdd extends BaseSysMsgProcessor {
             }
             // Observers are notified through BaseSMPGroupAdd$1 only after the group is saved.
             // Errors go to BaseSMPGroupAdd$2 and are only logged.
-            Observable.create(new BaseSMPGroupAdd$3(this, group)).b(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new BaseSMPGroupAdd$1(this), new BaseSMPGroupAdd$2(this));
+            Observable.create(new BaseSMPGroupAdd$3(this, group)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new BaseSMPGroupAdd$1(this), new BaseSMPGroupAdd$2(this));
         }
 
     }

@@ -136,9 +136,9 @@ public abstract class BaseSMPGroupMemerExit extends BaseSysMsgProcessor {
 
         // Observers are told through BaseSMPGroupMemerExit$1 once local cleanup for gid has run,
         // whatever parts of it failed.
-        Observable.create(new BaseSMPGroupMemerExit$3(this)).b(Schedulers.e())
-				.a(AndroidSchedulers.mainThread())
-				.a(new BaseSMPGroupMemerExit$1(this, gid), new BaseSMPGroupMemerExit$2(this));
+        Observable.create(new BaseSMPGroupMemerExit$3(this)).subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new BaseSMPGroupMemerExit$1(this, gid), new BaseSMPGroupMemerExit$2(this));
 
 	}
 

@@ -83,9 +83,9 @@ public class SMPGroupInfoChanged extends BaseSysMsgProcessor {
                     subscriber.onError(ex);
                 }
             }
-        }).a(AndroidSchedulers.a())
-                .b(Schedulers.e())
-                .a(new Action1<Group>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<Group>() {
                     @Override
                     public void call(Group group) {
                         for (IGroupChangedObserver observer : MyGroups.getInstance().groupChangedListeners) {

@@ -45,7 +45,7 @@ public class SMPGroupLevelDegrade extends BaseSysMsgProcessor {
     public void procSelfBusiness() {
 
         // While the level function is disabled, the message is dropped before any parsing.
-        boolean isEnable = GroupManager.getInstance().isLevelFunctionEnable().n().a();
+        boolean isEnable = GroupManager.getInstance().isLevelFunctionEnable().toBlocking().first();
         if(!isEnable){
             return;
         }
@@ -88,9 +88,9 @@ public class SMPGroupLevelDegrade extends BaseSysMsgProcessor {
                 subscriber.onCompleted();
             }
         })
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Group>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Group>() {
                     @Override
                     public void onCompleted() {
 
@@ -121,9 +121,9 @@ public class SMPGroupLevelDegrade extends BaseSysMsgProcessor {
      */
     private boolean isLevelDowngrade(int newLeveID, int lastLevelID){
         Observable<GroupLevelInfo> newGroupInfo = GroupLevelFunction.getInstance().getGroupLevelByID(IMSDKGlobalVariable.getContext(), lastLevelID);
-        GroupLevelInfo lastInfo = newGroupInfo.n().a();
+        GroupLevelInfo lastInfo = newGroupInfo.toBlocking().first();
 
-        GroupLevelInfo newInfo = GroupLevelFunction.getInstance().getGroupLevelByID(IMSDKGlobalVariable.getContext(), newLeveID).n().a();
+        GroupLevelInfo newInfo = GroupLevelFunction.getInstance().getGroupLevelByID(IMSDKGlobalVariable.getContext(), newLeveID).toBlocking().first();
 
         return (lastInfo == null || newInfo == null) ? true : newInfo.getLevelNum() <= lastInfo.getLevelNum();
     }

@@ -43,7 +43,7 @@ public class SMPGroupLevelUpgrade extends BaseSysMsgProcessor {
     public void procSelfBusiness() {
 
         // While the level function is disabled, the message is dropped before any parsing.
-        boolean isEnable = GroupManager.getInstance().isLevelFunctionEnable().n().a();
+        boolean isEnable = GroupManager.getInstance().isLevelFunctionEnable().toBlocking().first();
 
         if(!isEnable){
             return;
@@ -95,9 +95,9 @@ public class SMPGroupLevelUpgrade extends BaseSysMsgProcessor {
                 subscriber.onCompleted();
             }
         })
-                .b(Schedulers.e())
-                .a(AndroidSchedulers.a())
-                .b(new Subscriber<Group>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Group>() {
                     @Override
                     public void onCompleted() {
 

@@ -98,14 +98,14 @@ public class SMPGroupMemberAdded extends BaseSMPGroupAdd {
                 subscriber.onNext(readyAddedMemberList);
                 subscriber.onCompleted();
             }
-        }).b(new Func1<List<GroupMember>, Boolean>() {
+        }).filter(new Func1<List<GroupMember>, Boolean>() {
             @Override
             public Boolean call(List<GroupMember> groupMembers) {
                 // A null or empty list is rejected here, so observers never hear of an empty
                 // addition.
                 return groupMembers != null && groupMembers.size() > 0;
             }
-        }).a(new Action1<List<GroupMember>>() {
+        }).subscribe(new Action1<List<GroupMember>>() {
             @Override
             public void call(List<GroupMember> groupMembers) {
                 notifyMemberAddedObservers(iGroupId, groupMembers);
@@ -125,7 +125,7 @@ public class SMPGroupMemberAdded extends BaseSMPGroupAdd {
      */
     final void notifyMemberAddedObservers(final long groupId, final List<GroupMember> groupMemberList) {
         Observable.from(MyGroups.getInstance().groupMemberChangedListeners)
-                .b(Schedulers.e()).a(AndroidSchedulers.a()).d(new Action1<IGroupMemberChangedObserver>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<IGroupMemberChangedObserver>() {
             @Override
             public void call(IGroupMemberChangedObserver groupMemberChangeObserver) {
                 groupMemberChangeObserver.onAddGroupMember(groupId, groupMemberList);

@@ -90,7 +90,7 @@ public class SMPGroupMemberDeleted extends BaseSysMsgProcessor {
                 subscriber.onNext(readyDeleteMemberList);
                 subscriber.onCompleted();
             }
-        }).b(Schedulers.e()).a(AndroidSchedulers.a()).a(new Action1<List<String>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<String>>() {
             @Override
             public void call(List<String> lstUid) {
                 //通知观察者

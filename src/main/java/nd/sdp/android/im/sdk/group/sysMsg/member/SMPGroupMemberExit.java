@@ -69,7 +69,7 @@ public class SMPGroupMemberExit extends BaseSysMsgProcessor {
                     subscriber.onError(e);
                 }
             }
-        }).b(Schedulers.e()).a(AndroidSchedulers.a()).a(new Action1<Void>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 //群成员变化通知

@@ -70,13 +70,13 @@ public class SMPNtfGroupInviteAccepted extends BaseSysMsgProcessor {
 	}
 
 	public void onInviteGroupMemberAccept(final long groupId, final GroupMember groupMember) {
-		Observable.a(new Observable.OnSubscribe<GroupMember>() {
+		Observable.create(new Observable.OnSubscribe<GroupMember>() {
 			@Override
 			public void call(Subscriber<? super GroupMember> subscriber) {
 				subscriber.onNext(groupMember);
 			}
 		})
-				.b(new Func1<GroupMember, Boolean>() {
+				.filter(new Func1<GroupMember, Boolean>() {
 					@Override
 					public Boolean call(GroupMember iGroupMember) {
 						// Rejects a null member so observers never receive one, since this public
@@ -84,9 +84,9 @@ public class SMPNtfGroupInviteAccepted extends BaseSysMsgProcessor {
 						return iGroupMember != null;
 					}
 				})
-				.b(Schedulers.e())
-				.a(AndroidSchedulers.mainThread())
-				.a(new Action1<GroupMember>() {
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Action1<GroupMember>() {
 					@Override
 					public void call(GroupMember iGroupMember) {
 						for (IGroupMemberChangedObserver observer : MyGroups.getInstance().groupMemberChangedListeners) {

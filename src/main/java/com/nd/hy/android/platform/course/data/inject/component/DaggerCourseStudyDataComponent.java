@@ -15,7 +15,7 @@ import com.nd.hy.android.platform.course.data.service.impl.CourseServiceMembersI
 import com.nd.sdp.imapp.fix.Hack;
 
 import dagger.MembersInjector;
-import dagger.internal.d;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
@@ -58,13 +58,13 @@ public final class DaggerCourseStudyDataComponent implements CourseStudyDataComp
    * the course service.
    */
   private void initialize(final Builder builder) {  
-    this.logProvider = d.a(LogFactory.create(builder.module));
-    this.mapperProvider = d.a(ObjectMapperFactory.create(builder.module));
-    this.converterProvider = d.a(ConverterFactory.create(builder.module, mapperProvider));
-    this.interceptorProvider = d.a(RequestInterceptorFactory.create(builder.module));
-    this.errorHandlerProvider = d.a(ErrorHandlerFactory.create(builder.module));
-    this.clientProvider = d.a(ClientFactory.create(builder.module));
-    this.courseServiceProvider = d.a(CourseServiceFactory.create(builder.module, logProvider, converterProvider, interceptorProvider, errorHandlerProvider, clientProvider));
+    this.logProvider = DoubleCheck.provider(LogFactory.create(builder.module));
+    this.mapperProvider = DoubleCheck.provider(ObjectMapperFactory.create(builder.module));
+    this.converterProvider = DoubleCheck.provider(ConverterFactory.create(builder.module, mapperProvider));
+    this.interceptorProvider = DoubleCheck.provider(RequestInterceptorFactory.create(builder.module));
+    this.errorHandlerProvider = DoubleCheck.provider(ErrorHandlerFactory.create(builder.module));
+    this.clientProvider = DoubleCheck.provider(ClientFactory.create(builder.module));
+    this.courseServiceProvider = DoubleCheck.provider(CourseServiceFactory.create(builder.module, logProvider, converterProvider, interceptorProvider, errorHandlerProvider, clientProvider));
     // CourseService receives the API and the log.
     this.membersInjector = CourseServiceMembersInjector.create(courseServiceProvider, logProvider);
   }

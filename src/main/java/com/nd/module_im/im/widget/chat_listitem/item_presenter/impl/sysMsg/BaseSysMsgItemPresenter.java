@@ -101,11 +101,11 @@ public abstract class BaseSysMsgItemPresenter implements ItemPresenter {
     protected abstract void doSysMsgOperation();
 
     protected int doAgree() throws IMException, DaoException{
-        return REFUSE_FAIL;
+        return AGREE_FAIL;
     }
 
     protected int doRefuse() throws IMException, DaoException{
-        return AGREE_FAIL;
+        return REFUSE_FAIL;
     }
 
     @Override
@@ -158,7 +158,7 @@ public abstract class BaseSysMsgItemPresenter implements ItemPresenter {
                         }
                     }
                 }
-        ).subscribeOn(Schedulers.e())
+        ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Result>() {
                     {

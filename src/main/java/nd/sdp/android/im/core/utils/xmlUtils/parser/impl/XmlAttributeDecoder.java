@@ -46,19 +46,19 @@ public class XmlAttributeDecoder implements IXmlDecoder<XmlAttribute> {
             return;
         }
         String parentTagName = annotation.parent();
-        // The parent must equal element.i() exactly, so case matters here; an empty parent never
+        // The parent must equal element.tagName() exactly, so case matters here; an empty parent never
         // matches, and data is left unchanged.
-        if (TextUtils.isEmpty(parentTagName) || !parentTagName.equals(element.i())) {
+        if (TextUtils.isEmpty(parentTagName) || !parentTagName.equals(element.tagName())) {
             return;
         }
 
         // The first child that yields a value wins, since the method returns right after setting
         // the field; later matches are ignored.
-        for (Element e : element.l(tagName)) {
-            Attributes attributes = e.C();
-            if (attributes == null || attributes.a() == 0) {
+        for (Element e : element.getElementsByTag(tagName)) {
+            Attributes attributes = e.attributes();
+            if (attributes == null || attributes.size() == 0) {
                 // no attributes: take the value from a single text child
-                List<Node> children = e.E();
+                List<Node> children = e.childNodes();
                 // A child with no nodes or with several nodes is skipped, not treated as an error.
                 if (children.size() != 1) {
                     continue;
@@ -66,7 +66,7 @@ public class XmlAttributeDecoder implements IXmlDecoder<XmlAttribute> {
                 Node node = children.get(0);
                 if (node instanceof TextNode) {
                     field.setAccessible(true);
-                    String attrValue = ((TextNode) node).b();
+                    String attrValue = ((TextNode) node).text();
                     if (annotation.isUrlEncode()) {
                         // Decoding runs before casting, so "a%20b" or "a+b" reaches the caster as
                         // "a b".
@@ -82,13 +82,13 @@ public class XmlAttributeDecoder implements IXmlDecoder<XmlAttribute> {
                 continue;
             }
 
-            Iterator<Attribute> iterator = e.C().iterator();
+            Iterator<Attribute> iterator = e.attributes().iterator();
             while (iterator.hasNext()) {
                 Attribute attribute = iterator.next();
                 // Attribute names match ignoring case, unlike the parent check above.
-                if (attribute.a().equalsIgnoreCase(annotation.name())) {
+                if (attribute.getKey().equalsIgnoreCase(annotation.name())) {
                     field.setAccessible(true);
-                    String attrValue = attribute.b();
+                    String attrValue = attribute.getValue();
                     if (annotation.isUrlEncode()) {
                         attrValue = URLDecoder.decode(attrValue, "UTF-8");
                     }

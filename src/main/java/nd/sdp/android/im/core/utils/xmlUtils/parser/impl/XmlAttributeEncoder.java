@@ -38,7 +38,7 @@ public class XmlAttributeEncoder implements IXmlEncoder<XmlAttribute> {
         // Here the parent check ignores case, while XmlAttributeDecoder compares it exactly.
         if (TextUtils.isEmpty(parentTagName)
                 || TextUtils.isEmpty(tagName)
-                || !parentTagName.equalsIgnoreCase(element.i())) {
+                || !parentTagName.equalsIgnoreCase(element.tagName())) {
             return;
         }
         // A null field value is written as an empty string, never skipped.
@@ -48,11 +48,11 @@ public class XmlAttributeEncoder implements IXmlEncoder<XmlAttribute> {
             // space.
             valueStr = URLEncoder.encode(valueStr, "UTF-8");
         }
-        // When the tag equals element.i() (case matters), the value goes on the element itself and
+        // When the tag equals element.tagName() (case matters), the value goes on the element itself and
         // no child is made.
-        if (annotation.tag().equals(element.i())) {
+        if (annotation.tag().equals(element.tagName())) {
             //should add to current element
-            element.a(annotation.name(), valueStr);
+            element.attr(annotation.name(), valueStr);
             xmlField.setIsConsumed(true);
         } else {
             // An existing child with the same tag is reused, so several fields with one tag share
@@ -60,12 +60,12 @@ public class XmlAttributeEncoder implements IXmlEncoder<XmlAttribute> {
             Element currentElement = getOrCreateCurrentElement(element, annotation, tagName);
             if (TextUtils.isEmpty(annotation.name())) {
                 //should set as content
-                currentElement.f(valueStr);
+                currentElement.text(valueStr);
             } else {
-                currentElement.a(annotation.name(), valueStr);
+                currentElement.attr(annotation.name(), valueStr);
             }
             xmlField.setIsConsumed(true);
-            element.a(currentElement);
+            element.appendChild(currentElement);
         }
     }
 
@@ -87,17 +87,17 @@ public class XmlAttributeEncoder implements IXmlEncoder<XmlAttribute> {
 
     @NonNull
     protected Element getOrCreateCurrentElement(Element element, XmlAttribute annotation, String tagName) {
-        Iterator<Element> iteror = element.o().iterator();
+        Iterator<Element> iteror = element.children().iterator();
         Element currentElement = null;
         while (iteror.hasNext()) {
             Element e = iteror.next();
-            if (e.i().equalsIgnoreCase(annotation.tag())) {
+            if (e.tagName().equalsIgnoreCase(annotation.tag())) {
                 currentElement = e;
                 break;
             }
         }
         if (currentElement == null) {
-            currentElement = element.e(tagName);
+            currentElement = element.appendElement(tagName);
         }
         return currentElement;
     }

@@ -47,12 +47,12 @@ public class XmlObjectDecoder implements IXmlDecoder<XmlObject> {
         }
 
         String parentTag = annotation.parent();
-        // The parent must equal element.i() exactly (case matters); an empty parent never matches.
-        if (TextUtils.isEmpty(parentTag) || !parentTag.equals(element.i())) {
+        // The parent must equal element.tagName() exactly (case matters); an empty parent never matches.
+        if (TextUtils.isEmpty(parentTag) || !parentTag.equals(element.tagName())) {
             return;
         }
 
-        List<Node> children = element.E();
+        List<Node> children = element.childNodes();
         if (children.isEmpty()) {
             return;
         }
@@ -62,8 +62,8 @@ public class XmlObjectDecoder implements IXmlDecoder<XmlObject> {
         if (genericType instanceof Class) {
             //it's a single object
             for (Node node : children) {
-                if (node.a().equalsIgnoreCase(annotation.tag())) {
-                    String objectNodeXml = node.c();
+                if (node.nodeName().equalsIgnoreCase(annotation.tag())) {
+                    String objectNodeXml = node.outerHtml();
                     // Each matching node is decoded again through XmlParser with the field's
                     // declared type, so nested objects recurse.
                     Object value = XmlParser.decode(field.getType(), objectNodeXml);
@@ -86,8 +86,8 @@ public class XmlObjectDecoder implements IXmlDecoder<XmlObject> {
                     // matches, leaving an empty list.
                     List list = new ArrayList();
                     for (Node node : children) {
-                        if (node.a().equalsIgnoreCase(annotation.tag())) {
-                            String objectNodeXml = node.c();
+                        if (node.nodeName().equalsIgnoreCase(annotation.tag())) {
+                            String objectNodeXml = node.outerHtml();
                             // typeArguments[0] must be a Class; a wildcard or nested generic such
                             // as List<List<X>> throws ClassCastException here.
                             Object value = XmlParser.decode((Class) typeArguments[0], objectNodeXml);

@@ -35,10 +35,10 @@ public class XmlObjectEncoder implements IXmlEncoder<XmlObject> {
     private static boolean appendEncoded(Element element, Object data) {
         Document doc = XmlParser.encodeToDoc(data);
         boolean result = false;
-        if (doc == null || doc.F() == 0) {
+        if (doc == null || doc.childNodeSize() == 0) {
             result = true;
         } else {
-            element.a(XmlParser.encodeToDoc(data).a(0));
+            element.appendChild(XmlParser.encodeToDoc(data).child(0));
         }
         return result;
     }
@@ -68,7 +68,7 @@ public class XmlObjectEncoder implements IXmlEncoder<XmlObject> {
         // The tag is only checked for being non-empty; the appended element comes from XmlParser.
         if (TextUtils.isEmpty(parentName)
                 || TextUtils.isEmpty(tagName)
-                || !parentName.equalsIgnoreCase(element.i())) {
+                || !parentName.equalsIgnoreCase(element.tagName())) {
             return;
         }
         Type genericType = xmlField.getField().getGenericType();

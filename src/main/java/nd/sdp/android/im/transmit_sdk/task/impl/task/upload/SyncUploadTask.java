@@ -24,7 +24,7 @@ public class SyncUploadTask extends AbstractSyncTask<Dentry> implements ISyncUpl
     protected Dentry tryQuickTransmit() throws Exception {
         // The remote path is the upload target, so it is checked before the MD5 upload too.
         checkRemotePath(true);
-        return doAfterTransmit(CSClient.tryQuickUploadByMd5(mServiceName, mMd5, mRemotePath, mScope, mGetToken, mGetSession));
+        return doAfterTransmit(CSClient.tryQuickUploadByMd5(mMd5, mServiceName, mRemotePath, mScope, mGetToken, mGetSession));
     }
 
     @Override

@@ -24,8 +24,8 @@ public class UploadCoverTask extends UploadTask{
     protected void tryNormalTransmit() throws Exception{
         checkLocalPath();
         // The cover is attached to the existing dentry named by mDentryId, which must be in UUID
-        // form.
-        CSClient.uploadCover(mServiceName, mLocalPath, UUID.fromString(mDentryId), mTag, mScope, mListener, mGetToken, null);
+        // form. CSClient takes the task key (the tag) before the dentry and the local file after it.
+        CSClient.uploadCover(mServiceName, mTag, UUID.fromString(mDentryId), mLocalPath, mScope, mListener, mGetToken, null);
         return;
     }
 

@@ -65,7 +65,7 @@ public class UploadTask extends AbstractAsyncTask<IUploadTaskInfo, Dentry> imple
 
     @Override
     protected Dentry tryQuickTransmit() throws Exception {
-        return isShouldUpLoad() ? null : CSClient.tryQuickUploadByMd5(mServiceName, mMd5, mRemotePath, mScope, mGetToken, mGetSession);
+        return isShouldUpLoad() ? null : CSClient.tryQuickUploadByMd5(mMd5, mServiceName, mRemotePath, mScope, mGetToken, mGetSession);
     }
 
     @Override
@@ -125,8 +125,8 @@ public class UploadTask extends AbstractAsyncTask<IUploadTaskInfo, Dentry> imple
                 }
             }
 
-        }).b(Schedulers.e())
-                .b(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
                     {
                         if (Boolean.FALSE) {

@@ -1,0 +1,13 @@
+package com.elnerel.nd.social.settingui;
+
+/**
+ * Body of the log feedback post (maflog/feedback): the upload result for the message id the session
+ * handed out, and the uploaded file's id; the server echoes it back.
+ */
+public class FeedbackData {
+
+    public boolean success;
+    public String errorInfo;
+    public String msgId;
+    public String fileId;
+}

@@ -1,0 +1,74 @@
+package com.hy.up91.android.edu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.hy.up91.android.edu.base.config.AppConfig;
+import com.hy.up91.android.edu.view.activity.HomeActivty;
+import com.hy.up91.android.edu.view.user.GuideActivity;
+import com.nd.hy.android.hermes.frame.AppBootstrap;
+import com.nd.smartcan.appfactory.component.ComponentBase;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+import com.up591.android.R;
+
+/**
+ * The bk101 exam component (com.nd.sdp.ele.bk101): the app's launcher.
+ * Pages: beikao_splash (the launcher page, guests allowed) opens the home tabs,
+ * login_guide (the uc login_uri) opens the guide with its sign-in entry.
+ */
+public class BeikaoPlatformComponent extends ComponentBase {
+
+    public static final String PAGE_SPLASH = "beikao_splash";
+    public static final String PAGE_LOGIN_GUIDE = "login_guide";
+
+    /**
+     * Starts the exam app's framework (app context, request handling, network state, database; the
+     * hermes bootstrap its standalone app ran), then reads the app's configuration.
+     */
+    @Override
+    public void onInit() {
+        new AppBootstrap() {
+            @Override
+            protected void onInitializeBackground() {
+            }
+
+            @Override
+            protected void onInitializeUi() {
+            }
+        }.initialize(getContext().getApplicationContext());
+        // The exam screens name their colours by theme attributes (NightModeHelper reads them from
+        // the application theme).
+        getContext().getApplicationContext().getTheme().applyStyle(R.style.EduThemeAttrs, false);
+        AppConfig.init(this);
+    }
+
+    @Override
+    public PageWrapper getPage(Context context, PageUri pageUri) {
+        if (pageUri == null) {
+            return null;
+        }
+        if (PAGE_SPLASH.equals(pageUri.getPageName())) {
+            return new PageWrapper(HomeActivty.class.getName());
+        }
+        if (PAGE_LOGIN_GUIDE.equals(pageUri.getPageName())) {
+            return new PageWrapper(GuideActivity.class.getName());
+        }
+        return null;
+    }
+
+    @Override
+    public void goPage(Context context, PageUri pageUri) {
+        PageWrapper pageWrapper = getPage(context, pageUri);
+        if (context == null || pageWrapper == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(context, pageWrapper.getClassName());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,11 @@
+package com.hy.up91.android.edu.base;
+
+/**
+ * A business failure the exam server reported (code not 0), with its message.
+ */
+public class BizException extends Exception {
+
+    public BizException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,26 @@
+package com.hy.up91.android.edu.inject.module;
+
+import com.hy.up91.android.edu.service.AppService;
+
+import dagger.internal.Factory;
+
+/**
+ * Factory of the FourFieldCheckContract the graph hands out (EduModule.provideFourFieldCheck).
+ */
+public final class FourFieldCheckModule implements Factory<AppService.FourFieldCheckContract> {
+
+    private final EduModule module;
+
+    private FourFieldCheckModule(EduModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public AppService.FourFieldCheckContract get() {
+        return module.provideFourFieldCheck();
+    }
+
+    public static Factory<AppService.FourFieldCheckContract> a(EduModule module) {
+        return new FourFieldCheckModule(module);
+    }
+}

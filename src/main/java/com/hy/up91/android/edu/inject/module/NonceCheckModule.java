@@ -1,0 +1,26 @@
+package com.hy.up91.android.edu.inject.module;
+
+import com.hy.up91.android.edu.service.AppService;
+
+import dagger.internal.Factory;
+
+/**
+ * Factory of the NonceCheckContract the graph hands out (EduModule.provideNonceCheck).
+ */
+public final class NonceCheckModule implements Factory<AppService.NonceCheckContract> {
+
+    private final EduModule module;
+
+    private NonceCheckModule(EduModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public AppService.NonceCheckContract get() {
+        return module.provideNonceCheck();
+    }
+
+    public static Factory<AppService.NonceCheckContract> a(EduModule module) {
+        return new NonceCheckModule(module);
+    }
+}

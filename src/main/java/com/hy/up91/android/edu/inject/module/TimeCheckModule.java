@@ -1,0 +1,26 @@
+package com.hy.up91.android.edu.inject.module;
+
+import com.hy.up91.android.edu.service.AppService;
+
+import dagger.internal.Factory;
+
+/**
+ * Factory of the TimeCheckContract the graph hands out (EduModule.provideTimeCheck).
+ */
+public final class TimeCheckModule implements Factory<AppService.TimeCheckContract> {
+
+    private final EduModule module;
+
+    private TimeCheckModule(EduModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public AppService.TimeCheckContract get() {
+        return module.provideTimeCheck();
+    }
+
+    public static Factory<AppService.TimeCheckContract> a(EduModule module) {
+        return new TimeCheckModule(module);
+    }
+}

@@ -1,0 +1,26 @@
+package com.hy.up91.android.edu.inject.module;
+
+import com.hy.up91.android.edu.service.AppService;
+
+import dagger.internal.Factory;
+
+/**
+ * Factory of the TokenCheckContract the graph hands out (EduModule.provideTokenCheck).
+ */
+public final class TokenCheckModule implements Factory<AppService.TokenCheckContract> {
+
+    private final EduModule module;
+
+    private TokenCheckModule(EduModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public AppService.TokenCheckContract get() {
+        return module.provideTokenCheck();
+    }
+
+    public static Factory<AppService.TokenCheckContract> a(EduModule module) {
+        return new TokenCheckModule(module);
+    }
+}

@@ -1,0 +1,18 @@
+package com.hy.up91.android.edu.service.manager;
+
+import com.hy.up91.android.edu.base.BaseEntry;
+import com.hy.up91.android.edu.base.BizException;
+import com.hy.up91.android.edu.service.api.AppClient;
+import com.hy.up91.android.edu.service.model.ShareConfig;
+
+/**
+ * What a course shares.
+ */
+public class ShareManager {
+
+    public static ShareConfig getShareConfig(int courseId) throws BizException {
+        BaseEntry<ShareConfig> entry = AppClient.INSTANCE.getApi().getShareConfig(courseId);
+        entry.throwExceptionIfError();
+        return entry.getData();
+    }
+}

@@ -1,0 +1,14 @@
+package com.hy.up91.android.edu.service.manager;
+
+import com.hy.up91.android.edu.service.api.AppClient;
+import com.nd.hy.android.hermes.assist.base.BizException;
+
+/**
+ * Submits a task record to the server.
+ */
+public class SubmitManager {
+
+    public static void submit(int taskId) throws BizException {
+        AppClient.INSTANCE.getRxExerciseApi().submit(taskId).throwExceptionIfError();
+    }
+}

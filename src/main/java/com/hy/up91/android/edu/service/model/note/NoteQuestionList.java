@@ -1,0 +1,34 @@
+package com.hy.up91.android.edu.service.model.note;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The questions the user took notes on.
+ */
+public class NoteQuestionList implements Serializable {
+
+    @JsonProperty("totalCount")
+    private int totalCount;
+
+    @JsonProperty("questionIds")
+    private List<Integer> questionIds;
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public List<Integer> getQuestionIds() {
+        return questionIds;
+    }
+
+    public void setQuestionIds(List<Integer> questionIds) {
+        this.questionIds = questionIds;
+    }
+}

@@ -1,0 +1,37 @@
+package com.nd.android.common.update;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.android.common.update.interfaces.IVersionEntity;
+import com.nd.android.common.update.interfaces.IVersionInfo;
+
+/**
+ * The update server's answer as JSON: {"code": "...", "msg": "...", "data": {version}}.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class DefaultVersionEntity implements IVersionEntity {
+
+    @JsonProperty("code")
+    private String code;
+
+    @JsonProperty("msg")
+    private String msg;
+
+    @JsonProperty("data")
+    private DefaultVersionInfo data;
+
+    @Override
+    public String getCode() {
+        return code;
+    }
+
+    @Override
+    public String getMsg() {
+        return msg;
+    }
+
+    @Override
+    public IVersionInfo getData() {
+        return data;
+    }
+}

@@ -1,0 +1,28 @@
+package com.nd.android.lesson.download;
+
+import java.io.Serializable;
+
+/**
+ * A storage place lessons can be downloaded to: a name to show and its path.
+ */
+public class DownloadPosition implements Serializable {
+
+    private String name;
+    private String path;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+}

@@ -1,0 +1,19 @@
+package com.nd.android.lesson.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import java.io.Serializable;
+
+/**
+ * The result of redeeming a coupon code.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class CouponCode implements Serializable {
+
+    @JsonProperty("user_coupon_id")
+    private int userCouponId;
+
+    public int getUserCouponId() {
+        return userCouponId;
+    }
+}

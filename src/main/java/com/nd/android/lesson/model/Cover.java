@@ -1,0 +1,19 @@
+package com.nd.android.lesson.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import java.io.Serializable;
+
+/**
+ * A cover picture of a course.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class Cover implements Serializable {
+
+    @JsonProperty("url")
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

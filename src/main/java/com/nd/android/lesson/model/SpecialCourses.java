@@ -1,0 +1,26 @@
+package com.nd.android.lesson.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import java.io.Serializable;
+
+/**
+ * A course of a special (exam package).
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class SpecialCourses implements Serializable {
+
+    @JsonProperty("course_id")
+    private int courseId;
+
+    @JsonProperty("title")
+    private String title;
+
+    public int getCourseId() {
+        return courseId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

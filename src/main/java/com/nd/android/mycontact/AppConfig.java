@@ -1,0 +1,72 @@
+package com.nd.android.mycontact;
+
+/**
+ * Switches of the contact module, set by the host (e.g. from its component properties):
+ * organization user codes and names, virtual-organization names, and users in the tree.
+ */
+public final class AppConfig {
+
+    private static boolean sEnabled;
+    private static boolean sVorgEnabled;
+    private static boolean sShowUserCode;
+    private static boolean sOrgNameEnabled;
+    private static boolean sOrgUserCodeEnabled;
+    private static boolean sShowUsers = true;
+
+    private AppConfig() {
+    }
+
+    /** Titles show the organization user code. */
+    public static boolean isEnabled() {
+        return sEnabled;
+    }
+
+    public static void setEnabled(boolean enabled) {
+        sEnabled = enabled;
+    }
+
+    /** Names come from the virtual organization. */
+    public static boolean isVorgEnabled() {
+        return sVorgEnabled;
+    }
+
+    public static void setVorgEnabled(boolean enabled) {
+        sVorgEnabled = enabled;
+    }
+
+    /** Lists show the user code next to the name. */
+    public static boolean isShowUserCode() {
+        return sShowUserCode;
+    }
+
+    public static void setShowUserCode(boolean show) {
+        sShowUserCode = show;
+    }
+
+    /** A user without a real name is named by the org user code. */
+    public static boolean isOrgNameEnabled() {
+        return sOrgNameEnabled;
+    }
+
+    public static void setOrgNameEnabled(boolean enabled) {
+        sOrgNameEnabled = enabled;
+    }
+
+    /** A user without a name is shown by the org user code. */
+    public static boolean isOrgUserCodeEnabled() {
+        return sOrgUserCodeEnabled;
+    }
+
+    public static void setOrgUserCodeEnabled(boolean enabled) {
+        sOrgUserCodeEnabled = enabled;
+    }
+
+    /** The tree lists the users directly under the organization. */
+    public static boolean shouldShowUsers() {
+        return sShowUsers;
+    }
+
+    public static void setShowUsers(boolean show) {
+        sShowUsers = show;
+    }
+}

@@ -1,0 +1,19 @@
+package com.nd.android.mycontact.activity;
+
+import android.view.View;
+
+/**
+ * The "more" footer of the department search: fetches the next page of the current query.
+ */
+class SelOrgNodesMoreClickListener implements View.OnClickListener {
+    final SelOrgNodesActivity activity;
+
+    SelOrgNodesMoreClickListener(SelOrgNodesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.presenter.loadOrgs(activity.searchQuery, activity.pageCount, 20, true);
+    }
+}

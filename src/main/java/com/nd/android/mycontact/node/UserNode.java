@@ -1,0 +1,19 @@
+package com.nd.android.mycontact.node;
+
+import com.nd.smartcan.accountclient.core.User;
+
+/**
+ * A user row of the tree.
+ */
+public class UserNode extends TreeNode {
+
+    private User user;
+
+    public void setUser(User user) {
+        this.user = user;
+    }
+
+    public User getUser() {
+        return user;
+    }
+}

@@ -1,0 +1,44 @@
+package com.nd.android.sdp.common.photopicker;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import rx.functions.Action1;
+
+/**
+ * Opens the picker once the storage permission is granted (old extras form).
+ */
+final class CtxPickerStarter implements Action1<Boolean> {
+    final Context context;
+    final int maxSize;
+    final boolean showCamera;
+    final boolean isShowVideo;
+    final boolean isOriginal;
+    final int reqCode;
+
+    CtxPickerStarter(Context context, int maxSize, boolean showCamera, boolean isShowVideo, boolean isOriginal, int reqCode) {
+        this.context = context;
+        this.maxSize = maxSize;
+        this.showCamera = showCamera;
+        this.isShowVideo = isShowVideo;
+        this.isOriginal = isOriginal;
+        this.reqCode = reqCode;
+    }
+
+    @Override
+    public void call(Boolean granted) {
+        if (Boolean.TRUE.equals(granted)) {
+            Intent intent = new Intent(context, PhotoPickerActivity.class);
+            intent.putExtra(PhotoPickerActivity.EXTRA_MAX_COUNT, maxSize);
+            intent.putExtra(PhotoPickerActivity.EXTRA_SHOW_CAMERA, showCamera);
+            intent.putExtra(PhotoPickerActivity.EXTRA_SHOW_VIDEO, isShowVideo);
+            intent.putExtra(PhotoPickerActivity.KEY_IS_ORIGINAL, isOriginal);
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, reqCode);
+            } else {
+                context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.nd.android.sdp.common.photopicker.entity;
+
+import java.io.Serializable;
+
+/**
+ * One picked file and whether it is to be sent as original.
+ */
+public class Result implements Serializable {
+
+    private final String path;
+    private final boolean original;
+
+    public Result(String path, boolean isOriginal) {
+        this.path = path;
+        this.original = isOriginal;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public boolean isOriginal() {
+        return original;
+    }
+}

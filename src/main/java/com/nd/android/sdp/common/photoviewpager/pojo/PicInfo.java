@@ -1,0 +1,50 @@
+package com.nd.android.sdp.common.photoviewpager.pojo;
+
+/**
+ * A picture of the photo viewer.
+ */
+public class PicInfo extends Info {
+
+    private PicInfo() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private final PicInfo info = new PicInfo();
+
+        public Builder previewUrl(String previewUrl) {
+            info.previewUrl = previewUrl;
+            return this;
+        }
+
+        public Builder url(String url) {
+            info.url = url;
+            return this;
+        }
+
+        public Builder origUrl(String origUrl) {
+            info.origUrl = origUrl;
+            return this;
+        }
+
+        public Builder size(long size) {
+            info.size = size;
+            return this;
+        }
+
+        public Builder md5(String md5) {
+            info.md5 = md5;
+            return this;
+        }
+
+        public PicInfo build() {
+            if (info.url == null) {
+                info.url = info.origUrl != null ? info.origUrl : info.previewUrl;
+            }
+            return info;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.nd.android.sdp.im.boxparser.library.element;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Stands for column content the box cannot show; it takes no space.
+ */
+public class InfoElement extends View {
+
+    public InfoElement(Context context) {
+        super(context);
+        setVisibility(GONE);
+    }
+}

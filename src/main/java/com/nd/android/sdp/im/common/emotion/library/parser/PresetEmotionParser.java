@@ -1,0 +1,13 @@
+package com.nd.android.sdp.im.common.emotion.library.parser;
+
+import com.nd.android.sdp.im.common.emotion.library.stragedy.files.IFileStragedy;
+
+/**
+ * Parser of the groups preset in the app (emotions/emotions.xml).
+ */
+public class PresetEmotionParser extends DefaultEmotionParser {
+
+    public PresetEmotionParser(IFileStragedy fileStragedy) {
+        super(fileStragedy);
+    }
+}

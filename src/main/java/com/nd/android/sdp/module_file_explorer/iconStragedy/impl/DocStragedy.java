@@ -1,0 +1,19 @@
+package com.nd.android.sdp.module_file_explorer.iconStragedy.impl;
+
+import com.nd.android.sdp.module_file_explorer.R;
+
+/**
+ * Documents.
+ */
+public class DocStragedy extends BastTypeStragedy {
+
+    @Override
+    protected int getDrawableRes() {
+        return R.drawable.clouddisk_icon_doc;
+    }
+
+    @Override
+    protected String[] getExts() {
+        return new String[]{"doc", "docx", "wps", "pdf", "rtf"};
+    }
+}

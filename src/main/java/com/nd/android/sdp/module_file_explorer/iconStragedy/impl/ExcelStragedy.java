@@ -1,0 +1,19 @@
+package com.nd.android.sdp.module_file_explorer.iconStragedy.impl;
+
+import com.nd.android.sdp.module_file_explorer.R;
+
+/**
+ * Spreadsheets.
+ */
+public class ExcelStragedy extends BastTypeStragedy {
+
+    @Override
+    protected int getDrawableRes() {
+        return R.drawable.clouddisk_icon_excel;
+    }
+
+    @Override
+    protected String[] getExts() {
+        return new String[]{"xls", "xlsx", "csv", "et"};
+    }
+}

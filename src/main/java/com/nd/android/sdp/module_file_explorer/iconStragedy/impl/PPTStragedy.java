@@ -1,0 +1,19 @@
+package com.nd.android.sdp.module_file_explorer.iconStragedy.impl;
+
+import com.nd.android.sdp.module_file_explorer.R;
+
+/**
+ * Presentations.
+ */
+public class PPTStragedy extends BastTypeStragedy {
+
+    @Override
+    protected int getDrawableRes() {
+        return R.drawable.clouddisk_icon_ppt;
+    }
+
+    @Override
+    protected String[] getExts() {
+        return new String[]{"ppt", "pptx", "pps", "dps"};
+    }
+}

@@ -1,0 +1,19 @@
+package com.nd.android.sdp.module_file_explorer.iconStragedy.impl;
+
+import com.nd.android.sdp.module_file_explorer.R;
+
+/**
+ * Pictures.
+ */
+public class PicStragedy extends BastTypeStragedy {
+
+    @Override
+    protected int getDrawableRes() {
+        return R.drawable.clouddisk_icon_pic;
+    }
+
+    @Override
+    protected String[] getExts() {
+        return new String[]{"jpg", "jpeg", "png", "gif", "bmp", "webp"};
+    }
+}

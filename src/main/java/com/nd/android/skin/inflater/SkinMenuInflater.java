@@ -1,0 +1,21 @@
+package com.nd.android.skin.inflater;
+
+import android.content.Context;
+import android.view.MenuInflater;
+
+/**
+ * Menu inflater that inflates with the themed skin context, so menu items take the skin theme.
+ */
+public class SkinMenuInflater extends MenuInflater {
+
+    private final SkinContext mSkinContext;
+
+    public SkinMenuInflater(Context context, SkinContext skinContext) {
+        super(skinContext != null && skinContext.getContext() != null ? skinContext.getContext() : context);
+        mSkinContext = skinContext;
+    }
+
+    public SkinContext getSkinContext() {
+        return mSkinContext;
+    }
+}

@@ -1,0 +1,22 @@
+package com.nd.android.smartcan.network;
+
+/**
+ * Process-wide options of the network client.
+ */
+public class NetworkOptions {
+
+    /** Rewrites a URL before it is requested (e.g. to a resolved address); null blocks it. */
+    public interface UrlConverter {
+        String convertUrl(String url);
+    }
+
+    private static UrlConverter sUrlConverter;
+
+    public static UrlConverter getUrlConverter() {
+        return sUrlConverter;
+    }
+
+    public static void setUrlConverter(UrlConverter converter) {
+        sUrlConverter = converter;
+    }
+}

@@ -1,0 +1,34 @@
+package com.nd.android.smartcan.network.mime;
+
+import java.io.UnsupportedEncodingException;
+
+/**
+ * A UTF-8 text body.
+ */
+public class TypedString extends TypedByteArray {
+
+    public TypedString(String string) {
+        super("text/plain; charset=UTF-8", convertToBytes(string));
+    }
+
+    protected TypedString(String mimeType, String string) {
+        super(mimeType, convertToBytes(string));
+    }
+
+    public static byte[] convertToBytes(String string) {
+        try {
+            return string.getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Override
+    public String toString() {
+        try {
+            return new String(getBytes(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError("Must be able to decode UTF-8");
+        }
+    }
+}

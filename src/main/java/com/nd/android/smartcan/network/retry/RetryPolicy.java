@@ -1,0 +1,35 @@
+package com.nd.android.smartcan.network.retry;
+
+import com.nd.android.smartcan.network.exception.PerformException;
+
+/**
+ * How often a request is tried again after a timeout.
+ */
+public class RetryPolicy {
+
+    public static final int DEFAULT_MAX_RETRIES = 1;
+
+    private int mMaxNumRetries = DEFAULT_MAX_RETRIES;
+    private int mCurrentRetryCount;
+
+    public RetryPolicy setMaxNumRetries(int maxNumRetries) {
+        mMaxNumRetries = maxNumRetries;
+        return this;
+    }
+
+    public int getMaxNumRetries() {
+        return mMaxNumRetries;
+    }
+
+    public int getCurrentRetryCount() {
+        return mCurrentRetryCount;
+    }
+
+    /** Counts one more try; rethrows the error when no try is left. */
+    public void retry(PerformException error) throws PerformException {
+        mCurrentRetryCount++;
+        if (mCurrentRetryCount > mMaxNumRetries) {
+            throw error;
+        }
+    }
+}

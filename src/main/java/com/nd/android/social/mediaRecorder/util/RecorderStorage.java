@@ -1,0 +1,24 @@
+package com.nd.android.social.mediaRecorder.util;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Folders of the video recorder's files.
+ */
+public class RecorderStorage {
+
+    /** The named folder under the app's external files folder (internal when none), created if absent. */
+    public static File getDirectory(Context context, String name) {
+        File root = context.getExternalFilesDir(null);
+        if (root == null) {
+            root = context.getFilesDir();
+        }
+        File dir = new File(root, name);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+}

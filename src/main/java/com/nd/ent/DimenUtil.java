@@ -1,0 +1,17 @@
+package com.nd.ent;
+
+import android.content.Context;
+
+/**
+ * Reads dimension resources in pixels.
+ */
+public final class DimenUtil {
+
+    private DimenUtil() {
+    }
+
+    /** The dimension resource in whole pixels (rounded as the framework does for sizes). */
+    public static int getDimensionPx(Context context, int dimenRes) {
+        return context.getResources().getDimensionPixelSize(dimenRes);
+    }
+}

@@ -1,0 +1,20 @@
+package com.nd.ent;
+
+import android.content.Context;
+
+/**
+ * Converts density-independent sizes and dimension resources to pixels.
+ */
+public final class DisplayUtil {
+
+    private DisplayUtil() {
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dimenToPx(Context context, int dimenRes) {
+        return context.getResources().getDimensionPixelSize(dimenRes);
+    }
+}

@@ -1,0 +1,18 @@
+package com.nd.ent;
+
+/**
+ * Text of an exception for the log: its message, else its class name.
+ */
+public final class ExceptionUtil {
+
+    private ExceptionUtil() {
+    }
+
+    public static String messageOf(Throwable throwable) {
+        if (throwable == null) {
+            return "";
+        }
+        String message = throwable.getMessage();
+        return message != null ? message : throwable.getClass().getName();
+    }
+}

@@ -1,0 +1,34 @@
+package com.nd.hy.android.auth.module;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+
+/**
+ * The envelope of the sign-in service's answers: a code (0 is success), a message and the data.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class BaseResultEntry<T> implements Serializable {
+
+    @JsonProperty("Code")
+    private int code;
+
+    @JsonProperty("Message")
+    private String message;
+
+    @JsonProperty("Data")
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

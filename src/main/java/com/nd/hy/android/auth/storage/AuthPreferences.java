@@ -1,0 +1,13 @@
+package com.nd.hy.android.auth.storage;
+
+import android.content.Context;
+
+/**
+ * The other place of {@link com.nd.hy.android.auth.preferences.AuthPreferences} (same store).
+ */
+public class AuthPreferences extends com.nd.hy.android.auth.preferences.AuthPreferences {
+
+    public AuthPreferences(Context context) {
+        super(context);
+    }
+}

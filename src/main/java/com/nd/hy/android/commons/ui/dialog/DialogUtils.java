@@ -1,0 +1,46 @@
+package com.nd.hy.android.commons.ui.dialog;
+
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+/**
+ * Shows a dialog fragment under a tag, once: while a fragment with that tag is shown, a second
+ * request does nothing. The dialog is built only when it will be shown.
+ */
+public final class DialogUtils {
+
+    private DialogUtils() {
+    }
+
+    public interface DialogBuilder<T extends DialogFragment> {
+        T build();
+    }
+
+    public interface DialogCreator<T extends DialogFragment> {
+        T create();
+    }
+
+    public static <T extends DialogFragment> void show(FragmentManager fm, final DialogCreator<T> creator, String tag) {
+        show(fm, new DialogBuilder<T>() {
+            @Override
+            public T build() {
+                return creator.create();
+            }
+        }, tag);
+    }
+
+    public static <T extends DialogFragment> void show(FragmentManager fm, DialogBuilder<T> builder, String tag) {
+        if (fm == null || builder == null) {
+            return;
+        }
+        Fragment shown = fm.findFragmentByTag(tag);
+        if (shown != null && shown.isAdded()) {
+            return;
+        }
+        T dialog = builder.build();
+        if (dialog != null) {
+            fm.beginTransaction().add(dialog, tag).commitAllowingStateLoss();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.nd.hy.android.commons.util.device;
+
+import android.content.Context;
+
+/**
+ * Converts density-independent pixels to pixels of the device's screen.
+ */
+public final class DensityUtil {
+
+    private DensityUtil() {
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+}

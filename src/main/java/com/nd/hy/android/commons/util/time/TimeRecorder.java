@@ -1,0 +1,26 @@
+package com.nd.hy.android.commons.util.time;
+
+import android.util.Log;
+
+/**
+ * Measures elapsed time: {@link #measure} times one Runnable; {@link #record} logs the time since
+ * the previous record (or creation) under a label.
+ */
+public class TimeRecorder {
+
+    private long last = System.currentTimeMillis();
+
+    public static long measure(Runnable runnable) {
+        long start = System.currentTimeMillis();
+        runnable.run();
+        return System.currentTimeMillis() - start;
+    }
+
+    public long record(String label) {
+        long now = System.currentTimeMillis();
+        long cost = now - last;
+        last = now;
+        Log.d("TimeRecorder", label + " cost time(ms): " + cost);
+        return cost;
+    }
+}

@@ -1,0 +1,7 @@
+package com.nd.hy.android.hermes.assist.listener;
+
+/**
+ * The other name of {@link IThirdAdListener}.
+ */
+public interface ThirdAdListener extends IThirdAdListener {
+}

@@ -1,0 +1,12 @@
+package com.nd.hy.android.hermes.assist.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+/**
+ * The online parameters of the app as the server sends them (read by no screen yet).
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class OnlineParamItems implements Serializable {
+}

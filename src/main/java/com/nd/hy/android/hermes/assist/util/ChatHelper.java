@@ -1,0 +1,31 @@
+package com.nd.hy.android.hermes.assist.util;
+
+import android.app.Activity;
+
+import com.nd.hy.android.hermes.assist.ChatNavigator;
+
+import cn.xiaoneng.e.j;
+
+/**
+ * Course consultation: keeps the parameters of the page the user consults from, and opens the
+ * app's consultation chat.
+ */
+public final class ChatHelper {
+
+    private static j chatParams;
+
+    private ChatHelper() {
+    }
+
+    public static void setChatParams(j params) {
+        chatParams = params;
+    }
+
+    public static j getChatParams() {
+        return chatParams;
+    }
+
+    public static void startChat(Activity activity) {
+        ChatNavigator.openCurrentGroupChat(activity);
+    }
+}

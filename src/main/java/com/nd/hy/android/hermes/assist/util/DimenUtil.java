@@ -1,0 +1,16 @@
+package com.nd.hy.android.hermes.assist.util;
+
+import android.content.Context;
+
+/**
+ * Converts density-independent pixels to pixels of the device's screen.
+ */
+public final class DimenUtil {
+
+    private DimenUtil() {
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,18 @@
+package com.nd.hy.android.hermes.assist.util;
+
+import android.content.Context;
+
+/**
+ * Screen sizes and density conversions.
+ */
+public final class DisplayUtil {
+
+    private DisplayUtil() {
+    }
+
+    /** The screen size in pixels, as {width, height}. */
+    public static int[] getScreenSize(Context context) {
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return new int[]{dm.widthPixels, dm.heightPixels};
+    }
+}

@@ -1,0 +1,26 @@
+package com.nd.hy.android.hermes.assist.util;
+
+import android.content.Context;
+
+/**
+ * Screen sizes and density conversions.
+ */
+public final class ScreenUtils {
+
+    private ScreenUtils() {
+    }
+
+    /** The screen size in pixels, as {width, height}. */
+    public static int[] getScreenSize(Context context) {
+        android.util.DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return new int[]{dm.widthPixels, dm.heightPixels};
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

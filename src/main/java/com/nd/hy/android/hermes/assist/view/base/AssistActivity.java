@@ -1,0 +1,19 @@
+package com.nd.hy.android.hermes.assist.view.base;
+
+import android.os.Bundle;
+
+/**
+ * Base screen of the assist module. The set-up hook is known under three names; after the
+ * layout is set the screen calls afterCreate, whose default calls initViews, whose default calls
+ * initialize, so a screen implements whichever one it uses.
+ */
+public abstract class AssistActivity extends BaseActivity {
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        initialize(savedInstanceState);
+    }
+
+    protected void initialize(Bundle savedInstanceState) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.nd.hy.android.hermes.frame.action;
+
+/**
+ * Global settings of action handling: the exception interceptor applied to every failed action.
+ */
+public final class ActionConfig {
+
+    private static volatile ExceptionInterceptor exceptionHandler;
+
+    private ActionConfig() {
+    }
+
+    public static void setExceptionHandler(ExceptionInterceptor handler) {
+        exceptionHandler = handler;
+    }
+
+    public static ExceptionInterceptor getExceptionHandler() {
+        return exceptionHandler;
+    }
+}

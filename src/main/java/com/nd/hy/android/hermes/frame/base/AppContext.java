@@ -1,0 +1,20 @@
+package com.nd.hy.android.hermes.frame.base;
+
+import android.content.Context;
+
+/**
+ * The older name of {@link AppContext2}.
+ */
+public final class AppContext {
+
+    private AppContext() {
+    }
+
+    public static Context getContext() {
+        return AppContext2.getContext();
+    }
+
+    public static String getString(int resId) {
+        return AppContext2.getString(resId);
+    }
+}

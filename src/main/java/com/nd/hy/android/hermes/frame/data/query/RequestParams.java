@@ -1,0 +1,50 @@
+package com.nd.hy.android.hermes.frame.data.query;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Equality conditions of a local database query, joined with AND: the where clause
+ * ("uid=? AND courseId=?") and its arguments, as text.
+ */
+public class RequestParams {
+
+    private final List<String> columns = new ArrayList<String>();
+    private final List<String> values = new ArrayList<String>();
+
+    public RequestParams() {
+    }
+
+    public RequestParams(String column, Object value) {
+        add(column, value);
+    }
+
+    public RequestParams add(String column, Object value) {
+        columns.add(column);
+        values.add(String.valueOf(value));
+        return this;
+    }
+
+    public String getWhereClause() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < columns.size(); i++) {
+            if (i > 0) {
+                sb.append(" AND ");
+            }
+            sb.append(columns.get(i)).append("=?");
+        }
+        return sb.toString();
+    }
+
+    public String[] getWhereArgs() {
+        return values.toArray(new String[values.size()]);
+    }
+
+    public String getSelection() {
+        return getWhereClause();
+    }
+
+    public String[] getSelectionArgs() {
+        return getWhereArgs();
+    }
+}

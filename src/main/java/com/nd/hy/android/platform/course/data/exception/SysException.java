@@ -1,0 +1,11 @@
+package com.nd.hy.android.platform.course.data.exception;
+
+/**
+ * A failure to reach or read the course study service (network, conversion).
+ */
+public class SysException extends RuntimeException {
+
+    public SysException(String message) {
+        super(message);
+    }
+}

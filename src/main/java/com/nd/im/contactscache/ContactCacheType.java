@@ -1,0 +1,15 @@
+package com.nd.im.contactscache;
+
+/**
+ * Kinds of contacts, each with its own cache store.
+ */
+public enum ContactCacheType {
+    USER,
+    FRIEND,
+    GROUP,
+    AGENT,
+    PSP,
+    ANONYMOUS,
+    /** A conversation, named by its conversation id (used when picking forward targets). */
+    CONV
+}

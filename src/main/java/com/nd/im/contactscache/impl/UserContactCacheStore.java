@@ -1,0 +1,9 @@
+package com.nd.im.contactscache.impl;
+
+import com.nd.im.contactscache.user.UserContactCache;
+
+/**
+ * The USER store of the contact cache: users and their display names from the user service (UC), kept a day.
+ */
+public class UserContactCacheStore extends UserContactCache {
+}

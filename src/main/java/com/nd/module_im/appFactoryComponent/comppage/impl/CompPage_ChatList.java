@@ -1,0 +1,61 @@
+package com.nd.module_im.appFactoryComponent.comppage.impl;
+
+import android.content.Context;
+
+import com.nd.component.FragmentContainerActivity;
+import com.nd.module_im.im.fragment.RecentContactFragment;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
+import com.nd.smartcan.appfactory.vm.PageUri;
+import com.nd.smartcan.appfactory.vm.PageWrapper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 最近会话列表页面 cmp://com.nd.social.im/chat_list
+ */
+public class CompPage_ChatList extends CompPage_Base {
+
+    private static final String PAGE_CHAT_LIST = "chat_list";
+    private static final String PAGE_CHAT_LIST_URL = "cmp://com.nd.social.im/chat_list";
+    private static final String KEY_COMMUNITY_ENABLED = "im_community_enabled";
+    private static final String KEY_MORE_ICON = "im_recent_more_icon";
+
+    @Override
+    public String getPageName() {
+        return PAGE_CHAT_LIST;
+    }
+
+    /**
+     * 会话列表是一个 Fragment，由容器 Activity 承载
+     */
+    @Override
+    public PageWrapper getPage(Context context, PageUri uri) {
+        PageWrapper pw = new PageWrapper(FragmentContainerActivity.class.getName());
+        Map<String, String> param = new HashMap<>();
+        param.put(FragmentContainerActivity.KEY_FRAGMENT_CLASS, RecentContactFragment.class.getName());
+        pw.setParam(param);
+        return pw;
+    }
+
+    private static IConfigBean getPageConfig() {
+        return AppFactory.instance().getConfigManager().getPageConfigBean(PAGE_CHAT_LIST_URL);
+    }
+
+    /**
+     * 页面配置 im_community_enabled，未配置时为 false
+     */
+    public static boolean isCommunityEnabled() {
+        IConfigBean configBean = getPageConfig();
+        return configBean != null && configBean.getPropertyBool(KEY_COMMUNITY_ENABLED, false);
+    }
+
+    /**
+     * 页面配置的“更多”按钮图标资源名，未配置时为空串
+     */
+    public static String getMoreIconResName() {
+        IConfigBean configBean = getPageConfig();
+        return configBean == null ? "" : configBean.getProperty(KEY_MORE_ICON, "");
+    }
+}

@@ -1,0 +1,16 @@
+package com.nd.module_im.common.activity;
+
+/**
+ * The contacts screen of the chat module ("KEY_SHOW_BACK_BTN" extra: whether it shows a back
+ * button): the user's friends.
+ */
+public class ContactActivity extends FriendActivity {
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getActionBar() != null) {
+            getActionBar().setDisplayHomeAsUpEnabled(getIntent().getBooleanExtra("KEY_SHOW_BACK_BTN", true));
+        }
+    }
+}

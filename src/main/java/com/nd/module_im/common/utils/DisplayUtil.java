@@ -1,0 +1,20 @@
+package com.nd.module_im.common.utils;
+
+import android.content.Context;
+
+/**
+ * Screen metrics.
+ */
+public final class DisplayUtil {
+
+    private DisplayUtil() {
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context == null ? 0 : context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,21 @@
+package com.nd.module_im.common.utils;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Image loading through Glide.
+ */
+public final class GlideUtils {
+
+    private GlideUtils() {
+    }
+
+    public static void loadImage(ImageView view, String url) {
+        if (view == null) {
+            return;
+        }
+        Glide.with(view.getContext()).load(url).into(view);
+    }
+}

@@ -1,0 +1,15 @@
+package com.nd.module_im.common.utils;
+
+import java.util.regex.Pattern;
+
+/**
+ * Url patterns of chat text.
+ */
+public final class UrlUtils {
+
+    /** A web address in text (android.util.Patterns.WEB_URL). */
+    public static final Pattern WEB_URL = android.util.Patterns.WEB_URL;
+
+    private UrlUtils() {
+    }
+}

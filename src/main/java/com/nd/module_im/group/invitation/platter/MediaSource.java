@@ -1,0 +1,10 @@
+package com.nd.module_im.group.invitation.platter;
+
+/**
+ * Where a media tile came from: picked from the gallery, or recorded in the app (recorded videos
+ * are already small and are not transcoded).
+ */
+public enum MediaSource {
+    FromPicker,
+    FromRecord
+}

@@ -1,0 +1,19 @@
+package com.nd.module_im.group.presenter;
+
+/**
+ * 加入推荐的群
+ */
+public interface GroupJoinContract {
+
+    void joinGroup2(long gid, long uid);
+
+    interface JoinView {
+        void showPending();
+
+        void dismissPending();
+
+        void onJoinSuccess();
+
+        void onJoinFaild(Throwable e);
+    }
+}

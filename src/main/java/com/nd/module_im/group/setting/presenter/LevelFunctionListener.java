@@ -1,0 +1,27 @@
+package com.nd.module_im.group.setting.presenter;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import nd.sdp.android.im.sdk.group.level.IGroupLevelFunctionListener;
+
+/**
+ * Reloads the detail silently when the group level function is switched on or off, so the level
+ * row comes and goes with it.
+ */
+class LevelFunctionListener implements IGroupLevelFunctionListener {
+    final GroupSettingPresenter presenter;
+
+    LevelFunctionListener(GroupSettingPresenter presenter) {
+        this.presenter = presenter;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    @Override
+    public void onLevelFunctionChanged(boolean enable) {
+        if (presenter.view != null) {
+            presenter.loadDetail(false);
+        }
+    }
+}

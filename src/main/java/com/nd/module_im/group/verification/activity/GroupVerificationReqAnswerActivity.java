@@ -1,0 +1,25 @@
+package com.nd.module_im.group.verification.activity;
+
+import android.content.Context;
+
+import com.nd.module_im.R;
+
+/**
+ * 加群验证: the answer to the group's question, checked by the admin.
+ */
+public class GroupVerificationReqAnswerActivity extends GroupVerificationReqActivity {
+
+    public static void start(Context context, long groupId, String question) {
+        context.startActivity(createIntent(context, GroupVerificationReqAnswerActivity.class, groupId, question));
+    }
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.im_chat_group_verification_title;
+    }
+
+    @Override
+    protected int getDefaultHintRes() {
+        return R.string.im_chat_group_verification_answer_hint;
+    }
+}

@@ -1,0 +1,221 @@
+package com.nd.module_im.im.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.module_im.R;
+import com.nd.module_im.im.widget.chat_listitem.ChatItemView_EffectText;
+import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Link;
+import com.nd.module_im.im.widget.chat_listitem.IChatItemView;
+import com.nd.module_im.viewInterface.chat.item.IChatItemLongClickSetter;
+import com.nd.module_im.viewInterface.chat.longClick.DefaultMessageLongClickMenuTemplate;
+import com.nd.module_im.viewInterface.chat.longClick.IMessageLongClickMenuTemplate;
+import com.nd.module_im.viewInterface.chat.longClick.MessageLongClickMenuHelper;
+import com.nd.module_im.viewInterface.chat.multiCheck.MultiCheckCallback;
+
+import java.util.List;
+
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.ILinkMessage;
+import nd.sdp.android.im.sdk.im.message.ITextMessage;
+import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_Blink;
+
+/**
+ * The message list of the chat screen. Row 0 is the "load more" progress row, so message i is row
+ * i + 1; a message row shows its time divider and the message, own messages on the right. Link
+ * and effect-text messages get their bubble views.
+ */
+public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private static final int TYPE_MORE = 0;
+    private static final int TYPE_MESSAGE = 1;
+    private static final int TYPE_LINK_SEND = 2;
+    private static final int TYPE_LINK_RECEIVE = 3;
+    private static final int TYPE_EFFECT_SEND = 4;
+    private static final int TYPE_EFFECT_RECEIVE = 5;
+
+    private final Context context;
+    private final List<ISDPMessage> messages;
+    private final IConversation conversation;
+    private boolean showMoreProgress = true;
+    private IMessageLongClickMenuTemplate longClickMenuFactory = new DefaultMessageLongClickMenuTemplate();
+    private MultiCheckCallback multiCheckCallback;
+    private MaterialDialog longClickDialog;
+
+    public SDPMessageAdapter(Context context, List<ISDPMessage> messages, IConversation conversation) {
+        this.context = context;
+        this.messages = messages;
+        this.conversation = conversation;
+    }
+
+    public void setMultiCheckCallback(MultiCheckCallback multiCheckCallback) {
+        this.multiCheckCallback = multiCheckCallback;
+    }
+
+    public void setMessageLongClickMenuFactory(IMessageLongClickMenuTemplate factory) {
+        if (factory != null) {
+            this.longClickMenuFactory = factory;
+        }
+    }
+
+    /** Number of messages (the progress row not counted). */
+    public int getCount() {
+        return messages.size();
+    }
+
+    /** Hides the "load more" row: there is nothing older to load. */
+    public void removeMoreProgressBar(boolean hasMessages) {
+        if (showMoreProgress) {
+            showMoreProgress = false;
+            notifyItemChanged(0);
+        }
+    }
+
+    /** Closes the long-press menu when it belongs to {@code message}. */
+    public void clearLongClickDialog(ISDPMessage message) {
+        if (longClickDialog != null && longClickDialog.isShowing()
+                && message != null && message.equals(longClickDialog.getListView().getTag())) {
+            longClickDialog.dismiss();
+        }
+        longClickDialog = null;
+    }
+
+    @Override
+    public int getItemCount() {
+        return messages.size() + 1;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position == 0) {
+            return TYPE_MORE;
+        }
+        ISDPMessage message = messages.get(position - 1);
+        if (message instanceof ILinkMessage) {
+            return message.isFromSelf() ? TYPE_LINK_SEND : TYPE_LINK_RECEIVE;
+        }
+        if (message instanceof ITextMessage && isEffectText(message)) {
+            return message.isFromSelf() ? TYPE_EFFECT_SEND : TYPE_EFFECT_RECEIVE;
+        }
+        return TYPE_MESSAGE;
+    }
+
+    private static boolean isEffectText(ISDPMessage message) {
+        MessageHeader_Blink blink = message.getHeader(MessageHeader_Blink.class);
+        return blink != null && blink.isValid();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (viewType == TYPE_MORE) {
+            return new MoreHolder(inflater.inflate(R.layout.im_chat_list_item_more, parent, false));
+        }
+        if (viewType == TYPE_LINK_SEND || viewType == TYPE_LINK_RECEIVE) {
+            return new BubbleHolder(new ChatItemView_Link(parent.getContext(), viewType == TYPE_LINK_SEND));
+        }
+        if (viewType == TYPE_EFFECT_SEND || viewType == TYPE_EFFECT_RECEIVE) {
+            return new BubbleHolder(new ChatItemView_EffectText(parent.getContext(), viewType == TYPE_EFFECT_SEND));
+        }
+        return new MessageHolder(inflater.inflate(R.layout.im_chat_list_item_text, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof MoreHolder) {
+            holder.itemView.setVisibility(showMoreProgress ? View.VISIBLE : View.GONE);
+            return;
+        }
+        final ISDPMessage message = messages.get(position - 1);
+        if (holder instanceof BubbleHolder) {
+            ((BubbleHolder) holder).bind(message);
+            return;
+        }
+        MessageHolder h = (MessageHolder) holder;
+        String divider = message.getExtraValue("timeDivider");
+        h.divider.setVisibility(divider == null ? View.GONE : View.VISIBLE);
+        h.divider.setText(divider);
+        h.content.setText(getContent(message));
+        h.row.setGravity(message.isFromSelf() ? Gravity.RIGHT : Gravity.LEFT);
+        h.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                longClickDialog = MessageLongClickMenuHelper.showLongClickMenus(context, message,
+                        longClickMenuFactory.createTextMenus(message), multiCheckCallback);
+                return true;
+            }
+        });
+    }
+
+    private CharSequence getContent(ISDPMessage message) {
+        if (message instanceof ITextMessage) {
+            return ((ITextMessage) message).getText();
+        }
+        return context.getString(R.string.im_chat_unknown_message);
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof BubbleHolder) {
+            ((IChatItemView) holder.itemView).release();
+        }
+    }
+
+    /** Link and effect-text messages get their bubble views. */
+    class BubbleHolder extends RecyclerView.ViewHolder {
+        BubbleHolder(View itemView) {
+            super(itemView);
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+
+        void bind(final ISDPMessage message) {
+            IChatItemView view = (IChatItemView) itemView;
+            if (conversation != null) {
+                view.setConversationId(conversation.getConversationId());
+            }
+            view.setData(message);
+            if (itemView instanceof IChatItemLongClickSetter) {
+                final IChatItemLongClickSetter setter = (IChatItemLongClickSetter) itemView;
+                View.OnLongClickListener listener = new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View v) {
+                        longClickDialog = MessageLongClickMenuHelper.showLongClickMenus(context, message,
+                                setter.getLongClickMenus(longClickMenuFactory), multiCheckCallback);
+                        return true;
+                    }
+                };
+                setter.setLongClickListener(listener);
+                itemView.setOnLongClickListener(listener);
+            }
+        }
+    }
+
+    static class MoreHolder extends RecyclerView.ViewHolder {
+        MoreHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    static class MessageHolder extends RecyclerView.ViewHolder {
+        final TextView divider;
+        final LinearLayout row;
+        final TextView content;
+
+        MessageHolder(View itemView) {
+            super(itemView);
+            divider = (TextView) itemView.findViewById(R.id.tv_time_divider);
+            row = (LinearLayout) itemView.findViewById(R.id.ll_message_row);
+            content = (TextView) itemView.findViewById(R.id.tv_chatcontent);
+        }
+    }
+}

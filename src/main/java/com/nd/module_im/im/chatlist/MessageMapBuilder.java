@@ -1,0 +1,28 @@
+package com.nd.module_im.im.chatlist;
+
+import android.support.v4.util.ArrayMap;
+
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import rx.functions.Func2;
+
+/**
+ * The summary of one message: "msg", its "time" text and "content" preview.
+ */
+class MessageMapBuilder implements Func2<CharSequence, CharSequence, ArrayMap<String, Object>> {
+    final AbstractConversationItem item;
+    final ISDPMessage message;
+
+    MessageMapBuilder(AbstractConversationItem item, ISDPMessage message) {
+        this.item = item;
+        this.message = message;
+    }
+
+    @Override
+    public ArrayMap<String, Object> call(CharSequence time, CharSequence content) {
+        ArrayMap<String, Object> map = new ArrayMap<>();
+        map.put("msg", message);
+        map.put("time", time);
+        map.put("content", content);
+        return map;
+    }
+}

@@ -1,0 +1,21 @@
+package com.nd.module_im.im.collection;
+
+import android.content.Context;
+
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.IVideoMessage;
+
+/**
+ * Collects a video message; only a video that has been uploaded (has a remote url) can be collected.
+ */
+public enum VideoMessageCollector {
+    INSTANCE;
+
+    public void collect(Context context, ISDPMessage message, boolean showToast) {
+        if (message instanceof IVideoMessage && ((IVideoMessage) message).getVideoFile() != null
+                && ((IVideoMessage) message).getVideoFile().getUrl() == null) {
+            throw new IllegalStateException("video not uploaded yet");
+        }
+        MessageCollector.INSTANCE.collect(context, message, showToast);
+    }
+}

@@ -1,0 +1,18 @@
+package com.nd.module_im.im.presenter.impl;
+
+import com.nd.module_im.im.util.ConversationUtils;
+
+/**
+ * Extra per-conversation state read by the chat presenter.
+ */
+final class ConversationExpand {
+    private static final ConversationExpand INSTANCE = new ConversationExpand();
+
+    static ConversationExpand getInstance() {
+        return INSTANCE;
+    }
+
+    Boolean getConversationNoDisturb(String conversationId) {
+        return ConversationUtils.isNoDisturb(conversationId);
+    }
+}

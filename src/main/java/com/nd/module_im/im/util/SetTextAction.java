@@ -1,0 +1,23 @@
+package com.nd.module_im.im.util;
+
+import android.widget.TextView;
+
+import rx.functions.Action1;
+
+/**
+ * Shows the rendered summary of the forwarded messages.
+ */
+class SetTextAction implements Action1<CharSequence> {
+    final MultiForwardPreviewAction action;
+    final TextView textView;
+
+    SetTextAction(MultiForwardPreviewAction action, TextView textView) {
+        this.action = action;
+        this.textView = textView;
+    }
+
+    @Override
+    public void call(CharSequence summary) {
+        textView.setText(summary);
+    }
+}

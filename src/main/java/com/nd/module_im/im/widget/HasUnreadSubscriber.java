@@ -1,0 +1,21 @@
+package com.nd.module_im.im.widget;
+
+import com.nd.module_im.R;
+
+import rx.functions.Action1;
+
+/**
+ * Pinned rows get the highlighted background.
+ */
+class HasUnreadSubscriber implements Action1<Boolean> {
+    final MessageItemViewHolder holder;
+
+    HasUnreadSubscriber(MessageItemViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void call(Boolean pinned) {
+        holder.applyBackground(pinned != null && pinned ? R.drawable.im_chat_list_item_pinned_bg : R.drawable.im_chat_list_item_bg);
+    }
+}

@@ -1,0 +1,23 @@
+package com.nd.module_im.im.widget;
+
+import android.view.View;
+
+import com.nd.module_im.im.chatlist.ConversationItem;
+
+/**
+ * A long press on the row opens its menu.
+ */
+class ItemLongClickListener implements View.OnLongClickListener {
+    final MessageItemViewHolder holder;
+    final ConversationItem item;
+
+    ItemLongClickListener(MessageItemViewHolder holder, ConversationItem item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        return item.canShowMenu(v);
+    }
+}

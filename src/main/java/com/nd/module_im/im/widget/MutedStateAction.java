@@ -1,0 +1,25 @@
+package com.nd.module_im.im.widget;
+
+import android.view.View;
+
+import rx.functions.Action1;
+
+/**
+ * A muted (no-disturb) chat shows its unread messages as a dot, not as a number.
+ */
+class MutedStateAction implements Action1<Boolean> {
+    final MessageItemViewHolder holder;
+
+    MutedStateAction(MessageItemViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void call(Boolean muted) {
+        holder.muted = muted != null && muted;
+        if (holder.muted && holder.unreadCountView.getVisibility() == View.VISIBLE) {
+            holder.unreadCountView.setVisibility(View.INVISIBLE);
+            holder.unreadPointView.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.nd.module_im.im.widget.chat_bottom;
+
+import android.view.View;
+
+/**
+ * A tap in the input box closes the emotion/more panels and brings up the keyboard.
+ */
+class EditTextClickListener implements View.OnClickListener {
+    final ChatBottomView view;
+
+    EditTextClickListener(ChatBottomView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        view.emotionView.setVisibility(View.GONE);
+        view.bottomFunctionPager.setVisibility(View.GONE);
+        view.effectChooseView.setVisibility(View.GONE);
+        view.hideMenuPanelAnimated();
+        view.showKeyboard();
+    }
+}

@@ -1,0 +1,19 @@
+package com.nd.module_im.im.widget.chat_bottom;
+
+/**
+ * After the first layout, takes the message list's height for the quick-reply list.
+ */
+class InitPostRunnable implements Runnable {
+    final ChatBottomView view;
+
+    InitPostRunnable(ChatBottomView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        if (view.recyclerView != null && view.recyclerView.getHeight() > 0) {
+            view.recyclerHeight = view.recyclerView.getHeight();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.nd.module_im.im.widget.chat_bottom.skin;
+
+/**
+ * The birthday look: a warm pink border and cursor.
+ */
+public class BirthdayChatBottomSkin extends DefaultChatBottomSkin {
+
+    @Override
+    protected int getBorderColor() {
+        return 0xFFFFB4A0;
+    }
+
+    @Override
+    protected int getCursorColor() {
+        return 0xFFFF6F61;
+    }
+}

@@ -1,0 +1,36 @@
+package com.nd.module_im.im.widget.chat_bottom.skin;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.EditText;
+
+/**
+ * The burn-after-reading look: a dark bar with a dark input box.
+ */
+public class ChatBottomSkin extends DefaultChatBottomSkin {
+
+    @Override
+    protected int getInputColor() {
+        return 0xFF3C3C3C;
+    }
+
+    @Override
+    protected int getBorderColor() {
+        return 0xFF555555;
+    }
+
+    @Override
+    protected int getCursorColor() {
+        return 0xFFE0483E;
+    }
+
+    public Drawable getEditTextBackground(Context context, EditText editText) {
+        return getInputBackground(context, editText);
+    }
+
+    /** Background of the whole input bar. */
+    public Drawable getBottomStyle(Context context) {
+        return new ColorDrawable(0xFF303030);
+    }
+}

@@ -1,0 +1,19 @@
+package com.nd.module_im.im.widget.chat_listitem;
+
+import android.view.View;
+
+/**
+ * A long press on the effect text goes to the bubble's long-click listener (its message menu).
+ */
+class AbstractJoinHandler implements View.OnLongClickListener {
+    final ChatItemView_EffectText view;
+
+    AbstractJoinHandler(ChatItemView_EffectText view) {
+        this.view = view;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        return view.longClickListener != null && view.longClickListener.onLongClick(view);
+    }
+}

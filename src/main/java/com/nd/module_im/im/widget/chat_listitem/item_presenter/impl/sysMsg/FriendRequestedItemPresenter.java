@@ -1,0 +1,51 @@
+package com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.sysMsg;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.frame.exception.DaoException;
+
+import org.json.JSONObject;
+
+import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.exception.IMException;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.im.message.ISystemMessage;
+
+/**
+ * The agree/refuse item of a friend request: agree adds the sender as a friend, refuse declines it.
+ */
+public class FriendRequestedItemPresenter extends BaseSysMsgItemPresenter {
+
+    private final JSONObject payload;
+
+    public FriendRequestedItemPresenter(Context context, ISystemMessage message, View view) {
+        super(context, view, message);
+        this.payload = ((SystemMessageImpl) message).getMessageObject();
+    }
+
+    @Override
+    protected void doSysMsgOperation() {
+        mView.setNoticeVisib(false);
+        mView.setOperationVisib(true);
+    }
+
+    @Override
+    protected int doAgree() throws IMException, DaoException {
+        approve(true);
+        return AGREE_SUCCESS;
+    }
+
+    @Override
+    protected int doRefuse() throws IMException, DaoException {
+        approve(false);
+        return REFUSE_SUCCESS;
+    }
+
+    private void approve(boolean agree) throws IMException, DaoException {
+        String uid = payload.optString("uri");
+        _IMManager.instance.getMyFriends().approveFriendRequest(uid, 0, agree);
+    }
+}

@@ -1,0 +1,59 @@
+package com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.sysMsg;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.nd.smartcan.core.restful.ResourceException;
+import com.nd.smartcan.frame.exception.DaoException;
+
+import org.json.JSONObject;
+
+import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.exception.IMException;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.im.message.ISystemMessage;
+
+/**
+ * The agree/refuse item of an invitation into a group: agree joins the group, refuse declines.
+ */
+public class NtfGroupInvitedItemPresenter extends BaseSysMsgItemPresenter {
+
+    private final JSONObject payload;
+
+    public NtfGroupInvitedItemPresenter(Context context, ISystemMessage message, View view) {
+        super(context, view, message);
+        this.payload = ((SystemMessageImpl) message).getMessageObject();
+    }
+
+    @Override
+    protected void doSysMsgOperation() {
+        mView.setNoticeVisib(false);
+        mView.setOperationVisib(true);
+    }
+
+    @Override
+    protected int doAgree() throws IMException, DaoException {
+        approve(true);
+        return AGREE_SUCCESS;
+    }
+
+    @Override
+    protected int doRefuse() throws IMException, DaoException {
+        approve(false);
+        return REFUSE_SUCCESS;
+    }
+
+    private void approve(boolean agree) throws IMException, DaoException {
+        JSONObject info = payload.optJSONObject("info");
+        String gid = payload.optString("gid");
+        if (TextUtils.isEmpty(gid) && info != null) {
+            gid = info.optString("gid");
+        }
+        try {
+            _IMManager.instance.getMyGroups().approveGroupInvitation(Long.parseLong(gid), payload.optString("invite_id"), agree);
+        } catch (ResourceException e) {
+            throw new DaoException(e);
+        }
+    }
+}

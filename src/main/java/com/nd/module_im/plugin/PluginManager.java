@@ -1,0 +1,24 @@
+package com.nd.module_im.plugin;
+
+import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.IChatActivitySkinFunction;
+
+/**
+ * Functions that plugin components lend to the chat module. A component registers its function
+ * when it starts; without one, the chat works without the feature (callers accept null).
+ */
+public final class PluginManager {
+
+    private static volatile IChatActivitySkinFunction sChatActivitySkinFunction;
+
+    private PluginManager() {
+    }
+
+    public static void setChatActivitySkinFunction(IChatActivitySkinFunction function) {
+        sChatActivitySkinFunction = function;
+    }
+
+    /** Chat background settings (birthday, festival, friend themes), or null. */
+    public static IChatActivitySkinFunction getChatActivitySkinFunction() {
+        return sChatActivitySkinFunction;
+    }
+}

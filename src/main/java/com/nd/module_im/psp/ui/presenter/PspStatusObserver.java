@@ -1,0 +1,48 @@
+package com.nd.module_im.psp.ui.presenter;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
+import nd.sdp.android.im.contact.psp.observer.IOAStatusObserver;
+
+/**
+ * Keeps the detail screen in step with changes of the account it shows (matched by uri): the
+ * follow switch on follow/unfollow, the detail on any other change.
+ */
+class PspStatusObserver implements IOAStatusObserver {
+    final PspDetailPresenter presenter;
+    final String pspUri;
+
+    PspStatusObserver(PspDetailPresenter presenter, String pspUri) {
+        this.presenter = presenter;
+        this.pspUri = pspUri;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    private boolean isMine(OfficialAccountDetail detail) {
+        return detail != null && pspUri != null && pspUri.equals(String.valueOf(detail.getUri()));
+    }
+
+    @Override
+    public void onOfficialAccountSubed(OfficialAccountDetail detail) {
+        if (isMine(detail)) {
+            presenter.view.showFollowed(presenter.isFollowable(detail));
+        }
+    }
+
+    @Override
+    public void onOfficialAccountUnsubed(OfficialAccountDetail detail) {
+        if (isMine(detail)) {
+            presenter.view.showFollowed(false);
+        }
+    }
+
+    @Override
+    public void onOfficialAccountChanged(OfficialAccountDetail detail) {
+        if (isMine(detail)) {
+            presenter.view.showDetail(detail);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.nd.module_im.search_v2.search_widget_provider.provider;
+
+import android.view.View;
+
+import com.nd.module_im.search_v2.item.SearchItem;
+
+/**
+ * 联系人结果的点击：交给 provider 打开聊天
+ */
+class ItemClickListener2 implements View.OnClickListener {
+
+    final UserInfoSearchProvider2 provider;
+    final SearchItem item;
+
+    ItemClickListener2(UserInfoSearchProvider2 provider, SearchItem item) {
+        this.provider = provider;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        provider.onItemClick(view, item);
+    }
+}

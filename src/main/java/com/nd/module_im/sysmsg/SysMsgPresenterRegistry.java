@@ -1,0 +1,23 @@
+package com.nd.module_im.sysmsg;
+
+import java.util.Map;
+
+/**
+ * The registry name another version of the renderers registers with; it fills the one table of
+ * {@link SysMsgPresenterFactory}.
+ */
+public final class SysMsgPresenterRegistry {
+
+    private static final SysMsgPresenterRegistry INSTANCE = new SysMsgPresenterRegistry();
+
+    public static SysMsgPresenterRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    private SysMsgPresenterRegistry() {
+    }
+
+    public void registerPresenters(Map<String, Class> presenters) {
+        SysMsgPresenterFactory.getInstance().registerPresenterClasses(presenters);
+    }
+}

@@ -1,0 +1,19 @@
+package com.nd.module_im.viewInterface.burn;
+
+/**
+ * Burn mode of the chat with {@code contactId}, as its host screen says.
+ */
+public class BurnModeManagerImpl implements BurnModeManager {
+    private final String contactId;
+    private final BurnModeHost host;
+
+    public BurnModeManagerImpl(String contactId, BurnModeHost host) {
+        this.contactId = contactId;
+        this.host = host;
+    }
+
+    @Override
+    public boolean isBurnMode() {
+        return host != null && host.isBurnMode(contactId);
+    }
+}

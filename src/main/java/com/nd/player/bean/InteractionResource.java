@@ -1,0 +1,27 @@
+package com.nd.player.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * An interaction animation ready to play: its frame images (file paths, in order) and how many
+ * frames a second it runs at.
+ */
+public class InteractionResource implements Serializable {
+
+    private final List<String> imgSrc = new ArrayList<String>();
+    private int secongFrames;
+
+    public List<String> getImgSrc() {
+        return imgSrc;
+    }
+
+    public int getSecongFrames() {
+        return secongFrames;
+    }
+
+    public void setSecongFrames(int secongFrames) {
+        this.secongFrames = secongFrames;
+    }
+}

@@ -1,0 +1,20 @@
+package com.nd.sdp.android.common.search_widget;
+
+/**
+ * 搜索方式：本地、网络或两者
+ */
+public enum SearchMode {
+    LOCAL("local"),
+    NET("net"),
+    ALL("all");
+
+    private final String mDesc;
+
+    SearchMode(String desc) {
+        mDesc = desc;
+    }
+
+    public String getDesc() {
+        return mDesc;
+    }
+}

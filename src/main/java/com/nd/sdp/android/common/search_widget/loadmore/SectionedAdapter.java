@@ -1,0 +1,105 @@
+package com.nd.sdp.android.common.search_widget.loadmore;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 按标签保存各段，依加入顺序显示
+ */
+public class SectionedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /** 每段可用的行类型数 */
+    private static final int TYPES_PER_SECTION = 100;
+
+    private final LinkedHashMap<String, Section> mSections = new LinkedHashMap<>();
+
+    public void addSection(String tag, Section section) {
+        mSections.put(tag, section);
+    }
+
+    public Section getSection(String tag) {
+        return mSections.get(tag);
+    }
+
+    public void removeSection(String tag) {
+        mSections.remove(tag);
+    }
+
+    public void removeAllSections() {
+        mSections.clear();
+    }
+
+    public List<String> getSectionTags() {
+        return new ArrayList<>(mSections.keySet());
+    }
+
+    @Override
+    public int getItemCount() {
+        int count = 0;
+        for (Section section : mSections.values()) {
+            count += section.getItemCount();
+        }
+        return count;
+    }
+
+    private int sectionIndexOf(int position) {
+        int index = 0;
+        for (Section section : mSections.values()) {
+            if (position < section.getItemCount()) {
+                return index;
+            }
+            position -= section.getItemCount();
+            index++;
+        }
+        throw new IndexOutOfBoundsException("position " + position);
+    }
+
+    private Section sectionAt(int index) {
+        int i = 0;
+        for (Map.Entry<String, Section> entry : mSections.entrySet()) {
+            if (i++ == index) {
+                return entry.getValue();
+            }
+        }
+        throw new IndexOutOfBoundsException("section " + index);
+    }
+
+    private int positionInSection(int position) {
+        for (Section section : mSections.values()) {
+            if (position < section.getItemCount()) {
+                return position;
+            }
+            position -= section.getItemCount();
+        }
+        throw new IndexOutOfBoundsException("position " + position);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        int sectionIndex = sectionIndexOf(position);
+        return sectionIndex * TYPES_PER_SECTION + sectionAt(sectionIndex).getItemViewType(positionInSection(position));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return sectionAt(viewType / TYPES_PER_SECTION).onCreateViewHolder(parent, viewType % TYPES_PER_SECTION);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        sectionAt(sectionIndexOf(position)).onBindViewHolder(holder, positionInSection(position));
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        int index = holder.getItemViewType() / TYPES_PER_SECTION;
+        if (index < mSections.size()) {
+            sectionAt(index).onViewRecycled(holder);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.nd.sdp.commonfeatures.utils;
+
+import android.content.Context;
+
+/**
+ * 尺寸换算
+ */
+public final class Utils {
+
+    private Utils() {
+    }
+
+    public static int dipToPx(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * 尺寸资源换算成 sp 值（用于 setTextSize）
+     */
+    public static float getDiminesSpValue(Context context, int dimenResId) {
+        float px = context.getResources().getDimension(dimenResId);
+        return px / context.getResources().getDisplayMetrics().scaledDensity;
+    }
+}

@@ -1,0 +1,12 @@
+package com.nd.sdp.core.aidl;
+
+/** One message of a conversation: its id and sender. */
+public class ConvMsgInfo {
+    public final long msgId;
+    public final String sender;
+
+    public ConvMsgInfo(long msgId, String sender) {
+        this.msgId = msgId;
+        this.sender = sender;
+    }
+}

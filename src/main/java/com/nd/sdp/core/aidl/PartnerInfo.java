@@ -1,0 +1,12 @@
+package com.nd.sdp.core.aidl;
+
+/** A P2P conversation and the other party, whose read cursor is asked for. */
+public class PartnerInfo {
+    public final String conversationId;
+    public final String uri;
+
+    public PartnerInfo(String conversationId, String uri) {
+        this.conversationId = conversationId;
+        this.uri = uri;
+    }
+}

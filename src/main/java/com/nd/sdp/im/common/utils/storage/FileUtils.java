@@ -1,0 +1,22 @@
+package com.nd.sdp.im.common.utils.storage;
+
+import android.text.TextUtils;
+
+import java.io.File;
+
+/**
+ * 文件工具
+ */
+public final class FileUtils {
+
+    private FileUtils() {
+    }
+
+    public static File getFileByPath(String filePath) {
+        return TextUtils.isEmpty(filePath) ? null : new File(filePath);
+    }
+
+    public static boolean isFileExist(File file) {
+        return file != null && file.exists() && file.isFile();
+    }
+}

@@ -1,0 +1,28 @@
+package com.nd.sdp.im.editwidget.filetransmit.data;
+
+import com.nd.sdp.im.editwidget.filetransmit.Uploadable;
+
+/**
+ * 上传进度：0-100，-1 表示尚未开始
+ */
+public class UploadProgress {
+
+    private Uploadable data;
+    private int progress;
+
+    public Uploadable getData() {
+        return data;
+    }
+
+    public void setData(Uploadable data) {
+        this.data = data;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+}

@@ -1,0 +1,21 @@
+package com.nd.sdp.im.editwidget.tilePlatter.tile.impl;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.nd.sdp.im.editwidget.tilePlatter.platter.IPlatter;
+
+/**
+ * “添加”块：放在平台末尾，点击后由子类选择新的内容
+ */
+public abstract class BaseAddTile extends BaseTile {
+
+    public BaseAddTile(@NonNull Context context, @NonNull IPlatter platter) {
+        super(context, platter);
+    }
+
+    @Override
+    public boolean isEditable() {
+        return false;
+    }
+}

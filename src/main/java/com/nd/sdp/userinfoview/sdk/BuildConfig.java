@@ -1,0 +1,11 @@
+package com.nd.sdp.userinfoview.sdk;
+
+/** Build facts of the user-info-view SDK module. */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String APPLICATION_ID = "com.nd.sdp.userinfoview.sdk";
+    public static final String BUILD_TYPE = "release";
+    public static final String FLAVOR = "";
+    public static final int VERSION_CODE = 1;
+    public static final String VERSION_NAME = "1.0";
+}

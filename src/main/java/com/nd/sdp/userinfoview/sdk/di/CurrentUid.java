@@ -1,0 +1,14 @@
+package com.nd.sdp.userinfoview.sdk.di;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/** The signed-in user's uid. */
+@Qualifier
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+public @interface CurrentUid {
+}

@@ -1,0 +1,25 @@
+package com.nd.sdp.userinfoview.single.internal.view;
+
+import com.nd.sdp.userinfoview.single.IUserInfoViewManager;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/** Dagger factory of the module's IUserInfoViewManager. */
+public final class ViewManager$Module_ManagerFactory implements Factory<IUserInfoViewManager> {
+    private final ViewManager.Module module;
+
+    public ViewManager$Module_ManagerFactory(ViewManager.Module module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    @Override
+    public IUserInfoViewManager get() {
+        return Preconditions.checkNotNull(module.provideManager(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<IUserInfoViewManager> create(ViewManager.Module module) {
+        return new ViewManager$Module_ManagerFactory(module);
+    }
+}

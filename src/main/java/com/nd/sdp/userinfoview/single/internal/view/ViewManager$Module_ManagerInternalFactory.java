@@ -1,0 +1,23 @@
+package com.nd.sdp.userinfoview.single.internal.view;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/** Dagger factory of the module's IUserInfoViewManagerInternal. */
+public final class ViewManager$Module_ManagerInternalFactory implements Factory<IUserInfoViewManagerInternal> {
+    private final ViewManager.Module module;
+
+    public ViewManager$Module_ManagerInternalFactory(ViewManager.Module module) {
+        assert module != null;
+        this.module = module;
+    }
+
+    @Override
+    public IUserInfoViewManagerInternal get() {
+        return Preconditions.checkNotNull(module.provideManagerInternal(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<IUserInfoViewManagerInternal> create(ViewManager.Module module) {
+        return new ViewManager$Module_ManagerInternalFactory(module);
+    }
+}

@@ -1,0 +1,153 @@
+package com.nd.sdp.userinfoview.single.internal.view;
+
+import android.content.Context;
+
+import com.nd.ent.Logger2;
+import com.nd.sdp.userinfoview.sdk.IUIVSOperator;
+import com.nd.sdp.userinfoview.sdk.InfoKey;
+import com.nd.sdp.userinfoview.sdk.di.AppContext;
+import com.nd.sdp.userinfoview.sdk.entity.DBUserInfo;
+import com.nd.sdp.userinfoview.single.IUserInfoViewManager;
+import com.nd.sdp.userinfoview.single.UserInfoView;
+import com.nd.sdp.userinfoview.single.di.UserInfoViewDagger;
+import com.nd.sdp.userinfoview.single.internal.buffer.IBuffer;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import dagger.Provides;
+
+/**
+ * Makes the single user-info views and keeps those on screen: the views of one user (InfoKey) show the
+ * items of the user's infos in order, from memory at once or when the buffered fetch answers.
+ */
+public class ViewManager implements IUserInfoViewManager, IUserInfoViewManagerInternal {
+    private static final String TAG = "ViewManager";
+
+    @Inject
+    Logger2 mILog;
+    @Inject
+    IBuffer mIBuffer;
+    @AppContext
+    @Inject
+    Context mContext;
+    @Inject
+    IUIVSOperator mIUIVSOperator;
+
+    private final Map<InfoKey, List<IUserInfoViewInternal>> mViews = new LinkedHashMap<>();
+    private long mNextCreateId;
+
+    ViewManager() {
+        UserInfoViewDagger.instance.getUserInfoViewCmp().inject(this);
+    }
+
+    @dagger.Module
+    public static final class Module {
+        private ViewManager mManager;
+
+        private synchronized ViewManager get() {
+            if (mManager == null) {
+                mManager = new ViewManager();
+            }
+            return mManager;
+        }
+
+        @Provides
+        @Singleton
+        IUserInfoViewManager provideManager() {
+            return get();
+        }
+
+        @Provides
+        @Singleton
+        IUserInfoViewManagerInternal provideManagerInternal() {
+            return get();
+        }
+    }
+
+    @Override
+    public List<UserInfoView> getViews(Context context, String component, long uid, Map<String, String> extParams, int count) {
+        InfoKey key = new InfoKey(component, uid, extParams);
+        List<UserInfoView> result = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            ViewImpl view = new ViewImpl(context);
+            view.setInfoKey(key);
+            view.setCreateId(mNextCreateId++);
+            result.add(view);
+        }
+        List<DBUserInfo> cached = new ArrayList<>();
+        if (mIUIVSOperator.onMemory(component, uid, extParams, cached)) {
+            fill(result, cached);
+        } else {
+            mIBuffer.postRequest(component, uid, extParams, -1);
+        }
+        return result;
+    }
+
+    private static void fill(List<? extends UserInfoView> views, List<DBUserInfo> infos) {
+        for (int i = 0; i < views.size(); i++) {
+            IUserInfoViewInternal view = (IUserInfoViewInternal) views.get(i);
+            if (i < infos.size()) {
+                view.setDbUserInfo(infos.get(i));
+            } else {
+                view.reset();
+            }
+        }
+    }
+
+    @Override
+    public synchronized void add(IUserInfoViewInternal view) {
+        InfoKey key = view.getInfoKey();
+        if (key == null) {
+            return;
+        }
+        List<IUserInfoViewInternal> list = mViews.get(key);
+        if (list == null) {
+            list = new ArrayList<>();
+            mViews.put(key, list);
+        }
+        if (!list.contains(view)) {
+            list.add(view);
+        }
+    }
+
+    @Override
+    public synchronized void remove(IUserInfoViewInternal view) {
+        InfoKey key = view.getInfoKey();
+        List<IUserInfoViewInternal> list = key == null ? null : mViews.get(key);
+        if (list != null) {
+            list.remove(view);
+            if (list.isEmpty()) {
+                mViews.remove(key);
+            }
+        }
+    }
+
+    /** Infos of one user arrived: the user's views on screen show them, in order of creation. */
+    @Override
+    public synchronized void onInfos(List<DBUserInfo> infos, Map<String, String> extParams) {
+        if (infos == null || infos.isEmpty()) {
+            return;
+        }
+        DBUserInfo first = infos.get(0);
+        InfoKey key = new InfoKey(first.getComponentKey(), first.getUid(), extParams);
+        List<IUserInfoViewInternal> list = mViews.get(key);
+        if (list == null) {
+            return;
+        }
+        List<IUserInfoViewInternal> sorted = new ArrayList<>(list);
+        java.util.Collections.sort(sorted, new java.util.Comparator<IUserInfoViewInternal>() {
+            @Override
+            public int compare(IUserInfoViewInternal a, IUserInfoViewInternal b) {
+                return a.getCreateId() < b.getCreateId() ? -1 : (a.getCreateId() == b.getCreateId() ? 0 : 1);
+            }
+        });
+        fill(sorted, infos);
+        mILog.debug(TAG, "onInfos uid=" + first.getUid() + ", views=" + sorted.size());
+    }
+}

@@ -1,0 +1,37 @@
+package com.nd.smartcan.accountclient.core;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * What a sign-in (or password change) answers: the user id and its token.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class LoginResult {
+
+    @JsonProperty("user_id")
+    private long userId;
+    @JsonProperty("access_token")
+    private String accessToken;
+    @JsonProperty("mac_key")
+    private String macKey;
+
+    public LoginResult() {
+    }
+
+    public LoginResult(long userId, String accessToken, String macKey) {
+        this.userId = userId;
+        this.accessToken = accessToken;
+        this.macKey = macKey;
+    }
+
+    public long getUserId() { return userId; }
+
+    public String getAccessToken() { return accessToken; }
+
+    public String getMacKey() { return macKey; }
+
+    public MacToken toMacToken() {
+        return new MacToken(accessToken, macKey);
+    }
+}

@@ -1,0 +1,11 @@
+package com.nd.smartcan.accountclient.core;
+
+/**
+ * What an SMS code is for.
+ */
+public enum SMSOpType {
+    REGISTER,
+    RESET_PASSWORD,
+    LOGIN,
+    BIND_MOBILE
+}

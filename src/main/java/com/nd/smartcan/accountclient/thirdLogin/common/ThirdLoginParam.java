@@ -1,0 +1,64 @@
+package com.nd.smartcan.accountclient.thirdLogin.common;
+
+import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdLoginParam;
+
+/**
+ * Third-party sign-in parameters, built with {@link LoginParamBuilder}.
+ */
+public class ThirdLoginParam implements IThirdLoginParam {
+
+    private final String mPlatFormType;
+    private final String mAppKey;
+    private final String mAppSecret;
+    private final String mRedirectURL;
+
+    private ThirdLoginParam(LoginParamBuilder b) {
+        mPlatFormType = b.platFormType;
+        mAppKey = b.appKey;
+        mAppSecret = b.appSecret;
+        mRedirectURL = b.redirectURL;
+    }
+
+    @Override
+    public String getPlatFormType() { return mPlatFormType; }
+
+    @Override
+    public String getAppKey() { return mAppKey; }
+
+    @Override
+    public String getAppSecret() { return mAppSecret; }
+
+    @Override
+    public String getRedirectURL() { return mRedirectURL; }
+
+    public static class LoginParamBuilder {
+        private String platFormType;
+        private String appKey;
+        private String appSecret;
+        private String redirectURL;
+
+        public LoginParamBuilder setPlatFormType(String type) {
+            platFormType = type;
+            return this;
+        }
+
+        public LoginParamBuilder setAppKey(String key) {
+            appKey = key;
+            return this;
+        }
+
+        public LoginParamBuilder setAppSecret(String secret) {
+            appSecret = secret;
+            return this;
+        }
+
+        public LoginParamBuilder setRedirectURL(String url) {
+            redirectURL = url;
+            return this;
+        }
+
+        public ThirdLoginParam build() {
+            return new ThirdLoginParam(this);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.nd.smartcan.appfactory.component;
+
+/**
+ * A tab item or action of the app: its id, title and page URI.
+ */
+public class TabEntry {
+
+    private final String mId;
+    private final String mTitle;
+    private final String mPageUri;
+
+    public TabEntry(String id, String title, String pageUri) {
+        mId = id;
+        mTitle = title;
+        mPageUri = pageUri;
+    }
+
+    public String getId() {
+        return mId;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public String getPageUri() {
+        return mPageUri;
+    }
+}

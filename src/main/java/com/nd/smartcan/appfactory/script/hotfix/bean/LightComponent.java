@@ -1,0 +1,35 @@
+package com.nd.smartcan.appfactory.script.hotfix.bean;
+
+/**
+ * A light (web) app component: its id, type and where its files are.
+ */
+public class LightComponent {
+
+    /** Where a light app's files are: in the APK assets, unpacked in the data folder, or online. */
+    public enum Location {
+        ASSET,
+        DATA,
+        ONLINE
+    }
+
+    private final String mId;
+    private final int mType;
+    private final Location mLocation;
+    private final String mPath;
+
+    public LightComponent(String id, int type, Location location, String path) {
+        mId = id;
+        mType = type;
+        mLocation = location;
+        mPath = path;
+    }
+
+    public String getId() { return mId; }
+
+    public int getType() { return mType; }
+
+    public Location getLocation() { return mLocation; }
+
+    /** The app's folder, relative to its location's root. */
+    public String getPath() { return mPath; }
+}

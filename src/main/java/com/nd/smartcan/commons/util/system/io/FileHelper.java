@@ -1,0 +1,34 @@
+package com.nd.smartcan.commons.util.system.io;
+
+import java.io.File;
+
+/**
+ * File-system helpers.
+ */
+public final class FileHelper {
+
+    private FileHelper() {
+    }
+
+    /** Deletes what is in dir, and dir itself when deleteSelf. */
+    public static boolean deleteDir(File dir, boolean deleteSelf) {
+        if (dir == null || !dir.exists()) {
+            return false;
+        }
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                if (f.isDirectory()) {
+                    deleteDir(f, true);
+                } else {
+                    f.delete();
+                }
+            }
+        }
+        return !deleteSelf || dir.delete();
+    }
+
+    public static boolean deleteDir(String path, boolean deleteSelf) {
+        return path != null && deleteDir(new File(path), deleteSelf);
+    }
+}

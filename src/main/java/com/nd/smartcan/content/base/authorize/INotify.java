@@ -1,0 +1,9 @@
+package com.nd.smartcan.content.base.authorize;
+
+/**
+ * Asked whether progress should be reported.
+ */
+public interface INotify {
+
+    boolean toNotify();
+}

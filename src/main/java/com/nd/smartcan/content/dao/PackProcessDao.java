@@ -1,0 +1,20 @@
+package com.nd.smartcan.content.dao;
+
+import com.nd.smartcan.content.model.PackProcess;
+import com.nd.smartcan.frame.exception.DaoException;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Progress of a packing job (${ContentBaseUrl}dentries/{id}/actions/pack?mode=).
+ */
+public class PackProcessDao {
+
+    public PackProcess getPackProcess(UUID serviceId, UUID dentryUuid, String modeKey) throws DaoException {
+        Map<String, Object> q = new HashMap<>();
+        q.put("mode", modeKey);
+        return CsRest.call("GET", "dentries/" + dentryUuid + "/actions/pack", serviceId, q, null, PackProcess.class);
+    }
+}

@@ -1,0 +1,27 @@
+package com.nd.smartcan.content.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A page of dentries: {"items":[…], "count": n}.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class DentryList {
+
+    @JsonProperty("items")
+    private List<Dentry> items = new ArrayList<>();
+    @JsonProperty("count")
+    private long count;
+
+    public List<Dentry> getItems() { return items; }
+
+    public void setItems(List<Dentry> items) { this.items = items; }
+
+    public long getCount() { return count; }
+
+    public void setCount(long count) { this.count = count; }
+}

@@ -1,0 +1,27 @@
+package com.nd.smartcan.content.obj.download;
+
+import com.nd.smartcan.content.base.authorize.IGetSession;
+
+import java.io.IOException;
+import java.util.UUID;
+
+/**
+ * Downloads with the user's content-service session (&amp;session=…).
+ */
+public class FileDownLoaderBySession extends FileDownLoader {
+
+    private final IGetSession mGetSession;
+
+    public FileDownLoaderBySession(IGetSession getSession) {
+        mGetSession = getSession;
+    }
+
+    @Override
+    protected String credential() throws IOException {
+        UUID s = mGetSession == null ? null : mGetSession.getSession();
+        if (s == null) {
+            throw new IOException("session must not be null");
+        }
+        return "session=" + s;
+    }
+}

@@ -1,0 +1,13 @@
+package com.nd.smartcan.content.s3.upload;
+
+import com.nd.android.smartcan.network.mime.TypedString;
+
+/**
+ * An XML request body (the complete-multipart-upload document).
+ */
+public class ContentTypedString extends TypedString {
+
+    public ContentTypedString(String string) {
+        super("application/xml; charset=UTF-8", string);
+    }
+}

@@ -1,0 +1,40 @@
+package com.nd.smartcan.content.utils;
+
+/**
+ * The parts of a content-service download URL: dentry id or path, session, size.
+ */
+public class RangeDownUrlBuild {
+
+    private String mDentryId;
+    private String mPath;
+    private String mSession;
+    private String mSize;
+
+    public RangeDownUrlBuild setDentryId(String dentryId) {
+        mDentryId = dentryId;
+        return this;
+    }
+
+    public RangeDownUrlBuild setPath(String path) {
+        mPath = path;
+        return this;
+    }
+
+    public RangeDownUrlBuild setSession(String session) {
+        mSession = session;
+        return this;
+    }
+
+    public RangeDownUrlBuild setSize(String size) {
+        mSize = size;
+        return this;
+    }
+
+    public String getDentryId() { return mDentryId; }
+
+    public String getPath() { return mPath; }
+
+    public String getSession() { return mSession; }
+
+    public String getSize() { return mSize; }
+}

@@ -1,0 +1,42 @@
+package com.nd.smartcan.core.restful;
+
+/**
+ * An HTTP status: code and reason phrase.
+ */
+public class Status {
+
+    public static final Status CLIENT_ERROR_NETWORK = new Status(1001, "network error");
+    public static final Status CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED = new Status(1001, "connection failed");
+    public static final Status CONNECTOR_ERROR_NETWORK_CONNECTION_TIMEOUT = new Status(1003, "connection timeout");
+    public static final Status CUSTOMIZE_CANCLE_BY_INTERCEPTOR = new Status(1004, "cancelled by interceptor");
+    public static final Status CONNECTOR_ERROR_UNKNOWN = new Status(1000, "unknown connector error");
+
+    private final int mCode;
+    private final String mDescription;
+
+    public Status(int code) {
+        this(code, null);
+    }
+
+    public Status(int code, String description) {
+        mCode = code;
+        mDescription = description;
+    }
+
+    public int getCode() {
+        return mCode;
+    }
+
+    public String getDescription() {
+        return mDescription;
+    }
+
+    public boolean isSuccess() {
+        return mCode >= 200 && mCode < 300;
+    }
+
+    @Override
+    public String toString() {
+        return mCode + (mDescription == null ? "" : " " + mDescription);
+    }
+}

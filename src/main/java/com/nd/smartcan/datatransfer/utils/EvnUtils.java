@@ -1,0 +1,18 @@
+package com.nd.smartcan.datatransfer.utils;
+
+import android.content.Context;
+
+import com.nd.smartcan.commons.util.helper.Tools;
+
+/**
+ * Environment checks of transfers.
+ */
+public final class EvnUtils {
+
+    private EvnUtils() {
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return Tools.isNetworkAvailable(context);
+    }
+}

@@ -1,0 +1,32 @@
+package com.nd.smartcan.frame;
+
+import android.app.Application;
+
+import com.nd.smartcan.frame.util.AppContextUtils;
+
+/**
+ * Sets up the framework's shared state for the application (application context) and releases it.
+ */
+public class AppDelegate {
+
+    private Application mApplication;
+    private final boolean mDebug;
+
+    public AppDelegate(Application application, boolean debug) {
+        mApplication = application;
+        mDebug = debug;
+        AppContextUtils.setContext(application);
+    }
+
+    public boolean isDebug() {
+        return mDebug;
+    }
+
+    public Application getApplication() {
+        return mApplication;
+    }
+
+    public void release() {
+        mApplication = null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.nd.smartcan.frame.util;
+
+import android.content.Context;
+
+/**
+ * The application context, set by the AppDelegate at start.
+ */
+public final class AppContextUtils {
+
+    private static Context sContext;
+
+    private AppContextUtils() {
+    }
+
+    public static void setContext(Context context) {
+        sContext = context == null ? null : context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static Context getContext() {
+        return sContext;
+    }
+}

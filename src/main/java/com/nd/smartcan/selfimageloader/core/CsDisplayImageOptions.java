@@ -1,0 +1,53 @@
+package com.nd.smartcan.selfimageloader.core;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+
+/**
+ * Display options of the content-service image loader (Universal Image Loader options).
+ */
+public final class CsDisplayImageOptions {
+
+    private final DisplayImageOptions mOptions;
+
+    private CsDisplayImageOptions(DisplayImageOptions options) {
+        mOptions = options;
+    }
+
+    public DisplayImageOptions getOptions() {
+        return mOptions;
+    }
+
+    public static class Builder {
+        private final DisplayImageOptions.Builder mBuilder = new DisplayImageOptions.Builder().cacheInMemory(true);
+
+        public Builder cacheOnDisk(boolean cache) {
+            mBuilder.cacheOnDisk(cache);
+            return this;
+        }
+
+        public Builder cacheInMemory(boolean cache) {
+            mBuilder.cacheInMemory(cache);
+            return this;
+        }
+
+        public Builder displayer(BitmapDisplayer displayer) {
+            mBuilder.displayer(displayer);
+            return this;
+        }
+
+        public Builder showImageOnLoading(int resId) {
+            mBuilder.showImageOnLoading(resId);
+            return this;
+        }
+
+        public Builder showImageOnFail(int resId) {
+            mBuilder.showImageOnFail(resId);
+            return this;
+        }
+
+        public CsDisplayImageOptions build() {
+            return new CsDisplayImageOptions(mBuilder.build());
+        }
+    }
+}

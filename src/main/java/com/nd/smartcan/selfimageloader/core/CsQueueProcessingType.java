@@ -1,0 +1,9 @@
+package com.nd.smartcan.selfimageloader.core;
+
+/**
+ * Order of queued image loads.
+ */
+public enum CsQueueProcessingType {
+    FIFO,
+    LIFO
+}

@@ -1,0 +1,52 @@
+package com.nd.smartcan.webview.global.x5Imp;
+
+import android.content.Context;
+import android.view.View;
+
+import com.nd.smartcan.webview.outerInterface.IGlobWebSettings;
+import com.nd.smartcan.webview.outerInterface.IGlobWebView;
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * The X5 engine's web view.
+ */
+public class X5GlobWebView implements IGlobWebView {
+
+    private final WebView mWebView;
+    private final X5GlobWebSettings mSettings;
+
+    public X5GlobWebView(Context context) {
+        mWebView = new WebView(context);
+        mSettings = new X5GlobWebSettings(mWebView.getSettings());
+    }
+
+    @Override
+    public View getView() {
+        return mWebView;
+    }
+
+    @Override
+    public IGlobWebSettings getSettings() {
+        return mSettings;
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        mWebView.loadUrl(url);
+    }
+
+    @Override
+    public String getUrl() {
+        return mWebView.getUrl();
+    }
+
+    @Override
+    public void reload() {
+        mWebView.reload();
+    }
+
+    @Override
+    public void destroy() {
+        mWebView.destroy();
+    }
+}

@@ -1,0 +1,21 @@
+package com.nd.smartcan.webview.outerInterface;
+
+import android.view.View;
+
+/**
+ * A web view of some browser engine.
+ */
+public interface IGlobWebView {
+
+    View getView();
+
+    IGlobWebSettings getSettings();
+
+    void loadUrl(String url);
+
+    String getUrl();
+
+    void reload();
+
+    void destroy();
+}

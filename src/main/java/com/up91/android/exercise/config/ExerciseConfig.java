@@ -1,0 +1,24 @@
+package com.up91.android.exercise.config;
+
+/**
+ * Settings of the exercise module, set by the app's configuration: where its files are kept and
+ * the app secret requests are signed with.
+ */
+public class ExerciseConfig {
+
+    private static String serviceHost;
+    private static String appSecret;
+
+    public static void init(String serviceHost, String appSecret) {
+        ExerciseConfig.serviceHost = serviceHost;
+        ExerciseConfig.appSecret = appSecret;
+    }
+
+    public static String getServiceHost() {
+        return serviceHost;
+    }
+
+    public static String getAppSecret() {
+        return appSecret;
+    }
+}

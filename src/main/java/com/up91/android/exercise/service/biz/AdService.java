@@ -1,0 +1,42 @@
+package com.up91.android.exercise.service.biz;
+
+import com.nd.hy.android.hermes.assist.base.BaseEntry;
+import com.nd.hy.android.hermes.assist.model.Advertisement;
+import com.nd.hy.android.hermes.frame.action.None;
+import com.up91.android.exercise.service.model.ad.AdResDealResult;
+import com.up91.android.exercise.service.api.AppClient;
+import com.up91.android.exercise.service.api.ExerciseApi;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Ads of the exercise screens: loading them and reporting what was shown.
+ * Each call goes to the exercise server; a reply with an error code throws its message.
+ */
+public class AdService {
+
+    private static ExerciseApi api() {
+        return AppClient.INSTANCE.getApi();
+    }
+
+    public static AdResDealResult getAdResDeal(int adId, int userId, int resourceId) throws Exception {
+        BaseEntry<AdResDealResult> entry = api().getAdResDeal(adId, userId, resourceId);
+        entry.throwExceptionIfError();
+        return entry.getData();
+    }
+
+    public static Advertisement getAdvertisement(int userId, int subjectId, int adPosition, boolean forceRefresh, int limit) throws Exception {
+        BaseEntry<Advertisement> entry = api().getAdvertisement(userId, subjectId, adPosition, forceRefresh, limit);
+        entry.throwExceptionIfError();
+        return entry.getData();
+    }
+
+    public static None submitStrings(ArrayList<String> names) throws Exception {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("names", names);
+        BaseEntry<None> entry = api().submitStrings(body);
+        entry.throwExceptionIfError();
+        return None.NONE;
+    }
+}

@@ -1,0 +1,64 @@
+package com.up91.android.exercise.service.biz;
+
+import com.nd.hy.android.hermes.assist.base.BaseEntry;
+import com.up91.android.exercise.service.model.paper.QuestionScore;
+import com.up91.android.exercise.service.model.question.Question;
+import com.up91.android.exercise.view.exercise.ExerciseType;
+import com.up91.android.exercise.service.api.AppClient;
+import com.up91.android.exercise.service.api.ExerciseApi;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Questions of a bank or chapter, and their details.
+ * Each call goes to the exercise server; a reply with an error code throws its message.
+ */
+public class QuestionService {
+
+    private static ExerciseApi api() {
+        return AppClient.INSTANCE.getApi();
+    }
+
+    public static Question getExerciseQuestion(int bankId, int chapterId, String mode, int questionCount, boolean randomOrder, ArrayList<QuestionScore> questionScores, ExerciseType exerciseType) throws Exception {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("bankId", bankId);
+        body.put("chapterId", chapterId);
+        body.put("mode", mode);
+        body.put("questionCount", questionCount);
+        body.put("randomOrder", randomOrder);
+        body.put("questionScores", questionScores);
+        body.put("exerciseType", exerciseType);
+        BaseEntry<Question> entry = api().getExerciseQuestion(body);
+        entry.throwExceptionIfError();
+        return entry.getData();
+    }
+
+    public static Question getQuestionDetail(int bankId, int chapterId, String questionId, int mode, boolean randomOrder) throws Exception {
+        BaseEntry<Question> entry = api().getQuestionDetail(bankId, chapterId, questionId, mode, randomOrder);
+        entry.throwExceptionIfError();
+        return entry.getData();
+    }
+
+    public static BaseEntry<List<Question>> getQuestionList(int bankId, ArrayList<Integer> questionIds, int paperId) throws Exception {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("bankId", bankId);
+        body.put("questionIds", questionIds);
+        body.put("paperId", paperId);
+        BaseEntry<List<Question>> entry = api().getQuestionList(body);
+        entry.throwExceptionIfError();
+        return entry;
+    }
+
+    /**
+     * Keeps the question list of an answering session on the server, with the position to go on
+     * from.
+     */
+    public static void submitAnswers(ArrayList<Integer> questionIds, int position) throws Exception {
+        HashMap<String, Object> body = new HashMap<>();
+        body.put("questionIds", questionIds);
+        body.put("position", position);
+        api().submitQuestionAnswers(body).throwExceptionIfError();
+    }
+}

@@ -1,0 +1,33 @@
+package com.up91.android.exercise.service.model;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+
+/**
+ * Whether a question is collected.
+ */
+public class CollectResult implements Serializable {
+
+    @JsonProperty("questionId")
+    private int questionId;
+
+    @JsonProperty("collect")
+    private boolean collect;
+
+    public int getQuestionId() {
+        return questionId;
+    }
+
+    public void setQuestionId(int questionId) {
+        this.questionId = questionId;
+    }
+
+    public boolean isCollect() {
+        return collect;
+    }
+
+    public void setCollect(boolean collect) {
+        this.collect = collect;
+    }
+}

@@ -1,0 +1,33 @@
+package com.up91.android.exercise.service.model.race;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+
+/**
+ * A region a paper is for.
+ */
+public class Area implements Serializable {
+
+    @JsonProperty("areaId")
+    private int areaId;
+
+    @JsonProperty("areaName")
+    private String areaName;
+
+    public int getAreaId() {
+        return areaId;
+    }
+
+    public void setAreaId(int areaId) {
+        this.areaId = areaId;
+    }
+
+    public String getAreaName() {
+        return areaName;
+    }
+
+    public void setAreaName(String areaName) {
+        this.areaName = areaName;
+    }
+}

@@ -1,0 +1,66 @@
+package com.up91.android.exercise.service.model.race;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+
+/**
+ * One row of a race ranking.
+ */
+public class Rank implements Serializable {
+
+    @JsonProperty("position")
+    private int position;
+
+    @JsonProperty("userId")
+    private long userId;
+
+    @JsonProperty("userName")
+    private String userName;
+
+    @JsonProperty("correctCount")
+    private int correctCount;
+
+    @JsonProperty("costSeconds")
+    private int costSeconds;
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public int getCorrectCount() {
+        return correctCount;
+    }
+
+    public void setCorrectCount(int correctCount) {
+        this.correctCount = correctCount;
+    }
+
+    public int getCostSeconds() {
+        return costSeconds;
+    }
+
+    public void setCostSeconds(int costSeconds) {
+        this.costSeconds = costSeconds;
+    }
+}

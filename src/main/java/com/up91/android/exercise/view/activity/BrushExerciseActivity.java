@@ -1,0 +1,135 @@
+package com.up91.android.exercise.view.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
+import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.up91.android.exercise.R;
+import com.up91.android.exercise.action.ExerciseSerialWithCollectAction;
+import com.up91.android.exercise.service.model.AnswerSpreadData;
+import com.up91.android.exercise.service.model.CollectCataloge;
+import com.up91.android.exercise.service.model.paper.Paper;
+import com.up91.android.exercise.service.model.question.ExerciseSerial;
+import com.up91.android.exercise.service.model.question.SpCollectQuestion;
+import com.up91.android.exercise.service.model.smart.SmartExerciseData;
+import com.up91.android.exercise.view.exercise.RaceExercise;
+import com.up91.android.exercise.service.model.RaceParam;
+import com.nd.hy.android.hermes.assist.AssistModule;
+import com.up91.android.exercise.view.exercise.ExerciseLauncher;
+import com.up91.android.exercise.view.exercise.ExerciseType;
+import com.up91.android.exercise.view.exercise.QuestionParam;
+import com.up91.android.exercise.view.fragment.ExerciseFragment;
+import com.up91.android.exercise.view.fragment.MyNoteExerciseFragment;
+import com.up91.android.exercise.view.fragment.PaperQuestionFragment;
+import com.up91.android.exercise.view.fragment.SmartExerciseFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The answering screen. What it shows depends on what it was started with (see ExerciseLauncher):
+ * a race, a smart or chapter practice (also "ANSWER_SPREAD_DATA" from the practice progress), the
+ * noted questions, the collected questions of a chapter, or a mock paper.
+ */
+public class BrushExerciseActivity extends AssistActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_brush_exercise;
+    }
+
+    @Override
+    protected void afterCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            return;
+        }
+        Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+        if (extras.containsKey(ExerciseLauncher.KEY_EXERCISE)) {
+            show(ExerciseFragment.newInstance(extras));
+        } else if (extras.containsKey(ExerciseLauncher.KEY_SMART_EXERCISE_DATA)) {
+            show(SmartExerciseFragment.newInstance(extras));
+        } else if (extras.containsKey("ANSWER_SPREAD_DATA")) {
+            AnswerSpreadData spread = (AnswerSpreadData) extras.getSerializable("ANSWER_SPREAD_DATA");
+            SmartExerciseData data = new SmartExerciseData();
+            data.setBankId(spread.getBankId());
+            data.setExerciseType(ExerciseType.RACE_NORMAL_RESPONSE);
+            showSmart(data);
+        } else if (extras.containsKey("QUESTION_IDS")) {
+            show(MyNoteExerciseFragment.newInstance(extras));
+        } else if (extras.containsKey(ExerciseLauncher.KEY_COLLECT_CATALOG)) {
+            loadCollection((CollectCataloge) extras.getSerializable(ExerciseLauncher.KEY_COLLECT_CATALOG));
+        } else if (extras.containsKey(ExerciseLauncher.KEY_PAPER)) {
+            ExerciseType type = (ExerciseType) extras.getSerializable(ExerciseLauncher.KEY_PAPER_TYPE);
+            showPaper((Paper) extras.getSerializable(ExerciseLauncher.KEY_PAPER), type);
+        } else {
+            finish();
+        }
+    }
+
+    private void show(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_exercise_content, fragment).commit();
+    }
+
+    private void showSmart(SmartExerciseData data) {
+        Bundle args = new Bundle();
+        args.putSerializable(ExerciseLauncher.KEY_SMART_EXERCISE_DATA, data);
+        show(SmartExerciseFragment.newInstance(args));
+    }
+
+    /**
+     * The collected questions of the chapter, explained.
+     */
+    private void loadCollection(final CollectCataloge catalog) {
+        SpCollectQuestion collect = new SpCollectQuestion();
+        collect.setCatalogId(catalog.getCatalogId());
+        postAction(new ExerciseSerialWithCollectAction(catalog.getCatalogId(), 0, collect), new RequestCallback<ExerciseSerial>() {
+            @Override
+            public void onSuccess(ExerciseSerial serial) {
+                if (serial == null || serial.getQuestionIds() == null || serial.getQuestionIds().isEmpty()) {
+                    showMessage(getString(R.string.no_question));
+                    finish();
+                    return;
+                }
+                SmartExerciseData data = new SmartExerciseData();
+                data.setSerial(serial.getSerialId());
+                data.setQuestionIds(new ArrayList<>(serial.getQuestionIds()));
+                data.setExerciseType(ExerciseType.RACE_ALL_EXPLAIN);
+                showSmart(data);
+            }
+
+            @Override
+            public void onFail(RequestCallback.RequestError error) {
+                showMessage(error.getMessage());
+                finish();
+            }
+        });
+    }
+
+    /**
+     * The questions of a mock paper, one page each.
+     */
+    private void showPaper(Paper paper, ExerciseType type) {
+        final List<Integer> ids = paper.getQuestionIds() == null ? new ArrayList<Integer>() : paper.getQuestionIds();
+        final RaceExercise exercise = new RaceExercise(type == null ? ExerciseType.PAPER_EXPLAIN : type,
+                new RaceParam(AssistModule.INSTANCE.getUserState().getCourseId(), paper.getPaperId()));
+        findView(R.id.fl_exercise_content).setVisibility(View.GONE);
+        ViewPager pager = findView(R.id.vp_exercise_questions);
+        pager.setVisibility(View.VISIBLE);
+        pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return PaperQuestionFragment.newInstance(new QuestionParam(exercise.getCourseId(), position, ids, ids,
+                        exercise.getShowPolity(), null, null, exercise.getExerciseType()));
+            }
+
+            @Override
+            public int getCount() {
+                return ids.size();
+            }
+        });
+    }
+}

@@ -1,0 +1,124 @@
+package com.up91.android.exercise.view.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.up91.android.exercise.service.model.AnswerState;
+import com.up91.android.exercise.service.model.question.Question;
+import com.up91.android.exercise.service.model.question.SubQuestion;
+import com.up91.android.exercise.util.text.QuestionBodyRenderer;
+import com.up91.android.exercise.view.exercise.QuestionParam;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The sub questions of a question page: each shows its body and its options (a list tagged with
+ * the sub question, tapped through the page's option listener), the chosen options marked, and,
+ * once explained, the answer and the explanation.
+ */
+public class QuestionListAdapter extends BaseAdapter {
+
+    private final Context context;
+    private final QuestionParam param;
+    private final Question question;
+    private final AdapterView.OnItemClickListener optionListener;
+    private final List<SubQuestion> subQuestions;
+
+    public QuestionListAdapter(Context context, QuestionParam param, Question question,
+                               AdapterView.OnItemClickListener optionListener) {
+        this.context = context;
+        this.param = param;
+        this.question = question;
+        this.optionListener = optionListener;
+        this.subQuestions = question.getSubQuestions() == null
+                ? new ArrayList<SubQuestion>() : new ArrayList<>(question.getSubQuestions());
+        for (int i = 0; i < subQuestions.size(); i++) {
+            subQuestions.get(i).setIndexPosition(i);
+        }
+    }
+
+    public void updateSubQuestion(int index, SubQuestion subQuestion) {
+        if (index >= 0 && index < subQuestions.size()) {
+            subQuestions.set(index, subQuestion);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void refreshQuestionIcon() {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return subQuestions.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return subQuestions.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    private boolean isExplained() {
+        return (param != null && param.getShowPolicy() != null && param.getShowPolicy().isShowExplanation())
+                || (question.getUserAnswer() != null && question.getUserAnswer().isShowExplanation());
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        SubQuestion sub = subQuestions.get(position);
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(LinearLayout.VERTICAL);
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        row.setPadding(padding, padding / 2, padding, padding / 2);
+
+        TextView body = new TextView(context);
+        QuestionBodyRenderer.render(body, subQuestions.size() > 1 ? position + 1 : 0, sub.getBody(), context, true);
+        row.addView(body);
+
+        List<String> options = new ArrayList<>();
+        List<String> texts = sub.getOptions() == null ? new ArrayList<String>() : sub.getOptions();
+        List<Boolean> selects = sub.getOptionSelects();
+        List<AnswerState> results = sub.getOptionResult();
+        for (int i = 0; i < texts.size(); i++) {
+            boolean selected = selects != null && i < selects.size() && selects.get(i);
+            String mark = selected ? "● " : "○ ";
+            if (isExplained() && results != null && i < results.size() && results.get(i).isRightOrWrong()) {
+                mark = results.get(i) == AnswerState.RIGHT ? "✓ " : "✗ ";
+            }
+            options.add(mark + (char) ('A' + i) + ". " + android.text.Html.fromHtml(texts.get(i)));
+        }
+        ListView optionList = new ListView(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+            }
+        };
+        optionList.setTag(sub);
+        optionList.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, options));
+        optionList.setOnItemClickListener(optionListener);
+        row.addView(optionList);
+
+        if (isExplained()) {
+            TextView answer = new TextView(context);
+            answer.setText("答案：" + (sub.getAnswer() == null ? "" : sub.getAnswer()));
+            row.addView(answer);
+            TextView explanation = new TextView(context);
+            QuestionBodyRenderer.render(explanation, 0, sub.getExplanation(), context, true);
+            row.addView(explanation);
+        }
+        return row;
+    }
+}

@@ -1,0 +1,12 @@
+package nd.sdp.android.im.contact.friend.db;
+
+import android.content.Context;
+
+import nd.sdp.android.im.contact.friend.model.BlackListEntry;
+
+/** My stored blacklist. */
+public class BlackListDbOperator extends BaseDbOperator<BlackListEntry> {
+    public BlackListDbOperator(Context context) {
+        super(context, BlackListEntry.class);
+    }
+}

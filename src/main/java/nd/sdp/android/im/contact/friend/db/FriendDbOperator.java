@@ -1,0 +1,41 @@
+package nd.sdp.android.im.contact.friend.db;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nd.sdp.android.im.contact.friend.model.ResultGetFriends;
+import nd.sdp.android.im.core.orm.frame.exception.DbException;
+import nd.sdp.android.im.sdk.friend.Friend;
+
+/** My stored friends. */
+public class FriendDbOperator extends BaseDbOperator<Friend> {
+    public FriendDbOperator(Context context) {
+        super(context, Friend.class);
+    }
+
+    /** The friends of a friend group (all friends for group 0 or less). */
+    public ResultGetFriends get(long friendGroupId) {
+        return get(friendGroupId, 0, -1);
+    }
+
+    public ResultGetFriends get(long friendGroupId, int start, int count) {
+        try {
+            String where = friendGroupId > 0 ? "_tag_id=?" : null;
+            String[] args = friendGroupId > 0 ? new String[]{String.valueOf(friendGroupId)} : null;
+            List<Friend> list = db().findAll(Friend.class, where, args, "_sequencer ASC", start + "," + count);
+            return new ResultGetFriends(list, (int) db().count(Friend.class, where, args));
+        } catch (DbException e) {
+            return new ResultGetFriends(new ArrayList<Friend>(), 0);
+        }
+    }
+
+    public Friend getByConvId(String convId) {
+        try {
+            return db().findFirst(Friend.class, "_conv_id=?", new String[]{convId});
+        } catch (DbException e) {
+            return null;
+        }
+    }
+}

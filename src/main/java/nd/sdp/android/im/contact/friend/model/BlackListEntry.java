@@ -1,0 +1,30 @@
+package nd.sdp.android.im.contact.friend.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import nd.sdp.android.im.core.orm.frame.annotation.Column;
+import nd.sdp.android.im.core.orm.frame.annotation.Id;
+import nd.sdp.android.im.core.orm.frame.annotation.NoAutoIncrement;
+import nd.sdp.android.im.core.orm.frame.annotation.Table;
+
+/** A user in my blacklist, as stored. */
+@Table(name = "contact_sdk_blacklist")
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class BlackListEntry {
+    @JsonProperty("uri")
+    @Id
+    @NoAutoIncrement
+    @Column(column = "_uri")
+    public String uri;
+    @JsonProperty("create_time")
+    @Column(column = "_create_time")
+    public long createTime;
+
+    public BlackListEntry() {
+    }
+
+    public BlackListEntry(String uri) {
+        this.uri = uri;
+    }
+}

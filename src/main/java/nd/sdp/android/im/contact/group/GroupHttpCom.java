@@ -1,0 +1,22 @@
+package nd.sdp.android.im.contact.group;
+
+import com.nd.smartcan.core.restful.ClientResource;
+import com.nd.smartcan.core.restful.ResourceException;
+
+import nd.sdp.android.im.contact.group.groupFile.GroupFileSession;
+import nd.sdp.android.im.contact.tool.ClientResourceTool;
+
+/** Requests of the group service about group files (GET /groups/{gid}/avatar_session). */
+public class GroupHttpCom {
+    private static final GroupHttpCom INSTANCE = new GroupHttpCom();
+
+    public static GroupHttpCom getInstance() {
+        return INSTANCE;
+    }
+
+    public GroupFileSession getGroupsAvatarSession(long gid) throws ResourceException {
+        ClientResource resource = new ClientResource(GroupFactory.BASE_URL + "/groups/" + gid + "/avatar_session");
+        ClientResourceTool.addContactHeader(resource);
+        return resource.get(GroupFileSession.class);
+    }
+}

@@ -1,0 +1,35 @@
+package nd.sdp.android.im.contact.group.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.io.Serializable;
+
+/** A notice posted in a group. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class GroupNotice implements Serializable {
+    @JsonProperty("notice_id")
+    private long noticeId;
+    @JsonProperty("content")
+    private String content;
+    @JsonProperty("uri")
+    private String uri;
+    @JsonProperty("create_time")
+    private long createTime;
+
+    public long getNoticeId() {
+        return noticeId;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+}

@@ -1,0 +1,19 @@
+package nd.sdp.android.im.contact.group.model;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
+
+/** The body of changing a group's join policy. */
+public class ModelModifyGroupJoinPolicyParam {
+    @JsonProperty("join_policy")
+    private ModelGroupJoinPolicy joinPolicy;
+
+    public void setFromJoinStrategy(GroupJoinPolicy policy) {
+        joinPolicy = policy == null ? null : policy.toModel();
+    }
+
+    public ModelGroupJoinPolicy getJoinPolicy() {
+        return joinPolicy;
+    }
+}

@@ -1,0 +1,20 @@
+package nd.sdp.android.im.contact.group.model;
+
+import nd.sdp.android.im.core.orm.frame.annotation.Column;
+import nd.sdp.android.im.core.orm.frame.annotation.Id;
+import nd.sdp.android.im.core.orm.frame.annotation.NoAutoIncrement;
+import nd.sdp.android.im.core.orm.frame.annotation.Table;
+
+/** A related group from the group service's list, as stored (one row a group). */
+@Table(name = "contact_sdk_related_group")
+public class RelatedGroupDB extends RelatedGroup {
+    @Id
+    @NoAutoIncrement
+    @Column(column = "_key")
+    public long key;
+
+    /** Keyed by the group. */
+    public void fixKey() {
+        key = gid;
+    }
+}

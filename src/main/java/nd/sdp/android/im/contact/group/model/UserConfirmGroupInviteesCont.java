@@ -1,0 +1,27 @@
+package nd.sdp.android.im.contact.group.model;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/** The body of accepting (1) or refusing (0) an invitation to a group. */
+public class UserConfirmGroupInviteesCont {
+    @JsonProperty("agree")
+    private int agree;
+    @JsonProperty("invite_id")
+    private String inviteId;
+
+    public int getAgree() {
+        return agree;
+    }
+
+    public void setAgree(int agree) {
+        this.agree = agree;
+    }
+
+    public String getInviteId() {
+        return inviteId;
+    }
+
+    public void setInviteId(String inviteId) {
+        this.inviteId = inviteId;
+    }
+}

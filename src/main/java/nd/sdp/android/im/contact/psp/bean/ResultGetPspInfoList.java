@@ -1,0 +1,24 @@
+package nd.sdp.android.im.contact.psp.bean;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A page of official accounts. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ResultGetPspInfoList {
+    @JsonProperty("items")
+    private List<OfficialAccountDetail> items = new ArrayList<>();
+    @JsonProperty("count")
+    private int count;
+
+    public List<OfficialAccountDetail> getItems() {
+        return items;
+    }
+
+    public int getCount() {
+        return count;
+    }
+}

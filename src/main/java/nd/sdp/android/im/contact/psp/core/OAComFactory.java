@@ -1,0 +1,27 @@
+package nd.sdp.android.im.contact.psp.core;
+
+import com.nd.smartcan.core.restful.ClientResource;
+
+import nd.sdp.android.im.contact.tool.ClientResourceTool;
+
+/** Where the official-account service is (the PSP_URL setting), and its requests. */
+public final class OAComFactory {
+    private static String baseUrl = "";
+
+    private OAComFactory() {
+    }
+
+    public static void setBaseUrl(String url) {
+        baseUrl = url == null ? "" : url;
+    }
+
+    public static String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public static ClientResource resource(String path) {
+        ClientResource resource = new ClientResource(baseUrl + path);
+        ClientResourceTool.addContactHeader(resource);
+        return resource;
+    }
+}

@@ -1,0 +1,18 @@
+package nd.sdp.android.im.contact.psp.enumConst;
+
+/** Kinds of official accounts: subscription accounts, enterprise accounts, or all. */
+public enum OfficialAccountType {
+    OfficialAccountAll("ALL"),
+    TYPE_SUB("SUB"),
+    TYPE_ENT("ENT");
+
+    private final String value;
+
+    OfficialAccountType(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,41 @@
+package nd.sdp.android.im.core.common;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * A keyed store of objects.
+ *
+ * @param <K> key type
+ * @param <V> value type
+ */
+public class AbstractFactory<K, V> {
+    protected final ConcurrentHashMap<K, V> items = new ConcurrentHashMap<>();
+
+    public V get(K key) {
+        return key == null ? null : items.get(key);
+    }
+
+    public void put(K key, V value) {
+        if (key != null && value != null) {
+            items.put(key, value);
+        }
+    }
+
+    public V remove(K key) {
+        return key == null ? null : items.remove(key);
+    }
+
+    public boolean contains(K key) {
+        return key != null && items.containsKey(key);
+    }
+
+    public List<V> getAll() {
+        return new ArrayList<>(items.values());
+    }
+
+    public void clear() {
+        items.clear();
+    }
+}

@@ -1,0 +1,44 @@
+package nd.sdp.android.im.core.im.conversation.conversationExt;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import android.text.TextUtils;
+
+import nd.sdp.android.im.core.orm.frame.annotation.Transient;
+import nd.sdp.android.im.sdk.im.conversation.IConversationExt_Draft;
+
+/** The text typed but not sent, and when it was saved. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ConversationExt_Draft extends AbstractConversationExt implements IConversationExt_Draft {
+    @JsonProperty("draft")
+    @Transient
+    private String draft = "";
+    @JsonProperty("draft_time")
+    @Transient
+    private long draftTime;
+
+    public ConversationExt_Draft() {
+        mKey = "DRAFT";
+    }
+
+    @Override
+    public String getDraft() {
+        return draft;
+    }
+
+    public void setDraft(String draft) {
+        this.draft = draft == null ? "" : draft;
+        this.draftTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public long getDraftTime() {
+        return draftTime;
+    }
+
+    @Override
+    public boolean isValid() {
+        return !TextUtils.isEmpty(draft);
+    }
+}

@@ -1,0 +1,67 @@
+package nd.sdp.android.im.core.im.fileImpl;
+
+import nd.sdp.android.im.common.transmit.enumConst.TransmitFileType;
+import nd.sdp.android.im.core.im.messageImpl.PictureMessageImpl;
+import nd.sdp.android.im.sdk.im.enumConst.ContentType;
+import nd.sdp.android.im.sdk.im.file.IPictureFile;
+
+/** The picture of a picture message: a file with its size in pixels. */
+public class PictureFileImpl extends SDPFileImpl implements IPictureFile {
+    private int mWidth;
+    private int mHeight;
+    /** "true" when the original picture is sent, not a compressed copy. */
+    private String mIsFullImage;
+    private boolean mNeedCompress;
+
+    public PictureFileImpl() {
+        mFileType = TransmitFileType.PICTURE;
+    }
+
+    @Override
+    public int getWidth() {
+        return mWidth;
+    }
+
+    public void setWidth(int width) {
+        mWidth = width;
+    }
+
+    @Override
+    public int getHeight() {
+        return mHeight;
+    }
+
+    public void setHeight(int height) {
+        mHeight = height;
+    }
+
+    public String getIsFullImage() {
+        return mIsFullImage;
+    }
+
+    public void setIsFullImage(String isFullImage) {
+        mIsFullImage = isFullImage;
+    }
+
+    public void setNeedCompress() {
+        mNeedCompress = true;
+    }
+
+    public boolean isNeedCompress() {
+        return mNeedCompress;
+    }
+
+    /** A smiley sent as a picture: its url is a smiley:// reference of a gif, nothing to upload. */
+    public boolean isGifSmiley() {
+        return mUrl != null && mUrl.startsWith("smiley://");
+    }
+
+    public void setMessage(PictureMessageImpl message) {
+        super.setMessage(message);
+    }
+
+    @Override
+    protected ContentType getContentType() {
+        return ContentType.PICTURE;
+    }
+}

@@ -1,0 +1,28 @@
+package nd.sdp.android.im.core.im.imCore.codec;
+
+/**
+ * The difference between the server's clock and this device's, learnt at login and from each inbox poll.
+ */
+public final class IMSGlobalVariable {
+    private static final IMSGlobalVariable INSTANCE = new IMSGlobalVariable();
+
+    private volatile long offsetMillis;
+
+    private IMSGlobalVariable() {
+    }
+
+    public static IMSGlobalVariable getInstance() {
+        return INSTANCE;
+    }
+
+    public void setServerTime(long serverTimeMillis) {
+        if (serverTimeMillis > 0) {
+            offsetMillis = serverTimeMillis - System.currentTimeMillis();
+        }
+    }
+
+    /** The server's time now, in milliseconds. */
+    public long computeServertime() {
+        return System.currentTimeMillis() + offsetMillis;
+    }
+}

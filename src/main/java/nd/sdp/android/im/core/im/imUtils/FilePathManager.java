@@ -1,0 +1,38 @@
+package nd.sdp.android.im.core.im.imUtils;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+
+/** Where the IM keeps files: downloads and recordings, per app. */
+public final class FilePathManager {
+    private FilePathManager() {
+    }
+
+    private static File base(Context context) {
+        File dir = context.getExternalFilesDir(null);
+        if (dir == null || !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            dir = context.getFilesDir();
+        }
+        return new File(dir, "im");
+    }
+
+    /** The file a download of the given name goes to; with isTemp a temporary one beside it. */
+    public static File getDownloadFile(Context context, String fileName, boolean isTemp) {
+        File dir = new File(base(context), "download");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return new File(dir, isTemp ? fileName + ".tmp" : fileName);
+    }
+
+    /** The folder of the user's voice recordings. */
+    public static String getAudioParentPathInSDCardCache(Context context, String uid) {
+        File dir = new File(new File(base(context), "audio"), uid);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getAbsolutePath();
+    }
+}

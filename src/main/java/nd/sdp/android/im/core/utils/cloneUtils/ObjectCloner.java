@@ -1,0 +1,33 @@
+package nd.sdp.android.im.core.utils.cloneUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+/**
+ * Deep copy through serialization.
+ */
+public final class ObjectCloner {
+    private ObjectCloner() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T cloneObject(T object) {
+        if (!(object instanceof Serializable)) {
+            return object;
+        }
+        try {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bos);
+            out.writeObject(object);
+            out.flush();
+            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray()));
+            return (T) in.readObject();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return object;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package nd.sdp.android.im.core.utils.xmlUtils.valueCaster;
+
+/**
+ * Turns XML text into the value of a field, by the simple name of the field's type.
+ */
+public enum ValueCasterFactory {
+    INSTANCE;
+
+    public Object castValue(String typeSimpleName, String value) {
+        if (value == null) {
+            return null;
+        }
+        String v = value.trim();
+        try {
+            switch (typeSimpleName) {
+                case "int":
+                    return v.isEmpty() ? 0 : Integer.parseInt(v);
+                case "Integer":
+                    return v.isEmpty() ? null : Integer.valueOf(v);
+                case "long":
+                    return v.isEmpty() ? 0L : Long.parseLong(v);
+                case "Long":
+                    return v.isEmpty() ? null : Long.valueOf(v);
+                case "boolean":
+                    return "true".equalsIgnoreCase(v) || "1".equals(v);
+                case "Boolean":
+                    return v.isEmpty() ? null : ("true".equalsIgnoreCase(v) || "1".equals(v));
+                case "float":
+                    return v.isEmpty() ? 0f : Float.parseFloat(v);
+                case "Float":
+                    return v.isEmpty() ? null : Float.valueOf(v);
+                case "double":
+                    return v.isEmpty() ? 0d : Double.parseDouble(v);
+                case "Double":
+                    return v.isEmpty() ? null : Double.valueOf(v);
+                default:
+                    return value;
+            }
+        } catch (NumberFormatException e) {
+            return typeSimpleName.equals("int") ? 0 : typeSimpleName.equals("long") ? 0L
+                    : typeSimpleName.equals("float") ? 0f : typeSimpleName.equals("double") ? 0d : null;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package nd.sdp.android.im.sdk.exception;
+
+/**
+ * An error of the IM SDK, with a code (0 general, 2 empty path, 13 file not set ...).
+ */
+public class IMException extends Exception {
+    private final int code;
+
+    public IMException(String message) {
+        this(0, message);
+    }
+
+    public IMException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,20 @@
+package nd.sdp.android.im.sdk.group;
+
+/** Base facts of a group, handed to observers when they change. */
+public class GroupInfo {
+    private final long gid;
+    private final String groupName;
+
+    public GroupInfo(long gid, String groupName) {
+        this.gid = gid;
+        this.groupName = groupName;
+    }
+
+    public long getGid() {
+        return gid;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+}

@@ -1,0 +1,20 @@
+package nd.sdp.android.im.sdk.group;
+
+/** One member whose info in a group changed. */
+public class GroupMemberModificationInfo {
+    private final long gid;
+    private final GroupMember member;
+
+    public GroupMemberModificationInfo(long gid, GroupMember member) {
+        this.gid = gid;
+        this.member = member;
+    }
+
+    public long getGid() {
+        return gid;
+    }
+
+    public GroupMember getMember() {
+        return member;
+    }
+}

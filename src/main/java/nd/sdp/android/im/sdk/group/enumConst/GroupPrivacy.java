@@ -1,0 +1,21 @@
+package nd.sdp.android.im.sdk.group.enumConst;
+
+/** Whether others may see the groups I am in. */
+public enum GroupPrivacy {
+    PUBLIC(0),
+    PRIVATE(1);
+
+    private final int value;
+
+    GroupPrivacy(int value) {
+        this.value = value;
+    }
+
+    public int getIntValue() {
+        return value;
+    }
+
+    public static GroupPrivacy getGroupPrivacyByValue(int value) {
+        return value == PRIVATE.value ? PRIVATE : PUBLIC;
+    }
+}

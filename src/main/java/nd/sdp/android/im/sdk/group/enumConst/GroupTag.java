@@ -1,0 +1,28 @@
+package nd.sdp.android.im.sdk.group.enumConst;
+
+/** Kinds of groups. */
+public enum GroupTag {
+    GROUP(0),
+    DISCUSSION(1),
+    DEPARTMENT(2),
+    RECOMMEND(3);
+
+    private final int value;
+
+    GroupTag(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public static GroupTag getTag(int value) {
+        for (GroupTag t : values()) {
+            if (t.value == value) {
+                return t;
+            }
+        }
+        return GROUP;
+    }
+}

@@ -1,0 +1,28 @@
+package nd.sdp.android.im.sdk.group.recommend;
+
+import android.content.Context;
+
+/** Where the recommend-group service is (set by GroupManager.init). */
+public class Configuration {
+    private static final Configuration INSTANCE = new Configuration();
+
+    private String baseUrl = "";
+    private Context context;
+
+    public static Configuration getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(String baseUrl, Context context) {
+        this.baseUrl = baseUrl == null ? "" : baseUrl;
+        this.context = context == null ? null : context.getApplicationContext();
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,15 @@
+package nd.sdp.android.im.sdk.group.roles.http;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/** Notification: a group's roles were reset. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class DispatchRoleReset {
+    @JsonProperty("gid")
+    private long gid;
+
+    public long getGid() {
+        return gid;
+    }
+}

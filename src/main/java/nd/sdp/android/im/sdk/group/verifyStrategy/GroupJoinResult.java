@@ -1,0 +1,26 @@
+package nd.sdp.android.im.sdk.group.verifyStrategy;
+
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinResultType;
+
+/** What came of asking to join: the result and, when more is needed, the policy to follow. */
+public class GroupJoinResult {
+    private final GroupJoinResultType type;
+    private IJoinPolicy policy;
+
+    public GroupJoinResult(GroupJoinResultType type, IJoinPolicy policy) {
+        this.type = type;
+        this.policy = policy;
+    }
+
+    public GroupJoinResultType getType() {
+        return type;
+    }
+
+    public IJoinPolicy getPolicy() {
+        return policy;
+    }
+
+    public void setPolicy(IJoinPolicy policy) {
+        this.policy = policy;
+    }
+}

@@ -1,0 +1,10 @@
+package nd.sdp.android.im.sdk.group.verifyStrategy.impl.policy;
+
+import nd.sdp.android.im.sdk.group.enumConst.JoinPolicyType;
+
+/** Joining by paying: its param is the price (ParamInputNumber). */
+public class PayJoinPolicy extends BaseJoinPolicy {
+    public PayJoinPolicy() {
+        super(JoinPolicyType.PAY);
+    }
+}

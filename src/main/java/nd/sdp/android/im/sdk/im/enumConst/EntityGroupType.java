@@ -1,0 +1,29 @@
+package nd.sdp.android.im.sdk.im.enumConst;
+
+/**
+ * Kind of conversation: one-to-one, group or conference.
+ */
+public enum EntityGroupType {
+    P2P(0),
+    GROUP(1),
+    CNF(2);
+
+    private final int value;
+
+    EntityGroupType(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public static EntityGroupType getType(int value) {
+        for (EntityGroupType t : values()) {
+            if (t.value == value) {
+                return t;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,34 @@
+package nd.sdp.android.im.sdk.im.loginDetail;
+
+/** Platforms a user signs in on. */
+public enum Platform {
+    PC(1, "pc"),
+    IOS(2, "ios"),
+    ANDROID(3, "android"),
+    WEB(4, "web");
+
+    private final int type;
+    private final String desc;
+
+    Platform(int type, String desc) {
+        this.type = type;
+        this.desc = desc;
+    }
+
+    public int getValue() {
+        return type;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public static Platform getType(int type) {
+        for (Platform p : values()) {
+            if (p.type == type) {
+                return p;
+            }
+        }
+        return ANDROID;
+    }
+}

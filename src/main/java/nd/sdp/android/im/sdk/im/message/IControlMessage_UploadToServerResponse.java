@@ -1,0 +1,7 @@
+package nd.sdp.android.im.sdk.im.message;
+
+public interface IControlMessage_UploadToServerResponse extends IControlMessage {
+    int getErrorCode();
+
+    String getErrorDesc();
+}

@@ -1,0 +1,4 @@
+package nd.sdp.android.im.sdk.im.message;
+
+public interface IEventMessage extends ISDPMessage {
+}

@@ -1,0 +1,7 @@
+package nd.sdp.android.im.sdk.im.message;
+
+import nd.sdp.android.im.sdk.im.file.IPictureFile;
+
+public interface IPictureMessage extends ISDPMessage {
+    IPictureFile getOriPicture();
+}

@@ -1,0 +1,8 @@
+package nd.sdp.android.im.sdk.im.message;
+
+
+public interface IRecallMessage extends ISDPMessage {
+    int getRecallFlag();
+
+    void setRecallFlag(int flag);
+}

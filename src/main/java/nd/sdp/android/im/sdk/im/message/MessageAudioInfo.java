@@ -1,0 +1,11 @@
+package nd.sdp.android.im.sdk.im.message;
+
+/** A recording to send, by its md5 and dentry id or by its local path; duration in seconds. */
+public class MessageAudioInfo {
+    public String path;
+    public String md5;
+    public String name;
+    public long size;
+    public String dentryId;
+    public int duration;
+}

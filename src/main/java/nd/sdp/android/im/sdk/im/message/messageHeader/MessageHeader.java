@@ -1,0 +1,24 @@
+package nd.sdp.android.im.sdk.im.message.messageHeader;
+
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
+
+/**
+ * A header of a message: a typed view on some of its extra values.
+ */
+public abstract class MessageHeader {
+    protected SDPMessageImpl message;
+
+    public void bind(SDPMessageImpl message) {
+        this.message = message;
+    }
+
+    protected String get(String key) {
+        return message == null ? null : message.getExtraValue(key);
+    }
+
+    protected void set(String key, String value) {
+        if (message != null) {
+            message.addExtValue(key, value, false);
+        }
+    }
+}

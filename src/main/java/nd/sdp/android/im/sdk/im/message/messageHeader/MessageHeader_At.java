@@ -1,0 +1,32 @@
+package nd.sdp.android.im.sdk.im.message.messageHeader;
+
+import android.text.TextUtils;
+
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
+
+/**
+ * Who a group message mentions: "at" holds the uids, comma separated; "all" mentions everyone.
+ */
+public class MessageHeader_At extends MessageHeader {
+    public static final String KEY = "at";
+    public static final String ALL = "all";
+
+    public String[] getAtUids() {
+        String value = get(KEY);
+        return TextUtils.isEmpty(value) ? new String[0] : value.split(",");
+    }
+
+    public void setAtUids(String[] uids) {
+        set(KEY, uids == null ? "" : TextUtils.join(",", uids));
+    }
+
+    public boolean isAtMe() {
+        String me = IMSDKGlobalVariable.getCurrentUri();
+        for (String uid : getAtUids()) {
+            if (uid.equals(me) || ALL.equalsIgnoreCase(uid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

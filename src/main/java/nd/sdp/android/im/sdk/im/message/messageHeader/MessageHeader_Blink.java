@@ -1,0 +1,30 @@
+package nd.sdp.android.im.sdk.im.message.messageHeader;
+
+import android.text.TextUtils;
+
+/** A text shown with an effect ("blink" holds the effect code, a number). */
+public class MessageHeader_Blink extends MessageHeader {
+    public static final String KEY = "blink";
+
+    /** The effect code; 0 when there is none or it is not a number. */
+    public int getCode() {
+        String value = get(KEY);
+        if (TextUtils.isEmpty(value)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public void setCode(int code) {
+        set(KEY, String.valueOf(code));
+    }
+
+    public boolean isValid() {
+        String value = get(KEY);
+        return !TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value.trim());
+    }
+}

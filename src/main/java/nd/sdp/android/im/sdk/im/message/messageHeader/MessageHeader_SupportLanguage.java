@@ -1,0 +1,27 @@
+package nd.sdp.android.im.sdk.im.message.messageHeader;
+
+import android.text.TextUtils;
+
+/** Languages the message has texts in ("languages", comma separated; the first is the default). */
+public class MessageHeader_SupportLanguage extends MessageHeader {
+    public static final String KEY = "languages";
+
+    private String[] languages() {
+        String value = get(KEY);
+        return TextUtils.isEmpty(value) ? new String[0] : value.split(",");
+    }
+
+    public boolean isSupportLocal(String locale) {
+        for (String l : languages()) {
+            if (l.trim().equalsIgnoreCase(locale)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isDefaultLocale(String locale) {
+        String[] l = languages();
+        return l.length > 0 && l[0].trim().equalsIgnoreCase(locale);
+    }
+}

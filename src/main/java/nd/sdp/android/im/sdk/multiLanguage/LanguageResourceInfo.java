@@ -1,0 +1,36 @@
+package nd.sdp.android.im.sdk.multiLanguage;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/** The text of one resource in one language. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class LanguageResourceInfo {
+    @JsonProperty("id")
+    private String id;
+    @JsonProperty("language")
+    private String language;
+    @JsonProperty("value")
+    private String value;
+
+    public LanguageResourceInfo() {
+    }
+
+    public LanguageResourceInfo(String id, String language, String value) {
+        this.id = id;
+        this.language = language;
+        this.value = value;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,36 @@
+package nd.sdp.android.im.sdk.multiLanguage;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/** A message template in one language. */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class LanguageTemplate {
+    @JsonProperty("id")
+    private String id;
+    @JsonProperty("language")
+    private String language;
+    @JsonProperty("template")
+    private String template;
+
+    public LanguageTemplate() {
+    }
+
+    public LanguageTemplate(String id, String language, String template) {
+        this.id = id;
+        this.language = language;
+        this.template = template;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public String getTemplate() {
+        return template;
+    }
+}

@@ -1,0 +1,22 @@
+package nd.sdp.android.im.sdk.multiLanguage.impl;
+
+import java.util.Map;
+
+import nd.sdp.android.im.sdk.multiLanguage.IReplace;
+
+/** Replaces each "${res:id}" of the text with the resource text of that id. */
+public class DefaultReplaceImpl implements IReplace {
+    @Override
+    public CharSequence replace(CharSequence text, Map<String, String> values) {
+        if (text == null || values == null) {
+            return text;
+        }
+        String result = text.toString();
+        for (Map.Entry<String, String> e : values.entrySet()) {
+            if (e.getValue() != null) {
+                result = result.replace("${res:" + e.getKey() + "}", e.getValue());
+            }
+        }
+        return result;
+    }
+}

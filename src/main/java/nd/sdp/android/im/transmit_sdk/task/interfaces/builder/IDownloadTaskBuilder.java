@@ -1,0 +1,6 @@
+package nd.sdp.android.im.transmit_sdk.task.interfaces.builder;
+
+import nd.sdp.android.im.transmit_sdk.task.interfaces.task.IDownloadTask;
+
+public interface IDownloadTaskBuilder extends ICommonDownloadTaskBuilder<IDownloadTask, IDownloadTaskBuilder> {
+}

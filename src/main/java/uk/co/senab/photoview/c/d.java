@@ -1,0 +1,40 @@
+package uk.co.senab.photoview.c;
+
+import android.content.Context;
+import android.os.Build;
+
+/**
+ * Scroller proxy of PhotoView: one fling API over Scroller (c_2, before API 9), OverScroller
+ * (a_2, API 9 to 13) and the API 14 OverScroller variant (b_2).
+ */
+public abstract class d {
+
+    public static d a(Context context) {
+        if (Build.VERSION.SDK_INT < 9) {
+            return new c_2(context);
+        } else if (Build.VERSION.SDK_INT < 14) {
+            return new a_2(context);
+        } else {
+            return new b_2(context);
+        }
+    }
+
+    /** computeScrollOffset */
+    public abstract boolean a();
+
+    /** fling */
+    public abstract void a(int startX, int startY, int velocityX, int velocityY, int minX, int maxX, int minY,
+                           int maxY, int overX, int overY);
+
+    /** forceFinished */
+    public abstract void a(boolean finished);
+
+    /** isFinished */
+    public abstract boolean b();
+
+    /** getCurrX */
+    public abstract int c();
+
+    /** getCurrY */
+    public abstract int d();
+}

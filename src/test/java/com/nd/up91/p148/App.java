@@ -1,0 +1,120 @@
+package com.nd.up91.p148;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.smartcan.appfactory.demo.LauncherActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The tests' one helper: starts the program at its launcher Activity, follows the screens it opens, talks to the stand-in server. */
+public final class App {
+
+    private App() {
+    }
+
+    /** Opens the launcher Activity and follows every Activity it starts; returns the one on screen. */
+    public static Activity start() {
+        Activity first = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        return follow(first);
+    }
+
+    /** Starts the Activities that were asked for since the last call, in turn; returns the last one, or current. */
+    public static Activity follow(Activity current) {
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                return current;
+            }
+            current = open(next);
+        }
+        return current;
+    }
+
+    /** Builds, creates, starts, resumes and shows the Activity an Intent names. */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup().visible();
+            idle();
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of all TextViews under a view, joined with '|'. */
+    public static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** The stand-in server's base URL. */
+    public static String server() {
+        return AppTestRunner.startServer();
+    }
+
+    /** Sends a request to the stand-in server; returns the body, or null on 404. */
+    public static String http(String method, String path, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
+            c.setRequestMethod(method);
+            if (body != null) {
+                c.setDoOutput(true);
+                try (OutputStream os = c.getOutputStream()) {
+                    os.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            if (c.getResponseCode() == 404) {
+                return null;
+            }
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+                return out.toString("UTF-8");
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

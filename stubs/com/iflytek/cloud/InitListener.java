@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud), which no registry serves. Called
+ * members only. There is no iFlytek engine or cloud here: a recognizer takes the audio and then
+ * reports error 20001 ("no speech engine"), so speech is never turned into text.
+ */
+package com.iflytek.cloud;
+
+public interface InitListener {
+    void onInit(int code);
+}

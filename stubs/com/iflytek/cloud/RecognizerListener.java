@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud), which no registry serves. Called
+ * members only. There is no iFlytek engine or cloud here: a recognizer takes the audio and then
+ * reports error 20001 ("no speech engine"), so speech is never turned into text.
+ */
+package com.iflytek.cloud;
+
+import android.os.Bundle;
+
+public interface RecognizerListener {
+    void onVolumeChanged(int volume, byte[] data);
+
+    void onBeginOfSpeech();
+
+    void onEndOfSpeech();
+
+    void onResult(RecognizerResult result, boolean isLast);
+
+    void onError(SpeechError error);
+
+    void onEvent(int eventType, int arg1, int arg2, Bundle obj);
+}

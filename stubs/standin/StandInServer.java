@@ -1,0 +1,202 @@
+/*
+ * Stand-in for the app's servers (its REST services, the sign-in service, the content service and the update
+ * server): one small in-memory HTTP server on this machine. It keeps what is sent to it and hands it back:
+ *   PUT    /path        stores the body as the document at /path
+ *   POST   /path        appends the body to the collection at /path (a JSON object gets an "id" when it has none)
+ *   GET    /path        the document at /path, else the collection at /path as a JSON array, else 404
+ *   GET    /path/ID     the item of the collection /path whose "id" is ID
+ *   DELETE /path[/ID]   removes the document, the collection or one item
+ * The query string is not part of the key. Nothing is answered that was not stored first.
+ */
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class StandInServer {
+
+    private static final Pattern ID = Pattern.compile("^\\s*\\{.*?\"id\"\\s*:\\s*\"?([^\",}]+)\"?", Pattern.DOTALL);
+
+    private final HttpServer server;
+    private final Map<String, byte[]> documents = new LinkedHashMap<>();
+    private final Map<String, List<byte[]>> collections = new LinkedHashMap<>();
+    private final List<String> requests = new ArrayList<>();
+    private final AtomicLong ids = new AtomicLong(1);
+
+    private StandInServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts a server on the loopback address; port 0 takes a free one. */
+    public static StandInServer start(int port) throws IOException {
+        return new StandInServer(port);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The requests received so far, as "METHOD /path?query". */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    public synchronized void put(String path, String json) {
+        documents.put(path, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public synchronized String get(String path) {
+        byte[] body = find(path);
+        return body == null ? null : new String(body, StandardCharsets.UTF_8);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String method = ex.getRequestMethod();
+        String path = ex.getRequestURI().getPath();
+        if (path.length() > 1 && path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
+        }
+        byte[] in = read(ex.getRequestBody());
+        byte[] out;
+        int status = 200;
+        synchronized (this) {
+            requests.add(method + " " + ex.getRequestURI());
+            switch (method) {
+                case "PUT":
+                    documents.put(path, in);
+                    out = in;
+                    break;
+                case "POST":
+                    out = withId(in);
+                    collections.computeIfAbsent(path, k -> new ArrayList<>()).add(out);
+                    break;
+                case "DELETE":
+                    out = remove(path) ? new byte[0] : null;
+                    break;
+                default:
+                    out = find(path);
+            }
+        }
+        if (out == null) {
+            status = 404;
+            out = "{\"code\":\"NOT_FOUND\",\"message\":\"nothing stored here\"}".getBytes(StandardCharsets.UTF_8);
+        }
+        ex.getResponseHeaders().set("Content-Type", looksJson(out) ? "application/json; charset=utf-8" : "application/octet-stream");
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private byte[] find(String path) {
+        if (documents.containsKey(path)) {
+            return documents.get(path);
+        }
+        List<byte[]> items = collections.get(path);
+        if (items != null) {
+            return array(items);
+        }
+        int cut = path.lastIndexOf('/');
+        if (cut > 0) {
+            List<byte[]> parent = collections.get(path.substring(0, cut));
+            String id = path.substring(cut + 1);
+            if (parent != null) {
+                for (byte[] item : parent) {
+                    if (id.equals(idOf(item))) {
+                        return item;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean remove(String path) {
+        if (documents.remove(path) != null || collections.remove(path) != null) {
+            return true;
+        }
+        int cut = path.lastIndexOf('/');
+        List<byte[]> parent = cut > 0 ? collections.get(path.substring(0, cut)) : null;
+        if (parent != null) {
+            for (Iterator<byte[]> it = parent.iterator(); it.hasNext(); ) {
+                if (path.substring(cut + 1).equals(idOf(it.next()))) {
+                    it.remove();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private byte[] withId(byte[] body) {
+        String s = new String(body, StandardCharsets.UTF_8).trim();
+        if (s.startsWith("{") && idOf(body) == null) {
+            String id = "\"id\":" + ids.getAndIncrement();
+            s = s.equals("{}") ? "{" + id + "}" : "{" + id + "," + s.substring(1);
+            return s.getBytes(StandardCharsets.UTF_8);
+        }
+        return body;
+    }
+
+    private static String idOf(byte[] item) {
+        Matcher m = ID.matcher(new String(item, StandardCharsets.UTF_8));
+        return m.find() ? m.group(1).trim() : null;
+    }
+
+    private static byte[] array(List<byte[]> items) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write('[');
+        for (int i = 0; i < items.size(); i++) {
+            if (i > 0) {
+                out.write(',');
+            }
+            out.write(items.get(i), 0, items.get(i).length);
+        }
+        out.write(']');
+        return out.toByteArray();
+    }
+
+    private static boolean looksJson(byte[] b) {
+        return b.length > 0 && (b[0] == '{' || b[0] == '[');
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public static void main(String[] args) throws IOException {
+        StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stand-in server on " + s.url());
+    }
+}
