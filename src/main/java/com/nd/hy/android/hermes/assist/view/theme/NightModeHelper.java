@@ -51,17 +51,12 @@ public final class NightModeHelper {
     }
 
     /**
-     * The application theme, with the assist attributes' own values laid under it (the
-     * application theme wins where it sets them).
+     * The application's theme (with what the app laid on it at start), with the assist attributes' own values
+     * laid under it (the application theme wins where it sets them).
      */
     private static Resources.Theme theme() {
         Resources.Theme theme = context().getResources().newTheme();
-        int appTheme = context().getApplicationInfo().theme;
-        if (appTheme != 0) {
-            theme.applyStyle(appTheme, true);
-        } else {
-            theme.setTo(context().getTheme());
-        }
+        theme.setTo(context().getTheme());
         theme.applyStyle(R.style.AssistThemeAttrs, false);
         return theme;
     }
