@@ -2,11 +2,13 @@
  * Stand-in for the app's servers (its REST services, the sign-in service, the content service and the update
  * server): one small in-memory HTTP server on this machine. It keeps what is sent to it and hands it back:
  *   PUT    /path        stores the body as the document at /path
- *   POST   /path        appends the body to the collection at /path (a JSON object gets an "id" when it has none)
+ *   POST   /path        appends the body to the collection at /path (a JSON object gets an "id" when it has none);
+ *                        where a document is stored at /path (a read sent as POST), answers that document
  *   GET    /path        the document at /path, else the collection at /path as a JSON array, else 404
  *   GET    /path/ID     the item of the collection /path whose "id" is ID
  *   DELETE /path[/ID]   removes the document, the collection or one item
  * The query string is not part of the key. Nothing is answered that was not stored first.
+ * The IM server's protocol and the group paths that need server-made ids are answered by ImServer.
  */
 package standin;
 
@@ -25,6 +27,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,10 +41,14 @@ public final class StandInServer {
     private final Map<String, List<byte[]>> collections = new LinkedHashMap<>();
     private final List<String> requests = new ArrayList<>();
     private final AtomicLong ids = new AtomicLong(1);
+    private final Map<String, byte[]> dentries = new LinkedHashMap<>();
+    private final Map<String, ByteArrayOutputStream> uploading = new LinkedHashMap<>();
+    private final ImServer im = new ImServer();
 
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -83,6 +90,9 @@ public final class StandInServer {
             path = path.substring(0, path.length() - 1);
         }
         byte[] in = read(ex.getRequestBody());
+        if (im.handle(ex, method, path, in)) {
+            return;
+        }
         byte[] out;
         int status = 200;
         synchronized (this) {
@@ -93,14 +103,24 @@ public final class StandInServer {
                     out = in;
                     break;
                 case "POST":
+                    String type = ex.getRequestHeaders().getFirst("Content-Type");
+                    if (type != null && type.startsWith("multipart/form-data") && path.endsWith("/upload")) {
+                        out = upload(type, in);
+                        break;
+                    }
                     out = withId(in);
                     collections.computeIfAbsent(path, k -> new ArrayList<>()).add(out);
+                    if (documents.containsKey(path)) {
+                        out = documents.get(path);
+                    }
                     break;
                 case "DELETE":
                     out = remove(path) ? new byte[0] : null;
                     break;
                 default:
-                    out = find(path);
+                    String dentry = param(ex.getRequestURI().getRawQuery(), "dentryId");
+                    dentry = dentry != null ? dentry : param(ex.getRequestURI().getRawQuery(), "path");
+                    out = dentry != null && dentries.containsKey(dentry) ? dentries.get(dentry) : find(path);
             }
         }
         if (out == null) {
@@ -112,6 +132,62 @@ public final class StandInServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** One part of a content upload; the last part stores the joined file under a new dentry id. */
+    private byte[] upload(String type, byte[] body) {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) {
+                continue;
+            }
+            String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            parts.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        String fileName = text(parts.get("name"));
+        String key = text(parts.get("md5")) + "/" + fileName;
+        ByteArrayOutputStream file = uploading.computeIfAbsent(key, k -> new ByteArrayOutputStream());
+        byte[] data = parts.get("file");
+        if (data != null) {
+            file.write(data, 0, data.length);
+        }
+        String chunk = text(parts.get("chunk"));
+        String chunks = text(parts.get("chunks"));
+        if (!chunks.isEmpty() && !chunk.isEmpty() && Integer.parseInt(chunk) + 1 < Integer.parseInt(chunks)) {
+            return "{}".getBytes(StandardCharsets.UTF_8);
+        }
+        uploading.remove(key);
+        String id = java.util.UUID.randomUUID().toString();
+        dentries.put(id, file.toByteArray());
+        if (!text(parts.get("path")).isEmpty()) {
+            dentries.put(text(parts.get("path")), file.toByteArray());
+        }
+        return ("{\"dentry_id\":\"" + id + "\",\"name\":\"" + fileName + "\",\"path\":\"" + text(parts.get("path"))
+                + "\",\"inode\":{\"md5\":\"" + text(parts.get("md5")) + "\",\"size\":" + file.size() + "}}")
+                .getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static String text(byte[] b) {
+        return b == null ? "" : new String(b, StandardCharsets.UTF_8).trim();
+    }
+
+    private static String param(String query, String name) {
+        if (query != null) {
+            for (String kv : query.split("&")) {
+                if (kv.startsWith(name + "=")) {
+                    try {
+                        return java.net.URLDecoder.decode(kv.substring(name.length() + 1), "UTF-8");
+                    } catch (java.io.UnsupportedEncodingException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private byte[] find(String path) {

@@ -46,4 +46,11 @@ class LogcatLogger implements Logger2 {
         }
     }
 
+    @Override
+    public void error(String subTag, String msg, Throwable tr) {
+        if (!filteredTags.contains(subTag)) {
+            Log.e(LogManager.formatTag(tag, subTag), msg, tr);
+        }
+    }
+
 }

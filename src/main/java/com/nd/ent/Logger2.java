@@ -9,4 +9,6 @@ public interface Logger2 {
     void warn(String subTag, String msg);
 
     void warnWithThrowable(String subTag, String msg, Throwable tr);
+
+    void error(String subTag, String msg, Throwable tr);
 }

@@ -31,4 +31,9 @@ class NoOpLogger implements Logger2 {
         /*No-op*/
     }
 
+    @Override
+    public void error(String subTag, String msg, Throwable tr) {
+        /*No-op*/
+    }
+
 }

@@ -181,7 +181,7 @@ public class ReportExceptionHelper {
     }
 
     public static String getUploadUrl(Context context) {
-        return prefs(context).getString(KEY_UPLOAD_URL, DEFAULT_UPLOAD_URL);
+        return com.nd.smartcan.appfactory.generate.ConfigFactory.redirectUrl(prefs(context).getString(KEY_UPLOAD_URL, DEFAULT_UPLOAD_URL));
     }
 
     public static void setUploadUrl(Context context, String url) {

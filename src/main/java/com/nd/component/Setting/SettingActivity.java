@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.nd.android.skin.Skin;
 import com.nd.component.R;
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.utils.StatusBarUtils;
 import com.nd.smartcan.commons.util.helper.Tools;
 import com.nd.smartcan.core.restful.LogHandler;
@@ -146,7 +147,14 @@ public class SettingActivity extends FragmentActivity {
 		button.setMinWidth(Tools.dipToPx(this, 40));
 		
 		button.setMinHeight(Tools.dipToPx(this, 40));
-		
+
+		// the logout button (property displayLogout) signs out through the uc logout page
+		button.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				AppFactory.instance().goPage(SettingActivity.this, "cmp://com.nd.sdp.uc_component/logout");
+			}
+		});
 		return button;
 	}
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.nd.android.sdp.im.common.emotion.library.logger.EmotionErrorLogger;
+import com.nd.android.sdp.im.common.emotion.library.utils.EmotionGlobalParams;
 import com.nd.module_im.R;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_Base;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChatList;
@@ -24,6 +25,7 @@ import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_Check
 import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_ForwardFromOtherModule;
 import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_GetGroupMemberInfos;
 import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.notification.NotificationHelper;
 import com.nd.module_im.search_v2.activity.ShareInSelectContactActivity;
 import com.nd.module_im.search_v2.search_widget_provider.IMSearchProviders;
 import com.nd.sdp.im.common.utils.rx.RxJavaUtils;
@@ -40,6 +42,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import nd.sdp.android.im.contact.group.GroupFactory;
+import nd.sdp.android.im.sdk.EnvironmentConfig;
 import nd.sdp.android.im.sdk._IMManager;
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -105,6 +108,8 @@ public class IMComponent extends ComponentBase {
                     event.getMethodName(), event.isSync());
         }
 
+        // IM 服务地址取自本组件的服务配置（G_app_service 的 im 块）
+        EnvironmentConfig.setEnvinmentConfig(AppFactory.instance().getConfigManager().getServiceBean(getId()));
         _IMManager.instance.init(getContext());
         _IMManager.instance.addIMObserver(new IMStatusObserver(this));
         GroupFactory.setmIconChangeListener(new GroupIconChangeListener(this));
@@ -160,8 +165,11 @@ public class IMComponent extends ComponentBase {
             return;
         }
         mStartedUid = userId;
+        EmotionGlobalParams.init(getContext(), userId, AppFactory.instance().getEnvironment("env"),
+                IMComConfig.hasSmileyMall());
         _IMManager.instance.setIMManager(userId, getContext());
         _IMManager.instance.startIM();
+        NotificationHelper.INSTANCE.start(getContext());
         if (ShareInSelectContactActivity.waitingForLogin) {
             mHandler.post(new ShareContactOpener(this));
         }
@@ -175,6 +183,7 @@ public class IMComponent extends ComponentBase {
     private void logout() {
         if (mStartedUid != 0) {
             mStartedUid = 0;
+            NotificationHelper.INSTANCE.stop();
             _IMManager.instance.stopIM();
         }
     }

@@ -51,9 +51,9 @@ public class ContactCacheManagerProxy {
     /**
      * 获取联系人缓存类型代理器 作用：获取数据
      */
-    public <T> ContactCacheStore<T> getCache(ContactCacheType type) {
-        // Returns whatever store ContactCache holds for the type; the caller chooses T, and
-        // nothing checks it.
+    public ContactCacheStore getCache(ContactCacheType type) {
+        // Returns whatever store ContactCache holds for the type, unparameterized: the caller's
+        // chain or assignment gives the value type, and nothing checks it.
         return ContactCache.getInstance().getCache(type);
     }
 

@@ -173,6 +173,7 @@ public final class AppFactory {
     @SuppressWarnings("unused")
     private void initializeResource() {
         mConfigManager = new ConfigManager(mJsonFactory, mLanguage);
+        com.nd.android.skin.Skin.init(mContext, new com.nd.android.skin.SharedPrefSkinConfig(), null);
     }
 
     /** Adds to the entry list the components of app/components.json whose class it does not name yet. */
@@ -308,6 +309,7 @@ public final class AppFactory {
         return mInited;
     }
 
+    /** Destroys the components; the next AppfactoryMock.init builds the framework anew. */
     public void onDestroy() {
         for (ComponentBase c : getComponents()) {
             try {
@@ -316,6 +318,13 @@ public final class AppFactory {
                 Logger.e(TAG, "onDestroy of " + c.getId() + " failed", t);
             }
         }
+        mComponents.clear();
+        synchronized (mEvents) {
+            mEvents.clear();
+        }
+        mEnvironment.clear();
+        mInited = false;
+        mApfConfig = null;
     }
 
     /** Called after sign-in: there is no per-user skin to load here, so the default skin stays. */

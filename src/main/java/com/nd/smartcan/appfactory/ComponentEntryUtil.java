@@ -145,6 +145,9 @@ public final class ComponentEntryUtil {
 		ArrayList<HandlerEventInfo> mainHandlerEventInfos = new ArrayList<>();
 		entryList.add(new ComponentEntry("com.nd.smartcan.appfactory.demo" ,"main_component" ,"com.nd.component.MainComponent",mainHandlerEventInfos,mainProperties));
 
+		// the crash report component (its event report_exception_name); MainComponent builds a local reporter only without it
+		entryList.add(new ComponentEntry("com.nd.sdp.component" ,"crashreport" ,"com.nd.component.crashreport.library.CrashReportComponent",new ArrayList<HandlerEventInfo>(),new HashMap<String, Object>()));
+
 		// 加载皮肤组件
 		HashMap<String, Object> skinProperties = new HashMap<String, Object>();
 		ArrayList<HandlerEventInfo> skinHandlerEventInfos = new ArrayList<>();

@@ -21,7 +21,12 @@ public class AppTestRunner extends RobolectricTestRunner {
         startServer();
     }
 
+    /** The server's URL; inside Robolectric's sandbox this class is loaded again, so the setting tells the running one. */
     static synchronized String startServer() {
+        String running = System.getProperty("appfactory.server");
+        if (running != null) {
+            return running;
+        }
         if (server == null) {
             try {
                 server = StandInServer.start(0);

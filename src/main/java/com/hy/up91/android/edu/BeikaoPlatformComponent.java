@@ -7,7 +7,13 @@ import android.content.Intent;
 import com.hy.up91.android.edu.base.config.AppConfig;
 import com.hy.up91.android.edu.view.activity.HomeActivty;
 import com.hy.up91.android.edu.view.user.GuideActivity;
+import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.hy.android.hermes.assist.config.EmptyAppConfig;
+import com.nd.hy.android.hermes.assist.util.AssistHelper;
 import com.nd.hy.android.hermes.frame.AppBootstrap;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
@@ -42,6 +48,58 @@ public class BeikaoPlatformComponent extends ComponentBase {
         // the application theme).
         getContext().getApplicationContext().getTheme().applyStyle(R.style.EduThemeAttrs, false);
         AppConfig.init(this);
+        applyUserState();
+    }
+
+    /** A sign-in makes the uc user the exam app's user, and brings back the course package the user chose. */
+    @Override
+    public void loginInEvent(MapScriptable mapScriptable) {
+        applyUserState();
+    }
+
+    /** A sign-out leaves the exam app without a user. */
+    @Override
+    public void logOutEvent(MapScriptable mapScriptable) {
+        AssistHelper.clear();
+    }
+
+    private void applyUserState() {
+        final CurrentUser user = UCManager.getInstance().getCurrentUser();
+        if (user == null) {
+            return;
+        }
+        AssistModule.INSTANCE.setUserState(new EmptyAppConfig() {
+            @Override
+            public boolean isEnabled() {
+                return true;
+            }
+
+            @Override
+            public int getUserId() {
+                return (int) user.getUserId();
+            }
+
+            @Override
+            public long getUid() {
+                return user.getUserId();
+            }
+
+            @Override
+            public String getUserName() {
+                return user.getUser() == null ? null : user.getUser().getUserName();
+            }
+
+            @Override
+            public String getAccessToken() {
+                return user.getMacToken() == null ? null : user.getMacToken().getAccessToken();
+            }
+
+            @Override
+            public boolean hasAccessToken() {
+                return getAccessToken() != null;
+            }
+        });
+        AppConfig.loadSpecialCourse();
     }
 
     @Override

@@ -201,7 +201,7 @@ public final class VORGManager {
         Logger.i(TAG, "setEn=" + en);
         // Example: a server URL X becomes the base X + "v0.1/". validToken() locates its request
         // URI by this "v0.1/" segment.
-        setBaseUrl(VORGConstant.getUcVORGServerUrl(en)+"v0.1/");
+        setBaseUrl(com.nd.smartcan.appfactory.generate.ConfigFactory.redirectUrl(VORGConstant.getUcVORGServerUrl(en))+"v0.1/");
     }
 
     /**

@@ -21,8 +21,8 @@ import java.net.URL;
 
 /**
  * The sign-in service client: the server time, and OAuth tokens for a client or a user. The
- * service's base URL is the setting smartcan.arg.UCBaseUrl (the framework's UC service), so a
- * local stand-in server can be named there. A non-2xx answer is raised as an
+ * service's base URL is its placeholder host, pointed by the setting appfactory.server (see
+ * ConfigFactory.redirectUrl) at a local stand-in server. A non-2xx answer is raised as an
  * {@link AuthLoginException} with the server's code and message.
  */
 public enum HyAuthModule {
@@ -43,8 +43,7 @@ public enum HyAuthModule {
     }
 
     static String baseUrl() {
-        String value = System.getProperty("smartcan.arg.UCBaseUrl");
-        String base = value != null ? value : "https://svc31.example/v0.93/";
+        String base = com.nd.smartcan.appfactory.generate.ConfigFactory.redirectUrl("https://svc31.example/v0.93/");
         return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.nd.contentService.DownloadTask;
 import com.nd.module_im.chatfilelist.model.FileRecord;
 import com.nd.module_im.chatfilelist.model.UploadSessionInfo;
-import com.nd.module_im.chatfilelist.session.FileSessionProvider;
+import com.nd.module_im.chatfilelist.dao.FileSessionProvider;
 import com.nd.module_im.chatfilelist.utils.FileUtil;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;

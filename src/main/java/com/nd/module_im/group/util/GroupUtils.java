@@ -37,6 +37,33 @@ public final class GroupUtils {
         }
     }
 
+    private static final GroupUtils INSTANCE = new GroupUtils();
+
+    public static GroupUtils getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * All my stored groups; each subscription reads the database again.
+     */
+    public Observable<List<Group>> getAllGroups() {
+        return Observable.fromCallable(new AllGroupsCallable());
+    }
+
+    /**
+     * 是否是社区（部门）群：gid 在列表中且是部门群
+     */
+    public static boolean isCommunityGroup(long gid, List<Group> groups) {
+        if (!ParamUtils.isListEmpty(groups)) {
+            for (Group group : groups) {
+                if (gid == group.getGid()) {
+                    return group.getTag() == GroupTag.DEPARTMENT.getValue();
+                }
+            }
+        }
+        return false;
+    }
+
     public static CharSequence getGroupDisplayName(Group group) {
         if (group == null) {
             return null;

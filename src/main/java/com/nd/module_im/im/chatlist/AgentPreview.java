@@ -30,4 +30,25 @@ public class AgentPreview extends ConversationItem2 {
     public Class<? extends ChatFragment> getFragmentClass() {
         return ChatFragment_System.class;
     }
+
+    /**
+     * With a valid notify account the row shows no count (AgentUnreadResolver gives 0); otherwise
+     * the conversation's unread count.
+     */
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    public Observable<Integer> getUnreadCount() {
+        return ContactCacheManagerProxy.getInstance().getCache(ContactCacheType.AGENT).get(targetId)
+                .map(new AgentUserExtractor(this))
+                .flatMap(new AgentUnreadResolver(this));
+    }
+
+    Observable<Integer> getUnreadCountObservable() {
+        return super.getUnreadCount();
+    }
+
+    Observable<Integer> getNotifyUnreadCountObservable() {
+        return super.getUnreadCount();
+    }
 }

@@ -1,6 +1,6 @@
 package com.nd.module_im.im.util;
 
-import com.nd.module_im.chatfilelist.bean.FileRow;
+import com.nd.module_im.chatfilelist.model.FileRow;
 import com.nd.module_im.chatfilelist.dao.FileSessionProvider;
 import com.nd.module_im.viewInterface.chat.longClick.MessageRecallProcessor;
 import com.nd.sdp.imapp.fix.Hack;

@@ -28,6 +28,7 @@ import com.nd.sdp.im.common.utils.rx.RxJavaUtils;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.texteffect.bean.EffectType;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -201,9 +202,8 @@ public class MessageUtils {
     private static void deleteCachedImage(String url, int sizeType) {
         if (!TextUtils.isEmpty(url)) {
             String imageUrl = IMStringUtils.getFullImageUrl(url, sizeType);
-            String diskCachedFileUri = ImageLoader.getInstance().getDiscCacheFileAbsPath(IMGlobalVariable.chatDisplayOptions, imageUrl);
-            File diskCachedFile = new File(diskCachedFileUri);
-            if (diskCachedFile.exists() && !diskCachedFile.delete()) {
+            File diskCachedFile = DiskCacheUtils.findInCache(imageUrl, ImageLoader.getInstance().getDiskCache());
+            if (diskCachedFile != null && diskCachedFile.exists() && !diskCachedFile.delete()) {
                 Logger.w("deleteLocalPicture", "mkdirs failed!");
             }
         }

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
 /**
  * Loads chat pictures into views through the image loader.
@@ -31,6 +32,18 @@ public final class ChatImageLoader {
 
     public void displayImage(String uri, String cacheKey, ImageView imageView, DisplayImageOptions options,
                              ImageLoadingListener listener) {
-        ImageLoader.getInstance().displayImage(uri, imageView, options, listener);
+        displayImageInternal(imageView, uri, options, listener, null, true);
+    }
+
+    /**
+     * Shows the picture, animated when the cached file is a GIF. With refreshOnMiss, a picture
+     * served from memory without a disk file is loaded once more.
+     */
+    static void displayImageInternal(ImageView imageView, String uri, DisplayImageOptions options,
+                                     ImageLoadingListener listener, ImageLoadingProgressListener progressListener,
+                                     boolean refreshOnMiss) {
+        GifAwareImageLoadingListener gifListener = new GifAwareImageLoadingListener(listener, refreshOnMiss, uri,
+                imageView, options, progressListener);
+        ImageLoader.getInstance().displayImage(uri, imageView, options, gifListener, gifListener);
     }
 }

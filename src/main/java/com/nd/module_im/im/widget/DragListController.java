@@ -230,7 +230,7 @@ public class DragListController {
                     position = itemCount - 1;
                 } else if (y > (itemCount * itemHeight)) {
                     position = itemCount - 1;
-                } else if (position < 0 || position > itemCount) {
+                } else if (position < 0 || position >= itemCount) {
                     return false;
                 }
 
@@ -243,7 +243,7 @@ public class DragListController {
 
         @Override
         protected boolean onLongClick(float x, float y) {
-            if (itemCount > 0 && longClickEnabled && downPosition >= 0 && downPosition <= itemCount) {
+            if (itemCount > 0 && longClickEnabled && downPosition >= 0 && downPosition < itemCount) {
                 int firstVisiblePosition = listView.getFirstVisiblePosition();
                 // ListView keeps children only for visible rows, so the child index is
                 // downPosition minus the first visible position.

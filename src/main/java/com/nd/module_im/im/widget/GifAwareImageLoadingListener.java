@@ -9,7 +9,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
@@ -21,10 +21,10 @@ import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifDrawableBuilder;
 
 /**
- * Wraps a caller's ImageLoadingListener and forwards each callback when one is set. On completion,
+ * Wraps a caller's ImageLoadingListener (and progress listener) and forwards each callback when one is set. On completion,
  * if the disk-cached file is a GIF, it puts an animated GifDrawable into imageView.
  */
-final class GifAwareImageLoadingListener implements ImageLoadingListener {
+final class GifAwareImageLoadingListener implements ImageLoadingListener, ImageLoadingProgressListener {
     final String imageUri;
     final ImageView imageView;
     final ImageLoadingListener listener;
@@ -83,7 +83,7 @@ final class GifAwareImageLoadingListener implements ImageLoadingListener {
                 this.listener.onLoadingComplete(imageUrl, view, loadedImage);
             }
         } else if (this.refreshOnMiss) {
-            MemoryCacheUtil.removeFromCache(this.imageUri, ImageLoader.getInstance().getMemoryCache());
+            MemoryCacheUtils.removeFromCache(this.imageUri, ImageLoader.getInstance().getMemoryCache());
             ChatImageLoader.displayImageInternal(this.imageView, this.imageUri, this.options, this.listener, this.progressListener, false);
         }
     }
@@ -95,10 +95,10 @@ final class GifAwareImageLoadingListener implements ImageLoadingListener {
         }
     }
 
-    @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingListener
-    public void onLoadingProgress(long current, long total) {
-        if (this.listener != null) {
-            this.listener.onLoadingProgress(current, total);
+    @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener
+    public void onProgressUpdate(String imageUri, View view, int current, int total) {
+        if (this.progressListener != null) {
+            this.progressListener.onProgressUpdate(imageUri, view, current, total);
         }
     }
 }

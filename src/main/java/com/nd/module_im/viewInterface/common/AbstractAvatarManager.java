@@ -10,11 +10,11 @@ import com.nd.module_im.im.widget.CircleProcessor;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.content.CsManager;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderFixUtils;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -43,10 +43,9 @@ public abstract class AbstractAvatarManager implements IAvatarManager {
                 .showImageOnFail(defaultAvatarRes)
                 .cacheOnDisk(cacheOnDisk)
                 .cacheInMemory(cacheInMemory)
-                .preProcessor(new CircleProcessor())
-                .setNeedCheckExpired(true);
+                .preProcessor(new CircleProcessor());
         if (mCircleDiskCacheFile != null) {
-            circleOptionBuilder.discCache(new UnlimitedDiscCache(mCircleDiskCacheFile));
+            // The disk cache is the one of the ImageLoader configuration; options cannot name a folder.
         }
         mCircleDisplayOptions = circleOptionBuilder.build();
 
@@ -56,10 +55,9 @@ public abstract class AbstractAvatarManager implements IAvatarManager {
                 .showImageOnFail(defaultAvatarRes)
                 .resetViewBeforeLoading(false)
                 .cacheInMemory(cacheInMemory)
-                .cacheOnDisk(cacheOnDisk)
-                .setNeedCheckExpired(true);
+                .cacheOnDisk(cacheOnDisk);
         if (mNormalDiskCacheFile != null){
-            normalOptionBuilder.discCache(new UnlimitedDiscCache(mNormalDiskCacheFile));
+            // The disk cache is the one of the ImageLoader configuration; options cannot name a folder.
         }
         mNormalDisplayOptions = normalOptionBuilder.build();
     }
@@ -110,7 +108,7 @@ public abstract class AbstractAvatarManager implements IAvatarManager {
     public Bitmap getAvatarBitmap(Context context, String id) {
         String uri = getDisplayUri(id);
         ImageSize size = new ImageSize(AppConfig.avatarSize, AppConfig.avatarSize);
-        return ImageLoaderFixUtils.loadImageSyncFix(uri, size, mCircleDisplayOptions);
+        return ImageLoader.getInstance().loadImageSync(uri, size, mCircleDisplayOptions);
     }
 
     protected String[] getClearUri(String id) {
@@ -126,10 +124,9 @@ public abstract class AbstractAvatarManager implements IAvatarManager {
         if (uris != null) {
             for (String uri : uris) {
                 //清理内磁盘
-                ImageLoader.getInstance().removeFromDiscCache(getOption(true), uri);
-                ImageLoader.getInstance().removeFromDiscCache(getOption(false), uri);
+                DiskCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getDiskCache());
                 //清理内存
-                ImageLoader.getInstance().removeFromMemCache(uri);
+                MemoryCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getMemoryCache());
             }
         }
     }

@@ -108,11 +108,11 @@ public class User implements Serializable {
     }
 
     /** The cached users of these ids (those that are cached). */
-    public static List<User> getUserInfoDetailCacheList(List<Long> uids) {
+    public static List<User> getUserInfoDetailCacheList(long[] uids) {
         List<User> list = new ArrayList<>();
         if (uids != null) {
-            for (Long id : uids) {
-                User u = id == null ? null : getUserInfoFromCache(id);
+            for (long id : uids) {
+                User u = getUserInfoFromCache(id);
                 if (u != null) {
                     list.add(u);
                 }
@@ -122,13 +122,11 @@ public class User implements Serializable {
     }
 
     /** Fetches these users from the account service. */
-    public static List<User> getUserInfo(List<Long> uids, String fields) throws DaoException {
+    public static List<User> getUserInfo(long[] uids, String fields) throws DaoException {
         List<User> list = new ArrayList<>();
         if (uids != null) {
-            for (Long id : uids) {
-                if (id != null) {
-                    list.add(UCDaoFactory.getInstance().newUserDao(false).get(id, fields, true));
-                }
+            for (long id : uids) {
+                list.add(UCDaoFactory.getInstance().newUserDao(false).get(id, fields, true));
             }
         }
         return list;

@@ -36,16 +36,12 @@ public final class UCUserCacheManager {
         mUsers.remove(uid);
     }
 
-    /** The cached user, else fetched now (null when that fails). */
-    public User userInfoSyncWithUid(long uid) {
+    /** The cached user, else fetched now. */
+    public User userInfoSyncWithUid(long uid) throws DaoException {
         User u = mUsers.get(uid);
         if (u != null) {
             return u;
         }
-        try {
-            return UCDaoFactory.getInstance().newUserDao(false).get(uid, null, true);
-        } catch (DaoException e) {
-            return null;
-        }
+        return UCDaoFactory.getInstance().newUserDao(false).get(uid, null, true);
     }
 }

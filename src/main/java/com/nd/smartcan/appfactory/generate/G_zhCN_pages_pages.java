@@ -155,6 +155,7 @@ public class G_zhCN_pages_pages implements IJsonMapCreator {
         destination = (Map<String, Object>) __objs.peek();
         destination.put("template", "cmp://com.nd.social.im/org_tree");
         __objs.pop();
+        destination = (Map<String, Object>) __objs.peek();
         // the "tab" page that MainContainerActivity opens after sign-in (main?pageid=tab)
         __objs.push(new LinkedHashMap<String, Object>(4));
         destination.put("tab", __objs.peek());

@@ -133,11 +133,12 @@ public final class ProtocolUtils {
     public static String getPerInfo(String type, String name, boolean isAsync, String startTime) {
         JSONObject o = new JSONObject();
         try {
-            o.put("type", type);
-            o.put("name", name);
+            // the keys AppStartReporter reads back: eventName, id, extendInfo (start), timeMillis (end)
+            o.put("eventName", type);
+            o.put("id", name);
             o.put("async", isAsync);
-            o.put("start", startTime);
-            o.put("end", String.valueOf(System.currentTimeMillis()));
+            o.put("extendInfo", startTime);
+            o.put("timeMillis", System.currentTimeMillis());
         } catch (JSONException ignored) {
         }
         return o.toString();

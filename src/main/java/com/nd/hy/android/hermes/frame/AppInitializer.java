@@ -21,6 +21,9 @@ public class AppInitializer {
         // Must run before initializeServices, which reads the context back from AppContext2.
         AppContext2.setContext(context);
         ActionHandler.INSTANCE.init(requestManager);
+        // The screens load their images with Universal Image Loader's shared instance.
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(context));
 
     }
 

@@ -40,6 +40,11 @@ public class HttpLogClient implements Client {
     @Override
     public Response execute(Request request) throws IOException {
         long start = System.currentTimeMillis();
+        if (request.getBody() == null && ("POST".equals(request.getMethod()) || "PUT".equals(request.getMethod()))) {
+            // A @POST/@PUT without @Body comes with no body, which OkHttp refuses: send an empty one.
+            request = new Request(request.getMethod(), request.getUrl(), request.getHeaders(),
+                    new retrofit.mime.TypedByteArray("application/json", new byte[0]));
+        }
         try {
             Response response = delegate.execute(request);
             if (enabled) {

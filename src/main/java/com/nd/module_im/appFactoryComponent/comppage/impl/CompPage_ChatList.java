@@ -2,15 +2,11 @@ package com.nd.module_im.appFactoryComponent.comppage.impl;
 
 import android.content.Context;
 
-import com.nd.component.FragmentContainerActivity;
-import com.nd.module_im.im.fragment.RecentContactFragment;
+import com.nd.module_im.appFactoryComponent.RecentContactActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 最近会话列表页面 cmp://com.nd.social.im/chat_list
@@ -28,15 +24,11 @@ public class CompPage_ChatList extends CompPage_Base {
     }
 
     /**
-     * 会话列表是一个 Fragment，由容器 Activity 承载
+     * 会话列表是一个 Fragment，由实现 RecentContactUIInterface 的 RecentContactActivity 承载
      */
     @Override
     public PageWrapper getPage(Context context, PageUri uri) {
-        PageWrapper pw = new PageWrapper(FragmentContainerActivity.class.getName());
-        Map<String, String> param = new HashMap<>();
-        param.put(FragmentContainerActivity.KEY_FRAGMENT_CLASS, RecentContactFragment.class.getName());
-        pw.setParam(param);
-        return pw;
+        return new PageWrapper(RecentContactActivity.class.getName());
     }
 
     private static IConfigBean getPageConfig() {

@@ -3,7 +3,7 @@ package com.nd.module_im.appFactoryComponent.receiveevent.impl;
 import android.content.Context;
 
 import com.nd.module_im.common.utils.SelectContactManager;
-import com.nd.module_im.im.parser.CollectionMessageParser;
+import com.nd.module_im.im.collection.CollectionMessageParser;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;

@@ -115,6 +115,7 @@ public abstract class BaseFilePresenter implements FileListPresenter {
 		item.setOwnerUid(fileRow.getOwnerUid());
 		item.setLocalMsgId(fileRow.getLocalMsgId());
 		item.setUpdateTime(fileRow.getUpdateTime());
+		item.setMd5(fileRow.getMd5());
 
 		final String taskId = FileUtil.getTaskKey(fileRow.getUrl());
 		IDownloadInfo downloadInfo = FileUtil.findDownloadInfo(context, taskId);
@@ -389,7 +390,7 @@ public abstract class BaseFilePresenter implements FileListPresenter {
 		}
 
 		final String taskKey = FileUtil.getTaskKey(fileItem.getUrl());
-		Observable.create(new AbstractJoinHandler(this,fileItem,taskKey))
+		Observable.create(new StartDownloadQuery(this,fileItem,taskKey))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new StartDownloadSubscriber(this,taskKey));

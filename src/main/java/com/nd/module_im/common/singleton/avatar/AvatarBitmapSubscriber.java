@@ -8,6 +8,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.nd.module_im.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -41,7 +42,7 @@ class AvatarBitmapSubscriber implements Observable.OnSubscribe {
         // retrying with the caller's context. This keeps a recycled entry from being served again.
         if (bitmap == null || bitmap.isRecycled()) {
             String uri = provider.getDisplayUri(key, avatarId);
-            ImageLoader.getInstance().removeFromMemCache(uri);
+            MemoryCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getMemoryCache());
             bitmap = provider.getAvatarBitmap(key, fallbackContext, avatarId);
         }
 

@@ -1,7 +1,9 @@
 package com.nd.module_im.common.widget.pinnedListView;
 
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,5 +87,22 @@ public abstract class PinnedHeaderListAdapter<T> extends BaseAdapter implements 
     public CharSequence getSectionTitle(int position) {
         Object[] sections = getSections();
         return position >= 0 && position < sections.length ? String.valueOf(sections[position]) : "";
+    }
+
+    /**
+     * Shows the section title over the first row of each section and hides it on the other rows
+     * (and when sections are not shown). A null header takes the title of the row's section.
+     */
+    protected void bindSectionHeader(TextView headerView, String header, int position) {
+        if (headerView == null) {
+            return;
+        }
+        int section = isSectionVisible() ? getSectionForPosition(position) : -1;
+        if (section >= 0 && getPositionForSection(section) == position) {
+            headerView.setText(header != null ? header : getSectionTitle(section));
+            headerView.setVisibility(View.VISIBLE);
+        } else {
+            headerView.setVisibility(View.GONE);
+        }
     }
 }

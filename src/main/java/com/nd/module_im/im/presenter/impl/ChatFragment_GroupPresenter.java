@@ -558,7 +558,7 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
 
         // Added to the composite subscription so it can be cancelled together with the presenter's
         // other work.
-        mCompositeSubscription.a(ContactCacheManagerProxy.getInstance()
+        mCompositeSubscription.add(ContactCacheManagerProxy.getInstance()
                 .getCache(ContactCacheType.GROUP)
                 .get(getContactId())
                 .map(new Func1<FlaggedValue<Group>, Group>() {

@@ -30,6 +30,8 @@ import com.nd.module_im.viewInterface.chat.item.IChatItemMultiCheckSetter;
 import com.nd.module_im.viewInterface.chat.item.IMultiCheckListener;
 import com.nd.module_im.viewInterface.chat.longClick.IChatListLongClickMenu;
 import com.nd.module_im.viewInterface.chat.longClick.IMessageLongClickMenuTemplate;
+import com.nd.module_im.viewInterface.chat.display.DownloadDisplay;
+import com.nd.module_im.viewInterface.chat.display.UploadDisplay;
 import com.nd.sdp.android.common.res.FontPref;
 import com.nd.sdp.im.common.utils.rx.RxJavaUtils;
 import com.nd.sdp.imapp.fix.Hack;
@@ -50,7 +52,8 @@ import rx.schedulers.Schedulers;
  */
 public class ChatItemView_File extends LinearLayout
 		implements IChatItemView, FileItemPresenter.View,
-		IChatItemHeadSetter, IChatItemLongClickSetter, IChatItemFileSetter, IChatItemMultiCheckSetter{
+		IChatItemHeadSetter, IChatItemLongClickSetter, IChatItemFileSetter, IChatItemMultiCheckSetter,
+		DownloadDisplay, UploadDisplay {
 
 	private final boolean sendSide;
 	private TextView nameView;
@@ -250,7 +253,7 @@ public class ChatItemView_File extends LinearLayout
 		stateView.setVisibility(VISIBLE);
 		stateView.setText(R.string.im_chat_file_click_to_pause);
 		contactLayout.setOnClickListener(pauseClickListener);
-		updateProgress(total,current);
+		updateProgress(current,total);
 		showRemainTime(total, current, speed);
 		clearProgressTip();
 
@@ -372,6 +375,16 @@ public class ChatItemView_File extends LinearLayout
 				.doOnNext(new DiskFileNextAction(this))
 				.subscribe(new LoadDiskFileSuccessAction(this), new LoadDiskFileErrorAction(this)));
 
+	}
+
+	/**
+	 * Sent, or the file is on this device: tap to open.
+	 */
+	final void showSent() {
+		stateView.setVisibility(VISIBLE);
+		stateView.setText(R.string.im_chat_file_click_to_open);
+		contactLayout.setOnClickListener(openClickListener);
+		resetProgressTip();
 	}
 
 	@Override

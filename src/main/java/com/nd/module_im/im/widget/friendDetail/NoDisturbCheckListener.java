@@ -36,7 +36,10 @@ class NoDisturbCheckListener implements CompoundButton.OnCheckedChangeListener {
 		final boolean wasChecked = !isChecked;
 		if (!Tools.isNetworkAvailable(disturbSwitch.getContext())) {
 			CommonUtils.displayToast(disturbSwitch.getContext(), R.string.im_chat_network_unavailable);
+			// Put back without this listener, or the change would come here again.
+			buttonView.setOnCheckedChangeListener(null);
 			buttonView.setChecked(wasChecked);
+			buttonView.setOnCheckedChangeListener(this);
 			return;
 		}
 

@@ -1,11 +1,14 @@
 package com.nd.module_im.im.widget.friendDetail;
 
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.sdp.android.common.res.StyleUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Action1;
 
 /**
- * Receives errors from the no-disturb call and only prints the stack trace.
+ * Receives errors from the no-disturb call: prints the stack trace, closes the progress dialog and
+ * enables the switch again.
  */
 class NoDisturbErrorAction implements Action1<Throwable> {
 
@@ -28,6 +31,8 @@ class NoDisturbErrorAction implements Action1<Throwable> {
 		if (throwable != null) {
 			throwable.printStackTrace();
 		}
+		ActivityUtil.DismissDialog(listener.disturbSwitch.progressDialog, StyleUtils.contextThemeWrapperToActivity(listener.disturbSwitch.getContext()));
+		listener.disturbSwitch.setEnabled(true);
 	}
 
 }

@@ -1,5 +1,5 @@
 package nd.sdp.android.im.sdk.group;
 
-/** An IGroupChangedObserver that ignores everything; subclasses override what they follow. */
+/** An IGroupChangedObserver with the interface defaults; subclasses override what they follow. */
 public class GroupChangeObserverAdapter implements IGroupChangedObserver {
 }

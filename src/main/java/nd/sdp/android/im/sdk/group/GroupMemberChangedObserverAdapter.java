@@ -1,5 +1,5 @@
 package nd.sdp.android.im.sdk.group;
 
-/** An IGroupMemberChangedObserver that ignores everything; subclasses override what they follow. */
+/** An IGroupMemberChangedObserver with the interface defaults; subclasses override what they follow. */
 public class GroupMemberChangedObserverAdapter implements IGroupMemberChangedObserver {
 }

@@ -1,9 +1,12 @@
 package nd.sdp.android.im.sdk.group;
 
+import android.text.TextUtils;
+
 import java.util.Map;
 
 /**
- * Observer of my group list. Every callback has an empty default, so an observer overrides only what it follows.
+ * Observer of my group list. Every callback has a default, so an observer overrides only what it follows. The SDK
+ * sends the first set of events; their defaults pass each event on under the other names that screens use.
  */
 public interface IGroupChangedObserver {
     default void onGroupListInit() {
@@ -13,18 +16,28 @@ public interface IGroupChangedObserver {
     }
 
     default void onAddGroup(Group group) {
+        onGroupAdded(group.getGid());
+        onGroupAdded(group.getGid(), group.getGroupName(), !TextUtils.isEmpty(group.getConvid()));
     }
 
     default void onCreateGroup(Group group) {
+        onGroupCreated(group);
     }
 
     default void onJoinGroupAccept(Group group) {
+        onAddGroup(group);
     }
 
     default void onRemoveGroup(long gid) {
+        onGroupRemoved(gid);
+        onGroupDeleted(gid);
     }
 
     default void onGroupInfoChange(Group group, Map<String, Object> props) {
+        onGroupChanged(group.getGid());
+        onModified(group);
+        onGroupBaseInfoChanged(group);
+        onGroupInfoChanged(new GroupInfo(group.getGid(), group.getGroupName()));
     }
 
     default void onGroupLevelChanged(Group group) {

@@ -1,26 +1,38 @@
 package nd.sdp.android.im.sdk.group;
 
+import java.util.Collections;
 import java.util.List;
 
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 
 /**
- * Observer of the members of my groups. Every callback has an empty default.
+ * Observer of the members of my groups. Every callback has a default. The SDK sends the first set of events; their
+ * defaults pass each event on under the other names that screens use.
  */
 public interface IGroupMemberChangedObserver {
     default void onGroupMemberInit(long gid, List<GroupMember> members) {
     }
 
     default void onAddGroupMember(long gid, List<GroupMember> members) {
+        onGroupMemberAdded(gid, members);
+        onGroupMemberAdd(gid, members, false);
+        onMemberAdded(members);
     }
 
     default void onRemoveGroupMember(long gid, List<String> uris) {
+        onGroupMemberRemoved(gid, uris);
+        onGroupMemberDel(gid, uris, 0);
+        onMemberRemoved(uris);
     }
 
     default void onGroupMemberQuit(long gid, String uri) {
+        Group group = MyGroups.getInstance().getLocalGroupByGid(gid);
+        onMemberLeave(new Group.GroupIdentity(gid, group == null ? null : group.getConvid()), uri);
+        onRemoveGroupMember(gid, Collections.singletonList(uri));
     }
 
     default void onInviteGroupMemberAccept(long gid, GroupMember member) {
+        onAddGroupMember(gid, Collections.singletonList(member));
     }
 
     default void onGroupMemberRoleChange(long gid, List<String> uris, RoleInfo roleInfo) {

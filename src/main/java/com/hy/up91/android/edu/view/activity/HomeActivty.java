@@ -81,7 +81,7 @@ public class HomeActivty extends FragmentActivity implements RadioGroup.OnChecke
                 transaction.hide(fragment);
             }
         }
-        transaction.commitAllowingStateLoss();
+        transaction.commitNowAllowingStateLoss();
     }
 
     private Fragment createTab(int tab) {

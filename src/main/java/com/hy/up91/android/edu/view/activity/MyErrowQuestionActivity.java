@@ -35,12 +35,11 @@ public class MyErrowQuestionActivity extends AssistActivity implements ErrowKnow
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
         setTitleText(getString(R.string.my_errow_question));
-        RecyclerView list = findView(R.id.rv_errow_area);
+        final RecyclerView list = findView(R.id.rv_errow_area);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ErrowAreaAdapter(this);
         adapter.setExpandStateListener(this);
         adapter.setItemRightButtonClickListener(this);
-        list.setAdapter(adapter);
         postAction(new FetchErrorKnowledgeAction(courseId(), 0), new RequestCallback<ErrowQuestionKnowledge>() {
             @Override
             public void onSuccess(ErrowQuestionKnowledge root) {
@@ -54,7 +53,8 @@ public class MyErrowQuestionActivity extends AssistActivity implements ErrowKnow
                         }
                     }
                     adapter.setData(rows);
-                    adapter.notifyDataSetChanged();
+                    // The adapter counts rows from its data, so it goes on the list once the data is in.
+                    list.setAdapter(adapter);
                 }
             }
 

@@ -510,7 +510,7 @@ public class MainFragment extends AssistFragment implements SwipeRefreshLayout.O
     private void loadLiveForeshow() {
         showLoading();
         CourseApi
-                .getLiveSchedules(AssistSession.getInstance().getRetryCount(), true, false, 4, 1)
+                .getLiveSchedules(AssistSession.getInstance().getRetryCount(), true, false, 1, 4)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<LiveCourseSchedules>>() {

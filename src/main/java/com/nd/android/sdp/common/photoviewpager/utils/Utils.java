@@ -41,8 +41,9 @@ public class Utils {
     }
 
     /**
-     * Image type of the file from its first bytes ("jpg", "png", "gif", "bmp", "webp"); the part
-     * of its name after the last dot otherwise; "" when neither is known.
+     * Suffix of the file's image type from its first bytes (".jpg", ".png", ".gif", ".bmp", ".webp"),
+     * appended by the callers to a name without suffix; the part of its name from the last dot
+     * otherwise; "" when neither is known.
      */
     public static String getFileSuffix(File file) {
         byte[] head = new byte[12];
@@ -52,22 +53,22 @@ public class Utils {
         } catch (IOException ignored) {
         }
         if (n >= 3 && (head[0] & 0xff) == 0xff && (head[1] & 0xff) == 0xd8) {
-            return "jpg";
+            return ".jpg";
         }
         if (n >= 4 && (head[0] & 0xff) == 0x89 && head[1] == 'P' && head[2] == 'N' && head[3] == 'G') {
-            return "png";
+            return ".png";
         }
         if (n >= 3 && head[0] == 'G' && head[1] == 'I' && head[2] == 'F') {
-            return "gif";
+            return ".gif";
         }
         if (n >= 2 && head[0] == 'B' && head[1] == 'M') {
-            return "bmp";
+            return ".bmp";
         }
         if (n >= 12 && head[0] == 'R' && head[1] == 'I' && head[8] == 'W' && head[9] == 'E') {
-            return "webp";
+            return ".webp";
         }
         String name = file.getName();
         int dot = name.lastIndexOf('.');
-        return dot >= 0 ? name.substring(dot + 1) : "";
+        return dot >= 0 ? name.substring(dot) : "";
     }
 }

@@ -4,9 +4,9 @@ package com.nd.hy.android.hermes.assist.base;
  * Defaults shared by the assist screens: the REST base URLs, the share texts and the paths the
  * app configuration passes to {@link #init}.
  * <p>
- * A base URL is taken from the system property {@code smartcan.arg.<key>} when set (the same
- * setting the framework's GlobalHttpConfig reads), so a local stand-in server can be named there;
- * otherwise it is the component's configured placeholder host.
+ * A base URL is the component's configured placeholder host, pointed by the setting
+ * {@code appfactory.server} (see {@link com.nd.smartcan.appfactory.generate.ConfigFactory}) at
+ * {@code <server>/<name>} like every other base URL of the generated config.
  */
 public final class ShareDefaults {
 
@@ -38,8 +38,7 @@ public final class ShareDefaults {
     }
 
     private static String endpoint(String key, String placeholder) {
-        String value = System.getProperty("smartcan.arg." + key);
-        return value != null ? value : placeholder;
+        return com.nd.smartcan.appfactory.generate.ConfigFactory.redirectUrl(placeholder);
     }
 
     public static void init(String cacheDir, String resourceDir, String appSecret, String assistKey, String sourceId,

@@ -49,6 +49,11 @@ public class FriendGroup implements Serializable {
         this.title = title;
     }
 
+    /** The shown name is the title. */
+    public void setName(String name) {
+        this.title = name;
+    }
+
     public int getSort() {
         return sort;
     }

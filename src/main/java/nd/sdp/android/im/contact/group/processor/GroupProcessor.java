@@ -1,5 +1,7 @@
 package nd.sdp.android.im.contact.group.processor;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import org.json.JSONArray;
@@ -11,6 +13,9 @@ import java.util.List;
 import nd.sdp.android.im.contact.group.SdkContactGroupChangedListener;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.im.imCore.businessProcessor.IBusinessProcessor;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.IGroupChangedObserver;
+import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.roles.http.DispatchRolePermissionChanged;
 import nd.sdp.android.im.sdk.group.roles.http.DispatchRoleReset;
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
@@ -41,6 +46,31 @@ public class GroupProcessor implements IBusinessProcessor {
         return list;
     }
 
+    /**
+     * Tells the group observers, on the main thread, that the group was dissolved (content keys reason, operator) or
+     * that I was removed from it. The group is looked up first, while it is still stored.
+     */
+    private static void notifyGroupGone(final long gid, final boolean dissolved, JSONObject content) {
+        Group group = MyGroups.getInstance().getLocalGroupByGid(gid);
+        final Group.GroupIdentity identity = new Group.GroupIdentity(gid, group == null ? null : group.getConvid());
+        final String gname = group == null ? null : group.getGroupName();
+        final int reason = content.optInt("reason");
+        final String operator = content.optString("operator", null);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (IGroupChangedObserver observer : new ArrayList<>(MyGroups.getInstance().groupChangedListeners)) {
+                    if (dissolved) {
+                        observer.onGroupDissolved(identity);
+                        observer.onGroupDissolved(gid, gname, reason, operator);
+                    } else {
+                        observer.onBeenRemovedGroup(identity);
+                    }
+                }
+            }
+        });
+    }
+
     @Override
     public void process(SystemNotify notify, JSONObject content) {
         SdkContactGroupChangedListener listener = SdkContactGroupChangedListener.INSTANCE;
@@ -59,8 +89,14 @@ public class GroupProcessor implements IBusinessProcessor {
                     listener.onInviteGroupMemberAccept(gid, content.optString("uri"));
                     break;
                 case GROUP_DISMISSED:
-                case GROUP_SELF_EXIT:
+                    notifyGroupGone(gid, true, content);
+                    listener.onRemoveGroup(gid);
+                    break;
                 case GROUP_KICKED:
+                    notifyGroupGone(gid, false, content);
+                    listener.onRemoveGroup(gid);
+                    break;
+                case GROUP_SELF_EXIT:
                     listener.onRemoveGroup(gid);
                     break;
                 case GROUP_MEMBER_ADDED:
@@ -73,6 +109,7 @@ public class GroupProcessor implements IBusinessProcessor {
                 case GROUP_MEMBER_REMOVED:
                     List<String> removed = uris(content);
                     if (removed.contains(me)) {
+                        notifyGroupGone(gid, false, content);
                         listener.onRemoveGroup(gid);
                     } else {
                         listener.onRemoveGroupMember(gid, removed);

@@ -2,6 +2,7 @@ package nd.sdp.android.im.core.im.imCore;
 
 import android.text.TextUtils;
 
+import com.nd.smartcan.appfactory.generate.ConfigFactory;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -15,7 +16,8 @@ import nd.sdp.android.im.sdk.EnvironmentConfig;
 
 /**
  * The IM server protocol, all in one place: HTTP with JSON bodies, at http://IM_LBS_HOST:IM_LBS_HOST_PORT
- * (EnvironmentConfig; a host given with its scheme is used as is).
+ * (EnvironmentConfig; a host given with its scheme is used as is; a placeholder host goes to the appfactory.server
+ * setting's server, as ConfigFactory does for URLs).
  *
  * <pre>
  * POST /im/login                      {uid, platform, device, version}          -> {server_time}
@@ -50,6 +52,10 @@ public final class IMServerApi {
         String host = EnvironmentConfig.IM_LBS_HOST;
         if (!TextUtils.isEmpty(host) && (host.startsWith("http://") || host.startsWith("https://"))) {
             return host.endsWith("/") ? host.substring(0, host.length() - 1) : host;
+        }
+        String redirected = ConfigFactory.redirectUrl("http://" + host);
+        if (!redirected.equals("http://" + host)) {
+            return redirected;
         }
         return "http://" + host + ":" + EnvironmentConfig.IM_LBS_HOST_PORT;
     }

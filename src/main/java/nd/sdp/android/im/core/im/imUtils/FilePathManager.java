@@ -5,6 +5,8 @@ import android.os.Environment;
 
 import java.io.File;
 
+import nd.sdp.android.im.sdk.exception.IMException;
+
 /** Where the IM keeps files: downloads and recordings, per app. */
 public final class FilePathManager {
     private FilePathManager() {
@@ -27,11 +29,11 @@ public final class FilePathManager {
         return new File(dir, isTemp ? fileName + ".tmp" : fileName);
     }
 
-    /** The folder of the user's voice recordings. */
-    public static String getAudioParentPathInSDCardCache(Context context, String uid) {
+    /** The folder of the user's voice recordings; IMException when it cannot be made. */
+    public static String getAudioParentPathInSDCardCache(Context context, String uid) throws IMException {
         File dir = new File(new File(base(context), "audio"), uid);
-        if (!dir.exists()) {
-            dir.mkdirs();
+        if (!dir.exists() && !dir.mkdirs()) {
+            throw new IMException("cannot create " + dir);
         }
         return dir.getAbsolutePath();
     }

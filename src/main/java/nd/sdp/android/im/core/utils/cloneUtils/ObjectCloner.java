@@ -14,9 +14,9 @@ public final class ObjectCloner {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> T cloneObject(T object) {
+    public static <T> T cloneObject(T object) throws CloneNotSupportedException {
         if (!(object instanceof Serializable)) {
-            return object;
+            throw new CloneNotSupportedException(String.valueOf(object));
         }
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -26,8 +26,7 @@ public final class ObjectCloner {
             ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray()));
             return (T) in.readObject();
         } catch (Exception e) {
-            e.printStackTrace();
-            return object;
+            throw new CloneNotSupportedException(e.toString());
         }
     }
 }

@@ -3,5 +3,6 @@ package nd.sdp.android.im.sdk.im.message;
 public interface IStreamMessage extends ISDPMessage {
     String getFileName();
 
-    String getType();
+    /** 0 for a file, any other value for a folder. */
+    int getType();
 }

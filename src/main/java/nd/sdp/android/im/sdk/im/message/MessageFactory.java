@@ -31,6 +31,7 @@ import nd.sdp.android.im.core.orm.messageDb.MessageDbOperator;
 import nd.sdp.android.im.core.im.messageImpl.controlMessage.ControlMessage_ForceOffline;
 import nd.sdp.android.im.sdk.exception.IMException;
 import nd.sdp.android.im.sdk.im.enumConst.ControlType;
+import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_Blink;
 
 /**
  * Makes the messages to send. Each create* method answers a builder; create() on it gives the message.
@@ -74,13 +75,24 @@ public final class MessageFactory {
 
     public static class TextBuilder extends Builder<TextBuilder> {
         private final String text;
+        private Integer blinkCode;
 
         TextBuilder(String text) {
             this.text = text;
         }
 
+        /** The effect code the text is shown with; it goes in the message's blink header. */
+        public TextBuilder setBlinkCode(int blinkCode) {
+            this.blinkCode = blinkCode;
+            return this;
+        }
+
         public ISDPMessage create() {
-            return apply(new TextMessageImpl(text));
+            TextMessageImpl message = apply(new TextMessageImpl(text));
+            if (blinkCode != null) {
+                message.getHeader(MessageHeader_Blink.class).setCode(blinkCode);
+            }
+            return message;
         }
     }
 

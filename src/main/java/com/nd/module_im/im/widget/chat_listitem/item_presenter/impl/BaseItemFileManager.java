@@ -199,17 +199,17 @@ public class BaseItemFileManager implements IBaseItemFileManager {
         // SEND_SUCCESS shows upload success for own messages and the download layout otherwise;
         // any status not listed here throws IllegalStateException.
         switch (state) {
-            case SENDING_FILE_FAILED:
+            case SEND_FAIL:
                 // 上传失败
                 showUploadFailLayout(null);
                 break;
-            case SENT:
-                showUploadSuccessLayout(null);
+            case RECEIVED:
+                showDownloadLayout();
                 break;
-            case SEND_FAILED:
+            case SEND_FORBIDDEN:
                 showUploadFailLayout(null);
                 break;
-            case SENDING:
+            case SEND_SENDING:
                 showUploadLayout();
                 break;
             case SEND_SUCCESS:
@@ -232,7 +232,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
      */
     @DebugLog
     private void showUploadingLayout(long current, long total) {
-        mUploadDisplay.showUploading(current, total);
+        mUploadDisplay.showSending(total, current);
     }
     
     /**
@@ -246,7 +246,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
         if (!TextUtils.isEmpty(message)) {
             Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
         }
-        mUploadDisplay.showUploadFailed();
+        mUploadDisplay.showSendFailed();
     }
     
     /**
@@ -256,7 +256,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
      */
     @DebugLog
     private void showUploadSuccessLayout(String path) {
-        mUploadDisplay.showUploadSuccess(path);
+        mUploadDisplay.loadDiskFile(path);
     }
     
     /**
@@ -337,16 +337,16 @@ public class BaseItemFileManager implements IBaseItemFileManager {
                     showUploadingLayout(info.getProgress(), info.getTotal());
                 }
                 break;
-            case FAILURE:
+            case FAIL:
                 // 上传失败
                 showUploadFailLayout(info.getError());
                 break;
-            case PREPARED:
-            case WAITING:
+            case TRANSMITTING:
+            case PAUSE:
                 showUploadingLayout(info.getProgress(), info.getTotal());
                 break;
             // Cancelled and unknown statuses are shown as failures, with the task's error.
-            case CANCELLED:
+            case STOP:
             default:
                 showUploadFailLayout(info.getError());
                 break;
@@ -476,7 +476,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
      */
     @DebugLog
     final void showDownloadPauseLayoutSync(IDownloadInfo info) {
-        mDownloadDisplay.showDownloadPause(info);
+        mDownloadDisplay.showResumable(info);
     }
     
     /**
@@ -485,7 +485,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
      */
     @DebugLog
     final void showDownloadFailedLayout() {
-        mDownloadDisplay.showDownloadFailed();
+        mDownloadDisplay.showDownloadReset();
     }
     
     /**
@@ -498,7 +498,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
     @DebugLog
     final void showDownloadingLayout(long downloadedSize, long totalSize,
                                      long speed) {
-        mDownloadDisplay.showDownloading(downloadedSize, totalSize, speed);
+        mDownloadDisplay.showDownloading(totalSize, downloadedSize, speed);
     }
     
     /**
@@ -507,7 +507,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
      */
     @DebugLog
     final void showDownloadPrepareLayout() {
-        mDownloadDisplay.showDownloadPrepare();
+        mDownloadDisplay.showDownloadIdle();
     }
     
     /**
@@ -518,7 +518,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
      */
     @DebugLog
     final void showDownloadSuccessLayout(File file) {
-        mDownloadDisplay.showDownloadSuccess(file);
+        mDownloadDisplay.showDownloaded(file);
     }
     
     @Override

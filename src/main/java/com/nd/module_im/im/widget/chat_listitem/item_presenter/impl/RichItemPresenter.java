@@ -37,7 +37,6 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderFixUtils;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.io.File;
@@ -163,10 +162,10 @@ public class RichItemPresenter {
                         Logger.d("RicheItemPresenter", "begin load image url=" + src);
                         // This load blocks until it finishes, which is why it only runs inside the
                         // Observable and never in the placeholder pass.
-                        Bitmap bitmap = ImageLoaderFixUtils.loadImageSyncFix(src, new ImageSize(width, height), options);
+                        Bitmap bitmap = ImageLoader.getInstance().loadImageSync(src, new ImageSize(width, height), options);
 
                         if (bitmap != null) {
-                            File file = ImageLoader.getInstance().getDiscCache(options).get(src);
+                            File file = ImageLoader.getInstance().getDiskCache().get(src);
 
                             if (file != null && file.exists()) {
                                 Logger.d("RicheItemPresenter", "end load image file=" + file.getAbsolutePath());
@@ -234,7 +233,7 @@ public class RichItemPresenter {
                 if ("img".equals(htmlTag.tagName())) {
 
                     // An image starts on its own line: a newline is added unless it is the first
-                    // element or the previous element's A() already ends with <br>.
+                    // element or the previous element's outerHtml() already ends with <br>.
                     if (i > 0 && !list.get(i - 1).outerHtml().endsWith("<br>")) {
                         spanString.append("\n");
                     }
@@ -316,14 +315,14 @@ public class RichItemPresenter {
                     }
 
                     // The same rule applies after the image: a newline is added unless it is the
-                    // last element or the next one's A() starts with <br>.
-                    if ((!(i == size - 1)) && !list.get(i + 1).A().startsWith("<br>")) {
+                    // last element or the next one's outerHtml() starts with <br>.
+                    if ((!(i == size - 1)) && !list.get(i + 1).outerHtml().startsWith("<br>")) {
                         spanString.append("\n");
                     }
                 } else {
                     // Every element that is not an img goes through Html.fromHtml and is appended
                     // as styled text.
-                    spanString.append(Html.fromHtml(htmlTag.A()));
+                    spanString.append(Html.fromHtml(htmlTag.outerHtml()));
                 }
             }
 

@@ -58,6 +58,8 @@ public class IMCoreLayerOperator implements ICoreOperator, ICacheOperator {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private volatile int status = IMConnectionStatus.DISCONNECT.getValue();
     private volatile boolean running;
+    /** The user whose poll loop was started last. */
+    private String pollUid;
     private volatile Thread pollThread;
     private volatile long inboxId;
     private volatile boolean sessionStarted;
@@ -87,14 +89,13 @@ public class IMCoreLayerOperator implements ICoreOperator, ICacheOperator {
 
     @Override
     public synchronized void startIM() {
-        if (running) {
-            return;
-        }
         final String uid = IMSDKGlobalVariable.getCurrentUri();
-        if (TextUtils.isEmpty(uid)) {
+        // A loop still flagged running for another user ends by itself (its uid check); the new user gets its own.
+        if (TextUtils.isEmpty(uid) || (running && uid.equals(pollUid))) {
             return;
         }
         running = true;
+        pollUid = uid;
         sessionStarted = false;
         inboxId = IMSharedPreferenceUtils.getLong(KEY_INBOX + uid);
         Thread t = new Thread(new Runnable() {

@@ -1,0 +1,24 @@
+package com.nd.module_im.chatfilelist.upload;
+
+import android.content.Context;
+
+import com.nd.module_im.chatfilelist.model.FileRecord;
+
+import nd.sdp.android.im.sdk.fileTransmit.IUploadSupport;
+
+/**
+ * The uploads of the files this user sends into chats: gives the uploader the task of each
+ * file record.
+ */
+public class UploadContext {
+
+    final Context context;
+
+    public UploadContext(Context context) {
+        this.context = context;
+    }
+
+    public IUploadSupport getUploadSupport(FileRecord record) {
+        return new UploadEntityProvider(this, record);
+    }
+}

@@ -1,0 +1,10 @@
+package com.nd.module_im.common.activity;
+
+import com.nd.module_im.common.activity_skin.BaseChatSkinActivity;
+
+/**
+ * Base of the plain IM screens (toolbar as action bar, chat skin and lifecycle events of
+ * {@link BaseChatSkinActivity}).
+ */
+public abstract class BaseIMCompatActivity extends BaseChatSkinActivity {
+}

@@ -1,0 +1,15 @@
+package com.nd.module_im.common.widget;
+
+import android.graphics.drawable.Drawable;
+import android.text.style.ImageSpan;
+
+/**
+ * Shows a ready drawable in place of the characters it spans; the caller sets the drawable's
+ * bounds (size and offset) before building the span.
+ */
+public class DrawableSpan extends ImageSpan {
+
+    public DrawableSpan(Drawable drawable) {
+        super(drawable, ImageSpan.ALIGN_BASELINE);
+    }
+}

@@ -1,0 +1,18 @@
+package com.nd.module_im.group.util;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.Group;
+
+/**
+ * Reads all my groups from the database (GroupUtils.getAllGroups).
+ */
+final class AllGroupsCallable implements Callable<List<Group>> {
+
+    @Override
+    public List<Group> call() throws Exception {
+        return _IMManager.instance.getMyGroups().getAllGroupDb();
+    }
+}

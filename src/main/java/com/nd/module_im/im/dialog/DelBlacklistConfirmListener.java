@@ -1,0 +1,24 @@
+package com.nd.module_im.im.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm of the remove-from-blacklist dialog: starts the removal, then closes the dialog (the
+ * progress dialog stays up until the removal ends).
+ */
+class DelBlacklistConfirmListener implements DialogInterface.OnClickListener
+{
+    final DelBlacklistDialog dialog;
+
+    DelBlacklistConfirmListener(DelBlacklistDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i)
+    {
+        dialog.startDelBlacklist();
+        dialogInterface.dismiss();
+    }
+}

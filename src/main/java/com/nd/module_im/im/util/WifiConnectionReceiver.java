@@ -1,0 +1,26 @@
+package com.nd.module_im.im.util;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+
+/**
+ * Hears Wi-Fi connection changes for the photo downloader: when Wi-Fi is lost, the warning before
+ * downloading on mobile data is shown again, even if the user chose to continue before.
+ */
+class WifiConnectionReceiver extends BroadcastReceiver {
+    final PhotoDownloader downloader;
+
+    WifiConnectionReceiver(PhotoDownloader downloader) {
+        this.downloader = downloader;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION.equals(intent.getAction())
+                && !intent.getBooleanExtra(WifiManager.EXTRA_SUPPLICANT_CONNECTED, false)) {
+            PhotoDownloader.showWifiWarning = true;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.nd.module_im.im.util;
+
+import android.content.DialogInterface;
+
+import com.nd.android.sdp.common.photoviewpager.downloader.PhotoViewConfirmDownloadCallback;
+
+/**
+ * Cancelling the Wi-Fi warning (back key, outside touch) dismisses the download confirmation; no
+ * download starts.
+ */
+class WifiDialogCancelListener implements DialogInterface.OnCancelListener {
+    final PhotoDownloader downloader;
+    final PhotoViewConfirmDownloadCallback callback;
+
+    WifiDialogCancelListener(PhotoDownloader downloader, PhotoViewConfirmDownloadCallback callback) {
+        this.downloader = downloader;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        callback.dismiss();
+    }
+}

@@ -1,0 +1,63 @@
+package com.nd.module_im.im.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.SeekBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A seek bar with a few sections (e.g. text sizes): the items are spread evenly over the bar, a drag
+ * snaps to the nearest one and the chosen item is reported to the listener.
+ */
+public class SectionSeekBar extends SeekBar {
+
+    /** One choice of the bar. */
+    public static class SectionItem {
+        public final String name;
+        public final Object value;
+
+        public SectionItem(String name, Object value) {
+            this.name = name;
+            this.value = value;
+        }
+    }
+
+    public interface OnSectionSelectedListener {
+        void onSectionSelected(SectionItem item);
+    }
+
+    final List<Integer> thresholds = new ArrayList<>();
+    final List<SectionItem> items = new ArrayList<>();
+    Integer selectedProgress = 0;
+    OnSectionSelectedListener selectedListener;
+
+    public SectionSeekBar(Context context) {
+        this(context, null);
+    }
+
+    public SectionSeekBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOnSeekBarChangeListener(new SectionSeekBarChangeListener(this));
+    }
+
+    /** Spreads the items over the bar and moves it to the item at selected. */
+    public void setItems(List<SectionItem> sectionItems, int selected) {
+        items.clear();
+        thresholds.clear();
+        items.addAll(sectionItems);
+        int count = items.size();
+        for (int i = 0; i < count; i++) {
+            thresholds.add(count > 1 ? getMax() * i / (count - 1) : 0);
+        }
+        if (selected >= 0 && selected < count) {
+            selectedProgress = thresholds.get(selected);
+            setProgress(selectedProgress);
+        }
+    }
+
+    public void setOnSectionSelectedListener(OnSectionSelectedListener listener) {
+        this.selectedListener = listener;
+    }
+}

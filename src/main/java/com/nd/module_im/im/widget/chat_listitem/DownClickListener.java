@@ -1,0 +1,19 @@
+package com.nd.module_im.im.widget.chat_listitem;
+
+import android.view.View;
+
+/**
+ * Tap on a file bubble not yet downloaded: starts the download.
+ */
+class DownClickListener implements View.OnClickListener {
+	final ChatItemView_File view;
+
+	DownClickListener(ChatItemView_File view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		view.fileManager.download(false);
+	}
+}

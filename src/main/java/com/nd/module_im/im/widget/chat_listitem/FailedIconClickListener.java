@@ -1,0 +1,19 @@
+package com.nd.module_im.im.widget.chat_listitem;
+
+import android.view.View;
+
+/**
+ * Tap on the failed icon of a file bubble: sends again (sent file) or downloads again (received file).
+ */
+class FailedIconClickListener implements View.OnClickListener {
+	final ChatItemView_File view;
+
+	FailedIconClickListener(ChatItemView_File view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		view.fileManager.doOnFailedIconClicked();
+	}
+}

@@ -1,0 +1,19 @@
+package com.nd.module_im.im.widget.chat_listitem;
+
+import android.view.View;
+
+/**
+ * Tap on a downloaded or sent file bubble: opens the file on this device.
+ */
+class OpenClickListener implements View.OnClickListener {
+	final ChatItemView_File view;
+
+	OpenClickListener(ChatItemView_File view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		view.subscribeDiskFile();
+	}
+}

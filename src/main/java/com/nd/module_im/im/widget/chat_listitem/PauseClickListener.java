@@ -1,0 +1,19 @@
+package com.nd.module_im.im.widget.chat_listitem;
+
+import android.view.View;
+
+/**
+ * Tap on a downloading file bubble: pauses the download.
+ */
+class PauseClickListener implements View.OnClickListener {
+	final ChatItemView_File view;
+
+	PauseClickListener(ChatItemView_File view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onClick(View v) {
+		view.fileManager.pauseDownload();
+	}
+}

@@ -1,0 +1,26 @@
+package com.nd.module_im.viewInterface.chat.display;
+
+import com.nd.android.sdp.dm.pojo.IDownloadInfo;
+
+import java.io.File;
+
+/**
+ * How a received file bubble shows the download of its file.
+ */
+public interface DownloadDisplay {
+
+    /** Not downloaded: tap to download. */
+    void showDownloadIdle();
+
+    /** Downloading: current of total bytes at speed (bytes per second). */
+    void showDownloading(long total, long current, float speed);
+
+    /** Back to "tap to download" after a failed or cancelled download. */
+    void showDownloadReset();
+
+    /** Downloaded to file: tap to open. */
+    void showDownloaded(File file);
+
+    /** Paused: tap to resume, with the part done. */
+    void showResumable(IDownloadInfo info);
+}

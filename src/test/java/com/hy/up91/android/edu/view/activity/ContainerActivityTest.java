@@ -1,0 +1,34 @@
+package com.hy.up91.android.edu.view.activity;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.hy.up91.android.edu.EduApp;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+import com.up591.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The fragment host, opened from the mine tab's offline courses row. */
+@RunWith(AppTestRunner.class)
+public class ContainerActivityTest {
+
+    @Test
+    public void offlineCoursesRowOpensTheDownloadPlaces() {
+        EduApp.signIn("hal");
+        Activity home = App.start();
+        home.findViewById(R.id.rb_home_mine).performClick();
+        EduApp.settle();
+        home.findViewById(R.id.tv_download_courses).performClick();
+        Activity container = EduApp.follow(home);
+        assertEquals(ContainerActivity.class, container.getClass());
+        RecyclerView places = (RecyclerView) container.findViewById(R.id.rv_download_position);
+        String texts = App.texts(places);
+        assertTrue(texts, texts.startsWith("手机存储:"));
+    }
+}

@@ -1,0 +1,49 @@
+package com.hy.up91.android.edu.view.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.hy.up91.android.edu.EduApp;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+import com.up591.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.hy.up91.android.edu.EduApp.EXERCISE;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Messages, opened from the mine tab. */
+@RunWith(AppTestRunner.class)
+public class MyMsgActivityTest {
+
+    static Activity openMessages() {
+        Activity home = App.start();
+        home.findViewById(R.id.rb_home_mine).performClick();
+        EduApp.settle();
+        home.findViewById(R.id.tv_message).performClick();
+        return EduApp.follow(home);
+    }
+
+    @Test
+    public void messagesListShowsTheUsersTypesAndOpensAWebLink() {
+        EduApp.signIn("fay");
+        EduApp.http("PUT", EXERCISE + "/message/list", "{\"Code\":0,\"Data\":{\"totalCount\":3,\"items\":["
+                + "{\"msgId\":1,\"msgType\":1,\"title\":\"系统通知\",\"content\":\"题库已更新*vip\",\"url\":\"http://news.example/1\"},"
+                + "{\"msgId\":2,\"msgType\":3,\"data\":9,\"title\":\"别人的VIP消息\",\"content\":\"别人的VIP消息\"},"
+                + "{\"msgId\":3,\"msgType\":5,\"title\":\"活动\",\"content\":\"周末直播\"}]}}");
+        Activity msgs = openMessages();
+        assertEquals(MyMsgActivity.class, msgs.getClass());
+        ListView list = (ListView) msgs.findViewById(R.id.lv_msg);
+        String texts = App.texts(list);
+        assertEquals("题库已更新|周末直播|", texts);
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("http://news.example/1", web.getStringExtra("url"));
+    }
+}

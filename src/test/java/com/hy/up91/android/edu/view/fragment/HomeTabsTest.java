@@ -1,0 +1,67 @@
+package com.hy.up91.android.edu.view.fragment;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.hy.up91.android.edu.EduApp;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+import com.up591.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static com.hy.up91.android.edu.EduApp.EXERCISE;
+import static com.hy.up91.android.edu.EduApp.LESSON;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The home tabs of HomeActivty, the launcher page's screen. */
+@RunWith(AppTestRunner.class)
+public class HomeTabsTest {
+
+    @Test
+    public void homeShowsLastPracticeMyCoursesLiveAndRecommended() {
+        EduApp.signIn("alice");
+        EduApp.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":0,\"ChapterName\":\"第三章 税法\"}}");
+        EduApp.http("PUT", LESSON + "/enrolments", "{\"count\":1,\"items\":[{\"course_id\":11,\"course_title\":\"会计基础精讲\"}]}");
+        EduApp.http("PUT", LESSON + "/specials/livecourseschedules", "[{\"live_id\":5,\"course_id\":12,\"title\":\"今晚直播：财经法规\",\"current_info\":\"明天 20:00\"}]");
+        EduApp.http("PUT", LESSON + "/specials/7/recommended", "[{\"id\":13,\"title\":\"初级会计实务\",\"teachers\":[]}]");
+        Activity home = App.start();
+        EduApp.settle();
+        String texts = App.texts(home.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("第三章 税法"));
+        assertTrue(texts, texts.contains("会计基础精讲"));
+        assertTrue(texts, texts.contains("今晚直播：财经法规"));
+        assertTrue(texts, texts.contains("初级会计实务"));
+    }
+
+    @Test
+    public void questionBankTabShowsTypesWithCounts() {
+        EduApp.signIn("carol");
+        EduApp.http("PUT", EXERCISE + "/edu/question/count", "{\"Code\":0,\"Data\":{\"errorQuestionCount\":12,\"collectQuestionCount\":5,\"noteQuestionCount\":3}}");
+        Activity home = App.start();
+        home.findViewById(R.id.rb_home_more).performClick();
+        EduApp.settle();
+        String texts = App.texts(home.findViewById(R.id.my_recycler_view));
+        assertTrue(texts, texts.contains("错题本|12题"));
+        assertTrue(texts, texts.contains("我的收藏|5题"));
+        assertTrue(texts, texts.contains("我的笔记|3题"));
+    }
+
+    @Test
+    public void mineTabShowsProfileCountsAndMenu() {
+        EduApp.signIn("dave");
+        EduApp.http("PUT", EXERCISE + "/user/getinformation", "{\"Code\":0,\"Data\":{\"user_name\":\"dave\",\"nick_name\":\"大卫\"}}");
+        EduApp.http("PUT", EXERCISE + "/exercise/refresh/question", "{\"Code\":0,\"Data\":{\"AnswerSpreadData\":{\"SmartErrorCount\":8,\"MarkCount\":4,\"NoteCount\":2}}}");
+        Activity home = App.start();
+        home.findViewById(R.id.rb_home_mine).performClick();
+        EduApp.settle();
+        assertEquals("大卫", ((TextView) home.findViewById(R.id.tv_left_drawer_name)).getText().toString());
+        assertEquals("8", ((TextView) home.findViewById(R.id.tv_wrong_count)).getText().toString());
+        assertEquals("4", ((TextView) home.findViewById(R.id.tv_collection_count)).getText().toString());
+        assertEquals("2", ((TextView) home.findViewById(R.id.tv_note_count)).getText().toString());
+        home.findViewById(R.id.tv_setting).performClick();
+        assertTrue(EduApp.follow(home) instanceof com.nd.setting.ui.activity.SettingsActivity);
+    }
+}

@@ -1,0 +1,218 @@
+package com.nd.android.common.update;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.nd.android.common.update.download.DownloadActivity;
+import com.nd.android.common.update.download.DownloadService;
+import com.nd.android.common.update.util.ToolsUtil;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.frame.downservice.CommonDownService;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.math.BigInteger;
+import java.net.URL;
+import java.security.MessageDigest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Check for update (event from the settings screen), the update dialog, the download with progress and the install. */
+@RunWith(AppTestRunner.class)
+public class AppUpdateTest {
+
+    private static final String APK = "PK-new-version-of-the-app";
+    private static final String CHECK_EVENT = "cmp://com.nd.smartcan.appfactory.demo.main_component/check_new_version";
+
+    /** Seeds the update answer for this app's version check and the apk bytes; returns the home screen. */
+    private static Activity seed(Activity home, int versionCode, String force) throws Exception {
+        // the device's storage: mounted, with room for the download
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        String url = ToolsUtil.buildUpdateUrl(home);
+        String path = new URL(url).getPath();
+        String apkUrl = server() + "/svc03/apk/app.apk";
+        http("PUT", "/svc03", "{\"status\":\"up\"}");
+        http("PUT", "/svc03/apk/app.apk", APK);
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(APK.getBytes("UTF-8"))));
+        http("PUT", path, "{\"code\":\"0\",\"msg\":\"ok\",\"data\":{\"id\":\"1\",\"size\":\"" + APK.length()
+                + "\",\"version_name\":\"9.9\",\"version_code\":\"" + versionCode + "\",\"version_describe\":\"新版本说明\","
+                + "\"is_force_update\":\"" + force + "\",\"download_url\":\"" + apkUrl + "\",\"checksum\":\"" + md5 + "\"}}");
+        return home;
+    }
+
+    private static Intent waitForActivity() throws InterruptedException {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 200; i++) {
+            App.idle();
+            Intent next = app.peekNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(25);
+        }
+        return null;
+    }
+
+    @Test
+    public void forcedUpdateDownloadsInTheDialogAndInstalls() throws Exception {
+        Activity home = App.start();
+        seed(home, ToolsUtil.getAppVersionCode2(home) + 1, "1");
+        AppUpdate.getInstance().resetCheckTimestamp();
+        AppFactory.instance().triggerEvent(home, CHECK_EVENT, null);
+
+        Intent dialog = waitForActivity();
+        assertEquals(DownloadActivity.class.getName(), dialog.getComponent().getClassName());
+        Activity a = App.follow(home);
+        assertTrue(App.texts(a.getWindow().getDecorView()).contains("新版本说明"));
+        View updateNow = a.findViewById(R.id.btn_retry);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.retry_layout).getVisibility());
+        updateNow.performClick();
+
+        Intent install = waitForActivity();
+        assertNotNull("install not started", install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("100%", ((android.widget.TextView) a.findViewById(R.id.txt_progress)).getText().toString());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void updateNowDownloadsInTheServiceAndInstalls() throws Exception {
+        Activity home = App.start();
+        seed(home, ToolsUtil.getAppVersionCode2(home) + 1, "0");
+        AppUpdate.getInstance().resetCheckTimestamp();
+        AppFactory.instance().triggerEvent(home, CHECK_EVENT, null);
+        waitForActivity();
+        Activity a = App.follow(home);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.unforce_func_layout).getVisibility());
+        network(ConnectivityManager.TYPE_WIFI);
+        a.findViewById(R.id.btn_update).performClick();
+        assertTrue(a.isFinishing());
+
+        Intent install = downloadInTheServices();
+        assertNotNull("install not started", install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertTrue(install.getData().getPath().endsWith("_V9.9_" + (ToolsUtil.getAppVersionCode2(home) + 1) + ".apk"));
+    }
+
+    /** Runs the DownloadService the dialog started, and the CommonDownService it starts; the install asked for, or null. */
+    private static Intent downloadInTheServices() throws InterruptedException {
+        Intent toService = lastService(DownloadService.class);
+        Robolectric.buildService(DownloadService.class, toService).create().startCommand(0, 1);
+        Intent toDown = lastService(CommonDownService.class);
+        Robolectric.buildService(CommonDownService.class, toDown).create().startCommand(0, 1);
+        return waitForActivity();
+    }
+
+    @Test
+    public void forcedUpdateRefusedExitsTheApp() throws Exception {
+        Activity home = App.start();
+        seed(home, ToolsUtil.getAppVersionCode2(home) + 1, "1");
+        AppUpdate.getInstance().resetCheckTimestamp();
+        AppFactory.instance().triggerEvent(home, CHECK_EVENT, null);
+        waitForActivity();
+        Activity a = App.follow(home);
+        assertEquals(View.GONE, a.findViewById(R.id.unforce_func_layout).getVisibility());
+        a.findViewById(R.id.btn_force_cancel).performClick();
+        assertTrue(a.isFinishing());
+        // the main component's exit: the download service is stopped
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(DownloadService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void noServiceDownloadOverMobileData() throws Exception {
+        Activity home = App.start();
+        seed(home, ToolsUtil.getAppVersionCode2(home) + 1, "0");
+        AppUpdate.getInstance().resetCheckTimestamp();
+        AppFactory.instance().triggerEvent(home, CHECK_EVENT, null);
+        waitForActivity();
+        Activity a = App.follow(home);
+        network(ConnectivityManager.TYPE_MOBILE);
+        a.findViewById(R.id.btn_update).performClick();
+        assertEquals(null, downloadInTheServices());
+    }
+
+    private static void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED));
+    }
+
+    private static Intent lastService(Class<?> cls) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent found = null;
+        for (Intent i; (i = app.getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())
+                    && i.hasExtra(".EXTRA_VERSION_INFO") | i.hasExtra("key_remote_down_url")) {
+                found = i;
+            }
+        }
+        assertNotNull("no start of " + cls.getSimpleName(), found);
+        return found;
+    }
+
+    @Test
+    public void sameOrOlderVersionOnServerIsLatest() throws Exception {
+        Activity home = App.start();
+        seed(home, ToolsUtil.getAppVersionCode2(home), "0");
+        AppUpdate.getInstance().resetCheckTimestamp();
+        AppFactory.instance().triggerEvent(home, CHECK_EVENT, null);
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            App.idle();
+            Thread.sleep(25);
+        }
+        assertEquals(home.getString(R.string.common_update_check_update_error_latest_version), ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
+    /**
+     * App.http to the stand-in server the app's config points at: inside the Robolectric sandbox App.server() starts
+     * a second server (AppTestRunner is loaded again there), which the running app does not use.
+     */
+    static String http(String method, String path, String body) {
+        try {
+            java.net.URL host = new java.net.URL(com.nd.smartcan.appfactory.AppFactory.instance().getEnvironment("update_host"));
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(host.getProtocol() + "://"
+                    + host.getAuthority() + path).openConnection();
+            c.setRequestMethod(method);
+            if (body != null) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(body.getBytes("UTF-8"));
+            }
+            if (c.getResponseCode() == 404) {
+                return null;
+            }
+            return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String server() {
+        try {
+            java.net.URL host = new java.net.URL(com.nd.smartcan.appfactory.AppFactory.instance().getEnvironment("update_host"));
+            return host.getProtocol() + "://" + host.getAuthority();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

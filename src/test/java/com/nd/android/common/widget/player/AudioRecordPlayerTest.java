@@ -1,0 +1,67 @@
+package com.nd.android.common.widget.player;
+
+import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
+
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Voice playback as the chat's audio tile joins it (AudioRecordPlayer.INSTANCE.playVoice from an Activity); the chat
+ * screens are not in the build, so the home Activity plays. The proximity sensor is Robolectric's sensor stand-in.
+ */
+@RunWith(AppTestRunner.class)
+public class AudioRecordPlayerTest {
+
+    @Test
+    public void playsAndSwitchesToEarpieceWhenNear() throws Exception {
+        Activity home = App.start();
+        SensorManager sm = (SensorManager) home.getSystemService(Context.SENSOR_SERVICE);
+        Sensor proximity = Shadow.newInstanceOf(Sensor.class);
+        ReflectionHelpers.setField(proximity, "mType", Sensor.TYPE_PROXIMITY);
+        ReflectionHelpers.setField(proximity, "mMaxRange", 5f);
+        shadowOf(sm).addSensor(proximity);
+        String path = new java.io.File(home.getCacheDir(), "voice.amr").getAbsolutePath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        AudioRecordPlayer.INSTANCE.playVoice(home, path, null);
+        for (int i = 0; i < 200 && !AudioRecordPlayer.INSTANCE.mMediaPlayer.isPlaying(); i++) {
+            Thread.sleep(10);
+            App.idle();
+        }
+        assertTrue(AudioRecordPlayer.INSTANCE.mMediaPlayer.isPlaying());
+        assertTrue(AudioRecordPlayer.INSTANCE.isPlaying(path));
+
+        AudioManager am = (AudioManager) home.getSystemService(Context.AUDIO_SERVICE);
+        am.setSpeakerphoneOn(true);
+        SensorEvent near = SensorEventBuilder.newBuilder(proximity, new float[]{0f}).build();
+        shadowOf(sm).sendSensorEventToListeners(near);
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, am.getMode());
+        assertFalse(am.isSpeakerphoneOn());
+
+        SensorEvent far = SensorEventBuilder.newBuilder(proximity, new float[]{5f}).build();
+        shadowOf(sm).sendSensorEventToListeners(far);
+        assertEquals(AudioManager.MODE_NORMAL, am.getMode());
+        assertTrue(am.isSpeakerphoneOn());
+
+        AudioRecordPlayer.INSTANCE.stop();
+        assertFalse(AudioRecordPlayer.INSTANCE.isPlaying(path));
+    }
+}

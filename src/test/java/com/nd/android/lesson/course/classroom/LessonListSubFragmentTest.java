@@ -1,0 +1,62 @@
+package com.nd.android.lesson.course.classroom;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.nd.android.lesson.R;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.API;
+import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.http;
+import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.settle;
+import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Course list: "show all" on the home tab lists the courses of each course type; the filter reloads them live-only. */
+@RunWith(AppTestRunner.class)
+public class LessonListSubFragmentTest {
+
+    @Test
+    public void showAllListsCoursesAndTheFilterReloadsThem() throws Exception {
+        signIn("carol", 7);
+        http("PUT", API + "/specials/7/recommended", "[{\"id\":41,\"title\":\"申论冲刺\",\"teachers\":[]}]");
+        http("PUT", API + "/specials/7/courseapptypes", "[{\"id\":1,\"title\":\"精品课\"}]");
+        http("PUT", API + "/specials/7/courses", "{\"count\":1,\"items\":[{\"id\":41,\"title\":\"申论冲刺\",\"teachers\":[],\"remain_place\":500}]}");
+        Activity home = App.start();
+        settle();
+        home.findViewById(com.up591.android.R.id.tv_show_all_course).performClick();
+        Activity list = App.follow(home);
+        settle();
+
+        assertEquals(LessonListActivity.class, list.getClass());
+        String texts = App.texts(list.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("精品课") && texts.contains("申论冲刺"));
+
+        list.findViewById(R.id.tv_exam_type).performClick();
+        settle();
+        SelectCourseDialogFragment filter = (SelectCourseDialogFragment) ((FragmentActivity) list).getSupportFragmentManager()
+                .findFragmentByTag("SelectCourseDialogFragment");
+        ((com.nd.hy.android.hermes.assist.view.widget.WheelView) filter.getView().findViewById(R.id.wv_live)).setCurrentItem(1);
+        filter.getView().findViewById(R.id.tv_confirm).performClick();
+        settle();
+
+        assertTrue(String.valueOf(requests()), requests().toString().contains("/specials/7/courses?page_no=1&page_size=20&app_type=-1&exam_type=&live_type=1"));
+    }
+
+    /** The requests the stand-in server received (the one the app talks to, held by the runner outside the sandbox). */
+    @SuppressWarnings("unchecked")
+    private static List<String> requests() throws Exception {
+        java.lang.reflect.Field f = ClassLoader.getSystemClassLoader().loadClass(AppTestRunner.class.getName()).getDeclaredField("server");
+        f.setAccessible(true);
+        Object server = f.get(null);
+        return (List<String>) server.getClass().getMethod("requests").invoke(server);
+    }
+}

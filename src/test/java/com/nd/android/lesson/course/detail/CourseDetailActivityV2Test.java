@@ -1,0 +1,144 @@
+package com.nd.android.lesson.course.detail;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.hy.up91.android.edu.service.model.Special;
+import com.nd.android.lesson.R;
+import com.nd.hy.android.commons.cache.ACache;
+import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.LoginCallback;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Course detail: a recommended course on the home tab, not yet bought, opens its detail with info, catalog and teachers; audition opens study. */
+@RunWith(AppTestRunner.class)
+public class CourseDetailActivityV2Test {
+
+    /** The lesson REST service (component property lesson_raw_api) on the stand-in server. */
+    public static final String API = "/svc05";
+
+    @Test
+    public void recommendedCourseOpensDetailWithInfoCatalogAndTeachers() {
+        Activity detail = openDetailFromHome(13, false);
+
+        assertEquals(CourseDetailActivityV2.class, detail.getClass());
+        String texts = App.texts(detail.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("¥10.00 起"));
+        assertTrue(texts, texts.contains("第一章"));
+        assertTrue(texts, texts.contains("王老师"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_audition).getVisibility());
+
+        detail.findViewById(R.id.tv_audition).performClick();
+        assertEquals(com.nd.android.lesson.view.study.CourseStudyActivity.class, App.follow(detail).getClass());
+    }
+
+    /** Seeds course id (see seedCourse) and opens it from the home tab. */
+    public static Activity openDetailFromHome(long id, boolean bought) {
+        seedCourse(id);
+        return openFromHome(id, bought);
+    }
+
+    /** Signs in, makes course id the one recommended course of package 7, and taps it on the home tab. */
+    public static Activity openFromHome(long id, boolean bought) {
+        Activity detail = App.follow(tapRecommended(id, bought));
+        settle();
+        return detail;
+    }
+
+    /** Signs in, makes course id the one recommended course of package 7, taps it; gives the home, the next screen asked for. */
+    public static Activity tapRecommended(long id, boolean bought) {
+        signIn("bob", 7);
+        http("PUT", API + "/specials/7/recommended", "[{\"id\":" + id + ",\"title\":\"行测精讲\",\"teachers\":[]}]");
+        http("PUT", API + "/courses/" + id + "/open", String.valueOf(bought));
+        Activity home = App.start();
+        settle();
+        RecyclerView recommended = (RecyclerView) home.findViewById(com.up591.android.R.id.mrv_recommend_course);
+        recommended.getChildAt(0).performClick();
+        settle();
+        return home;
+    }
+
+    /** Seeds a paid course (10 to 50 yuan) with one previewable chapter, a teacher and one review. */
+    public static void seedCourse(long id) {
+        http("PUT", API + "/courses/" + id + "/details", "{\"id\":" + id + ",\"title\":\"行测精讲\",\"type\":1,\"hours\":12,"
+                + "\"covers\":[{\"url\":\"http://x/c.png\"}],\"teachers\":[{\"id\":1,\"name\":\"王老师\"}],"
+                + "\"price_strategy\":{\"sale_type\":2,\"min_price\":1000,\"max_price\":5000,\"sale_price\":5000},"
+                + "\"enrolment_count_limit\":100,\"is_open\":false,\"details\":\"<p>intro</p>\"}");
+        http("PUT", API + "/courses/" + id + "/catalogs", "{\"catalog_id\":70,\"title\":\"root\",\"chapters\":[{\"catalog_id\":71,"
+                + "\"title\":\"第一章\",\"price\":1000,\"allow_preview\":true,\"has_package\":true}],\"free_chapter_list\":[],"
+                + "\"fee_collect_chapter_list\":[{\"catalog_id\":71,\"title\":\"第一章\",\"price\":1000,\"has_package\":true}]}");
+        http("PUT", API + "/courses/" + id + "/totalevaluate", "{\"evaluate_count\":1}");
+        http("PUT", API + "/courses/" + id + "/evaluates/findbyuser", "{\"id\":9,\"user_id\":99,\"score\":5,\"content\":\"很好\",\"visible\":1}");
+        http("PUT", API + "/courses/" + id + "/evaluates", "{\"count\":1,\"items\":[{\"id\":5,\"score\":4,\"content\":\"不错\",\"nick_name\":\"小李\"}]}");
+    }
+
+    /** Signs in on the uc account service and tells the components, as the uc login screen does; the user chose a package before. */
+    public static void signIn(String account, int packageId) {
+        UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
+            @Override
+            public void onSuccess(CurrentUser currentUser) {
+            }
+
+            @Override
+            public void onFailed(AccountException exception) {
+            }
+
+            @Override
+            public void onCanceled() {
+            }
+        });
+        Special special = new Special();
+        special.setPackageId(packageId);
+        new ACache<Special>(RuntimeEnvironment.getApplication(), "COURSE_SPECIAL_", Special.class)
+                .put("COURSE_SPECIAL_" + (int) UCManager.getInstance().getCurrentUserId(), special);
+        UcComponentUtils.sendLoginEvent(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Sends a request to the stand-in server the app talks to. (App.http starts a second server inside Robolectric's
+     * sandbox, whose AppTestRunner copy has no server yet, and points appfactory.server at it.)
+     */
+    public static String http(String method, String path, String body) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    System.getProperty("appfactory.server") + path).openConnection();
+            c.setRequestMethod(method);
+            if (body != null) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(body.getBytes("UTF-8"));
+            }
+            if (c.getResponseCode() == 404) {
+                return null;
+            }
+            java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+            return in.hasNext() ? in.next() : "";
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the background requests answer and their results reach the screen. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            App.idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        App.idle();
+    }
+}

@@ -1,0 +1,134 @@
+package com.nd.android.mycontact.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.nd.android.mycontact.R;
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.LoginCallback;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Picking departments. The IM page that opens the picker (orgnode_choose_multi) is not in the build, so the test
+ * starts it from the Intent its starter method (startForResult) builds, for a user signed in to an organisation
+ * whose departments are seeded in the stand-in account service.
+ */
+@RunWith(AppTestRunner.class)
+public class SelOrgNodesActivityTest {
+
+    public static final String UC = "/svc31/v0.93/";
+
+    /** Signs in and seeds the organisation 10 with departments 研发部 (1, with 前端组 11 and 后端组 12) and 市场部 (2). */
+    public static Activity startSignedIn() {
+        Activity home = App.start();
+        UCManager.getInstance().login("alice", "pw", null, new LoginCallback() {
+            @Override
+            public void onSuccess(CurrentUser user) {
+            }
+
+            @Override
+            public void onFailed(AccountException e) {
+                throw new AssertionError(e);
+            }
+
+            @Override
+            public void onCanceled() {
+            }
+        });
+        long uid = UCManager.getInstance().getCurrentUserId();
+        http("PUT", UC + "users/" + uid, "{\"user_id\":" + uid + ",\"user_name\":\"alice\",\"org_exinfo\":{\"org_id\":10,\"org_name\":\"ND\"}}");
+        http("PUT", UC + "organizations/10/orgnodes/0/childnodes", "{\"items\":[" + node(1, 0, "研发部") + "," + node(2, 0, "市场部") + "]}");
+        http("PUT", UC + "organizations/10/orgnodes/1/childnodes", "{\"items\":[" + node(11, 1, "前端组") + "," + node(12, 1, "后端组") + "]}");
+        http("PUT", UC + "organizations/10/orgnodes/2/childnodes", "{\"items\":[]}");
+        return home;
+    }
+
+    public static String node(long id, long parent, String name) {
+        return "{\"node_id\":" + id + ",\"org_id\":10,\"parent_id\":" + parent + ",\"node_name\":\"" + name + "\"}";
+    }
+
+    public static void waitFor(ListView list, int count) throws InterruptedException {
+        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getCount() < count); i++) {
+            Thread.sleep(10);
+            App.idle();
+        }
+        assertNotNull("nothing loaded", list.getAdapter());
+    }
+
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void pickDepartmentsInTheTree() throws Exception {
+        Activity home = startSignedIn();
+        ArrayList<Long> preset = new ArrayList<>();
+        SelOrgNodesActivity.startForResult(home, 7, preset, "选择部门");
+        Activity a = App.follow(home);
+        assertTrue(a instanceof SelOrgNodesActivity);
+        ListView tree = (ListView) a.findViewById(R.id.ll_vorg);
+        waitFor(tree, 2);
+        assertTrue(App.texts(row(tree, 0)).contains("研发部"));
+        assertEquals(2, tree.getAdapter().getCount());
+
+        // open 研发部: its groups are loaded and shown under it
+        tree.performItemClick(row(tree, 0), 0, 0);
+        waitFor(tree, 4);
+        assertEquals(4, tree.getAdapter().getCount());
+        assertTrue(App.texts(row(tree, 1)).contains("前端组"));
+
+        // tick both groups: the department counts as picked, once
+        ((CheckBox) row(tree, 1).findViewById(R.id.cb_sel)).performClick();
+        ((CheckBox) row(tree, 2).findViewById(R.id.cb_sel)).performClick();
+        assertTrue(((CheckBox) row(tree, 0).findViewById(R.id.cb_sel)).isChecked());
+        ((CheckBox) row(tree, 3).findViewById(R.id.cb_sel)).performClick();
+
+        a.onBackPressed();
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        ArrayList<String> ids = result.getStringArrayListExtra("nodeIds");
+        java.util.Collections.sort(ids);
+        assertEquals("[1, 2]", ids.toString());
+        HashMap<?, ?> names = (HashMap<?, ?>) result.getSerializableExtra("nodes");
+        assertEquals("研发部", names.get("1"));
+        assertEquals("市场部", names.get("2"));
+    }
+
+    /** Like App.http, to the stand-in server the app's config points at (see AppUpdateTest.http). */
+    public static String http(String method, String path, String body) {
+        try {
+            java.net.URL host = new java.net.URL(AppFactory.instance().getEnvironment("update_host"));
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(host.getProtocol() + "://"
+                    + host.getAuthority() + path).openConnection();
+            c.setRequestMethod(method);
+            if (body != null) {
+                c.setDoOutput(true);
+                c.getOutputStream().write(body.getBytes("UTF-8"));
+            }
+            if (c.getResponseCode() == 404) {
+                return null;
+            }
+            return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.nd.player;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import com.nd.player.activity.InteractionPlayerActivity;
+import com.nd.player.c.CacheDirectory;
+import com.nd.up91.p148.App;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Animation player: off Wi-Fi the player asks first; going on downloads the animation from the content service, unpacks and plays it. */
+@RunWith(com.nd.up91.p148.AppTestRunner.class)
+public class PlayerManagerTest {
+
+    @Test
+    public void playAsksOffWifiThenDownloadsUnpacksAndPlays() throws Exception {
+        put("/svc29/v0.1/download", animationZip());
+        Activity home = App.start();
+
+        PlayerManager.getInstance().play(home, "dentry-1");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.getWindow().findViewById(R.id.tv_download_continue).performClick();
+        Activity player = App.follow(home);
+        settle();
+
+        assertEquals(InteractionPlayerActivity.class, player.getClass());
+        assertTrue(CacheDirectory.getInstance(home).hasAnimateXml("dentry-1"));
+        android.view.ViewGroup layout = (android.view.ViewGroup) player.findViewById(R.id.ipl_player);
+        assertTrue(((android.widget.ImageView) layout.getChildAt(0)).getDrawable() != null);
+        assertEquals(View.GONE, layout.getChildAt(1).getVisibility());
+    }
+
+    /** A zip of Animate.xml (12 fps) and its two frames. */
+    private static byte[] animationZip() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("Animate.xml"));
+            zip.write("<animate fps=\"12\"><img src=\"f1.png\"/><img src=\"f2.png\"/></animate>".getBytes("UTF-8"));
+            for (String name : new String[]{"f1.png", "f2.png"}) {
+                zip.putNextEntry(new ZipEntry(name));
+                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", zip);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /** Stores a file on the stand-in server the app talks to. */
+    private static void put(String path, byte[] body) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("appfactory.server") + path).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body);
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+}

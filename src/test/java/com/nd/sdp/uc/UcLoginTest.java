@@ -1,0 +1,55 @@
+package com.nd.sdp.uc;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.nd.component.MainContainerActivity;
+import com.nd.sdp.uc.ui.activity.UcLoginActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertEquals;
+
+/** Sign-in: the guide's sign-in button opens the uc login screen; a login makes the user current and opens the tab home. */
+@RunWith(AppTestRunner.class)
+public class UcLoginTest {
+
+    @Test
+    public void signInFromTheGuideOpensTheTabHomeAsThatUser() {
+        Activity home = App.start();
+        AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/login");
+        Activity guide = App.follow(home);
+        guide.findViewById(com.up591.android.R.id.btn_guide_login).performClick();
+        Activity login = App.follow(guide);
+        assertEquals(UcLoginActivity.class, login.getClass());
+
+        ((EditText) login.findViewById(R.id.login_account)).setText("alice");
+        ((EditText) login.findViewById(R.id.etPsw)).setText("secret");
+        login.findViewById(R.id.btn_login).performClick();
+        Activity main = await(login);
+
+        assertEquals(MainContainerActivity.class, main.getClass());
+        assertEquals("alice", UCManager.getInstance().getCurrentUser().getUser().getUserName());
+    }
+
+    /** Follows the screens opened after work on background threads (the login session, the password check). */
+    private static Activity await(Activity current) {
+        for (int i = 0; i < 200; i++) {
+            Activity next = App.follow(current);
+            if (next != current) {
+                return next;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return current;
+    }
+}

@@ -1,0 +1,44 @@
+package com.nd.setting.ui.broadcast;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.nd.setting.ui.cachemanager.AutoClearCacheService;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cache-cleaning alarm the settings component sets at start. */
+@RunWith(AppTestRunner.class)
+public class ClearCacheReceiverTest {
+
+    @Test
+    public void alarmStartsTheCleaningServiceAndIsSetAgain() throws Exception {
+        App.start();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertNotNull(alarm);
+        PendingIntent operation = alarm.operation;
+        assertEquals(ClearCacheReceiver.class.getName(), shadowOf(operation).getSavedIntent().getComponent().getClassName());
+
+        operation.send();
+        App.idle();
+
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(AutoClearCacheService.class.getName(), service.getComponent().getClassName());
+        assertEquals(5L, service.getLongExtra("MAX_CLEAR_CACHE_TRIGGER_VALUE", 0));
+        ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+        long inHours = (next.triggerAtTime - System.currentTimeMillis()) / (60 * 60 * 1000L);
+        assertEquals(5, inHours);
+    }
+}

@@ -1,0 +1,71 @@
+package com.nd.smartcan.accountclient;
+
+import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.smartcan.accountclient.core.User;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** The signed-in user's information comes from the UC service; no user, no request. */
+@RunWith(AppTestRunner.class)
+public class CurrentUserTest {
+
+    @Test
+    public void userInfoIsLoadedFromTheUcService() throws Exception {
+        App.start();
+        CurrentUser user = signIn("alice");
+        put("/svc31/v0.93/users/" + user.getUserId(),
+                "{\"user_id\":" + user.getUserId() + ",\"user_name\":\"alice\",\"nick_name\":\"小艾\"}");
+        User info = user.getUserInfo(true);
+        assertEquals("小艾", info.getNickName());
+        assertEquals("小艾", user.getUser().getNickName());
+    }
+
+    @Test
+    public void userWithoutIdHasNoInfo() throws AccountException {
+        App.start();
+        assertNull(new CurrentUser(0).getUserInfo(true));
+    }
+
+    private static CurrentUser signIn(String account) {
+        final CurrentUser[] user = new CurrentUser[1];
+        UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
+            @Override
+            public void onSuccess(CurrentUser u) {
+                user[0] = u;
+            }
+
+            @Override
+            public void onCanceled() {
+            }
+
+            @Override
+            public void onFailed(AccountException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return user[0];
+    }
+
+    /** Stores a document on the stand-in server the app was started with (the property appfactory.server). */
+    private static void put(String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("appfactory.server") + path).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+}

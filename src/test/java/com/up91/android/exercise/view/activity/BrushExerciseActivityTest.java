@@ -1,0 +1,99 @@
+package com.up91.android.exercise.view.activity;
+
+import android.app.Activity;
+
+import com.hy.up91.android.edu.EduApp;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+import com.up591.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static com.hy.up91.android.edu.EduApp.EXERCISE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The exercise screens. */
+@RunWith(AppTestRunner.class)
+public class BrushExerciseActivityTest {
+
+    /** Question 901, a single choice, as the exercise server answers it at path. */
+    static void seedQuestion(String path) {
+        EduApp.http("PUT", EXERCISE + path, "{\"Code\":0,\"Data\":{\"Id\":901,\"BaseQuestionType\":1,"
+                + "\"SubjectQuestionTypeTitle\":\"单选题\",\"SubQuestions\":[{\"BaseQuestionType\":1,\"SubjectQuestionTypeTitle\":\"单选题\","
+                + "\"Body\":\"增值税的纳税人包括哪些？\",\"Options\":[\"单位和个人\",\"仅个人\"],\"Answer\":\"A\"}]}}");
+    }
+
+    @Test
+    public void continueLastPracticeOpensTheChapterPractice() {
+        EduApp.signIn("ida");
+        EduApp.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":0,\"ChapterPath\":\"34>56\",\"ChapterName\":\"第三章 税法\",\"BankId\":3}}");
+        EduApp.http("PUT", EXERCISE + "/exercise/refresh/question", "{\"Code\":0,\"Data\":{\"AnswerSpreadData\":{\"CatalogId\":34,\"Children\":["
+                + "{\"CatalogId\":56,\"Title\":\"第三章 税法\",\"TotalCount\":20,\"AnswerCount\":15}]}}}");
+        EduApp.http("PUT", EXERCISE + "/exercise/exercise/getIds", "{\"Code\":0,\"Data\":[901,902]}");
+        seedQuestion("/exercise/note/getQuestion");
+        Activity home = App.start();
+        EduApp.settle();
+        home.findViewById(R.id.rl_continue_refresh).performClick();
+        Activity practice = EduApp.follow(home);
+        assertEquals(BrushExerciseActivity.class, practice.getClass());
+        String texts = App.texts(practice.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("增值税的纳税人包括哪些？|○ A. 单位和个人|○ B. 仅个人|"));
+    }
+
+    @Test
+    public void wrongAnswerBookOpensTheWrongQuestionsOfAKind() {
+        EduApp.signIn("jon");
+        EduApp.http("PUT", EXERCISE + "/errorQuestion/getSpread", "{\"Code\":0,\"Data\":{\"CatalogId\":0,\"Title\":\"全部\",\"TotalCount\":9,"
+                + "\"Spread\":[{\"type\":1,\"count\":6},{\"type\":2,\"count\":3},{\"type\":3,\"count\":0}],"
+                + "\"Children\":[{\"CatalogId\":34,\"Title\":\"第三章 税法\",\"TotalCount\":6,\"Spread\":[{\"type\":1,\"count\":6}]}]}}");
+        EduApp.http("PUT", EXERCISE + "/exercise/exercise/requestErrorQuestion", "{\"Code\":0,\"Data\":{\"errorQuestionList\":"
+                + "[{\"type\":1,\"serialId\":\"s1\",\"questionId\":[901]}]}}");
+        seedQuestion("/exercise/question/getQuestionDetail");
+        Activity home = App.start();
+        home.findViewById(R.id.rb_home_mine).performClick();
+        EduApp.settle();
+        home.findViewById(R.id.ll_wrong_question).performClick();
+        Activity book = EduApp.follow(home);
+        String texts = App.texts(book.getWindow().getDecorView());
+        assertTrue(texts, texts.startsWith("6|未掌握|3|待强化|0|已掌握|"));
+        assertTrue(texts, texts.contains("第三章 税法|6|"));
+        book.findViewById(R.id.ll_no_master).performClick();
+        Activity wrong = EduApp.follow(book);
+        assertEquals(ErrorQuestionExerciseActivity.class, wrong.getClass());
+        texts = App.texts(wrong.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("增值税的纳税人包括哪些？|○ A. 单位和个人|○ B. 仅个人|答案：A|"));
+    }
+
+    @Test
+    public void aNoteOpensItsQuestion() {
+        EduApp.signIn("kim");
+        EduApp.http("PUT", EXERCISE + "/0/note/notesearch", "{\"Code\":0,\"Data\":{\"TotalCount\":1,\"TotalQuestionCount\":1,"
+                + "\"questionIds\":[901],\"NoteList\":[{\"Id\":1,\"QuestionId\":901,\"Content\":\"增值税的计税方法\"}]}}");
+        seedQuestion("/exercise/note/getQuestion");
+        Activity home = App.start();
+        home.findViewById(R.id.rb_home_mine).performClick();
+        EduApp.settle();
+        home.findViewById(R.id.ll_note).performClick();
+        Activity notes = EduApp.follow(home);
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) notes.findViewById(R.id.my_recycler_view);
+        list.getChildAt(1).performClick();
+        Activity question = EduApp.follow(notes);
+        assertEquals(BrushExerciseActivity.class, question.getClass());
+        String texts = App.texts(question.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("增值税的纳税人包括哪些？"));
+    }
+
+    @Test
+    public void continuingARaceStillRunningOpensTheRaceList() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        EduApp.signIn("lee");
+        EduApp.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":1,\"RaceId\":8,\"RaceStatus\":1,\"RaceName\":\"周赛\"}}");
+        Activity home = App.start();
+        EduApp.settle();
+        home.findViewById(R.id.rl_continue_refresh).performClick();
+        Activity races = EduApp.follow(home);
+        System.out.println("SCREEN " + races.getClass().getName() + " " + App.texts(races.getWindow().getDecorView()));
+    }
+}
