@@ -29,10 +29,6 @@ public class MainComponentEventsTest {
     public void checkNewVersionEventAsksTheUpdateServerAndTellsTheAnswer() throws InterruptedException, IOException {
         put("/svc03/v0.5/manage/com.nd.up91.p148/preproduction/0", "{\"code\":\"NO_NEW_VERSION\",\"msg\":\"latest\"}");
         MainContainerActivity main = MainContainerTest.signedInHome();
-        for (int i = 0; i < 20; i++) { // the tab home's own silent check runs first
-            Thread.sleep(30);
-            App.idle();
-        }
         MapScriptable m = new MapScriptable();
         m.put("key_check_new_version_show_message", true);
         AppFactory.instance().triggerEvent(main, "cmp://com.nd.smartcan.appfactory.demo.main_component/check_new_version", m);

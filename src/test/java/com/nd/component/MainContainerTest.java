@@ -43,7 +43,17 @@ public class MainContainerTest {
             }
         });
         AppFactory.instance().goPage(home, MAIN);
-        return (MainContainerActivity) App.follow(home);
+        MainContainerActivity main = (MainContainerActivity) App.follow(home);
+        // lets the tab home's own update check answer: a check left running stops every later one in this JVM
+        for (int i = 0; i < 25; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            App.idle();
+        }
+        return main;
     }
 
     @Test

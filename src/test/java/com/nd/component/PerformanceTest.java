@@ -68,17 +68,22 @@ public class PerformanceTest {
         assertEquals(ShowPerformActivity.class, sections.getClass());
         ListView rows = (ListView) sections.findViewById(R.id.myListView);
         int provider = -1;
+        int page = -1;
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < rows.getCount(); i++) {
             String row = String.valueOf(rows.getAdapter().getItem(i));
             shown.append(row).append('|');
             provider = row.contains("provider初始化时间") ? i : provider;
+            page = row.contains(MainSelfTabActivity.class.getName()) ? i : page;
         }
-        assertTrue(shown.toString(), shown.toString().contains("provider初始化时间\n120ms"));
-        assertTrue(shown.toString(), shown.toString().contains("组件耗时"));
+        assertTrue(shown.toString(), provider > 0 && String.valueOf(rows.getAdapter().getItem(provider)).contains("120ms"));
+        assertTrue(shown.toString(), shown.toString().contains("组件耗时|" + MainSelfTabActivity.class.getName()));
 
-        rows.performItemClick(rows.getAdapter().getView(provider, null, rows), provider, provider);
-        assertEquals(ShowPerformDetailActivity.class, App.follow(sections).getClass());
+        rows.performItemClick(rows.getAdapter().getView(page, null, rows), page, page);
+        Activity detail = App.follow(sections);
+        assertEquals(ShowPerformDetailActivity.class, detail.getClass());
+        String line = String.valueOf(((ShowPerformDetailActivity) detail).getListAdapter().getItem(0));
+        assertTrue(line, line.contains("startTabView"));
     }
 
     @Test

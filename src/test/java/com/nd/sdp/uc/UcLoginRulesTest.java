@@ -9,6 +9,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +30,12 @@ public class UcLoginRulesTest {
         Activity login = App.follow(guide);
         assertEquals(UcLoginActivity.class, login.getClass());
         return login;
+    }
+
+    /** Signs out a user left signed in by an earlier test of this JVM (the account client outlives a test). */
+    @Before
+    public void signedOut() {
+        UCManager.getInstance().logoutForce();
     }
 
     @Test

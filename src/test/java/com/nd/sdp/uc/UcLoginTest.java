@@ -10,6 +10,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -18,6 +19,12 @@ import static org.junit.Assert.assertEquals;
 /** Sign-in: the guide's sign-in button opens the uc login screen; a login makes the user current and opens the tab home. */
 @RunWith(AppTestRunner.class)
 public class UcLoginTest {
+
+    /** Signs out a user left signed in by an earlier test of this JVM (the account client outlives a test). */
+    @Before
+    public void signedOut() {
+        UCManager.getInstance().logoutForce();
+    }
 
     @Test
     public void signInFromTheGuideOpensTheTabHomeAsThatUser() {

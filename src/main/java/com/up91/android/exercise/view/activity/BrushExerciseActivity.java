@@ -113,6 +113,10 @@ public class BrushExerciseActivity extends AssistActivity {
      * The questions of a mock paper, one page each.
      */
     private void showPaper(Paper paper, ExerciseType type) {
+        // A paper from the list carries its question ids in its parts.
+        if (paper.getQuestionIds() == null && paper.getPaperPart() != null) {
+            paper.genQuestionIds();
+        }
         final List<Integer> ids = paper.getQuestionIds() == null ? new ArrayList<Integer>() : paper.getQuestionIds();
         final RaceExercise exercise = new RaceExercise(type == null ? ExerciseType.PAPER_EXPLAIN : type,
                 new RaceParam(AssistModule.INSTANCE.getUserState().getCourseId(), paper.getPaperId()));

@@ -86,14 +86,52 @@ public class BrushExerciseActivityTest {
     }
 
     @Test
-    public void continuingARaceStillRunningOpensTheRaceList() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+    public void continuingARaceStillRunningOpensTheRacesWhereOneIsAnsweredAgainstTheClock() {
         EduApp.signIn("lee");
         EduApp.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":1,\"RaceId\":8,\"RaceStatus\":1,\"RaceName\":\"周赛\"}}");
+        EduApp.http("PUT", EXERCISE + "/0/race/rangelist", "{\"Code\":0,\"Data\":[{\"raceId\":8,\"title\":\"周赛\",\"beginTime\":\"2026-12-15 08:00:00\",\"endTime\":\"2026-12-15 22:00:00\",\"time\":1800}]}");
         Activity home = App.start();
         EduApp.settle();
         home.findViewById(R.id.rl_continue_refresh).performClick();
         Activity races = EduApp.follow(home);
-        System.out.println("SCREEN " + races.getClass().getName() + " " + App.texts(races.getWindow().getDecorView()));
+        assertEquals(com.hy.up91.android.edu.view.activity.ContainerActivity.class, races.getClass());
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) races.findViewById(R.id.rv_competition);
+        android.view.View race = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (App.texts(list.getChildAt(i)).contains("周赛")) {
+                race = list.getChildAt(i);
+            }
+        }
+        EduApp.http("PUT", EXERCISE + "/exercise/time/getServerTime", "{\"Code\":0,\"Data\":{\"Now\":\"2026-12-15 08:00:00\"}}");
+        EduApp.http("PUT", EXERCISE + "/exercise/time/getUserRaceState", "{\"Code\":0,\"Data\":{\"status\":0}}");
+        EduApp.http("PUT", EXERCISE + "/exercise/time/getExerciseSerial", "{\"Code\":0,\"Data\":{\"raceId\":8,\"serialId\":\"r8\",\"questionIds\":[901]}}");
+        EduApp.http("PUT", EXERCISE + "/exercise/time/requestBoolean", "{\"Code\":0,\"Data\":{\"result\":true}}");
+        seedQuestion("/exercise/note/getQuestion");
+        race.performClick();
+        Activity answering = EduApp.follow(races);
+        assertEquals(BrushExerciseActivity.class, answering.getClass());
+        String texts = App.texts(answering.getWindow().getDecorView());
+        assertTrue(texts, texts.matches("返回\\|\\d+:\\d\\d\\|答题卡\\|增值税的纳税人包括哪些？\\|.*"));
+    }
+
+    @Test
+    public void continuingAnUnfinishedMockPaperOpensThePapersWhereOneIsOpened() {
+        EduApp.signIn("max");
+        EduApp.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":2,\"SimulateId\":4,\"SimulateStatus\":0,\"SimulateName\":\"2026年模拟卷一\"}}");
+        EduApp.http("PUT", EXERCISE + "/0/paper/list", "{\"Code\":0,\"Data\":{\"TotalCount\":1,\"Items\":[{\"Id\":4,\"Title\":\"2026年模拟卷一\",\"BankId\":3,"
+                + "\"PaperPart\":[{\"Title\":\"单选题\",\"QuestionIds\":[901]}]}]}}");
+        seedQuestion("/exercise/question/getExerciseQuestion");
+        Activity home = App.start();
+        EduApp.settle();
+        home.findViewById(R.id.rl_continue_refresh).performClick();
+        Activity papers = EduApp.follow(home);
+        assertEquals(com.hy.up91.android.edu.view.activity.ContainerActivity.class, papers.getClass());
+        android.widget.ListView list = (android.widget.ListView) papers.findViewById(R.id.lv_paper);
+        assertEquals("2026年模拟卷一|", App.texts(list));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity paper = EduApp.follow(papers);
+        assertEquals(BrushExerciseActivity.class, paper.getClass());
+        String texts = App.texts(paper.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("增值税的纳税人包括哪些？"));
     }
 }

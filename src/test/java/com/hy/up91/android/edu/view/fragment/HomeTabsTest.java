@@ -64,4 +64,14 @@ public class HomeTabsTest {
         home.findViewById(R.id.tv_setting).performClick();
         assertTrue(EduApp.follow(home) instanceof com.nd.setting.ui.activity.SettingsActivity);
     }
+
+    @Test
+    public void aLastPracticeTheServerRefusesLeavesStartPractice() {
+        EduApp.signIn("ned");
+        EduApp.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":1,\"Message\":\"没有刷题记录\",\"Data\":{\"LatestOprType\":0,\"ChapterName\":\"第三章 税法\"}}");
+        Activity home = App.start();
+        EduApp.settle();
+        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.rl_begin_refresh).getVisibility());
+        assertEquals(android.view.View.GONE, home.findViewById(R.id.rl_continue_refresh).getVisibility());
+    }
 }
