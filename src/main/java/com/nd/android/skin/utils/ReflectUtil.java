@@ -3,33 +3,11 @@ package com.nd.android.skin.utils;
 import java.lang.reflect.Field;
 
 /**
- * Field access by reflection, searching the class and its superclasses.
+ * The same field access as {@link com.nd.android.skin.util.ReflectUtil}, under the name the chat input bar calls.
  */
-public class ReflectUtil {
+public class ReflectUtil extends com.nd.android.skin.util.ReflectUtil {
 
     public static Field getDeclaredField(Object obj, String name) {
-        Class<?> cls = obj.getClass();
-        while (cls != null) {
-            try {
-                Field field = cls.getDeclaredField(name);
-                field.setAccessible(true);
-                return field;
-            } catch (NoSuchFieldException e) {
-                cls = cls.getSuperclass();
-            }
-        }
-        return null;
-    }
-
-    public static void setFieldValue(Object obj, String name, Object value) {
-        Field field = getDeclaredField(obj, name);
-        if (field == null) {
-            return;
-        }
-        try {
-            field.set(obj, value);
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        }
+        return getField(obj, name);
     }
 }

@@ -47,9 +47,14 @@ public abstract class OrmDao<T, ID> {
         }
     }
 
+    private static Context sHelperContext;
+
+    /** The database of the current application (a new application, e.g. a new test, opens its own). */
     private static synchronized Helper helper() {
-        if (sHelper == null) {
-            sHelper = new Helper(AppContextUtils.getContext());
+        Context context = AppContextUtils.getContext();
+        if (sHelper == null || sHelperContext != context) {
+            sHelper = new Helper(context);
+            sHelperContext = context;
         }
         return sHelper;
     }

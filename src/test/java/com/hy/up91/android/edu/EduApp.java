@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.hy.up91.android.edu.service.model.Special;
 import com.nd.hy.android.commons.cache.ACache;
-import com.nd.hy.android.hermes.assist.base.ShareDefaults;
 import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.LoginCallback;
@@ -15,16 +14,11 @@ import com.nd.up91.p148.App;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Test helpers of the exam app (part A): sign-in as the uc login screen does it, the stand-in server the running app
- * uses (inside the Robolectric sandbox App.server() starts a second server that the app does not use), waiting for
- * the app's background requests.
+ * Test helpers of the exam app (part A): sign-in as the uc login screen does it, waiting for the app's background
+ * requests.
  */
 public final class EduApp {
 
@@ -75,33 +69,5 @@ public final class EduApp {
         Activity next = App.follow(current);
         settle();
         return next;
-    }
-
-    public static String server() {
-        try {
-            URL u = new URL(ShareDefaults.NET_API_ENDPOINT);
-            return u.getProtocol() + "://" + u.getAuthority();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** A request to the stand-in server the app uses; the body, or null on 404. */
-    public static String http(String method, String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
-            c.setRequestMethod(method);
-            if (body != null) {
-                c.setDoOutput(true);
-                c.getOutputStream().write(body.getBytes("UTF-8"));
-            }
-            if (c.getResponseCode() == 404) {
-                return null;
-            }
-            Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
-            return s.hasNext() ? s.next() : "";
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -45,7 +45,7 @@ public class SettingsActivityTest {
     @Test
     public void versionHistoryRowListsTheVersions() {
         EduApp.signIn("erin");
-        EduApp.http("PUT", "/svc01/v0.1/apps/" + RuntimeEnvironment.getApplication().getPackageName() + "/versions",
+        App.http("PUT", "/svc01/v0.1/apps/" + RuntimeEnvironment.getApplication().getPackageName() + "/versions",
                 "{\"items\":[{\"version_name\":\"2.1.0\",\"version_code\":210,\"describe\":\"新增错题本\"}]}");
         Activity settings = openSettings();
         settings.findViewById(R.id.version_resume_layout).performClick();

@@ -20,7 +20,7 @@ public class BrushExerciseActivityTest {
 
     /** Question 901, a single choice, as the exercise server answers it at path. */
     static void seedQuestion(String path) {
-        EduApp.http("PUT", EXERCISE + path, "{\"Code\":0,\"Data\":{\"Id\":901,\"BaseQuestionType\":1,"
+        App.http("PUT", EXERCISE + path, "{\"Code\":0,\"Data\":{\"Id\":901,\"BaseQuestionType\":1,"
                 + "\"SubjectQuestionTypeTitle\":\"单选题\",\"SubQuestions\":[{\"BaseQuestionType\":1,\"SubjectQuestionTypeTitle\":\"单选题\","
                 + "\"Body\":\"增值税的纳税人包括哪些？\",\"Options\":[\"单位和个人\",\"仅个人\"],\"Answer\":\"A\"}]}}");
     }
@@ -28,10 +28,10 @@ public class BrushExerciseActivityTest {
     @Test
     public void continueLastPracticeOpensTheChapterPractice() {
         EduApp.signIn("ida");
-        EduApp.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":0,\"ChapterPath\":\"34>56\",\"ChapterName\":\"第三章 税法\",\"BankId\":3}}");
-        EduApp.http("PUT", EXERCISE + "/exercise/refresh/question", "{\"Code\":0,\"Data\":{\"AnswerSpreadData\":{\"CatalogId\":34,\"Children\":["
+        App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":0,\"ChapterPath\":\"34>56\",\"ChapterName\":\"第三章 税法\",\"BankId\":3}}");
+        App.http("PUT", EXERCISE + "/exercise/refresh/question", "{\"Code\":0,\"Data\":{\"AnswerSpreadData\":{\"CatalogId\":34,\"Children\":["
                 + "{\"CatalogId\":56,\"Title\":\"第三章 税法\",\"TotalCount\":20,\"AnswerCount\":15}]}}}");
-        EduApp.http("PUT", EXERCISE + "/exercise/exercise/getIds", "{\"Code\":0,\"Data\":[901,902]}");
+        App.http("PUT", EXERCISE + "/exercise/exercise/getIds", "{\"Code\":0,\"Data\":[901,902]}");
         seedQuestion("/exercise/note/getQuestion");
         Activity home = App.start();
         EduApp.settle();
@@ -45,10 +45,10 @@ public class BrushExerciseActivityTest {
     @Test
     public void wrongAnswerBookOpensTheWrongQuestionsOfAKind() {
         EduApp.signIn("jon");
-        EduApp.http("PUT", EXERCISE + "/errorQuestion/getSpread", "{\"Code\":0,\"Data\":{\"CatalogId\":0,\"Title\":\"全部\",\"TotalCount\":9,"
+        App.http("PUT", EXERCISE + "/errorQuestion/getSpread", "{\"Code\":0,\"Data\":{\"CatalogId\":0,\"Title\":\"全部\",\"TotalCount\":9,"
                 + "\"Spread\":[{\"type\":1,\"count\":6},{\"type\":2,\"count\":3},{\"type\":3,\"count\":0}],"
                 + "\"Children\":[{\"CatalogId\":34,\"Title\":\"第三章 税法\",\"TotalCount\":6,\"Spread\":[{\"type\":1,\"count\":6}]}]}}");
-        EduApp.http("PUT", EXERCISE + "/exercise/exercise/requestErrorQuestion", "{\"Code\":0,\"Data\":{\"errorQuestionList\":"
+        App.http("PUT", EXERCISE + "/exercise/exercise/requestErrorQuestion", "{\"Code\":0,\"Data\":{\"errorQuestionList\":"
                 + "[{\"type\":1,\"serialId\":\"s1\",\"questionId\":[901]}]}}");
         seedQuestion("/exercise/question/getQuestionDetail");
         Activity home = App.start();
@@ -69,7 +69,7 @@ public class BrushExerciseActivityTest {
     @Test
     public void aNoteOpensItsQuestion() {
         EduApp.signIn("kim");
-        EduApp.http("PUT", EXERCISE + "/0/note/notesearch", "{\"Code\":0,\"Data\":{\"TotalCount\":1,\"TotalQuestionCount\":1,"
+        App.http("PUT", EXERCISE + "/0/note/notesearch", "{\"Code\":0,\"Data\":{\"TotalCount\":1,\"TotalQuestionCount\":1,"
                 + "\"questionIds\":[901],\"NoteList\":[{\"Id\":1,\"QuestionId\":901,\"Content\":\"增值税的计税方法\"}]}}");
         seedQuestion("/exercise/note/getQuestion");
         Activity home = App.start();
@@ -88,8 +88,8 @@ public class BrushExerciseActivityTest {
     @Test
     public void continuingARaceStillRunningOpensTheRacesWhereOneIsAnsweredAgainstTheClock() {
         EduApp.signIn("lee");
-        EduApp.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":1,\"RaceId\":8,\"RaceStatus\":1,\"RaceName\":\"周赛\"}}");
-        EduApp.http("PUT", EXERCISE + "/0/race/rangelist", "{\"Code\":0,\"Data\":[{\"raceId\":8,\"title\":\"周赛\",\"beginTime\":\"2026-12-15 08:00:00\",\"endTime\":\"2026-12-15 22:00:00\",\"time\":1800}]}");
+        App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":1,\"RaceId\":8,\"RaceStatus\":1,\"RaceName\":\"周赛\"}}");
+        App.http("PUT", EXERCISE + "/0/race/rangelist", "{\"Code\":0,\"Data\":[{\"raceId\":8,\"title\":\"周赛\",\"beginTime\":\"2026-12-15 08:00:00\",\"endTime\":\"2026-12-15 22:00:00\",\"time\":1800}]}");
         Activity home = App.start();
         EduApp.settle();
         home.findViewById(R.id.rl_continue_refresh).performClick();
@@ -102,10 +102,10 @@ public class BrushExerciseActivityTest {
                 race = list.getChildAt(i);
             }
         }
-        EduApp.http("PUT", EXERCISE + "/exercise/time/getServerTime", "{\"Code\":0,\"Data\":{\"Now\":\"2026-12-15 08:00:00\"}}");
-        EduApp.http("PUT", EXERCISE + "/exercise/time/getUserRaceState", "{\"Code\":0,\"Data\":{\"status\":0}}");
-        EduApp.http("PUT", EXERCISE + "/exercise/time/getExerciseSerial", "{\"Code\":0,\"Data\":{\"raceId\":8,\"serialId\":\"r8\",\"questionIds\":[901]}}");
-        EduApp.http("PUT", EXERCISE + "/exercise/time/requestBoolean", "{\"Code\":0,\"Data\":{\"result\":true}}");
+        App.http("PUT", EXERCISE + "/exercise/time/getServerTime", "{\"Code\":0,\"Data\":{\"Now\":\"2026-12-15 08:00:00\"}}");
+        App.http("PUT", EXERCISE + "/exercise/time/getUserRaceState", "{\"Code\":0,\"Data\":{\"status\":0}}");
+        App.http("PUT", EXERCISE + "/exercise/time/getExerciseSerial", "{\"Code\":0,\"Data\":{\"raceId\":8,\"serialId\":\"r8\",\"questionIds\":[901]}}");
+        App.http("PUT", EXERCISE + "/exercise/time/requestBoolean", "{\"Code\":0,\"Data\":{\"result\":true}}");
         seedQuestion("/exercise/note/getQuestion");
         race.performClick();
         Activity answering = EduApp.follow(races);
@@ -117,8 +117,8 @@ public class BrushExerciseActivityTest {
     @Test
     public void continuingAnUnfinishedMockPaperOpensThePapersWhereOneIsOpened() {
         EduApp.signIn("max");
-        EduApp.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":2,\"SimulateId\":4,\"SimulateStatus\":0,\"SimulateName\":\"2026年模拟卷一\"}}");
-        EduApp.http("PUT", EXERCISE + "/0/paper/list", "{\"Code\":0,\"Data\":{\"TotalCount\":1,\"Items\":[{\"Id\":4,\"Title\":\"2026年模拟卷一\",\"BankId\":3,"
+        App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":2,\"SimulateId\":4,\"SimulateStatus\":0,\"SimulateName\":\"2026年模拟卷一\"}}");
+        App.http("PUT", EXERCISE + "/0/paper/list", "{\"Code\":0,\"Data\":{\"TotalCount\":1,\"Items\":[{\"Id\":4,\"Title\":\"2026年模拟卷一\",\"BankId\":3,"
                 + "\"PaperPart\":[{\"Title\":\"单选题\",\"QuestionIds\":[901]}]}]}}");
         seedQuestion("/exercise/question/getExerciseQuestion");
         Activity home = App.start();

@@ -32,7 +32,7 @@ public class MyMsgActivityTest {
     @Test
     public void messagesListShowsTheUsersTypesAndOpensAWebLink() {
         EduApp.signIn("fay");
-        EduApp.http("PUT", EXERCISE + "/message/list", "{\"Code\":0,\"Data\":{\"totalCount\":3,\"items\":["
+        App.http("PUT", EXERCISE + "/message/list", "{\"Code\":0,\"Data\":{\"totalCount\":3,\"items\":["
                 + "{\"msgId\":1,\"msgType\":1,\"title\":\"系统通知\",\"content\":\"题库已更新*vip\",\"url\":\"http://news.example/1\"},"
                 + "{\"msgId\":2,\"msgType\":3,\"data\":9,\"title\":\"别人的VIP消息\",\"content\":\"别人的VIP消息\"},"
                 + "{\"msgId\":3,\"msgType\":5,\"title\":\"活动\",\"content\":\"周末直播\"}]}}");

@@ -30,7 +30,7 @@ public class MyNoteActivityTest {
     @Test
     public void notesListShowsTheUsersNotes() {
         EduApp.signIn("gus");
-        EduApp.http("PUT", EXERCISE + "/0/note/notesearch", "{\"Code\":0,\"Data\":{\"TotalCount\":2,\"TotalQuestionCount\":2,"
+        App.http("PUT", EXERCISE + "/0/note/notesearch", "{\"Code\":0,\"Data\":{\"TotalCount\":2,\"TotalQuestionCount\":2,"
                 + "\"questionIds\":[101,102],\"NoteList\":[{\"Id\":1,\"QuestionId\":101,\"Content\":\"增值税的计税方法\"},"
                 + "{\"Id\":2,\"QuestionId\":102,\"Content\":\"借贷记账法\"}]}}");
         Activity notes = openNotes();
@@ -44,7 +44,7 @@ public class MyNoteActivityTest {
     @Test
     public void aFailedLoadShowsTheRetryPanel() {
         EduApp.signIn("gus");
-        EduApp.http("DELETE", EXERCISE + "/0/note/notesearch", null);
+        App.http("DELETE", EXERCISE + "/0/note/notesearch", null);
         Activity notes = openNotes();
         assertEquals(View.VISIBLE, notes.findViewById(R.id.rl_load_fail).getVisibility());
     }

@@ -23,10 +23,10 @@ public class HomeTabsTest {
     @Test
     public void homeShowsLastPracticeMyCoursesLiveAndRecommended() {
         EduApp.signIn("alice");
-        EduApp.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":0,\"ChapterName\":\"第三章 税法\"}}");
-        EduApp.http("PUT", LESSON + "/enrolments", "{\"count\":1,\"items\":[{\"course_id\":11,\"course_title\":\"会计基础精讲\"}]}");
-        EduApp.http("PUT", LESSON + "/specials/livecourseschedules", "[{\"live_id\":5,\"course_id\":12,\"title\":\"今晚直播：财经法规\",\"current_info\":\"明天 20:00\"}]");
-        EduApp.http("PUT", LESSON + "/specials/7/recommended", "[{\"id\":13,\"title\":\"初级会计实务\",\"teachers\":[]}]");
+        App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":0,\"ChapterName\":\"第三章 税法\"}}");
+        App.http("PUT", LESSON + "/enrolments", "{\"count\":1,\"items\":[{\"course_id\":11,\"course_title\":\"会计基础精讲\"}]}");
+        App.http("PUT", LESSON + "/specials/livecourseschedules", "[{\"live_id\":5,\"course_id\":12,\"title\":\"今晚直播：财经法规\",\"current_info\":\"明天 20:00\"}]");
+        App.http("PUT", LESSON + "/specials/7/recommended", "[{\"id\":13,\"title\":\"初级会计实务\",\"teachers\":[]}]");
         Activity home = App.start();
         EduApp.settle();
         String texts = App.texts(home.getWindow().getDecorView());
@@ -39,7 +39,7 @@ public class HomeTabsTest {
     @Test
     public void questionBankTabShowsTypesWithCounts() {
         EduApp.signIn("carol");
-        EduApp.http("PUT", EXERCISE + "/edu/question/count", "{\"Code\":0,\"Data\":{\"errorQuestionCount\":12,\"collectQuestionCount\":5,\"noteQuestionCount\":3}}");
+        App.http("PUT", EXERCISE + "/edu/question/count", "{\"Code\":0,\"Data\":{\"errorQuestionCount\":12,\"collectQuestionCount\":5,\"noteQuestionCount\":3}}");
         Activity home = App.start();
         home.findViewById(R.id.rb_home_more).performClick();
         EduApp.settle();
@@ -52,8 +52,8 @@ public class HomeTabsTest {
     @Test
     public void mineTabShowsProfileCountsAndMenu() {
         EduApp.signIn("dave");
-        EduApp.http("PUT", EXERCISE + "/user/getinformation", "{\"Code\":0,\"Data\":{\"user_name\":\"dave\",\"nick_name\":\"大卫\"}}");
-        EduApp.http("PUT", EXERCISE + "/exercise/refresh/question", "{\"Code\":0,\"Data\":{\"AnswerSpreadData\":{\"SmartErrorCount\":8,\"MarkCount\":4,\"NoteCount\":2}}}");
+        App.http("PUT", EXERCISE + "/user/getinformation", "{\"Code\":0,\"Data\":{\"user_name\":\"dave\",\"nick_name\":\"大卫\"}}");
+        App.http("PUT", EXERCISE + "/exercise/refresh/question", "{\"Code\":0,\"Data\":{\"AnswerSpreadData\":{\"SmartErrorCount\":8,\"MarkCount\":4,\"NoteCount\":2}}}");
         Activity home = App.start();
         home.findViewById(R.id.rb_home_mine).performClick();
         EduApp.settle();
@@ -68,7 +68,7 @@ public class HomeTabsTest {
     @Test
     public void aLastPracticeTheServerRefusesLeavesStartPractice() {
         EduApp.signIn("ned");
-        EduApp.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":1,\"Message\":\"没有刷题记录\",\"Data\":{\"LatestOprType\":0,\"ChapterName\":\"第三章 税法\"}}");
+        App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":1,\"Message\":\"没有刷题记录\",\"Data\":{\"LatestOprType\":0,\"ChapterName\":\"第三章 税法\"}}");
         Activity home = App.start();
         EduApp.settle();
         assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.rl_begin_refresh).getVisibility());
