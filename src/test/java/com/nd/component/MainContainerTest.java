@@ -1,9 +1,11 @@
 package com.nd.component;
 
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nd.android.common.update.AppUpdate;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.LoginCallback;
 import com.nd.smartcan.accountclient.UCManager;
@@ -16,6 +18,8 @@ import com.nd.up91.p148.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +31,7 @@ public class MainContainerTest {
 
     /** Signs in through the sign-in stand-in and opens the page uc opens after a login. */
     static MainContainerActivity signedInHome() {
+        forgetUpdateCheck();
         Activity home = App.start();
         UCManager.getInstance().login("alice", "pw", null, new LoginCallback() {
             @Override
@@ -44,8 +49,16 @@ public class MainContainerTest {
         });
         AppFactory.instance().goPage(home, MAIN);
         MainContainerActivity main = (MainContainerActivity) App.follow(home);
-        // lets the tab home's own update check answer: a check left running stops every later one in this JVM
-        for (int i = 0; i < 25; i++) {
+        awaitUpdateCheck();
+        return main;
+    }
+
+    /**
+     * Lets the tab home's own update check answer. The AppUpdate singleton outlives a test: a check whose answer
+     * went to an ended test's main looper stays "running" and stops every later check of this JVM.
+     */
+    public static void awaitUpdateCheck() {
+        for (int i = 0; i < 250 && checkTask() != null && checkTask().getStatus() == AsyncTask.Status.RUNNING; i++) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -53,7 +66,33 @@ public class MainContainerTest {
             }
             App.idle();
         }
-        return main;
+    }
+
+    /** Drops a check left running by an earlier test of this JVM (see awaitUpdateCheck). */
+    static void forgetUpdateCheck() {
+        try {
+            checkTaskField().set(AppUpdate.getInstance(), null);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static AsyncTask<?, ?, ?> checkTask() {
+        try {
+            return (AsyncTask<?, ?, ?>) checkTaskField().get(AppUpdate.getInstance());
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field checkTaskField() {
+        try {
+            Field f = AppUpdate.class.getDeclaredField("checkTask");
+            f.setAccessible(true);
+            return f;
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test

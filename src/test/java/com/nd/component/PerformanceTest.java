@@ -54,13 +54,17 @@ public class PerformanceTest {
     }
 
     @Test
-    public void benchmarkListsTheRecordedStartAndShowsItsSectionsAndDetails() {
-        Activity home = App.start();
+    public void benchmarkListsTheRecordedStartAndShowsItsSectionsAndDetails() throws InterruptedException {
         seedOneStart();
+        Activity home = App.start();
         AppFactory.instance().goPage(home, BENCHMARK);
         Activity list = App.follow(home);
         assertEquals(ShowPerformListActivity.class, list.getClass());
         ListView records = (ListView) list.findViewById(R.id.myListView);
+        for (int i = 0; i < 250 && records.getCount() == 0; i++) { // the records load on the app's executor
+            Thread.sleep(20);
+            App.idle();
+        }
         assertEquals(1, records.getCount());
 
         records.performItemClick(records.getAdapter().getView(0, null, records), 0, 0);
@@ -88,8 +92,8 @@ public class PerformanceTest {
 
     @Test
     public void uploadSendsTheRecordsToTheReportService() throws Exception {
-        Activity home = App.start();
         long t0 = seedOneStart();
+        Activity home = App.start();
         AppFactory.instance().goPage(home, BENCHMARK);
         Activity list = App.follow(home);
         list.findViewById(R.id.uploadToServer).performClick();

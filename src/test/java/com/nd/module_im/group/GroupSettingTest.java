@@ -1,7 +1,15 @@
 package com.nd.module_im.group;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.module_im.group.activity.GroupMemberShowActivity;
+import com.nd.module_im.group.activity.QrCodeShowActivity;
 import com.nd.module_im.group.setting.activity.GroupSettingActivity;
 import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.CurrentUser;
@@ -12,8 +20,10 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -22,34 +32,148 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Group settings: the IM page group_detail opens the settings of a group the signed-in user is in. */
+/** Group settings (page group_detail after sign-in): the rows by role, and the row actions against the stand-in servers. */
 @RunWith(AppTestRunner.class)
 public class GroupSettingTest {
 
+    private long uid;
+    private long gid;
+
     @Test
-    public void groupDetailPageShowsTheGroup() throws Exception {
+    public void ownerSeesTheOwnerRows() throws Exception {
+        Activity a = openSettings(true);
+        String t = App.texts(a.getWindow().getDecorView());
+        assertTrue(t, t.contains("转让群") && t.contains("解散群") && t.contains("1 人"));
+        assertFalse(t, t.contains("退出群"));
+    }
+
+    @Test
+    public void memberQuitsTheGroup() throws Exception {
+        Activity a = openSettings(false);
+        String t = App.texts(a.getWindow().getDecorView());
+        assertFalse(t, t.contains("解散群"));
+        click(a, "退出");
+        positive();
+        await(a);
+        assertNull(App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/" + uid, null));
+    }
+
+    @Test
+    public void ownerDismissesTheGroup() throws Exception {
+        Activity a = openSettings(true);
+        click(a, "解散群");
+        positive();
+        await(a);
+        assertNull(App.http("GET", "/svc14/v0.2/groups/" + gid, null));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void membersRowOpensTheMemberList() throws Exception {
+        Activity a = openSettings(false);
+        click(a, "群成员");
+        Activity next = App.follow(a);
+        assertEquals(GroupMemberShowActivity.class, next.getClass());
+        for (int i = 0; i < 100 && !App.texts(next.getWindow().getDecorView()).contains("2002"); i++) {
+            Thread.sleep(20);
+            App.idle();
+        }
+        System.out.println("MEMBERS " + App.texts(next.getWindow().getDecorView()));
+        assertTrue(App.texts(next.getWindow().getDecorView()).contains("2002"));
+    }
+
+    @Test
+    public void qrCodeRowShowsTheGroupCode() throws Exception {
+        Activity a = openSettings(true);
+        click(a, "群二维码");
+        Activity next = App.follow(a);
+        assertEquals(QrCodeShowActivity.class, next.getClass());
+    }
+
+    /** Signs out as the app does, so that IM stops and the next test's sign-in loads the user's groups afresh. */
+    @After
+    public void signOut() {
+        signOutNow();
+    }
+
+    public static void signOutNow() {
+        UCManager.getInstance().logoutForce();
+        UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
+    }
+
+    /** Signs in, has the group service make a group (alice its owner, or a member of 2002's group), opens group_detail. */
+    private Activity openSettings(boolean owner) throws Exception {
         Activity home = App.start();
-        long uid = signIn("alice");
-        String g = post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"description\":\"d\"}", uid);
-        long gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
+        uid = uidOf("alice");
+        String g = owner ? post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\"}", uid)
+                : post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + uid + "\"]}", 2002);
+        gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
+        signIn("alice");
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gid\":" + gid
-                + ",\"gname\":\"Maths club\",\"member_num\":1,\"request_policy\":0,\"invite_policy\":0}");
+                + ",\"gname\":\"Maths club\",\"member_num\":" + (owner ? 1 : 2) + ",\"request_policy\":0,\"invite_policy\":0}");
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/roles", "{\"items\":[{\"id\":1,\"name\":\"owner\",\"owner\":true,"
                 + "\"perm_list\":[]},{\"id\":0,\"name\":\"member\",\"owner\":false,\"perm_list\":[]}]}");
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/group_detail?groupId=" + gid);
         Activity a = App.follow(home);
         assertEquals(GroupSettingActivity.class, a.getClass());
-        for (int i = 0; i < 100 && !App.texts(a.getWindow().getDecorView()).contains("xxxx"); i++) {
-            Thread.sleep(30);
+        for (int i = 0; i < 200 && !App.texts(a.getWindow().getDecorView()).contains("发起聊天"); i++) {
+            Thread.sleep(20);
             App.idle();
         }
-        System.out.println("TEXTS " + App.texts(a.getWindow().getDecorView()));
-        assertTrue(App.texts(a.getWindow().getDecorView()).contains("xxxx"));
+        return a;
     }
 
-    static long signIn(String account) {
+    /** The uid the account client gives an account (known before the sign-in, so the group can be made first). */
+    public static long uidOf(String account) throws Exception {
+        java.lang.reflect.Method m = UCManager.class.getDeclaredMethod("uidOf", String.class);
+        m.setAccessible(true);
+        return (Long) m.invoke(null, account);
+    }
+
+    public static void click(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        assertTrue(text + " in " + App.texts(a.getWindow().getDecorView()), v != null);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        App.idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static void positive() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((MaterialDialog) d).getActionButton(DialogAction.POSITIVE).performClick();
+        App.idle();
+    }
+
+    /** Lets the background work of an action end and its answer reach the screen. */
+    public static void await(Activity a) throws InterruptedException {
+        for (int i = 0; i < 50 && !a.isFinishing(); i++) {
+            Thread.sleep(20);
+            App.idle();
+        }
+    }
+
+    public static long signIn(String account) {
         final CurrentUser[] user = new CurrentUser[1];
         UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
             @Override
@@ -72,7 +196,7 @@ public class GroupSettingTest {
     }
 
     /** A POST as a user (the group service reads the caller from X-Uid). */
-    static String post(String path, String json, long uid) throws Exception {
+    public static String post(String path, String json, long uid) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(App.server() + path).openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("X-Uid", String.valueOf(uid));

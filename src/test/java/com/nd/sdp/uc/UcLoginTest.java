@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.nd.component.MainContainerActivity;
+import com.nd.component.MainContainerTest;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -41,6 +42,7 @@ public class UcLoginTest {
         Activity main = await(login);
 
         assertEquals(MainContainerActivity.class, main.getClass());
+        MainContainerTest.awaitUpdateCheck();
         assertEquals("alice", UCManager.getInstance().getCurrentUser().getUser().getUserName());
     }
 

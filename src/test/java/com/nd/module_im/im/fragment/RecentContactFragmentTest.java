@@ -1,7 +1,11 @@
 package com.nd.module_im.im.fragment;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 
+import com.nd.module_im.R;
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.LoginCallback;
 import com.nd.smartcan.accountclient.UCManager;
@@ -13,15 +17,35 @@ import com.nd.up91.p148.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 /** The recent-chats page: a message from another user shows as a row with its unread count; a tap opens the chat. */
 @RunWith(AppTestRunner.class)
 public class RecentContactFragmentTest {
 
     @Test
-    public void messageFromBobShowsAsRowAndTapOpensChat() throws Exception {
+    public void messageFromBobShowsAsUnreadRowAndTapOpensTheChat() throws Exception {
         Activity home = App.start();
+        long me = signIn(home, "alice");
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
+        Activity list = App.follow(home);
+        deliver("2002", me, "hello alice");
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.lv_recent_contact);
+        waitFor(list, "hello alice");
+
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(App.texts(list.getWindow().getDecorView()).contains("消息(1)|1|"));
+        rows.getChildAt(0).performClick();
+        Activity chat = App.follow(list);
+        assertEquals(ChatActivity.class, chat.getClass());
+        assertTrue(App.texts(chat.getWindow().getDecorView()).startsWith("2002|hello alice|"));
+    }
+
+    /** Signs in through the account client and tells the components, as the login screen does; returns the uid. */
+    public static long signIn(Activity home, String account) {
         final CurrentUser[] me = new CurrentUser[1];
-        UCManager.getInstance().login("alice", "pw", null, new LoginCallback() {
+        UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
             @Override
             public void onSuccess(CurrentUser u) {
                 me[0] = u;
@@ -36,42 +60,24 @@ public class RecentContactFragmentTest {
                 throw new AssertionError(e);
             }
         });
-        com.nd.sdp.uc.utils.UcComponentUtils.sendLoginEvent(home);
-        long uid = me[0].getUser().getUid();
-        System.out.println("UID " + uid);
-        String conv = App.http("POST", "/svc21/im/conversations", "{\"uid\":\"2002\",\"peer\":\"" + uid + "\",\"type\":0}");
-        System.out.println("CONV " + conv);
-        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
-        Activity list = App.follow(home);
-        System.out.println("ACT " + list.getClass());
-        String cid = conv.replaceAll(".*\"conv_id\":\"?([0-9]+).*", "$1");
-        System.out.println(App.http("POST", "/svc21/im/messages", "{\"conv_id\":\"" + cid + "\",\"sender\":\"2002\",\"local_id\":\"l1\",\"content_type\":\"text/plain\",\"content\":\"hello alice\",\"qos\":1}"));
-        for (int i = 0; i < 100; i++) {
+        UcComponentUtils.sendLoginEvent(home);
+        return me[0].getUser().getUid();
+    }
+
+    /** Another user sends a text in the P2P conversation with uid, through the stand-in IM server; returns the conv id. */
+    public static String deliver(String from, long to, String text) {
+        String conv = App.http("POST", "/im/im/conversations", "{\"uid\":\"" + from + "\",\"peer\":\"" + to + "\",\"type\":0}")
+                .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
+        App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"" + from + "\",\"local_id\":\""
+                + System.nanoTime() + "\",\"content_type\":\"text/plain\",\"content\":\"" + text + "\",\"qos\":1}");
+        return conv;
+    }
+
+    /** Lets the main looper and the IM threads run until the screen shows text (at most 5 s). */
+    public static void waitFor(Activity a, String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !App.texts(a.getWindow().getDecorView()).contains(text); i++) {
             App.idle();
             Thread.sleep(50);
         }
-        System.out.println("TEXTS " + App.texts(list.getWindow().getDecorView()));
-        android.support.v7.widget.RecyclerView rv = findRv(list.getWindow().getDecorView());
-        System.out.println("RV " + rv + " " + (rv == null ? 0 : rv.getAdapter().getItemCount()));
-        if (rv != null && rv.getChildCount() > 0) {
-            rv.getChildAt(0).performClick();
-            Activity chat = App.follow(list);
-            System.out.println("CHAT " + chat.getClass() + " " + App.texts(chat.getWindow().getDecorView()));
-        }
-    }
-
-    private static android.support.v7.widget.RecyclerView findRv(android.view.View v) {
-        if (v instanceof android.support.v7.widget.RecyclerView) {
-            return (android.support.v7.widget.RecyclerView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.support.v7.widget.RecyclerView r = findRv(((android.view.ViewGroup) v).getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -74,5 +74,18 @@ public final class ChatCallback {
                 }
             }
         }
+
+        /** A message of the conversation was deleted: the presenters showing it take it off the list. */
+        public void messageDeleted(ISDPMessage message, IConversation conversation) {
+            if (message == null || conversation == null) {
+                return;
+            }
+            for (ChatFragmentPresenter presenter : presenters) {
+                if (presenter.mConversation != null && presenter.mRealTimePublishSubject != null
+                        && conversation.getConversationId().equals(presenter.mConversation.getConversationId())) {
+                    presenter.mRealTimePublishSubject.onNext(new MessageOperation(message, MsgOperType.delete));
+                }
+            }
+        }
     }
 }

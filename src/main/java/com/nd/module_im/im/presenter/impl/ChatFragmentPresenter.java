@@ -185,6 +185,11 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
         public void newMessageReceived(List<? extends ISDPMessage> list) {
             ChatCallback.NewMessageCallback.getInstance().newMessageReceived(list, mContactId, mConversation);
         }
+
+        @Override
+        public void onMessageDeleted(ISDPMessage message, String fid) {
+            ChatCallback.NewMessageCallback.getInstance().messageDeleted(message, mConversation);
+        }
     };
     protected BurnModeManager mBurnModeManager;
     protected List<ISDPMessage> mMultiCheckList;

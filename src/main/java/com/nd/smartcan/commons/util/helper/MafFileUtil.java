@@ -56,19 +56,23 @@ public final class MafFileUtil {
         return new File(tmp, uniq() + (suffix == null || suffix.length() == 0 ? "" : "." + suffix));
     }
 
-    /** Writes the stream into a new file with that suffix; the file. */
-    public static File fileInputNewGenerateFile(InputStream in, String suffix) throws IOException {
+    /** Writes the stream to a new file with the suffix; a write failure is thrown unchecked. */
+    public static File fileInputNewGenerateFile(InputStream in, String suffix) {
         File f = generateFilePath(suffix);
-        OutputStream out = new FileOutputStream(f);
         try {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
+            OutputStream out = new FileOutputStream(f);
+            try {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    out.write(buf, 0, n);
+                }
+            } finally {
+                out.close();
+                in.close();
             }
-        } finally {
-            out.close();
-            in.close();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
         return f;
     }

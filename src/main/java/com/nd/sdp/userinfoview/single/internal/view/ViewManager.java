@@ -20,6 +20,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
+import dagger.Lazy;
 import dagger.Provides;
 
 /**
@@ -31,8 +32,9 @@ public class ViewManager implements IUserInfoViewManager, IUserInfoViewManagerIn
 
     @Inject
     Logger2 mILog;
+    /** Lazy, as in ViewManagerG: the Buffer injects this manager, so it is made on first use. */
     @Inject
-    IBuffer mIBuffer;
+    Lazy<IBuffer> mIBufferLazy;
     @AppContext
     @Inject
     Context mContext;
@@ -84,7 +86,7 @@ public class ViewManager implements IUserInfoViewManager, IUserInfoViewManagerIn
         if (mIUIVSOperator.onMemory(component, uid, extParams, cached)) {
             fill(result, cached);
         } else {
-            mIBuffer.postRequest(component, uid, extParams, -1);
+            mIBufferLazy.get().postRequest(component, uid, extParams, -1);
         }
         return result;
     }

@@ -9,6 +9,7 @@ import com.nd.sdp.userinfoview.single.internal.buffer.IBuffer;
 import javax.inject.Provider;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 
 /** Fills ViewManager's injected fields from providers. */
 public final class ViewManager_MembersInjector implements MembersInjector<ViewManager> {
@@ -37,7 +38,7 @@ public final class ViewManager_MembersInjector implements MembersInjector<ViewMa
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         instance.mILog = mILogProvider.get();
-        instance.mIBuffer = mIBufferProvider.get();
+        instance.mIBufferLazy = DoubleCheck.lazy(mIBufferProvider);
         instance.mContext = mContextProvider.get();
         instance.mIUIVSOperator = mIUIVSOperatorProvider.get();
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import nd.sdp.android.im.core.orm.frame.annotation.Transient;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt_Draft;
 
-/** The text typed but not sent, and when it was saved. */
+/** The text typed but not sent, and when it was saved (message-time form: seconds in the high 32 bits). */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class ConversationExt_Draft extends AbstractConversationExt implements IConversationExt_Draft {
     @JsonProperty("draft")
@@ -29,7 +29,8 @@ public class ConversationExt_Draft extends AbstractConversationExt implements IC
 
     public void setDraft(String draft) {
         this.draft = draft == null ? "" : draft;
-        this.draftTime = System.currentTimeMillis();
+        // In the message-time form: seconds in the high 32 bits.
+        this.draftTime = (System.currentTimeMillis() / 1000) << 32;
     }
 
     @Override

@@ -1,0 +1,58 @@
+package com.nd.module_im.chatfilelist;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+
+import com.nd.module_im.R;
+import com.nd.module_im.im.activity.FriendDetailActivity;
+import com.nd.module_im.im.fragment.RecentContactFragmentTest;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The chat's file list: the chat's detail menu opens the friend page, whose "files" entry lists the files the server has. */
+@RunWith(AppTestRunner.class)
+public class ChatFileListActivityTest {
+
+    @Test
+    public void detailMenuThenFilesListsTheServersFiles() throws Exception {
+        Activity home = App.start();
+        long me = RecentContactFragmentTest.signIn(home, "alice");
+        App.http("PUT", "/svc17/v0.2/users/2005/files", "{\"items\":[{\"id\":\"f1\",\"name\":\"report.pdf\",\"size\":2048,"
+                + "\"md5\":\"abc\",\"url\":\"" + App.server() + "/files/f1\",\"uid\":2005,\"msg_id\":\"1\",\"updateAt\":1700000000000}]}");
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
+        Activity list = App.follow(home);
+        RecentContactFragmentTest.deliver("2005", me, "take the report");
+        RecentContactFragmentTest.waitFor(list, "take the report");
+        ((RecyclerView) list.findViewById(R.id.lv_recent_contact)).getChildAt(0).performClick();
+        Activity chat = App.follow(list);
+
+        shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
+        Activity detail = await(chat);
+        assertEquals(FriendDetailActivity.class, detail.getClass());
+        detail.findViewById(R.id.tv_chat_files).performClick();
+        Activity files = await(detail);
+        RecentContactFragmentTest.waitFor(files, "report.pdf");
+        assertEquals(ChatFileListActivity.class, files.getClass());
+        assertTrue(App.texts(files.getWindow().getDecorView()).contains("|report.pdf|2.0K|"));
+    }
+
+    /** Follows the screen opened after work on other threads (at most 5 s). */
+    private static Activity await(Activity current) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Activity next = App.follow(current);
+            if (next != current) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return current;
+    }
+}

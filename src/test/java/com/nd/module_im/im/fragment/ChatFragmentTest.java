@@ -1,0 +1,116 @@
+package com.nd.module_im.im.fragment;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.nd.module_im.R;
+import com.nd.smartcan.appfactory.AppFactory;
+
+import nd.sdp.android.im.sdk._IMManager;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static com.nd.module_im.im.fragment.RecentContactFragmentTest.deliver;
+import static com.nd.module_im.im.fragment.RecentContactFragmentTest.signIn;
+import static com.nd.module_im.im.fragment.RecentContactFragmentTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The P2P chat screen opened from a recent-chats row: leaving it marks it read and keeps the typed draft. */
+@RunWith(AppTestRunner.class)
+public class ChatFragmentTest {
+
+    @Test
+    public void leavingTheChatMarksItReadOnTheServerAndInTheList() throws Exception {
+        Activity list = openList("2002");
+        Activity chat = openRow(list, "2002");
+        leave(chat);
+
+        assertEquals(0, _IMManager.instance.getConversation(conv).getUnreadMessageAmount());
+        String cursor = App.http("GET", "/im/im/conversations/" + conv + "/read_cursor?uid=" + uid, null);
+        String newest = App.http("GET", "/im/im/conversations/" + conv + "/messages?limit=1", null);
+        assertEquals(newest.replaceAll(".*\"msg_id\":([0-9]+).*", "$1"), cursor.replaceAll(".*\"msg_id\":([0-9]+).*", "$1"));
+        assertTrue(row(list, "2002").endsWith("|2002|hello alice|"));
+        assertFalse(row(list, "2002").startsWith("1|"));
+    }
+
+    @Test
+    public void textTypedInTheInputBarStaysAsDraftOfTheRow() throws Exception {
+        Activity list = openList("2003");
+        Activity chat = openRow(list, "2003");
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("see you");
+        leave(chat);
+        assertTrue(App.texts(list.getWindow().getDecorView()).contains("|2003|[草稿]see you|"));
+        Activity again = openRow(list, "2003");
+        assertEquals("see you", ((EditText) again.findViewById(R.id.et_sendmessage)).getText().toString());
+    }
+
+    @Test
+    public void emojiButtonOpensTheSmileyPanelAndMoreSwapsItForTheFunctions() throws Exception {
+        shadowOf(chat0()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity chat = openRow(openList("2004"), "2004");
+        chat.findViewById(R.id.iv_emoticons_normal).performClick();
+        App.idle();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.evEmotion).getVisibility());
+        chat.findViewById(R.id.btn_more).performClick();
+        App.idle();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.gvBottomFunction).getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.evEmotion).getVisibility());
+    }
+
+    private long uid;
+    private String conv;
+
+    private static android.app.Application chat0() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    /** Leaves the chat as the back key does: the Activity pauses and finishes. */
+    private static void leave(Activity chat) throws InterruptedException {
+        chat.onBackPressed();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(chat);
+        for (int i = 0; i < 20; i++) {
+            App.idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private Activity openList(String from) throws InterruptedException {
+        Activity home = App.start();
+        uid = signIn(home, "alice");
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
+        Activity list = App.follow(home);
+        conv = deliver(from, uid, "hello alice");
+        waitFor(list, "|" + from + "|");
+        return list;
+    }
+
+    /** The texts of the row of the conversation with from. */
+    private static String row(Activity list, String from) {
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.lv_recent_contact);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (App.texts(rows.getChildAt(i)).contains("|" + from + "|")) {
+                return App.texts(rows.getChildAt(i));
+            }
+        }
+        return "";
+    }
+
+    /** Taps the row of the conversation with from. */
+    private static Activity openRow(Activity list, String from) {
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.lv_recent_contact);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (App.texts(rows.getChildAt(i)).contains("|" + from + "|")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        return App.follow(list);
+    }
+}

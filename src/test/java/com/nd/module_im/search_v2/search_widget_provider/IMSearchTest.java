@@ -1,0 +1,104 @@
+package com.nd.module_im.search_v2.search_widget_provider;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.nd.module_im.R;
+import com.nd.sdp.android.common.search_widget.SearchActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
+import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The IM search: the recent-chat list's search menu opens the search widget with the IM search providers. */
+@RunWith(AppTestRunner.class)
+public class IMSearchTest {
+
+    @Test
+    public void searchFromTheChatListFindsMyGroup() throws Exception {
+        UCManager.getInstance().logoutForce();
+        Activity login = signIn(App.start(), "alice");
+        _IMManager.instance.getMyGroups().createGroup("数学讨论组", "", GroupJoinRequestPolicy.values()[0],
+                new ArrayList<String>(), GroupMsgPolicy.Normal, null);
+
+        AppFactory.instance().goPage(login, "cmp://com.nd.social.im/chat_list");
+        Activity chats = App.follow(login);
+        shadowOf(chats).clickMenuItem(R.id.chat_menu_search);
+        Activity search = App.follow(chats);
+        assertEquals(SearchActivity.class, search.getClass());
+
+        find(search.getWindow().getDecorView(), EditText.class).setText("数学");
+        RecyclerView results = find(search.getWindow().getDecorView(), RecyclerView.class);
+        String shown = "";
+        for (int i = 0; i < 300 && !shown.contains("数学讨论组"); i++) {
+            Thread.sleep(10);
+            App.idle();
+            shown = shown(results);
+        }
+        assertTrue(shown, shown.contains("数学讨论组"));
+    }
+
+    /** Signs in on the uc login screen as the user does; returns that screen once the user is current. */
+    private static Activity signIn(Activity home, String account) throws InterruptedException {
+        AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/login");
+        Activity guide = App.follow(home);
+        guide.findViewById(com.up591.android.R.id.btn_guide_login).performClick();
+        Activity login = App.follow(guide);
+        ((EditText) login.findViewById(com.nd.sdp.uc.R.id.login_account)).setText(account);
+        ((EditText) login.findViewById(com.nd.sdp.uc.R.id.etPsw)).setText("secret");
+        login.findViewById(com.nd.sdp.uc.R.id.btn_login).performClick();
+        // the tab home opened after sign-in is another part's screen: drop it, stay on the login screen
+        for (int i = 0; i < 200 && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null; i++) {
+            App.idle();
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 100 && _IMManager.instance.getIMConnectStatus() != IMConnectionStatus.CONNECT; i++) {
+            Thread.sleep(20);
+        }
+        return login;
+    }
+
+    private static String shown(RecyclerView list) {
+        StringBuilder sb = new StringBuilder();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder h = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(h, i);
+            sb.append(App.texts(h.itemView));
+        }
+        return sb.toString();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}

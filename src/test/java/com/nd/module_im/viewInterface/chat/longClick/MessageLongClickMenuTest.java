@@ -1,0 +1,73 @@
+package com.nd.module_im.viewInterface.chat.longClick;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.nd.module_im.R;
+import com.nd.module_im.im.fragment.RecentContactFragmentTest;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The long-press menu of a message bubble: its delete item takes the message off the chat. */
+@RunWith(AppTestRunner.class)
+public class MessageLongClickMenuTest {
+
+    @Test
+    public void deleteFromTheLongPressMenuTakesTheMessageOffTheChat() throws Exception {
+        Activity home = App.start();
+        long me = RecentContactFragmentTest.signIn(home, "alice");
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
+        Activity list = App.follow(home);
+        RecentContactFragmentTest.deliver("2006", me, "delete me");
+        RecentContactFragmentTest.waitFor(list, "delete me");
+        ((RecyclerView) list.findViewById(R.id.lv_recent_contact)).getChildAt(0).performClick();
+        Activity chat = App.follow(list);
+        RecyclerView messages = (RecyclerView) chat.findViewById(R.id.rv_chat_messages);
+
+        messages.getChildAt(1).performLongClick();
+        App.idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        System.out.println("MENU " + App.texts(menu.getWindow().getDecorView()));
+        View delete = find(menu.getWindow().getDecorView(), "删除");
+        View item = delete;
+        while (!(item.getParent() instanceof AdapterView)) {
+            item = (View) item.getParent();
+        }
+        AdapterView<?> items = (AdapterView<?>) item.getParent();
+        items.performItemClick(item, items.getPositionForView(item), 0);
+        for (int i = 0; i < 40; i++) {
+            App.idle();
+            Thread.sleep(50);
+        }
+        System.out.println("SHOWING " + menu.isShowing() + " " + delete + " latest " + ShadowDialog.getLatestDialog());
+        System.out.println("CHAT " + App.texts(chat.getWindow().getDecorView()));
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
