@@ -23,6 +23,8 @@ public class DragGridViewTest {
     @Test
     public void draggedTabOrderIsSavedOnBack() throws Exception {
         MainContainerActivity main = MainContainerTest.signedInHome();
+        MainContainerTest.myTab(main).performClick();
+        App.idle();
         Activity selfTab = main.getLocalActivityManager().getCurrentActivity();
         selfTab.findViewById(R.id.rl_set_tags).performClick();
         Activity edit = App.follow(main);

@@ -98,7 +98,9 @@ public class MainContainerTest {
     @Test
     public void tabHomeShowsTheTabsOfThePageConfigWithTheMyTabHosted() {
         MainContainerActivity main = signedInHome();
-        assertEquals("我的|", App.texts(main.findViewById(R.id.main_foot_layout)));
+        assertEquals("消息|我的|", App.texts(main.findViewById(R.id.main_foot_layout)));
+        myTab(main).performClick();
+        App.idle();
         assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof MainSelfTabActivity);
     }
 
@@ -109,8 +111,13 @@ public class MainContainerTest {
         m.put("new_tab_num", 3);
         AppFactory.instance().triggerEvent(main, "event_send_new_tab_count", m);
         App.idle();
-        TextView badge = (TextView) main.findViewById(R.id.main_foot_count_msg);
+        TextView badge = (TextView) myTab(main).findViewById(R.id.main_foot_count_msg);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("3", badge.getText().toString());
+    }
+
+    /** The "my" tab's item in the tab bar (the second: chat comes first). */
+    static View myTab(MainContainerActivity main) {
+        return ((android.view.ViewGroup) main.findViewById(R.id.main_foot_layout)).getChildAt(1);
     }
 }

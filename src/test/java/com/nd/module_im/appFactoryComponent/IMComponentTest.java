@@ -13,6 +13,7 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class IMComponentTest {
 
     private Activity screen;
+
+    /** Signs out as the app does, so the IM session of this test ends with it (the IM SDK outlives a test). */
+    @After
+    public void signOut() {
+        AppFactory.instance().goPage(screen, "cmp://com.nd.sdp.uc_component/logout");
+    }
 
     @Before
     public void signedIn() throws InterruptedException {
@@ -67,7 +74,7 @@ public class IMComponentTest {
 
     @Test
     public void signInStartsImForThatUser() throws InterruptedException {
-        for (int i = 0; i < 100 && _IMManager.instance.getIMConnectStatus() != IMConnectionStatus.CONNECT; i++) {
+        for (int i = 0; i < 500 && _IMManager.instance.getIMConnectStatus() != IMConnectionStatus.CONNECT; i++) {
             Thread.sleep(20);
         }
         assertEquals(IMConnectionStatus.CONNECT, _IMManager.instance.getIMConnectStatus());

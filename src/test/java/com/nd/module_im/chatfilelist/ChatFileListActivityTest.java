@@ -2,6 +2,7 @@ package com.nd.module_im.chatfilelist;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.nd.module_im.R;
 import com.nd.module_im.im.activity.FriendDetailActivity;
@@ -12,6 +13,7 @@ import com.nd.up91.p148.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +44,41 @@ public class ChatFileListActivityTest {
         RecentContactFragmentTest.waitFor(files, "report.pdf");
         assertEquals(ChatFileListActivity.class, files.getClass());
         assertTrue(App.texts(files.getWindow().getDecorView()).contains("|report.pdf|2.0K|"));
+    }
+
+    @Test
+    public void emptyListShowsTheEmptyNote() throws Exception {
+        App.http("PUT", "/svc17/v0.2/users/2011/files", "{\"items\":[]}");
+        Activity files = openFiles("2011");
+        assertEquals(View.VISIBLE, files.findViewById(R.id.tv_file_list_empty).getVisibility());
+    }
+
+    @Test
+    public void listTheServerCannotGiveShowsTheServersReason() throws Exception {
+        Activity files = openFiles("2012");
+        assertEquals("nothing stored here", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, files.findViewById(R.id.tv_file_list_empty).getVisibility());
+    }
+
+    /** Opens the file list of the chat with from as a user does: row, detail menu, "files". */
+    private static Activity openFiles(String from) throws InterruptedException {
+        Activity home = App.start();
+        long me = RecentContactFragmentTest.signIn(home, "alice");
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
+        Activity list = App.follow(home);
+        RecentContactFragmentTest.deliver(from, me, "hi from " + from);
+        RecentContactFragmentTest.waitFor(list, "hi from " + from);
+        ((RecyclerView) list.findViewById(R.id.lv_recent_contact)).getChildAt(0).performClick();
+        Activity chat = App.follow(list);
+        shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
+        Activity detail = await(chat);
+        detail.findViewById(R.id.tv_chat_files).performClick();
+        Activity files = await(detail);
+        for (int i = 0; i < 40; i++) {
+            App.idle();
+            Thread.sleep(50);
+        }
+        return files;
     }
 
     /** Follows the screen opened after work on other threads (at most 5 s). */

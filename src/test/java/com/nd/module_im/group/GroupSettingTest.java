@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.module_im.group.activity.GroupMemberChooseActivity;
 import com.nd.module_im.group.activity.GroupMemberShowActivity;
 import com.nd.module_im.group.activity.QrCodeShowActivity;
 import com.nd.module_im.group.setting.activity.GroupSettingActivity;
@@ -35,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Group settings (page group_detail after sign-in): the rows by role, and the row actions against the stand-in servers. */
 @RunWith(AppTestRunner.class)
@@ -47,7 +49,7 @@ public class GroupSettingTest {
     public void ownerSeesTheOwnerRows() throws Exception {
         Activity a = openSettings(true);
         String t = App.texts(a.getWindow().getDecorView());
-        assertTrue(t, t.contains("转让群") && t.contains("解散群") && t.contains("1 人"));
+        assertTrue(t, t.contains("转让群") && t.contains("解散群") && t.contains("2 人"));
         assertFalse(t, t.contains("退出群"));
     }
 
@@ -73,6 +75,28 @@ public class GroupSettingTest {
     }
 
     @Test
+    public void ownerTransfersTheGroupToTheMemberChosen() throws Exception {
+        Activity a = openSettings(true);
+        click(a, "转让群");
+        Activity chooser = App.follow(a);
+        assertEquals(GroupMemberChooseActivity.class, chooser.getClass());
+        for (int i = 0; i < 100 && find(chooser.getWindow().getDecorView(), "2002") == null; i++) {
+            Thread.sleep(20);
+            App.idle();
+        }
+        assertFalse(App.texts(chooser.getWindow().getDecorView()).contains("alice"));
+        clickRow(chooser, "2002");
+        assertTrue(chooser.isFinishing());
+        // the chosen member goes back to the settings screen as the result of its request
+        shadowOf(a).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        for (int i = 0; i < 100 && App.http("GET", "/svc14/v0.2/groups/" + gid + "/owner", null) == null; i++) {
+            Thread.sleep(20);
+            App.idle();
+        }
+        assertTrue(String.valueOf(App.http("GET", "/svc14/v0.2/groups/" + gid + "/owner", null)).contains("2002"));
+    }
+
+    @Test
     public void membersRowOpensTheMemberList() throws Exception {
         Activity a = openSettings(false);
         click(a, "群成员");
@@ -82,8 +106,8 @@ public class GroupSettingTest {
             Thread.sleep(20);
             App.idle();
         }
-        System.out.println("MEMBERS " + App.texts(next.getWindow().getDecorView()));
-        assertTrue(App.texts(next.getWindow().getDecorView()).contains("2002"));
+        String t = App.texts(next.getWindow().getDecorView());
+        assertTrue(t, t.contains("2002|owner|") && t.contains("alice|member|"));
     }
 
     @Test
@@ -109,12 +133,12 @@ public class GroupSettingTest {
     private Activity openSettings(boolean owner) throws Exception {
         Activity home = App.start();
         uid = uidOf("alice");
-        String g = owner ? post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\"}", uid)
+        String g = owner ? post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"2002\"]}", uid)
                 : post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + uid + "\"]}", 2002);
         gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
         signIn("alice");
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gid\":" + gid
-                + ",\"gname\":\"Maths club\",\"member_num\":" + (owner ? 1 : 2) + ",\"request_policy\":0,\"invite_policy\":0}");
+                + ",\"gname\":\"Maths club\",\"member_num\":2,\"request_policy\":0,\"invite_policy\":0}");
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/roles", "{\"items\":[{\"id\":1,\"name\":\"owner\",\"owner\":true,"
                 + "\"perm_list\":[]},{\"id\":0,\"name\":\"member\",\"owner\":false,\"perm_list\":[]}]}");
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/group_detail?groupId=" + gid);
@@ -142,6 +166,34 @@ public class GroupSettingTest {
         }
         v.performClick();
         App.idle();
+    }
+
+    /** Taps the row of the screen's list that shows the text, as a tap on a list row does. */
+    private static void clickRow(Activity a, String text) {
+        android.widget.AdapterView<?> list = findList(a.getWindow().getDecorView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (App.texts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                App.idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + App.texts(list));
+    }
+
+    private static android.widget.AdapterView<?> findList(View v) {
+        if (v instanceof android.widget.AdapterView) {
+            return (android.widget.AdapterView<?>) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.AdapterView<?> f = findList(((ViewGroup) v).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(View v, String text) {

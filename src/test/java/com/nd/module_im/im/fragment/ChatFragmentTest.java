@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static com.nd.module_im.im.fragment.RecentContactFragmentTest.deliver;
+import static com.nd.module_im.im.fragment.RecentContactFragmentTest.openRow;
+import static com.nd.module_im.im.fragment.RecentContactFragmentTest.row;
 import static com.nd.module_im.im.fragment.RecentContactFragmentTest.signIn;
 import static com.nd.module_im.im.fragment.RecentContactFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -47,9 +49,44 @@ public class ChatFragmentTest {
         Activity chat = openRow(list, "2003");
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("see you");
         leave(chat);
-        assertTrue(App.texts(list.getWindow().getDecorView()).contains("|2003|[草稿]see you|"));
+        assertTrue(row(list, "2003").endsWith("|2003|[草稿]see you|"));
+        assertFalse(row(list, "2003").contains("1970-01-01"));
         Activity again = openRow(list, "2003");
         assertEquals("see you", ((EditText) again.findViewById(R.id.et_sendmessage)).getText().toString());
+    }
+
+    @Test
+    public void scrollingToTheTopLoadsTheOlderPage() throws Exception {
+        Activity home = App.start();
+        uid = signIn(home, "alice");
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
+        Activity list = App.follow(home);
+        for (int i = 1; i <= 25; i++) {
+            deliver("2008", uid, "m" + i);
+        }
+        waitFor(list, "|m25|");
+        Activity chat = openRow(list, "2008");
+        RecyclerView messages = (RecyclerView) chat.findViewById(R.id.rv_chat_messages);
+        assertEquals(1 + 20, messages.getAdapter().getItemCount());
+        messages.smoothScrollToPosition(0);
+        for (int i = 0; i < 60; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertEquals(1 + 25, messages.getAdapter().getItemCount());
+        messages.scrollToPosition(1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(App.texts(messages).startsWith("m1|m2|"));
+    }
+
+    @Test
+    public void voiceButtonSwapsTheTextFieldForHoldToTalk() throws Exception {
+        Activity chat = openRow(openList("2009"), "2009");
+        chat.findViewById(R.id.btn_set_mode_voice).performClick();
+        App.idle();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_press_to_speak).getVisibility());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.btn_set_mode_keyboard).getVisibility());
+        assertEquals(View.GONE, chat.findViewById(R.id.et_sendmessage).getVisibility());
     }
 
     @Test
@@ -92,25 +129,4 @@ public class ChatFragmentTest {
         return list;
     }
 
-    /** The texts of the row of the conversation with from. */
-    private static String row(Activity list, String from) {
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.lv_recent_contact);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (App.texts(rows.getChildAt(i)).contains("|" + from + "|")) {
-                return App.texts(rows.getChildAt(i));
-            }
-        }
-        return "";
-    }
-
-    /** Taps the row of the conversation with from. */
-    private static Activity openRow(Activity list, String from) {
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.lv_recent_contact);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (App.texts(rows.getChildAt(i)).contains("|" + from + "|")) {
-                rows.getChildAt(i).performClick();
-            }
-        }
-        return App.follow(list);
-    }
 }

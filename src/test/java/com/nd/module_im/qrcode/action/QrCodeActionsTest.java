@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -43,7 +44,7 @@ public class QrCodeActionsTest {
         long uid = GroupSettingTest.uidOf("alice");
         String g = GroupSettingTest.post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\"}", uid);
         long gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
-        App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gid\":" + gid + ",\"gname\":\"Maths club\",\"member_num\":1}");
+        App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gid\":" + gid + ",\"gname\":\"Maths club\",\"member_num\":1,\"request_policy\":0,\"invite_policy\":0}");
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/roles", "{\"items\":[{\"id\":1,\"name\":\"owner\",\"owner\":true}]}");
         GroupSettingTest.signIn("alice");
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/group_detail?groupId=" + gid);
@@ -63,7 +64,7 @@ public class QrCodeActionsTest {
     }
 
     @Test
-    public void officialAccountCodeOpensItsInfoPageAndFollowFollows() throws Exception {
+    public void officialAccountCodeOpensItsInfoPageWhereTheUserFollows() throws Exception {
         Activity home = App.start();
         long uid = GroupSettingTest.signIn("alice");
         App.http("PUT", "/svc24/v1.8/psps/555", "{\"psp_id\":555,\"psp_name\":\"Exam news\",\"uri\":281474976720555,"
@@ -79,6 +80,16 @@ public class QrCodeActionsTest {
             App.idle();
         }
         assertTrue(App.http("GET", "/svc24/v1.8/users/" + uid + "/psps/555", null) != null);
+    }
+
+    @Test
+    public void codesOfOtherKindsOrUnknownAccountsOpenNothing() throws Exception {
+        Activity home = App.start();
+        GroupSettingTest.signIn("alice");
+        new QrcodeGroupAction().action(home, "http://im.app.example/s/group/chess");
+        new QrCodePspAction().action(home, "http://im.app.example/s/official/");
+        new QrCodePspAction().action(home, "http://im.app.example/s/official/777");
+        assertEquals(home, await(home));
     }
 
     static String decode(Bitmap b) throws Exception {

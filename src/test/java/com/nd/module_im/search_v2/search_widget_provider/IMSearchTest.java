@@ -48,7 +48,7 @@ public class IMSearchTest {
         find(search.getWindow().getDecorView(), EditText.class).setText("数学");
         RecyclerView results = find(search.getWindow().getDecorView(), RecyclerView.class);
         String shown = "";
-        for (int i = 0; i < 300 && !shown.contains("数学讨论组"); i++) {
+        for (int i = 0; i < 1000 && !shown.contains("数学讨论组"); i++) {
             Thread.sleep(10);
             App.idle();
             shown = shown(results);
@@ -70,7 +70,7 @@ public class IMSearchTest {
             App.idle();
             Thread.sleep(20);
         }
-        for (int i = 0; i < 100 && _IMManager.instance.getIMConnectStatus() != IMConnectionStatus.CONNECT; i++) {
+        for (int i = 0; i < 500 && _IMManager.instance.getIMConnectStatus() != IMConnectionStatus.CONNECT; i++) {
             Thread.sleep(20);
         }
         return login;

@@ -1057,14 +1057,15 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     }
 
     /**
-     * The host activity's choice wins. Otherwise the type depends only on burn mode.
+     * The host activity's choice wins. Otherwise the type depends only on burn mode (none until a conversation is
+     * bound: a group chat's first layout comes before its conversation).
      */
     private int getEmotionType() {
         Activity activity = StyleUtils.contextThemeWrapperToActivity(getContext());
         if (activity instanceof EmotionTypeProvider) {
             return ((EmotionTypeProvider) activity).getEmotionType();
         }
-        return burnModeManager.isBurnMode() ? 6 : 14;
+        return burnModeManager != null && burnModeManager.isBurnMode() ? 6 : 14;
     }
 
     public void setTextChangeCallback(Action0 textChangeCallback) {

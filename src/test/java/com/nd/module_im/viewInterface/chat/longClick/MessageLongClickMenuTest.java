@@ -14,12 +14,15 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
+import nd.sdp.android.im.sdk._IMManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 /** The long-press menu of a message bubble: its delete item takes the message off the chat. */
 @RunWith(AppTestRunner.class)
@@ -31,7 +34,7 @@ public class MessageLongClickMenuTest {
         long me = RecentContactFragmentTest.signIn(home, "alice");
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
         Activity list = App.follow(home);
-        RecentContactFragmentTest.deliver("2006", me, "delete me");
+        String conv = RecentContactFragmentTest.deliver("2006", me, "delete me");
         RecentContactFragmentTest.waitFor(list, "delete me");
         ((RecyclerView) list.findViewById(R.id.lv_recent_contact)).getChildAt(0).performClick();
         Activity chat = App.follow(list);
@@ -40,7 +43,7 @@ public class MessageLongClickMenuTest {
         messages.getChildAt(1).performLongClick();
         App.idle();
         Dialog menu = ShadowDialog.getLatestDialog();
-        System.out.println("MENU " + App.texts(menu.getWindow().getDecorView()));
+        assertEquals("收藏|删除|更多|取消|", App.texts(menu.getWindow().getDecorView()));
         View delete = find(menu.getWindow().getDecorView(), "删除");
         View item = delete;
         while (!(item.getParent() instanceof AdapterView)) {
@@ -52,8 +55,8 @@ public class MessageLongClickMenuTest {
             App.idle();
             Thread.sleep(50);
         }
-        System.out.println("SHOWING " + menu.isShowing() + " " + delete + " latest " + ShadowDialog.getLatestDialog());
-        System.out.println("CHAT " + App.texts(chat.getWindow().getDecorView()));
+        assertFalse(App.texts(chat.getWindow().getDecorView()).contains("delete me"));
+        assertNull(_IMManager.instance.getConversation(conv).getLatestMessage());
     }
 
     private static View find(View v, String text) {

@@ -1,0 +1,60 @@
+package com.nd.module_im.group.activity;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.nd.module_im.R;
+import com.nd.module_im.group.GroupSettingTest;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The group notice (page groupNotice after sign-in): shows the group's notice; the owner publishes a new one. */
+@RunWith(AppTestRunner.class)
+public class GroupShowNoticeActivityTest {
+
+    @After
+    public void signOut() {
+        GroupSettingTest.signOutNow();
+    }
+
+    @Test
+    public void noticeShowsAndANewOneIsPublished() throws Exception {
+        Activity home = App.start();
+        long uid = GroupSettingTest.uidOf("alice");
+        String g = GroupSettingTest.post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\"}", uid);
+        long gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
+        App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gid\":" + gid + ",\"notice\":\"Exam on Friday\"}");
+        GroupSettingTest.signIn("alice");
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/groupNotice?gid=" + gid);
+        Activity a = home;
+        for (int i = 0; i < 200 && a == home; i++) {
+            Thread.sleep(20);
+            a = App.follow(home);
+        }
+        assertEquals(GroupShowNoticeActivity.class, a.getClass());
+        for (int i = 0; i < 100 && !App.texts(a.getWindow().getDecorView()).contains("Exam on Friday"); i++) {
+            Thread.sleep(20);
+            App.idle();
+        }
+        assertTrue(App.texts(a.getWindow().getDecorView()).contains("Exam on Friday"));
+
+        a.findViewById(R.id.btn_group_notice_edit).performClick();
+        ((EditText) a.findViewById(R.id.et_group_notice)).setText("Exam moved to Monday");
+        a.findViewById(R.id.btn_group_notice_edit).performClick();
+        String sent = null;
+        for (int i = 0; i < 100 && (sent == null || !sent.contains("Monday")); i++) {
+            Thread.sleep(20);
+            App.idle();
+            sent = App.http("GET", "/svc14/v0.2/groups/" + gid + "/notices", null);
+        }
+        assertTrue(String.valueOf(sent), sent.contains("Exam moved to Monday"));
+    }
+}

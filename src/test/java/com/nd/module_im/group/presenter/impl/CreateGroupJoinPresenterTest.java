@@ -1,0 +1,112 @@
+package com.nd.module_im.group.presenter.impl;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.nd.module_im.group.presenter.ICreateGroupJoinPresenter;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.Collections;
+import java.util.List;
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
+import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Creating a group (the create-group presenter; its screen is not in the app): the group service makes the group with
+ * its members and group conversation, it is in my group list and in the invited member's list on the server.
+ */
+@RunWith(AppTestRunner.class)
+public class CreateGroupJoinPresenterTest {
+
+    private long created;
+
+    @Test
+    public void createdGroupIsListedForMeAndTheInvitedMember() throws Exception {
+        signIn("frank");
+        long uid = UCManager.getInstance().getCurrentUserId();
+        for (int i = 0; i < 100 && App.http("GET", "/svc21/im/online?uids=" + uid, null).contains("[]"); i++) {
+            pause();
+        }
+
+        new CreateGroupJoinPresenter(new View()).createGroup("Reading club", "weekly", Collections.singletonList("4004"),
+                GroupMsgPolicy.Normal, new GroupJoinPolicy(), "");
+        for (int i = 0; i < 100 && created == 0; i++) {
+            pause();
+        }
+
+        assertTrue(created > 0);
+        String theirs = App.http("GET", "/svc14/v0.2/groups?uri=4004", null);
+        assertTrue(theirs, theirs.contains("\"gid\":" + created + ",\"gname\":\"Reading club\""));
+        List<Group> mine = _IMManager.instance.getMyGroups().getGroupList();
+        assertEquals(1, mine.size());
+        assertEquals(created, mine.get(0).getGid());
+        String conv = App.http("GET", "/svc21/im/conversations/" + mine.get(0).getConvid(), null);
+        assertTrue(conv, conv.contains("\"members\":[\"" + uid + "\",\"4004\"]"));
+    }
+
+    private class View implements ICreateGroupJoinPresenter.IView {
+        public void showLoading() {
+        }
+
+        public void hideLoading() {
+        }
+
+        public void showPending(int resId) {
+        }
+
+        public void dismissPending() {
+        }
+
+        public void loadGroupJoinPolicySuccess(List<GroupJoinPolicy> policies, int selectedIndex) {
+        }
+
+        public void loadGroupJoinPolicyFailed(Throwable e) {
+        }
+
+        public void createGroupSuccess(long groupId) {
+            created = groupId;
+        }
+
+        public void createGroupFailed(Throwable e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs in through the guide and the uc login screen, as a user does (signing out whoever an earlier test left in). */
+    private static Activity signIn(String account) throws InterruptedException {
+        Activity home = App.start();
+        if (UCManager.getInstance().getCurrentUser() != null) {
+            AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/logout");
+        }
+        AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/login");
+        Activity guide = App.follow(home);
+        guide.findViewById(com.up591.android.R.id.btn_guide_login).performClick();
+        Activity login = App.follow(guide);
+        ((EditText) login.findViewById(com.nd.sdp.uc.R.id.login_account)).setText(account);
+        ((EditText) login.findViewById(com.nd.sdp.uc.R.id.etPsw)).setText("secret");
+        login.findViewById(com.nd.sdp.uc.R.id.btn_login).performClick();
+        Activity next = login;
+        for (int i = 0; i < 50 && next == login; i++) {
+            Thread.sleep(100);
+            next = App.follow(login);
+        }
+        return next;
+    }
+
+    private static void pause() throws Exception {
+        App.idle();
+        Thread.sleep(100);
+    }
+}

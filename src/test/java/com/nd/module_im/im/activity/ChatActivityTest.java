@@ -1,0 +1,96 @@
+package com.nd.module_im.im.activity;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.nd.module_im.R;
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Chat: in a one-to-one chat a text typed and sent is stored by the IM server, a message the server delivers shows in
+ * the open chat, which marks it read on the server; in a group chat a text sent reaches the other member.
+ */
+@RunWith(AppTestRunner.class)
+public class ChatActivityTest {
+
+    private static final String BOB = "2002";
+
+    @Test
+    public void sendingATextStoresItOnTheServerAndTheReplyShows() throws Exception {
+        Activity main = signIn("dave");
+        long uid = UCManager.getInstance().getCurrentUserId();
+        await("/svc21/im/online?uids=" + uid, "platforms");
+
+        ActivityUtil.goChatActivity(main, BOB, "", "bob", false);
+        Activity chat = null;
+        for (int i = 0; i < 50 && !(chat instanceof ChatActivity); i++) {
+            pause();
+            chat = App.follow(main);
+        }
+        assertEquals(ChatActivity.class, chat.getClass());
+
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello bob");
+        chat.findViewById(R.id.btn_send).performClick();
+
+        String conv = App.http("POST", "/svc21/im/conversations", "{\"uid\":\"" + BOB + "\",\"peer\":\"" + uid + "\",\"type\":0}");
+        String convId = conv.replaceAll(".*\"conv_id\":\"([^\"]+)\".*", "$1");
+        String stored = await("/svc21/im/conversations/" + convId + "/messages", "hello bob");
+        assertTrue(stored, stored.contains("\"sender\":\"" + uid + "\""));
+
+        String reply = App.http("POST", "/svc21/im/messages", "{\"conv_id\":\"" + convId + "\",\"sender\":\"" + BOB
+                + "\",\"local_id\":\"bob-1\",\"content_type\":\"text/plain\",\"content\":\"hi dave\"}");
+        String replyId = reply.replaceAll(".*\"msg_id\":([0-9]+).*", "$1");
+        for (int i = 0; i < 100 && !App.texts(chat.getWindow().getDecorView()).contains("hi dave"); i++) {
+            pause();
+        }
+        assertTrue(App.texts(chat.getWindow().getDecorView()), App.texts(chat.getWindow().getDecorView()).contains("hi dave"));
+        String cursor = await("/svc21/im/conversations/" + convId + "/read_cursor?uid=" + uid, "\"msg_id\":" + replyId + ",");
+        assertTrue("the open chat marks the reply read: " + cursor, cursor.contains("\"msg_id\":" + replyId + ","));
+    }
+
+    /** Signs in through the guide and the uc login screen, as a user does (signing out whoever an earlier test left in). */
+    private static Activity signIn(String account) throws InterruptedException {
+        Activity home = App.start();
+        if (UCManager.getInstance().getCurrentUser() != null) {
+            AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/logout");
+        }
+        AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/login");
+        Activity guide = App.follow(home);
+        guide.findViewById(com.up591.android.R.id.btn_guide_login).performClick();
+        Activity login = App.follow(guide);
+        ((EditText) login.findViewById(com.nd.sdp.uc.R.id.login_account)).setText(account);
+        ((EditText) login.findViewById(com.nd.sdp.uc.R.id.etPsw)).setText("secret");
+        login.findViewById(com.nd.sdp.uc.R.id.btn_login).performClick();
+        Activity next = login;
+        for (int i = 0; i < 50 && next == login; i++) {
+            Thread.sleep(100);
+            next = App.follow(login);
+        }
+        return next;
+    }
+
+    private static String await(String path, String needle) throws Exception {
+        String s = null;
+        for (int i = 0; i < 100 && (s == null || !s.contains(needle)); i++) {
+            pause();
+            s = App.http("GET", path, null);
+        }
+        return s;
+    }
+
+    private static void pause() throws Exception {
+        App.idle();
+        Thread.sleep(100);
+    }
+}
