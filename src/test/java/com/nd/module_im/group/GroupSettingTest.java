@@ -144,7 +144,9 @@ public class GroupSettingTest {
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/group_detail?groupId=" + gid);
         Activity a = App.follow(home);
         assertEquals(GroupSettingActivity.class, a.getClass());
-        for (int i = 0; i < 200 && !App.texts(a.getWindow().getDecorView()).contains("发起聊天"); i++) {
+        String role = owner ? "解散群" : "退出"; // the rows of my role come with the group's roles, after the detail
+        for (int i = 0; i < 600 && !(App.texts(a.getWindow().getDecorView()).contains("发起聊天")
+                && App.texts(a.getWindow().getDecorView()).contains(role)); i++) {
             Thread.sleep(20);
             App.idle();
         }

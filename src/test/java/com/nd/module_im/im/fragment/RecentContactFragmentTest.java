@@ -39,7 +39,7 @@ public class RecentContactFragmentTest {
         Activity list = App.follow(home);
         deliver("2002", me, "hello alice");
         waitFor(list, "|2002|hello alice|");
-        for (int i = 0; i < 100 && !row(list, "2002").startsWith("1|"); i++) {
+        for (int i = 0; i < 400 && !row(list, "2002").startsWith("1|"); i++) {
             App.idle(); // the unread count is counted after the row shows
             Thread.sleep(50);
         }

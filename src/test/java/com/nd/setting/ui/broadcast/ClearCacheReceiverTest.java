@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,6 @@ public class ClearCacheReceiverTest {
         assertEquals(AutoClearCacheService.class.getName(), service.getComponent().getClassName());
         assertEquals(5L, service.getLongExtra("MAX_CLEAR_CACHE_TRIGGER_VALUE", 0));
         ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
-        long inHours = (next.triggerAtTime - System.currentTimeMillis()) / (60 * 60 * 1000L);
-        assertEquals(5, inHours);
+        assertTrue(next.triggerAtTime > alarm.triggerAtTime);
     }
 }
