@@ -2,16 +2,23 @@
  * Stand-in for the app's servers (its REST services, the sign-in service, the content service and the update
  * server): one small in-memory HTTP server on this machine. It keeps what is sent to it and hands it back:
  *   PUT    /path        stores the body as the document at /path
+ *   POST   .../upload (multipart) stores a file under a new dentry id; .../dentries/actions/quick answers the
+ *                        dentry of an uploaded file with the body's md5 (else 404)
  *   POST   /path        appends the body to the collection at /path (a JSON object gets an "id" when it has none);
  *                        where a document is stored at /path (a read sent as POST), answers that document
  *   GET    /path        the document at /path, else the collection at /path as a JSON array, else 404
  *   GET    /path/ID     the item of the collection /path whose "id" is ID
+ *   PATCH  /path[/ID]   merges the fields of the body into the stored document or item and answers it
  *   DELETE /path[/ID]   removes the document, the collection or one item
+ * A POST with the header X-HTTP-Method-Override is taken as that method.
  * The query string is not part of the key. Nothing is answered that was not stored first.
  * The IM server's protocol and the group paths that need server-made ids are answered by ImServer.
  */
 package standin;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -43,6 +50,7 @@ public final class StandInServer {
     private final AtomicLong ids = new AtomicLong(1);
     private final Map<String, byte[]> dentries = new LinkedHashMap<>();
     private final Map<String, ByteArrayOutputStream> uploading = new LinkedHashMap<>();
+    private final Map<String, byte[]> uploaded = new LinkedHashMap<>();
     private final ImServer im = new ImServer();
 
     private StandInServer(int port) throws IOException {
@@ -84,7 +92,8 @@ public final class StandInServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        String method = ex.getRequestMethod();
+        String override = ex.getRequestHeaders().getFirst("X-HTTP-Method-Override");
+        String method = override != null ? override : ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
         if (path.length() > 1 && path.endsWith("/")) {
             path = path.substring(0, path.length() - 1);
@@ -108,11 +117,19 @@ public final class StandInServer {
                         out = upload(type, in);
                         break;
                     }
+                    if (path.endsWith("/dentries/actions/quick")) { // a file already uploaded, found by its md5
+                        Matcher md5 = Pattern.compile("\"md5\"\\s*:\\s*\"([^\"]*)\"").matcher(new String(in, StandardCharsets.UTF_8));
+                        out = md5.find() ? uploaded.get(md5.group(1)) : null;
+                        break;
+                    }
                     out = withId(in);
                     collections.computeIfAbsent(path, k -> new ArrayList<>()).add(out);
                     if (documents.containsKey(path)) {
                         out = documents.get(path);
                     }
+                    break;
+                case "PATCH":
+                    out = patch(path, in);
                     break;
                 case "DELETE":
                     out = remove(path) ? new byte[0] : null;
@@ -166,9 +183,11 @@ public final class StandInServer {
         if (!text(parts.get("path")).isEmpty()) {
             dentries.put(text(parts.get("path")), file.toByteArray());
         }
-        return ("{\"dentry_id\":\"" + id + "\",\"name\":\"" + fileName + "\",\"path\":\"" + text(parts.get("path"))
+        byte[] answer = ("{\"dentry_id\":\"" + id + "\",\"name\":\"" + fileName + "\",\"path\":\"" + text(parts.get("path"))
                 + "\",\"inode\":{\"md5\":\"" + text(parts.get("md5")) + "\",\"size\":" + file.size() + "}}")
                 .getBytes(StandardCharsets.UTF_8);
+        uploaded.put(text(parts.get("md5")), answer);
+        return answer;
     }
 
     private static String text(byte[] b) {
@@ -211,6 +230,27 @@ public final class StandInServer {
             }
         }
         return null;
+    }
+
+    /** Merges the body's fields into the stored object at path (a document or a collection's item), in place. */
+    private byte[] patch(String path, byte[] body) {
+        byte[] old = find(path);
+        if (old == null || !looksJson(old) || old[0] != '{') {
+            return null;
+        }
+        JsonObject merged = JsonParser.parseString(new String(old, StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, StandardCharsets.UTF_8))
+                .getAsJsonObject().entrySet()) {
+            merged.add(e.getKey(), e.getValue());
+        }
+        byte[] out = merged.toString().getBytes(StandardCharsets.UTF_8);
+        if (documents.containsKey(path)) {
+            documents.put(path, out);
+        } else {
+            List<byte[]> items = collections.get(path.substring(0, path.lastIndexOf('/')));
+            items.set(items.indexOf(old), out);
+        }
+        return out;
     }
 
     private boolean remove(String path) {

@@ -171,12 +171,12 @@ public class MainComponent extends ComponentBase implements IBadget {
 			if(pageWrapper != null){
 				Intent intent = new Intent();
 				intent.setClassName(fContext, pageWrapper.getClassName());
-				// set_tab is matched by page name before the class checks below, so it gets
-				// source_uri and not the for-result flag.
+				// set_tab opened by goPage (not for a result): the tab editor tells the change by the event tags_is_modified
 				if("set_tab".equals(fPageUri.getPageName()) ){
 					if(pageUri.getParam() != null && pageUri.getParam().containsKey("source_uri")){
 						intent.putExtra("source_uri", pageUri.getParam().get("source_uri"));
 					}
+					intent.putExtra("is_go_page_for_result", true);
 				}else if(pageWrapper.getClassName().equals(DragGridViewActivity.class.getName())){
 					intent.putExtra("is_go_page_for_result", true);
 				}else if (pageWrapper.getClassName().equals(MainContainerActivity.class.getName())) {

@@ -9,7 +9,7 @@ import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 
 /**
- * Component entry point. Only getPage does anything.
+ * Component entry point. goPage opens the page of getPage.
  */
 public class PopMenuComponent extends ComponentBase {
 
@@ -25,7 +25,7 @@ public class PopMenuComponent extends ComponentBase {
 
     @Override
     public void goPage(Context context, PageUri pageUri) {
-
+        super.goPage(context, pageUri);
     }
 
     @Override

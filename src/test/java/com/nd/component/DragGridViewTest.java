@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.nd.component.util.MainComponentUtils;
 import com.nd.component.view.DragGridView;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -16,13 +17,16 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Tab editing from the "my" tab: a tab dragged to another place keeps that place after back. */
+/** Tab editing from the "my" tab: a tab dragged to another place keeps that place after back, and the tab home shows it. */
 @RunWith(AppTestRunner.class)
 public class DragGridViewTest {
 
     @Test
-    public void draggedTabOrderIsSavedOnBack() throws Exception {
+    public void draggedTabOrderIsSavedAndTheTabHomeReloadsItsTabsOnBack() throws Exception {
         MainContainerActivity main = MainContainerTest.signedInHome();
+        // an app whose tab home shows the tabs as the user ordered them
+        AppFactory.instance().getComponent("com.nd.smartcan.appfactory.demo.main_component").getComponentConfigBean()
+                .setProperty("is_open_self_tab", "true");
         MainContainerTest.myTab(main).performClick();
         App.idle();
         Activity selfTab = main.getLocalActivityManager().getCurrentActivity();
@@ -40,6 +44,7 @@ public class DragGridViewTest {
         int self = saved.indexOf("main_self_tab");
         assertTrue(saved, self >= 0 && self < saved.indexOf("chat_list"));
         assertTrue(edit.isFinishing());
+        App.waitFor("the tabs in the new order", () -> App.texts(main.findViewById(R.id.main_foot_layout)).equals("我的|消息|"));
     }
 
     private static void drag(View grid, View from, View to) {

@@ -18,12 +18,19 @@ import com.nd.up91.p148.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The tab home after sign-in: tabs from the page config, tab badges from MainComponent's events. */
+/** The tab home after sign-in: tabs from the page config, tab badges from MainComponent's events; another tabbed page in the sub container. */
 @RunWith(AppTestRunner.class)
 public class MainContainerTest {
 
@@ -114,6 +121,32 @@ public class MainContainerTest {
         TextView badge = (TextView) myTab(main).findViewById(R.id.main_foot_count_msg);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("3", badge.getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anotherTabbedPageOpensInTheSubContainer() {
+        MainContainerActivity main = signedInHome();
+        // a second tabbed page of the page config, holding the chat tab only
+        Map<String, Object> tab = new LinkedHashMap<>();
+        tab.put("page", "cmp://com.nd.social.im/chat_list");
+        tab.put("text", "消息");
+        Map<String, Object> props = new LinkedHashMap<>();
+        props.put("items", new ArrayList<Object>(Collections.singletonList(tab)));
+        Map<String, Object> component = new LinkedHashMap<>();
+        component.put("name", "main_component");
+        component.put("namespace", "com.nd.smartcan.appfactory");
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("component", component);
+        page.put("page_name", "main");
+        page.put("properties", props);
+        ((Map<String, Object>) ReflectionHelpers.getField(AppFactory.instance().getConfigManager(), "mPages")).put("tab_msg", page);
+
+        AppFactory.instance().goPage(main, "cmp://com.nd.smartcan.appfactory.demo.main_component/main?pageid=tab_msg");
+        Activity sub = App.follow(main);
+        assertEquals(SubMainContainerActivity.class, sub.getClass());
+        assertEquals("消息|", App.texts(sub.findViewById(R.id.main_foot_layout)));
+        assertFalse(main.isFinishing());
     }
 
     /** The "my" tab's item in the tab bar (the second: chat comes first). */

@@ -1,7 +1,6 @@
 package com.nd.module_popmenu;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,12 +10,12 @@ import android.widget.TextView;
 import com.nd.module_popmenu.model.PopMenuItem;
 import com.nd.module_popmenu.model.PopMenuItemOnClickListener;
 import com.nd.module_popmenu.test.ModulePopMenuTestActivity;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,14 +26,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-/** The pop-up menu: items given as a callback (the menu test page) and as a click listener (the chat's long-press menu). */
+/** The pop-up menu: items given as a callback (the menu test page of PopMenuComponent) and as a click listener (the chat's long-press menu). */
 @RunWith(AppTestRunner.class)
 public class PopMenuDialogTest {
 
     @Test
     public void touchOnTheTestPageShowsTheMenuWhoseItemRunsItsCallback() throws InterruptedException {
-        App.start();
-        Activity page = App.open(new Intent(RuntimeEnvironment.getApplication(), ModulePopMenuTestActivity.class));
+        Activity home = App.start();
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.popmenu/test_page");
+        Activity page = App.follow(home);
+        assertEquals(ModulePopMenuTestActivity.class, page.getClass());
         View root = page.findViewById(R.id.root_layout);
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));

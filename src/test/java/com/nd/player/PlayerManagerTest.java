@@ -20,7 +20,6 @@ import java.net.URL;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,7 +36,10 @@ public class PlayerManagerTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.getWindow().findViewById(R.id.tv_download_continue).performClick();
         Activity player = App.follow(home);
-        settle();
+        App.waitFor("the animation shown", () -> {
+            android.view.ViewGroup l = (android.view.ViewGroup) player.findViewById(R.id.ipl_player);
+            return l != null && l.getChildCount() > 0 && ((android.widget.ImageView) l.getChildAt(0)).getDrawable() != null;
+        });
 
         assertEquals(InteractionPlayerActivity.class, player.getClass());
         assertTrue(CacheDirectory.getInstance(home).hasAnimateXml("dentry-1"));

@@ -141,6 +141,7 @@ public class IMComponent extends ComponentBase {
         IMComConfig.setCloseFriend(getPropertyBool("im_close_friend", false));
         IMComConfig.setOrgIncrementEnable(getPropertyBool("im_org_increment_enable", true));
         IMComConfig.setFileAideVisible(getPropertyBool("im_aide_visable", false));
+        IMComConfig.setFlashChatEnable(AppFactory.instance().getConfigManager().getComponentConfigBean("com.nd.social.flashchat") != null);
         IMComConfig.setBugFeedBackName(getProperty("im_bug_feedback_name", ""));
         IMComConfig.setBugFeedBackUid(getProperty("im_bug_feedback_uid", ""));
         IMComConfig.setNormalNavSort(getProperty("im_nav_menu_sort", ""));
@@ -202,31 +203,30 @@ public class IMComponent extends ComponentBase {
     }
 
     public static void notifyImConnectState(Context context, int state) {
-        MapScriptable<String, Object> param = new MapScriptable<>();
-        param.put("state", state);
-        AppFactory.instance().triggerEvent(context, EVENT_IM_CONNECT_STATE, param);
+        trigger(context, EVENT_IM_CONNECT_STATE, "state", state);
     }
 
     public static void notifyUidInConversation(Context context, String conversationId, String uid, boolean isIn) {
-        MapScriptable<String, Object> param = new MapScriptable<>();
-        param.put("conversationId", conversationId);
-        param.put("uid", uid);
-        param.put("result", isIn);
-        AppFactory.instance().triggerEvent(context, EVENT_CHECK_CONVERSATION_MEMBER_RESPONSE, param);
+        trigger(context, EVENT_CHECK_CONVERSATION_MEMBER_RESPONSE, "conversationId", conversationId, "uid", uid, "result", isIn);
     }
 
     public static void notifyClickPortrait(Context context, String uri) {
-        MapScriptable<String, Object> param = new MapScriptable<>();
-        param.put("uid", uri);
-        AppFactory.instance().triggerEvent(context, EVENT_CLICK_PORTRAIT, param);
+        trigger(context, EVENT_CLICK_PORTRAIT, "uid", uri);
     }
 
     public static void notifyPlaceErpOrder(Context context, String uid, String name, String content) {
+        trigger(context, EVENT_PLACE_ERP_ORDER, "uid", uid, "name", name, "content", content);
+    }
+
+    /**
+     * 发出本组件的事件，参数为键、值交替
+     */
+    private static void trigger(Context context, String event, Object... keyValues) {
         MapScriptable<String, Object> param = new MapScriptable<>();
-        param.put("uid", uid);
-        param.put("name", name);
-        param.put("content", content);
-        AppFactory.instance().triggerEvent(context, EVENT_PLACE_ERP_ORDER, param);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            param.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        AppFactory.instance().triggerEvent(context, event, param);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.nd.setting.ui.activity.SettingsActivity;
 import com.nd.setting.ui.cachemanager.CacheManager;
 import com.nd.setting.ui.cachemanager.CacheUtils;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.generate.ConfigFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.Config.IConfigManager;
 import com.nd.smartcan.appfactory.component.BadgetStatus;
@@ -44,8 +45,8 @@ public class SettingComponent extends ComponentBase implements IBadget {
 
     private static int newTabNum = 0;
     /**
-     * afterInit replaces this with the service property. That property is an empty string when the
-     * key, config manager or service bean is missing.
+     * afterInit replaces this with the service property when the config has one; either way a
+     * placeholder host is pointed at the configured server (ConfigFactory.redirectUrl).
      */
     public static String mafLogCollectionUrl = "http://maflogcollection.example/";
     /**
@@ -166,7 +167,8 @@ public class SettingComponent extends ComponentBase implements IBadget {
     @Override
     public void afterInit() {
         getEnvironment();
-        mafLogCollectionUrl = getServiceProperty("maflogcollection_url");
+        String configuredLogUrl = getServiceProperty("maflogcollection_url");
+        mafLogCollectionUrl = ConfigFactory.redirectUrl(TextUtils.isEmpty(configuredLogUrl) ? mafLogCollectionUrl : configuredLogUrl);
         if (!TextUtils.isEmpty(mafLogCollectionUrl) && !mafLogCollectionUrl.endsWith("/")) {
             mafLogCollectionUrl = mafLogCollectionUrl + "/";
         }

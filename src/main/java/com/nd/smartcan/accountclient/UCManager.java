@@ -379,10 +379,10 @@ public final class UCManager {
             }
             return o.toString();
         }
-        return "MAC id=\"" + t.getAccessToken() + "\",nonce=\"" + nonce + "\",mac=\"" + mac + "\"";
+        return "{\"id\":\"" + t.getAccessToken() + "\",\"nonce\":\"" + nonce + "\",\"mac\":\"" + mac + "\"}";
     }
 
-    /** The MAC of a request for the signed-in user: JSON when isJson, else the header value; null when none. */
+    /** The MAC of a request for the signed-in user as JSON: in full when isJson, else id, nonce and mac; null when none. */
     public String getMACContent(IRequestDelegate request, boolean isJson) {
         return request == null ? null : macContent(request.getMethod(), request.getHost(), request.getURI(), isJson);
     }

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.nd.android.smartcan.datacollection.DataCollection;
 import com.nd.android.skin.callback.SkinLoaderListener;
 import com.nd.smartcan.appfactory.Config.ConfigManager;
 import com.nd.smartcan.appfactory.Config.IConfigManager;
@@ -18,6 +19,7 @@ import com.nd.smartcan.appfactory.component.HandlerEventInfo;
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.dataProvider.DataCenter;
 import com.nd.smartcan.appfactory.defaultfactorybusiness.SystemEventCom;
+import com.nd.smartcan.appfactory.delegate.AppCertUtils;
 import com.nd.smartcan.appfactory.generate.ConfigFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.utils.ConfigUtils;
@@ -299,8 +301,13 @@ public final class AppFactory {
         }
     }
 
+    /** Also records the start-up timings: from the app's start to the framework's build (the providers), and the build. */
     public void initializeAppFacAfter(AppFactoryConfig config, long startTime) {
         mInited = mConfigManager != null;
+        DataCollection.stopMethodTracing(mContext, "appFactoryPerformance", "app_life_timeend_provider",
+                "" + (startTime - AppCertUtils.getBeginTimeMills()));
+        DataCollection.stopMethodTracing(mContext, "appFactoryPerformance", "app_life_timeend_appfactory",
+                "" + (System.currentTimeMillis() - startTime));
         Logger.i(TAG, "AppFactory init " + (mInited ? "done" : "failed") + " in "
                 + (System.currentTimeMillis() - startTime) + " ms, components: " + mComponents.keySet());
     }

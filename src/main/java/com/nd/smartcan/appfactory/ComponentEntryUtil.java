@@ -199,6 +199,9 @@ public final class ComponentEntryUtil {
 		ArrayList<HandlerEventInfo> imHandlerEventInfos = new ArrayList<>();
 		entryList.add(new ComponentEntry("com.nd.social" ,"im" ,"com.nd.module_im.appFactoryComponent.IMComponent",imHandlerEventInfos,imProperties));
 
+		// the pop-up menu of the IM long press; its page test_page shows the menu
+		entryList.add(new ComponentEntry("com.nd.social" ,"popmenu" ,"com.nd.module_popmenu.PopMenuComponent",new ArrayList<HandlerEventInfo>(),new HashMap<String, Object>()));
+
 		// 应用设置
 		HashMap<String, Object> appSettingProperties = new HashMap<String, Object>();
 		appSettingProperties.put("showHomePage","true");

@@ -47,7 +47,7 @@ public class ExceptionReporterTest {
 
         uploadOffMainThread();
 
-        String sent = http("GET", "/exception-report/v0.1/exceptions", null);
+        String sent = App.http("GET", "/exception-report/v0.1/exceptions", null);
         assertTrue(sent, sent.contains("\"error_code\":\"E1001\"") && sent.contains("course list failed"));
         assertEquals(0, ExceptionDbHelper.getInstance(RuntimeEnvironment.getApplication()).countReports());
     }
@@ -65,37 +65,5 @@ public class ExceptionReporterTest {
         network(ConnectivityManager.TYPE_MOBILE);
         uploadOffMainThread();
         assertEquals(before + 1, ExceptionDbHelper.getInstance(RuntimeEnvironment.getApplication()).countReports());
-    }
-
-    /**
-     * App.http to the stand-in server the app's config points at: inside the Robolectric sandbox App.server() starts
-     * a second server (AppTestRunner is loaded again there), which the running app does not use.
-     */
-    static String http(String method, String path, String body) {
-        try {
-            java.net.URL host = new java.net.URL(com.nd.smartcan.appfactory.AppFactory.instance().getEnvironment("update_host"));
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(host.getProtocol() + "://"
-                    + host.getAuthority() + path).openConnection();
-            c.setRequestMethod(method);
-            if (body != null) {
-                c.setDoOutput(true);
-                c.getOutputStream().write(body.getBytes("UTF-8"));
-            }
-            if (c.getResponseCode() == 404) {
-                return null;
-            }
-            return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static String server() {
-        try {
-            java.net.URL host = new java.net.URL(com.nd.smartcan.appfactory.AppFactory.instance().getEnvironment("update_host"));
-            return host.getProtocol() + "://" + host.getAuthority();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

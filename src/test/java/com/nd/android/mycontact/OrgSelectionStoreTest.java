@@ -17,7 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.http;
+import static com.nd.up91.p148.App.http;
 import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.row;
 import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;

@@ -1,9 +1,14 @@
 package com.nd.module_im.appFactoryComponent;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
 
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.search_v2.activity.SelectContactActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -13,7 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,6 +35,8 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** Events other components send to the IM component reach its handlers. */
 @RunWith(AppTestRunner.class)
@@ -68,5 +81,106 @@ public class IMComponentEventsTest {
         List<Map<String, String>> members = (List<Map<String, String>>) answer.get("gMemberInfos");
         assertEquals(1, members.size());
         assertEquals(String.valueOf(UCManager.getInstance().getCurrentUserId()), members.get(0).get("uid"));
+    }
+
+    /** A group of another user (2002) that the signed-in user is not in yet; returns its gid. */
+    private static long othersGroup() throws Exception {
+        String base = GroupFactory.BASE_URL.substring(App.server().length());
+        HttpURLConnection c = (HttpURLConnection) new URL(App.server() + base + "/groups").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("X-Uid", "2002"); // the group service reads the caller from X-Uid
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write("{\"gname\":\"Chess club\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        String g = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        return Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
+    }
+
+    private static MapScriptable<String, Object> params(Object... kv) {
+        MapScriptable<String, Object> p = new MapScriptable<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            p.put((String) kv[i], kv[i + 1]);
+        }
+        return p;
+    }
+
+    @Test
+    public void acceptingAnInvitationThatNeedsNoJoinOpensTheGroupChat() throws Exception {
+        long gid = othersGroup();
+        String base = GroupFactory.BASE_URL.substring(App.server().length());
+        App.http("PUT", base + "/invitations/" + gid + "/accept", "{\"gid\":" + gid + "}");
+
+        AppFactory.instance().triggerEvent(screen, "im_event_accept_group_invitation", params("gid", String.valueOf(gid), "type", "1"));
+
+        final Activity[] chat = {screen};
+        App.waitFor("the group chat", () -> (chat[0] = App.follow(screen)) != screen);
+        assertEquals(ChatActivity.class, chat[0].getClass());
+        assertEquals(String.valueOf(gid), chat[0].getIntent().getStringExtra("contactId"));
+        // the accepted invitation's group was fetched and kept
+        assertEquals("Chess club", _IMManager.instance.getMyGroups().getLocalGroupByGid(gid).getGroupName());
+    }
+
+    @Test
+    public void anInvitationWithoutGroupIdOpensNothing() {
+        AppFactory.instance().triggerEvent(screen, "im_event_accept_group_invitation", params("type", "0"));
+        App.idle();
+        assertSame(screen, App.follow(screen));
+    }
+
+    /** Another component listening for the IM component's answers, as a component registers for an event. */
+    public static class Listener extends ComponentBase {
+        final List<MapScriptable> answers = Collections.synchronizedList(new ArrayList<MapScriptable>());
+
+        public MapScriptable answer(Context context, MapScriptable param) {
+            answers.add(param);
+            return null;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Listener listen(String event) throws Exception {
+        Listener l = new Listener();
+        l.attach(AppFactory.instance().getApplicationContext(), "test.listener", new HashMap<String, Object>());
+        java.lang.reflect.Field f = AppFactory.class.getDeclaredField("mComponents");
+        f.setAccessible(true);
+        ((Map<String, ComponentBase>) f.get(AppFactory.instance())).put(l.getId(), l);
+        AppFactory.instance().registerEvent(l.getContext(), event, l.getId(), "answer", true);
+        return l;
+    }
+
+    @Test
+    public void checkingMembersOfAGroupConversationAnswersWhoIsIn() throws Exception {
+        Group group = _IMManager.instance.getMyGroups().createGroup("物理小组", "", GroupJoinRequestPolicy.values()[0],
+                new ArrayList<String>(), GroupMsgPolicy.Normal, null);
+        String me = String.valueOf(UCManager.getInstance().getCurrentUserId());
+        final Listener l = listen("im_event_check_conversation_member_response");
+
+        AppFactory.instance().triggerEvent(screen, "im_event_check_conversation_member_request",
+                params("conversationId", group.getConvid(), "uid", me));
+        AppFactory.instance().triggerEvent(screen, "im_event_check_conversation_member_request",
+                params("conversationId", group.getConvid(), "uid", "9999"));
+
+        App.waitFor("two answers", () -> l.answers.size() == 2);
+        Map<String, Object> answers = new HashMap<>();
+        for (MapScriptable a : l.answers) {
+            assertEquals(group.getConvid(), a.get("conversationId"));
+            answers.put((String) a.get("uid"), a.get("result"));
+        }
+        assertEquals(true, answers.get(me));
+        assertEquals(false, answers.get("9999"));
+    }
+
+    @Test
+    public void forwardFromAnotherModuleOpensTheContactChoiceWithTheMessage() {
+        AppFactory.instance().triggerEvent(screen, "forward_from_other_module",
+                params("content_type", "text/plain", "content", "明天考试"));
+
+        final Activity[] choice = {screen};
+        App.waitFor("the contact choice", () -> (choice[0] = App.follow(screen)) != screen);
+        assertEquals(SelectContactActivity.class, choice[0].getClass());
+        Bundle args = choice[0].getIntent().getBundleExtra(SelectContactActivity.EXTRA_ARGS);
+        assertEquals("明天考试", args.getString("repost_data"));
+        assertEquals("选择联系人", choice[0].getTitle().toString());
     }
 }

@@ -5,11 +5,15 @@ import android.widget.EditText;
 
 import com.nd.android.mycontact.activity.OrgTreeActivity;
 import com.nd.android.mycontact.activity.SelOrgNodesActivity;
+import com.nd.android.mycontact.activity.SelVOrgActivity;
+import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.common.activity.FriendActivity;
 import com.nd.module_im.group.activity.QrCodeShowActivity;
 import com.nd.module_im.group.setting.activity.GroupSettingActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.component.ICallBackListener;
+import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -64,12 +68,14 @@ public class IMComponentTest {
 
     private Activity open(String page) throws InterruptedException {
         AppFactory.instance().goPage(screen, "cmp://com.nd.social.im/" + page);
-        Activity a = screen;
-        for (int i = 0; i < 100 && a == screen; i++) {
-            Thread.sleep(20);
-            a = App.follow(screen);
-        }
-        return a;
+        return next();
+    }
+
+    /** The screen the program opens next, once its background work has asked for it. */
+    private Activity next() {
+        final Activity[] a = {screen};
+        App.waitFor("a screen opened over " + screen, () -> (a[0] = App.follow(screen)) != screen);
+        return a[0];
     }
 
     @Test
@@ -123,5 +129,32 @@ public class IMComponentTest {
         Activity a = open("qrcode_show?contactId=1001");
         assertEquals(QrCodeShowActivity.class, a.getClass());
         assertTrue(App.texts(a.getWindow().getDecorView()), App.texts(a.getWindow().getDecorView()).contains("Bob"));
+    }
+
+    @Test
+    public void chatPageOpensTheChatWithThatContact() throws InterruptedException {
+        Activity a = open("chat?id=1001&type=1&name=Bob");
+        assertEquals(ChatActivity.class, a.getClass());
+        assertEquals("1001", a.getIntent().getStringExtra("contactId"));
+    }
+
+    @Test
+    public void selectOrgPageForResultShowsTheOrgChoiceWithItsTitle() {
+        AppFactory.instance().goPageForResult(new PageUri("cmp://com.nd.social.im/select_org?title=选择学校"),
+                new ICallBackListener() {
+                    @Override
+                    public Activity getActivityContext() {
+                        return screen;
+                    }
+
+                    @Override
+                    public int getRequestCode() {
+                        return 7;
+                    }
+                });
+        assertEquals(7, shadowOf(screen).peekNextStartedActivityForResult().requestCode);
+        Activity a = next();
+        assertEquals(SelVOrgActivity.class, a.getClass());
+        App.waitForText(a, "选择学校");
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.android.sdp.common.ChooseACropImageActivity;
 import com.nd.module_im.group.activity.GroupMemberChooseActivity;
 import com.nd.module_im.group.activity.GroupMemberShowActivity;
 import com.nd.module_im.group.activity.QrCodeShowActivity;
@@ -21,10 +22,16 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -44,6 +51,7 @@ public class GroupSettingTest {
 
     private long uid;
     private long gid;
+    private String convid;
 
     @Test
     public void ownerSeesTheOwnerRows() throws Exception {
@@ -97,6 +105,64 @@ public class GroupSettingTest {
     }
 
     @Test
+    public void ownerLetsOnlyManagersInvite() throws Exception {
+        Activity a = openSettings(true);
+        android.widget.CompoundButton sw = (android.widget.CompoundButton) ((View) find(a.getWindow().getDecorView(),
+                "允许所有成员邀请").getParent()).findViewById(com.nd.module_im.R.id.sw_setting);
+        assertTrue(sw.isChecked());
+        click(a, "允许所有成员邀请");
+        App.waitFor("the group's new invite policy", () -> String.valueOf(App.http("GET", "/svc14/v0.2/groups/" + gid, null))
+                .contains("\"invite_policy\":1"));
+        App.waitFor("the answer on screen", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sw.isChecked());
+    }
+
+    @Test
+    public void memberSilencesTheGroup() throws Exception {
+        Activity a = openSettings(false);
+        App.waitFor("the group's conversation", () -> conversation() != null);
+        click(a, "消息免打扰");
+        App.waitFor("no-disturb kept", () -> NoDisturbManager.INSTANCE.isNoDisturb(conversation().getConversationId()));
+        App.waitFor("the switch on", ((android.widget.CompoundButton) ((View) find(a.getWindow().getDecorView(), "消息免打扰")
+                .getParent()).findViewById(com.nd.module_im.R.id.sw_setting))::isChecked);
+    }
+
+    @Test
+    public void memberClearsTheGroupsHistory() throws Exception {
+        Activity a = openSettings(false);
+        App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + convid + "\",\"sender\":\"2002\",\"local_id\":\"1\","
+                + "\"content_type\":\"text/plain\",\"content\":\"hello\",\"qos\":1,\"ext\":\"\"}");
+        App.waitFor("bob's message", () -> conversation() != null && conversation().getLatestMessage() != null);
+        click(a, "清空聊天记录");
+        positive();
+        App.waitFor("no messages kept", () -> conversation().getEarlierMessages(null, 10).isEmpty());
+    }
+
+    @Test
+    public void ownerChangesTheGroupAvatar() throws Exception {
+        Activity a = openSettings(true);
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(a, "群头像");
+        App.waitFor("the cropper", () -> shadowOf(a).peekNextStartedActivity() != null);
+        android.content.Intent crop = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChooseACropImageActivity.class.getName(), crop.getComponent().getClassName());
+        java.io.File image = new java.io.File(a.getCacheDir(), "crop.jpg");
+        try (OutputStream os = new java.io.FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, os);
+        }
+        // the cropper hands the cropped image back to the settings screen as the result of its request
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new android.content.Intent().putExtra("crop_image_path", image.getPath()));
+        App.waitFor("the avatar in the content service", () ->
+                App.http("GET", "/cs/download?path=/im_group/" + gid, null) != null);
+        App.waitFor("the change told", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private IConversation conversation() {
+        return _IMManager.instance.getConversation(String.valueOf(gid), EntityGroupType.GROUP);
+    }
+
+    @Test
     public void membersRowOpensTheMemberList() throws Exception {
         Activity a = openSettings(false);
         click(a, "群成员");
@@ -136,6 +202,7 @@ public class GroupSettingTest {
         String g = owner ? post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"2002\"]}", uid)
                 : post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + uid + "\"]}", 2002);
         gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
+        convid = g.replaceAll(".*\"convid\":\"([0-9]+)\".*", "$1");
         signIn("alice");
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gid\":" + gid
                 + ",\"gname\":\"Maths club\",\"member_num\":2,\"request_policy\":0,\"invite_policy\":0}");

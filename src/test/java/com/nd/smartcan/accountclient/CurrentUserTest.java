@@ -16,8 +16,9 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-/** The signed-in user's information comes from the UC service; no user, no request. */
+/** The signed-in user's information comes from the UC service and is updated there; no user, no request. */
 @RunWith(AppTestRunner.class)
 public class CurrentUserTest {
 
@@ -30,6 +31,19 @@ public class CurrentUserTest {
         User info = user.getUserInfo(true);
         assertEquals("小艾", info.getNickName());
         assertEquals("小艾", user.getUser().getNickName());
+    }
+
+    @Test
+    public void nickNameUpdateChangesOnlyThatFieldAndTheUserIsReadAgain() throws Exception {
+        App.start();
+        CurrentUser user = signIn("bob");
+        String path = "/svc31/v0.93/users/" + user.getUserId();
+        put(path, "{\"user_id\":" + user.getUserId() + ",\"user_name\":\"bob\",\"nick_name\":\"小博\"}");
+        user.getUserInfo(true);
+        user.updateUserNickName("博哥");
+        String stored = get(path);
+        assertTrue(stored, stored.contains("\"nick_name\":\"博哥\"") && stored.contains("\"user_name\":\"bob\""));
+        assertEquals("博哥", user.getUser().getNickName());
     }
 
     @Test
@@ -56,6 +70,14 @@ public class CurrentUserTest {
             }
         });
         return user[0];
+    }
+
+    /** A document of the stand-in server the app was started with. */
+    private static String get(String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("appfactory.server") + path).openConnection();
+        try (java.util.Scanner s = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+            return s.useDelimiter("\\A").next();
+        }
     }
 
     /** Stores a document on the stand-in server the app was started with (the property appfactory.server). */

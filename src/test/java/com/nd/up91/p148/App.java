@@ -17,9 +17,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +68,28 @@ public final class App {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper while the app's threads work, until the condition holds; fails after 30 s. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("waited 30 s for " + what);
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        idle();
+    }
+
+    /** Waits until the Activity's screen shows the text. */
+    public static void waitForText(Activity a, String text) {
+        waitFor("\"" + text + "\" on screen", () -> texts(a.getWindow().getDecorView()).contains(text));
+    }
+
     /** The texts of all TextViews under a view, joined with '|'. */
     public static String texts(View v) {
         StringBuilder sb = new StringBuilder();
@@ -89,6 +114,19 @@ public final class App {
     /** The stand-in server's base URL. */
     public static String server() {
         return AppTestRunner.startServer();
+    }
+
+    /** The requests the stand-in server got, as "METHOD /path?query" (the runner's server lives outside the sandbox). */
+    @SuppressWarnings("unchecked")
+    public static List<String> requests() {
+        try {
+            Field field = ClassLoader.getSystemClassLoader().loadClass(AppTestRunner.class.getName()).getDeclaredField("server");
+            field.setAccessible(true);
+            Object server = field.get(null);
+            return (List<String>) server.getClass().getMethod("requests").invoke(server);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Sends a request to the stand-in server; returns the body, or null on 404. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.hy.up91.android.edu.base.config.AppConfig;
 import com.hy.up91.android.edu.view.activity.HomeActivty;
 import com.hy.up91.android.edu.view.user.GuideActivity;
@@ -13,11 +14,18 @@ import com.nd.hy.android.hermes.assist.util.AssistHelper;
 import com.nd.hy.android.hermes.frame.AppBootstrap;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.appfactory.component.ComponentBase;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
 import com.up591.android.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
 
 /**
  * The bk101 exam component (com.nd.sdp.ele.bk101): the app's launcher.
@@ -49,6 +57,26 @@ public class BeikaoPlatformComponent extends ComponentBase {
         getContext().getApplicationContext().getTheme().applyStyle(R.style.EduThemeAttrs, false);
         AppConfig.init(this);
         applyUserState();
+    }
+
+    /** The settings' cache size asks every component for its cache (event_appsetting_get_cache_info). */
+    @Override
+    public void afterInit() {
+        AppFactory.instance().registerEvent(getContext(), "event_appsetting_get_cache_info", getId(), "getCacheInfo", true);
+    }
+
+    /** The exam screens' cache: the images Glide keeps on disk (type 0: may be cleared). */
+    public MapScriptable getCacheInfo(Context context, MapScriptable paramsMap) {
+        JSONObject images = new JSONObject();
+        try {
+            images.put("type", 0);
+            images.put("paths", new JSONArray().put(new File(getContext().getCacheDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR).getAbsolutePath()));
+        } catch (JSONException e) {
+            return null;
+        }
+        MapScriptable data = new MapScriptable();
+        data.put("cache_info", new JSONArray().put(images));
+        return data;
     }
 
     /** A sign-in makes the uc user the exam app's user, and brings back the course package the user chose. */

@@ -3,6 +3,7 @@ package com.nd.android.mycontact.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -10,10 +11,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.nd.android.mycontact.R;
+import com.nd.android.mycontact.inter.IOnSelectUserListener;
 import com.nd.android.mycontact.node.TreeNode;
+import com.nd.android.mycontact.node.UserNode;
 import com.nd.android.mycontact.util.UserSelector;
 import com.nd.android.mycontact.view.SelUsersOrgTreeView;
-import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
 import com.nd.smartcan.accountclient.core.User;
 
 import java.util.ArrayList;
@@ -21,9 +23,12 @@ import java.util.List;
 
 /**
  * Pick users in the organization tree; ticking a department picks or drops its users. The ids of
- * the picked users are returned as "userIds".
+ * the picked users are returned as "userIds". The tree's rows ask this host (IOnSelectUserListener)
+ * for their check state: "selectable" rows are the picked ones, "selected" ones were given as
+ * disabled and cannot change. It is a plain AppCompatActivity: the skinned base activity's
+ * SkinListener declares a void isSelectable(String) that clashes with the listener's.
  */
-public class SelNodesActivity extends CommonBaseCompatActivity {
+public class SelNodesActivity extends AppCompatActivity implements IOnSelectUserListener {
 
     public static final String RESULT_USER_IDS = "userIds";
 
@@ -36,6 +41,7 @@ public class SelNodesActivity extends CommonBaseCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        UserSelector.getInstance().reset();
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         Toolbar toolbar = new Toolbar(this);
@@ -60,6 +66,44 @@ public class SelNodesActivity extends CommonBaseCompatActivity {
                 }
             }
         }
+        treeView.refreshAdapters();
+    }
+
+    @Override
+    public boolean isSelectable(String userId) {
+        return UserSelector.getInstance().isSelected(Long.parseLong(userId));
+    }
+
+    @Override
+    public boolean isSelected(String userId) {
+        return UserSelector.getInstance().isDisabled(Long.parseLong(userId));
+    }
+
+    /** A department is checked when all of its loaded users are picked, half-checked when some are. */
+    @Override
+    public NodeState getNodeState(TreeNode node) {
+        int users = 0;
+        int picked = 0;
+        for (TreeNode child : node.getChildren()) {
+            if (child instanceof UserNode) {
+                users++;
+                if (UserSelector.getInstance().isSelected(((UserNode) child).getUser().getUid())) {
+                    picked++;
+                }
+            }
+        }
+        return picked == 0 ? NodeState.uncheck : picked == users ? NodeState.check : NodeState.soncheck;
+    }
+
+    @Override
+    public void setNodeChecked(TreeNode currNode, boolean checked) {
+        treeView.selectUsers(currNode, checked);
+    }
+
+    /** A tapped user is picked, or dropped when picked already. */
+    @Override
+    public void onUserSelected(User user) {
+        UserSelector.getInstance().updateSelection(user.getUid(), !UserSelector.getInstance().isSelected(user.getUid()), false);
         treeView.refreshAdapters();
     }
 

@@ -78,7 +78,7 @@ public class SelVOrgActivity extends CommonBaseCompatActivity implements GroupVi
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         String title = getIntent().getStringExtra(EXTRA_TITLE);
-        toolbar.setTitle(TextUtils.isEmpty(title) ? getString(R.string.tree_sel_org) : title);
+        setTitle(TextUtils.isEmpty(title) ? getString(R.string.tree_sel_org) : title);
         orgListView = (ListView) findViewById(R.id.ll_vorg);
         searchListView = (ListView) findViewById(R.id.ll_search_vorg);
         tipsView = (TextView) findViewById(R.id.tv_tips);

@@ -75,10 +75,13 @@ public class OrgTree {
         rebuild();
     }
 
-    /** Expands or collapses the visible row at position; a row without children is left as it is. */
+    /**
+     * Expands or collapses the visible row at position; a row without children is left as it is,
+     * unless it is expandable (its children are not loaded yet): it opens, and shows them once added.
+     */
     public void toggle(int position) {
         TreeNode node = getNode(position);
-        if (node != null && !node.isLeaf()) {
+        if (node != null && (!node.isLeaf() || node.isExpandable())) {
             node.setExpanded(!node.isExpanded());
             rebuild();
         }

@@ -102,11 +102,17 @@ public class TreeNode {
         return getIcon();
     }
 
-    /** Adds child at the end of this node's children. */
+    /**
+     * Adds child at the end of this node's children; a child of the same kind and id as one
+     * present (loaded again) is not added twice.
+     */
     public void addChild(TreeNode child) {
-        if (!children.contains(child)) {
-            child.setParent(this);
-            children.add(child);
+        for (TreeNode c : children) {
+            if (c == child || c.getClass() == child.getClass() && c.getId() == child.getId()) {
+                return;
+            }
         }
+        child.setParent(this);
+        children.add(child);
     }
 }

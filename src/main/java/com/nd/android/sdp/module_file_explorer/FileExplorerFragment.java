@@ -29,11 +29,11 @@ import java.util.List;
 
 /**
  * Browses the device storage: folders open, a file is picked and returned to the host activity as
- * "path".
+ * the list "paths" (what the chat screen reads).
  */
 public class FileExplorerFragment extends Fragment {
 
-    public static final String RESULT_PATH = "path";
+    public static final String RESULT_PATH = "paths";
 
     /** What the fragment asks of its activity. */
     public interface FileExplorerInterface {
@@ -105,7 +105,7 @@ public class FileExplorerFragment extends Fragment {
 
     private void pick(String path) {
         Activity activity = getActivity();
-        activity.setResult(Activity.RESULT_OK, new Intent().putExtra(RESULT_PATH, path));
+        activity.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra(RESULT_PATH, new ArrayList<>(Collections.singletonList(path))));
         activity.finish();
     }
 

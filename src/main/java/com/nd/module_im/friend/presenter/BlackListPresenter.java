@@ -49,12 +49,12 @@ public class BlackListPresenter implements BlackListContract, IBlackListChangedO
 
     @Override
     public void addToBlackList(String userId) {
-        new AddBlackListTask(this, userId).post(new AddBlackListListener(this));
+        new BlackListTask(this, userId, true).post(new BlackListListener(this));
     }
 
     @Override
     public void removeFromBlackList(String userId) {
-        new RemoveBlackListTask(this, userId).post(new RemoveBlackListListener(this));
+        new BlackListTask(this, userId, false).post(new BlackListListener(this));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.nd.module_im.im.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -10,11 +11,16 @@ import com.nd.module_im.common.activity_skin.BaseChatSkinActivity;
 import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.im.fragment.ChatFragment_BurnMsgGroup;
 import com.nd.module_im.im.fragment.ChatFragment_P2P;
+import com.nd.module_im.im.theme.ChatThemeManager;
+import com.nd.module_im.viewInterface.burn.BurnModeManagerImpl;
 import com.nd.module_im.viewInterface.burn.BurnModeHost;
 import com.nd.module_im.viewInterface.chat.effect.EffectTextActivity;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 /**
  * Hosts one chat screen. Extras (see ActivityUtil.getChatIntent): "type" the ChatFragment class,
@@ -26,26 +32,48 @@ public class ChatActivity extends BaseChatSkinActivity implements ChatFragment.C
 
     private ChatFragment mChatFragment;
     private Class<?> mFragmentClass;
+    private Subscription mThemeChanges;
 
+    @SuppressWarnings("unchecked")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.im_chat_activity_chat);
         Object type = getIntent().getSerializableExtra("type");
         mFragmentClass = type instanceof Class && ChatFragment.class.isAssignableFrom((Class<?>) type)
                 ? (Class<?>) type : ChatFragment_P2P.class;
         Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fl_chat_container);
         if (existing instanceof ChatFragment) {
             mChatFragment = (ChatFragment) existing;
-            return;
+        } else {
+            try {
+                mChatFragment = (ChatFragment) mFragmentClass.newInstance();
+            } catch (Exception e) {
+                throw new IllegalArgumentException("cannot create chat page " + mFragmentClass, e);
+            }
+            mChatFragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
         }
-        try {
-            mChatFragment = (ChatFragment) mFragmentClass.newInstance();
-        } catch (Exception e) {
-            throw new IllegalArgumentException("cannot create chat page " + mFragmentClass, e);
+        // The chat's theme (burn, birthday, festival, friend or normal) is chosen before the views are made;
+        // a strategy that learns later that its theme applies makes the screen start again.
+        String contactId = getIntent().getStringExtra("contactId");
+        setSysTheme(ChatThemeManager.INSTANCE.getTheme((Class<? extends ChatFragment>) mFragmentClass, contactId,
+                new BurnModeManagerImpl(contactId, this), null, mChatFragment.getFragmentLifecycleProvider()).getThemeResId());
+        setContentView(R.layout.im_chat_activity_chat);
+        mThemeChanges = ChatThemeManager.INSTANCE.observeThemeChanges().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        recreate();
+                    }
+                });
+        if (existing != mChatFragment) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_chat_container, mChatFragment).commit();
         }
-        mChatFragment.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_chat_container, mChatFragment).commit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mThemeChanges.unsubscribe();
+        super.onDestroy();
     }
 
     @Override
@@ -61,6 +89,15 @@ public class ChatActivity extends BaseChatSkinActivity implements ChatFragment.C
     protected void onPause() {
         super.onPause();
         IMGlobalVariable.setCurrChatConversationId(null);
+    }
+
+    /** The input bar starts its choosers from this Activity (plain request codes): their results go to the chat page. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (mChatFragment != null && (requestCode >> 16) == 0) {
+            mChatFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.module_im.R;
+import com.nd.module_im.im.util.MessageUtils;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_EffectText;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Link;
+import com.nd.module_im.im.widget.chat_listitem.ChatItemView_File;
 import com.nd.module_im.im.widget.chat_listitem.IChatItemView;
 import com.nd.module_im.viewInterface.chat.item.IChatItemLongClickSetter;
 import com.nd.module_im.viewInterface.chat.longClick.DefaultMessageLongClickMenuTemplate;
@@ -24,9 +26,9 @@ import java.util.List;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.IFileMessage;
 import nd.sdp.android.im.sdk.im.message.ILinkMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
-import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_Blink;
 
 /**
  * The message list of the chat screen. Row 0 is the "load more" progress row, so message i is row
@@ -41,6 +43,8 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int TYPE_LINK_RECEIVE = 3;
     private static final int TYPE_EFFECT_SEND = 4;
     private static final int TYPE_EFFECT_RECEIVE = 5;
+    private static final int TYPE_FILE_SEND = 6;
+    private static final int TYPE_FILE_RECEIVE = 7;
 
     private final Context context;
     private final List<ISDPMessage> messages;
@@ -102,15 +106,13 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (message instanceof ILinkMessage) {
             return message.isFromSelf() ? TYPE_LINK_SEND : TYPE_LINK_RECEIVE;
         }
-        if (message instanceof ITextMessage && isEffectText(message)) {
+        if (message instanceof IFileMessage) {
+            return message.isFromSelf() ? TYPE_FILE_SEND : TYPE_FILE_RECEIVE;
+        }
+        if (MessageUtils.isBlinkMessage(message)) { // a NORMAL blink code is a plain text
             return message.isFromSelf() ? TYPE_EFFECT_SEND : TYPE_EFFECT_RECEIVE;
         }
         return TYPE_MESSAGE;
-    }
-
-    private static boolean isEffectText(ISDPMessage message) {
-        MessageHeader_Blink blink = message.getHeader(MessageHeader_Blink.class);
-        return blink != null && blink.isValid();
     }
 
     @Override
@@ -121,6 +123,9 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         if (viewType == TYPE_LINK_SEND || viewType == TYPE_LINK_RECEIVE) {
             return new BubbleHolder(new ChatItemView_Link(parent.getContext(), viewType == TYPE_LINK_SEND));
+        }
+        if (viewType == TYPE_FILE_SEND || viewType == TYPE_FILE_RECEIVE) {
+            return new BubbleHolder(new ChatItemView_File(parent.getContext(), viewType == TYPE_FILE_SEND));
         }
         if (viewType == TYPE_EFFECT_SEND || viewType == TYPE_EFFECT_RECEIVE) {
             return new BubbleHolder(new ChatItemView_EffectText(parent.getContext(), viewType == TYPE_EFFECT_SEND));
@@ -170,7 +175,7 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    /** Link and effect-text messages get their bubble views. */
+    /** Link, effect-text and file messages get their bubble views. */
     class BubbleHolder extends RecyclerView.ViewHolder {
         BubbleHolder(View itemView) {
             super(itemView);

@@ -1,33 +1,16 @@
 package com.nd.module_im.im.chatlist;
 
-import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.nd.im.contactscache.ContactCacheType;
-import com.nd.module_im.contactCache.ContactCacheManagerProxy;
-import com.nd.module_im.im.fragment.ChatFragment;
-import com.nd.module_im.im.fragment.ChatFragment_System;
-
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
-import rx.Observable;
 
 /**
- * A row of the friend assistant (friend requests) conversation.
+ * A row of the friend assistant (friend requests) conversation: an agent row like the group
+ * assistant's.
  */
-public class SingleChatPreview extends ConversationItem2 {
+public class SingleChatPreview extends AgentGroupPreview {
 
     public SingleChatPreview(@NonNull IConversation conversation, @NonNull String targetId) {
         super(conversation, targetId);
-    }
-
-    @NonNull
-    @Override
-    public Observable<CharSequence> getDisplayNameObservable(Context context, int flag) {
-        return ContactCacheManagerProxy.getInstance().getDisplayName(ContactCacheType.AGENT, targetId);
-    }
-
-    @Override
-    public Class<? extends ChatFragment> getFragmentClass() {
-        return ChatFragment_System.class;
     }
 }

@@ -19,6 +19,7 @@ import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.module_im.R;
 import com.nd.module_im.common.fragment.BaseChatFragment;
 import com.nd.module_im.common.helper.ChatMessageHelper;
+import com.nd.module_im.group.activity.GroupMemberAtActivity;
 import com.nd.module_im.im.adapter.SDPMessageAdapter;
 import com.nd.module_im.im.presenter.IChatFragmentPresenter;
 import com.nd.module_im.im.theme.ChatThemeType;
@@ -250,6 +251,8 @@ public abstract class ChatFragment extends BaseChatFragment implements IChatFrag
             }
         } else if (requestCode == BottomMenuBuilder.REQUEST_FILE) {
             mChatPresenter.doSendLocalFile(data);
+        } else if (requestCode == 10111 && data != null) { // the member chosen after '@' (ChatBottomView.onAtCharTyped)
+            mBottomView.loadUserDisplayName(data.getStringExtra(GroupMemberAtActivity.RESULT_KEY_UID));
         }
     }
 

@@ -5,7 +5,7 @@ import com.nd.module_im.common.utils.CrashReportManager;
 import rx.functions.Action1;
 
 /**
- * A failed row binding is reported; the row keeps what it shows.
+ * A failed row binding (summary, name, unread count, states) is reported; the row keeps what it shows.
  */
 class ReportErrorHandlerOne implements Action1<Throwable> {
     final MessageItemViewHolder holder;

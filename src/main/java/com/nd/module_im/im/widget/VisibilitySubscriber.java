@@ -5,17 +5,18 @@ import android.view.View;
 import rx.functions.Action1;
 
 /**
- * Burn-after-reading rows show the tip line.
+ * Shows a mark of the row while the value is true: the tip line of burn-after-reading rows, the
+ * dot of folded rows (subscriptions, community) when one of their chats has unread messages.
  */
 class VisibilitySubscriber implements Action1<Boolean> {
-    final MessageItemViewHolder holder;
+    final View view;
 
-    VisibilitySubscriber(MessageItemViewHolder holder) {
-        this.holder = holder;
+    VisibilitySubscriber(View view) {
+        this.view = view;
     }
 
     @Override
-    public void call(Boolean burn) {
-        holder.unreadTipView.setVisibility(burn != null && burn ? View.VISIBLE : View.GONE);
+    public void call(Boolean shown) {
+        view.setVisibility(shown != null && shown ? View.VISIBLE : View.GONE);
     }
 }

@@ -131,17 +131,7 @@ public class SelectContactActivity extends Activity {
 
     /** 全部联系人 */
     private void loadContacts() {
-        progressView.setVisibility(View.VISIBLE);
-        mLoadSubscription = Observable.create(new SelectContactSubscribe(this))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate(new SelectContactHideProgressAction(this))
-                .subscribe(new Action1<Object>() {
-                    @Override
-                    public void call(Object o) {
-                        showItems(o);
-                    }
-                }, new SelectContactErrorAction(this));
+        show(Observable.create(new SelectContactSubscribe(this)));
     }
 
     private void filter(final String keyword) {
@@ -152,14 +142,19 @@ public class SelectContactActivity extends Activity {
         if (mLoadSubscription != null) {
             mLoadSubscription.unsubscribe();
         }
-        progressView.setVisibility(View.VISIBLE);
-        mLoadSubscription = Observable.just(keyword)
+        show(Observable.just(keyword)
                 .map(new rx.functions.Func1<String, Object>() {
                     @Override
                     public Object call(String s) {
                         return contactLoader.load(SelectContactActivity.this, s, true);
                     }
-                })
+                }));
+    }
+
+    /** 后台取出条目，显示在列表中 */
+    private void show(Observable<Object> items) {
+        progressView.setVisibility(View.VISIBLE);
+        mLoadSubscription = items
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(new SelectContactHideProgressAction(this))

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Pick the app language (settings row "language", page cmp://com.nd.social.appsetting/language);
- * saving sends event_app_language_changed with the chosen type.
+ * saving sends event_app_language_changed with the chosen type and the one in use.
  */
 public class LanguageActivity extends Activity implements View.OnClickListener {
 
@@ -42,7 +42,8 @@ public class LanguageActivity extends Activity implements View.OnClickListener {
         LanguageItem selected = adapter.getSelected();
         if (selected != null) {
             MapScriptable param = new MapScriptable();
-            param.put("language", selected.getLanguageType());
+            param.put("new_app_language", selected.getLanguageType());
+            param.put("old_app_language", AppFactory.instance().getAppLanguageType());
             AppFactory.instance().triggerEvent(this, "event_app_language_changed", param);
         }
         finish();

@@ -2,9 +2,10 @@ package com.nd.smartcan.appfactory.utils;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
+import com.nd.smartcan.commons.util.helper.Tools;
+import com.nd.smartcan.core.restful.ClientResourceUtils;
+
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.InputStream;
 
 /**
@@ -19,33 +20,17 @@ public final class JsonFileUtils {
         if (fileName == null) {
             return null;
         }
-        InputStream in = null;
-        try {
-            File f = new File(fileName);
-            if (f.isAbsolute() && f.exists()) {
-                in = new FileInputStream(f);
-            } else {
-                if (context == null) {
-                    return null;
-                }
-                in = context.getAssets().open(fileName);
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
+        File f = new File(fileName);
+        if (f.isAbsolute() && f.exists()) {
+            return Tools.getFileString(fileName);
+        }
+        if (context == null) {
+            return null;
+        }
+        try (InputStream in = context.getAssets().open(fileName)) {
+            return ClientResourceUtils.readFromInputStream(in);
         } catch (Exception e) {
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
     }
 }

@@ -3,7 +3,6 @@ package com.nd.smartcan.datatransfer.download;
 import com.nd.smartcan.datatransfer.listener.IDataProcessListenerForAdapter;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
@@ -87,19 +86,6 @@ public class BaseFileDownLoader {
             return target;
         } finally {
             conn.disconnect();
-        }
-    }
-
-    static void copy(InputStream in, File f) throws IOException {
-        FileOutputStream out = new FileOutputStream(f);
-        try {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-        } finally {
-            out.close();
         }
     }
 }

@@ -6,7 +6,8 @@ import com.nd.smartcan.datatransfer.listener.IDataProcessListenerForAdapter;
 import java.util.Map;
 
 /**
- * Downloads the remote URL into the local path with the task's file downloader; the result is the file.
+ * Downloads the remote URL into the local path with the task's file downloader; the result is the file. The
+ * upload processor differs in this one step.
  */
 public class DefaultDataProcessorForDownFile implements IDataProcessor {
 

@@ -8,22 +8,12 @@ import java.util.Map;
 /**
  * Uploads the local file to the remote URL with the task's file uploader; the result is the answer.
  */
-public class DefaultDataProcessorForUpFile implements IDataProcessor {
-
-    @Override
-    public Object onPreExecute() {
-        return null;
-    }
+public class DefaultDataProcessorForUpFile extends DefaultDataProcessorForDownFile {
 
     @Override
     public Object processData(String remotePath, String localPath, IDataProcessListenerForAdapter adapter,
                               Object preResult, Map<String, Object> params, Object loader) throws Exception {
         BaseFileUpLoader u = loader instanceof BaseFileUpLoader ? (BaseFileUpLoader) loader : new BaseFileUpLoader();
         return u.upFile(remotePath, localPath, adapter, params);
-    }
-
-    @Override
-    public Object onPostExecute(Object result) {
-        return result;
     }
 }

@@ -71,20 +71,7 @@ public abstract class RestDao<T> {
     }
 
     public <R> R post(String api, Object data, Map<String, Object> params, Class<R> clazz) throws DaoException {
-        try {
-            ClientResource r = resource(api, params);
-            String b = body(data);
-            if (b != null) {
-                r.addField(b);
-            }
-            String text = r.post();
-            return text == null || text.length() == 0 || clazz == null ? null
-                    : Json2Std.getObectMapper().readValue(text, clazz);
-        } catch (ResourceException e) {
-            throw new DaoException(e);
-        } catch (IOException e) {
-            throw new DaoException(500, e.getMessage());
-        }
+        return send(true, api, data, params, clazz);
     }
 
     public <R> R post(Object data, Map<String, Object> params, Class<R> clazz) throws DaoException {
@@ -92,13 +79,18 @@ public abstract class RestDao<T> {
     }
 
     public <R> R put(String api, Object data, Map<String, Object> params, Class<R> clazz) throws DaoException {
+        return send(false, api, data, params, clazz);
+    }
+
+    /** Sends the data as the body of a POST (or a PUT) and reads the answer as clazz. */
+    private <R> R send(boolean post, String api, Object data, Map<String, Object> params, Class<R> clazz) throws DaoException {
         try {
             ClientResource r = resource(api, params);
             String b = body(data);
             if (b != null) {
                 r.addField(b);
             }
-            String text = r.put();
+            String text = post ? r.post() : r.put();
             return text == null || text.length() == 0 || clazz == null ? null
                     : Json2Std.getObectMapper().readValue(text, clazz);
         } catch (ResourceException e) {

@@ -10,20 +10,25 @@ import com.nd.smartcan.frame.util.AppContextUtils;
 
 /**
  * Checks the JS code update server (main component "jsUpdateUrl") for new web-page code, at most once
- * per check interval (minutes); the server's answer is kept as the latest update information.
+ * per check interval (minutes); the server's answer is kept as the latest update information. The light-app
+ * update check (LightUpdateManager) is the same check on another server.
  */
-public final class JsCodeUpdateManager {
+public class JsCodeUpdateManager {
 
     private static final String TAG = "JsCodeUpdateManager";
-    private static final String PREFS = "js_code_update";
     private static final String KEY_LAST_CHECK = "last_check";
     private static final String KEY_LAST_INFO = "last_info";
-    private static final JsCodeUpdateManager INSTANCE = new JsCodeUpdateManager();
+    private static final JsCodeUpdateManager INSTANCE = new JsCodeUpdateManager("js_code_update", "js-code-update");
+
+    private final String mPrefs;
+    private final String mThreadName;
 
     private volatile String mServerUrl;
     private volatile int mCheckMinutes = 60;
 
-    private JsCodeUpdateManager() {
+    protected JsCodeUpdateManager(String prefs, String threadName) {
+        mPrefs = prefs;
+        mThreadName = threadName;
     }
 
     public static JsCodeUpdateManager getInstance() {
@@ -34,23 +39,28 @@ public final class JsCodeUpdateManager {
         mServerUrl = url;
     }
 
+    /** The server asked for the update information. */
+    protected String getServerUrl() {
+        return mServerUrl;
+    }
+
     public void setCheckUpdateTime(int minutes) {
         mCheckMinutes = minutes;
     }
 
     public String getLastUpdateInfo() {
         Context c = AppContextUtils.getContext();
-        return c == null ? null : c.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_LAST_INFO, null);
+        return c == null ? null : c.getSharedPreferences(mPrefs, Context.MODE_PRIVATE).getString(KEY_LAST_INFO, null);
     }
 
     /** Starts a check in the background when a server is set and the interval has passed. */
     public void beginCheckUpdate() {
-        final String url = mServerUrl;
+        final String url = getServerUrl();
         final Context c = AppContextUtils.getContext();
         if (url == null || url.trim().length() == 0 || c == null) {
             return;
         }
-        final SharedPreferences sp = c.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        final SharedPreferences sp = c.getSharedPreferences(mPrefs, Context.MODE_PRIVATE);
         long last = sp.getLong(KEY_LAST_CHECK, 0);
         if (System.currentTimeMillis() - last < mCheckMinutes * 60000L) {
             return;
@@ -66,6 +76,6 @@ public final class JsCodeUpdateManager {
                     Logger.w(TAG, "check update failed: " + e.getMessage());
                 }
             }
-        }, "js-code-update").start();
+        }, mThreadName).start();
     }
 }

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.os.Build;
 
 /**
- * Scroller proxy of PhotoView: one fling API over Scroller (c_2, before API 9), OverScroller
- * (a_2, API 9 to 13) and the API 14 OverScroller variant (b_2).
+ * Scroller proxy of PhotoView: one fling API over Scroller (c, before API 9), OverScroller
+ * (a, API 9 to 13) and the API 14 OverScroller variant (b).
  */
 public abstract class d {
 
     public static d a(Context context) {
         if (Build.VERSION.SDK_INT < 9) {
-            return new c_2(context);
+            return new c(context);
         } else if (Build.VERSION.SDK_INT < 14) {
-            return new a_2(context);
+            return new a(context);
         } else {
-            return new b_2(context);
+            return new b(context);
         }
     }
 

@@ -12,13 +12,11 @@ import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.up91.p148.App;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helpers of the exam app (part A): sign-in as the uc login screen does it, waiting for the app's background
- * requests.
+ * Test helpers of the exam app (part A): sign-in as the uc login screen does it, following the screens the app opens.
  */
 public final class EduApp {
 
@@ -51,23 +49,9 @@ public final class EduApp {
         UcComponentUtils.sendLoginEvent(RuntimeEnvironment.getApplication());
     }
 
-    /** Lets the app's background requests come back and their results reach the screen. */
-    public static void settle() {
-        for (int i = 0; i < 15; i++) {
-            App.idle();
-            try {
-                Thread.sleep(80);
-            } catch (InterruptedException ignored) {
-            }
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        App.idle();
-    }
-
+    /** Waits until the app asks for a new screen (some open after a request comes back), then opens it. */
     public static Activity follow(Activity current) {
-        settle();
-        Activity next = App.follow(current);
-        settle();
-        return next;
+        App.waitFor("a new screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return App.follow(current);
     }
 }

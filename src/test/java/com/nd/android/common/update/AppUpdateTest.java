@@ -9,6 +9,7 @@ import com.nd.android.common.update.download.DownloadService;
 import com.nd.android.common.update.util.ToolsUtil;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.frame.downservice.CommonDownService;
+import com.nd.smartcan.frame.downservice.CommonDownServiceConstant;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -48,27 +49,21 @@ public class AppUpdateTest {
         ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         String url = ToolsUtil.buildUpdateUrl(home);
         String path = new URL(url).getPath();
-        String apkUrl = server() + "/svc03/apk/app.apk";
-        http("PUT", "/svc03", "{\"status\":\"up\"}");
-        http("PUT", "/svc03/apk/app.apk", APK);
+        String apkUrl = App.server() + "/svc03/apk/app.apk";
+        App.http("PUT", "/svc03", "{\"status\":\"up\"}");
+        App.http("PUT", "/svc03/apk/app.apk", APK);
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(APK.getBytes("UTF-8"))));
-        http("PUT", path, "{\"code\":\"0\",\"msg\":\"ok\",\"data\":{\"id\":\"1\",\"size\":\"" + APK.length()
+        App.http("PUT", path, "{\"code\":\"0\",\"msg\":\"ok\",\"data\":{\"id\":\"1\",\"size\":\"" + APK.length()
                 + "\",\"version_name\":\"9.9\",\"version_code\":\"" + versionCode + "\",\"version_describe\":\"新版本说明\","
                 + "\"is_force_update\":\"" + force + "\",\"download_url\":\"" + apkUrl + "\",\"checksum\":\"" + md5 + "\"}}");
         return home;
     }
 
-    private static Intent waitForActivity() throws InterruptedException {
+    /** Waits for the next screen the app starts; returns its Intent. */
+    private static Intent nextActivity() {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 200; i++) {
-            App.idle();
-            Intent next = app.peekNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(25);
-        }
-        return null;
+        App.waitFor("a screen started", () -> app.peekNextStartedActivity() != null);
+        return app.peekNextStartedActivity();
     }
 
     @Test
@@ -78,7 +73,7 @@ public class AppUpdateTest {
         AppUpdate.getInstance().resetCheckTimestamp();
         AppFactory.instance().triggerEvent(home, CHECK_EVENT, null);
 
-        Intent dialog = waitForActivity();
+        Intent dialog = nextActivity();
         assertEquals(DownloadActivity.class.getName(), dialog.getComponent().getClassName());
         Activity a = App.follow(home);
         assertTrue(App.texts(a.getWindow().getDecorView()).contains("新版本说明"));
@@ -86,7 +81,7 @@ public class AppUpdateTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.retry_layout).getVisibility());
         updateNow.performClick();
 
-        Intent install = waitForActivity();
+        Intent install = nextActivity();
         assertNotNull("install not started", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -100,26 +95,26 @@ public class AppUpdateTest {
         seed(home, ToolsUtil.getAppVersionCode2(home) + 1, "0");
         AppUpdate.getInstance().resetCheckTimestamp();
         AppFactory.instance().triggerEvent(home, CHECK_EVENT, null);
-        waitForActivity();
+        nextActivity();
         Activity a = App.follow(home);
         assertEquals(View.VISIBLE, a.findViewById(R.id.unforce_func_layout).getVisibility());
         network(ConnectivityManager.TYPE_WIFI);
         a.findViewById(R.id.btn_update).performClick();
         assertTrue(a.isFinishing());
 
-        Intent install = downloadInTheServices();
+        downloadInTheServices();
+        Intent install = nextActivity();
         assertNotNull("install not started", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertTrue(install.getData().getPath().endsWith("_V9.9_" + (ToolsUtil.getAppVersionCode2(home) + 1) + ".apk"));
     }
 
-    /** Runs the DownloadService the dialog started, and the CommonDownService it starts; the install asked for, or null. */
-    private static Intent downloadInTheServices() throws InterruptedException {
+    /** Runs the DownloadService the dialog started, and the CommonDownService it starts. */
+    private static void downloadInTheServices() {
         Intent toService = lastService(DownloadService.class);
         Robolectric.buildService(DownloadService.class, toService).create().startCommand(0, 1);
         Intent toDown = lastService(CommonDownService.class);
         Robolectric.buildService(CommonDownService.class, toDown).create().startCommand(0, 1);
-        return waitForActivity();
     }
 
     @Test
@@ -128,7 +123,7 @@ public class AppUpdateTest {
         seed(home, ToolsUtil.getAppVersionCode2(home) + 1, "1");
         AppUpdate.getInstance().resetCheckTimestamp();
         AppFactory.instance().triggerEvent(home, CHECK_EVENT, null);
-        waitForActivity();
+        nextActivity();
         Activity a = App.follow(home);
         assertEquals(View.GONE, a.findViewById(R.id.unforce_func_layout).getVisibility());
         a.findViewById(R.id.btn_force_cancel).performClick();
@@ -144,11 +139,15 @@ public class AppUpdateTest {
         seed(home, ToolsUtil.getAppVersionCode2(home) + 1, "0");
         AppUpdate.getInstance().resetCheckTimestamp();
         AppFactory.instance().triggerEvent(home, CHECK_EVENT, null);
-        waitForActivity();
+        nextActivity();
         Activity a = App.follow(home);
         network(ConnectivityManager.TYPE_MOBILE);
         a.findViewById(R.id.btn_update).performClick();
-        assertEquals(null, downloadInTheServices());
+        downloadInTheServices();
+        // the download service answers that it failed; nothing is installed
+        App.waitFor("the download's answer", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> i.getSerializableExtra("broadcast_download_status") == CommonDownServiceConstant.DOWNLOAD_STATUS.FAIL));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     private static void network(int type) {
@@ -176,43 +175,8 @@ public class AppUpdateTest {
         seed(home, ToolsUtil.getAppVersionCode2(home), "0");
         AppUpdate.getInstance().resetCheckTimestamp();
         AppFactory.instance().triggerEvent(home, CHECK_EVENT, null);
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            App.idle();
-            Thread.sleep(25);
-        }
+        App.waitFor("the answer", () -> ShadowToast.getLatestToast() != null);
         assertEquals(home.getString(R.string.common_update_check_update_error_latest_version), ShadowToast.getTextOfLatestToast());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-    }
-
-    /**
-     * App.http to the stand-in server the app's config points at: inside the Robolectric sandbox App.server() starts
-     * a second server (AppTestRunner is loaded again there), which the running app does not use.
-     */
-    static String http(String method, String path, String body) {
-        try {
-            java.net.URL host = new java.net.URL(com.nd.smartcan.appfactory.AppFactory.instance().getEnvironment("update_host"));
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(host.getProtocol() + "://"
-                    + host.getAuthority() + path).openConnection();
-            c.setRequestMethod(method);
-            if (body != null) {
-                c.setDoOutput(true);
-                c.getOutputStream().write(body.getBytes("UTF-8"));
-            }
-            if (c.getResponseCode() == 404) {
-                return null;
-            }
-            return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static String server() {
-        try {
-            java.net.URL host = new java.net.URL(com.nd.smartcan.appfactory.AppFactory.instance().getEnvironment("update_host"));
-            return host.getProtocol() + "://" + host.getAuthority();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.nd.android.mycontact.ContactNavigator;
 import com.nd.android.mycontact.R;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -14,14 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.UC;
-import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.http;
+import static com.nd.up91.p148.App.http;
 import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.node;
 import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.waitFor;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Browsing the organisation tree. The page org_tree (CompPage_OrgTree → ContactNavigator.openOrgTree) belongs to the
- * IM component, which is not in the build; the test makes the navigator call the page makes.
+ * Browsing the organisation tree: the IM component's page org_tree (CompPage_OrgTree → ContactNavigator.openOrgTree);
+ * the search test makes the navigator call the page makes.
  */
 @RunWith(AppTestRunner.class)
 public class OrgTreeActivityTest {
@@ -30,7 +31,7 @@ public class OrgTreeActivityTest {
     public void browseTheTreeAndSyncPicksUpANewDepartment() throws Exception {
         Activity home = SelOrgNodesActivityTest.startSignedIn();
         http("PUT", UC + "organizations/10/orgnodes/0/users", "{\"items\":[{\"user_id\":2001,\"nick_name\":\"王小明\"}]}");
-        ContactNavigator.getInstance().openOrgTree(home);
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/org_tree");
         Activity a = App.follow(home);
         assertTrue(a instanceof OrgTreeActivity);
         ListView tree = (ListView) a.findViewById(R.id.id_tree);
@@ -62,11 +63,7 @@ public class OrgTreeActivityTest {
         com.nd.android.mycontact.view.OrgTreeView_New view = find(a.getWindow().getDecorView());
         view.onSearchTextChanged("王");
         ListView found = (ListView) a.findViewById(R.id.id_search_tree);
-        for (int i = 0; i < 300 && !rows(found).contains("王芳"); i++) {
-            Thread.sleep(10);
-            App.idle();
-        }
-        assertTrue(rows(found), rows(found).contains("王芳"));
+        App.waitFor("the users found", () -> found.getAdapter() != null && rows(found).contains("王芳"));
     }
 
     static com.nd.android.mycontact.view.OrgTreeView_New find(android.view.View v) {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.UC;
-import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.http;
+import static com.nd.up91.p148.App.http;
 import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.node;
 import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.row;
 import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.waitFor;
@@ -41,11 +41,7 @@ public class SelOrgNodeActivityTest {
         // typing in the search box searches the organisation's departments
         new SelOrgNodeSearchListener(a).onQueryTextChange("后端");
         ListView found = (ListView) a.findViewById(R.id.ll_search_vorg);
-        for (int i = 0; i < 300 && found.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(10);
-            App.idle();
-        }
-        assertEquals(View.VISIBLE, found.getVisibility());
+        App.waitFor("the departments found", () -> found.getVisibility() == View.VISIBLE);
         assertTrue(App.texts(row(found, 0)).contains("后端组"));
         row(found, 0).performClick();
         assertEquals(12L, a.getId());

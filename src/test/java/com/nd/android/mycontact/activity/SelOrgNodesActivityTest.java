@@ -7,29 +7,30 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.nd.android.mycontact.R;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.LoginCallback;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.AccountException;
-import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
 import org.junit.Test;
+
 import org.junit.runner.RunWith;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import static com.nd.up91.p148.App.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Picking departments. The IM page that opens the picker (orgnode_choose_multi) is not in the build, so the test
- * starts it from the Intent its starter method (startForResult) builds, for a user signed in to an organisation
- * whose departments are seeded in the stand-in account service.
+ * Picking departments through the IM page orgnode_choose_multi (CompPage_SelNodes), for a user signed in to an
+ * organisation whose departments are seeded in the stand-in account service.
  */
 @RunWith(AppTestRunner.class)
 public class SelOrgNodesActivityTest {
@@ -66,11 +67,7 @@ public class SelOrgNodesActivityTest {
     }
 
     public static void waitFor(ListView list, int count) throws InterruptedException {
-        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getCount() < count); i++) {
-            Thread.sleep(10);
-            App.idle();
-        }
-        assertNotNull("nothing loaded", list.getAdapter());
+        App.waitFor(count + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() >= count);
     }
 
     public static View row(ListView list, int position) {
@@ -80,8 +77,7 @@ public class SelOrgNodesActivityTest {
     @Test
     public void pickDepartmentsInTheTree() throws Exception {
         Activity home = startSignedIn();
-        ArrayList<Long> preset = new ArrayList<>();
-        SelOrgNodesActivity.startForResult(home, 7, preset, "选择部门");
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/orgnode_choose_multi?title=选择部门");
         Activity a = App.follow(home);
         assertTrue(a instanceof SelOrgNodesActivity);
         ListView tree = (ListView) a.findViewById(R.id.ll_vorg);
@@ -112,23 +108,4 @@ public class SelOrgNodesActivityTest {
         assertEquals("市场部", names.get("2"));
     }
 
-    /** Like App.http, to the stand-in server the app's config points at (see AppUpdateTest.http). */
-    public static String http(String method, String path, String body) {
-        try {
-            java.net.URL host = new java.net.URL(AppFactory.instance().getEnvironment("update_host"));
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(host.getProtocol() + "://"
-                    + host.getAuthority() + path).openConnection();
-            c.setRequestMethod(method);
-            if (body != null) {
-                c.setDoOutput(true);
-                c.getOutputStream().write(body.getBytes("UTF-8"));
-            }
-            if (c.getResponseCode() == 404) {
-                return null;
-            }
-            return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

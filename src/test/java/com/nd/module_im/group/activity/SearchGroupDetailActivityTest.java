@@ -1,9 +1,16 @@
 package com.nd.module_im.group.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.nd.module_im.R;
 import com.nd.module_im.group.GroupSettingTest;
+import com.nd.module_im.group.dialog.PasswordDialog;
+import com.nd.module_im.group.verification.activity.GroupVerificationReqAnswerActivity;
+import com.nd.module_im.group.verification.activity.GroupVerificationReqMsgVerifyActivity;
 import com.nd.module_im.qrcode.action.QrcodeGroupAction;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -11,15 +18,24 @@ import com.nd.up91.p148.AppTestRunner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Group detail and join, reached as a scanned group code of another user's group reaches it (QrcodeGroupAction:
- * nothing in the app calls it; the test makes its scanner's call). The join goes through the join-policy chain.
+ * nothing in the app calls it; the test makes its scanner's call). The join goes through the join-policy chain: the
+ * group service answers a join without what the group's policy asks for with the policy's step (a note for the admin,
+ * a password), and the app asks for it.
  */
 @RunWith(AppTestRunner.class)
 public class SearchGroupDetailActivityTest {
@@ -32,16 +48,75 @@ public class SearchGroupDetailActivityTest {
     }
 
     @Test
-    public void joinNeedingTheAdminsConsentSaysTheRequestWasSent() throws Exception {
-        Activity detail = openDetailOfBobsGroup(0);
-        App.http("PUT", "/svc14/v0.2/groups/" + gid + "/requests", "{\"result\":1}");
+    public void joinNeedingTheAdminsConsentSendsTheNoteForApproval() throws Exception {
+        Activity detail = openDetailOfBobsGroup(0, "{\"type\":1,\"selected\":true,\"params\":[]}");
         detail.findViewById(R.id.btn_group_detail_join).performClick();
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            App.idle();
-        }
-        assertEquals(detail.getString(R.string.im_chat_need_group_owner_grant), ShadowToast.getTextOfLatestToast());
-        assertFalse(detail.isFinishing());
+        answerTheStepsQuestion(detail.getString(R.string.im_chat_join_request_need_admin_confirm));
+        Activity verify = App.follow(detail);
+        assertEquals(GroupVerificationReqMsgVerifyActivity.class, verify.getClass());
+        ((EditText) verify.findViewById(R.id.et_group_verification_note)).setText("I am in Maths club too");
+        verify.findViewById(R.id.btn_group_verification_send).performClick();
+        App.waitFor("the request sent", verify::isFinishing);
+        assertEquals(verify.getString(R.string.im_chat_join_request_sent), ShadowToast.getTextOfLatestToast());
+        String requests = App.http("GET", "/svc14/v0.2/groups/" + gid + "/requests", null);
+        assertTrue(requests, requests.contains("\"reason\":\"I am in Maths club too\"")
+                && requests.contains("\"uri\":\"" + GroupSettingTest.uidOf("alice") + "\""));
+    }
+
+    @Test
+    public void joinAnsweringTheGroupsQuestionSendsTheAnswerForApproval() throws Exception {
+        Activity detail = openDetailOfBobsGroup(0, "{\"type\":3,\"selected\":true,\"params\":[{\"question\":\"Which exam?\"}]}");
+        detail.findViewById(R.id.btn_group_detail_join).performClick();
+        answerTheStepsQuestion(detail.getString(R.string.im_chat_join_request_need_answer));
+        Activity answer = App.follow(detail);
+        assertEquals(GroupVerificationReqAnswerActivity.class, answer.getClass());
+        App.waitForText(answer, "Which exam?");
+        ((EditText) answer.findViewById(R.id.et_group_verification_note)).setText("The bar exam");
+        answer.findViewById(R.id.btn_group_verification_send).performClick();
+        App.waitFor("the request sent", answer::isFinishing);
+        assertTrue(App.http("GET", "/svc14/v0.2/groups/" + gid + "/requests", null).contains("\"reason\":\"The bar exam\""));
+    }
+
+    @Test
+    public void paidJoinMakesAnOrderButTheUnpaidUserIsNoMember() throws Exception {
+        Activity detail = openDetailOfBobsGroup(0, "{\"type\":6,\"selected\":true,\"params\":[{\"amount\":5}]}");
+        detail.findViewById(R.id.btn_group_detail_join).performClick();
+        answerTheStepsQuestion(detail.getString(R.string.im_chat_join_request_need_pay));
+        App.waitFor("the join order", () -> String.valueOf(App.http("GET", "/svc14/v0.2/groups/" + gid + "/join_orders", null))
+                .contains("CHANNEL_EMONEY"));
+        App.idle();
+        assertNull(App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/" + GroupSettingTest.uidOf("alice"), null));
+    }
+
+    @Test
+    public void joinWithThePasswordMakesAMember() throws Exception {
+        Activity detail = openDetailOfBobsGroup(0, "{\"type\":5,\"selected\":true,\"params\":[{\"answer\":\"246810\"}]}");
+        detail.findViewById(R.id.btn_group_detail_join).performClick();
+        answerTheStepsQuestion(detail.getString(R.string.im_chat_join_request_need_passwd));
+        Dialog password = ShadowDialog.getLatestDialog();
+        assertTrue(password instanceof PasswordDialog);
+        ((EditText) password.findViewById(R.id.piv_group_psd_input)).setText("246810");
+        String me = "/svc14/v0.2/groups/" + gid + "/members/" + GroupSettingTest.uidOf("alice");
+        App.waitFor("alice in the group", () -> App.http("GET", me, null) != null);
+        App.waitFor("the join told", () -> detail.getString(R.string.im_chat_join_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        Activity detail = openDetailOfBobsGroup(0, "{\"type\":5,\"selected\":true,\"params\":[{\"answer\":\"246810\"}]}");
+        detail.findViewById(R.id.btn_group_detail_join).performClick();
+        answerTheStepsQuestion(detail.getString(R.string.im_chat_join_request_need_passwd));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.piv_group_psd_input)).setText("111111");
+        App.waitFor("the refusal told", () -> ShadowToast.getLatestToast() != null);
+        assertNull(App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/" + GroupSettingTest.uidOf("alice"), null));
+    }
+
+    /** Waits for the dialog of the join policy's step and answers OK. */
+    private static void answerTheStepsQuestion(String question) {
+        App.waitFor("the dialog \"" + question + "\"", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && App.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(question));
+        GroupSettingTest.positive();
     }
 
     @Test
@@ -51,11 +126,26 @@ public class SearchGroupDetailActivityTest {
     }
 
     private Activity openDetailOfBobsGroup(int requestPolicy) throws Exception {
+        return openDetailOfBobsGroup(requestPolicy, null);
+    }
+
+    /** Bob's group, with the join policy given (Bob sets it, as the group's owner), opened as a scanned code opens it. */
+    private Activity openDetailOfBobsGroup(int requestPolicy, String policy) throws Exception {
         Activity home = App.start();
         String g = GroupSettingTest.post("/svc14/v0.2/groups", "{\"gname\":\"Chess club\"}", 2002);
         gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gid\":" + gid + ",\"gname\":\"Chess club\","
                 + "\"introduction\":\"we play\",\"member_num\":1,\"request_policy\":" + requestPolicy + "}");
+        if (policy != null) {
+            HttpURLConnection c = (HttpURLConnection) new URL(App.server() + "/svc14/v0.2/groups/" + gid + "/join_policy").openConnection();
+            c.setRequestMethod("PUT");
+            c.setRequestProperty("X-Uid", "2002");
+            c.setDoOutput(true);
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(("{\"join_policy\":{\"policies\":[" + policy + "]}}").getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, c.getResponseCode());
+        }
         GroupSettingTest.signIn("alice");
         new QrcodeGroupAction().action(home, "http://im.app.example/s/group/" + gid);
         Activity detail = home;

@@ -69,10 +69,10 @@ public class ChatFragmentTest {
         RecyclerView messages = (RecyclerView) chat.findViewById(R.id.rv_chat_messages);
         assertEquals(1 + 20, messages.getAdapter().getItemCount());
         messages.smoothScrollToPosition(0);
-        for (int i = 0; i < 60; i++) {
+        App.waitFor("the older page", () -> {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
+            return messages.getAdapter().getItemCount() >= 1 + 25;
+        });
         assertEquals(1 + 25, messages.getAdapter().getItemCount());
         messages.scrollToPosition(1);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);

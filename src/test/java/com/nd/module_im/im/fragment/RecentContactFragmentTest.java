@@ -153,11 +153,8 @@ public class RecentContactFragmentTest {
         return conv;
     }
 
-    /** Lets the main looper and the IM threads run until the screen shows text (at most 5 s). */
+    /** Lets the main looper and the IM threads run until the screen shows text. */
     public static void waitFor(Activity a, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !App.texts(a.getWindow().getDecorView()).contains(text); i++) {
-            App.idle();
-            Thread.sleep(50);
-        }
+        App.waitForText(a, text);
     }
 }

@@ -1,7 +1,14 @@
 package com.nd.setting.ui.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hy.up91.android.edu.EduApp;
 import com.nd.hy.android.hermes.assist.AssistModule;
@@ -16,8 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The settings component's page cmp://com.nd.social.appsetting/appsetting and its rows. */
@@ -50,10 +62,8 @@ public class SettingsActivityTest {
         Activity settings = openSettings();
         settings.findViewById(R.id.version_resume_layout).performClick();
         Activity history = EduApp.follow(settings);
-        EduApp.settle();
         assertEquals(VersionResumeActivity.class, history.getClass());
-        String texts = App.texts(history.findViewById(R.id.version_listview));
-        assertTrue(texts, texts.contains("新增错题本"));
+        App.waitFor("the versions", () -> App.texts(history.findViewById(R.id.version_listview)).contains("新增错题本"));
     }
 
     @Test
@@ -61,8 +71,57 @@ public class SettingsActivityTest {
         EduApp.signIn("erin");
         Activity settings = openSettings();
         settings.findViewById(R.id.setting_rl_clear_cache).performClick();
-        EduApp.settle();
-        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
+        App.waitFor("the cleared message", () -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void cacheRowShowsTheImageCacheSizeAndClearingEmptiesIt() throws Exception {
+        EduApp.signIn("erin");
+        File images = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
+        images.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(images, "cover.0"))) {
+            out.write(new byte[3 * 1024 * 1024]);
+        }
+        Activity settings = openSettings();
+        TextView size = (TextView) settings.findViewById(R.id.setting_tv_cache_size);
+        App.waitFor("cache size shown", () -> size.getVisibility() == View.VISIBLE);
+        assertEquals("3.0 M", size.getText().toString());
+
+        settings.findViewById(R.id.setting_rl_clear_cache).performClick();
+        App.waitFor("cache cleared", () -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(images.exists());
+        assertEquals(View.INVISIBLE, size.getVisibility());
+    }
+
+    @Test
+    public void languagePageTellsTheUserInfoViewsTheNewLanguage() {
+        Activity home = App.start();
+        List<String> received = new ArrayList<>();
+        LocalBroadcastManager.getInstance(home).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent.getStringExtra("new_lang"));
+            }
+        }, new IntentFilter(String.valueOf(com.nd.sdp.userinfoview.group.R.id.uivs_lang_changed)));
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.appsetting/language");
+        Activity language = App.follow(home);
+        assertEquals(LanguageActivity.class, language.getClass());
+        ListView list = (ListView) language.findViewById(R.id.lv_setting_language);
+        App.waitFor("languages listed", () -> list.getChildCount() == 3);
+        list.getChildAt(2).performClick();
+        language.findViewById(R.id.btn_setting_language_save).performClick();
+        App.waitFor("language broadcast", () -> received.contains("en"));
+        assertTrue(language.isFinishing());
+    }
+
+    @Test
+    public void updateRowAsksTheUpdateServerAndSaysTheAppIsUpToDate() {
+        EduApp.signIn("erin");
+        App.http("PUT", "/svc03/v0.5/manage/" + RuntimeEnvironment.getApplication().getPackageName() + "/preproduction/0",
+                "{\"code\":\"NO_NEW_VERSION\",\"msg\":\"latest\"}");
+        Activity settings = openSettings();
+        settings.findViewById(R.id.helpupdate_layout).performClick();
+        App.waitFor("the update answer", () -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -71,8 +130,7 @@ public class SettingsActivityTest {
         Activity settings = openSettings();
         assertTrue(AssistModule.INSTANCE.getUserState().getUserId() != 0);
         settings.findViewById(R.id.login_out).performClick();
-        EduApp.settle();
-        assertNull(UCManager.getInstance().getCurrentUser());
-        assertEquals(0, AssistModule.INSTANCE.getUserState().getUserId());
+        App.waitFor("the sign-out", () -> UCManager.getInstance().getCurrentUser() == null
+                && AssistModule.INSTANCE.getUserState().getUserId() == 0);
     }
 }

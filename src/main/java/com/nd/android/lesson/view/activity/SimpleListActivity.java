@@ -19,7 +19,7 @@ import java.util.List;
  * The lesson module's plain list screens: a title bar, a list of text rows with a loading
  * indicator and an empty text, and an optional button below.
  */
-abstract class SimpleListActivity<T> extends AssistActivity implements View.OnClickListener {
+public abstract class SimpleListActivity<T> extends AssistActivity implements View.OnClickListener {
 
     protected final List<T> items = new ArrayList<T>();
     private ArrayAdapter<String> adapter;

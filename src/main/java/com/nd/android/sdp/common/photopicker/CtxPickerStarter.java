@@ -1,16 +1,18 @@
 package com.nd.android.sdp.common.photopicker;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import rx.functions.Action1;
 
 /**
- * Opens the picker once the storage permission is granted (old extras form).
+ * Opens the picker once the storage permission is granted (old extras form), for a result of the
+ * fragment when one is given, else of the context's Activity.
  */
 final class CtxPickerStarter implements Action1<Boolean> {
     final Context context;
+    final Fragment fragment;
     final int maxSize;
     final boolean showCamera;
     final boolean isShowVideo;
@@ -18,7 +20,16 @@ final class CtxPickerStarter implements Action1<Boolean> {
     final int reqCode;
 
     CtxPickerStarter(Context context, int maxSize, boolean showCamera, boolean isShowVideo, boolean isOriginal, int reqCode) {
+        this(context, null, maxSize, showCamera, isShowVideo, isOriginal, reqCode);
+    }
+
+    CtxPickerStarter(Fragment fragment, int maxSize, boolean showCamera, boolean isShowVideo, boolean isOriginal, int reqCode) {
+        this(fragment.getActivity(), fragment, maxSize, showCamera, isShowVideo, isOriginal, reqCode);
+    }
+
+    private CtxPickerStarter(Context context, Fragment fragment, int maxSize, boolean showCamera, boolean isShowVideo, boolean isOriginal, int reqCode) {
         this.context = context;
+        this.fragment = fragment;
         this.maxSize = maxSize;
         this.showCamera = showCamera;
         this.isShowVideo = isShowVideo;
@@ -34,11 +45,7 @@ final class CtxPickerStarter implements Action1<Boolean> {
             intent.putExtra(PhotoPickerActivity.EXTRA_SHOW_CAMERA, showCamera);
             intent.putExtra(PhotoPickerActivity.EXTRA_SHOW_VIDEO, isShowVideo);
             intent.putExtra(PhotoPickerActivity.KEY_IS_ORIGINAL, isOriginal);
-            if (context instanceof Activity) {
-                ((Activity) context).startActivityForResult(intent, reqCode);
-            } else {
-                context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            }
+            CtxConfigPickerStarter.startForResult(context, fragment, intent, reqCode);
         }
     }
 }

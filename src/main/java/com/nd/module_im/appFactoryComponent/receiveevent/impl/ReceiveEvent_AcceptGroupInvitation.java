@@ -45,8 +45,9 @@ public class ReceiveEvent_AcceptGroupInvitation extends ReceiveEvent_Base{
 
     @Override
     public MapScriptable onRecieveEvent(final Context context, MapScriptable mapScriptable) {
-        final String gid = String.valueOf(mapScriptable.get(KEY_GID));
-        final String type = String.valueOf(mapScriptable.get(KEY_TYPE));
+        // a missing key is empty (not "null"), so the check below stops it
+        final String gid = mapScriptable.get(KEY_GID) == null ? "" : String.valueOf(mapScriptable.get(KEY_GID));
+        final String type = mapScriptable.get(KEY_TYPE) == null ? "" : String.valueOf(mapScriptable.get(KEY_TYPE));
         if (!TextUtils.isEmpty(gid) && !TextUtils.isEmpty(type)) {
             Observable.create(new Observable.OnSubscribe<Pair<String, String>>() {
                 @Override

@@ -85,9 +85,10 @@ public class NoDisturbItem extends SettingSwitchItem implements INoDisturbObserv
 
     @Override
     public void onNoDisturbStatusChanged(String conversationId, boolean noDisturb) {
-        // Only changes to this group's conversation apply. A null id is ignored.
+        // Only changes to this group's conversation apply. A null id is ignored. The SDK tells on the
+        // thread that made the change, so the switch is moved on the main thread.
         if (conversationId != null && conversationId.equals(this.conversationId)) {
-            showNoDisturb(noDisturb);
+            rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(() -> showNoDisturb(noDisturb));
         }
     }
 

@@ -174,15 +174,16 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
                 isDepartmentGroup = GroupTag.getTag(group.getTag()) == GroupTag.DEPARTMENT;
                 isRecommendGroup = GroupTag.getTag(group.getTag()) == GroupTag.RECOMMEND;
                 // Only reached when the group is already cached locally. Otherwise the same fields
-                // are filled by getGroupFromServer on a worker thread.
+                // are filled by getGroupFromServer on a worker thread, which binds the conversation
+                // once they are known.
                 mRoleID = group.getRoleID();
+                afterInitConversation();
             }
             else {
 
                 // Group not available locally yet, fetch it from the server.
                 getGroupFromServer(conversationId);
             }
-            afterInitConversation();
         }
     }
 
@@ -300,6 +301,8 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
                 // failure.
                 if (null == o) {
                     ((ChatFragment.ChatUIInterface)mView.getHostActivity()).onChatError();
+                } else {
+                    afterInitConversation();
                 }
             }
         });

@@ -644,7 +644,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         if (bottomLayout.getVisibility() == VISIBLE) {
             if (switchAnimation != null) {
                 AnimationSet animationSet = new AnimationSet(true);
-                switchAnimation.setAnimationListener(new HideAnimationListener(this));
+                switchAnimation.setAnimationListener(new HideAnimationListener(bottomLayout, pspMenuLayout));
                 animationSet.addAnimation(switchAnimation);
                 startAnimation(animationSet);
             } else {
@@ -660,7 +660,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         } else {
             if (switchAnimation != null) {
                 AnimationSet animationSet = new AnimationSet(true);
-                switchAnimation.setAnimationListener(new ShowAnimationListener(this));
+                switchAnimation.setAnimationListener(new HideAnimationListener(pspMenuLayout, bottomLayout));
                 animationSet.addAnimation(switchAnimation);
                 startAnimation(animationSet);
             } else {

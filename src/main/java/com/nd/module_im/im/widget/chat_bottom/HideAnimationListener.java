@@ -4,13 +4,16 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * At the end of the slide, the input bar gives way to the official account's menu.
+ * At the end of the slide, one layout gives way to the other: the input bar to the official
+ * account's menu, or the menu back to the input bar.
  */
 class HideAnimationListener implements Animation.AnimationListener {
-    final ChatBottomView view;
+    final View hidden;
+    final View shown;
 
-    HideAnimationListener(ChatBottomView view) {
-        this.view = view;
+    HideAnimationListener(View hidden, View shown) {
+        this.hidden = hidden;
+        this.shown = shown;
     }
 
     @Override
@@ -19,8 +22,8 @@ class HideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        view.bottomLayout.setVisibility(View.GONE);
-        view.pspMenuLayout.setVisibility(View.VISIBLE);
+        hidden.setVisibility(View.GONE);
+        shown.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -4,10 +4,12 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 import nd.sdp.android.im.contact.psp.observer.IOAStatusObserver;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Keeps the detail screen in step with changes of the account it shows (matched by uri): the
- * follow switch on follow/unfollow, the detail on any other change.
+ * follow switch on follow/unfollow, the detail on any other change. The SDK tells on the thread that
+ * made the change (an io thread, the IM thread), so the screen is updated on the main thread.
  */
 class PspStatusObserver implements IOAStatusObserver {
     final PspDetailPresenter presenter;
@@ -28,21 +30,21 @@ class PspStatusObserver implements IOAStatusObserver {
     @Override
     public void onOfficialAccountSubed(OfficialAccountDetail detail) {
         if (isMine(detail)) {
-            presenter.view.showFollowed(presenter.isFollowable(detail));
+            AndroidSchedulers.mainThread().createWorker().schedule(() -> presenter.view.showFollowed(presenter.isFollowable(detail)));
         }
     }
 
     @Override
     public void onOfficialAccountUnsubed(OfficialAccountDetail detail) {
         if (isMine(detail)) {
-            presenter.view.showFollowed(false);
+            AndroidSchedulers.mainThread().createWorker().schedule(() -> presenter.view.showFollowed(false));
         }
     }
 
     @Override
     public void onOfficialAccountChanged(OfficialAccountDetail detail) {
         if (isMine(detail)) {
-            presenter.view.showDetail(detail);
+            AndroidSchedulers.mainThread().createWorker().schedule(() -> presenter.view.showDetail(detail));
         }
     }
 }

@@ -1,13 +1,11 @@
 package com.nd.sdp.uc.ui.activity;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
 import com.nd.sdp.uc.R;
 import com.nd.sdp.uc.ui.GlobalToast;
 import com.nd.sdp.uc.ui.view.InputMobileView;
-import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.SMSOpType;
 
 /**
@@ -35,21 +33,11 @@ public class UcFindPasswordActivity extends UcFormActivity {
     }
 
     private void sendCode() {
-        final String mobile = mInputMobile.getMobilePhone();
-        if (TextUtils.isEmpty(mobile)) {
-            GlobalToast.showToast(this, R.string.uc_component_input_mobile, Toast.LENGTH_SHORT);
-            return;
-        }
-        new UcTask() {
+        sendMsgCode(mInputMobile.getMobilePhone(), SMSOpType.RESET_PASSWORD, new Runnable() {
             @Override
-            protected void doRequest() throws Exception {
-                UCManager.getInstance().sendSMSCodeToUser(mobile, null, SMSOpType.RESET_PASSWORD, null, null, null, "");
-            }
-
-            @Override
-            protected void onDone() {
+            public void run() {
                 GlobalToast.showToast(UcFindPasswordActivity.this, R.string.uc_component_msg_code_sent, Toast.LENGTH_SHORT);
             }
-        }.execute();
+        });
     }
 }

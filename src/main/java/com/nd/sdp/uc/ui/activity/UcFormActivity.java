@@ -3,6 +3,7 @@ package com.nd.sdp.uc.ui.activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,9 +12,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.nd.sdp.uc.R;
 import com.nd.sdp.uc.ui.GlobalToast;
 import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.smartcan.accountclient.core.SMSOpType;
 
 /**
  * UC 表单界面的共用部分：竖排的输入框与按钮，请求在后台执行
@@ -63,6 +67,27 @@ abstract class UcFormActivity extends UcBaseActivity {
         button.setOnClickListener(listener);
         mForm.addView(button);
         return button;
+    }
+
+    /**
+     * 向输入的手机号发送短信验证码，发出后在主线程执行 onSent；未输入手机号时提示
+     */
+    protected void sendMsgCode(final String mobile, final SMSOpType opType, final Runnable onSent) {
+        if (TextUtils.isEmpty(mobile)) {
+            GlobalToast.showToast(this, R.string.uc_component_input_mobile, Toast.LENGTH_SHORT);
+            return;
+        }
+        new UcTask() {
+            @Override
+            protected void doRequest() throws Exception {
+                UCManager.getInstance().sendSMSCodeToUser(mobile, null, opType, null, null, null, "");
+            }
+
+            @Override
+            protected void onDone() {
+                onSent.run();
+            }
+        }.execute();
     }
 
     /**

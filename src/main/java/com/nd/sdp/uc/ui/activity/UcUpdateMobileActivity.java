@@ -1,6 +1,8 @@
 package com.nd.sdp.uc.ui.activity;
 
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
@@ -37,10 +39,21 @@ public class UcUpdateMobileActivity extends UcFormActivity {
             }
         });
         mInputMsgCode = new InputMsgCodeView(this, null);
-        mInputMsgCode.setNextSubmitListener(new InputMsgCodeView.IDoFinshSubmitListener() {
+        // 验证码输满 CODE_LENGTH 位即提交
+        mInputMsgCode.setTextWatcher(new TextWatcher() {
             @Override
-            public void doFinshSubmit(String msgCode) {
-                submit(msgCode);
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (s.length() == InputMsgCodeView.CODE_LENGTH) {
+                    submit(s.toString());
+                }
             }
         });
         mInputMsgCode.setResendListener(new InputMsgCodeView.IDoResendCodeListener() {
@@ -54,22 +67,12 @@ public class UcUpdateMobileActivity extends UcFormActivity {
 
     private void sendCode() {
         mMobile = mInputMobile.getMobilePhone();
-        if (TextUtils.isEmpty(mMobile)) {
-            GlobalToast.showToast(this, R.string.uc_component_input_mobile, Toast.LENGTH_SHORT);
-            return;
-        }
-        final String mobile = mMobile;
-        new UcTask() {
+        sendMsgCode(mMobile, SMSOpType.BIND_MOBILE, new Runnable() {
             @Override
-            protected void doRequest() throws Exception {
-                UCManager.getInstance().sendSMSCodeToUser(mobile, null, SMSOpType.BIND_MOBILE, null, null, null, "");
-            }
-
-            @Override
-            protected void onDone() {
+            public void run() {
                 mInputMsgCode.resetTimer();
             }
-        }.execute();
+        });
     }
 
     private void submit(final String msgCode) {

@@ -7,7 +7,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
 
-import java.io.ByteArrayOutputStream;
+import com.nd.smartcan.core.restful.ClientResourceUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -55,25 +56,10 @@ public final class Tools {
         if (!file.exists()) {
             return null;
         }
-        InputStream in = null;
-        try {
-            in = new FileInputStream(file);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
+        try (InputStream in = new FileInputStream(file)) {
+            return ClientResourceUtils.readFromInputStream(in);
         } catch (Exception e) {
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception ignored) {
-                }
-            }
         }
     }
 

@@ -5,11 +5,7 @@ import java.io.File;
 /**
  * The progress of a download (key: the transfer task id).
  */
-public interface IDownLoadProcessListener {
-
-    void onNotifyProgress(String key, long done, long total, float percent);
+public interface IDownLoadProcessListener extends IProcessListener {
 
     void onNotifySuccess(String key, File file);
-
-    void onNotifyFail(String key, Exception ex);
 }

@@ -5,11 +5,7 @@ import com.nd.smartcan.content.base.bean.Dentry;
 /**
  * The progress of an upload (key: the transfer task id).
  */
-public interface IUploadProcessListener {
-
-    void onNotifyProgress(String key, long done, long total, float percent);
+public interface IUploadProcessListener extends IProcessListener {
 
     void onNotifySuccess(String key, Dentry dentry);
-
-    void onNotifyFail(String key, Exception ex);
 }

@@ -1,27 +1,10 @@
 package com.nd.smartcan.content.upload.adapter;
 
-import com.nd.smartcan.content.s3.model.S3UpLoadToken;
-
-import java.util.ArrayList;
+import com.nd.smartcan.content.obj.upload.adapter.S3UploadStatus;
 
 /**
- * Saved state of a resumable multipart platform upload: initiate token, upload id, part ETags.
+ * Saved state of a resumable multipart platform upload: the same state as the object uploader's
+ * {@link S3UploadStatus} (initiate token, upload id, part ETags).
  */
-public class S3PlatformUploadStatus {
-
-    private S3UpLoadToken init_token;
-    private String upload_id;
-    private ArrayList<String> etags;
-
-    public S3UpLoadToken getInit_token() { return init_token; }
-
-    public void setInit_token(S3UpLoadToken token) { init_token = token; }
-
-    public String getUpload_id() { return upload_id; }
-
-    public void setUpload_id(String id) { upload_id = id; }
-
-    public ArrayList<String> getEtags() { return etags; }
-
-    public void setEtags(ArrayList<String> etags) { this.etags = etags; }
+public class S3PlatformUploadStatus extends S3UploadStatus {
 }

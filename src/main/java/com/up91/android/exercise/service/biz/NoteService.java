@@ -1,5 +1,6 @@
 package com.up91.android.exercise.service.biz;
 
+import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.frame.action.None;
 import com.up91.android.exercise.service.model.Note;
@@ -29,10 +30,18 @@ public class NoteService {
         return entry.getData();
     }
 
+    /** The notes on a question; each is marked as the user's own (MY_NOTE_TYPE) or another's (OTHER_NOTE_TYPE). */
     public static NoteListResult getNoteListPage(int questionId, int pageSize) throws Exception {
         BaseEntry<NoteListResult> entry = api().getNoteListPage(questionId, pageSize);
         entry.throwExceptionIfError();
-        return entry.getData();
+        NoteListResult result = entry.getData();
+        if (result != null && result.getNoteList() != null) {
+            long userId = AssistModule.INSTANCE.getUserState().getUserId();
+            for (Note note : result.getNoteList()) {
+                note.setNoteType(note.getUserId() == userId ? "MY_NOTE_TYPE" : "OTHER_NOTE_TYPE");
+            }
+        }
+        return result;
     }
 
     public static Question getQuestion(int questionId) throws Exception {

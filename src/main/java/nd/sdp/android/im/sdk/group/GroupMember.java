@@ -126,15 +126,15 @@ public class GroupMember implements Serializable {
     }
 
     /**
-     * Fetches the member again from the group service and stores it; the stored copy (or a bare member) when
-     * the service cannot be reached.
+     * Fetches the member again from the group service and stores it; the stored copy when the service has
+     * none, or null when neither knows the member.
      */
     public static GroupMember reflashGroupMember(long gid, String uri) {
         GroupOperator operator = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), IMSDKGlobalVariable.getCurrentUri());
         GroupMember member = operator.getGroupMemberDetail(gid, uri);
         if (member == null) {
             member = operator.dbGetGroupMemberByUri(gid, uri);
-            return member != null ? member : new GroupMember(gid, uri);
+            return member;
         }
         member.setGi(String.valueOf(gid));
         operator.dbSaveOrUpdateGroupMember(member);

@@ -372,11 +372,33 @@ public enum MyGroups {
         // without a policy.
         IJoinPolicy policy = null;
         if (req.getPolicy() != null) {
-            policy = JoinPolicyFactory.INSTANCE.getPolicy(req.getPolicy());
+            policy = policyOf(gid, req.getPolicy());
         }
         GroupJoinResultType result = GroupJoinResultType.getGroupJoinResultByValue(req.getResult());
         GroupJoinResult r = new GroupJoinResult(result, policy);
         return r;
+    }
+
+    /**
+     * The policy the server asks to go through, with its params (question, price, tip) as the group's join
+     * policy holds them; the bare policy of the type when the group has none.
+     */
+    private static IJoinPolicy policyOf(long gid, Integer type) {
+        IJoinPolicy policy = JoinPolicyFactory.INSTANCE.getPolicy(type);
+        if (policy != null) {
+            try {
+                GroupJoinPolicy all = new GroupJoinPolicy();
+                all.setfromJoinPolicy(GroupJoinDaoManager.getJoinPolicy(String.valueOf(gid)));
+                for (IJoinPolicy p : all.getJoinPolicys()) {
+                    if (p.getType() == policy.getType()) {
+                        return p;
+                    }
+                }
+            } catch (ResourceException e) {
+                e.printStackTrace();
+            }
+        }
+        return policy;
     }
 
     /**
@@ -396,7 +418,7 @@ public enum MyGroups {
 
         IJoinPolicy policy = null;
         if (req.getPolicy() != null) {
-            policy = JoinPolicyFactory.INSTANCE.getPolicy(req.getPolicy());
+            policy = policyOf(gid, req.getPolicy());
         }
         GroupJoinResultType result = GroupJoinResultType.getGroupJoinResultByValue(req.getResult());
         GroupJoinResult r = new GroupJoinResult(result, policy);

@@ -14,8 +14,7 @@ import org.junit.runner.RunWith;
 import java.util.List;
 
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.API;
-import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.http;
-import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.settle;
+import static com.nd.up91.p148.App.http;
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,24 +30,35 @@ public class LessonListSubFragmentTest {
         http("PUT", API + "/specials/7/courseapptypes", "[{\"id\":1,\"title\":\"精品课\"}]");
         http("PUT", API + "/specials/7/courses", "{\"count\":1,\"items\":[{\"id\":41,\"title\":\"申论冲刺\",\"teachers\":[],\"remain_place\":500}]}");
         Activity home = App.start();
-        settle();
+        App.waitForText(home, "申论冲刺");
         home.findViewById(com.up591.android.R.id.tv_show_all_course).performClick();
         Activity list = App.follow(home);
-        settle();
+        App.waitFor("the courses of each type", () -> App.texts(list.getWindow().getDecorView()).contains("精品课")
+                && App.texts(list.getWindow().getDecorView()).contains("申论冲刺"));
 
         assertEquals(LessonListActivity.class, list.getClass());
         String texts = App.texts(list.getWindow().getDecorView());
         assertTrue(texts, texts.contains("精品课") && texts.contains("申论冲刺"));
 
         list.findViewById(R.id.tv_exam_type).performClick();
-        settle();
+        App.waitFor("the filter", () -> ((FragmentActivity) list).getSupportFragmentManager()
+                .findFragmentByTag("SelectCourseDialogFragment") != null
+                && ((FragmentActivity) list).getSupportFragmentManager().findFragmentByTag("SelectCourseDialogFragment").getView() != null);
         SelectCourseDialogFragment filter = (SelectCourseDialogFragment) ((FragmentActivity) list).getSupportFragmentManager()
                 .findFragmentByTag("SelectCourseDialogFragment");
         ((com.nd.hy.android.hermes.assist.view.widget.WheelView) filter.getView().findViewById(R.id.wv_live)).setCurrentItem(1);
         filter.getView().findViewById(R.id.tv_confirm).performClick();
-        settle();
+        String reload = "/specials/7/courses?page_no=1&page_size=20&app_type=-1&exam_type=&live_type=1";
+        App.waitFor("the courses asked again", () -> requestsSeen().contains(reload));
 
-        assertTrue(String.valueOf(requests()), requests().toString().contains("/specials/7/courses?page_no=1&page_size=20&app_type=-1&exam_type=&live_type=1"));
+    }
+
+    private static String requestsSeen() {
+        try {
+            return requests().toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The requests the stand-in server received (the one the app talks to, held by the runner outside the sandbox). */

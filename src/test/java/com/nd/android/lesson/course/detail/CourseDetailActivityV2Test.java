@@ -16,9 +16,11 @@ import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
 import org.junit.Test;
+
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.nd.up91.p148.App.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -63,10 +65,11 @@ public class CourseDetailActivityV2Test {
         http("PUT", API + "/specials/7/recommended", "[{\"id\":" + id + ",\"title\":\"行测精讲\",\"teachers\":[]}]");
         http("PUT", API + "/courses/" + id + "/open", String.valueOf(bought));
         Activity home = App.start();
-        settle();
         RecyclerView recommended = (RecyclerView) home.findViewById(com.up591.android.R.id.mrv_recommend_course);
+        App.waitFor("the recommended course", () -> recommended.getChildCount() > 0);
         recommended.getChildAt(0).performClick();
-        settle();
+        App.waitFor("the course's screen asked for",
+                () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return home;
     }
 
@@ -104,29 +107,6 @@ public class CourseDetailActivityV2Test {
         new ACache<Special>(RuntimeEnvironment.getApplication(), "COURSE_SPECIAL_", Special.class)
                 .put("COURSE_SPECIAL_" + (int) UCManager.getInstance().getCurrentUserId(), special);
         UcComponentUtils.sendLoginEvent(RuntimeEnvironment.getApplication());
-    }
-
-    /**
-     * Sends a request to the stand-in server the app talks to. (App.http starts a second server inside Robolectric's
-     * sandbox, whose AppTestRunner copy has no server yet, and points appfactory.server at it.)
-     */
-    public static String http(String method, String path, String body) {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                    System.getProperty("appfactory.server") + path).openConnection();
-            c.setRequestMethod(method);
-            if (body != null) {
-                c.setDoOutput(true);
-                c.getOutputStream().write(body.getBytes("UTF-8"));
-            }
-            if (c.getResponseCode() == 404) {
-                return null;
-            }
-            java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
-            return in.hasNext() ? in.next() : "";
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Lets the background requests answer and their results reach the screen. */

@@ -12,10 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.API;
-import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.http;
+import static com.nd.up91.p148.App.http;
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.openFromHome;
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.seedCourse;
-import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,8 +32,8 @@ public class CourseDetailRulesTest {
 
         seedCourse(71);
         retry.performClick();
-        settle();
-        assertEquals(View.GONE, retry.getVisibility());
+        App.waitFor("the course loaded again", () -> retry.getVisibility() == View.GONE
+                && App.texts(detail.getWindow().getDecorView()).contains("第一章"));
         assertTrue(App.texts(detail.getWindow().getDecorView()).contains("第一章"));
     }
 

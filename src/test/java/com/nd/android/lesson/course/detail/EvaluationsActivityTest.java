@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.openDetailFromHome;
-import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +22,7 @@ public class EvaluationsActivityTest {
         Activity detail = openDetailFromHome(21, false);
         detail.findViewById(R.id.rl_total).performClick();
         Activity reviews = App.follow(detail);
-        settle();
+        App.waitForText(reviews, "不错");
 
         assertEquals(EvaluationsActivity.class, reviews.getClass());
         String texts = App.texts(reviews.getWindow().getDecorView());

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.API;
-import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.http;
+import static com.nd.up91.p148.App.http;
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.openDetailFromHome;
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.settle;
 import static org.junit.Assert.assertEquals;
@@ -36,7 +36,8 @@ public class CommentEditActivityTest {
         android.view.View form = ((FragmentActivity) edit).getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
         ((EditText) form.findViewById(R.id.et_course_evaluate)).setText("讲得清楚");
         form.findViewById(R.id.tv_header_right).performClick();
-        settle();
+        App.waitFor("my review shown", () -> ((FragmentActivity) edit).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_content) instanceof MyEvaluateFragment);
 
         String posted = http("GET", API + "/evaluates", null);
         assertTrue(posted, posted.contains("讲得清楚") && posted.contains("\"course_id\":51"));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.course.detail.CourseDetailActivityV2;
+import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.API;
-import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.http;
+import static com.nd.up91.p148.App.http;
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.openDetailFromHome;
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.seedCourse;
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.settle;
@@ -54,7 +55,7 @@ public class CoursePayRulesTest {
         http("PUT", API + "/userpayaddresses", "{\"items\":[]}");
         View pay = openPayDialog(81);
         pay.findViewById(R.id.btn_ensure).performClick();
-        settle();
+        App.waitFor("the refusal", () -> ShadowToast.getLatestToast() != null);
 
         assertEquals("请填写收货地址", ShadowToast.getTextOfLatestToast());
         String orders = http("GET", API + "/orders", null);
@@ -85,10 +86,10 @@ public class CoursePayRulesTest {
             CoursePayDialogFragment pay = payDialog(screen.get());
             android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) pay.getView().findViewById(R.id.my_recycler_view);
             rows.scrollToPosition(4);
-            settle();
+            App.waitFor("the WeChat Pay row", () -> rows.findViewHolderForAdapterPosition(4) != null);
             rows.findViewHolderForAdapterPosition(4).itemView.performClick(); // the row of WeChat Pay
             pay.getView().findViewById(R.id.btn_ensure).performClick();
-            settle();
+            App.waitFor("the payment's answer", () -> pay.getChildFragmentManager().findFragmentByTag("PAY_NO_SUCESS_DIALOG") != null);
 
             String prepay = http("GET", API + "/weixinpay/order", null);
             assertTrue(prepay, prepay.contains("A84"));

@@ -10,7 +10,7 @@ import com.nd.up91.p148.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.http;
+import static com.nd.up91.p148.App.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

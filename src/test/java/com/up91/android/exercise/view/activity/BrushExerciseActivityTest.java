@@ -25,6 +25,11 @@ public class BrushExerciseActivityTest {
                 + "\"Body\":\"增值税的纳税人包括哪些？\",\"Options\":[\"单位和个人\",\"仅个人\"],\"Answer\":\"A\"}]}}");
     }
 
+    /** The home tab shows "continue" once the last practice has loaded. */
+    static void waitForLastPractice(Activity home) {
+        App.waitFor("the last practice", () -> home.findViewById(R.id.rl_continue_refresh).getVisibility() == android.view.View.VISIBLE);
+    }
+
     @Test
     public void continueLastPracticeOpensTheChapterPractice() {
         EduApp.signIn("ida");
@@ -34,10 +39,11 @@ public class BrushExerciseActivityTest {
         App.http("PUT", EXERCISE + "/exercise/exercise/getIds", "{\"Code\":0,\"Data\":[901,902]}");
         seedQuestion("/exercise/note/getQuestion");
         Activity home = App.start();
-        EduApp.settle();
+        waitForLastPractice(home);
         home.findViewById(R.id.rl_continue_refresh).performClick();
         Activity practice = EduApp.follow(home);
         assertEquals(BrushExerciseActivity.class, practice.getClass());
+        App.waitForText(practice, "增值税的纳税人包括哪些？");
         String texts = App.texts(practice.getWindow().getDecorView());
         assertTrue(texts, texts.contains("增值税的纳税人包括哪些？|○ A. 单位和个人|○ B. 仅个人|"));
     }
@@ -53,15 +59,17 @@ public class BrushExerciseActivityTest {
         seedQuestion("/exercise/question/getQuestionDetail");
         Activity home = App.start();
         home.findViewById(R.id.rb_home_mine).performClick();
-        EduApp.settle();
+        App.idle();
         home.findViewById(R.id.ll_wrong_question).performClick();
         Activity book = EduApp.follow(home);
+        App.waitFor("the chapters", () -> App.texts(book.getWindow().getDecorView()).contains("第三章 税法|6|"));
         String texts = App.texts(book.getWindow().getDecorView());
         assertTrue(texts, texts.startsWith("6|未掌握|3|待强化|0|已掌握|"));
         assertTrue(texts, texts.contains("第三章 税法|6|"));
         book.findViewById(R.id.ll_no_master).performClick();
         Activity wrong = EduApp.follow(book);
         assertEquals(ErrorQuestionExerciseActivity.class, wrong.getClass());
+        App.waitForText(wrong, "答案：A");
         texts = App.texts(wrong.getWindow().getDecorView());
         assertTrue(texts, texts.contains("增值税的纳税人包括哪些？|○ A. 单位和个人|○ B. 仅个人|答案：A|"));
     }
@@ -74,15 +82,15 @@ public class BrushExerciseActivityTest {
         seedQuestion("/exercise/note/getQuestion");
         Activity home = App.start();
         home.findViewById(R.id.rb_home_mine).performClick();
-        EduApp.settle();
+        App.idle();
         home.findViewById(R.id.ll_note).performClick();
         Activity notes = EduApp.follow(home);
+        App.waitForText(notes, "增值税的计税方法");
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) notes.findViewById(R.id.my_recycler_view);
         list.getChildAt(1).performClick();
         Activity question = EduApp.follow(notes);
         assertEquals(BrushExerciseActivity.class, question.getClass());
-        String texts = App.texts(question.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("增值税的纳税人包括哪些？"));
+        App.waitForText(question, "增值税的纳税人包括哪些？");
     }
 
     @Test
@@ -91,11 +99,12 @@ public class BrushExerciseActivityTest {
         App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":1,\"RaceId\":8,\"RaceStatus\":1,\"RaceName\":\"周赛\"}}");
         App.http("PUT", EXERCISE + "/0/race/rangelist", "{\"Code\":0,\"Data\":[{\"raceId\":8,\"title\":\"周赛\",\"beginTime\":\"2026-12-15 08:00:00\",\"endTime\":\"2026-12-15 22:00:00\",\"time\":1800}]}");
         Activity home = App.start();
-        EduApp.settle();
+        waitForLastPractice(home);
         home.findViewById(R.id.rl_continue_refresh).performClick();
         Activity races = EduApp.follow(home);
         assertEquals(com.hy.up91.android.edu.view.activity.ContainerActivity.class, races.getClass());
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) races.findViewById(R.id.rv_competition);
+        App.waitFor("the races", () -> App.texts(list).contains("周赛"));
         android.view.View race = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (App.texts(list.getChildAt(i)).contains("周赛")) {
@@ -110,6 +119,7 @@ public class BrushExerciseActivityTest {
         race.performClick();
         Activity answering = EduApp.follow(races);
         assertEquals(BrushExerciseActivity.class, answering.getClass());
+        App.waitForText(answering, "增值税的纳税人包括哪些？");
         String texts = App.texts(answering.getWindow().getDecorView());
         assertTrue(texts, texts.matches("返回\\|\\d+:\\d\\d\\|答题卡\\|增值税的纳税人包括哪些？\\|.*"));
     }
@@ -122,16 +132,16 @@ public class BrushExerciseActivityTest {
                 + "\"PaperPart\":[{\"Title\":\"单选题\",\"QuestionIds\":[901]}]}]}}");
         seedQuestion("/exercise/question/getExerciseQuestion");
         Activity home = App.start();
-        EduApp.settle();
+        waitForLastPractice(home);
         home.findViewById(R.id.rl_continue_refresh).performClick();
         Activity papers = EduApp.follow(home);
         assertEquals(com.hy.up91.android.edu.view.activity.ContainerActivity.class, papers.getClass());
         android.widget.ListView list = (android.widget.ListView) papers.findViewById(R.id.lv_paper);
+        App.waitFor("the papers", () -> list.getChildCount() > 0);
         assertEquals("2026年模拟卷一|", App.texts(list));
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity paper = EduApp.follow(papers);
         assertEquals(BrushExerciseActivity.class, paper.getClass());
-        String texts = App.texts(paper.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("增值税的纳税人包括哪些？"));
+        App.waitForText(paper, "增值税的纳税人包括哪些？");
     }
 }

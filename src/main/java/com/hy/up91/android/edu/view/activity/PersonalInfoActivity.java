@@ -2,6 +2,7 @@ package com.hy.up91.android.edu.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -72,7 +73,7 @@ public class PersonalInfoActivity extends AssistActivity implements View.OnClick
     }
 
     void uploadAvatar(final Uri croppedUri) {
-        avatarView.setImageURI(croppedUri);
+        avatarView.setImageBitmap(BitmapFactory.decodeFile(croppedUri.getPath()));
         postAction(new SaveAvatarAction(croppedUri.getPath()), new RequestCallback<String>() {
             @Override
             public void onSuccess(String imageUrl) {

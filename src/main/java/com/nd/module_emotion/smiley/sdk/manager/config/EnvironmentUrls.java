@@ -51,7 +51,7 @@ public final class EnvironmentUrls {
         }else if("".equals(env)) {
             code = 10;
         }
-        return urlForCode(code);
+        return com.nd.smartcan.appfactory.generate.ConfigFactory.redirectUrl(urlForCode(code));
     }
 
 }

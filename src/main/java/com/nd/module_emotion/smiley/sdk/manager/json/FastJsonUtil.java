@@ -4,7 +4,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +27,8 @@ public final class FastJsonUtil {
             if (TextUtils.isEmpty(_json)) {
                 result = _clazz.newInstance();
             } else {
-                result = JSON.parseObject(_json, _clazz);
+                // the beans keep their fields private (named for Jackson), with getters only
+                result = JSON.parseObject(_json, _clazz, Feature.SupportNonPublicField);
             }
         } catch (Exception e) {
             Log.e(LOG_TAG, "parseObj error-->", e);
@@ -41,7 +45,8 @@ public final class FastJsonUtil {
             if (TextUtils.isEmpty(_json)) {
                 result = new ArrayList<>();
             } else {
-                result = JSON.parseArray(_json, _cls);
+                result = JSON.parseObject(_json, new ParameterizedTypeImpl(new Type[]{_cls}, null, List.class),
+                        Feature.SupportNonPublicField);
             }
         } catch (Exception e) {
             Log.e(LOG_TAG, "parseList error-->", e);

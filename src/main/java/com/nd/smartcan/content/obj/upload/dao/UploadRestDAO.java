@@ -11,6 +11,7 @@ import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
@@ -65,7 +66,21 @@ public class UploadRestDAO {
         return quick(res, params);
     }
 
-    private Map<String, Object> status(ClientResource res) throws Exception {
+    /** Asks which chunks the service has of the file named by path and name, or by dentryId, with the session or token fields added. */
+    private Map<String, Object> status(String serviceName, String name, String path, String dentryId, int chunks,
+                                       Map<String, Object> auth) throws Exception {
+        ClientResource res = new ClientResource("${ContentBaseUrl}upload/actions/status");
+        res.addField("serviceName", serviceName);
+        if (dentryId != null) {
+            res.addField("dentryId", dentryId);
+        } else {
+            res.addField("name", name);
+            res.addField("path", path);
+        }
+        res.addField("chunks", chunks);
+        for (Map.Entry<String, Object> e : auth.entrySet()) {
+            res.addField(e.getKey(), e.getValue());
+        }
         String text = res.get();
         if (text == null || text.length() == 0) {
             return new HashMap<>();
@@ -74,57 +89,43 @@ public class UploadRestDAO {
         });
     }
 
+    private static Map<String, Object> session(UUID session) {
+        Map<String, Object> auth = new LinkedHashMap<>();
+        auth.put("session", session);
+        return auth;
+    }
+
+    private static Map<String, Object> token(TokenInfo t) {
+        Map<String, Object> auth = new LinkedHashMap<>();
+        if (t != null) {
+            auth.put("token", t.token);
+            auth.put("policy", t.policy);
+            auth.put("date", t.dateTime);
+        }
+        return auth;
+    }
+
     public Map<String, Object> getUploadStatus(String serviceName, String name, String path, int chunks, UUID session)
             throws Exception {
-        ClientResource res = new ClientResource("${ContentBaseUrl}upload/actions/status");
-        res.addField("serviceName", serviceName);
-        res.addField("name", name);
-        res.addField("path", path);
-        res.addField("chunks", chunks);
-        res.addField("session", session);
-        return status(res);
+        return status(serviceName, name, path, null, chunks, session(session));
     }
 
     public Map<String, Object> getUploadStatusById(String serviceName, String dentryId, int chunks, UUID session)
             throws Exception {
-        ClientResource res = new ClientResource("${ContentBaseUrl}upload/actions/status");
-        res.addField("serviceName", serviceName);
-        res.addField("dentryId", dentryId);
-        res.addField("chunks", chunks);
-        res.addField("session", session);
-        return status(res);
+        return status(serviceName, null, null, dentryId, chunks, session(session));
     }
 
     public Map<String, Object> getUploadStatusById(String serviceName, String dentryId, int chunks, IGetToken getToken)
             throws Exception {
         TokenInfo t = getToken == null ? null
                 : getToken.getToken(IGetToken.TokenType.UPLOAD_NORMAL, null, dentryId, "serviceName=" + serviceName);
-        ClientResource res = new ClientResource("${ContentBaseUrl}upload/actions/status");
-        res.addField("serviceName", serviceName);
-        res.addField("dentryId", dentryId);
-        res.addField("chunks", chunks);
-        if (t != null) {
-            res.addField("token", t.token);
-            res.addField("policy", t.policy);
-            res.addField("date", t.dateTime);
-        }
-        return status(res);
+        return status(serviceName, null, null, dentryId, chunks, token(t));
     }
 
     public Map<String, Object> getUploadStatus(String serviceName, String name, String path, int chunks, IGetToken getToken)
             throws Exception {
         TokenInfo t = getToken == null ? null
                 : getToken.getToken(IGetToken.TokenType.UPLOAD_NORMAL, path + "/" + name, null, "serviceName=" + serviceName);
-        ClientResource res = new ClientResource("${ContentBaseUrl}upload/actions/status");
-        res.addField("serviceName", serviceName);
-        res.addField("name", name);
-        res.addField("path", path);
-        res.addField("chunks", chunks);
-        if (t != null) {
-            res.addField("token", t.token);
-            res.addField("policy", t.policy);
-            res.addField("date", t.dateTime);
-        }
-        return status(res);
+        return status(serviceName, name, path, null, chunks, token(t));
     }
 }

@@ -4,7 +4,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.raizlabs.android.dbflow.sql.language.j;
 import com.raizlabs.android.dbflow.structure.f;
 
-public class d extends a_2<d> {
+public class d extends a<d> {
 
     public d(
         Class<? extends f> modelClass,

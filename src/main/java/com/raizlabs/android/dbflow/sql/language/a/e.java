@@ -8,7 +8,7 @@ import com.raizlabs.android.dbflow.structure.f;
 /**
  * Description: A column reference; {@link #c} stands for all columns ("*").
  */
-public class e<T> extends a_2<e<T>> implements i<T> {
+public class e<T> extends a<e<T>> implements i<T> {
 
     /**
      * Shared instance named "*" with no model class; its toString returns b.e() rather than

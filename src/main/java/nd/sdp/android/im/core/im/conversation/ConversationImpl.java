@@ -198,7 +198,7 @@ public abstract class ConversationImpl implements IConversation {
 
     /** Time of a new message: the server's clock in seconds above, a sequence below. */
     protected static long newMessageTime() {
-        long seconds = IMSGlobalVariable.getInstance().computeServertime() / 1000;
+        long seconds = IMSGlobalVariable.getInstance().computeServertime();
         return (seconds << 32) | (SEQUENCE.incrementAndGet() & 0xffffffffL);
     }
 

@@ -105,7 +105,7 @@ public enum ConversationManager {
      * @param conversationId 会话 Id
      * @return 返回寻找到的会话
      */
-    public IConversation getConversation(String conversationId) {
+    public synchronized IConversation getConversation(String conversationId) {
         // Empty id gives null. On a memory miss the database is read and a hit is cached. A
         // database miss returns null, which addConversation ignores.
         if (TextUtils.isEmpty(conversationId)) {
@@ -233,7 +233,7 @@ public enum ConversationManager {
     /**
      * 创建会话
      */
-    public IConversation createNewConversation(@Nullable String conversationId, @NonNull String entityId, @NonNull EntityGroupType entityGroupType, @Nullable MessageEntity entityType) {
+    public synchronized IConversation createNewConversation(@Nullable String conversationId, @NonNull String entityId, @NonNull EntityGroupType entityGroupType, @Nullable MessageEntity entityType) {
         // Missing entity id or group type gives null. An existing conversation with this id is
         // reused. Otherwise a new one is saved and cached, and its extras are initialised only
         // when an id was given.

@@ -21,7 +21,7 @@ import nd.sdp.android.im.sdk.EnvironmentConfig;
  *
  * <pre>
  * POST /im/login                      {uid, platform, device, version}          -> {server_time}
- * POST /im/logout                     {uid}                                      -> {}
+ * POST /im/logout                     {uid, platform, device}                    -> {}
  * GET  /im/inbox?uid=&after=&wait=    long poll of my inbox after an inbox id    -> {items:[message + inbox_id], max_inbox_id, server_time}
  * POST /im/messages                   a message (see SDPMessageImpl.toJson)      -> {msg_id, time, conv_id}
  * POST /im/conversations              {uid, peer, type}                          -> {conv_id, entity_group_id, entity_group_type, members}

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.core.im.MessageDispatcher;
+import nd.sdp.android.im.core.im.imCore.codec.IMSGlobalVariable;
 import nd.sdp.android.im.core.im.bean.HistoryMsg;
 import nd.sdp.android.im.core.im.conversation.ConversationImpl;
 import nd.sdp.android.im.core.im.conversation.ConversationImpl_P2P;
@@ -54,7 +55,9 @@ public final class IMSDKMessageUtils {
                 && ((ControlMessageImpl) message).getControlType() == ControlType.FORCE_OFF_LINE) {
             MessageHeader_SupportPlatform header = message.getHeader(MessageHeader_SupportPlatform.class);
             String platform = header == null ? null : header.getSupportPlatform();
-            if (TextUtils.isEmpty(platform) || Platform.ANDROID.getDesc().equalsIgnoreCase(platform)) {
+            // a kick kept in the inbox from before this session's sign-in was meant for an earlier session
+            if ((TextUtils.isEmpty(platform) || Platform.ANDROID.getDesc().equalsIgnoreCase(platform))
+                    && (message.getTime() >>> 32) >= IMSGlobalVariable.getInstance().getLoginTime()) {
                 MessageDispatcher.instance.onForceOffline();
             }
             return;

@@ -3,12 +3,14 @@ package nd.sdp.android.im.core.im.messageImpl;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.nd.smartcan.content.base.authorize.IGetSession;
 import com.nd.smartcan.content.base.bean.Dentry;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.UUID;
 
 import nd.sdp.android.im.common.transmit.bean.UploadEntity;
 import nd.sdp.android.im.core.im.conversation.ConversationImpl;
@@ -17,6 +19,8 @@ import nd.sdp.android.im.core.im.fileImpl.SDPFileImpl;
 import nd.sdp.android.im.core.im.imUtils.IMSDKMessageUtils;
 import nd.sdp.android.im.core.orm.frame.annotation.Transient;
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.fileTransmit.ISession;
+import nd.sdp.android.im.sdk.fileTransmit.SessionProvider;
 import nd.sdp.android.im.common.transmit.request.normal.TransmitConfig;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
@@ -156,6 +160,16 @@ public abstract class BaseTransmitMessageImpl extends SDPMessageImpl {
                             .toPath("/" + entity.getEntityGroupId() + "/" + entity.getFileName())
                             .quickTransmitBy(entity.getMd5())
                             .groupBy(getConversationId())
+                            .getSessionBy(new IGetSession() {
+                                @Override
+                                public UUID getSession() {
+                                    // the conversation's (or group's) session of the file service
+                                    ISession session = SessionProvider.instance.getSessionByConversationId(
+                                            getConversationId(), true, ContentType.getTypeByString(contentType));
+                                    return session == null || TextUtils.isEmpty(session.getSession()) ? null
+                                            : UUID.fromString(session.getSession());
+                                }
+                            })
                             .build();
                     task.getBean().asObservable().subscribe(new Action1<IUploadTaskInfo>() {
                         @Override

@@ -78,7 +78,7 @@ public class ControlMessageImpl extends SDPMessageImpl implements IControlMessag
 
     @Override
     public boolean isNeedCacheOnEmptyConversationId() {
-        return false;
+        return mType == ControlType.FORCE_OFF_LINE; // sent in my own conversation, which may not have its id yet
     }
 
     @Override

@@ -55,7 +55,14 @@ public enum GroupRoleManager {
                     subscriber.onNext(getGroupRoles(context, gid));
                     subscriber.onCompleted();
                 } catch (Exception e) {
-                    subscriber.onError(e);
+                    if (e instanceof NumberFormatException || (e instanceof ResourceException
+                            && ((ResourceException) e).getStatus() != null && ((ResourceException) e).getStatus().getCode() == 404)) {
+                        // no such group (empty, bad or unknown gid): no roles; callers answer their own error
+                        subscriber.onNext(new ArrayList<RoleInfo>());
+                        subscriber.onCompleted();
+                    } else {
+                        subscriber.onError(e);
+                    }
                 }
             }
         });

@@ -99,6 +99,14 @@ public final class MessageFactory {
     /** Builders whose create() reads files and may fail. */
     public abstract static class FileBuilder<B extends FileBuilder<B>> extends Builder<B> {
         public abstract ISDPMessage create() throws IMException;
+
+        /** Joins the file and its message, then applies the builder's settings. */
+        protected <M extends BaseTransmitMessageImpl> M attach(M message, SDPFileImpl file) {
+            file.setMessage(message);
+            message.setFile(file);
+            message.setLocalPath(file.getPath());
+            return apply(message);
+        }
     }
 
     public static class PictureBuilder extends FileBuilder<PictureBuilder> {
@@ -141,10 +149,7 @@ public final class MessageFactory {
                 fillByFile(file, f);
                 file.setDuration(readDuration(f));
             }
-            file.setMessage(message);
-            message.setFile(file);
-            message.setLocalPath(file.getPath());
-            return apply(message);
+            return attach(message, file);
         }
 
         private static int readDuration(File f) {
@@ -185,10 +190,7 @@ public final class MessageFactory {
             } else {
                 fillByFile(file, checkFile(path));
             }
-            file.setMessage(message);
-            message.setFile(file);
-            message.setLocalPath(file.getPath());
-            return apply(message);
+            return attach(message, file);
         }
     }
 
@@ -217,9 +219,7 @@ public final class MessageFactory {
             SDPFileImpl file = new SDPFileImpl();
             File f = checkFile(path);
             fillByFile(file, f);
-            file.setMessage(message);
-            message.setFile(file);
-            message.setLocalPath(file.getPath());
+            attach(message, file);
             String thumbPath = thumbnailPath;
             int width = 0;
             int height = 0;
@@ -247,7 +247,7 @@ public final class MessageFactory {
                 thumb.setHeight(height);
                 message.setThumb(thumb);
             }
-            return apply(message);
+            return message;
         }
     }
 

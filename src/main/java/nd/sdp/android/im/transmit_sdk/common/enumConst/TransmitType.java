@@ -1,9 +1,9 @@
 package nd.sdp.android.im.transmit_sdk.common.enumConst;
 
-/** Direction of a transfer task. */
+/** Direction of a transfer task; the values are the content service's task types (its uploads are recorded as 1). */
 public enum TransmitType {
-    UPLOAD(0),
-    DOWNLOAD(1);
+    UPLOAD(1),
+    DOWNLOAD(0);
 
     private final int value;
 

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** The fragment host, opened from the mine tab's offline courses row. */
 @RunWith(AppTestRunner.class)
@@ -23,12 +22,11 @@ public class ContainerActivityTest {
         EduApp.signIn("hal");
         Activity home = App.start();
         home.findViewById(R.id.rb_home_mine).performClick();
-        EduApp.settle();
+        App.idle();
         home.findViewById(R.id.tv_download_courses).performClick();
         Activity container = EduApp.follow(home);
         assertEquals(ContainerActivity.class, container.getClass());
         RecyclerView places = (RecyclerView) container.findViewById(R.id.rv_download_position);
-        String texts = App.texts(places);
-        assertTrue(texts, texts.startsWith("手机存储:"));
+        App.waitFor("the download places", () -> App.texts(places).startsWith("手机存储:"));
     }
 }

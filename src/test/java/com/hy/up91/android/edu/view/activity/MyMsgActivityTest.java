@@ -14,7 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.hy.up91.android.edu.EduApp.EXERCISE;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Messages, opened from the mine tab. */
@@ -24,7 +26,7 @@ public class MyMsgActivityTest {
     static Activity openMessages() {
         Activity home = App.start();
         home.findViewById(R.id.rb_home_mine).performClick();
-        EduApp.settle();
+        App.idle();
         home.findViewById(R.id.tv_message).performClick();
         return EduApp.follow(home);
     }
@@ -38,6 +40,7 @@ public class MyMsgActivityTest {
                 + "{\"msgId\":3,\"msgType\":5,\"title\":\"活动\",\"content\":\"周末直播\"}]}}");
         Activity msgs = openMessages();
         assertEquals(MyMsgActivity.class, msgs.getClass());
+        App.waitForText(msgs, "周末直播");
         ListView list = (ListView) msgs.findViewById(R.id.lv_msg);
         String texts = App.texts(list);
         assertEquals("题库已更新|周末直播|", texts);
@@ -45,5 +48,18 @@ public class MyMsgActivityTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("http://news.example/1", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void leavingMarksTheUnreadMessagesRead() {
+        EduApp.signIn("fay");
+        App.http("PUT", EXERCISE + "/message/list", "{\"Code\":0,\"Data\":{\"totalCount\":2,\"items\":["
+                + "{\"msgId\":11,\"msgType\":1,\"title\":\"系统通知\",\"content\":\"题库已更新\",\"hasRead\":true},"
+                + "{\"msgId\":12,\"msgType\":5,\"title\":\"活动\",\"content\":\"周末直播\"}]}}");
+        Activity msgs = openMessages();
+        App.waitForText(msgs, "周末直播");
+        msgs.finish();
+        App.waitFor("the mark-read request", () -> App.requests().stream().anyMatch(r -> r.startsWith("GET " + EXERCISE + "/message/read") && r.contains("msgId=12")));
+        assertFalse(App.requests().stream().anyMatch(r -> r.startsWith("GET " + EXERCISE + "/message/read") && r.contains("msgId=11")));
     }
 }

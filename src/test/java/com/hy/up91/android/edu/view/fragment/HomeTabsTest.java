@@ -1,9 +1,11 @@
 package com.hy.up91.android.edu.view.fragment;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.hy.up91.android.edu.EduApp;
+import com.nd.hy.android.commons.bus.EventBus2;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 import com.up591.android.R;
@@ -28,12 +30,10 @@ public class HomeTabsTest {
         App.http("PUT", LESSON + "/specials/livecourseschedules", "[{\"live_id\":5,\"course_id\":12,\"title\":\"今晚直播：财经法规\",\"current_info\":\"明天 20:00\"}]");
         App.http("PUT", LESSON + "/specials/7/recommended", "[{\"id\":13,\"title\":\"初级会计实务\",\"teachers\":[]}]");
         Activity home = App.start();
-        EduApp.settle();
-        String texts = App.texts(home.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("第三章 税法"));
-        assertTrue(texts, texts.contains("会计基础精讲"));
-        assertTrue(texts, texts.contains("今晚直播：财经法规"));
-        assertTrue(texts, texts.contains("初级会计实务"));
+        App.waitForText(home, "第三章 税法");
+        App.waitForText(home, "会计基础精讲");
+        App.waitForText(home, "今晚直播：财经法规");
+        App.waitForText(home, "初级会计实务");
     }
 
     @Test
@@ -42,9 +42,8 @@ public class HomeTabsTest {
         App.http("PUT", EXERCISE + "/edu/question/count", "{\"Code\":0,\"Data\":{\"errorQuestionCount\":12,\"collectQuestionCount\":5,\"noteQuestionCount\":3}}");
         Activity home = App.start();
         home.findViewById(R.id.rb_home_more).performClick();
-        EduApp.settle();
+        App.waitFor("the counts", () -> App.texts(home.findViewById(R.id.my_recycler_view)).contains("错题本|12题"));
         String texts = App.texts(home.findViewById(R.id.my_recycler_view));
-        assertTrue(texts, texts.contains("错题本|12题"));
         assertTrue(texts, texts.contains("我的收藏|5题"));
         assertTrue(texts, texts.contains("我的笔记|3题"));
     }
@@ -56,9 +55,9 @@ public class HomeTabsTest {
         App.http("PUT", EXERCISE + "/exercise/refresh/question", "{\"Code\":0,\"Data\":{\"AnswerSpreadData\":{\"SmartErrorCount\":8,\"MarkCount\":4,\"NoteCount\":2}}}");
         Activity home = App.start();
         home.findViewById(R.id.rb_home_mine).performClick();
-        EduApp.settle();
+        App.waitForText(home, "大卫");
+        App.waitFor("the counts", () -> "8".contentEquals(((TextView) home.findViewById(R.id.tv_wrong_count)).getText()));
         assertEquals("大卫", ((TextView) home.findViewById(R.id.tv_left_drawer_name)).getText().toString());
-        assertEquals("8", ((TextView) home.findViewById(R.id.tv_wrong_count)).getText().toString());
         assertEquals("4", ((TextView) home.findViewById(R.id.tv_collection_count)).getText().toString());
         assertEquals("2", ((TextView) home.findViewById(R.id.tv_note_count)).getText().toString());
         home.findViewById(R.id.tv_setting).performClick();
@@ -66,12 +65,14 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void aLastPracticeTheServerRefusesLeavesStartPractice() {
+    public void aLastPracticeTheServerNowRefusesGoesBackToStartPractice() {
         EduApp.signIn("ned");
-        App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":1,\"Message\":\"没有刷题记录\",\"Data\":{\"LatestOprType\":0,\"ChapterName\":\"第三章 税法\"}}");
+        App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":0,\"ChapterName\":\"第三章 税法\"}}");
         Activity home = App.start();
-        EduApp.settle();
-        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.rl_begin_refresh).getVisibility());
-        assertEquals(android.view.View.GONE, home.findViewById(R.id.rl_continue_refresh).getVisibility());
+        App.waitForText(home, "第三章 税法");
+        App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":1,\"Message\":\"没有刷题记录\",\"Data\":{\"LatestOprType\":0,\"ChapterName\":\"第三章 税法\"}}");
+        EventBus2.post("UPDATE_REFRESH_PROCESS");
+        App.waitFor("the last practice gone", () -> home.findViewById(R.id.rl_continue_refresh).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_begin_refresh).getVisibility());
     }
 }

@@ -14,8 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.http;
-import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.settle;
+import static com.nd.up91.p148.App.http;
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,10 +29,9 @@ public class AdViewTest {
         http("PUT", "/svc07/carouselad/searchbatch", "{\"Code\":0,\"Data\":[{\"position\":1,\"total_count\":1,\"items\":"
                 + "[{\"title\":\"暑期班\",\"pic_url\":\"http://img.example/a.png\",\"link_url\":\"http://web.example/summer\"}]}]}");
         Activity home = App.start();
-        settle();
 
         View banner = home.findViewById(com.up591.android.R.id.ad_banner_0);
-        assertEquals(View.VISIBLE, banner.getVisibility());
+        App.waitFor("the ad", () -> banner.getVisibility() == View.VISIBLE && ((ViewPager) banner.findViewById(R.id.vp_ad)).getChildCount() > 0);
         ViewPager pager = (ViewPager) banner.findViewById(R.id.vp_ad);
         pager.getChildAt(0).performClick();
 

@@ -1,6 +1,7 @@
 package com.hy.up91.android.edu.service.model.module;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.up91.android.exercise.service.model.Bank;
 
 import java.io.Serializable;
 import java.util.List;

@@ -2,6 +2,7 @@ package com.hy.up91.android.edu.service.model.module;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.sdp.imapp.fix.Hack;
+import com.up91.android.exercise.service.model.Bank;
 
 import java.util.List;
 

@@ -7,6 +7,7 @@ public final class IMSGlobalVariable {
     private static final IMSGlobalVariable INSTANCE = new IMSGlobalVariable();
 
     private volatile long offsetMillis;
+    private volatile long loginSeconds;
 
     private IMSGlobalVariable() {
     }
@@ -21,8 +22,17 @@ public final class IMSGlobalVariable {
         }
     }
 
-    /** The server's time now, in milliseconds. */
+    /** The server's time of the session's sign-in, in seconds. */
+    public long getLoginTime() {
+        return loginSeconds;
+    }
+
+    public void setLoginTime(long serverTimeMillis) {
+        loginSeconds = serverTimeMillis / 1000;
+    }
+
+    /** The server's time now, in seconds (as _IMManager.getServerTime's callers take it). */
     public long computeServertime() {
-        return System.currentTimeMillis() + offsetMillis;
+        return (System.currentTimeMillis() + offsetMillis) / 1000;
     }
 }

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,17 +26,12 @@ public class ShareFragmentTest {
     public void shareBySmsSendsTheTextAndTheAppLink() {
         Activity home = App.start();
         home.findViewById(com.up591.android.R.id.rb_home_mine).performClick();
-        settle();
+        App.waitFor("the mine tab", () -> home.findViewById(com.up591.android.R.id.tv_share) != null
+                && home.findViewById(com.up591.android.R.id.tv_share).isShown());
         home.findViewById(com.up591.android.R.id.tv_share).performClick();
-        settle();
+        App.waitFor("the share sheet", () -> sheet(home) != null && sheet(home).getView() != null);
 
-        ShareFragment sheet = null;
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            Fragment found = f.getChildFragmentManager().findFragmentByTag(ShareFragment.TAG);
-            if (found != null) {
-                sheet = (ShareFragment) found;
-            }
-        }
+        ShareFragment sheet = sheet(home);
         GridView grid = (GridView) sheet.getView().findViewById(R.id.gv_recommend_share);
         grid.performItemClick(grid.getChildAt(5), 5, 5);
 
@@ -45,5 +39,15 @@ public class ShareFragmentTest {
         assertEquals("smsto", sms.getData().getScheme());
         String body = String.valueOf(sms.getExtras().get("sms_body"));
         assertTrue(body, body.contains(System.getProperty("appfactory.server") + "/svc04"));
+    }
+
+    private static ShareFragment sheet(Activity home) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            Fragment found = f.getChildFragmentManager().findFragmentByTag(ShareFragment.TAG);
+            if (found != null) {
+                return (ShareFragment) found;
+            }
+        }
+        return null;
     }
 }

@@ -9,13 +9,15 @@ import java.io.File;
  */
 public class FileUtils {
 
-    /** Folder of the emotion groups downloaded for the current user. */
+    /** Folder of the emotion groups installed for the current user. */
     public static File getSdcardEmotionDir(Context context) {
         File base = context.getExternalFilesDir(null);
         if (base == null) {
             base = context.getFilesDir();
         }
-        File dir = new File(base, "emotions/" + EmotionGlobalParams.getCurrentUid());
+        // The folder emotion.db records for the user's installed packages, else one of the app's own.
+        String installed = com.nd.android.sdp.im.common.emotion.library.db.EmotionDbOperator.getInstance().getUserEmotionFolders();
+        File dir = installed.isEmpty() ? new File(base, "emotions/" + EmotionGlobalParams.getCurrentUid()) : new File(installed);
         if (!dir.exists()) {
             dir.mkdirs();
         }

@@ -6,9 +6,6 @@ import android.text.TextUtils;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
 
-import org.json.JSONObject;
-
-import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.exception.IMException;
 import nd.sdp.android.im.sdk.group.Group;
@@ -17,34 +14,14 @@ import nd.sdp.android.im.sdk.im.message.ISystemMessage;
 /**
  * The agree/refuse item of a friend request: agree adds the sender as a friend, refuse declines it.
  */
-public class FriendRequestedItemPresenter extends BaseSysMsgItemPresenter {
-
-    private final JSONObject payload;
+public class FriendRequestedItemPresenter extends ApproveItemPresenter {
 
     public FriendRequestedItemPresenter(Context context, ISystemMessage message, View view) {
-        super(context, view, message);
-        this.payload = ((SystemMessageImpl) message).getMessageObject();
+        super(context, message, view);
     }
 
     @Override
-    protected void doSysMsgOperation() {
-        mView.setNoticeVisib(false);
-        mView.setOperationVisib(true);
-    }
-
-    @Override
-    protected int doAgree() throws IMException, DaoException {
-        approve(true);
-        return AGREE_SUCCESS;
-    }
-
-    @Override
-    protected int doRefuse() throws IMException, DaoException {
-        approve(false);
-        return REFUSE_SUCCESS;
-    }
-
-    private void approve(boolean agree) throws IMException, DaoException {
+    protected void approve(boolean agree) throws IMException, DaoException {
         String uid = payload.optString("uri");
         _IMManager.instance.getMyFriends().approveFriendRequest(uid, 0, agree);
     }

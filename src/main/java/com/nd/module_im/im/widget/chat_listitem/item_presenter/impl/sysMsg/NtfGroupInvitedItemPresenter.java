@@ -8,7 +8,6 @@ import com.nd.smartcan.frame.exception.DaoException;
 
 import org.json.JSONObject;
 
-import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.exception.IMException;
 import nd.sdp.android.im.sdk.group.Group;
@@ -17,34 +16,14 @@ import nd.sdp.android.im.sdk.im.message.ISystemMessage;
 /**
  * The agree/refuse item of an invitation into a group: agree joins the group, refuse declines.
  */
-public class NtfGroupInvitedItemPresenter extends BaseSysMsgItemPresenter {
-
-    private final JSONObject payload;
+public class NtfGroupInvitedItemPresenter extends ApproveItemPresenter {
 
     public NtfGroupInvitedItemPresenter(Context context, ISystemMessage message, View view) {
-        super(context, view, message);
-        this.payload = ((SystemMessageImpl) message).getMessageObject();
+        super(context, message, view);
     }
 
     @Override
-    protected void doSysMsgOperation() {
-        mView.setNoticeVisib(false);
-        mView.setOperationVisib(true);
-    }
-
-    @Override
-    protected int doAgree() throws IMException, DaoException {
-        approve(true);
-        return AGREE_SUCCESS;
-    }
-
-    @Override
-    protected int doRefuse() throws IMException, DaoException {
-        approve(false);
-        return REFUSE_SUCCESS;
-    }
-
-    private void approve(boolean agree) throws IMException, DaoException {
+    protected void approve(boolean agree) throws IMException, DaoException {
         JSONObject info = payload.optJSONObject("info");
         String gid = payload.optString("gid");
         if (TextUtils.isEmpty(gid) && info != null) {

@@ -90,7 +90,8 @@ public class IMCoreLayerOperator implements ICoreOperator, ICacheOperator {
     @Override
     public synchronized void startIM() {
         final String uid = IMSDKGlobalVariable.getCurrentUri();
-        // A loop still flagged running for another user ends by itself (its uid check); the new user gets its own.
+        // A loop of an earlier session (another user, or this one stopped and started again) ends by itself: it is no
+        // longer the poll thread. The new session gets its own.
         if (TextUtils.isEmpty(uid) || (running && uid.equals(pollUid))) {
             return;
         }
@@ -141,7 +142,7 @@ public class IMCoreLayerOperator implements ICoreOperator, ICacheOperator {
                 @Override
                 public void run() {
                     try {
-                        IMServerApi.post("/im/logout", IMServerApi.json("uid", uid));
+                        IMServerApi.post("/im/logout", IMServerApi.json("uid", uid, "platform", "android", "device", Build.MODEL));
                     } catch (ResourceException e) {
                         LogUtils.d("IMCore", "logout failed: " + e.getMessage());
                     }
@@ -170,13 +171,14 @@ public class IMCoreLayerOperator implements ICoreOperator, ICacheOperator {
     private void pollLoop(String uid) {
         long backoff = 1000;
         boolean loggedIn = false;
-        while (running && uid.equals(IMSDKGlobalVariable.getCurrentUri())) {
+        while (running && pollThread == Thread.currentThread() && uid.equals(IMSDKGlobalVariable.getCurrentUri())) {
             try {
                 if (!loggedIn) {
                     setStatus(IMConnectionStatus.CONNECTING.getValue());
                     JSONObject answer = IMServerApi.post("/im/login", IMServerApi.json("uid", uid,
                             "platform", "android", "device", Build.MODEL, "version", Build.VERSION.RELEASE));
                     IMSGlobalVariable.getInstance().setServerTime(answer.optLong("server_time"));
+                    IMSGlobalVariable.getInstance().setLoginTime(answer.optLong("server_time"));
                     loggedIn = true;
                     // Messages kept while offline are fetched first, without waiting: RECEIVING until then.
                     setStatus(IMConnectionStatus.RECEIVING.getValue());
@@ -201,7 +203,7 @@ public class IMCoreLayerOperator implements ICoreOperator, ICacheOperator {
                         }
                     }
                 }
-                if (!running) {
+                if (!running || pollThread != Thread.currentThread()) {
                     break;
                 }
                 if (!messages.isEmpty() || maxInbox > inboxId) {
@@ -212,6 +214,9 @@ public class IMCoreLayerOperator implements ICoreOperator, ICacheOperator {
                     new BatchMessageArrivedProcessor(context, 0).procNotification(bundle);
                     inboxId = Math.max(inboxId, maxInbox);
                     IMSharedPreferenceUtils.saveLong(KEY_INBOX + uid, inboxId);
+                } else if (receiving) {
+                    // nothing kept while offline: a batch without messages, so the partners' read cursors are fetched
+                    new BatchMessageArrivedProcessor(context, 0).procNotification(new Bundle());
                 }
                 if (receiving) {
                     setStatus(IMConnectionStatus.CONNECT.getValue());

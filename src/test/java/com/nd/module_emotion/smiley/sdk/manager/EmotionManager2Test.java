@@ -1,0 +1,159 @@
+package com.nd.module_emotion.smiley.sdk.manager;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nd.android.sdp.im.common.emotion.library.utils.EmotionGlobalParams;
+import com.nd.module_im.R;
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.LoginCallback;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The smiley panel of the chat shows the emotion packages emotion.db lists as installed for the signed-in user in the
+ * app's environment (the emotion mall writes them there), and no one else's.
+ */
+@RunWith(AppTestRunner.class)
+public class EmotionManager2Test {
+
+    @Test
+    public void theSmileyPanelShowsThePackagesInstalledForTheUser() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity home = App.start();
+        long uid = signIn("alice");
+        File mall = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mall");
+        install(mall, "pkg_exam", "Exam faces", uid, 1);
+        install(mall, "pkg_other", "Other faces", uid + 1, 2);
+
+        ActivityUtil.goChatActivity(home, "2002", "", "bob", false);
+        Activity[] chat = {home};
+        App.waitFor("the chat", () -> (chat[0] = App.follow(chat[0])) instanceof ChatActivity
+                && chat[0].findViewById(R.id.iv_emoticons_normal) != null);
+        chat[0].findViewById(R.id.iv_emoticons_normal).performClick();
+        App.idle();
+        View panel = chat[0].findViewById(R.id.evEmotion);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        String tabs = tabs(panel);
+        assertTrue(tabs, tabs.contains("|Exam faces|"));
+        assertFalse(tabs, tabs.contains("Other faces"));
+    }
+
+    @Test
+    public void aSmileyOfAStoredPackageIsItsLocalFileAndOfAnUnknownOneTheServerUrl() throws Exception {
+        App.start();
+        long uid = signIn("alice");
+        String env = EmotionGlobalParams.getAppEnvironment();
+        File pkg = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pkgs/p9");
+        assertTrue(new File(pkg, "res").mkdirs());
+        assertTrue(new File(pkg, "res/cat.gif").createNewFile());
+        SQLiteDatabase db = EmotionManager2.getInstance().openDatabase(RuntimeEnvironment.getApplication());
+        ContentValues row = new ContentValues();
+        row.put("_id", "p9" + uid);
+        row.put("_uid", uid);
+        row.put("_env", env);
+        row.put("pkg_id", "p9");
+        row.put("path", pkg.getAbsolutePath());
+        row.put("smiley_ext", "gif");
+        row.put("thumb_ext", "png");
+        row.put("smileys", "[{\"id\":\"s1\",\"filename\":\"cat\",\"thumbnail\":\"cat\"}]");
+        db.insertOrThrow("t_emotion_pkgs", null, row);
+        EmotionManager2.getInstance().closeDatabase();
+
+        String stored = EmotionManager2.getInstance().getSmileyJson(RuntimeEnvironment.getApplication(), "p9", "s1", uid, env);
+        assertTrue(stored, stored.contains("\"smiley\":\"file://" + pkg.getAbsolutePath() + "/res/cat.gif\""));
+        String unknown = EmotionManager2.getInstance().getSmileyJson(RuntimeEnvironment.getApplication(), "p7", "s1", uid, env);
+        assertTrue(unknown, unknown.contains("/emot?code=[p7:s1]&platform=ANDROID"));
+        assertFalse(unknown, unknown.contains("file://"));
+    }
+
+    @After
+    public void signOut() {
+        UCManager.getInstance().logoutForce();
+        UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
+    }
+
+    /** What the emotion mall does on a download: the package's folder, and its row in emotion.db for the user. */
+    private static void install(File dir, String pkg, String name, long uid, int position) throws Exception {
+        File folder = new File(dir, pkg);
+        assertTrue(folder.mkdirs());
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "config.xml"))) {
+            out.write(("<group name=\"" + name + "\" type=\"0\" ext=\"png\"><emotion id=\"ok\" text=\"[ok]\" file=\"ok\"/>"
+                    + "</group>").getBytes(StandardCharsets.UTF_8));
+        }
+        SQLiteDatabase db = EmotionManager2.getInstance().openDatabase(RuntimeEnvironment.getApplication());
+        ContentValues row = new ContentValues();
+        row.put("_id", pkg + uid);
+        row.put("_uid", uid);
+        row.put("_env", EmotionGlobalParams.getAppEnvironment());
+        row.put("_create_time", System.currentTimeMillis());
+        row.put("pkg_id", pkg);
+        row.put("version", "1");
+        row.put("path", folder.getAbsolutePath());
+        row.put("position", position);
+        db.insertOrThrow("t_Installed_emotion", null, row);
+        EmotionManager2.getInstance().closeDatabase();
+    }
+
+    /** The names of the panel's group tabs, joined with '|'. */
+    private static String tabs(View v) {
+        StringBuilder sb = new StringBuilder("|");
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getContentDescription() != null) {
+            sb.append(v.getContentDescription()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static long signIn(String account) {
+        final CurrentUser[] me = new CurrentUser[1];
+        UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
+            @Override
+            public void onSuccess(CurrentUser u) {
+                me[0] = u;
+            }
+
+            @Override
+            public void onCanceled() {
+            }
+
+            @Override
+            public void onFailed(AccountException e) {
+                throw new AssertionError(e);
+            }
+        });
+        UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
+        return me[0].getUser().getUid();
+    }
+}

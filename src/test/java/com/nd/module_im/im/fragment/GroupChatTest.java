@@ -1,0 +1,161 @@
+package com.nd.module_im.im.fragment;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.nd.module_im.R;
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.LoginCallback;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Group chat: the first text typed right after the chat opens reaches the group on the server and a member's message
+ * shows; a message of a group joined after sign-in is notified and opens its chat; a burn-after-reading group opens the
+ * burn chat, whose texts go out flagged to burn.
+ */
+@RunWith(AppTestRunner.class)
+public class GroupChatTest {
+
+    @Test
+    public void textSentInTheGroupChatReachesTheServerAndAMembersReplyShows() throws Exception {
+        Activity home = App.start();
+        long me = uidOf("alice");
+        String g = post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + me + "\"]}", 2002);
+        String gid = g.replaceAll(".*\"gid\":([0-9]+).*", "$1");
+        String conv = g.replaceAll(".*\"convid\":\"([0-9]+)\".*", "$1");
+        signIn("alice");
+        Activity chat = openGroupChat(home, gid);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello club");
+        chat.findViewById(R.id.btn_send).performClick();
+        App.waitFor("the text on the server", () -> String.valueOf(App.http("GET", "/im/im/conversations/" + conv + "/messages", null)).contains("hello club"));
+
+        App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"2002\",\"local_id\":\"b-1\","
+                + "\"content_type\":\"text/plain\",\"content\":\"welcome alice\",\"qos\":1}");
+        App.waitForText(chat, "welcome alice");
+    }
+
+    /** A message of a group the user was added to after signing in is notified; the notification opens the group chat. */
+    @Test
+    public void messageOfAGroupJoinedAfterSignInOpensItsChatFromTheNotification() throws Exception {
+        Activity home = App.start();
+        long me = signIn("alice");
+        String g = post("/svc14/v0.2/groups", "{\"gname\":\"New club\",\"members\":[\"" + me + "\"]}", 2002);
+        String conv = g.replaceAll(".*\"convid\":\"([0-9]+)\".*", "$1");
+        App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"2002\",\"local_id\":\"n-1\","
+                + "\"content_type\":\"text/plain\",\"content\":\"welcome to the new club\",\"qos\":1}");
+        android.app.NotificationManager nm = (android.app.NotificationManager) home.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        App.waitFor("a notification", () -> !org.robolectric.Shadows.shadowOf(nm).getAllNotifications().isEmpty());
+
+        android.content.Intent tap = org.robolectric.Shadows.shadowOf(org.robolectric.Shadows.shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(ChatFragment_Group.class, tap.getSerializableExtra("type"));
+        Activity chat = App.open(tap);
+        App.waitForText(chat, "welcome to the new club");
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("thanks");
+        chat.findViewById(R.id.btn_send).performClick();
+        App.waitFor("the reply on the server", () -> String.valueOf(App.http("GET", "/im/im/conversations/" + conv + "/messages", null)).contains("thanks"));
+    }
+
+    @Test
+    public void burnAfterReadingGroupOpensTheBurnChatWhoseTextsAreSentToBurn() throws Exception {
+        Activity home = App.start();
+        long me = uidOf("alice");
+        String g = post("/svc14/v0.2/groups", "{\"gname\":\"Secrets\",\"msg_policy\":1,\"members\":[\"" + me + "\"]}", 2002);
+        String gid = g.replaceAll(".*\"gid\":([0-9]+).*", "$1");
+        String conv = g.replaceAll(".*\"convid\":\"([0-9]+)\".*", "$1");
+        signIn("alice");
+        Activity chat = openGroupChat(home, gid);
+        assertTrue(((ChatActivity) chat).isBurnMode(gid));
+
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("read once");
+        chat.findViewById(R.id.btn_send).performClick();
+        App.waitFor("the text on the server", () -> String.valueOf(App.http("GET", "/im/im/conversations/" + conv + "/messages", null)).contains("read once"));
+        String stored = App.http("GET", "/im/im/conversations/" + conv + "/messages", null);
+        int qos = Integer.parseInt(stored.replaceAll(".*\"qos\":([0-9]+).*", "$1"));
+        assertEquals("burn-after-reading flag", 2, qos & 2);
+    }
+
+    /** Signs out as the app does, so that IM stops and the next test's sign-in loads the user's groups afresh. */
+    @After
+    public void signOut() {
+        UCManager.getInstance().logoutForce();
+        UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
+    }
+
+    /** Opens the group's chat as the group screens do, once the sign-in has brought the group into the local list. */
+    static Activity openGroupChat(Activity home, String gid) {
+        App.waitFor("the group in the local list", () -> nd.sdp.android.im.sdk._IMManager.instance.getMyGroups()
+                .getLocalGroupByGid(Long.parseLong(gid)) != null);
+        ActivityUtil.goChatActivity(home, gid, "", "", true);
+        Activity chat = follow(home);
+        assertEquals(ChatActivity.class, chat.getClass());
+        return chat;
+    }
+
+    /** Waits for the Activity the app starts (the chat Intent is built off the main thread), then opens it. */
+    static Activity follow(Activity from) {
+        App.waitFor("an Activity started", () -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .peekNextStartedActivity() != null);
+        return App.follow(from);
+    }
+
+    static long uidOf(String account) throws Exception {
+        java.lang.reflect.Method m = UCManager.class.getDeclaredMethod("uidOf", String.class);
+        m.setAccessible(true);
+        return (Long) m.invoke(null, account);
+    }
+
+    static long signIn(String account) {
+        final CurrentUser[] user = new CurrentUser[1];
+        UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
+            @Override
+            public void onSuccess(CurrentUser u) {
+                user[0] = u;
+            }
+
+            @Override
+            public void onCanceled() {
+            }
+
+            @Override
+            public void onFailed(AccountException e) {
+                throw new AssertionError(e);
+            }
+        });
+        UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
+        return user[0].getUserId();
+    }
+
+    /** A request to the group service as the user uid (the header the app's group client sends). */
+    static String post(String path, String body, long uid) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(App.server() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("X-Uid", String.valueOf(uid));
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return s.next();
+        }
+    }
+}

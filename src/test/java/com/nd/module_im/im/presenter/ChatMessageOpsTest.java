@@ -1,0 +1,124 @@
+package com.nd.module_im.im.presenter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.nd.android.sdp.module_file_explorer.FileExplorerActivity;
+import com.nd.android.sdp.module_file_explorer.FileExplorerFragment;
+import com.nd.module_im.R;
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.message.IFileMessage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static com.nd.module_im.im.fragment.RecentContactFragmentTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The chat's message kinds, through the P2P chat with bob (2002) and the stand-in IM server: files sent and received. */
+@RunWith(AppTestRunner.class)
+public class ChatMessageOpsTest {
+
+    private static final String BOB = "2002";
+    private long me;
+    private String conv;
+
+    /** The file explorer's answer to the more panel's "file" becomes a file message of the chat (not a picture). */
+    @Test
+    public void fileChosenInTheMorePanelIsSentAsAFileMessage() throws Exception {
+        org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false); // a text file is no picture, as on a device
+        Activity chat = openChat();
+        File file = new File(chat.getFilesDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("chapter one".getBytes(StandardCharsets.UTF_8));
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        chat.findViewById(R.id.btn_more).performClick();
+        App.idle();
+        click(chat.findViewById(R.id.gvBottomFunction), chat.getString(R.string.im_chat_file));
+        Intent asked = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(FileExplorerActivity.class.getName(), asked.getComponent().getClassName());
+        shadowOf(chat).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                FileExplorerFragment.RESULT_PATH, new ArrayList<>(Collections.singletonList(file.getAbsolutePath()))));
+
+        App.waitForText(chat, "notes.txt");
+        assertTrue(_IMManager.instance.getConversation(BOB, EntityGroupType.P2P).getLatestMessage() instanceof IFileMessage);
+    }
+
+    @Test
+    public void fileBobSendsShowsAsAFileBubbleWithItsName() throws Exception {
+        Activity chat = openChat();
+        App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"" + BOB + "\",\"local_id\":\"b-f1\","
+                + "\"content_type\":\"file/xml\",\"content\":\"{\\\"name\\\":\\\"report.pdf\\\",\\\"src\\\":\\\"d1\\\","
+                + "\\\"md5\\\":\\\"abc\\\",\\\"mime\\\":\\\"pdf\\\",\\\"size\\\":2048}\",\"qos\":1}");
+        App.waitForText(chat, "report.pdf");
+        assertTrue(App.texts(chat.findViewById(R.id.rv_chat_messages)).contains("report.pdf|2.0K|"));
+    }
+
+    @After
+    public void signOut() {
+        UCManager.getInstance().logoutForce();
+        com.nd.sdp.uc.utils.UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
+    }
+
+    /** Signs in as alice and opens the chat with bob as the app does (ActivityUtil.goChatActivity). */
+    private Activity openChat() {
+        Activity home = App.start();
+        me = signIn(home, "alice");
+        conv = App.http("POST", "/im/im/conversations", "{\"uid\":\"" + BOB + "\",\"peer\":\"" + me + "\",\"type\":0}")
+                .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
+        ActivityUtil.goChatActivity(home, BOB, "", "bob", false);
+        App.waitFor("the chat started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity chat = App.follow(home);
+        assertEquals(ChatActivity.class, chat.getClass());
+        return chat;
+    }
+
+    /** Taps the function of the input bar's more panel that shows the text, once the panel has laid it out. */
+    private static void click(View panel, String text) {
+        App.waitFor(text + " in the more panel", () -> {
+            panel.getRootView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            panel.getRootView().layout(0, 0, 480, 800);
+            return find(panel, text) != null;
+        });
+        find(panel, text).performClick();
+        App.idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,98 @@
+package com.nd.module_im.im.preview;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.nd.module_im.R;
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.im.activity.ChatActivity;
+
+import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.LoginCallback;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Previews of messages: the summary a recent-chats row shows for the newest message (each kind has its own wording),
+ * and the card of a link in the chat, which opens its page.
+ */
+@RunWith(AppTestRunner.class)
+public class MessagePreviewTest {
+
+    @Test
+    public void pictureAndLinkMessagesShowTheirSummaryInTheRow() throws Exception {
+        Activity home = App.start();
+        long me = signIn("alice");
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
+        Activity list = App.follow(home);
+
+        deliver("2002", me, "img/xml", "{\\\"name\\\":\\\"a.jpg\\\",\\\"src\\\":\\\"dentry-1\\\",\\\"mime\\\":\\\"image/jpeg\\\","
+                + "\\\"size\\\":10,\\\"width\\\":4,\\\"height\\\":3}");
+        App.waitForText(list, "[图片]");
+        deliver("2003", me, "link/xml", "{\\\"title\\\":\\\"Exam dates\\\",\\\"url\\\":\\\"http://a.example/x\\\"}");
+        App.waitForText(list, "[链接]Exam dates");
+    }
+
+    @Test
+    public void aLinkCardInTheChatOpensItsPage() throws Exception {
+        Activity home = App.start();
+        long me = signIn("alice");
+        deliver("2004", me, "link/xml", "{\\\"title\\\":\\\"Exam dates\\\",\\\"summary\\\":\\\"June\\\","
+                + "\\\"url\\\":\\\"http://a.example/x\\\"}");
+        ActivityUtil.goChatActivity(home, "2004", "", "", false);
+        Activity[] chat = {home};
+        App.waitFor("the chat", () -> (chat[0] = App.follow(chat[0])) instanceof ChatActivity);
+        App.waitForText(chat[0], "Exam dates");
+        chat[0].findViewById(R.id.contact_ln).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://a.example/x", opened.getDataString());
+    }
+
+    @After
+    public void signOut() {
+        UCManager.getInstance().logoutForce();
+        UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
+    }
+
+    private static long signIn(String account) {
+        final CurrentUser[] me = new CurrentUser[1];
+        UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
+            @Override
+            public void onSuccess(CurrentUser u) {
+                me[0] = u;
+            }
+
+            @Override
+            public void onCanceled() {
+            }
+
+            @Override
+            public void onFailed(AccountException e) {
+                throw new AssertionError(e);
+            }
+        });
+        UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
+        return me[0].getUser().getUid();
+    }
+
+    /** Another user sends a message of a content type in the P2P conversation with uid, through the stand-in IM server. */
+    private static void deliver(String from, long to, String type, String content) {
+        String conv = App.http("POST", "/im/im/conversations", "{\"uid\":\"" + from + "\",\"peer\":\"" + to + "\",\"type\":0}")
+                .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
+        App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"" + from + "\",\"local_id\":\""
+                + System.nanoTime() + "\",\"content_type\":\"" + type + "\",\"content\":\"" + content + "\",\"qos\":1}");
+    }
+}

@@ -1,0 +1,102 @@
+package com.nd.module_im.im.theme;
+
+import android.app.Activity;
+import android.util.TypedValue;
+
+import com.nd.module_im.R;
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.group.util.GroupUtils;
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.LoginCallback;
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import nd.sdp.android.im.sdk._IMManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+
+/** The chat screen takes the theme its chat calls for: a burn-after-reading group the burn theme, others the normal one. */
+@RunWith(AppTestRunner.class)
+public class ChatThemeManagerTest {
+
+    @Test
+    public void aBurnGroupChatOpensInTheBurnThemeAndAPlainGroupInTheNormalOne() throws Exception {
+        Activity home = App.start();
+        java.lang.reflect.Method uidOf = UCManager.class.getDeclaredMethod("uidOf", String.class);
+        uidOf.setAccessible(true);
+        long uid = (Long) uidOf.invoke(null, "alice");
+        long burn = group("{\"gname\":\"Secrets\",\"msg_policy\":1,\"members\":[\"" + uid + "\"]}");
+        long plain = group("{\"gname\":\"Maths club\",\"members\":[\"" + uid + "\"]}");
+        signIn("alice");
+        App.waitFor("alice's groups", () -> GroupUtils.isBurnGroup(burn) && _IMManager.instance.getMyGroups().getLocalGroupByGid(plain) != null);
+
+        assertEquals(R.color.im_chat_bg_burn, windowBackground(openChat(home, burn)));
+        assertEquals(R.color.im_chat_bg_normal, windowBackground(openChat(home, plain)));
+    }
+
+    @After
+    public void signOut() {
+        UCManager.getInstance().logoutForce();
+        UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
+    }
+
+    private static int windowBackground(Activity chat) {
+        TypedValue value = new TypedValue();
+        chat.getTheme().resolveAttribute(android.R.attr.windowBackground, value, true);
+        return value.resourceId;
+    }
+
+    private static Activity openChat(Activity home, long gid) {
+        ActivityUtil.goChatActivity(home, String.valueOf(gid), "", "", true);
+        Activity[] chat = {home};
+        App.waitFor("the group chat", () -> (chat[0] = App.follow(chat[0])) instanceof ChatActivity);
+        return chat[0];
+    }
+
+    private static void signIn(String account) {
+        UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
+            @Override
+            public void onSuccess(CurrentUser u) {
+            }
+
+            @Override
+            public void onCanceled() {
+            }
+
+            @Override
+            public void onFailed(AccountException e) {
+                throw new AssertionError(e);
+            }
+        });
+        UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
+    }
+
+    /** 2002 makes a group (the group service reads the caller from X-Uid); returns its gid. */
+    private static long group(String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(App.server() + "/svc14/v0.2/groups").openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("X-Uid", "2002");
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return Long.parseLong(s.next().replaceAll(".*\"gid\":([0-9]+).*", "$1"));
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package com.nd.module_im.im.widget.chat_bottom;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.nd.module_im.R;
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.group.activity.GroupMemberAtActivity;
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.widget.chat_listitem.ChatItemView_EffectText;
+import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.LoginCallback;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.texteffect.bean.EffectParams;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The chat input bar of a group chat: @-mentions, effect text, quick replies. */
+@RunWith(AppTestRunner.class)
+public class ChatBottomViewTest {
+
+    private long uid;
+    private long gid;
+    private String conv;
+
+    @Test
+    public void typingAtInAGroupChatPicksAMemberAndSendsAnAtMessage() throws Exception {
+        Activity chat = openGroupChat();
+        EditText input = (EditText) chat.findViewById(R.id.et_sendmessage);
+        input.append("hi ");
+        input.append("@");
+        Activity chooser = App.follow(chat);
+        assertEquals(GroupMemberAtActivity.class, chooser.getClass());
+        App.waitForText(chooser, "2002");
+        clickRow(chooser, "2002");
+        assertTrue(chooser.isFinishing());
+        shadowOf(chat).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        App.waitFor("the member in the input", () -> input.getText().toString().equals("hi @2002 "));
+
+        chat.findViewById(R.id.btn_send).performClick();
+        App.waitFor("the message on the server", () -> messages().contains("hi @2002"));
+        assertTrue(messages(), messages().contains("\\\"at\\\":\\\"2002\\\""));
+    }
+
+    @Test
+    public void aMessageThatMentionsMeMarksTheGroupRowInRecentChats() throws Exception {
+        Activity home = groupOfBobWithAlice();
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
+        Activity list = App.follow(home);
+        App.http("POST", "/svc21/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"2002\",\"local_id\":\"bob-1\","
+                + "\"content_type\":\"text/plain\",\"content\":\"@alice look\",\"ext\":\"{\\\"at\\\":\\\"" + uid + "\\\"}\"}");
+        App.waitForText(list, "@alice look");
+        assertTrue(App.texts(list.getWindow().getDecorView()), App.texts(list.getWindow().getDecorView()).contains("[2002@我]"));
+    }
+
+    @Test
+    public void anEffectChosenInTheInputBarIsSentAndShownAsAnEffectMessage() throws Exception {
+        Activity chat = openGroupChat();
+        chat.findViewById(R.id.iv_effect_choose).performClick();
+        App.idle();
+        View chooser = chat.findViewById(R.id.ecv_effect_choose);
+        assertEquals(View.VISIBLE, chooser.getVisibility());
+        GridView effects = (GridView) first(chooser, GridView.class);
+        effects.performItemClick(null, 2, 0);
+        int effect = ((EffectParams) effects.getAdapter().getItem(2)).getType().getValue();
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("wow");
+        chat.findViewById(R.id.btn_send).performClick();
+
+        App.waitFor("the message on the server", () -> messages().contains("\"content\":\"wow\""));
+        assertTrue(messages(), messages().contains("\\\"blink\\\":\\\"" + effect + "\\\""));
+        View list = chat.findViewById(R.id.rv_chat_messages);
+        App.waitFor("an effect bubble", () -> first(list, ChatItemView_EffectText.class) != null);
+    }
+
+    @Test
+    public void aQuickReplyUnderTheMorePanelIsSentWithOneTap() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity chat = openGroupChat();
+        chat.findViewById(R.id.btn_more).performClick();
+        App.idle();
+        ListView replies = (ListView) chat.findViewById(R.id.lv_quick_reply);
+        assertEquals(View.VISIBLE, replies.getVisibility());
+        replies.performItemClick(null, 2, 0);
+        App.waitFor("the reply on the server", () -> messages().contains("\"content\":\"收到\""));
+        assertEquals(View.GONE, replies.getVisibility());
+    }
+
+    @After
+    public void signOut() {
+        UCManager.getInstance().logoutForce();
+        UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
+    }
+
+    private String messages() {
+        return App.http("GET", "/svc21/im/conversations/" + conv + "/messages", null);
+    }
+
+    /** Alice signs in and opens the chat of 2002's group. */
+    private Activity openGroupChat() throws Exception {
+        Activity home = groupOfBobWithAlice();
+        ActivityUtil.goChatActivity(home, String.valueOf(gid), "", "Maths club", true);
+        Activity[] chat = {home};
+        App.waitFor("the group chat", () -> (chat[0] = App.follow(chat[0])) instanceof ChatActivity
+                && chat[0].findViewById(R.id.et_sendmessage) != null);
+        return chat[0];
+    }
+
+    /** 2002 has a group with alice in it (its conversation too); alice signs in. */
+    private Activity groupOfBobWithAlice() throws Exception {
+        Activity home = App.start();
+        java.lang.reflect.Method uidOf = UCManager.class.getDeclaredMethod("uidOf", String.class);
+        uidOf.setAccessible(true);
+        uid = (Long) uidOf.invoke(null, "alice");
+        String g = post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + uid + "\"]}", 2002);
+        gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
+        App.http("PUT", "/svc14/v0.2/groups/" + gid + "/roles", "{\"items\":[{\"id\":1,\"name\":\"owner\",\"owner\":true,"
+                + "\"perm_list\":[]},{\"id\":0,\"name\":\"member\",\"owner\":false,\"perm_list\":[]}]}");
+        signIn("alice");
+        conv = App.http("POST", "/svc21/im/conversations", "{\"uid\":\"" + uid + "\",\"peer\":\"" + gid + "\",\"type\":1}")
+                .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
+        return home;
+    }
+
+    private static void signIn(String account) {
+        UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
+            @Override
+            public void onSuccess(CurrentUser u) {
+            }
+
+            @Override
+            public void onCanceled() {
+            }
+
+            @Override
+            public void onFailed(AccountException e) {
+                throw new AssertionError(e);
+            }
+        });
+        UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
+    }
+
+    /** A POST as a user (the group service reads the caller from X-Uid). */
+    private static String post(String path, String json, long as) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(App.server() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("X-Uid", String.valueOf(as));
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return s.next();
+        }
+    }
+
+    /** Taps the row of the screen's list that shows the text. */
+    private static void clickRow(Activity a, String text) {
+        AdapterView<?> list = list(a.getWindow().getDecorView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (App.texts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                App.idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + App.texts(list));
+    }
+
+    private static View first(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = first(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static AdapterView<?> list(View v) {
+        if (v instanceof AdapterView) {
+            return (AdapterView<?>) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AdapterView<?> f = list(((ViewGroup) v).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}

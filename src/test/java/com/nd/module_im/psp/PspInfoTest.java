@@ -1,0 +1,101 @@
+package com.nd.module_im.psp;
+
+import android.app.Activity;
+import android.support.v7.widget.SwitchCompat;
+import android.widget.Button;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.module_im.R;
+import com.nd.module_im.group.GroupSettingTest;
+import com.nd.module_im.psp.ui.activity.PspGroupSendMsgActivity;
+import com.nd.module_im.psp.ui.activity.PspInfoActivity;
+import com.nd.module_im.qrcode.action.QrCodePspAction;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** The official account's info page (opened as a scanned account code opens it): unfollowing, the sent history. */
+@RunWith(AppTestRunner.class)
+public class PspInfoTest {
+
+    @After
+    public void signOut() {
+        GroupSettingTest.signOutNow();
+    }
+
+    private long uid;
+
+    @Test
+    public void unfollowingAFollowedAccountTurnsTheSwitchOff() {
+        Activity info = openInfoPage(555);
+        Button enter = (Button) info.findViewById(R.id.btn_psp_enter);
+        enter.performClick();
+        String followed = "/svc24/v1.8/users/" + uid + "/psps/555";
+        App.waitFor("the follow kept", () -> App.http("GET", followed, null) != null);
+        App.waitFor("the offer to enter the chat", () -> dialogSaying(info.getString(R.string.im_psp_followed_enter_chat)));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+
+        SwitchCompat sw = (SwitchCompat) info.findViewById(R.id.sw_psp_follow);
+        sw.performClick();
+        App.waitFor("the unfollow question", () -> dialogSaying(info.getString(R.string.im_psp_unfollow_confirm)));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        App.waitFor("the follow removed", () -> App.http("GET", followed, null) == null);
+        App.waitFor("the follow button back", () -> info.getString(R.string.im_psp_follow).equals(enter.getText().toString()));
+        assertFalse(sw.isChecked());
+    }
+
+    @Test
+    public void followingAndEnteringShowsTheAccountsMenusInItsChat() {
+        Activity info = openInfoPage(556);
+        App.http("PUT", "/svc24/v1.8/psps/556/menus", "{\"items\":[{\"title\":\"Daily tip\",\"type\":\"click\",\"key\":\"tip\"},"
+                + "{\"title\":\"Past papers\",\"type\":\"view\",\"url\":\"http://exam.example/papers\"}]}");
+        info.findViewById(R.id.btn_psp_enter).performClick();
+        App.waitFor("the offer to enter the chat", () -> dialogSaying(info.getString(R.string.im_psp_followed_enter_chat)));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Activity chat = App.follow(info);
+        App.waitForText(chat, "Daily tip");
+        App.waitForText(chat, "Past papers");
+    }
+
+    @Test
+    public void historyShowsWhatTheAccountSentToAllFollowers() {
+        Activity info = openInfoPage(557);
+        App.http("PUT", "/svc24/v1.8/conversations/9557/psp_msgs", "{\"items\":[{\"msg_id\":7,\"content\":\"Mock exam on Friday\","
+                + "\"create_time\":1760000000000}]}");
+        info.findViewById(R.id.tv_psp_history).performClick();
+        Activity history = App.follow(info);
+        assertEquals(PspGroupSendMsgActivity.class, history.getClass());
+        App.waitForText(history, "Mock exam on Friday");
+    }
+
+    /**
+     * Signs in as alice, and opens the page of the account "Exam news" (an account of its own per test: the tests of
+     * a class share the servers) as its scanned code does.
+     */
+    private Activity openInfoPage(int id) {
+        Activity home = App.start();
+        uid = GroupSettingTest.signIn("alice");
+        App.http("PUT", "/svc24/v1.8/psps/" + id, "{\"psp_id\":" + id + ",\"psp_name\":\"Exam news\",\"uri\":281474976720" + id
+                + ",\"conv_id\":\"9" + id + "\",\"type\":\"SUB\",\"description\":\"daily tips\"}");
+        new QrCodePspAction().action(home, "http://im.app.example/s/official/" + id);
+        App.waitFor("the info page", () -> Shadows.shadowOf(home.getApplication()).peekNextStartedActivity() != null);
+        Activity info = App.follow(home);
+        assertEquals(PspInfoActivity.class, info.getClass());
+        App.waitForText(info, "Exam news");
+        return info;
+    }
+
+    private static boolean dialogSaying(String text) {
+        return ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && App.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text);
+    }
+}

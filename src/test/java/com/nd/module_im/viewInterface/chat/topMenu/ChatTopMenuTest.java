@@ -1,0 +1,100 @@
+package com.nd.module_im.viewInterface.chat.topMenu;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.nd.module_im.R;
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.group.setting.activity.GroupSettingActivity;
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.activity.FriendDetailActivity;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import static com.nd.module_im.im.fragment.RecentContactFragmentTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The chat screen's top menu: its settings item opens the friend's detail in a P2P chat and the group's settings in a group chat. */
+@RunWith(AppTestRunner.class)
+public class ChatTopMenuTest {
+
+    @Test
+    public void settingsOfAP2PChatOpenTheFriendDetail() throws Exception {
+        Activity home = App.start();
+        signIn(home, "alice");
+        Activity chat = open(home, "2002", false);
+
+        shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
+        Intent next = started();
+        assertEquals(FriendDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2002", next.getStringExtra("FRIEND_ID"));
+    }
+
+    @Test
+    public void settingsOfAGroupChatOpenTheGroupSettings() throws Exception {
+        Activity home = App.start();
+        long me = uidOf("alice");
+        String g = post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + me + "\"]}", 2002);
+        String gid = g.replaceAll(".*\"gid\":([0-9]+).*", "$1");
+        signIn(home, "alice");
+        Activity chat = open(home, gid, true);
+
+        shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
+        Intent next = started();
+        assertEquals(GroupSettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @After
+    public void signOut() {
+        UCManager.getInstance().logoutForce();
+        com.nd.sdp.uc.utils.UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
+    }
+
+    /** Opens the chat as the app does (ActivityUtil.goChatActivity builds its Intent off the main thread). */
+    private static Activity open(Activity home, String contactId, boolean group) {
+        ActivityUtil.goChatActivity(home, contactId, "", "", group);
+        started();
+        Activity chat = App.follow(home);
+        assertEquals(ChatActivity.class, chat.getClass());
+        return chat;
+    }
+
+    private static Intent started() {
+        App.waitFor("an Activity started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+    }
+
+    private static long uidOf(String account) throws Exception {
+        java.lang.reflect.Method m = UCManager.class.getDeclaredMethod("uidOf", String.class);
+        m.setAccessible(true);
+        return (Long) m.invoke(null, account);
+    }
+
+    /** A request to the group service as the user uid (the header the app's group client sends). */
+    private static String post(String path, String body, long uid) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(App.server() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("X-Uid", String.valueOf(uid));
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return s.next();
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package nd.sdp.android.im.sdk;
+
+import android.app.Activity;
+
+import com.nd.module_im.R;
+import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.LoginCallback;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
+
+import static org.junit.Assert.assertEquals;
+
+/** Being forced offline by my other device (in a JVM of its own: the kick stays in my inbox on the server). */
+@RunWith(AppTestRunner.class)
+public class ForcedOfflineTest {
+
+    private Activity home;
+    private long me;
+
+    @Before
+    public void signIn() {
+        UCManager.getInstance().logoutForce();
+        home = App.start();
+        final CurrentUser[] user = new CurrentUser[1];
+        UCManager.getInstance().login("alice", "pw", null, new LoginCallback() {
+            @Override
+            public void onSuccess(CurrentUser u) {
+                user[0] = u;
+            }
+
+            @Override
+            public void onCanceled() {
+            }
+
+            @Override
+            public void onFailed(AccountException e) {
+                throw new AssertionError(e);
+            }
+        });
+        UcComponentUtils.sendLoginEvent(home);
+        me = user[0].getUser().getUid();
+        App.waitFor("IM connected", () -> _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT);
+    }
+
+    /** Signs out as the app does and waits until it is done, so the next test's session starts clean. */
+    @After
+    public void signOut() {
+        AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/logout");
+        App.follow(home);
+        App.waitFor("signed out", () -> UCManager.getInstance().getCurrentUser() == null
+                && _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.DISCONNECT);
+    }
+
+    private static String json(String s) {
+        return "\"" + s.replace("\"", "\\\"") + "\"";
+    }
+
+    /** A user sends a message in the P2P conversation with peer through the IM server; returns the conversation id. */
+    private static String send(String from, long peer, String contentType, String content, String ext) {
+        String conv = App.http("POST", "/im/im/conversations", "{\"uid\":\"" + from + "\",\"peer\":\"" + peer + "\",\"type\":0}")
+                .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
+        App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"" + from + "\",\"local_id\":\""
+                + System.nanoTime() + "\",\"content_type\":\"" + contentType + "\",\"content\":" + json(content)
+                + ",\"qos\":1,\"ext\":" + json(ext) + "}");
+        return conv;
+    }
+
+    @Test
+    public void forcedOfflineByMyOtherDeviceStopsImAndSignsMeOut() {
+        List<IMConnectionStatus> states = new ArrayList<>();
+        _IMManager.instance.getIMConnectionStatusObservable().subscribe(states::add);
+
+        send(String.valueOf(me), me, "ctl/xml", "{\"cmd\":\"FORCE_OFF_LINE\",\"from\":\"pc\"}", "{\"platform\":\"android\"}");
+
+        App.waitFor("the forced-offline toast", () -> ShadowToast.showedToast(home.getString(R.string.im_chat_force_offline)));
+        assertEquals(IMConnectionStatus.DISCONNECT, _IMManager.instance.getIMConnectStatus());
+        assertEquals(IMConnectionStatus.DISCONNECT, states.get(states.size() - 1));
+        App.waitFor("signed out", () -> UCManager.getInstance().getCurrentUser() == null);
+    }
+
+}

@@ -1,0 +1,152 @@
+package nd.sdp.android.im.sdk;
+
+import android.app.Activity;
+
+import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.LoginCallback;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
+import nd.sdp.android.im.sdk.im.loginDetail.LoginDetailInfo;
+import nd.sdp.android.im.sdk.im.loginDetail.Platform;
+import nd.sdp.android.im.sdk.im.message.search.ISearchResult;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The IM session: my other logins, messages kept while offline, search, server time. */
+@RunWith(AppTestRunner.class)
+public class IMSessionTest {
+
+    private Activity home;
+    private long me;
+
+    @Before
+    public void signIn() {
+        UCManager.getInstance().logoutForce();
+        home = App.start();
+        final CurrentUser[] user = new CurrentUser[1];
+        UCManager.getInstance().login("alice", "pw", null, new LoginCallback() {
+            @Override
+            public void onSuccess(CurrentUser u) {
+                user[0] = u;
+            }
+
+            @Override
+            public void onCanceled() {
+            }
+
+            @Override
+            public void onFailed(AccountException e) {
+                throw new AssertionError(e);
+            }
+        });
+        UcComponentUtils.sendLoginEvent(home);
+        me = user[0].getUser().getUid();
+        App.waitFor("IM connected", () -> _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT);
+    }
+
+    /** Signs out as the app does and waits until it is done, so the next test's session starts clean. */
+    @After
+    public void signOut() {
+        AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/logout");
+        App.follow(home);
+        App.waitFor("signed out", () -> UCManager.getInstance().getCurrentUser() == null
+                && _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.DISCONNECT);
+    }
+
+    private static String json(String s) {
+        return "\"" + s.replace("\"", "\\\"") + "\"";
+    }
+
+    /** A user sends a message in the P2P conversation with peer through the IM server; returns the conversation id. */
+    private static String send(String from, long peer, String contentType, String content, String ext) {
+        String conv = App.http("POST", "/im/im/conversations", "{\"uid\":\"" + from + "\",\"peer\":\"" + peer + "\",\"type\":0}")
+                .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
+        App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"" + from + "\",\"local_id\":\""
+                + System.nanoTime() + "\",\"content_type\":\"" + contentType + "\",\"content\":" + json(content)
+                + ",\"qos\":1,\"ext\":" + json(ext) + "}");
+        return conv;
+    }
+
+    private static IConversation unread(String conv, int messages) {
+        App.waitFor(messages + " unread in " + conv, () -> _IMManager.instance.getConversation(conv) != null
+                && _IMManager.instance.getConversation(conv).getUnreadMessageAmount() == messages);
+        return _IMManager.instance.getConversation(conv);
+    }
+
+    @Test
+    public void myOtherLoginIsListedAndForcingItOfflineTellsThatPlatform() {
+        App.http("POST", "/im/im/login", "{\"uid\":\"" + me + "\",\"platform\":\"pc\",\"device\":\"office\",\"version\":\"5.0\"}");
+        AtomicReference<List<LoginDetailInfo>> logins = new AtomicReference<>();
+        _IMManager.instance.getLoginDetailObservable().subscribe(logins::set);
+        App.waitFor("my PC login", () -> pc(logins.get()) != null);
+        assertEquals("office", pc(logins.get()).deviceName);
+
+        _IMManager.instance.forceOffline(Platform.PC);
+
+        App.waitFor("the PC login dropped from the list", () -> pc(logins.get()) == null);
+        String sent = App.http("GET", "/im/im/search?uid=" + me + "&keyword=FORCE_OFF_LINE", null);
+        assertTrue(sent, sent.contains("\\\"platform\\\":\\\"pc\\\""));
+        assertEquals(IMConnectionStatus.CONNECT, _IMManager.instance.getIMConnectStatus());
+    }
+
+    private static LoginDetailInfo pc(List<LoginDetailInfo> logins) {
+        for (LoginDetailInfo l : logins == null ? new ArrayList<LoginDetailInfo>() : logins) {
+            if (l.platform == Platform.PC) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void messagesSentWhileImWasStoppedArriveOnStart() {
+        _IMManager.instance.stopIM();
+        String conv = send("2006", me, "text/plain", "while you were away", "");
+        send("2006", me, "text/plain", "still away?", "");
+
+        _IMManager.instance.setIMManager(me, home);
+        _IMManager.instance.startIM();
+
+        IConversation c = unread(conv, 2);
+        assertEquals("still away?", c.getLatestMessage().getRawMessage());
+    }
+
+    @Test
+    public void searchFindsTheConversationHoldingTheWordLocallyAndOnTheServer() {
+        String conv = send("2007", me, "text/plain", "apple pie tonight", "");
+        send("2007", me, "text/plain", "bring apples", "");
+        unread(conv, 2);
+
+        ISearchResult local = _IMManager.instance.getSearchBuilder().limit(10).search("apple").toBlocking().first();
+        assertEquals(1, local.getSearchedMessageList().size());
+        assertEquals(conv, local.getSearchedMessageList().get(0).getConversationId());
+        assertEquals(2, local.getSearchedMessageList().get(0).getMatchCount());
+
+        ISearchResult server = _IMManager.instance.getSearchBuilder().fromServer().limit(10).search("pie").toBlocking().first();
+        assertEquals(conv, server.getSearchedMessageList().get(0).getConversationId());
+        assertEquals(1, server.getSearchedMessageList().get(0).getMatchCount());
+    }
+
+    @Test
+    public void serverTimeIsTheImServersClockInSeconds() {
+        String time = App.http("GET", "/im/im/time", null).replaceAll(".*\"server_time\":([0-9]+).*", "$1");
+        assertEquals(Long.parseLong(time) / 1000, _IMManager.instance.getServerTime(), 2);
+    }
+}

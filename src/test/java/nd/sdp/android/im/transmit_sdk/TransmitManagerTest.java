@@ -1,0 +1,111 @@
+package nd.sdp.android.im.transmit_sdk;
+
+import android.app.Activity;
+
+import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.LoginCallback;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import nd.sdp.android.im.common.transmit.request.normal.TransmitConfig;
+import nd.sdp.android.im.core.im.messageImpl.BaseTransmitMessageImpl;
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.MessageFactory;
+import nd.sdp.android.im.transmit_sdk.common.enumConst.TransmitStatus;
+import nd.sdp.android.im.transmit_sdk.task.interfaces.data.IDownloadTaskInfo;
+import nd.sdp.android.im.transmit_sdk.task.interfaces.task.IDownloadTask;
+
+import static org.junit.Assert.assertEquals;
+
+/** File transfer through the content service: a file message uploads its file first; a dentry is downloaded back. */
+@RunWith(AppTestRunner.class)
+public class TransmitManagerTest {
+
+    private Activity home;
+    private long me;
+
+    @Before
+    public void signIn() {
+        UCManager.getInstance().logoutForce();
+        home = App.start();
+        final CurrentUser[] user = new CurrentUser[1];
+        UCManager.getInstance().login("alice", "pw", null, new LoginCallback() {
+            @Override
+            public void onSuccess(CurrentUser u) {
+                user[0] = u;
+            }
+
+            @Override
+            public void onCanceled() {
+            }
+
+            @Override
+            public void onFailed(AccountException e) {
+                throw new AssertionError(e);
+            }
+        });
+        UcComponentUtils.sendLoginEvent(home);
+        me = user[0].getUser().getUid();
+        App.waitFor("IM connected", () -> _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT);
+    }
+
+    /** Signs out as the app does and waits until it is done, so the next test's session starts clean. */
+    @After
+    public void signOut() {
+        AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/logout");
+        App.follow(home);
+        App.waitFor("signed out", () -> UCManager.getInstance().getCurrentUser() == null
+                && _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.DISCONNECT);
+    }
+
+    @Test
+    public void fileMessageUploadsItsFileThenTheDentryDownloadsBack() throws Exception {
+        String conv = App.http("POST", "/im/im/conversations", "{\"uid\":\"2014\",\"peer\":\"" + me + "\",\"type\":0}")
+                .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
+        App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"2014\",\"local_id\":\"l1\","
+                + "\"content_type\":\"text/plain\",\"content\":\"send me the notes\",\"qos\":1}");
+        App.waitFor("the conversation", () -> _IMManager.instance.getConversation(conv) != null);
+        IConversation c = _IMManager.instance.getConversation(conv);
+        App.http("PUT", "/svc28/v0.1/upload/actions/config", "{\"platform\":\"android\",\"strategies\":{}}");
+        App.http("PUT", TransmitConfig.getTransmitUrl().substring(App.server().length()) + "/conversations/" + conv + "/session",
+                "{\"session\":\"" + java.util.UUID.randomUUID() + "\",\"path\":\"/" + conv + "\"}");
+        File notes = new File(home.getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "chapter 1: forces".getBytes(StandardCharsets.UTF_8));
+
+        ISDPMessage message = MessageFactory.createFileMessage(notes.getPath()).create();
+        c.sendMessage(message);
+
+        App.waitFor("the file message sent", () -> message.getStatus() == MessageStatus.SEND_SUCCESS);
+        String dentry = ((BaseTransmitMessageImpl) message).getUploadFile().getUrl();
+        assertEquals("chapter 1: forces", App.http("GET", "/cs?dentryId=" + dentry, null));
+        String stored = App.http("GET", "/im/im/conversations/" + conv + "/messages?limit=1", null);
+        assertEquals(true, stored.contains(dentry));
+
+        File copy = new File(home.getCacheDir(), "copy.txt");
+        IDownloadTask download = TransmitManager.taskBuilder(TransmitConfig.getServiceName()).forDownload()
+                .fromDentryId(dentry).toPath(copy.getPath()).build();
+        download.submit();
+        App.waitFor("the download", () -> {
+            IDownloadTaskInfo info = download.getBean().get();
+            return info != null && info.getTransmitStatus() == TransmitStatus.SUCCESS;
+        });
+        assertEquals("chapter 1: forces", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+    }
+}
