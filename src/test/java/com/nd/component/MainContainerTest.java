@@ -6,10 +6,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.android.common.update.AppUpdate;
-import com.nd.smartcan.accountclient.CurrentUser;
-import com.nd.smartcan.accountclient.LoginCallback;
-import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.up91.p148.App;
@@ -40,20 +36,7 @@ public class MainContainerTest {
     static MainContainerActivity signedInHome() {
         forgetUpdateCheck();
         Activity home = App.start();
-        UCManager.getInstance().login("alice", "pw", null, new LoginCallback() {
-            @Override
-            public void onSuccess(CurrentUser user) {
-            }
-
-            @Override
-            public void onCanceled() {
-            }
-
-            @Override
-            public void onFailed(AccountException e) {
-                throw new AssertionError(e);
-            }
-        });
+        App.login("alice");
         AppFactory.instance().goPage(home, MAIN);
         MainContainerActivity main = (MainContainerActivity) App.follow(home);
         awaitUpdateCheck();

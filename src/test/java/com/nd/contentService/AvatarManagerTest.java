@@ -8,10 +8,6 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.nd.contentService.transfer2.TransferListener;
-import com.nd.smartcan.accountclient.CurrentUser;
-import com.nd.smartcan.accountclient.LoginCallback;
-import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.content.model.Dentry;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.up91.p148.App;
@@ -36,23 +32,7 @@ public class AvatarManagerTest {
     @Test
     public void uploadedAvatarIsShownForTheUser() throws Exception {
         Activity home = App.start();
-        final AtomicReference<CurrentUser> user = new AtomicReference<>();
-        UCManager.getInstance().login("alice", "pw", null, new LoginCallback() {
-            @Override
-            public void onSuccess(CurrentUser u) {
-                user.set(u);
-            }
-
-            @Override
-            public void onCanceled() {
-            }
-
-            @Override
-            public void onFailed(AccountException e) {
-                throw new AssertionError(e);
-            }
-        });
-        long uid = user.get().getUserId();
+        long uid = App.login("alice").getUserId();
 
         Bitmap red = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);

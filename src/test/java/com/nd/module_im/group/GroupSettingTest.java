@@ -15,9 +15,7 @@ import com.nd.module_im.group.activity.QrCodeShowActivity;
 import com.nd.module_im.group.setting.activity.GroupSettingActivity;
 import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.CurrentUser;
-import com.nd.smartcan.accountclient.LoginCallback;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -295,25 +293,10 @@ public class GroupSettingTest {
     }
 
     public static long signIn(String account) {
-        final CurrentUser[] user = new CurrentUser[1];
-        UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
-            @Override
-            public void onSuccess(CurrentUser u) {
-                user[0] = u;
-            }
-
-            @Override
-            public void onCanceled() {
-            }
-
-            @Override
-            public void onFailed(AccountException e) {
-                throw new AssertionError(e);
-            }
-        });
+        CurrentUser user = App.login(account);
         // what the uc login screen does after a login: every component (IM too) hears of the sign-in
         UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
-        return user[0].getUserId();
+        return user.getUserId();
     }
 
     /** A POST as a user (the group service reads the caller from X-Uid). */

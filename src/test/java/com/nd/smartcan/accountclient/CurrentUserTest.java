@@ -53,23 +53,8 @@ public class CurrentUserTest {
     }
 
     private static CurrentUser signIn(String account) {
-        final CurrentUser[] user = new CurrentUser[1];
-        UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
-            @Override
-            public void onSuccess(CurrentUser u) {
-                user[0] = u;
-            }
-
-            @Override
-            public void onCanceled() {
-            }
-
-            @Override
-            public void onFailed(AccountException e) {
-                throw new AssertionError(e);
-            }
-        });
-        return user[0];
+        CurrentUser user = App.login(account);
+        return user;
     }
 
     /** A document of the stand-in server the app was started with. */

@@ -7,6 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.smartcan.accountclient.CurrentUser;
+import com.nd.smartcan.accountclient.LoginCallback;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.AccountException;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.demo.LauncherActivity;
 
 import org.robolectric.Robolectric;
@@ -23,6 +29,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +97,46 @@ public final class App {
     /** Waits until the Activity's screen shows the text. */
     public static void waitForText(Activity a, String text) {
         waitFor("\"" + text + "\" on screen", () -> texts(a.getWindow().getDecorView()).contains(text));
+    }
+
+    /** Signs in through the account client, as the login screen does first; returns the user. */
+    public static CurrentUser login(String account) {
+        final CurrentUser[] user = new CurrentUser[1];
+        UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
+            @Override
+            public void onSuccess(CurrentUser u) {
+                user[0] = u;
+            }
+
+            @Override
+            public void onCanceled() {
+            }
+
+            @Override
+            public void onFailed(AccountException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return user[0];
+    }
+
+    /** Starts the program, signs in as the login screen does (every component, IM too, hears of it) and waits until IM is
+     *  connected; returns the screen the start showed. */
+    public static Activity startWithIm(String account) {
+        UCManager.getInstance().logoutForce();
+        Activity home = start();
+        login(account);
+        UcComponentUtils.sendLoginEvent(home);
+        waitFor("IM connected", () -> _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT);
+        return home;
+    }
+
+    /** Signs out as the app does and waits until it is done, so that the next test's session starts clean. */
+    public static void signOut(Activity home) {
+        AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/logout");
+        follow(home);
+        waitFor("signed out", () -> UCManager.getInstance().getCurrentUser() == null
+                && _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.DISCONNECT);
     }
 
     /** The texts of all TextViews under a view, joined with '|'. */

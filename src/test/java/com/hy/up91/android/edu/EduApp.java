@@ -6,9 +6,7 @@ import com.hy.up91.android.edu.service.model.Special;
 import com.nd.hy.android.commons.cache.ACache;
 import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.CurrentUser;
-import com.nd.smartcan.accountclient.LoginCallback;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.up91.p148.App;
 
 import org.robolectric.RuntimeEnvironment;
@@ -29,19 +27,7 @@ public final class EduApp {
 
     /** Signs in on the uc account service and tells the components; the user chose course package 7 before. */
     public static void signIn(String account) {
-        UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
-            @Override
-            public void onSuccess(CurrentUser currentUser) {
-            }
-
-            @Override
-            public void onFailed(AccountException exception) {
-            }
-
-            @Override
-            public void onCanceled() {
-            }
-        });
+        App.login(account);
         Special special = new Special();
         special.setPackageId(7);
         new ACache<Special>(RuntimeEnvironment.getApplication(), "COURSE_SPECIAL_", Special.class)

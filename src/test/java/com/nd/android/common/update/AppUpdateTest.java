@@ -28,6 +28,7 @@ import android.net.NetworkInfo;
 import java.math.BigInteger;
 import java.net.URL;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -145,7 +146,8 @@ public class AppUpdateTest {
         a.findViewById(R.id.btn_update).performClick();
         downloadInTheServices();
         // the download service answers that it failed; nothing is installed
-        App.waitFor("the download's answer", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+        // a copy: the download service's thread adds to the list meanwhile
+        App.waitFor("the download's answer", () -> new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()).stream()
                 .anyMatch(i -> i.getSerializableExtra("broadcast_download_status") == CommonDownServiceConstant.DOWNLOAD_STATUS.FAIL));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }

@@ -9,9 +9,7 @@ import android.widget.ListView;
 import com.nd.android.mycontact.R;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.accountclient.CurrentUser;
-import com.nd.smartcan.accountclient.LoginCallback;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -40,20 +38,7 @@ public class SelOrgNodesActivityTest {
     /** Signs in and seeds the organisation 10 with departments 研发部 (1, with 前端组 11 and 后端组 12) and 市场部 (2). */
     public static Activity startSignedIn() {
         Activity home = App.start();
-        UCManager.getInstance().login("alice", "pw", null, new LoginCallback() {
-            @Override
-            public void onSuccess(CurrentUser user) {
-            }
-
-            @Override
-            public void onFailed(AccountException e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onCanceled() {
-            }
-        });
+        App.login("alice");
         long uid = UCManager.getInstance().getCurrentUserId();
         http("PUT", UC + "users/" + uid, "{\"user_id\":" + uid + ",\"user_name\":\"alice\",\"org_exinfo\":{\"org_id\":10,\"org_name\":\"ND\"}}");
         http("PUT", UC + "organizations/10/orgnodes/0/childnodes", "{\"items\":[" + node(1, 0, "研发部") + "," + node(2, 0, "市场部") + "]}");

@@ -1,9 +1,7 @@
 package com.nd.android.smartcan.vorg;
 
 import com.nd.smartcan.accountclient.CurrentUser;
-import com.nd.smartcan.accountclient.LoginCallback;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.up91.p148.App;
@@ -37,20 +35,7 @@ public class VORGManagerTest {
         // the virtual-organisation service of the uc environment the app runs in
         String vorg = new URL(new ClientResource("${UCVORGBaseUrl}").getURI()).getPath() + "virtual_organizations/77/";
         http("PUT", vorg + "organizations/10/orgnodes/1/users", "{\"items\":[{\"user_id\":4001,\"nick_name\":\"周七\"}]}");
-        UCManager.getInstance().login("alice", "pw", null, new LoginCallback() {
-            @Override
-            public void onSuccess(CurrentUser user) {
-            }
-
-            @Override
-            public void onFailed(AccountException e) {
-                throw new AssertionError(e);
-            }
-
-            @Override
-            public void onCanceled() {
-            }
-        });
+        App.login("alice");
 
         assertEquals(77, VORGManager.getInstance().getVOrganizationId());
         List<User> users = VORGManager.getInstance().getSubUsers(10, 1, 20, 0);

@@ -8,9 +8,7 @@ import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.CurrentUser;
-import com.nd.smartcan.accountclient.LoginCallback;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -125,24 +123,9 @@ public class GroupChatTest {
     }
 
     static long signIn(String account) {
-        final CurrentUser[] user = new CurrentUser[1];
-        UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
-            @Override
-            public void onSuccess(CurrentUser u) {
-                user[0] = u;
-            }
-
-            @Override
-            public void onCanceled() {
-            }
-
-            @Override
-            public void onFailed(AccountException e) {
-                throw new AssertionError(e);
-            }
-        });
+        CurrentUser user = App.login(account);
         UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
-        return user[0].getUserId();
+        return user.getUserId();
     }
 
     /** A request to the group service as the user uid (the header the app's group client sends). */

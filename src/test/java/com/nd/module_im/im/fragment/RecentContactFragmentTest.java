@@ -12,9 +12,6 @@ import com.nd.module_im.R;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.CurrentUser;
-import com.nd.smartcan.accountclient.LoginCallback;
-import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -124,24 +121,9 @@ public class RecentContactFragmentTest {
 
     /** Signs in through the account client and tells the components, as the login screen does; returns the uid. */
     public static long signIn(Activity home, String account) {
-        final CurrentUser[] me = new CurrentUser[1];
-        UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
-            @Override
-            public void onSuccess(CurrentUser u) {
-                me[0] = u;
-            }
-
-            @Override
-            public void onCanceled() {
-            }
-
-            @Override
-            public void onFailed(AccountException e) {
-                throw new AssertionError(e);
-            }
-        });
+        CurrentUser me = App.login(account);
         UcComponentUtils.sendLoginEvent(home);
-        return me[0].getUser().getUid();
+        return me.getUser().getUid();
     }
 
     /** Another user sends a text in the P2P conversation with uid, through the stand-in IM server; returns the conv id. */

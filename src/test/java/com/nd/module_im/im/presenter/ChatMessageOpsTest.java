@@ -2,10 +2,12 @@ package com.nd.module_im.im.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.module_file_explorer.FileExplorerActivity;
 import com.nd.android.sdp.module_file_explorer.FileExplorerFragment;
 import com.nd.module_im.R;
@@ -23,20 +25,27 @@ import org.robolectric.RuntimeEnvironment;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.common.transmit.request.normal.TransmitConfig;
+import nd.sdp.android.im.core.im.messageImpl.BaseTransmitMessageImpl;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.message.IFileMessage;
+import nd.sdp.android.im.sdk.im.message.IPictureMessage;
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.UUID;
 
 import static com.nd.module_im.im.fragment.RecentContactFragmentTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chat's message kinds, through the P2P chat with bob (2002) and the stand-in IM server: files sent and received. */
+/** The chat's message kinds, through the P2P chat with bob (2002) and the stand-in servers: files and pictures sent, files received. */
 @RunWith(AppTestRunner.class)
 public class ChatMessageOpsTest {
 
@@ -53,7 +62,7 @@ public class ChatMessageOpsTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("chapter one".getBytes(StandardCharsets.UTF_8));
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        serverTakesUploads();
         chat.findViewById(R.id.btn_more).performClick();
         App.idle();
         click(chat.findViewById(R.id.gvBottomFunction), chat.getString(R.string.im_chat_file));
@@ -63,7 +72,39 @@ public class ChatMessageOpsTest {
                 FileExplorerFragment.RESULT_PATH, new ArrayList<>(Collections.singletonList(file.getAbsolutePath()))));
 
         App.waitForText(chat, "notes.txt");
-        assertTrue(_IMManager.instance.getConversation(BOB, EntityGroupType.P2P).getLatestMessage() instanceof IFileMessage);
+        ISDPMessage sent = _IMManager.instance.getConversation(BOB, EntityGroupType.P2P).getLatestMessage();
+        assertTrue(sent instanceof IFileMessage);
+        App.waitFor("the file message sent", () -> sent.getStatus() == MessageStatus.SEND_SUCCESS);
+        String dentry = ((BaseTransmitMessageImpl) sent).getUploadFile().getUrl();
+        assertEquals("chapter one", App.http("GET", "/cs?dentryId=" + dentry, null));
+        assertTrue(App.http("GET", "/im/im/conversations/" + conv + "/messages?limit=1", null).contains(dentry));
+    }
+
+    /** A photo from the more panel's picker is uploaded, stored on the IM server as a picture message and shown in the chat. */
+    @Test
+    public void pictureChosenInThePickerIsUploadedAndSentAsAPictureMessage() throws Exception {
+        Activity chat = openChat();
+        File photo = new File(chat.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        serverTakesUploads();
+        chat.findViewById(R.id.btn_more).performClick();
+        App.idle();
+        click(chat.findViewById(R.id.gvBottomFunction), chat.getString(R.string.im_chat_picture));
+        Intent asked = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoPickerActivity.class.getName(), asked.getComponent().getClassName());
+        shadowOf(chat).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                PhotoPickerActivity.KEY_SELECTED_PHOTOS, new ArrayList<>(Collections.singletonList(photo.getAbsolutePath())))
+                .putExtra(PhotoPickerActivity.KEY_IS_ORIGINAL, true)); // the message gets the "compress" extra
+
+        IConversation c = _IMManager.instance.getConversation(BOB, EntityGroupType.P2P);
+        App.waitFor("the picture message sent", () -> c.getLatestMessage() instanceof IPictureMessage
+                && c.getLatestMessage().getStatus() == MessageStatus.SEND_SUCCESS);
+        String dentry = ((IPictureMessage) c.getLatestMessage()).getOriPicture().getUrl();
+        assertTrue(App.http("GET", "/cs?dentryId=" + dentry, null).startsWith("\uFFFDPNG")); // the PNG's signature, read as text
+        String stored = App.http("GET", "/im/im/conversations/" + conv + "/messages?limit=1", null);
+        assertTrue(stored, stored.contains("img/xml") && stored.contains(dentry));
     }
 
     @Test
@@ -93,6 +134,14 @@ public class ChatMessageOpsTest {
         Activity chat = App.follow(home);
         assertEquals(ChatActivity.class, chat.getClass());
         return chat;
+    }
+
+    /** The content service's upload settings and the conversation's file session, as the servers keep them. */
+    private void serverTakesUploads() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        App.http("PUT", "/svc28/v0.1/upload/actions/config", "{\"platform\":\"android\",\"strategies\":{}}");
+        App.http("PUT", TransmitConfig.getTransmitUrl().substring(App.server().length()) + "/conversations/" + conv + "/session",
+                "{\"session\":\"" + UUID.randomUUID() + "\",\"path\":\"/" + conv + "\"}");
     }
 
     /** Taps the function of the input bar's more panel that shows the text, once the panel has laid it out. */

@@ -9,9 +9,7 @@ import com.nd.module_im.im.activity.ChatActivity;
 
 import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.CurrentUser;
-import com.nd.smartcan.accountclient.LoginCallback;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -68,24 +66,9 @@ public class MessagePreviewTest {
     }
 
     private static long signIn(String account) {
-        final CurrentUser[] me = new CurrentUser[1];
-        UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
-            @Override
-            public void onSuccess(CurrentUser u) {
-                me[0] = u;
-            }
-
-            @Override
-            public void onCanceled() {
-            }
-
-            @Override
-            public void onFailed(AccountException e) {
-                throw new AssertionError(e);
-            }
-        });
+        CurrentUser me = App.login(account);
         UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
-        return me[0].getUser().getUid();
+        return me.getUser().getUid();
     }
 
     /** Another user sends a message of a content type in the P2P conversation with uid, through the stand-in IM server. */

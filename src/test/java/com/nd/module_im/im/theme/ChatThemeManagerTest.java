@@ -9,9 +9,6 @@ import com.nd.module_im.group.util.GroupUtils;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.accountclient.LoginCallback;
-import com.nd.smartcan.accountclient.CurrentUser;
-import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -69,20 +66,7 @@ public class ChatThemeManagerTest {
     }
 
     private static void signIn(String account) {
-        UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
-            @Override
-            public void onSuccess(CurrentUser u) {
-            }
-
-            @Override
-            public void onCanceled() {
-            }
-
-            @Override
-            public void onFailed(AccountException e) {
-                throw new AssertionError(e);
-            }
-        });
+        App.login(account);
         UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
     }
 

@@ -3,12 +3,8 @@ package nd.sdp.android.im.sdk;
 import android.app.Activity;
 
 import com.nd.module_im.R;
-import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.CurrentUser;
-import com.nd.smartcan.accountclient.LoginCallback;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.accountclient.core.AccountException;
-import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -34,36 +30,14 @@ public class ForcedOfflineTest {
 
     @Before
     public void signIn() {
-        UCManager.getInstance().logoutForce();
-        home = App.start();
-        final CurrentUser[] user = new CurrentUser[1];
-        UCManager.getInstance().login("alice", "pw", null, new LoginCallback() {
-            @Override
-            public void onSuccess(CurrentUser u) {
-                user[0] = u;
-            }
-
-            @Override
-            public void onCanceled() {
-            }
-
-            @Override
-            public void onFailed(AccountException e) {
-                throw new AssertionError(e);
-            }
-        });
-        UcComponentUtils.sendLoginEvent(home);
-        me = user[0].getUser().getUid();
-        App.waitFor("IM connected", () -> _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT);
+        home = App.startWithIm("alice");
+        me = UCManager.getInstance().getCurrentUserId();
     }
 
     /** Signs out as the app does and waits until it is done, so the next test's session starts clean. */
     @After
     public void signOut() {
-        AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/logout");
-        App.follow(home);
-        App.waitFor("signed out", () -> UCManager.getInstance().getCurrentUser() == null
-                && _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.DISCONNECT);
+        App.signOut(home);
     }
 
     private static String json(String s) {

@@ -9,9 +9,7 @@ import com.nd.android.lesson.R;
 import com.nd.hy.android.commons.cache.ACache;
 import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.CurrentUser;
-import com.nd.smartcan.accountclient.LoginCallback;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -89,19 +87,7 @@ public class CourseDetailActivityV2Test {
 
     /** Signs in on the uc account service and tells the components, as the uc login screen does; the user chose a package before. */
     public static void signIn(String account, int packageId) {
-        UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
-            @Override
-            public void onSuccess(CurrentUser currentUser) {
-            }
-
-            @Override
-            public void onFailed(AccountException exception) {
-            }
-
-            @Override
-            public void onCanceled() {
-            }
-        });
+        App.login(account);
         Special special = new Special();
         special.setPackageId(packageId);
         new ACache<Special>(RuntimeEnvironment.getApplication(), "COURSE_SPECIAL_", Special.class)

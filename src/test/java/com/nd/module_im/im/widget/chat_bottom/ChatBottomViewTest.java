@@ -14,10 +14,7 @@ import com.nd.module_im.group.activity.GroupMemberAtActivity;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_EffectText;
 import com.nd.sdp.uc.utils.UcComponentUtils;
-import com.nd.smartcan.accountclient.CurrentUser;
-import com.nd.smartcan.accountclient.LoginCallback;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.texteffect.bean.EffectParams;
 import com.nd.up91.p148.App;
@@ -145,20 +142,7 @@ public class ChatBottomViewTest {
     }
 
     private static void signIn(String account) {
-        UCManager.getInstance().login(account, "pw", null, new LoginCallback() {
-            @Override
-            public void onSuccess(CurrentUser u) {
-            }
-
-            @Override
-            public void onCanceled() {
-            }
-
-            @Override
-            public void onFailed(AccountException e) {
-                throw new AssertionError(e);
-            }
-        });
+        App.login(account);
         UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
     }
 

@@ -231,6 +231,7 @@ public abstract class ConversationImpl implements IConversation {
         }
         SDPMessageImpl message = (SDPMessageImpl) iMessage;
         initMessageParam(message);
+        message.packMessage(); // the stored copy (also of one waiting for the conversation id) holds the file
         if (subClassProcessMessageSend(message)) {
             return true;
         }

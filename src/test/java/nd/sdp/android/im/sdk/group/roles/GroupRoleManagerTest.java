@@ -2,11 +2,6 @@ package nd.sdp.android.im.sdk.group.roles;
 
 import android.app.Activity;
 
-import com.nd.sdp.uc.utils.UcComponentUtils;
-import com.nd.smartcan.accountclient.CurrentUser;
-import com.nd.smartcan.accountclient.LoginCallback;
-import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.up91.p148.App;
@@ -19,8 +14,6 @@ import org.junit.runner.RunWith;
 
 import java.util.List;
 
-import nd.sdp.android.im.sdk._IMManager;
-import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,33 +26,13 @@ public class GroupRoleManagerTest {
 
     @Before
     public void signIn() {
-        UCManager.getInstance().logoutForce();
-        home = App.start();
-        UCManager.getInstance().login("alice", "pw", null, new LoginCallback() {
-            @Override
-            public void onSuccess(CurrentUser u) {
-            }
-
-            @Override
-            public void onCanceled() {
-            }
-
-            @Override
-            public void onFailed(AccountException e) {
-                throw new AssertionError(e);
-            }
-        });
-        UcComponentUtils.sendLoginEvent(home);
-        App.waitFor("IM connected", () -> _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT);
+        home = App.startWithIm("alice");
     }
 
     /** Signs out as the app does and waits until it is done, so the next test's session starts clean. */
     @After
     public void signOut() {
-        AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/logout");
-        App.follow(home);
-        App.waitFor("signed out", () -> UCManager.getInstance().getCurrentUser() == null
-                && _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.DISCONNECT);
+        App.signOut(home);
     }
 
     private MapScriptable queryMembers(String gid) {
