@@ -51,7 +51,7 @@ public final class StandInServer {
     private final Map<String, byte[]> dentries = new LinkedHashMap<>();
     private final Map<String, ByteArrayOutputStream> uploading = new LinkedHashMap<>();
     private final Map<String, byte[]> uploaded = new LinkedHashMap<>();
-    private final ImServer im = new ImServer();
+    private final ImServer im = new ImServer(this);
 
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -1,6 +1,7 @@
 package com.nd.module_im.im.adapter;
 
 import android.content.Context;
+import android.support.v4.util.Pair;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.module_im.R;
+import com.nd.module_im.im.preview.AbstractMessagePreview;
 import com.nd.module_im.im.util.MessageUtils;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_EffectText;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Link;
@@ -23,6 +25,9 @@ import com.nd.module_im.viewInterface.chat.longClick.MessageLongClickMenuHelper;
 import com.nd.module_im.viewInterface.chat.multiCheck.MultiCheckCallback;
 
 import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
@@ -103,6 +108,9 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return TYPE_MORE;
         }
         ISDPMessage message = messages.get(position - 1);
+        if (MessageUtils.isRecalled(message)) { // a recalled message is one line of notice
+            return TYPE_MESSAGE;
+        }
         if (message instanceof ILinkMessage) {
             return message.isFromSelf() ? TYPE_LINK_SEND : TYPE_LINK_RECEIVE;
         }
@@ -149,6 +157,9 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         h.divider.setVisibility(divider == null ? View.GONE : View.VISIBLE);
         h.divider.setText(divider);
         h.content.setText(getContent(message));
+        if (MessageUtils.isRecalled(message)) {
+            showRecallText(h.content, message);
+        }
         h.row.setGravity(message.isFromSelf() ? Gravity.RIGHT : Gravity.LEFT);
         h.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -158,6 +169,26 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return true;
             }
         });
+    }
+
+    /** The recall notice ("… 撤回了一条消息"); another sender's name comes from the contact cache. */
+    private void showRecallText(final TextView content, final ISDPMessage message) {
+        content.setTag(message);
+        AbstractMessagePreview.getRecallText(context, message)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Pair<Boolean, CharSequence>>() {
+                    @Override
+                    public void call(Pair<Boolean, CharSequence> text) {
+                        if (message.equals(content.getTag())) {
+                            content.setText(text.second);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
     }
 
     private CharSequence getContent(ISDPMessage message) {

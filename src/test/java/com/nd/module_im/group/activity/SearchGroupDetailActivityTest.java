@@ -2,15 +2,19 @@ package com.nd.module_im.group.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
+import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.module_im.R;
 import com.nd.module_im.group.GroupSettingTest;
 import com.nd.module_im.group.dialog.PasswordDialog;
 import com.nd.module_im.group.verification.activity.GroupVerificationReqAnswerActivity;
 import com.nd.module_im.group.verification.activity.GroupVerificationReqMsgVerifyActivity;
+import com.nd.module_im.group.verification.activity.GroupVerificationReqMsgFileActivity;
 import com.nd.module_im.qrcode.action.QrcodeGroupAction;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -21,15 +25,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Group detail and join, reached as a scanned group code of another user's group reaches it (QrcodeGroupAction:
@@ -75,6 +84,40 @@ public class SearchGroupDetailActivityTest {
         answer.findViewById(R.id.btn_group_verification_send).performClick();
         App.waitFor("the request sent", answer::isFinishing);
         assertTrue(App.http("GET", "/svc14/v0.2/groups/" + gid + "/requests", null).contains("\"reason\":\"The bar exam\""));
+    }
+
+    @Test
+    public void joinWithAnAttachmentUploadsTheFileAndSendsItForApproval() throws Exception {
+        Activity detail = openDetailOfBobsGroup(0, "{\"type\":7,\"selected\":true,\"params\":[{\"tip\":\"Send your exam ticket\"}]}");
+        // where the group service lets the joining user upload to the content service
+        App.http("PUT", "/svc14/v0.2/join_requests/" + gid + "/session", "{\"session\":\"" + java.util.UUID.randomUUID() + "\","
+                + "\"path\":\"/im_group_join/" + gid + "\",\"expire_at\":0}");
+        detail.findViewById(R.id.btn_group_detail_join).performClick();
+        answerTheStepsQuestion(detail.getString(R.string.im_chat_join_request_need_attachment));
+        Activity files = App.follow(detail);
+        assertEquals(GroupVerificationReqMsgFileActivity.class, files.getClass());
+        App.waitForText(files, "Send your exam ticket");
+        shadowOf(files.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GroupSettingTest.click(files, files.getString(R.string.im_chat_group_verification_add_file));
+        App.waitFor("the picker", () -> shadowOf(files).peekNextStartedActivity() != null);
+        Intent pick = shadowOf(files).getNextStartedActivity();
+        assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
+        File ticket = new File(files.getCacheDir(), "ticket.txt");
+        try (OutputStream os = new FileOutputStream(ticket)) {
+            os.write("exam ticket 42".getBytes(StandardCharsets.UTF_8));
+        }
+        // the picker hands the picked file back as the result of the request
+        shadowOf(files).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS_V2,
+                new PhotoPickerResult(new ArrayList<>(Collections.singletonList(ticket.getPath())), false)));
+        App.waitForText(files, "ticket.txt");
+        ((EditText) files.findViewById(R.id.et_group_verification_note)).setText("my ticket");
+        files.findViewById(R.id.btn_group_verification_send).performClick();
+        App.waitFor("the request sent", files::isFinishing);
+        assertEquals(files.getString(R.string.im_chat_join_request_sent), ShadowToast.getTextOfLatestToast());
+        String requests = App.http("GET", "/svc14/v0.2/groups/" + gid + "/requests", null);
+        assertTrue(requests, requests.contains("\"reason\":\"my ticket\"") && requests.matches(".*\"attachments\":\\[\"[^\"]+\"\\].*"));
+        String dentry = requests.replaceAll(".*\"attachments\":\\[\"([^\"]+)\"\\].*", "$1");
+        assertEquals("exam ticket 42", App.http("GET", "/cs/download?dentryId=" + dentry, null));
     }
 
     @Test

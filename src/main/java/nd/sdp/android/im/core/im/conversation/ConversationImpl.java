@@ -285,10 +285,9 @@ public abstract class ConversationImpl implements IConversation {
             }
             if (!TextUtils.isEmpty(message.getReplaceId()) && !TextUtils.isEmpty(message.getExtraValue("recall"))) {
                 SDPMessageImpl recalled = MessageDbOperator.getMessageByLocalMsgId(getConversationId(), message.getReplaceId());
-                if (recalled != null) {
-                    MessageDbOperator.delete(getConversationId(), recalled.getLocalMsgID());
-                    message.setRecallFlag(message.isFromSelf() ? RecallFlag.RECALL_SUCCESS.getValue() : RecallFlag.RECALL_RECEIVED.getValue());
-                    onMessageRecalled(message);
+                if (recalled != null) { // the listed message itself turns recalled (the chat matches it by id)
+                    recalled.setRecallFlag(message.isFromSelf() ? RecallFlag.RECALL_SUCCESS.getValue() : RecallFlag.RECALL_RECEIVED.getValue());
+                    onMessageRecalled(recalled);
                     return;
                 }
             }
@@ -316,7 +315,7 @@ public abstract class ConversationImpl implements IConversation {
         MessageDbOperator.saveOrUpdate(message);
         ISDPMessage latest = latestMessageBean.get();
         if (latest == null || latest.getTime() <= message.getTime()
-                || latest.getLocalMsgID().equals(message.getReplaceId())) {
+                || latest.equals(message)) {
             updateLatestMessage(message);
         }
         ConversationDbOperator.saveOrUpdateConversation(this);

@@ -365,6 +365,7 @@ public class SDPMessageImpl implements IRecallMessage, IMessage, Serializable {
             json.put("qos", mQosFlag);
             json.put("replace_id", mReplaceId);
             json.put("platform", mPlatformType);
+            json.put("recall_flag", mRecallFlag);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -387,6 +388,7 @@ public class SDPMessageImpl implements IRecallMessage, IMessage, Serializable {
         mQosFlag = json.optInt("qos", QOS_SAVE);
         mReplaceId = json.optString("replace_id");
         mPlatformType = json.optInt("platform");
+        mRecallFlag = json.optInt("recall_flag", mRecallFlag);
         mEntityGroupType = json.optInt("entity_group_type", -1);
         mEntityGroupId = json.optString("entity_group_id");
         org.json.JSONArray members = json.optJSONArray("members");

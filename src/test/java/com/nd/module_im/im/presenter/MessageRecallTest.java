@@ -1,0 +1,68 @@
+package com.nd.module_im.im.presenter;
+
+import android.app.Activity;
+
+import com.nd.module_im.R;
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.util.MessageUtils;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+
+import static com.nd.module_im.im.fragment.RecentContactFragmentTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Message recall, through the P2P chat of alice with bob (2002) and the stand-in IM server. */
+@RunWith(AppTestRunner.class)
+public class MessageRecallTest {
+
+    private static final String BOB = "2002";
+
+    /** bob's recall (a message whose replace_id names his message, with an ext "recall") turns that message into the notice. */
+    @Test
+    public void bobsRecallReplacesHisMessageInTheOpenChat() {
+        Activity home = App.start();
+        long me = signIn(home, "alice");
+        String conv = App.http("POST", "/im/im/conversations", "{\"uid\":\"" + BOB + "\",\"peer\":\"" + me + "\",\"type\":0}")
+                .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
+        ActivityUtil.goChatActivity(home, BOB, "", "bob", false);
+        App.waitFor("the chat started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity chat = App.follow(home);
+        assertEquals(ChatActivity.class, chat.getClass());
+
+        send(conv, "b-r1", "\"content\":\"meet at noon\"");
+        App.waitForText(chat, "meet at noon");
+        send(conv, "b-r2", "\"content\":\"\",\"replace_id\":\"b-r1\",\"ext\":\"{\\\"recall\\\":\\\"1\\\"}\"");
+
+        String notice = "撤回了一条消息";
+        App.waitForText(chat, notice);
+        String rows = App.texts(chat.findViewById(R.id.rv_chat_messages));
+        assertFalse(rows, rows.contains("meet at noon"));
+        assertEquals(rows, rows.indexOf(notice), rows.lastIndexOf(notice)); // the same row, no new one
+        assertTrue(MessageUtils.isRecalled(_IMManager.instance.getConversation(BOB, EntityGroupType.P2P).getLatestMessage()));
+    }
+
+    private static void send(String conv, String localId, String fields) {
+        App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"" + BOB + "\",\"local_id\":\"" + localId
+                + "\",\"content_type\":\"text/plain\"," + fields + ",\"qos\":1}");
+    }
+
+    @After
+    public void signOut() {
+        UCManager.getInstance().logoutForce();
+        com.nd.sdp.uc.utils.UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
+    }
+}
