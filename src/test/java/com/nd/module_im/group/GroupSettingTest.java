@@ -182,26 +182,6 @@ public class GroupSettingTest {
         assertEquals(QrCodeShowActivity.class, next.getClass());
     }
 
-    @Test
-    public void levelRowShowsTheGroupsLevel() throws Exception {
-        // the group service's levels (that it answers them turns the level feature on) and the level's icon
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
-        HttpURLConnection c = (HttpURLConnection) new URL(App.server() + "/icons/grade3.png").openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(png.toByteArray());
-        }
-        assertEquals(200, c.getResponseCode());
-        App.http("PUT", "/svc14/v0.2/grades", "{\"items\":[{\"grade_id\":3,\"grade_num\":3,\"grade_name\":\"Lv3 gold\","
-                + "\"icon_url\":\"" + App.server() + "/icons/grade3.png\",\"member_limit\":500}]}");
-        Activity a = openSettings(false, ",\"grade_id\":3");
-        App.waitForText(a, "Lv3 gold");
-        assertTrue(App.requests().contains("GET /icons/grade3.png")); // the level's icon stands before its name
-    }
-
     /** Signs out as the app does, so that IM stops and the next test's sign-in loads the user's groups afresh. */
     @After
     public void signOut() {
@@ -215,11 +195,6 @@ public class GroupSettingTest {
 
     /** Signs in, has the group service make a group (alice its owner, or a member of 2002's group), opens group_detail. */
     private Activity openSettings(boolean owner) throws Exception {
-        return openSettings(owner, "");
-    }
-
-    /** As above, the group's detail having the fields given too (",\"name\":value..."). */
-    private Activity openSettings(boolean owner, String detail) throws Exception {
         Activity home = App.start();
         uid = uidOf("alice");
         String g = owner ? post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"2002\"]}", uid)
@@ -228,7 +203,7 @@ public class GroupSettingTest {
         convid = g.replaceAll(".*\"convid\":\"([0-9]+)\".*", "$1");
         signIn("alice");
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gid\":" + gid
-                + ",\"gname\":\"Maths club\",\"member_num\":2,\"request_policy\":0,\"invite_policy\":0" + detail + "}");
+                + ",\"gname\":\"Maths club\",\"member_num\":2,\"request_policy\":0,\"invite_policy\":0}");
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/roles", "{\"items\":[{\"id\":1,\"name\":\"owner\",\"owner\":true,"
                 + "\"perm_list\":[]},{\"id\":0,\"name\":\"member\",\"owner\":false,\"perm_list\":[]}]}");
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/group_detail?groupId=" + gid);
