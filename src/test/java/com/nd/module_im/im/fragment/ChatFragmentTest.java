@@ -68,8 +68,8 @@ public class ChatFragmentTest {
         Activity chat = openRow(list, "2008");
         RecyclerView messages = (RecyclerView) chat.findViewById(R.id.rv_chat_messages);
         assertEquals(1 + 20, messages.getAdapter().getItemCount());
-        messages.smoothScrollToPosition(0);
         App.waitFor("the older page", () -> {
+            messages.smoothScrollToPosition(0);
             org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             return messages.getAdapter().getItemCount() >= 1 + 25;
         });

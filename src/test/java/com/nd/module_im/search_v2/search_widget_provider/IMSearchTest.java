@@ -25,7 +25,6 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The IM search: the recent-chat list's search menu opens the search widget with the IM search providers. */
@@ -47,13 +46,7 @@ public class IMSearchTest {
 
         find(search.getWindow().getDecorView(), EditText.class).setText("数学");
         RecyclerView results = find(search.getWindow().getDecorView(), RecyclerView.class);
-        String shown = "";
-        for (int i = 0; i < 1000 && !shown.contains("数学讨论组"); i++) {
-            Thread.sleep(10);
-            App.idle();
-            shown = shown(results);
-        }
-        assertTrue(shown, shown.contains("数学讨论组"));
+        App.waitFor("the group among the results", () -> shown(results).contains("数学讨论组"));
     }
 
     /** Signs in on the uc login screen as the user does; returns that screen once the user is current. */
@@ -70,9 +63,7 @@ public class IMSearchTest {
             App.idle();
             Thread.sleep(20);
         }
-        for (int i = 0; i < 500 && _IMManager.instance.getIMConnectStatus() != IMConnectionStatus.CONNECT; i++) {
-            Thread.sleep(20);
-        }
+        App.waitFor("IM connected", () -> _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT);
         return login;
     }
 
