@@ -35,8 +35,9 @@ public class IMSearchTest {
     public void searchFromTheChatListFindsMyGroup() throws Exception {
         UCManager.getInstance().logoutForce();
         Activity login = signIn(App.start(), "alice");
-        _IMManager.instance.getMyGroups().createGroup("数学讨论组", "", GroupJoinRequestPolicy.values()[0],
-                new ArrayList<String>(), GroupMsgPolicy.Normal, null);
+        long gid = _IMManager.instance.getMyGroups().createGroup("数学讨论组", "", GroupJoinRequestPolicy.values()[0],
+                new ArrayList<String>(), GroupMsgPolicy.Normal, null).getGid();
+        App.waitFor("the group in the local list", () -> _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null);
 
         AppFactory.instance().goPage(login, "cmp://com.nd.social.im/chat_list");
         Activity chats = App.follow(login);
