@@ -32,10 +32,7 @@ public class MainComponentEventsTest {
         MapScriptable m = new MapScriptable();
         m.put("key_check_new_version_show_message", true);
         AppFactory.instance().triggerEvent(main, "cmp://com.nd.smartcan.appfactory.demo.main_component/check_new_version", m);
-        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(30);
-            App.idle();
-        }
+        App.waitFor("a toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals(main.getString(R.string.common_update_check_update_error_latest_version), ShadowToast.getTextOfLatestToast());
     }
 

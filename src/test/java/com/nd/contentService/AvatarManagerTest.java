@@ -69,10 +69,7 @@ public class AvatarManagerTest {
             public void onRefreshSession(DownloadTask task) throws ResourceException {
             }
         }, false);
-        for (int i = 0; i < 200 && uploaded.get() == null; i++) {
-            App.idle();
-            Thread.sleep(20);
-        }
+        App.waitFor("the avatar upload's answer", () -> uploaded.get() != null);
         assertEquals("ok", uploaded.get());
 
         ImageView view = new ImageView(home);

@@ -52,10 +52,7 @@ public class ContentServiceRulesTest {
         }
 
         String await() throws InterruptedException {
-            for (int i = 0; i < 200 && report.get() == null; i++) {
-                App.idle();
-                Thread.sleep(20);
-            }
+            App.waitFor("the report", () -> report.get() != null);
             assertNotNull(report.get());
             return report.get();
         }

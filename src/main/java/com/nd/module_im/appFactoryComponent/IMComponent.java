@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.nd.android.mycontact.AppConfig;
 import com.nd.android.sdp.im.common.emotion.library.logger.EmotionErrorLogger;
 import com.nd.android.sdp.im.common.emotion.library.utils.EmotionGlobalParams;
 import com.nd.module_im.R;
@@ -146,6 +147,8 @@ public class IMComponent extends ComponentBase {
         IMComConfig.setBugFeedBackUid(getProperty("im_bug_feedback_uid", ""));
         IMComConfig.setNormalNavSort(getProperty("im_nav_menu_sort", ""));
         IMComConfig.setContactTitleSort(getProperty("im_address_nav_sort", ""));
+        // 组织树根下直属的人员（OrgTreePresenter 读 AppConfig.shouldShowUsers）
+        AppConfig.setShowUsers(getPropertyBool("im_show_org_root_users", true));
     }
 
     @Override

@@ -42,10 +42,7 @@ public class SkinTest {
     }
 
     private void waitForEvent() throws InterruptedException {
-        for (int i = 0; i < 300 && events.isEmpty(); i++) {
-            Thread.sleep(10);
-            App.idle();
-        }
+        App.waitFor("an event", () -> !events.isEmpty());
     }
 
     @Test

@@ -59,10 +59,7 @@ public class IMComponentTest {
         ((EditText) login.findViewById(com.nd.sdp.uc.R.id.etPsw)).setText("secret");
         login.findViewById(com.nd.sdp.uc.R.id.btn_login).performClick();
         // the tab home opened after sign-in is another part's screen: drop it, stay on the login screen
-        for (int i = 0; i < 200 && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null; i++) {
-            App.idle();
-            Thread.sleep(20);
-        }
+        App.waitFor("the started page", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
         return login;
     }
 
@@ -80,9 +77,7 @@ public class IMComponentTest {
 
     @Test
     public void signInStartsImForThatUser() throws InterruptedException {
-        for (int i = 0; i < 500 && _IMManager.instance.getIMConnectStatus() != IMConnectionStatus.CONNECT; i++) {
-            Thread.sleep(20);
-        }
+        App.waitFor("IM connected", () -> _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT);
         assertEquals(IMConnectionStatus.CONNECT, _IMManager.instance.getIMConnectStatus());
     }
 

@@ -35,10 +35,7 @@ public class ContactCacheManagerProxyTest {
         ((EditText) login.findViewById(com.nd.sdp.uc.R.id.etPsw)).setText("secret");
         login.findViewById(com.nd.sdp.uc.R.id.btn_login).performClick();
         // the tab home opened after sign-in is another part's screen: drop it
-        for (int i = 0; i < 200 && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null; i++) {
-            App.idle();
-            Thread.sleep(20);
-        }
+        App.waitFor("the started page", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
     }
 
     /** The first name the cache gives (the id while the name is not known yet). */
@@ -57,11 +54,8 @@ public class ContactCacheManagerProxyTest {
                         names.add(name);
                     }
                 });
-        for (int i = 0; i < 200 && names.isEmpty(); i++) {
-            Thread.sleep(10);
-            App.idle();
-        }
-        return names.isEmpty() ? null : names.get(0).toString();
+        App.waitFor("a name", () -> !names.isEmpty());
+        return names.get(0).toString();
     }
 
     @Test

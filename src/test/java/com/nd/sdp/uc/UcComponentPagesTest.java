@@ -59,13 +59,8 @@ public class UcComponentPagesTest {
         ((EditText) screen.findViewById(R.id.etPsw)).setText("secret");
         screen.findViewById(R.id.btn_login).performClick();
         // the tab home opened after sign-in is another part's screen: drop it, stay on the login screen
-        for (int i = 0; i < 200 && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null; i++) {
-            App.idle();
-            Thread.sleep(20);
-        }
-        for (int i = 0; i < 100 && _IMManager.instance.getIMConnectStatus() != IMConnectionStatus.CONNECT; i++) {
-            Thread.sleep(20);
-        }
+        App.waitFor("the started page", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
+        App.waitFor("IM connected", () -> _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT);
     }
 
     private Class<?> open(String page) {
@@ -78,9 +73,7 @@ public class UcComponentPagesTest {
         AppFactory.instance().goPage(screen, "cmp://com.nd.sdp.uc_component/logout");
         App.idle();
         assertNull(UCManager.getInstance().getCurrentUser());
-        for (int i = 0; i < 100 && _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT; i++) {
-            Thread.sleep(20);
-        }
+        App.waitFor("IM disconnected", () -> _IMManager.instance.getIMConnectStatus() != IMConnectionStatus.CONNECT);
         assertNotEquals(IMConnectionStatus.CONNECT, _IMManager.instance.getIMConnectStatus());
     }
 

@@ -109,10 +109,7 @@ public class ChooseACropImageActivityTest {
 
         // the grid lists the camera cell and the picture; tap the picture, then done
         RecyclerView grid = (RecyclerView) picker.findViewById(picker.getResources().getIdentifier("recyclerView", "id", picker.getPackageName()));
-        for (int i = 0; i < 300 && grid.getAdapter().getItemCount() < 2; i++) {
-            Thread.sleep(10);
-            App.idle();
-        }
+        App.waitFor("two pictures", () -> grid.getAdapter().getItemCount() >= 2);
         assertEquals(2, grid.getAdapter().getItemCount());
         RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, grid.getAdapter().getItemViewType(1));
         grid.getAdapter().bindViewHolder(cell, 1);

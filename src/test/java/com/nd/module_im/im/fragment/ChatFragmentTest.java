@@ -71,6 +71,9 @@ public class ChatFragmentTest {
         App.waitFor("the older page", () -> {
             messages.smoothScrollToPosition(0);
             org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            // a small pull at the top, as a finger makes: reaching the top before the first page's load had ended loads nothing
+            messages.smoothScrollBy(0, -1);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             return messages.getAdapter().getItemCount() >= 1 + 25;
         });
         assertEquals(1 + 25, messages.getAdapter().getItemCount());

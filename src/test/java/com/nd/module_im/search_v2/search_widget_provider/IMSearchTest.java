@@ -60,10 +60,7 @@ public class IMSearchTest {
         ((EditText) login.findViewById(com.nd.sdp.uc.R.id.etPsw)).setText("secret");
         login.findViewById(com.nd.sdp.uc.R.id.btn_login).performClick();
         // the tab home opened after sign-in is another part's screen: drop it, stay on the login screen
-        for (int i = 0; i < 200 && shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() == null; i++) {
-            App.idle();
-            Thread.sleep(20);
-        }
+        App.waitFor("the started page", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
         App.waitFor("IM connected", () -> _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT);
         return login;
     }

@@ -1,6 +1,8 @@
 package com.up91.android.exercise.view.adapter;
 
 import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -10,19 +12,23 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.hy.android.commons.bus.EventBus2;
 import com.up91.android.exercise.service.model.AnswerState;
+import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.question.Question;
 import com.up91.android.exercise.service.model.question.SubQuestion;
 import com.up91.android.exercise.util.text.QuestionBodyRenderer;
 import com.up91.android.exercise.view.exercise.QuestionParam;
+import com.up91.android.exercise.view.fragment.InputAnswerDialogFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The sub questions of a question page: each shows its body and its options (a list tagged with
- * the sub question, tapped through the page's option listener), the chosen options marked, and,
- * once explained, the answer and the explanation.
+ * the sub question, tapped through the page's option listener), the chosen options marked, for a
+ * subjective one the answer typed in the answer editor, and, once explained, the answer and the
+ * explanation.
  */
 public class QuestionListAdapter extends BaseAdapter {
 
@@ -111,6 +117,9 @@ public class QuestionListAdapter extends BaseAdapter {
         optionList.setOnItemClickListener(optionListener);
         row.addView(optionList);
 
+        if (!sub.isObjective() && question.getUserAnswer() != null) {
+            row.addView(answerField(sub));
+        }
         if (isExplained()) {
             TextView answer = new TextView(context);
             answer.setText("答案：" + (sub.getAnswer() == null ? "" : sub.getAnswer()));
@@ -120,5 +129,28 @@ public class QuestionListAdapter extends BaseAdapter {
             row.addView(explanation);
         }
         return row;
+    }
+
+    /** A subjective question's answer: the text typed so far; a tap opens the answer editor. */
+    private TextView answerField(final SubQuestion sub) {
+        final UserAnswer userAnswer = question.getUserAnswer();
+        TextView field = new TextView(context);
+        String typed = userAnswer.getSelSubUserAnswer().getAnswer();
+        field.setText(TextUtils.isEmpty(typed) ? "点击输入答案" : typed);
+        field.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                InputAnswerDialogFragment editor = InputAnswerDialogFragment.newInstance(userAnswer, sub.getBody());
+                editor.setListener(new InputAnswerDialogFragment.OnAnswerSavedListener() {
+                    @Override
+                    public void onSaved() {
+                        notifyDataSetChanged();
+                        EventBus2.post("AFTER_INPUT_QUESTION_ANSWER", question.getQuestionId());
+                    }
+                });
+                editor.show(((FragmentActivity) context).getSupportFragmentManager(), "input_answer");
+            }
+        });
+        return field;
     }
 }

@@ -42,10 +42,7 @@ public class AudioRecordPlayerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
 
         AudioRecordPlayer.INSTANCE.playVoice(home, path, null);
-        for (int i = 0; i < 200 && !AudioRecordPlayer.INSTANCE.mMediaPlayer.isPlaying(); i++) {
-            Thread.sleep(10);
-            App.idle();
-        }
+        App.waitFor("the player playing", () -> AudioRecordPlayer.INSTANCE.mMediaPlayer.isPlaying());
         assertTrue(AudioRecordPlayer.INSTANCE.mMediaPlayer.isPlaying());
         assertTrue(AudioRecordPlayer.INSTANCE.isPlaying(path));
 

@@ -51,10 +51,7 @@ public class PhotoPickerActivityTest {
                 .setShowCamera(true).setVideo(false).build());
         PhotoPickerActivity picker = (PhotoPickerActivity) App.follow(home);
         RecyclerView grid = (RecyclerView) picker.findViewById(picker.getResources().getIdentifier("recyclerView", "id", picker.getPackageName()));
-        for (int i = 0; i < 300 && grid.getAdapter().getItemCount() < 4; i++) {
-            Thread.sleep(10);
-            App.idle();
-        }
+        App.waitFor("four pictures", () -> grid.getAdapter().getItemCount() >= 4);
         assertEquals(4, grid.getAdapter().getItemCount());
         // tap the third picture, then the first, then the second: the second is one too many
         for (int position : new int[]{3, 1, 2}) {

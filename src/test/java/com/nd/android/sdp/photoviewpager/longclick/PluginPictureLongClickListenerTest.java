@@ -49,10 +49,7 @@ public class PluginPictureLongClickListenerTest {
                 .addLongClickItem(new QRDetectClickItem())
                 .build();
         listener.onLongClick(home, url, picture, null);
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(10);
-            App.idle();
-        }
+        App.waitFor("the dialog", () -> ShadowDialog.getLatestDialog() != null);
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 

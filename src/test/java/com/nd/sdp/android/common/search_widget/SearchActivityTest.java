@@ -149,10 +149,7 @@ public class SearchActivityTest {
 
         keywordBox(a.getWindow().getDecorView()).setText("王");
         RecyclerView results = list(a.getWindow().getDecorView());
-        for (int i = 0; i < 300 && results.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(10);
-            App.idle();
-        }
+        App.waitFor("the results", () -> results.getAdapter().getItemCount() != 0);
         String shown = shown(results);
         assertTrue(shown, shown.contains("王小明") && shown.contains("王芳") && !shown.contains("李雷"));
     }

@@ -36,11 +36,18 @@ public class QuestionPageTest {
 
     /** The wrong question 901, explained, from the mine tab's wrong-answer book. */
     static Activity openWrongQuestion() {
+        seedQuestion("/exercise/question/getQuestionDetail");
+        Activity question = openWrongBookQuestion(901);
+        App.waitForText(question, "○ A. 单位和个人");
+        return question;
+    }
+
+    /** The wrong-answer book's one unmastered question, opened from the mine tab. */
+    static Activity openWrongBookQuestion(int id) {
         App.http("PUT", EXERCISE + "/errorQuestion/getSpread", "{\"Code\":0,\"Data\":{\"CatalogId\":0,\"Title\":\"全部\",\"TotalCount\":1,"
                 + "\"Spread\":[{\"type\":1,\"count\":1},{\"type\":2,\"count\":0},{\"type\":3,\"count\":0}],\"Children\":[]}}");
         App.http("PUT", EXERCISE + "/exercise/exercise/requestErrorQuestion", "{\"Code\":0,\"Data\":{\"errorQuestionList\":"
-                + "[{\"type\":1,\"serialId\":\"s1\",\"questionId\":[901]}]}}");
-        seedQuestion("/exercise/question/getQuestionDetail");
+                + "[{\"type\":1,\"serialId\":\"s1\",\"questionId\":[" + id + "]}]}}");
         Activity home = App.start();
         home.findViewById(R.id.rb_home_mine).performClick();
         App.idle();
@@ -48,9 +55,7 @@ public class QuestionPageTest {
         Activity book = EduApp.follow(home);
         App.waitForText(book, "未掌握");
         book.findViewById(R.id.ll_no_master).performClick();
-        Activity question = EduApp.follow(book);
-        App.waitForText(question, "○ A. 单位和个人");
-        return question;
+        return EduApp.follow(book);
     }
 
     /** The chapter practice the home tab's "continue" opens, on question 901. */
@@ -149,5 +154,25 @@ public class QuestionPageTest {
 
         FragmentActivity again = (FragmentActivity) openPractice(home);
         assertNull(find(again.getSupportFragmentManager(), GuideDialogFragment.class));
+    }
+
+    @Test
+    public void aSubjectiveAnswerIsTypedInTheAnswerEditorAndCommitted() {
+        EduApp.signIn("ola");
+        App.http("PUT", EXERCISE + "/exercise/question/getQuestionDetail", "{\"Code\":0,\"Data\":{\"Id\":902,\"BaseQuestionType\":25,"
+                + "\"SubjectQuestionTypeTitle\":\"简答题\",\"SubQuestions\":[{\"BaseQuestionType\":25,\"SubjectQuestionTypeTitle\":\"简答题\","
+                + "\"Body\":\"简述增值税的特点。\",\"Answer\":\"价外税，多环节征收\"}]}}");
+        FragmentActivity question = (FragmentActivity) openWrongBookQuestion(902);
+        App.waitForText(question, "点击输入答案");
+
+        findText(question.getWindow().getDecorView(), "点击输入答案").performClick();
+        App.idle();
+        InputAnswerDialogFragment editor = find(question.getSupportFragmentManager(), InputAnswerDialogFragment.class);
+        ((EditText) editor.getDialog().findViewById(R.id.et_input_answer)).setText("按增值额征税");
+        editor.getDialog().findViewById(R.id.rl_out_side).performClick();
+        App.waitForText(question, "按增值额征税");
+
+        question.findViewById(R.id.btn_commit).performClick();
+        App.waitForText(question, "答案：价外税，多环节征收");
     }
 }
