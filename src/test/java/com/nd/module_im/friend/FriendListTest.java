@@ -35,10 +35,7 @@ public class FriendListTest {
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/friend_list");
         Activity a = App.follow(home);
         assertEquals(FriendActivity.class, a.getClass());
-        for (int i = 0; i < 200 && !App.texts(a.getWindow().getDecorView()).contains("2003"); i++) {
-            Thread.sleep(20);
-            App.idle();
-        }
+        App.waitFor("the friend", () -> App.texts(a.getWindow().getDecorView()).contains("2003"));
         String t = App.texts(a.getWindow().getDecorView());
         assertTrue(t, t.contains("2002|") && t.contains("2003|"));
     }

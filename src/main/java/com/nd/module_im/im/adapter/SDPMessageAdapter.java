@@ -7,18 +7,25 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.module_im.R;
 import com.nd.module_im.im.preview.AbstractMessagePreview;
+import com.nd.module_im.im.preview.MessageRendererRegistry;
+import com.nd.module_im.im.util.ConversationUtils;
 import com.nd.module_im.im.util.MessageUtils;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_EffectText;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Link;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_File;
 import com.nd.module_im.im.widget.chat_listitem.IChatItemView;
+import com.nd.module_im.im.widget.chat_listitem.item_presenter.IMessageReadStatusPresenter;
+import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.GroupMessageReadStatusPresenter;
 import com.nd.module_im.viewInterface.chat.item.IChatItemLongClickSetter;
+import com.nd.module_im.viewInterface.chat.item.IMultiCheckListener;
 import com.nd.module_im.viewInterface.chat.longClick.DefaultMessageLongClickMenuTemplate;
 import com.nd.module_im.viewInterface.chat.longClick.IMessageLongClickMenuTemplate;
 import com.nd.module_im.viewInterface.chat.longClick.MessageLongClickMenuHelper;
@@ -37,8 +44,9 @@ import nd.sdp.android.im.sdk.im.message.ITextMessage;
 
 /**
  * The message list of the chat screen. Row 0 is the "load more" progress row, so message i is row
- * i + 1; a message row shows its time divider and the message, own messages on the right. Link
- * and effect-text messages get their bubble views.
+ * i + 1; a message row shows its time divider and the message, own messages on the right, and in
+ * multi-select mode its check box; an own message in a group chat shows its read receipts, as the
+ * bubbles do. Link, file and effect-text messages get their bubble views.
  */
 public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -58,6 +66,7 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private IMessageLongClickMenuTemplate longClickMenuFactory = new DefaultMessageLongClickMenuTemplate();
     private MultiCheckCallback multiCheckCallback;
     private MaterialDialog longClickDialog;
+    private IMultiCheckListener multiCheckListener;
 
     public SDPMessageAdapter(Context context, List<ISDPMessage> messages, IConversation conversation) {
         this.context = context;
@@ -73,6 +82,12 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (factory != null) {
             this.longClickMenuFactory = factory;
         }
+    }
+
+    /** Multi-select mode: every row shows its check box (null listener: mode off). */
+    public void setMultiCheckListener(IMultiCheckListener listener) {
+        this.multiCheckListener = listener;
+        notifyDataSetChanged();
     }
 
     /** Number of messages (the progress row not counted). */
@@ -157,10 +172,31 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         h.divider.setVisibility(divider == null ? View.GONE : View.VISIBLE);
         h.divider.setText(divider);
         h.content.setText(getContent(message));
+        h.content.setTag(message); // a late summary or recall text of the row's former message is dropped
         if (MessageUtils.isRecalled(message)) {
             showRecallText(h.content, message);
+        } else if (!(message instanceof ITextMessage) // no bubble of its own (e.g. a picture): its summary, "[图片]"
+                && MessageRendererRegistry.INSTANCE.getRenderer(message) != null) {
+            showSummary(h.content, message);
+        }
+        if (message.isFromSelf() && !MessageUtils.isRecalled(message) && conversation != null
+                && ConversationUtils.isGroupConversation(conversation.getConversationId())) {
+            h.readStatus.setMessageReadStatus(context, message);
+        } else {
+            h.setUnreadTipVisibility(false);
         }
         h.row.setGravity(message.isFromSelf() ? Gravity.RIGHT : Gravity.LEFT);
+        h.check.setOnCheckedChangeListener(null);
+        h.check.setVisibility(multiCheckListener != null ? View.VISIBLE : View.GONE);
+        if (multiCheckListener != null) {
+            h.check.setChecked(multiCheckListener.isChecked(message));
+            h.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    multiCheckListener.onCheckChanged(message, isChecked);
+                }
+            });
+        }
         h.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -181,6 +217,25 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void call(Pair<Boolean, CharSequence> text) {
                         if (message.equals(content.getTag())) {
                             content.setText(text.second);
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+
+    /** The summary the message's renderer gives (recent chats and search show the same). */
+    private void showSummary(final TextView content, final ISDPMessage message) {
+        MessageUtils.loadMessageContent(context, message)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
+                    @Override
+                    public void call(String text) {
+                        if (message.equals(content.getTag()) && text != null) {
+                            content.setText(text);
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -220,6 +275,7 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 view.setConversationId(conversation.getConversationId());
             }
             view.setData(message);
+            view.setMultiCheck(multiCheckListener != null, multiCheckListener);
             if (itemView instanceof IChatItemLongClickSetter) {
                 final IChatItemLongClickSetter setter = (IChatItemLongClickSetter) itemView;
                 View.OnLongClickListener listener = new View.OnLongClickListener() {
@@ -242,16 +298,42 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    static class MessageHolder extends RecyclerView.ViewHolder {
+    static class MessageHolder extends RecyclerView.ViewHolder implements IMessageReadStatusPresenter.View {
         final TextView divider;
         final LinearLayout row;
         final TextView content;
+        final CheckBox check;
+        final TextView read;
+        final IMessageReadStatusPresenter readStatus = new GroupMessageReadStatusPresenter();
 
         MessageHolder(View itemView) {
             super(itemView);
             divider = (TextView) itemView.findViewById(R.id.tv_time_divider);
             row = (LinearLayout) itemView.findViewById(R.id.ll_message_row);
             content = (TextView) itemView.findViewById(R.id.tv_chatcontent);
+            check = (CheckBox) itemView.findViewById(R.id.chat_item_multi_check);
+            read = (TextView) itemView.findViewById(R.id.chat_item_read_tv);
+            readStatus.setView(this);
+        }
+
+        @Override
+        public void setReadText(CharSequence text) {
+            read.setText(text);
+        }
+
+        @Override
+        public void setReadTextColor(int color) {
+            read.setTextColor(color);
+        }
+
+        @Override
+        public void setReadTipClick(View.OnClickListener listener) {
+            read.setOnClickListener(listener);
+        }
+
+        @Override
+        public void setUnreadTipVisibility(boolean visible) {
+            read.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -28,6 +28,7 @@ import com.nd.module_im.im.widget.chat_bottom.ChatBottomView;
 import com.nd.module_im.im.widget.lift.PetalInfo;
 import com.nd.module_im.im.widget.popView.ChatPopNewMessage;
 import com.nd.module_im.viewInterface.chat.bottom.BottomMenuBuilder;
+import com.nd.module_im.viewInterface.chat.item.IMultiCheckListener;
 import com.nd.module_im.viewInterface.chat.multiCheck.MultiCheckCallback;
 import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
 import com.nd.texteffect.EffectInputPreview;
@@ -86,6 +87,8 @@ public abstract class ChatFragment extends BaseChatFragment implements IChatFrag
     protected ChatPopNewMessage mTvNewMessage;
     protected ChatBottomView mBottomView;
     protected TextView mTvEmpty;
+    protected View mMultiCheckBar;
+    protected View mBtnMultiForward;
     protected SDPMessageAdapter mAdapter;
     protected ChatMessageHelper mAudioHelper;
     protected TipOperator mTipOperator;
@@ -98,6 +101,26 @@ public abstract class ChatFragment extends BaseChatFragment implements IChatFrag
             if (mChatPresenter != null) {
                 mChatPresenter.doOnGetMoreScrollStateChanged(newState);
             }
+        }
+    };
+
+    /** Multi-select mode: a row's check box adds or removes its message; forward is on while any is checked. */
+    private final IMultiCheckListener mMultiCheckListener = new IMultiCheckListener() {
+        @Override
+        public void onCheckChanged(ISDPMessage message, boolean checked) {
+            List<ISDPMessage> list = mChatPresenter.getMultiCheckList();
+            if (checked && !list.contains(message)) {
+                list.add(message);
+            } else if (!checked) {
+                list.remove(message);
+            }
+            mBtnMultiForward.setEnabled(!list.isEmpty());
+        }
+
+        @Override
+        public boolean isChecked(ISDPMessage message) {
+            List<ISDPMessage> list = mChatPresenter.getMultiCheckList();
+            return list != null && list.contains(message);
         }
     };
 
@@ -161,6 +184,14 @@ public abstract class ChatFragment extends BaseChatFragment implements IChatFrag
         mTvNewMessage = (ChatPopNewMessage) view.findViewById(R.id.tv_new_message);
         mBottomView = (ChatBottomView) view.findViewById(R.id.chat_bottom);
         mTvEmpty = (TextView) view.findViewById(R.id.tv_chat_empty);
+        mMultiCheckBar = view.findViewById(R.id.ll_multi_check_bar);
+        mBtnMultiForward = view.findViewById(R.id.btn_multi_forward);
+        mBtnMultiForward.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mChatPresenter.doOnMultiForwardClicked();
+            }
+        });
         mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setStackFromEnd(true);
         mRvMessages.setLayoutManager(mLayoutManager);
@@ -349,9 +380,10 @@ public abstract class ChatFragment extends BaseChatFragment implements IChatFrag
         mAudioHelper = new ChatMessageHelper(sdpMessages);
     }
 
+    /** The checked messages all went (deleted): nothing left to forward. */
     @Override
     public void setBtnUnEnable() {
-        mBottomView.setEnabled(false);
+        mBtnMultiForward.setEnabled(false);
     }
 
     @Override
@@ -369,6 +401,9 @@ public abstract class ChatFragment extends BaseChatFragment implements IChatFrag
     public void setMultiCheckOpenView() {
         mMultiCheckOpen = true;
         mBottomView.setVisibility(View.GONE);
+        mMultiCheckBar.setVisibility(View.VISIBLE);
+        mBtnMultiForward.setEnabled(true);
+        mAdapter.setMultiCheckListener(mMultiCheckListener);
     }
 
     @Override
@@ -378,8 +413,9 @@ public abstract class ChatFragment extends BaseChatFragment implements IChatFrag
         }
         mMultiCheckOpen = false;
         mChatPresenter.setMultiCheckList(new ArrayList<ISDPMessage>());
+        mMultiCheckBar.setVisibility(View.GONE);
+        mAdapter.setMultiCheckListener(null);
         mBottomView.setVisibility(View.VISIBLE);
-        mBottomView.setEnabled(true);
         return true;
     }
 

@@ -12,9 +12,11 @@ import com.nd.up91.p148.AppTestRunner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The group notice (page groupNotice after sign-in): shows the group's notice; the owner publishes a new one. */
 @RunWith(AppTestRunner.class)
@@ -34,27 +36,18 @@ public class GroupShowNoticeActivityTest {
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gid\":" + gid + ",\"notice\":\"Exam on Friday\"}");
         GroupSettingTest.signIn("alice");
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/groupNotice?gid=" + gid);
-        Activity a = home;
-        for (int i = 0; i < 200 && a == home; i++) {
-            Thread.sleep(20);
-            a = App.follow(home);
-        }
+        App.waitFor("the notice page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity a = App.follow(home);
         assertEquals(GroupShowNoticeActivity.class, a.getClass());
-        for (int i = 0; i < 100 && !App.texts(a.getWindow().getDecorView()).contains("Exam on Friday"); i++) {
-            Thread.sleep(20);
-            App.idle();
-        }
+        App.waitFor("the notice", () -> App.texts(a.getWindow().getDecorView()).contains("Exam on Friday"));
         assertTrue(App.texts(a.getWindow().getDecorView()).contains("Exam on Friday"));
 
         a.findViewById(R.id.btn_group_notice_edit).performClick();
         ((EditText) a.findViewById(R.id.et_group_notice)).setText("Exam moved to Monday");
         a.findViewById(R.id.btn_group_notice_edit).performClick();
-        String sent = null;
-        for (int i = 0; i < 100 && (sent == null || !sent.contains("Monday")); i++) {
-            Thread.sleep(20);
-            App.idle();
-            sent = App.http("GET", "/svc14/v0.2/groups/" + gid + "/notices", null);
-        }
+        App.waitFor("the new notice sent", () -> String.valueOf(App.http("GET", "/svc14/v0.2/groups/" + gid + "/notices", null))
+                .contains("Monday"));
+        String sent = App.http("GET", "/svc14/v0.2/groups/" + gid + "/notices", null);
         assertTrue(String.valueOf(sent), sent.contains("Exam moved to Monday"));
     }
 }

@@ -22,6 +22,7 @@ import com.nd.up91.p148.AppTestRunner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,16 +192,10 @@ public class SearchGroupDetailActivityTest {
         }
         GroupSettingTest.signIn("alice");
         new QrcodeGroupAction().action(home, "http://im.app.example/s/group/" + gid);
-        Activity detail = home;
-        for (int i = 0; i < 200 && detail == home; i++) {
-            Thread.sleep(20);
-            detail = App.follow(home);
-        }
+        App.waitFor("the group's page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity detail = App.follow(home);
         assertEquals(SearchGroupDetailActivity.class, detail.getClass());
-        for (int i = 0; i < 100 && !App.texts(detail.getWindow().getDecorView()).contains("Chess club"); i++) {
-            Thread.sleep(20);
-            App.idle();
-        }
+        App.waitFor("the group's name", () -> App.texts(detail.getWindow().getDecorView()).contains("Chess club"));
         String t = App.texts(detail.getWindow().getDecorView());
         assertTrue(t, t.contains("Chess club") && t.contains("we play"));
         return detail;

@@ -12,10 +12,12 @@ import com.nd.up91.p148.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Chat: in a one-to-one chat a text typed and sent is stored by the IM server, a message the server delivers shows in
@@ -33,11 +35,8 @@ public class ChatActivityTest {
         await("/svc21/im/online?uids=" + uid, "platforms");
 
         ActivityUtil.goChatActivity(main, BOB, "", "bob", false);
-        Activity chat = null;
-        for (int i = 0; i < 50 && !(chat instanceof ChatActivity); i++) {
-            pause();
-            chat = App.follow(main);
-        }
+        App.waitFor("the chat", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity chat = App.follow(main);
         assertEquals(ChatActivity.class, chat.getClass());
 
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello bob");
@@ -51,9 +50,7 @@ public class ChatActivityTest {
         String reply = App.http("POST", "/svc21/im/messages", "{\"conv_id\":\"" + convId + "\",\"sender\":\"" + BOB
                 + "\",\"local_id\":\"bob-1\",\"content_type\":\"text/plain\",\"content\":\"hi dave\"}");
         String replyId = reply.replaceAll(".*\"msg_id\":([0-9]+).*", "$1");
-        for (int i = 0; i < 100 && !App.texts(chat.getWindow().getDecorView()).contains("hi dave"); i++) {
-            pause();
-        }
+        App.waitFor("the reply", () -> App.texts(chat.getWindow().getDecorView()).contains("hi dave"));
         assertTrue(App.texts(chat.getWindow().getDecorView()), App.texts(chat.getWindow().getDecorView()).contains("hi dave"));
         String cursor = await("/svc21/im/conversations/" + convId + "/read_cursor?uid=" + uid, "\"msg_id\":" + replyId + ",");
         assertTrue("the open chat marks the reply read: " + cursor, cursor.contains("\"msg_id\":" + replyId + ","));

@@ -43,6 +43,20 @@ public class MessagePreviewTest {
         App.waitForText(list, "[链接]Exam dates");
     }
 
+    /** The chat has no picture bubble: a picture shows in its row as the summary the recent chats show. */
+    @Test
+    public void aPictureInTheChatShowsItsSummary() throws Exception {
+        Activity home = App.start();
+        long me = signIn("alice");
+        deliver("2005", me, "img/xml", "{\\\"name\\\":\\\"b.jpg\\\",\\\"src\\\":\\\"dentry-2\\\",\\\"mime\\\":\\\"image/jpeg\\\","
+                + "\\\"size\\\":10,\\\"width\\\":4,\\\"height\\\":3}");
+        ActivityUtil.goChatActivity(home, "2005", "", "", false);
+        Activity[] chat = {home};
+        App.waitFor("the chat", () -> (chat[0] = App.follow(chat[0])) instanceof ChatActivity);
+        android.view.View rows = chat[0].findViewById(R.id.rv_chat_messages);
+        App.waitFor("the picture's row", () -> App.texts(rows).contains("[图片]"));
+    }
+
     @Test
     public void aLinkCardInTheChatOpensItsPage() throws Exception {
         Activity home = App.start();

@@ -49,10 +49,7 @@ public class QrCodeActionsTest {
         GroupSettingTest.signIn("alice");
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/group_detail?groupId=" + gid);
         Activity settings = App.follow(home);
-        for (int i = 0; i < 200 && !App.texts(settings.getWindow().getDecorView()).contains("群二维码"); i++) {
-            Thread.sleep(20);
-            App.idle();
-        }
+        App.waitFor("the group QR code row", () -> App.texts(settings.getWindow().getDecorView()).contains("群二维码"));
         GroupSettingTest.click(settings, "群二维码");
         Activity shown = App.follow(settings);
         assertEquals(QrCodeShowActivity.class, shown.getClass());
@@ -75,10 +72,7 @@ public class QrCodeActionsTest {
         assertTrue(App.texts(info.getWindow().getDecorView()).contains("Exam news"));
 
         info.findViewById(R.id.btn_psp_enter).performClick();
-        for (int i = 0; i < 100 && App.http("GET", "/svc24/v1.8/users/" + uid + "/psps/555", null) == null; i++) {
-            Thread.sleep(20);
-            App.idle();
-        }
+        App.waitFor("the follow stored", () -> App.http("GET", "/svc24/v1.8/users/" + uid + "/psps/555", null) != null);
         assertTrue(App.http("GET", "/svc24/v1.8/users/" + uid + "/psps/555", null) != null);
     }
 

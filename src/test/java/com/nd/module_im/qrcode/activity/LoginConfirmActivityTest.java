@@ -37,17 +37,10 @@ public class LoginConfirmActivityTest {
         LoginConfirmActivity.start(home, "http://im.example/s/login/ch42");
         Activity a = App.follow(home);
         View confirm = a.findViewById(R.id.btn_qrcode_login_confirm);
-        for (int i = 0; i < 200 && confirm.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            App.idle();
-        }
-        System.out.println("TEXTS " + App.texts(a.getWindow().getDecorView()));
+        App.waitFor("the confirm button", () -> confirm.getVisibility() == View.VISIBLE);
         assertTrue(App.texts(a.getWindow().getDecorView()).contains("Desk app"));
         confirm.performClick();
-        for (int i = 0; i < 200 && !a.isFinishing(); i++) {
-            Thread.sleep(20);
-            App.idle();
-        }
+        App.waitFor("the screen to close", () -> a.isFinishing());
         assertTrue(a.isFinishing());
     }
 }

@@ -36,15 +36,11 @@ public class CreateGroupJoinPresenterTest {
     public void createdGroupIsListedForMeAndTheInvitedMember() throws Exception {
         signIn("frank");
         long uid = UCManager.getInstance().getCurrentUserId();
-        for (int i = 0; i < 100 && App.http("GET", "/svc21/im/online?uids=" + uid, null).contains("[]"); i++) {
-            pause();
-        }
+        App.waitFor("alice online", () -> !(App.http("GET", "/svc21/im/online?uids=" + uid, null).contains("[]")));
 
         new CreateGroupJoinPresenter(new View()).createGroup("Reading club", "weekly", Collections.singletonList("4004"),
                 GroupMsgPolicy.Normal, new GroupJoinPolicy(), "");
-        for (int i = 0; i < 100 && created == 0; i++) {
-            pause();
-        }
+        App.waitFor("the group created", () -> created != 0);
 
         assertTrue(created > 0);
         String theirs = App.http("GET", "/svc14/v0.2/groups?uri=4004", null);

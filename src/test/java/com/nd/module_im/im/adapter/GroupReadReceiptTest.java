@@ -1,0 +1,123 @@
+package com.nd.module_im.im.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.nd.module_im.R;
+import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.sdp.uc.utils.UcComponentUtils;
+import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.up91.p148.App;
+import com.nd.up91.p148.AppTestRunner;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** An own @-message in a group chat shows, when the chat is opened, the read receipt the IM server computes ("… 未读"). */
+@RunWith(AppTestRunner.class)
+public class GroupReadReceiptTest {
+
+    @Test
+    public void anOwnAtMessageShowsThatTheMentionedMemberHasNotReadIt() throws Exception {
+        Activity home = App.start();
+        java.lang.reflect.Method uidOf = UCManager.class.getDeclaredMethod("uidOf", String.class);
+        uidOf.setAccessible(true);
+        long uid = (Long) uidOf.invoke(null, "alice");
+        String g = post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + uid + "\"]}", 2002);
+        long gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
+        App.login("alice");
+        UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
+        App.waitFor("the group in the local list", () -> nd.sdp.android.im.sdk._IMManager.instance.getMyGroups()
+                .getLocalGroupByGid(gid) != null);
+        ActivityUtil.goChatActivity(home, String.valueOf(gid), "", "Maths club", true);
+        Activity[] chat = {home};
+        App.waitFor("the group chat", () -> (chat[0] = App.follow(chat[0])) instanceof ChatActivity
+                && chat[0].findViewById(R.id.et_sendmessage) != null);
+
+        EditText input = (EditText) chat[0].findViewById(R.id.et_sendmessage);
+        input.append("see you ");
+        input.append("@");
+        Activity chooser = App.follow(chat[0]);
+        App.waitForText(chooser, "2002");
+        clickRow(chooser, "2002");
+        shadowOf(chat[0]).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        App.waitFor("the member in the input", () -> input.getText().toString().equals("see you @2002 "));
+        chat[0].findViewById(R.id.btn_send).performClick();
+
+        String conv = App.http("POST", "/svc21/im/conversations", "{\"uid\":\"" + uid + "\",\"peer\":\"" + gid + "\",\"type\":1}")
+                .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
+        App.waitFor("the message on the server", () -> App.http("GET", "/svc21/im/conversations/" + conv + "/messages", null)
+                .contains("see you @2002"));
+
+        chat[0].finish();
+        ActivityUtil.goChatActivity(home, String.valueOf(gid), "", "Maths club", true);
+        Activity[] again = {home};
+        App.waitFor("the group chat again", () -> (again[0] = App.follow(again[0])) instanceof ChatActivity && again[0] != chat[0]);
+        View rows = again[0].findViewById(R.id.rv_chat_messages);
+        App.waitFor("the read receipt on the message", () -> App.texts(rows).contains("2002 未读"));
+        assertTrue(App.texts(rows), App.texts(rows).contains("see you @2002"));
+    }
+
+    @After
+    public void signOut() {
+        UCManager.getInstance().logoutForce();
+        UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
+    }
+
+    /** A POST as a user (the group service reads the caller from X-Uid). */
+    private static String post(String path, String json, long as) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(App.server() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("X-Uid", String.valueOf(as));
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return s.next();
+        }
+    }
+
+    /** Taps the row of the screen's list that shows the text. */
+    private static void clickRow(Activity a, String text) {
+        AdapterView<?> list = list(a.getWindow().getDecorView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (App.texts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                App.idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + App.texts(list));
+    }
+
+    private static AdapterView<?> list(View v) {
+        if (v instanceof AdapterView) {
+            return (AdapterView<?>) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AdapterView<?> f = list(((ViewGroup) v).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
