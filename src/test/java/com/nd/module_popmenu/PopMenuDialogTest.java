@@ -75,15 +75,8 @@ public class PopMenuDialogTest {
     /** The clickable view holding the text, once the menu has built its items (they are built off the main thread). */
     private static View awaitText(PopMenuDialog menu, String text) throws InterruptedException {
         assertNotNull(menu);
-        for (int i = 0; i < 100; i++) {
-            App.idle();
-            View v = find(menu.getWindow().getDecorView(), text);
-            if (v != null) {
-                return v;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no menu item " + text + " in " + App.texts(menu.getWindow().getDecorView()));
+        App.waitFor("menu item " + text, () -> find(menu.getWindow().getDecorView(), text) != null);
+        return find(menu.getWindow().getDecorView(), text);
     }
 
     private static View find(View v, String text) {

@@ -18,10 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,7 +32,6 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 /** Events other components send to the IM component reach its handlers. */
 @RunWith(AppTestRunner.class)
@@ -84,16 +79,8 @@ public class IMComponentEventsTest {
     }
 
     /** A group of another user (2002) that the signed-in user is not in yet; returns its gid. */
-    private static long othersGroup() throws Exception {
-        String base = GroupFactory.BASE_URL.substring(App.server().length());
-        HttpURLConnection c = (HttpURLConnection) new URL(App.server() + base + "/groups").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("X-Uid", "2002"); // the group service reads the caller from X-Uid
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write("{\"gname\":\"Chess club\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        String g = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    private static long othersGroup() {
+        String g = App.postAs(GroupFactory.BASE_URL.substring(App.server().length()) + "/groups", "{\"gname\":\"Chess club\"}", 2002);
         return Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
     }
 

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.nd.module_im.R;
 import com.nd.module_im.im.activity.FriendDetailActivity;
-import com.nd.module_im.im.fragment.RecentContactFragmentTest;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -26,13 +25,13 @@ public class ChatFileListActivityTest {
     @Test
     public void detailMenuThenFilesListsTheServersFiles() throws Exception {
         Activity home = App.start();
-        long me = RecentContactFragmentTest.signIn(home, "alice");
+        long me = App.signIn("alice");
         App.http("PUT", "/svc17/v0.2/users/2005/files", "{\"items\":[{\"id\":\"f1\",\"name\":\"report.pdf\",\"size\":2048,"
                 + "\"md5\":\"abc\",\"url\":\"" + App.server() + "/files/f1\",\"uid\":2005,\"msg_id\":\"1\",\"updateAt\":1700000000000}]}");
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
         Activity list = App.follow(home);
-        RecentContactFragmentTest.deliver("2005", me, "take the report");
-        RecentContactFragmentTest.waitFor(list, "take the report");
+        App.deliver("2005", me, "take the report");
+        App.waitForText(list, "take the report");
         ((RecyclerView) list.findViewById(R.id.lv_recent_contact)).getChildAt(0).performClick();
         Activity chat = App.follow(list);
 
@@ -41,7 +40,7 @@ public class ChatFileListActivityTest {
         assertEquals(FriendDetailActivity.class, detail.getClass());
         detail.findViewById(R.id.tv_chat_files).performClick();
         Activity files = await(detail);
-        RecentContactFragmentTest.waitFor(files, "report.pdf");
+        App.waitForText(files, "report.pdf");
         assertEquals(ChatFileListActivity.class, files.getClass());
         assertTrue(App.texts(files.getWindow().getDecorView()).contains("|report.pdf|2.0K|"));
     }
@@ -63,11 +62,11 @@ public class ChatFileListActivityTest {
     /** Opens the file list of the chat with from as a user does: row, detail menu, "files". */
     private static Activity openFiles(String from) throws InterruptedException {
         Activity home = App.start();
-        long me = RecentContactFragmentTest.signIn(home, "alice");
+        long me = App.signIn("alice");
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
         Activity list = App.follow(home);
-        RecentContactFragmentTest.deliver(from, me, "hi from " + from);
-        RecentContactFragmentTest.waitFor(list, "hi from " + from);
+        App.deliver(from, me, "hi from " + from);
+        App.waitForText(list, "hi from " + from);
         ((RecyclerView) list.findViewById(R.id.lv_recent_contact)).getChildAt(0).performClick();
         Activity chat = App.follow(list);
         shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);

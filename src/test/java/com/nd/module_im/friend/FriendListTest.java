@@ -3,7 +3,6 @@ package com.nd.module_im.friend;
 import android.app.Activity;
 
 import com.nd.module_im.common.activity.FriendActivity;
-import com.nd.module_im.group.GroupSettingTest;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -21,7 +20,7 @@ public class FriendListTest {
 
     @After
     public void signOut() {
-        GroupSettingTest.signOutNow();
+        App.signOutNow();
     }
 
     @Test
@@ -31,7 +30,7 @@ public class FriendListTest {
         App.http("PUT", "/svc13/v0.1/friends/tags", "{\"items\":[{\"tag_id\":7,\"title\":\"Classmates\",\"sort\":1}]}");
         App.http("PUT", "/svc13/v0.1/friends", "{\"items\":[{\"uri\":\"2002\",\"remark\":\"Bob\",\"tag_id\":7},"
                 + "{\"uri\":\"2003\",\"remark\":\"Carol\",\"tag_id\":7}],\"count\":2}");
-        GroupSettingTest.signIn("alice");
+        App.signIn("alice");
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/friend_list");
         Activity a = App.follow(home);
         assertEquals(FriendActivity.class, a.getClass());

@@ -17,8 +17,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.List;
 
-import static com.nd.module_im.im.fragment.RecentContactFragmentTest.deliver;
-import static com.nd.module_im.im.fragment.RecentContactFragmentTest.signIn;
+import static com.nd.up91.p148.App.deliver;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +28,7 @@ public class NotificationHelperTest {
     @Test
     public void messageOutsideTheOpenChatPostsANotification() throws Exception {
         Activity home = App.start();
-        signIn(home, "alice");
+        App.signIn("alice");
         deliver("2002", uidOfMe(), "hello alice");
         ShadowNotificationManager nm = notifications(home);
         App.waitFor("a notification", () -> !nm.getAllNotifications().isEmpty());
@@ -43,7 +42,7 @@ public class NotificationHelperTest {
     @Test
     public void tappingTheNotificationOpensTheChatWhichReadsItAndRemovesIt() throws Exception {
         Activity home = App.start();
-        signIn(home, "alice");
+        App.signIn("alice");
         deliver("2002", uidOfMe(), "hello alice");
         ShadowNotificationManager nm = notifications(home);
         App.waitFor("a notification", () -> !nm.getAllNotifications().isEmpty());

@@ -7,7 +7,6 @@ import android.widget.Button;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.module_im.R;
-import com.nd.module_im.group.GroupSettingTest;
 import com.nd.module_im.psp.ui.activity.PspGroupSendMsgActivity;
 import com.nd.module_im.psp.ui.activity.PspInfoActivity;
 import com.nd.module_im.qrcode.action.QrCodePspAction;
@@ -29,7 +28,7 @@ public class PspInfoTest {
 
     @After
     public void signOut() {
-        GroupSettingTest.signOutNow();
+        App.signOutNow();
     }
 
     private long uid;
@@ -83,7 +82,7 @@ public class PspInfoTest {
      */
     private Activity openInfoPage(int id) {
         Activity home = App.start();
-        uid = GroupSettingTest.signIn("alice");
+        uid = App.signIn("alice");
         App.http("PUT", "/svc24/v1.8/psps/" + id, "{\"psp_id\":" + id + ",\"psp_name\":\"Exam news\",\"uri\":281474976720" + id
                 + ",\"conv_id\":\"9" + id + "\",\"type\":\"SUB\",\"description\":\"daily tips\"}");
         new QrCodePspAction().action(home, "http://im.app.example/s/official/" + id);

@@ -142,26 +142,11 @@ public class UcComponentPagesTest {
         Activity a = openPage("complete_info");
         assertEquals(UcCompleteInfoActivity.class, a.getClass());
 
-        ((EditText) findFirst(a.getWindow().getDecorView(), EditText.class)).setText("小爱");
+        ((EditText) App.first(a.getWindow().getDecorView(), EditText.class)).setText("小爱");
         button(a.getWindow().getDecorView(), "确定").performClick();
 
         App.waitFor("the screen closed after saving", a::isFinishing);
         assertTrue(App.http("GET", userPath(), null).contains("\"nick_name\":\"小爱\""));
-    }
-
-    private static View findFirst(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findFirst(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -131,12 +131,112 @@ public final class App {
         return home;
     }
 
+    /** Signs in as the login screen does (every component, IM too, hears of it); returns the uid. */
+    public static long signIn(String account) {
+        CurrentUser user = login(account);
+        UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
+        return user.getUserId();
+    }
+
+    /** The uid the account client gives an account (known before the sign-in, so that others can address it first). */
+    public static long uidOf(String account) {
+        try {
+            java.lang.reflect.Method m = UCManager.class.getDeclaredMethod("uidOf", String.class);
+            m.setAccessible(true);
+            return (Long) m.invoke(null, account);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Another user sends a text in the P2P conversation with uid, through the stand-in IM server; returns the conv id. */
+    public static String deliver(String from, long to, String text) {
+        String conv = http("POST", "/im/im/conversations", "{\"uid\":\"" + from + "\",\"peer\":\"" + to + "\",\"type\":0}")
+                .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
+        http("POST", "/im/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"" + from + "\",\"local_id\":\""
+                + System.nanoTime() + "\",\"content_type\":\"text/plain\",\"content\":\"" + text + "\",\"qos\":1}");
+        return conv;
+    }
+
+    /** Signs out at once (a forced logout) and tells the components, so that IM stops and the next sign-in starts afresh. */
+    public static void signOutNow() {
+        UCManager.getInstance().logoutForce();
+        UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
+    }
+
     /** Signs out as the app does and waits until it is done, so that the next test's session starts clean. */
     public static void signOut(Activity home) {
         AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/logout");
         follow(home);
         waitFor("signed out", () -> UCManager.getInstance().getCurrentUser() == null
                 && _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.DISCONNECT);
+    }
+
+    /** Waits until the screen shows a text starting with the given one, then taps it (or the clickable view holding it). */
+    public static void click(Activity a, String text) {
+        waitFor("\"" + text + "\" to tap", () -> find(a.getWindow().getDecorView(), text) != null);
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** Taps the positive button of the dialog shown last. */
+    public static void positive() {
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        idle();
+    }
+
+    /** Waits until a row of the screen's list shows the text, then taps that row as a tap on a list row does. */
+    public static void clickRow(Activity a, String text) {
+        android.widget.AdapterView<?> list = first(a.getWindow().getDecorView(), android.widget.AdapterView.class);
+        waitFor("a row with \"" + text + "\"", () -> texts(list).contains(text));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** The first view under v of the type, or null. */
+    public static <T> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T f = first(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown TextView under v whose text starts with the given one, or null. */
+    public static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of all TextViews under a view, joined with '|'. */
@@ -180,9 +280,21 @@ public final class App {
 
     /** Sends a request to the stand-in server; returns the body, or null on 404. */
     public static String http(String method, String path, String body) {
+        return request(method, path, body, null);
+    }
+
+    /** A POST as the user uid (the group and IM stand-ins read the caller from X-Uid, as the app's clients send it). */
+    public static String postAs(String path, String json, long uid) {
+        return request("POST", path, json, String.valueOf(uid));
+    }
+
+    private static String request(String method, String path, String body, String uid) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
             c.setRequestMethod(method);
+            if (uid != null) {
+                c.setRequestProperty("X-Uid", uid);
+            }
             if (body != null) {
                 c.setDoOutput(true);
                 try (OutputStream os = c.getOutputStream()) {

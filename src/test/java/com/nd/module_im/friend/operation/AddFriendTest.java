@@ -9,7 +9,6 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.module_im.R;
-import com.nd.module_im.group.GroupSettingTest;
 import com.nd.module_im.im.activity.FriendDetailActivity;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -32,7 +31,7 @@ public class AddFriendTest {
 
     @After
     public void signOut() {
-        GroupSettingTest.signOutNow();
+        App.signOutNow();
     }
 
     @Test
@@ -65,7 +64,7 @@ public class AddFriendTest {
     /** Signs in as alice and opens the chat settings of a chat with bob, as the chat's setting menu does. */
     private static Activity openChatSettingsOfBob() {
         Activity home = App.start();
-        GroupSettingTest.signIn("alice");
+        App.signIn("alice");
         App.http("PUT", "/svc31/v0.93/users/2002", "{\"user_id\":2002,\"nick_name\":\"Bob\"}");
         Intent intent = new Intent(home, FriendDetailActivity.class);
         intent.putExtra("CONVERSATION_ID", "c2002");

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.nd.module_im.R;
-import com.nd.module_im.group.GroupSettingTest;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -24,17 +23,17 @@ public class GroupShowNoticeActivityTest {
 
     @After
     public void signOut() {
-        GroupSettingTest.signOutNow();
+        App.signOutNow();
     }
 
     @Test
     public void noticeShowsAndANewOneIsPublished() throws Exception {
         Activity home = App.start();
-        long uid = GroupSettingTest.uidOf("alice");
-        String g = GroupSettingTest.post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\"}", uid);
+        long uid = App.uidOf("alice");
+        String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\"}", uid);
         long gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gid\":" + gid + ",\"notice\":\"Exam on Friday\"}");
-        GroupSettingTest.signIn("alice");
+        App.signIn("alice");
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/groupNotice?gid=" + gid);
         App.waitFor("the notice page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity a = App.follow(home);

@@ -10,7 +10,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
 import com.nd.module_im.R;
-import com.nd.module_im.group.GroupSettingTest;
 import com.nd.module_im.group.dialog.PasswordDialog;
 import com.nd.module_im.group.verification.activity.GroupVerificationReqAnswerActivity;
 import com.nd.module_im.group.verification.activity.GroupVerificationReqMsgVerifyActivity;
@@ -54,7 +53,7 @@ public class SearchGroupDetailActivityTest {
 
     @After
     public void signOut() {
-        GroupSettingTest.signOutNow();
+        App.signOutNow();
     }
 
     @Test
@@ -70,7 +69,7 @@ public class SearchGroupDetailActivityTest {
         assertEquals(verify.getString(R.string.im_chat_join_request_sent), ShadowToast.getTextOfLatestToast());
         String requests = App.http("GET", "/svc14/v0.2/groups/" + gid + "/requests", null);
         assertTrue(requests, requests.contains("\"reason\":\"I am in Maths club too\"")
-                && requests.contains("\"uri\":\"" + GroupSettingTest.uidOf("alice") + "\""));
+                && requests.contains("\"uri\":\"" + App.uidOf("alice") + "\""));
     }
 
     @Test
@@ -99,7 +98,7 @@ public class SearchGroupDetailActivityTest {
         assertEquals(GroupVerificationReqMsgFileActivity.class, files.getClass());
         App.waitForText(files, "Send your exam ticket");
         shadowOf(files.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        GroupSettingTest.click(files, files.getString(R.string.im_chat_group_verification_add_file));
+        App.click(files, files.getString(R.string.im_chat_group_verification_add_file));
         App.waitFor("the picker", () -> shadowOf(files).peekNextStartedActivity() != null);
         Intent pick = shadowOf(files).getNextStartedActivity();
         assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
@@ -129,7 +128,7 @@ public class SearchGroupDetailActivityTest {
         App.waitFor("the join order", () -> String.valueOf(App.http("GET", "/svc14/v0.2/groups/" + gid + "/join_orders", null))
                 .contains("CHANNEL_EMONEY"));
         App.idle();
-        assertNull(App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/" + GroupSettingTest.uidOf("alice"), null));
+        assertNull(App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/" + App.uidOf("alice"), null));
     }
 
     @Test
@@ -140,7 +139,7 @@ public class SearchGroupDetailActivityTest {
         Dialog password = ShadowDialog.getLatestDialog();
         assertTrue(password instanceof PasswordDialog);
         ((EditText) password.findViewById(R.id.piv_group_psd_input)).setText("246810");
-        String me = "/svc14/v0.2/groups/" + gid + "/members/" + GroupSettingTest.uidOf("alice");
+        String me = "/svc14/v0.2/groups/" + gid + "/members/" + App.uidOf("alice");
         App.waitFor("alice in the group", () -> App.http("GET", me, null) != null);
         App.waitFor("the join told", () -> detail.getString(R.string.im_chat_join_success).equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -152,7 +151,7 @@ public class SearchGroupDetailActivityTest {
         answerTheStepsQuestion(detail.getString(R.string.im_chat_join_request_need_passwd));
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.piv_group_psd_input)).setText("111111");
         App.waitFor("the refusal told", () -> ShadowToast.getLatestToast() != null);
-        assertNull(App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/" + GroupSettingTest.uidOf("alice"), null));
+        assertNull(App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/" + App.uidOf("alice"), null));
     }
 
     /** Waits for the dialog of the join policy's step and answers OK. */
@@ -160,7 +159,7 @@ public class SearchGroupDetailActivityTest {
         App.waitFor("the dialog \"" + question + "\"", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ShadowDialog.getLatestDialog().isShowing()
                 && App.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(question));
-        GroupSettingTest.positive();
+        App.positive();
     }
 
     @Test
@@ -176,7 +175,7 @@ public class SearchGroupDetailActivityTest {
     /** Bob's group, with the join policy given (Bob sets it, as the group's owner), opened as a scanned code opens it. */
     private Activity openDetailOfBobsGroup(int requestPolicy, String policy) throws Exception {
         Activity home = App.start();
-        String g = GroupSettingTest.post("/svc14/v0.2/groups", "{\"gname\":\"Chess club\"}", 2002);
+        String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Chess club\"}", 2002);
         gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gid\":" + gid + ",\"gname\":\"Chess club\","
                 + "\"introduction\":\"we play\",\"member_num\":1,\"request_policy\":" + requestPolicy + "}");
@@ -190,7 +189,7 @@ public class SearchGroupDetailActivityTest {
             }
             assertEquals(200, c.getResponseCode());
         }
-        GroupSettingTest.signIn("alice");
+        App.signIn("alice");
         new QrcodeGroupAction().action(home, "http://im.app.example/s/group/" + gid);
         App.waitFor("the group's page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity detail = App.follow(home);

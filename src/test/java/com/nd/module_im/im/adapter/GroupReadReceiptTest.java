@@ -2,8 +2,6 @@ package com.nd.module_im.im.adapter;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.nd.module_im.R;
@@ -19,12 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +30,7 @@ public class GroupReadReceiptTest {
         java.lang.reflect.Method uidOf = UCManager.class.getDeclaredMethod("uidOf", String.class);
         uidOf.setAccessible(true);
         long uid = (Long) uidOf.invoke(null, "alice");
-        String g = post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + uid + "\"]}", 2002);
+        String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + uid + "\"]}", 2002);
         long gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
         App.login("alice");
         UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
@@ -54,7 +46,7 @@ public class GroupReadReceiptTest {
         input.append("@");
         Activity chooser = App.follow(chat[0]);
         App.waitForText(chooser, "2002");
-        clickRow(chooser, "2002");
+        App.clickRow(chooser, "2002");
         shadowOf(chat[0]).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         App.waitFor("the member in the input", () -> input.getText().toString().equals("see you @2002 "));
         chat[0].findViewById(R.id.btn_send).performClick();
@@ -77,47 +69,5 @@ public class GroupReadReceiptTest {
     public void signOut() {
         UCManager.getInstance().logoutForce();
         UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
-    }
-
-    /** A POST as a user (the group service reads the caller from X-Uid). */
-    private static String post(String path, String json, long as) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(App.server() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("X-Uid", String.valueOf(as));
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return s.next();
-        }
-    }
-
-    /** Taps the row of the screen's list that shows the text. */
-    private static void clickRow(Activity a, String text) {
-        AdapterView<?> list = list(a.getWindow().getDecorView());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (App.texts(list.getChildAt(i)).contains(text)) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-                App.idle();
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in " + App.texts(list));
-    }
-
-    private static AdapterView<?> list(View v) {
-        if (v instanceof AdapterView) {
-            return (AdapterView<?>) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                AdapterView<?> f = list(((ViewGroup) v).getChildAt(i));
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -15,8 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import nd.sdp.android.im.sdk._IMManager;
 
-import static com.nd.module_im.im.fragment.RecentContactFragmentTest.deliver;
-import static com.nd.module_im.im.fragment.RecentContactFragmentTest.signIn;
+import static com.nd.up91.p148.App.deliver;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +26,7 @@ public class AgentChatTest {
     @Test
     public void agentChatOpensOnTheAgentPageWithTheAgentsMessage() throws Exception {
         Activity home = App.start();
-        signIn(home, "alice");
+        App.signIn("alice");
         String conv = deliver("agent:1001", UCManager.getInstance().getCurrentUserId(), "your order has shipped");
         App.waitFor("the agent conversation", () -> _IMManager.instance.getConversation(conv) != null);
 

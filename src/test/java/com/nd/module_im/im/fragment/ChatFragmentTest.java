@@ -15,11 +15,9 @@ import com.nd.up91.p148.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import static com.nd.module_im.im.fragment.RecentContactFragmentTest.deliver;
+import static com.nd.up91.p148.App.deliver;
 import static com.nd.module_im.im.fragment.RecentContactFragmentTest.openRow;
 import static com.nd.module_im.im.fragment.RecentContactFragmentTest.row;
-import static com.nd.module_im.im.fragment.RecentContactFragmentTest.signIn;
-import static com.nd.module_im.im.fragment.RecentContactFragmentTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,13 +56,13 @@ public class ChatFragmentTest {
     @Test
     public void scrollingToTheTopLoadsTheOlderPage() throws Exception {
         Activity home = App.start();
-        uid = signIn(home, "alice");
+        uid = App.signIn("alice");
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
         Activity list = App.follow(home);
         for (int i = 1; i <= 25; i++) {
             deliver("2008", uid, "m" + i);
         }
-        waitFor(list, "|m25|");
+        App.waitForText(list, "|m25|");
         Activity chat = openRow(list, "2008");
         RecyclerView messages = (RecyclerView) chat.findViewById(R.id.rv_chat_messages);
         assertEquals(1 + 20, messages.getAdapter().getItemCount());
@@ -124,12 +122,11 @@ public class ChatFragmentTest {
 
     private Activity openList(String from) throws InterruptedException {
         Activity home = App.start();
-        uid = signIn(home, "alice");
+        uid = App.signIn("alice");
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
         Activity list = App.follow(home);
         conv = deliver(from, uid, "hello alice");
-        waitFor(list, "|" + from + "|");
+        App.waitForText(list, "|" + from + "|");
         return list;
     }
-
 }

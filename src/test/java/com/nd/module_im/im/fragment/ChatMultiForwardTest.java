@@ -5,9 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ActivityUtil;
@@ -56,7 +54,7 @@ public class ChatMultiForwardTest {
         row(rows, "lunch at one").performLongClick();
         App.idle();
         Dialog menu = ShadowDialog.getLatestDialog();
-        View item = find(menu.getWindow().getDecorView(), "更多");
+        View item = App.find(menu.getWindow().getDecorView(), "更多");
         while (!(item.getParent() instanceof AdapterView)) {
             item = (View) item.getParent();
         }
@@ -92,21 +90,6 @@ public class ChatMultiForwardTest {
             }
         }
         throw new AssertionError("no row " + text + " in " + App.texts(rows));
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     @After

@@ -7,7 +7,6 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.sdp.uc.utils.UcComponentUtils;
-import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
@@ -16,12 +15,6 @@ import com.nd.up91.p148.AppTestRunner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,11 +30,11 @@ public class GroupChatTest {
     @Test
     public void textSentInTheGroupChatReachesTheServerAndAMembersReplyShows() throws Exception {
         Activity home = App.start();
-        long me = uidOf("alice");
-        String g = post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + me + "\"]}", 2002);
+        long me = App.uidOf("alice");
+        String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + me + "\"]}", 2002);
         String gid = g.replaceAll(".*\"gid\":([0-9]+).*", "$1");
         String conv = g.replaceAll(".*\"convid\":\"([0-9]+)\".*", "$1");
-        signIn("alice");
+        App.signIn("alice");
         Activity chat = openGroupChat(home, gid);
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello club");
         chat.findViewById(R.id.btn_send).performClick();
@@ -56,8 +49,8 @@ public class GroupChatTest {
     @Test
     public void messageOfAGroupJoinedAfterSignInOpensItsChatFromTheNotification() throws Exception {
         Activity home = App.start();
-        long me = signIn("alice");
-        String g = post("/svc14/v0.2/groups", "{\"gname\":\"New club\",\"members\":[\"" + me + "\"]}", 2002);
+        long me = App.signIn("alice");
+        String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"New club\",\"members\":[\"" + me + "\"]}", 2002);
         String conv = g.replaceAll(".*\"convid\":\"([0-9]+)\".*", "$1");
         App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"2002\",\"local_id\":\"n-1\","
                 + "\"content_type\":\"text/plain\",\"content\":\"welcome to the new club\",\"qos\":1}");
@@ -76,11 +69,11 @@ public class GroupChatTest {
     @Test
     public void burnAfterReadingGroupOpensTheBurnChatWhoseTextsAreSentToBurn() throws Exception {
         Activity home = App.start();
-        long me = uidOf("alice");
-        String g = post("/svc14/v0.2/groups", "{\"gname\":\"Secrets\",\"msg_policy\":1,\"members\":[\"" + me + "\"]}", 2002);
+        long me = App.uidOf("alice");
+        String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Secrets\",\"msg_policy\":1,\"members\":[\"" + me + "\"]}", 2002);
         String gid = g.replaceAll(".*\"gid\":([0-9]+).*", "$1");
         String conv = g.replaceAll(".*\"convid\":\"([0-9]+)\".*", "$1");
-        signIn("alice");
+        App.signIn("alice");
         Activity chat = openGroupChat(home, gid);
         assertTrue(((ChatActivity) chat).isBurnMode(gid));
 
@@ -114,31 +107,5 @@ public class GroupChatTest {
         App.waitFor("an Activity started", () -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .peekNextStartedActivity() != null);
         return App.follow(from);
-    }
-
-    static long uidOf(String account) throws Exception {
-        java.lang.reflect.Method m = UCManager.class.getDeclaredMethod("uidOf", String.class);
-        m.setAccessible(true);
-        return (Long) m.invoke(null, account);
-    }
-
-    static long signIn(String account) {
-        CurrentUser user = App.login(account);
-        UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
-        return user.getUserId();
-    }
-
-    /** A request to the group service as the user uid (the header the app's group client sends). */
-    static String post(String path, String body, long uid) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(App.server() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("X-Uid", String.valueOf(uid));
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return s.next();
-        }
     }
 }

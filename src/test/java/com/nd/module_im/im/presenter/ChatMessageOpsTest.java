@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.module_file_explorer.FileExplorerActivity;
@@ -40,7 +38,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.UUID;
 
-import static com.nd.module_im.im.fragment.RecentContactFragmentTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,7 +123,7 @@ public class ChatMessageOpsTest {
     /** Signs in as alice and opens the chat with bob as the app does (ActivityUtil.goChatActivity). */
     private Activity openChat() {
         Activity home = App.start();
-        me = signIn(home, "alice");
+        me = App.signIn("alice");
         conv = App.http("POST", "/im/im/conversations", "{\"uid\":\"" + BOB + "\",\"peer\":\"" + me + "\",\"type\":0}")
                 .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
         ActivityUtil.goChatActivity(home, BOB, "", "bob", false);
@@ -150,24 +147,9 @@ public class ChatMessageOpsTest {
             panel.getRootView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             panel.getRootView().layout(0, 0, 480, 800);
-            return find(panel, text) != null;
+            return App.find(panel, text) != null;
         });
-        find(panel, text).performClick();
+        App.find(panel, text).performClick();
         App.idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 
-import static com.nd.module_im.im.fragment.RecentContactFragmentTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,7 +34,7 @@ public class MessageRecallTest {
     @Test
     public void bobsRecallReplacesHisMessageInTheOpenChat() {
         Activity home = App.start();
-        long me = signIn(home, "alice");
+        long me = App.signIn("alice");
         String conv = App.http("POST", "/im/im/conversations", "{\"uid\":\"" + BOB + "\",\"peer\":\"" + me + "\",\"type\":0}")
                 .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
         ActivityUtil.goChatActivity(home, BOB, "", "bob", false);

@@ -8,7 +8,6 @@ import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.activity.ChatActivity;
 
 import com.nd.sdp.uc.utils.UcComponentUtils;
-import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
@@ -32,7 +31,7 @@ public class MessagePreviewTest {
     @Test
     public void pictureAndLinkMessagesShowTheirSummaryInTheRow() throws Exception {
         Activity home = App.start();
-        long me = signIn("alice");
+        long me = App.signIn("alice");
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
         Activity list = App.follow(home);
 
@@ -47,7 +46,7 @@ public class MessagePreviewTest {
     @Test
     public void aPictureInTheChatShowsItsSummary() throws Exception {
         Activity home = App.start();
-        long me = signIn("alice");
+        long me = App.signIn("alice");
         deliver("2005", me, "img/xml", "{\\\"name\\\":\\\"b.jpg\\\",\\\"src\\\":\\\"dentry-2\\\",\\\"mime\\\":\\\"image/jpeg\\\","
                 + "\\\"size\\\":10,\\\"width\\\":4,\\\"height\\\":3}");
         ActivityUtil.goChatActivity(home, "2005", "", "", false);
@@ -60,7 +59,7 @@ public class MessagePreviewTest {
     @Test
     public void aLinkCardInTheChatOpensItsPage() throws Exception {
         Activity home = App.start();
-        long me = signIn("alice");
+        long me = App.signIn("alice");
         deliver("2004", me, "link/xml", "{\\\"title\\\":\\\"Exam dates\\\",\\\"summary\\\":\\\"June\\\","
                 + "\\\"url\\\":\\\"http://a.example/x\\\"}");
         ActivityUtil.goChatActivity(home, "2004", "", "", false);
@@ -77,12 +76,6 @@ public class MessagePreviewTest {
     public void signOut() {
         UCManager.getInstance().logoutForce();
         UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
-    }
-
-    private static long signIn(String account) {
-        CurrentUser me = App.login(account);
-        UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
-        return me.getUser().getUid();
     }
 
     /** Another user sends a message of a content type in the P2P conversation with uid, through the stand-in IM server. */

@@ -19,12 +19,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import static org.junit.Assert.assertEquals;
 
 /** The chat screen takes the theme its chat calls for: a burn-after-reading group the burn theme, others the normal one. */
@@ -39,7 +33,7 @@ public class ChatThemeManagerTest {
         long uid = (Long) uidOf.invoke(null, "alice");
         long burn = group("{\"gname\":\"Secrets\",\"msg_policy\":1,\"members\":[\"" + uid + "\"]}");
         long plain = group("{\"gname\":\"Maths club\",\"members\":[\"" + uid + "\"]}");
-        signIn("alice");
+        App.signIn("alice");
         App.waitFor("alice's groups", () -> GroupUtils.isBurnGroup(burn) && _IMManager.instance.getMyGroups().getLocalGroupByGid(plain) != null);
 
         assertEquals(R.color.im_chat_bg_burn, windowBackground(openChat(home, burn)));
@@ -65,22 +59,8 @@ public class ChatThemeManagerTest {
         return chat[0];
     }
 
-    private static void signIn(String account) {
-        App.login(account);
-        UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
-    }
-
     /** 2002 makes a group (the group service reads the caller from X-Uid); returns its gid. */
-    private static long group(String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(App.server() + "/svc14/v0.2/groups").openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("X-Uid", "2002");
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return Long.parseLong(s.next().replaceAll(".*\"gid\":([0-9]+).*", "$1"));
-        }
+    private static long group(String json) {
+        return Long.parseLong(App.postAs("/svc14/v0.2/groups", json, 2002).replaceAll(".*\"gid\":([0-9]+).*", "$1"));
     }
 }

@@ -10,7 +10,6 @@ import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.psp.ui.activity.PspInfoActivity;
 import com.nd.module_im.qrcode.action.QrCodePspAction;
 import com.nd.sdp.uc.utils.UcComponentUtils;
-import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
@@ -32,7 +31,7 @@ public class OfficialAccountUtilsTest {
     @Test
     public void followingAnAccountOpensItsChatWhoseDetailShowsItFollowed() {
         Activity home = App.start();
-        long uid = signIn("alice");
+        long uid = App.signIn("alice");
         App.http("PUT", "/svc24/v1.8/psps/556", "{\"psp_id\":556,\"psp_name\":\"Exam dates\",\"uri\":281474976720556,"
                 + "\"conv_id\":\"9556\",\"type\":\"SUB\",\"description\":\"when and where\"}");
         new QrCodePspAction().action(home, "http://im.app.example/s/official/556");
@@ -59,11 +58,5 @@ public class OfficialAccountUtilsTest {
     public void signOut() {
         UCManager.getInstance().logoutForce();
         UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
-    }
-
-    private static long signIn(String account) {
-        CurrentUser me = App.login(account);
-        UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
-        return me.getUser().getUid();
     }
 }

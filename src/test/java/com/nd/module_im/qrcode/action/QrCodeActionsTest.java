@@ -5,13 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.nd.module_im.R;
-import com.nd.module_im.group.GroupSettingTest;
 import com.nd.module_im.group.activity.QrCodeShowActivity;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.psp.ui.activity.PspInfoActivity;
@@ -35,22 +33,22 @@ public class QrCodeActionsTest {
 
     @After
     public void signOut() {
-        GroupSettingTest.signOutNow();
+        App.signOutNow();
     }
 
     @Test
     public void groupCodeShownInTheSettingsOpensTheGroupChat() throws Exception {
         Activity home = App.start();
-        long uid = GroupSettingTest.uidOf("alice");
-        String g = GroupSettingTest.post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\"}", uid);
+        long uid = App.uidOf("alice");
+        String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\"}", uid);
         long gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gid\":" + gid + ",\"gname\":\"Maths club\",\"member_num\":1,\"request_policy\":0,\"invite_policy\":0}");
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/roles", "{\"items\":[{\"id\":1,\"name\":\"owner\",\"owner\":true}]}");
-        GroupSettingTest.signIn("alice");
+        App.signIn("alice");
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/group_detail?groupId=" + gid);
         Activity settings = App.follow(home);
         App.waitFor("the group QR code row", () -> App.texts(settings.getWindow().getDecorView()).contains("群二维码"));
-        GroupSettingTest.click(settings, "群二维码");
+        App.click(settings, "群二维码");
         Activity shown = App.follow(settings);
         assertEquals(QrCodeShowActivity.class, shown.getClass());
         String code = decode(((BitmapDrawable) ((ImageView) shown.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap());
@@ -63,7 +61,7 @@ public class QrCodeActionsTest {
     @Test
     public void officialAccountCodeOpensItsInfoPageWhereTheUserFollows() throws Exception {
         Activity home = App.start();
-        long uid = GroupSettingTest.signIn("alice");
+        long uid = App.signIn("alice");
         App.http("PUT", "/svc24/v1.8/psps/555", "{\"psp_id\":555,\"psp_name\":\"Exam news\",\"uri\":281474976720555,"
                 + "\"conv_id\":\"9555\",\"type\":\"SUB\",\"description\":\"daily tips\"}");
         new QrCodePspAction().action(home, "http://im.app.example/s/official/555");
@@ -79,7 +77,7 @@ public class QrCodeActionsTest {
     @Test
     public void codesOfOtherKindsOrUnknownAccountsOpenNothing() throws Exception {
         Activity home = App.start();
-        GroupSettingTest.signIn("alice");
+        App.signIn("alice");
         new QrcodeGroupAction().action(home, "http://im.app.example/s/group/chess");
         new QrCodePspAction().action(home, "http://im.app.example/s/official/");
         new QrCodePspAction().action(home, "http://im.app.example/s/official/777");

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.nd.module_im.R;
-import com.nd.module_im.group.GroupSettingTest;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -12,7 +11,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -25,13 +23,13 @@ public class LoginConfirmActivityTest {
 
     @After
     public void signOut() {
-        GroupSettingTest.signOutNow();
+        App.signOutNow();
     }
 
     @Test
     public void confirmHandsTheChannelTheUsersToken() throws Exception {
         Activity home = App.start();
-        GroupSettingTest.signIn("alice");
+        App.signIn("alice");
         App.http("PUT", "/svc25/v2.0/api/channels/ch42/apps", "{\"app_name\":\"Desk app\"}");
         App.http("PUT", "/svc25/v2.0/api/channels/ch42", "OK");
         LoginConfirmActivity.start(home, "http://im.example/s/login/ch42");

@@ -2,8 +2,6 @@ package com.nd.module_im.search_v2.search_widget_provider;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.nd.module_im.R;
@@ -17,11 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-
 import nd.sdp.android.im.sdk._IMManager;
-import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
-import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
 
 import static org.junit.Assert.assertEquals;
@@ -34,9 +28,10 @@ public class IMSearchTest {
     @Test
     public void searchFromTheChatListFindsMyGroup() throws Exception {
         UCManager.getInstance().logoutForce();
+        // the group is made before the sign-in, whose group sync then brings it into the local list
+        String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"数学讨论组\"}", App.uidOf("alice"));
+        long gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
         Activity login = signIn(App.start(), "alice");
-        long gid = _IMManager.instance.getMyGroups().createGroup("数学讨论组", "", GroupJoinRequestPolicy.values()[0],
-                new ArrayList<String>(), GroupMsgPolicy.Normal, null).getGid();
         App.waitFor("the group in the local list", () -> _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null);
 
         AppFactory.instance().goPage(login, "cmp://com.nd.social.im/chat_list");
@@ -45,8 +40,8 @@ public class IMSearchTest {
         Activity search = App.follow(chats);
         assertEquals(SearchActivity.class, search.getClass());
 
-        find(search.getWindow().getDecorView(), EditText.class).setText("数学");
-        RecyclerView results = find(search.getWindow().getDecorView(), RecyclerView.class);
+        App.first(search.getWindow().getDecorView(), EditText.class).setText("数学");
+        RecyclerView results = App.first(search.getWindow().getDecorView(), RecyclerView.class);
         App.waitFor("the group among the results", () -> shown(results).contains("数学讨论组"));
     }
 
@@ -74,20 +69,5 @@ public class IMSearchTest {
             sb.append(App.texts(h.itemView));
         }
         return sb.toString();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -3,7 +3,6 @@ package com.nd.sdp.userinfoview.group;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.nd.module_im.group.GroupSettingTest;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -23,7 +22,7 @@ public class UserInfoRowTest {
 
     @After
     public void signOut() {
-        GroupSettingTest.signOutNow();
+        App.signOutNow();
     }
 
     @Test
@@ -34,7 +33,7 @@ public class UserInfoRowTest {
         App.http("PUT", "/svc13/v0.1/friends", "{\"items\":[{\"uri\":\"2002\",\"remark\":\"Bob\",\"tag_id\":7}],\"count\":1}");
         App.http("PUT", "/svc37/v0.1/users/A01/infos/actions/query", "{\"items\":[{\"user_id\":2002,\"infos\":[{\"id\":\"n-2002\","
                 + "\"error_code\":0,\"filter\":{\"type\":\"TEXT\",\"text\":\"Maths teacher\"}}]}]}");
-        GroupSettingTest.signIn("alice");
+        App.signIn("alice");
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/friend_list");
         Activity a = App.follow(home);
         // the views gather the uids for 20 ms (a delayed message on their own thread) before asking: let the clock run

@@ -11,7 +11,6 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.sdp.uc.utils.UcComponentUtils;
-import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
@@ -42,7 +41,7 @@ public class EmotionManager2Test {
     public void theSmileyPanelShowsThePackagesInstalledForTheUser() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         Activity home = App.start();
-        long uid = signIn("alice");
+        long uid = App.signIn("alice");
         File mall = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mall");
         install(mall, "pkg_exam", "Exam faces", uid, 1);
         install(mall, "pkg_other", "Other faces", uid + 1, 2);
@@ -63,7 +62,7 @@ public class EmotionManager2Test {
     @Test
     public void aSmileyOfAStoredPackageIsItsLocalFileAndOfAnUnknownOneTheServerUrl() throws Exception {
         App.start();
-        long uid = signIn("alice");
+        long uid = App.signIn("alice");
         String env = EmotionGlobalParams.getAppEnvironment();
         File pkg = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pkgs/p9");
         assertTrue(new File(pkg, "res").mkdirs());
@@ -132,11 +131,5 @@ public class EmotionManager2Test {
                 collect(((ViewGroup) v).getChildAt(i), sb);
             }
         }
-    }
-
-    private static long signIn(String account) {
-        CurrentUser me = App.login(account);
-        UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
-        return me.getUser().getUid();
     }
 }

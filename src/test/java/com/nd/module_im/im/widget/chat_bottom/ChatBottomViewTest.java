@@ -2,8 +2,6 @@ package com.nd.module_im.im.widget.chat_bottom;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,12 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +44,7 @@ public class ChatBottomViewTest {
         Activity chooser = App.follow(chat);
         assertEquals(GroupMemberAtActivity.class, chooser.getClass());
         App.waitForText(chooser, "2002");
-        clickRow(chooser, "2002");
+        App.clickRow(chooser, "2002");
         assertTrue(chooser.isFinishing());
         shadowOf(chat).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         App.waitFor("the member in the input", () -> input.getText().toString().equals("hi @2002 "));
@@ -80,7 +72,7 @@ public class ChatBottomViewTest {
         App.idle();
         View chooser = chat.findViewById(R.id.ecv_effect_choose);
         assertEquals(View.VISIBLE, chooser.getVisibility());
-        GridView effects = (GridView) first(chooser, GridView.class);
+        GridView effects = (GridView) App.first(chooser, GridView.class);
         effects.performItemClick(null, 2, 0);
         int effect = ((EffectParams) effects.getAdapter().getItem(2)).getType().getValue();
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("wow");
@@ -89,7 +81,7 @@ public class ChatBottomViewTest {
         App.waitFor("the message on the server", () -> messages().contains("\"content\":\"wow\""));
         assertTrue(messages(), messages().contains("\\\"blink\\\":\\\"" + effect + "\\\""));
         View list = chat.findViewById(R.id.rv_chat_messages);
-        App.waitFor("an effect bubble", () -> first(list, ChatItemView_EffectText.class) != null);
+        App.waitFor("an effect bubble", () -> App.first(list, ChatItemView_EffectText.class) != null);
     }
 
     @Test
@@ -131,75 +123,13 @@ public class ChatBottomViewTest {
         java.lang.reflect.Method uidOf = UCManager.class.getDeclaredMethod("uidOf", String.class);
         uidOf.setAccessible(true);
         uid = (Long) uidOf.invoke(null, "alice");
-        String g = post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + uid + "\"]}", 2002);
+        String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + uid + "\"]}", 2002);
         gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/roles", "{\"items\":[{\"id\":1,\"name\":\"owner\",\"owner\":true,"
                 + "\"perm_list\":[]},{\"id\":0,\"name\":\"member\",\"owner\":false,\"perm_list\":[]}]}");
-        signIn("alice");
+        App.signIn("alice");
         conv = App.http("POST", "/svc21/im/conversations", "{\"uid\":\"" + uid + "\",\"peer\":\"" + gid + "\",\"type\":1}")
                 .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
         return home;
-    }
-
-    private static void signIn(String account) {
-        App.login(account);
-        UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
-    }
-
-    /** A POST as a user (the group service reads the caller from X-Uid). */
-    private static String post(String path, String json, long as) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(App.server() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("X-Uid", String.valueOf(as));
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return s.next();
-        }
-    }
-
-    /** Taps the row of the screen's list that shows the text. */
-    private static void clickRow(Activity a, String text) {
-        AdapterView<?> list = list(a.getWindow().getDecorView());
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (App.texts(list.getChildAt(i)).contains(text)) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-                App.idle();
-                return;
-            }
-        }
-        throw new AssertionError(text + " not in " + App.texts(list));
-    }
-
-    private static View first(View v, Class<?> type) {
-        if (type.isInstance(v)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = first(((ViewGroup) v).getChildAt(i), type);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static AdapterView<?> list(View v) {
-        if (v instanceof AdapterView) {
-            return (AdapterView<?>) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                AdapterView<?> f = list(((ViewGroup) v).getChildAt(i));
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.nd.module_im.R;
-import com.nd.module_im.im.fragment.RecentContactFragmentTest;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -31,11 +28,11 @@ public class MessageLongClickMenuTest {
     @Test
     public void deleteFromTheLongPressMenuTakesTheMessageOffTheChat() throws Exception {
         Activity home = App.start();
-        long me = RecentContactFragmentTest.signIn(home, "alice");
+        long me = App.signIn("alice");
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
         Activity list = App.follow(home);
-        String conv = RecentContactFragmentTest.deliver("2006", me, "delete me");
-        RecentContactFragmentTest.waitFor(list, "delete me");
+        String conv = App.deliver("2006", me, "delete me");
+        App.waitForText(list, "delete me");
         ((RecyclerView) list.findViewById(R.id.lv_recent_contact)).getChildAt(0).performClick();
         Activity chat = App.follow(list);
         RecyclerView messages = (RecyclerView) chat.findViewById(R.id.rv_chat_messages);
@@ -44,7 +41,7 @@ public class MessageLongClickMenuTest {
         App.idle();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertEquals("收藏|删除|更多|取消|", App.texts(menu.getWindow().getDecorView()));
-        View delete = find(menu.getWindow().getDecorView(), "删除");
+        View delete = App.find(menu.getWindow().getDecorView(), "删除");
         View item = delete;
         while (!(item.getParent() instanceof AdapterView)) {
             item = (View) item.getParent();
@@ -57,20 +54,5 @@ public class MessageLongClickMenuTest {
         }
         assertFalse(App.texts(chat.getWindow().getDecorView()).contains("delete me"));
         assertNull(_IMManager.instance.getConversation(conv).getLatestMessage());
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

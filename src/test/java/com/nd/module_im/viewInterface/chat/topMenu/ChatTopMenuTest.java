@@ -18,13 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
-import static com.nd.module_im.im.fragment.RecentContactFragmentTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +28,7 @@ public class ChatTopMenuTest {
     @Test
     public void settingsOfAP2PChatOpenTheFriendDetail() throws Exception {
         Activity home = App.start();
-        signIn(home, "alice");
+        App.signIn("alice");
         Activity chat = open(home, "2002", false);
 
         shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
@@ -47,10 +40,10 @@ public class ChatTopMenuTest {
     @Test
     public void settingsOfAGroupChatOpenTheGroupSettings() throws Exception {
         Activity home = App.start();
-        long me = uidOf("alice");
-        String g = post("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + me + "\"]}", 2002);
+        long me = App.uidOf("alice");
+        String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + me + "\"]}", 2002);
         String gid = g.replaceAll(".*\"gid\":([0-9]+).*", "$1");
-        signIn(home, "alice");
+        App.signIn("alice");
         Activity chat = open(home, gid, true);
 
         shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
@@ -76,25 +69,5 @@ public class ChatTopMenuTest {
     private static Intent started() {
         App.waitFor("an Activity started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-    }
-
-    private static long uidOf(String account) throws Exception {
-        java.lang.reflect.Method m = UCManager.class.getDeclaredMethod("uidOf", String.class);
-        m.setAccessible(true);
-        return (Long) m.invoke(null, account);
-    }
-
-    /** A request to the group service as the user uid (the header the app's group client sends). */
-    private static String post(String path, String body, long uid) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(App.server() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("X-Uid", String.valueOf(uid));
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return s.next();
-        }
     }
 }
