@@ -20,6 +20,7 @@ import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_OrgTree;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_QrShow;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_SelNodes;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_SelOrg;
+import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_Setting;
 import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_AcceptGroupInvitation;
 import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_Base;
 import com.nd.module_im.appFactoryComponent.receiveevent.impl.ReceiveEvent_CheckUidInConversation;
@@ -80,6 +81,7 @@ public class IMComponent extends ComponentBase {
         addPage(new CompPage_QrShow());
         addPage(new CompPage_SelNodes());
         addPage(new CompPage_SelOrg());
+        addPage(new CompPage_Setting());
 
         addEvent(new ReceiveEvent_AcceptGroupInvitation());
         addEvent(new ReceiveEvent_CheckUidInConversation());
