@@ -74,13 +74,7 @@ public class AvatarManagerTest {
 
         ImageView view = new ImageView(home);
         AvatarManager.displayAvatar(uid, view);
-        int center = 0;
-        for (int i = 0; i < 200 && center != Color.RED; i++) {
-            App.idle();
-            center = centerColour(view.getDrawable());
-            Thread.sleep(20);
-        }
-        assertEquals(Integer.toHexString(Color.RED), Integer.toHexString(center));
+        App.waitFor("the red avatar shown", () -> centerColour(view.getDrawable()) == Color.RED);
     }
 
     /** The colour at the middle of a drawable (the avatar is shown cut to a circle). */

@@ -36,10 +36,10 @@ public class ChatFileListActivityTest {
         Activity chat = App.follow(list);
 
         shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
-        Activity detail = await(chat);
+        Activity detail = App.next(chat);
         assertEquals(FriendDetailActivity.class, detail.getClass());
         detail.findViewById(R.id.tv_chat_files).performClick();
-        Activity files = await(detail);
+        Activity files = App.next(detail);
         App.waitForText(files, "report.pdf");
         assertEquals(ChatFileListActivity.class, files.getClass());
         assertTrue(App.texts(files.getWindow().getDecorView()).contains("|report.pdf|2.0K|"));
@@ -49,13 +49,13 @@ public class ChatFileListActivityTest {
     public void emptyListShowsTheEmptyNote() throws Exception {
         App.http("PUT", "/svc17/v0.2/users/2011/files", "{\"items\":[]}");
         Activity files = openFiles("2011");
-        assertEquals(View.VISIBLE, files.findViewById(R.id.tv_file_list_empty).getVisibility());
+        App.waitFor("the empty note", () -> files.findViewById(R.id.tv_file_list_empty).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void listTheServerCannotGiveShowsTheServersReason() throws Exception {
         Activity files = openFiles("2012");
-        assertEquals("nothing stored here", ShadowToast.getTextOfLatestToast());
+        App.waitFor("the server's reason", () -> "nothing stored here".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, files.findViewById(R.id.tv_file_list_empty).getVisibility());
     }
 
@@ -70,25 +70,8 @@ public class ChatFileListActivityTest {
         ((RecyclerView) list.findViewById(R.id.lv_recent_contact)).getChildAt(0).performClick();
         Activity chat = App.follow(list);
         shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
-        Activity detail = await(chat);
+        Activity detail = App.next(chat);
         detail.findViewById(R.id.tv_chat_files).performClick();
-        Activity files = await(detail);
-        for (int i = 0; i < 40; i++) {
-            App.idle();
-            Thread.sleep(50);
-        }
-        return files;
-    }
-
-    /** Follows the screen opened after work on other threads (at most 5 s). */
-    private static Activity await(Activity current) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Activity next = App.follow(current);
-            if (next != current) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return current;
+        return App.next(detail);
     }
 }

@@ -39,26 +39,10 @@ public class UcLoginTest {
         ((EditText) login.findViewById(R.id.login_account)).setText("alice");
         ((EditText) login.findViewById(R.id.etPsw)).setText("secret");
         login.findViewById(R.id.btn_login).performClick();
-        Activity main = await(login);
+        Activity main = App.next(login);
 
         assertEquals(MainContainerActivity.class, main.getClass());
         MainContainerTest.awaitUpdateCheck();
         assertEquals("alice", UCManager.getInstance().getCurrentUser().getUser().getUserName());
-    }
-
-    /** Follows the screens opened after work on background threads (the login session, the password check). */
-    private static Activity await(Activity current) {
-        for (int i = 0; i < 200; i++) {
-            Activity next = App.follow(current);
-            if (next != current) {
-                return next;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        return current;
     }
 }

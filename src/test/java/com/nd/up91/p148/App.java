@@ -60,6 +60,12 @@ public final class App {
         return current;
     }
 
+    /** Waits until the app asks for another screen (after work on other threads), then follows it; returns the one on screen. */
+    public static Activity next(Activity current) {
+        waitFor("the next screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return follow(current);
+    }
+
     /** Builds, creates, starts, resumes and shows the Activity an Intent names. */
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) {

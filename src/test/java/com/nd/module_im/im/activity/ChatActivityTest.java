@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,25 +68,12 @@ public class ChatActivityTest {
         ((EditText) login.findViewById(com.nd.sdp.uc.R.id.login_account)).setText(account);
         ((EditText) login.findViewById(com.nd.sdp.uc.R.id.etPsw)).setText("secret");
         login.findViewById(com.nd.sdp.uc.R.id.btn_login).performClick();
-        Activity next = login;
-        for (int i = 0; i < 50 && next == login; i++) {
-            Thread.sleep(100);
-            next = App.follow(login);
-        }
-        return next;
+        return App.next(login);
     }
 
-    private static String await(String path, String needle) throws Exception {
-        String s = null;
-        for (int i = 0; i < 100 && (s == null || !s.contains(needle)); i++) {
-            pause();
-            s = App.http("GET", path, null);
-        }
-        return s;
-    }
-
-    private static void pause() throws Exception {
-        App.idle();
-        Thread.sleep(100);
+    /** The stand-in server's answer at path, once it holds the needle. */
+    private static String await(String path, String needle) {
+        App.waitFor(needle + " at " + path, () -> String.valueOf(App.http("GET", path, null)).contains(needle));
+        return App.http("GET", path, null);
     }
 }

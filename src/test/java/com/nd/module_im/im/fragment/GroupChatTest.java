@@ -97,15 +97,8 @@ public class GroupChatTest {
         App.waitFor("the group in the local list", () -> nd.sdp.android.im.sdk._IMManager.instance.getMyGroups()
                 .getLocalGroupByGid(Long.parseLong(gid)) != null);
         ActivityUtil.goChatActivity(home, gid, "", "", true);
-        Activity chat = follow(home);
+        Activity chat = App.next(home);
         assertEquals(ChatActivity.class, chat.getClass());
         return chat;
-    }
-
-    /** Waits for the Activity the app starts (the chat Intent is built off the main thread), then opens it. */
-    static Activity follow(Activity from) {
-        App.waitFor("an Activity started", () -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .peekNextStartedActivity() != null);
-        return App.follow(from);
     }
 }

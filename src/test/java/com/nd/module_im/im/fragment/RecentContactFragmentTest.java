@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The recent-chats page: a message from another user shows as a row with its unread count; a tap opens the chat. */
@@ -58,11 +57,7 @@ public class RecentContactFragmentTest {
         }
         AdapterView<?> items = (AdapterView<?>) item.getParent();
         items.performItemClick(item, items.getPositionForView(item), 0);
-        for (int i = 0; i < 40; i++) {
-            App.idle();
-            Thread.sleep(50);
-        }
-        assertFalse(row(list, "2013").startsWith("1|"));
+        App.waitFor("the row read", () -> !row(list, "2013").startsWith("1|"));
         String cursor = App.http("GET", "/im/im/conversations/" + conv + "/read_cursor?uid=" + me, null);
         String newest = App.http("GET", "/im/im/conversations/" + conv + "/messages?limit=1", null);
         assertEquals(newest.replaceAll(".*\"msg_id\":([0-9]+).*", "$1"), cursor.replaceAll(".*\"msg_id\":([0-9]+).*", "$1"));

@@ -54,7 +54,7 @@ public class QrCodeActionsTest {
         String code = decode(((BitmapDrawable) ((ImageView) shown.findViewById(R.id.iv_qrcode)).getDrawable()).getBitmap());
 
         new QrcodeGroupAction().action(shown, code);
-        Activity next = await(shown);
+        Activity next = App.next(shown);
         assertEquals(ChatActivity.class, next.getClass());
     }
 
@@ -65,7 +65,7 @@ public class QrCodeActionsTest {
         App.http("PUT", "/svc24/v1.8/psps/555", "{\"psp_id\":555,\"psp_name\":\"Exam news\",\"uri\":281474976720555,"
                 + "\"conv_id\":\"9555\",\"type\":\"SUB\",\"description\":\"daily tips\"}");
         new QrCodePspAction().action(home, "http://im.app.example/s/official/555");
-        Activity info = await(home);
+        Activity info = App.next(home);
         assertEquals(PspInfoActivity.class, info.getClass());
         assertTrue(App.texts(info.getWindow().getDecorView()).contains("Exam news"));
 

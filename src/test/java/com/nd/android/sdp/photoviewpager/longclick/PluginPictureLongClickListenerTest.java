@@ -88,12 +88,8 @@ public class PluginPictureLongClickListenerTest {
         AlertDialog menu = longPress("file:///local/pic_1.jpg");
         assertEquals(2, menu.getListView().getCount());
         choose(menu, home.getString(com.nd.android.sdp.photoviewpager.longclick.R.string.photo_viewpager_share));
-        Intent chooser = null;
-        for (int i = 0; i < 200 && chooser == null; i++) {
-            Thread.sleep(10);
-            App.idle();
-            chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        App.waitFor("the chooser", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());

@@ -93,16 +93,6 @@ public class CreateGroupJoinPresenterTest {
         ((EditText) login.findViewById(com.nd.sdp.uc.R.id.login_account)).setText(account);
         ((EditText) login.findViewById(com.nd.sdp.uc.R.id.etPsw)).setText("secret");
         login.findViewById(com.nd.sdp.uc.R.id.btn_login).performClick();
-        Activity next = login;
-        for (int i = 0; i < 50 && next == login; i++) {
-            Thread.sleep(100);
-            next = App.follow(login);
-        }
-        return next;
-    }
-
-    private static void pause() throws Exception {
-        App.idle();
-        Thread.sleep(100);
+        return App.next(login);
     }
 }

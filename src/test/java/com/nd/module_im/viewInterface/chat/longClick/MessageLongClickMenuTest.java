@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** The long-press menu of a message bubble: its delete item takes the message off the chat. */
@@ -48,11 +47,7 @@ public class MessageLongClickMenuTest {
         }
         AdapterView<?> items = (AdapterView<?>) item.getParent();
         items.performItemClick(item, items.getPositionForView(item), 0);
-        for (int i = 0; i < 40; i++) {
-            App.idle();
-            Thread.sleep(50);
-        }
-        assertFalse(App.texts(chat.getWindow().getDecorView()).contains("delete me"));
+        App.waitFor("the message gone", () -> !App.texts(chat.getWindow().getDecorView()).contains("delete me"));
         assertNull(_IMManager.instance.getConversation(conv).getLatestMessage());
     }
 }
