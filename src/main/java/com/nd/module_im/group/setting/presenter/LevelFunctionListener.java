@@ -1,5 +1,8 @@
 package com.nd.module_im.group.setting.presenter;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.group.level.IGroupLevelFunctionListener;
@@ -20,8 +23,14 @@ class LevelFunctionListener implements IGroupLevelFunctionListener {
 
     @Override
     public void onLevelFunctionChanged(boolean enable) {
-        if (presenter.view != null) {
-            presenter.loadDetail(false);
-        }
+        // the level function tells its listeners on its own thread; the reload's guard and views belong to the main thread
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (presenter.view != null) {
+                    presenter.loadDetail(false);
+                }
+            }
+        });
     }
 }
