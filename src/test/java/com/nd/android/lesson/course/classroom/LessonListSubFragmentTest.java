@@ -11,8 +11,6 @@ import com.nd.up91.p148.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.List;
-
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.API;
 import static com.nd.up91.p148.App.http;
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.signIn;
@@ -49,24 +47,7 @@ public class LessonListSubFragmentTest {
         ((com.nd.hy.android.hermes.assist.view.widget.WheelView) filter.getView().findViewById(R.id.wv_live)).setCurrentItem(1);
         filter.getView().findViewById(R.id.tv_confirm).performClick();
         String reload = "/specials/7/courses?page_no=1&page_size=20&app_type=-1&exam_type=&live_type=1";
-        App.waitFor("the courses asked again", () -> requestsSeen().contains(reload));
+        App.waitFor("the courses asked again", () -> App.requests().toString().contains(reload));
 
-    }
-
-    private static String requestsSeen() {
-        try {
-            return requests().toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** The requests the stand-in server received (the one the app talks to, held by the runner outside the sandbox). */
-    @SuppressWarnings("unchecked")
-    private static List<String> requests() throws Exception {
-        java.lang.reflect.Field f = ClassLoader.getSystemClassLoader().loadClass(AppTestRunner.class.getName()).getDeclaredField("server");
-        f.setAccessible(true);
-        Object server = f.get(null);
-        return (List<String>) server.getClass().getMethod("requests").invoke(server);
     }
 }

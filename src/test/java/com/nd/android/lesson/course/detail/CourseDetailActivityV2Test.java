@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.hy.up91.android.edu.service.model.Special;
 import com.nd.android.lesson.R;
+import com.nd.android.lesson.view.study.CourseStudyActivity;
 import com.nd.hy.android.commons.cache.ACache;
 import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.CurrentUser;
@@ -41,7 +42,7 @@ public class CourseDetailActivityV2Test {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_audition).getVisibility());
 
         detail.findViewById(R.id.tv_audition).performClick();
-        assertEquals(com.nd.android.lesson.view.study.CourseStudyActivity.class, App.follow(detail).getClass());
+        assertEquals(CourseStudyActivity.class, App.follow(detail).getClass());
     }
 
     /** Seeds course id (see seedCourse) and opens it from the home tab. */
@@ -50,11 +51,24 @@ public class CourseDetailActivityV2Test {
         return openFromHome(id, bought);
     }
 
-    /** Signs in, makes course id the one recommended course of package 7, and taps it on the home tab. */
+    /** Signs in, makes course id the one recommended course of package 7, taps it on the home tab, and waits for the course's answer. */
     public static Activity openFromHome(long id, boolean bought) {
-        Activity detail = App.follow(tapRecommended(id, bought));
-        settle();
-        return detail;
+        Activity screen = App.follow(tapRecommended(id, bought));
+        App.waitFor("the course's answer on screen", () -> answered(screen));
+        return screen;
+    }
+
+    /** The detail shows its tabs or its retry, the study screen its catalog or its empty note: the server's answer arrived. */
+    private static boolean answered(Activity screen) {
+        if (screen instanceof CourseStudyActivity) {
+            return ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter() != null
+                    || screen.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE;
+        }
+        if (screen instanceof CourseDetailActivityV2) {
+            return screen.findViewById(R.id.tl_course_detail).getVisibility() == View.VISIBLE
+                    || screen.findViewById(R.id.rl_network_connet_fail).getVisibility() == View.VISIBLE;
+        }
+        return true; // another screen: the caller's check of the screen tells
     }
 
     /** Signs in, makes course id the one recommended course of package 7, taps it; gives the home, the next screen asked for. */
@@ -93,18 +107,5 @@ public class CourseDetailActivityV2Test {
         new ACache<Special>(RuntimeEnvironment.getApplication(), "COURSE_SPECIAL_", Special.class)
                 .put("COURSE_SPECIAL_" + (int) UCManager.getInstance().getCurrentUserId(), special);
         UcComponentUtils.sendLoginEvent(RuntimeEnvironment.getApplication());
-    }
-
-    /** Lets the background requests answer and their results reach the screen. */
-    public static void settle() {
-        for (int i = 0; i < 30; i++) {
-            App.idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        App.idle();
     }
 }

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.API;
 import static com.nd.up91.p148.App.http;
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.openDetailFromHome;
-import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,8 +29,9 @@ public class CommentEditActivityTest {
         http("PUT", API + "/courses/51/evaluates/findbyuser", "null");
         study.findViewById(R.id.tv_header_right).performClick();
         Activity edit = App.follow(study);
-        settle();
         assertEquals(CommentEditActivity.class, edit.getClass());
+        App.waitFor("the review form (no review of mine yet)", () -> ((FragmentActivity) edit).getSupportFragmentManager()
+                .findFragmentById(R.id.fl_content) instanceof CommentEditFragment);
 
         android.view.View form = ((FragmentActivity) edit).getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
         ((EditText) form.findViewById(R.id.et_course_evaluate)).setText("讲得清楚");

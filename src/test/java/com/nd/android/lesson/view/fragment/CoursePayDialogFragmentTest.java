@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.API;
 import static com.nd.up91.p148.App.http;
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.openDetailFromHome;
-import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.settle;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 

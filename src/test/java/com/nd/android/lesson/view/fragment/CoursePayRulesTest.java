@@ -23,7 +23,6 @@ import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.API
 import static com.nd.up91.p148.App.http;
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.openDetailFromHome;
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.seedCourse;
-import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.settle;
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.tapRecommended;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
@@ -54,6 +53,7 @@ public class CoursePayRulesTest {
         http("PUT", API + "/usercoupons", "{\"count\":0,\"items\":[]}");
         http("PUT", API + "/userpayaddresses", "{\"items\":[]}");
         View pay = openPayDialog(81);
+        App.waitFor("the address's answer (none)", () -> pay.findViewById(R.id.tv_add_address).getVisibility() == View.VISIBLE);
         pay.findViewById(R.id.btn_ensure).performClick();
         App.waitFor("the refusal", () -> ShadowToast.getLatestToast() != null);
 
@@ -67,8 +67,9 @@ public class CoursePayRulesTest {
         try {
             ActivityController<CourseDetailActivityV2> screen = openWithUnpaidOrder(83);
             CoursePayDialogFragment pay = payDialog(screen.get());
-            pay.getView().findViewById(R.id.btn_ensure).performClick();
-            settle();
+            View ensure = pay.getView().findViewById(R.id.btn_ensure);
+            ensure.performClick();
+            App.waitFor("the payment app's answer", ensure::isEnabled); // paying ends only with it
             screen.pause().resume(); // back from the payment app
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
 
@@ -110,9 +111,9 @@ public class CoursePayRulesTest {
         tapRecommended(courseId, false);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<CourseDetailActivityV2> screen = Robolectric.buildActivity(CourseDetailActivityV2.class, opened).setup().visible();
-        settle();
+        App.waitFor("the course's tabs", () -> screen.get().findViewById(R.id.tl_course_detail).getVisibility() == View.VISIBLE);
         screen.get().findViewById(R.id.tv_buy_course).performClick();
-        settle();
+        waitForCheckout(screen.get(), true);
         return screen;
     }
 
@@ -120,11 +121,21 @@ public class CoursePayRulesTest {
         return (CoursePayDialogFragment) ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("CourseBuyDialogFragment");
     }
 
-    /** Opens the course detail from the home tab and taps "buy"; gives the pay dialog's view. */
+    /** Opens the course detail from the home tab and taps "buy"; gives the pay dialog's view once balance and coupon answered. */
     private static View openPayDialog(long courseId) {
         Activity detail = openDetailFromHome(courseId, false);
         detail.findViewById(R.id.tv_buy_course).performClick();
-        settle();
+        waitForCheckout(detail, false);
         return ((FragmentActivity) detail).getSupportFragmentManager().findFragmentByTag("CourseBuyDialogFragment").getView();
+    }
+
+    /** Waits until the pay dialog is shown with the answer on balance and coupon (its loading bar gone) and, if asked, on the address (its row shown). */
+    private static void waitForCheckout(Activity detail, boolean address) {
+        App.waitFor("the checkout with balance and coupon" + (address ? " and the address" : ""), () -> {
+            CoursePayDialogFragment pay = payDialog(detail);
+            return pay != null && pay.getView() != null
+                    && pay.getView().findViewById(R.id.pb_loading).getVisibility() == View.GONE
+                    && (!address || pay.getView().findViewById(R.id.ll_package_address).getVisibility() == View.VISIBLE);
+        });
     }
 }
