@@ -59,8 +59,7 @@ public class NotificationHelperTest {
     /** Signs out as the app does: the helper stops, and the next sign-in starts it afresh. */
     @After
     public void signOut() {
-        com.nd.smartcan.accountclient.UCManager.getInstance().logoutForce();
-        com.nd.sdp.uc.utils.UcComponentUtils.sendLogoutEvent(com.nd.smartcan.appfactory.AppFactory.instance().getApplicationContext(), true);
+        App.signOutNow();
     }
 
     private static long uidOfMe() {

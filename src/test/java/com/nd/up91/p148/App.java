@@ -157,11 +157,22 @@ public final class App {
 
     /** Another user sends a text in the P2P conversation with uid, through the stand-in IM server; returns the conv id. */
     public static String deliver(String from, long to, String text) {
-        String conv = http("POST", "/im/im/conversations", "{\"uid\":\"" + from + "\",\"peer\":\"" + to + "\",\"type\":0}")
+        return send(from, to, "text/plain", text, "");
+    }
+
+    /** A user sends a message of a content type (and ext) in the P2P conversation with peer, through the stand-in IM server;
+     *  returns the conv id. */
+    public static String send(String from, long peer, String contentType, String content, String ext) {
+        String conv = http("POST", "/im/im/conversations", "{\"uid\":\"" + from + "\",\"peer\":\"" + peer + "\",\"type\":0}")
                 .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
         http("POST", "/im/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"" + from + "\",\"local_id\":\""
-                + System.nanoTime() + "\",\"content_type\":\"text/plain\",\"content\":\"" + text + "\",\"qos\":1}");
+                + System.nanoTime() + "\",\"content_type\":\"" + contentType + "\",\"content\":" + json(content)
+                + ",\"qos\":1,\"ext\":" + json(ext) + "}");
         return conv;
+    }
+
+    private static String json(String s) {
+        return "\"" + s.replace("\"", "\\\"") + "\"";
     }
 
     /** Signs out at once (a forced logout) and tells the components, so that IM stops and the next sign-in starts afresh. */

@@ -67,7 +67,6 @@ public class GroupReadReceiptTest {
 
     @After
     public void signOut() {
-        UCManager.getInstance().logoutForce();
-        UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
+        App.signOutNow();
     }
 }

@@ -6,9 +6,6 @@ import android.widget.EditText;
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.activity.ChatActivity;
-import com.nd.sdp.uc.utils.UcComponentUtils;
-import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -88,8 +85,7 @@ public class GroupChatTest {
     /** Signs out as the app does, so that IM stops and the next test's sign-in loads the user's groups afresh. */
     @After
     public void signOut() {
-        UCManager.getInstance().logoutForce();
-        UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
+        App.signOutNow();
     }
 
     /** Opens the group's chat as the group screens do, once the sign-in has brought the group into the local list. */

@@ -11,8 +11,6 @@ import com.nd.android.sdp.module_file_explorer.FileExplorerFragment;
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.activity.ChatActivity;
-import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -116,8 +114,7 @@ public class ChatMessageOpsTest {
 
     @After
     public void signOut() {
-        UCManager.getInstance().logoutForce();
-        com.nd.sdp.uc.utils.UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
+        App.signOutNow();
     }
 
     /** Signs in as alice and opens the chat with bob as the app does (ActivityUtil.goChatActivity). */

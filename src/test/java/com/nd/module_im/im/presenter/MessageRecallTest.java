@@ -6,8 +6,6 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.util.MessageUtils;
-import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -61,7 +59,6 @@ public class MessageRecallTest {
 
     @After
     public void signOut() {
-        UCManager.getInstance().logoutForce();
-        com.nd.sdp.uc.utils.UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
+        App.signOutNow();
     }
 }

@@ -7,8 +7,6 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.activity.ChatActivity;
 
-import com.nd.sdp.uc.utils.UcComponentUtils;
-import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -35,10 +33,10 @@ public class MessagePreviewTest {
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
         Activity list = App.follow(home);
 
-        deliver("2002", me, "img/xml", "{\\\"name\\\":\\\"a.jpg\\\",\\\"src\\\":\\\"dentry-1\\\",\\\"mime\\\":\\\"image/jpeg\\\","
-                + "\\\"size\\\":10,\\\"width\\\":4,\\\"height\\\":3}");
+        App.send("2002", me, "img/xml", "{\"name\":\"a.jpg\",\"src\":\"dentry-1\",\"mime\":\"image/jpeg\","
+                + "\"size\":10,\"width\":4,\"height\":3}", "");
         App.waitForText(list, "[图片]");
-        deliver("2003", me, "link/xml", "{\\\"title\\\":\\\"Exam dates\\\",\\\"url\\\":\\\"http://a.example/x\\\"}");
+        App.send("2003", me, "link/xml", "{\"title\":\"Exam dates\",\"url\":\"http://a.example/x\"}", "");
         App.waitForText(list, "[链接]Exam dates");
     }
 
@@ -47,8 +45,8 @@ public class MessagePreviewTest {
     public void aPictureInTheChatShowsItsSummary() throws Exception {
         Activity home = App.start();
         long me = App.signIn("alice");
-        deliver("2005", me, "img/xml", "{\\\"name\\\":\\\"b.jpg\\\",\\\"src\\\":\\\"dentry-2\\\",\\\"mime\\\":\\\"image/jpeg\\\","
-                + "\\\"size\\\":10,\\\"width\\\":4,\\\"height\\\":3}");
+        App.send("2005", me, "img/xml", "{\"name\":\"b.jpg\",\"src\":\"dentry-2\",\"mime\":\"image/jpeg\","
+                + "\"size\":10,\"width\":4,\"height\":3}", "");
         ActivityUtil.goChatActivity(home, "2005", "", "", false);
         Activity[] chat = {home};
         App.waitFor("the chat", () -> (chat[0] = App.follow(chat[0])) instanceof ChatActivity);
@@ -60,8 +58,8 @@ public class MessagePreviewTest {
     public void aLinkCardInTheChatOpensItsPage() throws Exception {
         Activity home = App.start();
         long me = App.signIn("alice");
-        deliver("2004", me, "link/xml", "{\\\"title\\\":\\\"Exam dates\\\",\\\"summary\\\":\\\"June\\\","
-                + "\\\"url\\\":\\\"http://a.example/x\\\"}");
+        App.send("2004", me, "link/xml", "{\"title\":\"Exam dates\",\"summary\":\"June\","
+                + "\"url\":\"http://a.example/x\"}", "");
         ActivityUtil.goChatActivity(home, "2004", "", "", false);
         Activity[] chat = {home};
         App.waitFor("the chat", () -> (chat[0] = App.follow(chat[0])) instanceof ChatActivity);
@@ -74,15 +72,6 @@ public class MessagePreviewTest {
 
     @After
     public void signOut() {
-        UCManager.getInstance().logoutForce();
-        UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
-    }
-
-    /** Another user sends a message of a content type in the P2P conversation with uid, through the stand-in IM server. */
-    private static void deliver(String from, long to, String type, String content) {
-        String conv = App.http("POST", "/im/im/conversations", "{\"uid\":\"" + from + "\",\"peer\":\"" + to + "\",\"type\":0}")
-                .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
-        App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"" + from + "\",\"local_id\":\""
-                + System.nanoTime() + "\",\"content_type\":\"" + type + "\",\"content\":\"" + content + "\",\"qos\":1}");
+        App.signOutNow();
     }
 }

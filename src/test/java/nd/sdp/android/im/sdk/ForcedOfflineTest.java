@@ -3,7 +3,6 @@ package nd.sdp.android.im.sdk;
 import android.app.Activity;
 
 import com.nd.module_im.R;
-import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -40,31 +39,16 @@ public class ForcedOfflineTest {
         App.signOut(home);
     }
 
-    private static String json(String s) {
-        return "\"" + s.replace("\"", "\\\"") + "\"";
-    }
-
-    /** A user sends a message in the P2P conversation with peer through the IM server; returns the conversation id. */
-    private static String send(String from, long peer, String contentType, String content, String ext) {
-        String conv = App.http("POST", "/im/im/conversations", "{\"uid\":\"" + from + "\",\"peer\":\"" + peer + "\",\"type\":0}")
-                .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
-        App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"" + from + "\",\"local_id\":\""
-                + System.nanoTime() + "\",\"content_type\":\"" + contentType + "\",\"content\":" + json(content)
-                + ",\"qos\":1,\"ext\":" + json(ext) + "}");
-        return conv;
-    }
-
     @Test
     public void forcedOfflineByMyOtherDeviceStopsImAndSignsMeOut() {
         List<IMConnectionStatus> states = new ArrayList<>();
         _IMManager.instance.getIMConnectionStatusObservable().subscribe(states::add);
 
-        send(String.valueOf(me), me, "ctl/xml", "{\"cmd\":\"FORCE_OFF_LINE\",\"from\":\"pc\"}", "{\"platform\":\"android\"}");
+        App.send(String.valueOf(me), me, "ctl/xml", "{\"cmd\":\"FORCE_OFF_LINE\",\"from\":\"pc\"}", "{\"platform\":\"android\"}");
 
         App.waitFor("the forced-offline toast", () -> ShadowToast.showedToast(home.getString(R.string.im_chat_force_offline)));
         assertEquals(IMConnectionStatus.DISCONNECT, _IMManager.instance.getIMConnectStatus());
         assertEquals(IMConnectionStatus.DISCONNECT, states.get(states.size() - 1));
         App.waitFor("signed out", () -> UCManager.getInstance().getCurrentUser() == null);
     }
-
 }

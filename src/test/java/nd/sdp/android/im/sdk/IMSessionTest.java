@@ -2,7 +2,6 @@ package nd.sdp.android.im.sdk;
 
 import android.app.Activity;
 
-import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -44,20 +43,6 @@ public class IMSessionTest {
         App.signOut(home);
     }
 
-    private static String json(String s) {
-        return "\"" + s.replace("\"", "\\\"") + "\"";
-    }
-
-    /** A user sends a message in the P2P conversation with peer through the IM server; returns the conversation id. */
-    private static String send(String from, long peer, String contentType, String content, String ext) {
-        String conv = App.http("POST", "/im/im/conversations", "{\"uid\":\"" + from + "\",\"peer\":\"" + peer + "\",\"type\":0}")
-                .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
-        App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"" + from + "\",\"local_id\":\""
-                + System.nanoTime() + "\",\"content_type\":\"" + contentType + "\",\"content\":" + json(content)
-                + ",\"qos\":1,\"ext\":" + json(ext) + "}");
-        return conv;
-    }
-
     private static IConversation unread(String conv, int messages) {
         App.waitFor(messages + " unread in " + conv, () -> _IMManager.instance.getConversation(conv) != null
                 && _IMManager.instance.getConversation(conv).getUnreadMessageAmount() == messages);
@@ -92,8 +77,8 @@ public class IMSessionTest {
     @Test
     public void messagesSentWhileImWasStoppedArriveOnStart() {
         _IMManager.instance.stopIM();
-        String conv = send("2006", me, "text/plain", "while you were away", "");
-        send("2006", me, "text/plain", "still away?", "");
+        String conv = App.send("2006", me, "text/plain", "while you were away", "");
+        App.send("2006", me, "text/plain", "still away?", "");
 
         _IMManager.instance.setIMManager(me, home);
         _IMManager.instance.startIM();
@@ -104,8 +89,8 @@ public class IMSessionTest {
 
     @Test
     public void searchFindsTheConversationHoldingTheWordLocallyAndOnTheServer() {
-        String conv = send("2007", me, "text/plain", "apple pie tonight", "");
-        send("2007", me, "text/plain", "bring apples", "");
+        String conv = App.send("2007", me, "text/plain", "apple pie tonight", "");
+        App.send("2007", me, "text/plain", "bring apples", "");
         unread(conv, 2);
 
         ISearchResult local = _IMManager.instance.getSearchBuilder().limit(10).search("apple").toBlocking().first();

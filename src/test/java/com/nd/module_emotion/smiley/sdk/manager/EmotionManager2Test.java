@@ -10,9 +10,6 @@ import com.nd.android.sdp.im.common.emotion.library.utils.EmotionGlobalParams;
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.activity.ChatActivity;
-import com.nd.sdp.uc.utils.UcComponentUtils;
-import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -89,8 +86,7 @@ public class EmotionManager2Test {
 
     @After
     public void signOut() {
-        UCManager.getInstance().logoutForce();
-        UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
+        App.signOutNow();
     }
 
     /** What the emotion mall does on a download: the package's folder, and its row in emotion.db for the user. */

@@ -11,7 +11,6 @@ import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.group.activity.GroupMemberAtActivity;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_EffectText;
-import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.texteffect.bean.EffectParams;
@@ -99,8 +98,7 @@ public class ChatBottomViewTest {
 
     @After
     public void signOut() {
-        UCManager.getInstance().logoutForce();
-        UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
+        App.signOutNow();
     }
 
     private String messages() {

@@ -8,8 +8,6 @@ import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.group.setting.activity.GroupSettingActivity;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.FriendDetailActivity;
-import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -53,8 +51,7 @@ public class ChatTopMenuTest {
 
     @After
     public void signOut() {
-        UCManager.getInstance().logoutForce();
-        com.nd.sdp.uc.utils.UcComponentUtils.sendLogoutEvent(AppFactory.instance().getApplicationContext(), true);
+        App.signOutNow();
     }
 
     /** Opens the chat as the app does (ActivityUtil.goChatActivity builds its Intent off the main thread). */
