@@ -1,7 +1,6 @@
 package com.nd.module_im.appFactoryComponent;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.nd.android.mycontact.activity.OrgTreeActivity;
 import com.nd.android.mycontact.activity.SelOrgNodesActivity;
@@ -51,13 +50,7 @@ public class IMComponentTest {
 
     /** Signs in on the uc login screen as the user does; returns that screen once the user is current. */
     static Activity signIn(Activity home, String account) throws InterruptedException {
-        AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/login");
-        Activity guide = App.follow(home);
-        guide.findViewById(com.up591.android.R.id.btn_guide_login).performClick();
-        Activity login = App.follow(guide);
-        ((EditText) login.findViewById(com.nd.sdp.uc.R.id.login_account)).setText(account);
-        ((EditText) login.findViewById(com.nd.sdp.uc.R.id.etPsw)).setText("secret");
-        login.findViewById(com.nd.sdp.uc.R.id.btn_login).performClick();
+        Activity login = App.signInOnScreen(home, account);
         // the tab home opened after sign-in is another part's screen: drop it, stay on the login screen
         App.waitFor("the started page", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
         return login;

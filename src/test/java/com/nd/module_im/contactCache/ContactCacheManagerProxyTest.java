@@ -1,11 +1,9 @@
 package com.nd.module_im.contactCache;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.nd.im.contactscache.ContactCacheType;
 import com.nd.smartcan.accountclient.UCManager;
-import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -27,13 +25,7 @@ public class ContactCacheManagerProxyTest {
 
     /** Signs in on the uc login screen as the user does (user names are asked for a signed-in user). */
     private static void signIn(Activity home, String account) throws InterruptedException {
-        AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/login");
-        Activity guide = App.follow(home);
-        guide.findViewById(com.up591.android.R.id.btn_guide_login).performClick();
-        Activity login = App.follow(guide);
-        ((EditText) login.findViewById(com.nd.sdp.uc.R.id.login_account)).setText(account);
-        ((EditText) login.findViewById(com.nd.sdp.uc.R.id.etPsw)).setText("secret");
-        login.findViewById(com.nd.sdp.uc.R.id.btn_login).performClick();
+        App.signInOnScreen(home, account);
         // the tab home opened after sign-in is another part's screen: drop it
         App.waitFor("the started page", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
     }

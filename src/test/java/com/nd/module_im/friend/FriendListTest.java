@@ -7,6 +7,9 @@ import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
+import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.friend.MyFriends;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +34,23 @@ public class FriendListTest {
         App.http("PUT", "/svc13/v0.1/friends", "{\"items\":[{\"uri\":\"2002\",\"remark\":\"Bob\",\"tag_id\":7},"
                 + "{\"uri\":\"2003\",\"remark\":\"Carol\",\"tag_id\":7}],\"count\":2}");
         App.signIn("alice");
+        // the list reads the friends the sign-in's sync stores (a change told while it loads is not loaded again)
+        App.waitFor("the friends synced", () -> synced(_IMManager.instance.getMyFriends()));
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/friend_list");
         Activity a = App.follow(home);
         assertEquals(FriendActivity.class, a.getClass());
         App.waitFor("the friend", () -> App.texts(a.getWindow().getDecorView()).contains("2003"));
         String t = App.texts(a.getWindow().getDecorView());
         assertTrue(t, t.contains("2002|") && t.contains("2003|"));
+    }
+
+    /** The sync has stored the group Classmates (7) and its two friends. */
+    private static boolean synced(MyFriends my) {
+        try {
+            return my.getFriendGroupList() != null && my.getFriendGroupList().stream().anyMatch(g -> g.getFriendGroupId() == 7)
+                    && my.getFriendListByPage(7, 0, -1).getList() != null && my.getFriendListByPage(7, 0, -1).getList().size() == 2;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

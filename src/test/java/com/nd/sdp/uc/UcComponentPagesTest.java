@@ -51,13 +51,7 @@ public class UcComponentPagesTest {
     public void signedIn() throws InterruptedException {
         UCManager.getInstance().logoutForce();
         Activity home = App.start();
-        AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/login");
-        Activity guide = App.follow(home);
-        guide.findViewById(com.up591.android.R.id.btn_guide_login).performClick();
-        screen = App.follow(guide);
-        ((EditText) screen.findViewById(R.id.login_account)).setText("alice");
-        ((EditText) screen.findViewById(R.id.etPsw)).setText("secret");
-        screen.findViewById(R.id.btn_login).performClick();
+        screen = App.signInOnScreen(home, "alice");
         // the tab home opened after sign-in is another part's screen: drop it, stay on the login screen
         App.waitFor("the started page", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
         App.waitFor("IM connected", () -> _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT);

@@ -137,6 +137,19 @@ public final class App {
         return home;
     }
 
+    /** Signs in on the uc login screen as the user does (the guide's login button, account, password, the login button);
+     *  returns the login screen, on which the app goes on to open the screen after the sign-in. */
+    public static Activity signInOnScreen(Activity home, String account) {
+        AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/login");
+        Activity guide = follow(home);
+        guide.findViewById(com.up591.android.R.id.btn_guide_login).performClick();
+        Activity login = follow(guide);
+        ((android.widget.EditText) login.findViewById(com.nd.sdp.uc.R.id.login_account)).setText(account);
+        ((android.widget.EditText) login.findViewById(com.nd.sdp.uc.R.id.etPsw)).setText("secret");
+        login.findViewById(com.nd.sdp.uc.R.id.btn_login).performClick();
+        return login;
+    }
+
     /** Signs in as the login screen does (every component, IM too, hears of it); returns the uid. */
     public static long signIn(String account) {
         CurrentUser user = login(account);

@@ -61,13 +61,7 @@ public class ChatActivityTest {
         if (UCManager.getInstance().getCurrentUser() != null) {
             AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/logout");
         }
-        AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/login");
-        Activity guide = App.follow(home);
-        guide.findViewById(com.up591.android.R.id.btn_guide_login).performClick();
-        Activity login = App.follow(guide);
-        ((EditText) login.findViewById(com.nd.sdp.uc.R.id.login_account)).setText(account);
-        ((EditText) login.findViewById(com.nd.sdp.uc.R.id.etPsw)).setText("secret");
-        login.findViewById(com.nd.sdp.uc.R.id.btn_login).performClick();
+        Activity login = App.signInOnScreen(home, account);
         return App.next(login);
     }
 

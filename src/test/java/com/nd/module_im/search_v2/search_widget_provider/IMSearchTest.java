@@ -47,13 +47,7 @@ public class IMSearchTest {
 
     /** Signs in on the uc login screen as the user does; returns that screen once the user is current. */
     private static Activity signIn(Activity home, String account) throws InterruptedException {
-        AppFactory.instance().goPage(home, "cmp://com.nd.sdp.uc_component/login");
-        Activity guide = App.follow(home);
-        guide.findViewById(com.up591.android.R.id.btn_guide_login).performClick();
-        Activity login = App.follow(guide);
-        ((EditText) login.findViewById(com.nd.sdp.uc.R.id.login_account)).setText(account);
-        ((EditText) login.findViewById(com.nd.sdp.uc.R.id.etPsw)).setText("secret");
-        login.findViewById(com.nd.sdp.uc.R.id.btn_login).performClick();
+        Activity login = App.signInOnScreen(home, account);
         // the tab home opened after sign-in is another part's screen: drop it, stay on the login screen
         App.waitFor("the started page", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
         App.waitFor("IM connected", () -> _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT);
