@@ -168,20 +168,27 @@ public class IMCoreLayerOperator implements ICoreOperator, ICacheOperator {
         }
     }
 
+    /** A loop's state counts only while it is the running session's loop: one that stopIM ended changes nothing. */
+    private synchronized void setLoopStatus(int newStatus) {
+        if (running && pollThread == Thread.currentThread()) {
+            setStatus(newStatus);
+        }
+    }
+
     private void pollLoop(String uid) {
         long backoff = 1000;
         boolean loggedIn = false;
         while (running && pollThread == Thread.currentThread() && uid.equals(IMSDKGlobalVariable.getCurrentUri())) {
             try {
                 if (!loggedIn) {
-                    setStatus(IMConnectionStatus.CONNECTING.getValue());
+                    setLoopStatus(IMConnectionStatus.CONNECTING.getValue());
                     JSONObject answer = IMServerApi.post("/im/login", IMServerApi.json("uid", uid,
                             "platform", "android", "device", Build.MODEL, "version", Build.VERSION.RELEASE));
                     IMSGlobalVariable.getInstance().setServerTime(answer.optLong("server_time"));
                     IMSGlobalVariable.getInstance().setLoginTime(answer.optLong("server_time"));
                     loggedIn = true;
                     // Messages kept while offline are fetched first, without waiting: RECEIVING until then.
-                    setStatus(IMConnectionStatus.RECEIVING.getValue());
+                    setLoopStatus(IMConnectionStatus.RECEIVING.getValue());
                     backoff = 1000;
                     if (!sessionStarted) {
                         sessionStarted = true;
@@ -219,7 +226,7 @@ public class IMCoreLayerOperator implements ICoreOperator, ICacheOperator {
                     new BatchMessageArrivedProcessor(context, 0).procNotification(new Bundle());
                 }
                 if (receiving) {
-                    setStatus(IMConnectionStatus.CONNECT.getValue());
+                    setLoopStatus(IMConnectionStatus.CONNECT.getValue());
                 }
             } catch (Exception e) {
                 if (!running) {
@@ -227,7 +234,7 @@ public class IMCoreLayerOperator implements ICoreOperator, ICacheOperator {
                 }
                 LogUtils.d("IMCore", "connection lost: " + e.getMessage());
                 loggedIn = false;
-                setStatus(IMConnectionStatus.CONNECTING.getValue());
+                setLoopStatus(IMConnectionStatus.CONNECTING.getValue());
                 try {
                     Thread.sleep(backoff);
                 } catch (InterruptedException ie) {
