@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.LoginCallback;
@@ -64,6 +66,14 @@ public final class App {
     public static Activity next(Activity current) {
         waitFor("the next screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return follow(current);
+    }
+
+    /** Opens a chat with a contact or a group as the app does (ActivityUtil.goChatActivity) and returns the chat screen. */
+    public static Activity openChat(Activity from, String contactId, String name, boolean group) {
+        ActivityUtil.goChatActivity(from, contactId, "", name, group);
+        Activity[] chat = {from};
+        waitFor("the chat", () -> (chat[0] = follow(chat[0])) instanceof ChatActivity);
+        return chat[0];
     }
 
     /** Builds, creates, starts, resumes and shows the Activity an Intent names. */

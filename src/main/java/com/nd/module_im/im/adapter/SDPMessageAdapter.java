@@ -209,7 +209,6 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /** The recall notice ("… 撤回了一条消息"); another sender's name comes from the contact cache. */
     private void showRecallText(final TextView content, final ISDPMessage message) {
-        content.setTag(message);
         AbstractMessagePreview.getRecallText(context, message)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Pair<Boolean, CharSequence>>() {

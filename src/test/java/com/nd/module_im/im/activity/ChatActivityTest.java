@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.nd.module_im.R;
-import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
@@ -12,11 +11,9 @@ import com.nd.up91.p148.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Chat: in a one-to-one chat a text typed and sent is stored by the IM server, a message the server delivers shows in
@@ -33,9 +30,7 @@ public class ChatActivityTest {
         long uid = UCManager.getInstance().getCurrentUserId();
         await("/svc21/im/online?uids=" + uid, "platforms");
 
-        ActivityUtil.goChatActivity(main, BOB, "", "bob", false);
-        App.waitFor("the chat", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity chat = App.follow(main);
+        Activity chat = App.openChat(main, BOB, "bob", false);
         assertEquals(ChatActivity.class, chat.getClass());
 
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("hello bob");

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.nd.module_im.R;
-import com.nd.module_im.common.utils.ActivityUtil;
-import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -36,31 +34,27 @@ public class GroupReadReceiptTest {
         UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
         App.waitFor("the group in the local list", () -> nd.sdp.android.im.sdk._IMManager.instance.getMyGroups()
                 .getLocalGroupByGid(gid) != null);
-        ActivityUtil.goChatActivity(home, String.valueOf(gid), "", "Maths club", true);
-        Activity[] chat = {home};
-        App.waitFor("the group chat", () -> (chat[0] = App.follow(chat[0])) instanceof ChatActivity
-                && chat[0].findViewById(R.id.et_sendmessage) != null);
+        Activity chat = App.openChat(home, String.valueOf(gid), "Maths club", true);
+        App.waitFor("the input bar", () -> chat.findViewById(R.id.et_sendmessage) != null);
 
-        EditText input = (EditText) chat[0].findViewById(R.id.et_sendmessage);
+        EditText input = (EditText) chat.findViewById(R.id.et_sendmessage);
         input.append("see you ");
         input.append("@");
-        Activity chooser = App.follow(chat[0]);
+        Activity chooser = App.follow(chat);
         App.waitForText(chooser, "2002");
         App.clickRow(chooser, "2002");
-        shadowOf(chat[0]).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        shadowOf(chat).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         App.waitFor("the member in the input", () -> input.getText().toString().equals("see you @2002 "));
-        chat[0].findViewById(R.id.btn_send).performClick();
+        chat.findViewById(R.id.btn_send).performClick();
 
         String conv = App.http("POST", "/svc21/im/conversations", "{\"uid\":\"" + uid + "\",\"peer\":\"" + gid + "\",\"type\":1}")
                 .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
         App.waitFor("the message on the server", () -> App.http("GET", "/svc21/im/conversations/" + conv + "/messages", null)
                 .contains("see you @2002"));
 
-        chat[0].finish();
-        ActivityUtil.goChatActivity(home, String.valueOf(gid), "", "Maths club", true);
-        Activity[] again = {home};
-        App.waitFor("the group chat again", () -> (again[0] = App.follow(again[0])) instanceof ChatActivity && again[0] != chat[0]);
-        View rows = again[0].findViewById(R.id.rv_chat_messages);
+        chat.finish();
+        Activity again = App.openChat(home, String.valueOf(gid), "Maths club", true);
+        View rows = again.findViewById(R.id.rv_chat_messages);
         App.waitFor("the read receipt on the message", () -> App.texts(rows).contains("2002 未读"));
         assertTrue(App.texts(rows), App.texts(rows).contains("see you @2002"));
     }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.nd.module_im.R;
-import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.search_v2.activity.SelectContactActivity;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -43,9 +42,7 @@ public class ChatMultiForwardTest {
         long me = com.nd.smartcan.accountclient.UCManager.getInstance().getCurrentUser().getUser().getUid();
         String conv = App.http("POST", "/im/im/conversations", "{\"uid\":\"" + BOB + "\",\"peer\":\"" + me + "\",\"type\":0}")
                 .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
-        ActivityUtil.goChatActivity(home, BOB, "", "bob", false);
-        App.waitFor("the chat started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity chat = App.follow(home);
+        Activity chat = App.openChat(home, BOB, "bob", false);
         send(conv, "f-1", "lunch at one");
         send(conv, "f-2", "bring the notes");
         App.waitForText(chat, "bring the notes");

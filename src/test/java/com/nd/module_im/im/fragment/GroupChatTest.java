@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.nd.module_im.R;
-import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -92,8 +91,7 @@ public class GroupChatTest {
     static Activity openGroupChat(Activity home, String gid) {
         App.waitFor("the group in the local list", () -> nd.sdp.android.im.sdk._IMManager.instance.getMyGroups()
                 .getLocalGroupByGid(Long.parseLong(gid)) != null);
-        ActivityUtil.goChatActivity(home, gid, "", "", true);
-        Activity chat = App.next(home);
+        Activity chat = App.openChat(home, gid, "", true);
         assertEquals(ChatActivity.class, chat.getClass());
         return chat;
     }

@@ -123,9 +123,7 @@ public class ChatMessageOpsTest {
         me = App.signIn("alice");
         conv = App.http("POST", "/im/im/conversations", "{\"uid\":\"" + BOB + "\",\"peer\":\"" + me + "\",\"type\":0}")
                 .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
-        ActivityUtil.goChatActivity(home, BOB, "", "bob", false);
-        App.waitFor("the chat started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity chat = App.follow(home);
+        Activity chat = App.openChat(home, BOB, "bob", false);
         assertEquals(ChatActivity.class, chat.getClass());
         return chat;
     }

@@ -3,7 +3,6 @@ package com.nd.module_im.im.presenter;
 import android.app.Activity;
 
 import com.nd.module_im.R;
-import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.util.MessageUtils;
 import com.nd.up91.p148.App;
@@ -12,7 +11,6 @@ import com.nd.up91.p148.AppTestRunner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
@@ -20,7 +18,6 @@ import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Message recall, through the P2P chat of alice with bob (2002) and the stand-in IM server. */
 @RunWith(AppTestRunner.class)
@@ -35,9 +32,7 @@ public class MessageRecallTest {
         long me = App.signIn("alice");
         String conv = App.http("POST", "/im/im/conversations", "{\"uid\":\"" + BOB + "\",\"peer\":\"" + me + "\",\"type\":0}")
                 .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
-        ActivityUtil.goChatActivity(home, BOB, "", "bob", false);
-        App.waitFor("the chat started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity chat = App.follow(home);
+        Activity chat = App.openChat(home, BOB, "bob", false);
         assertEquals(ChatActivity.class, chat.getClass());
 
         send(conv, "b-r1", "\"content\":\"meet at noon\"");

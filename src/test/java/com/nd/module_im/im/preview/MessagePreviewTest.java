@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.nd.module_im.R;
-import com.nd.module_im.common.utils.ActivityUtil;
-import com.nd.module_im.im.activity.ChatActivity;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
@@ -47,10 +45,8 @@ public class MessagePreviewTest {
         long me = App.signIn("alice");
         App.send("2005", me, "img/xml", "{\"name\":\"b.jpg\",\"src\":\"dentry-2\",\"mime\":\"image/jpeg\","
                 + "\"size\":10,\"width\":4,\"height\":3}", "");
-        ActivityUtil.goChatActivity(home, "2005", "", "", false);
-        Activity[] chat = {home};
-        App.waitFor("the chat", () -> (chat[0] = App.follow(chat[0])) instanceof ChatActivity);
-        android.view.View rows = chat[0].findViewById(R.id.rv_chat_messages);
+        Activity chat = App.openChat(home, "2005", "", false);
+        android.view.View rows = chat.findViewById(R.id.rv_chat_messages);
         App.waitFor("the picture's row", () -> App.texts(rows).contains("[图片]"));
     }
 
@@ -60,11 +56,9 @@ public class MessagePreviewTest {
         long me = App.signIn("alice");
         App.send("2004", me, "link/xml", "{\"title\":\"Exam dates\",\"summary\":\"June\","
                 + "\"url\":\"http://a.example/x\"}", "");
-        ActivityUtil.goChatActivity(home, "2004", "", "", false);
-        Activity[] chat = {home};
-        App.waitFor("the chat", () -> (chat[0] = App.follow(chat[0])) instanceof ChatActivity);
-        App.waitForText(chat[0], "Exam dates");
-        chat[0].findViewById(R.id.contact_ln).performClick();
+        Activity chat = App.openChat(home, "2004", "", false);
+        App.waitForText(chat, "Exam dates");
+        chat.findViewById(R.id.contact_ln).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://a.example/x", opened.getDataString());

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.util.TypedValue;
 
 import com.nd.module_im.R;
-import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.group.util.GroupUtils;
-import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -50,10 +48,7 @@ public class ChatThemeManagerTest {
     }
 
     private static Activity openChat(Activity home, long gid) {
-        ActivityUtil.goChatActivity(home, String.valueOf(gid), "", "", true);
-        Activity[] chat = {home};
-        App.waitFor("the group chat", () -> (chat[0] = App.follow(chat[0])) instanceof ChatActivity);
-        return chat[0];
+        return App.openChat(home, String.valueOf(gid), "", true);
     }
 
     /** 2002 makes a group (the group service reads the caller from X-Uid); returns its gid. */

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 
 import com.nd.android.sdp.im.common.emotion.library.utils.EmotionGlobalParams;
 import com.nd.module_im.R;
-import com.nd.module_im.common.utils.ActivityUtil;
-import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -43,13 +41,11 @@ public class EmotionManager2Test {
         install(mall, "pkg_exam", "Exam faces", uid, 1);
         install(mall, "pkg_other", "Other faces", uid + 1, 2);
 
-        ActivityUtil.goChatActivity(home, "2002", "", "bob", false);
-        Activity[] chat = {home};
-        App.waitFor("the chat", () -> (chat[0] = App.follow(chat[0])) instanceof ChatActivity
-                && chat[0].findViewById(R.id.iv_emoticons_normal) != null);
-        chat[0].findViewById(R.id.iv_emoticons_normal).performClick();
+        Activity chat = App.openChat(home, "2002", "bob", false);
+        App.waitFor("the smiley button", () -> chat.findViewById(R.id.iv_emoticons_normal) != null);
+        chat.findViewById(R.id.iv_emoticons_normal).performClick();
         App.idle();
-        View panel = chat[0].findViewById(R.id.evEmotion);
+        View panel = chat.findViewById(R.id.evEmotion);
         assertEquals(View.VISIBLE, panel.getVisibility());
         String tabs = tabs(panel);
         assertTrue(tabs, tabs.contains("|Exam faces|"));

@@ -7,9 +7,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.nd.module_im.R;
-import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.group.activity.GroupMemberAtActivity;
-import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_EffectText;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -108,11 +106,9 @@ public class ChatBottomViewTest {
     /** Alice signs in and opens the chat of 2002's group. */
     private Activity openGroupChat() throws Exception {
         Activity home = groupOfBobWithAlice();
-        ActivityUtil.goChatActivity(home, String.valueOf(gid), "", "Maths club", true);
-        Activity[] chat = {home};
-        App.waitFor("the group chat", () -> (chat[0] = App.follow(chat[0])) instanceof ChatActivity
-                && chat[0].findViewById(R.id.et_sendmessage) != null);
-        return chat[0];
+        Activity chat = App.openChat(home, String.valueOf(gid), "Maths club", true);
+        App.waitFor("the input bar", () -> chat.findViewById(R.id.et_sendmessage) != null);
+        return chat;
     }
 
     /** 2002 has a group with alice in it (its conversation too); alice signs in. */

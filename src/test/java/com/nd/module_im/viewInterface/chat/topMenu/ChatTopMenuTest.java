@@ -56,9 +56,7 @@ public class ChatTopMenuTest {
 
     /** Opens the chat as the app does (ActivityUtil.goChatActivity builds its Intent off the main thread). */
     private static Activity open(Activity home, String contactId, boolean group) {
-        ActivityUtil.goChatActivity(home, contactId, "", "", group);
-        started();
-        Activity chat = App.follow(home);
+        Activity chat = App.openChat(home, contactId, "", group);
         assertEquals(ChatActivity.class, chat.getClass());
         return chat;
     }
