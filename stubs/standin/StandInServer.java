@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's servers (its REST services, the sign-in service, the content service and the update
  * server): one small in-memory HTTP server on this machine. It keeps what is sent to it and hands it back:
- *   PUT    /path        stores the body as the document at /path
+ *   PUT    /path        stores the body as the document at /path (PUT /path?k=v&... with the header X-Match-Query:
+ *                        a document that answers only the reads of /path whose query holds each of those pairs,
+ *                        before the one at /path)
  *   POST   .../upload (multipart) stores a file under a new dentry id; .../dentries/actions/quick answers the
  *                        dentry of an uploaded file with the body's md5 (else 404)
  *   POST   /path        appends the body to the collection at /path (a JSON object gets an "id" when it has none);
@@ -11,7 +13,7 @@
  *   PATCH  /path[/ID]   merges the fields of the body into the stored document or item and answers it
  *   DELETE /path[/ID]   removes the document, the collection or one item
  * A POST with the header X-HTTP-Method-Override is taken as that method.
- * The query string is not part of the key. Nothing is answered that was not stored first.
+ * Otherwise the query string is not part of the key. Nothing is answered that was not stored first.
  * The IM server's protocol and the group paths that need server-made ids are answered by ImServer.
  */
 package standin;
@@ -108,7 +110,9 @@ public final class StandInServer {
             requests.add(method + " " + ex.getRequestURI());
             switch (method) {
                 case "PUT":
-                    documents.put(path, in);
+                    String query = ex.getRequestURI().getRawQuery();
+                    boolean match = query != null && ex.getRequestHeaders().containsKey("X-Match-Query");
+                    documents.put(match ? path + "?" + query : path, in);
                     out = in;
                     break;
                 case "POST":
@@ -137,7 +141,7 @@ public final class StandInServer {
                 default:
                     String dentry = param(ex.getRequestURI().getRawQuery(), "dentryId");
                     dentry = dentry != null ? dentry : param(ex.getRequestURI().getRawQuery(), "path");
-                    out = dentry != null && dentries.containsKey(dentry) ? dentries.get(dentry) : find(path);
+                    out = dentry != null && dentries.containsKey(dentry) ? dentries.get(dentry) : byQuery(path, ex.getRequestURI().getRawQuery());
             }
         }
         if (out == null) {
@@ -207,6 +211,18 @@ public final class StandInServer {
             }
         }
         return null;
+    }
+
+    /** The first document stored at path?k=v&... whose pairs are all in the query, else what is stored at path. */
+    private byte[] byQuery(String path, String query) {
+        List<String> asked = java.util.Arrays.asList(query == null ? new String[0] : query.split("&"));
+        for (Map.Entry<String, byte[]> doc : documents.entrySet()) {
+            if (doc.getKey().startsWith(path + "?")
+                    && asked.containsAll(java.util.Arrays.asList(doc.getKey().substring(path.length() + 1).split("&")))) {
+                return doc.getValue();
+            }
+        }
+        return find(path);
     }
 
     private byte[] find(String path) {

@@ -19,8 +19,10 @@ public class SystemMessageHandler {
         this.presenter = presenter;
     }
 
+    /** An empty final text when the presenter has none (a message that lacks what it needs). */
     public Observable<Pair<Boolean, CharSequence>> getSummary() {
-        return presenter.getContent();
+        Observable<Pair<Boolean, CharSequence>> summary = presenter.getContent();
+        return summary == null ? Observable.just(Pair.<Boolean, CharSequence>create(true, "")) : summary;
     }
 
     public ItemPresenter getItemPresenter() {

@@ -174,7 +174,7 @@ public final class AppFactory {
 
     @SuppressWarnings("unused")
     private void initializeResource() {
-        mConfigManager = new ConfigManager(mJsonFactory, mLanguage);
+        mConfigManager = new ConfigManager(mJsonFactory, ConfigUtils.getEnableLanguageName(mLanguage));
         com.nd.android.skin.Skin.init(mContext, new com.nd.android.skin.SharedPrefSkinConfig(), null);
     }
 
@@ -379,6 +379,12 @@ public final class AppFactory {
 
     public String getAppLanguageType() {
         return mLanguage;
+    }
+
+    /** The language the user chose ("default" follows the system): in use from now on, and kept for the next start. */
+    public void setAppLanguageType(String languageType) {
+        mLanguage = languageType;
+        mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_LANGUAGE, languageType).apply();
     }
 
     /** The signed-in user's id, 0 when none. */

@@ -18,8 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** The developer tools opened by the event event_open_devtool: the log level chooser and the performance list. */
+/** The developer tools opened by the event event_open_devtool: the log level chooser, the component versions and the performance list. */
 @RunWith(AppTestRunner.class)
 public class DevToolTest {
 
@@ -39,6 +40,20 @@ public class DevToolTest {
         levels.performItemClick(levels.getAdapter().getView(4, null, levels), 4, 4);
         App.idle();
         assertEquals(Level.ERROR, Logger.getRootLogger().getLevel());
+    }
+
+    @Test
+    public void componentVersionsListWhatTheAppIsBuiltFrom() {
+        Activity devTool = openDevTool();
+        devTool.findViewById(R.id.btn_devtool_showComponentVersion).performClick();
+        App.waitFor("the component versions", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        android.widget.ListAdapter items = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
+        StringBuilder listed = new StringBuilder();
+        for (int i = 0; i < items.getCount(); i++) {
+            listed.append(items.getItem(i)).append('|');
+        }
+        assertTrue(listed.toString(), listed.toString().contains("|io.reactivex:rxjava:1.3.8|")
+                && listed.toString().startsWith("com.android.support:support-v4:28.0.0|"));
     }
 
     @Test

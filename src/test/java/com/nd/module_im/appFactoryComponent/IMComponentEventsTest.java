@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.search_v2.activity.SelectContactActivity;
 import com.nd.smartcan.accountclient.UCManager;
@@ -17,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import nd.sdp.android.im.contact.group.GroupFactory;
+import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
@@ -32,6 +35,7 @@ import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** Events other components send to the IM component reach its handlers. */
 @RunWith(AppTestRunner.class)
@@ -159,15 +163,30 @@ public class IMComponentEventsTest {
     }
 
     @Test
-    public void forwardFromAnotherModuleOpensTheContactChoiceWithTheMessage() {
+    public void forwardFromAnotherModuleOpensTheContactChoiceWithTheMessage() throws Exception {
+        // the sign-in's first group sync replaces the local list: the group is made once it is done
+        App.waitFor("the group sync", () -> GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(),
+                IMSDKGlobalVariable.getCurrentUri()).getGroupSynTime() > 0);
+        Group group = _IMManager.instance.getMyGroups().createGroup("Revision crew", "", GroupJoinRequestPolicy.values()[0],
+                new ArrayList<String>(), GroupMsgPolicy.Normal, null);
         AppFactory.instance().triggerEvent(screen, "forward_from_other_module",
-                params("content_type", "text/plain", "content", "明天考试"));
+                params("content_type", "text/plain", "content", "Quiz moved to Tuesday"));
 
         final Activity[] choice = {screen};
         App.waitFor("the contact choice", () -> (choice[0] = App.follow(screen)) != screen);
         assertEquals(SelectContactActivity.class, choice[0].getClass());
         Bundle args = choice[0].getIntent().getBundleExtra(SelectContactActivity.EXTRA_ARGS);
-        assertEquals("明天考试", args.getString("repost_data"));
+        assertTrue(args.getString("repost_data").contains("Quiz moved to Tuesday"));
         assertEquals("选择联系人", choice[0].getTitle().toString());
+
+        // the group picked: the confirm names it (its name is looked up after the dialog shows), OK sends the text there
+        App.click(choice[0], "Revision crew");
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        App.waitFor("the group named in the confirm", () -> confirm.getContentView().getText().toString().contains("Revision crew"));
+        App.positive();
+        Activity chat = App.follow(choice[0]);
+        assertEquals(ChatActivity.class, chat.getClass());
+        App.waitFor("the text on the server", () -> String.valueOf(App.http("GET", "/im/im/conversations/" + group.getConvid() + "/messages", null))
+                .contains("Quiz moved to Tuesday"));
     }
 }

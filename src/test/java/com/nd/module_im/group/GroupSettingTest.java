@@ -40,6 +40,7 @@ public class GroupSettingTest {
     private long gid;
     private String convid;
     private Activity screen;
+    private Activity above;
 
     @Test
     public void ownerSeesTheOwnerRows() throws Exception {
@@ -74,6 +75,7 @@ public class GroupSettingTest {
         Activity a = openSettings(true);
         App.click(a, "转让群");
         Activity chooser = App.follow(a);
+        above = chooser;
         assertEquals(GroupMemberChooseActivity.class, chooser.getClass());
         App.waitFor("2002 among the members", () -> App.find(chooser.getWindow().getDecorView(), "2002") != null);
         assertFalse(App.texts(chooser.getWindow().getDecorView()).contains("alice"));
@@ -148,10 +150,43 @@ public class GroupSettingTest {
         Activity a = openSettings(false);
         App.click(a, "群成员");
         Activity next = App.follow(a);
+        above = next;
         assertEquals(GroupMemberShowActivity.class, next.getClass());
         App.waitFor("2002 among the members", () -> App.texts(next.getWindow().getDecorView()).contains("2002"));
         String t = App.texts(next.getWindow().getDecorView());
         assertTrue(t, t.contains("2002|owner|") && t.contains("alice|member|"));
+    }
+
+    @Test
+    public void ownerRemovesAMemberAndTheMemberListFollows() throws Exception {
+        Activity a = openSettings(true);
+        // the IM server tells the group's members of each member change; the open settings screen shows the new count
+        App.postAs("/svc14/v0.2/groups/" + gid + "/members", "{\"uris\":[\"2003\"]}", 2002); // 2002 invites 2003
+        App.waitFor("the settings count of 3", () -> App.texts(a.getWindow().getDecorView()).contains("3 人"));
+        App.click(a, "群成员");
+        Activity list = App.follow(a);
+        above = list;
+        App.waitFor("2002 among the members", () -> App.texts(list.getWindow().getDecorView()).contains("2002"));
+        android.widget.ListView rows = (android.widget.ListView) list.findViewById(com.nd.module_im.R.id.lv_group_members);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (App.texts(rows.getChildAt(i)).contains("2002")) { // the owner presses 2002's row long, then 移出群
+                rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(i), rows.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        App.idle();
+        android.widget.ListView menu = ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog
+                .getLatestDialog()).getListView();
+        assertTrue(App.texts(menu.getChildAt(2)).contains("移出群"));
+        menu.performItemClick(menu.getChildAt(2), 2, 2);
+        App.waitFor("2002 out of the group", () -> App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/2002", null) == null);
+        // the member list syncs the group's members (member_syn) and drops 2002
+        App.waitFor("2002 gone from the list", () -> !App.texts(list.getWindow().getDecorView()).contains("2002"));
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()), ShadowToast.showedToast("获取群资料失败"));
+        App.waitFor("the settings count of 2", () -> App.texts(a.getWindow().getDecorView()).contains("2 人"));
+        // 2003 quits on another device: both open screens learn it from the IM server alone
+        App.httpAs("DELETE", "/svc14/v0.2/groups/" + gid + "/members/2003", null, 2003);
+        App.waitFor("2003 gone from the list", () -> !App.texts(list.getWindow().getDecorView()).contains("2003"));
+        App.waitFor("the settings count of 1", () -> App.texts(a.getWindow().getDecorView()).contains("1 人"));
     }
 
     @Test
@@ -187,6 +222,10 @@ public class GroupSettingTest {
      *  test's sign-in loads the user's groups afresh. */
     @After
     public void signOut() {
+        if (above != null) { // a screen opened above it likewise (a member list's presenter listens too)
+            above.finish();
+            new android.app.Instrumentation().callActivityOnDestroy(above);
+        }
         if (screen != null) { // as leaving it does: its rows and presenter let go of the listeners
             screen.finish();
             new android.app.Instrumentation().callActivityOnDestroy(screen);
@@ -209,11 +248,11 @@ public class GroupSettingTest {
         convid = g.replaceAll(".*\"convid\":\"([0-9]+)\".*", "$1");
         App.signIn("alice");
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gid\":" + gid
-                + ",\"gname\":\"Maths club\",\"member_num\":2,\"request_policy\":0,\"invite_policy\":0" + detail + "}");
+                + ",\"gname\":\"Maths club\",\"request_policy\":0,\"invite_policy\":0" + detail + "}");
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/roles", "{\"items\":[{\"id\":1,\"name\":\"owner\",\"owner\":true,"
                 + "\"perm_list\":[]},{\"id\":0,\"name\":\"member\",\"owner\":false,\"perm_list\":[]}]}");
         // the screen reads the group from the local list, which the sign-in's group sync fills
-        App.waitFor("the group in the local list", () -> _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null);
+        App.waitForLocalGroup(gid);
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/group_detail?groupId=" + gid);
         Activity a = App.follow(home);
         assertEquals(GroupSettingActivity.class, a.getClass());

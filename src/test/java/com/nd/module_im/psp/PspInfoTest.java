@@ -74,6 +74,9 @@ public class PspInfoTest {
         Activity history = App.follow(info);
         assertEquals(PspGroupSendMsgActivity.class, history.getClass());
         App.waitForText(history, "Mock exam on Friday");
+        // the date of create_time (2025-10-09), which the message holds as seconds in its time's high 32 bits
+        assertEquals(java.text.DateFormat.getDateTimeInstance().format(new java.util.Date(1760000000000L)),
+                App.texts(history.getWindow().getDecorView()).replaceAll("(?s).*\\|([^|]*)\\|Mock exam on Friday\\|.*", "$1"));
     }
 
     /**

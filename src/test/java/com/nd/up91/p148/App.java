@@ -76,6 +76,11 @@ public final class App {
         return chat[0];
     }
 
+    /** Waits until the group is in the local group list (the sign-in's group sync fills it; group screens read it). */
+    public static void waitForLocalGroup(long gid) {
+        waitFor("the group in the local list", () -> _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null);
+    }
+
     /** Builds, creates, starts, resumes and shows the Activity an Intent names. */
     @SuppressWarnings("unchecked")
     public static Activity open(Intent intent) {
@@ -328,12 +333,29 @@ public final class App {
         return request("POST", path, json, String.valueOf(uid));
     }
 
+    /** A request of any method as the user uid. */
+    public static String httpAs(String method, String path, String json, long uid) {
+        return request(method, path, json, String.valueOf(uid));
+    }
+
+    /** Stores a document at path?k=v&... that answers only the reads of path whose query holds each of those pairs. */
+    public static void putForQuery(String pathAndQuery, String json) {
+        request("PUT", pathAndQuery, json, null, "X-Match-Query");
+    }
+
     private static String request(String method, String path, String body, String uid) {
+        return request(method, path, body, uid, null);
+    }
+
+    private static String request(String method, String path, String body, String uid, String flag) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
             c.setRequestMethod(method);
             if (uid != null) {
                 c.setRequestProperty("X-Uid", uid);
+            }
+            if (flag != null) {
+                c.setRequestProperty(flag, "1");
             }
             if (body != null) {
                 c.setDoOutput(true);

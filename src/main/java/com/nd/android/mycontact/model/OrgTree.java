@@ -18,8 +18,9 @@ public class OrgTree {
     private final List<TreeNode> visible = new ArrayList<>();
 
     /**
-     * Adds nodes: a node whose parent is in the tree becomes its child, any other a root. Nodes
-     * above expandLevel are expanded, so expandLevel 0 shows the roots only.
+     * Adds nodes: a node whose parent is in the tree becomes its child, any other a root (in place
+     * of a root of the same kind and id, as a reload gives). Nodes above expandLevel are expanded,
+     * so expandLevel 0 shows the roots only.
      */
     public void addNodes(List<? extends TreeNode> nodes, int expandLevel) {
         if (nodes == null) {
@@ -37,7 +38,12 @@ public class OrgTree {
             TreeNode parent = node.getParentId() == node.getId() ? null : nodesById.get(node.getParentId());
             if (parent != null) {
                 parent.addChild(node);
-            } else if (!roots.contains(node)) {
+            } else {
+                for (int i = roots.size() - 1; i >= 0; i--) {
+                    if (roots.get(i).getClass() == node.getClass() && roots.get(i).getId() == node.getId()) {
+                        roots.remove(i); // the same node loaded again: the new one takes its place
+                    }
+                }
                 roots.add(node);
             }
         }

@@ -201,6 +201,9 @@ public enum DownloadManager {
     }
 
     private BaseDownloadInfo read(Context context, String url) {
+        if (url == null) { // no stored URL yet (a file not downloaded before): no record
+            return null;
+        }
         Task task = mTasks.get(url);
         if (task != null) {
             return task.info;

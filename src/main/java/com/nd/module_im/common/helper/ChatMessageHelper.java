@@ -9,16 +9,18 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
  * The audio messages of the open chat, in list order, and the one being played: a play request is
- * granted only for a message of that list.
+ * granted only for a message of the open chat (its voices, or its list, where own sent voices go).
  */
 public class ChatMessageHelper {
 
     private static final List<ISDPMessage> sAudioMessages = Collections.synchronizedList(new ArrayList<ISDPMessage>());
     private static volatile String sPlayingMsgId;
+    private static volatile List<ISDPMessage> sChatMessages = Collections.emptyList();
 
     public ChatMessageHelper(List<ISDPMessage> messages) {
         sAudioMessages.clear();
         sPlayingMsgId = null;
+        sChatMessages = messages != null ? messages : Collections.<ISDPMessage>emptyList();
         if (messages != null) {
             for (ISDPMessage message : messages) {
                 appendMessage(message);
@@ -58,12 +60,15 @@ public class ChatMessageHelper {
         if (request == null || request.localMsgId == null) {
             return false;
         }
+        List<ISDPMessage> chat;
         synchronized (sAudioMessages) {
-            for (ISDPMessage message : sAudioMessages) {
-                if (request.localMsgId.equals(message.getLocalMsgID())) {
-                    sPlayingMsgId = request.localMsgId;
-                    return true;
-                }
+            chat = new ArrayList<ISDPMessage>(sAudioMessages);
+        }
+        chat.addAll(sChatMessages); // the chat's list changes on the main thread, where requests come
+        for (ISDPMessage message : chat) {
+            if (message instanceof IAudioMessage && request.localMsgId.equals(message.getLocalMsgID())) {
+                sPlayingMsgId = request.localMsgId;
+                return true;
             }
         }
         return false;

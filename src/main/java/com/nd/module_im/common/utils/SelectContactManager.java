@@ -15,6 +15,7 @@ import com.nd.module_im.search_v2.item.PersonItem;
 import com.nd.module_im.search_v2.item.SearchItem;
 import com.nd.module_im.search_v2.listener.SearchResultClickListener;
 
+import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.message.IAssociateMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
@@ -42,8 +43,9 @@ public final class SelectContactManager {
     }
 
     /**
-     * A merged message travels ready-made as "multi_msg"; any other as its raw JSON in "repost_data"
-     * with its content type. A negative repost type leaves the default (parse the JSON). The
+     * A merged message travels ready-made as "multi_msg"; any other as its JSON form in "repost_data"
+     * (which the chat parses back into a message) with its content type. A negative repost type
+     * leaves the default (parse the JSON). The
      * selection screen returns no result, so requestCode is not used.
      */
     public static void startSelectContactActivityByForward(Context context, ISDPMessage message, int repostType, int requestCode) {
@@ -54,7 +56,8 @@ public final class SelectContactManager {
         if (message instanceof IAssociateMessage) {
             args.putSerializable("multi_msg", (java.io.Serializable) message);
         } else {
-            args.putString("repost_data", message.getRawMessage());
+            args.putString("repost_data", message instanceof SDPMessageImpl
+                    ? ((SDPMessageImpl) message).toJson().toString() : message.getRawMessage());
             args.putString("repost_content_type", message.getContentType());
         }
         if (repostType >= 0) {
@@ -82,7 +85,10 @@ public final class SelectContactManager {
         context.startActivity(intent);
     }
 
-    /** A person or group chosen as the forward target: confirm, then forward. */
+    /**
+     * A person or group chosen as the forward target: confirm, then forward through
+     * {@link ForwardDialogCallback}, which keeps the repost type the message was given.
+     */
     public static class ForwardClickListener implements SearchResultClickListener {
 
         @Override
@@ -103,8 +109,15 @@ public final class SelectContactManager {
                 return;
             }
             Bundle bundle = args == null ? new Bundle() : new Bundle(args);
-            new ForwardDialog(context, bundle, id, name, type,
-                    new ForwardCallback(bundle, type, id, name, null, context)).show();
+            final ForwardDialogCallback forward = new ForwardDialogCallback(context, bundle, type, id, name, null);
+            new ForwardDialog(context, bundle, id, name, type, new ForwardDialog.ForwardResultListener() {
+                @Override
+                public void onResult(boolean confirm) {
+                    if (confirm) {
+                        forward.onPositive(null);
+                    }
+                }
+            }).show();
         }
     }
 }

@@ -45,6 +45,10 @@ class ForwardContentSubscriber extends Subscriber<CharSequence> {
         if (!TextUtils.isEmpty(name)) {
             esId = name.toString();
         }
-        forward.builder.content(String.format(forward.context.getResources().getString(R.string.im_chat_confirm_forward_to), esId));
+        String content = String.format(forward.context.getResources().getString(R.string.im_chat_confirm_forward_to), esId);
+        forward.builder.content(content);
+        if (forward.dialog != null) {
+            forward.dialog.setContent(content);
+        }
     }
 }

@@ -25,6 +25,9 @@ public class ForwardDialog {
 
     final MaterialDialog.Builder builder;
 
+    /** The shown dialog, which a name found after showing is written into */
+    MaterialDialog dialog;
+
     /**
      * ForwardDialog
      *
@@ -89,7 +92,8 @@ public class ForwardDialog {
     Subscription subscription;
 
     public MaterialDialog show() {
-        return builder.show();
+        dialog = builder.show();
+        return dialog;
     }
 
     public static interface ForwardResultListener {

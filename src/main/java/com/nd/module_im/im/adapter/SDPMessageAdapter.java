@@ -18,9 +18,12 @@ import com.nd.module_im.im.preview.AbstractMessagePreview;
 import com.nd.module_im.im.preview.MessageRendererRegistry;
 import com.nd.module_im.im.util.ConversationUtils;
 import com.nd.module_im.im.util.MessageUtils;
+import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Audio;
+import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Box;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_EffectText;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Link;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_File;
+import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Rich;
 import com.nd.module_im.im.widget.chat_listitem.IChatItemView;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.IMessageReadStatusPresenter;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.GroupMessageReadStatusPresenter;
@@ -38,15 +41,19 @@ import rx.functions.Action1;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.IAudioMessage;
+import nd.sdp.android.im.sdk.im.message.IBoxMessage;
 import nd.sdp.android.im.sdk.im.message.IFileMessage;
 import nd.sdp.android.im.sdk.im.message.ILinkMessage;
+import nd.sdp.android.im.sdk.im.message.IPictureMessage;
+import nd.sdp.android.im.sdk.im.message.IRichMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
 
 /**
  * The message list of the chat screen. Row 0 is the "load more" progress row, so message i is row
  * i + 1; a message row shows its time divider and the message, own messages on the right, and in
  * multi-select mode its check box; an own message in a group chat shows its read receipts, as the
- * bubbles do. Link, file and effect-text messages get their bubble views.
+ * bubbles do. Link, file, effect-text, voice, rich (and picture) and box messages get their bubble views.
  */
 public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -58,6 +65,12 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int TYPE_EFFECT_RECEIVE = 5;
     private static final int TYPE_FILE_SEND = 6;
     private static final int TYPE_FILE_RECEIVE = 7;
+    private static final int TYPE_AUDIO_SEND = 8;
+    private static final int TYPE_AUDIO_RECEIVE = 9;
+    private static final int TYPE_RICH_SEND = 10;
+    private static final int TYPE_RICH_RECEIVE = 11;
+    private static final int TYPE_BOX_SEND = 12;
+    private static final int TYPE_BOX_RECEIVE = 13;
 
     private final Context context;
     private final List<ISDPMessage> messages;
@@ -135,6 +148,16 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (MessageUtils.isBlinkMessage(message)) { // a NORMAL blink code is a plain text
             return message.isFromSelf() ? TYPE_EFFECT_SEND : TYPE_EFFECT_RECEIVE;
         }
+        if (message instanceof IAudioMessage) {
+            return message.isFromSelf() ? TYPE_AUDIO_SEND : TYPE_AUDIO_RECEIVE;
+        }
+        if (message instanceof IRichMessage || (message instanceof IPictureMessage // a burn or smiley picture: its summary
+                && !message.isBurn() && !MessageUtils.isSmileyPicture(message))) {
+            return message.isFromSelf() ? TYPE_RICH_SEND : TYPE_RICH_RECEIVE;
+        }
+        if (message instanceof IBoxMessage) {
+            return message.isFromSelf() ? TYPE_BOX_SEND : TYPE_BOX_RECEIVE;
+        }
         return TYPE_MESSAGE;
     }
 
@@ -152,6 +175,15 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         if (viewType == TYPE_EFFECT_SEND || viewType == TYPE_EFFECT_RECEIVE) {
             return new BubbleHolder(new ChatItemView_EffectText(parent.getContext(), viewType == TYPE_EFFECT_SEND));
+        }
+        if (viewType == TYPE_AUDIO_SEND || viewType == TYPE_AUDIO_RECEIVE) {
+            return new BubbleHolder(new ChatItemView_Audio(parent.getContext(), viewType == TYPE_AUDIO_SEND));
+        }
+        if (viewType == TYPE_RICH_SEND || viewType == TYPE_RICH_RECEIVE) {
+            return new BubbleHolder(new ChatItemView_Rich(parent.getContext(), viewType == TYPE_RICH_SEND));
+        }
+        if (viewType == TYPE_BOX_SEND || viewType == TYPE_BOX_RECEIVE) {
+            return new BubbleHolder(new ChatItemView_Box(parent.getContext(), viewType == TYPE_BOX_SEND));
         }
         return new MessageHolder(inflater.inflate(R.layout.im_chat_list_item_text, parent, false));
     }
@@ -260,7 +292,7 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    /** Link, effect-text and file messages get their bubble views. */
+    /** Link, effect-text, file, voice, rich and box messages get their bubble views. */
     class BubbleHolder extends RecyclerView.ViewHolder {
         BubbleHolder(View itemView) {
             super(itemView);

@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.DrawableRes;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -179,6 +181,10 @@ public abstract class ChatFragment extends BaseChatFragment implements IChatFrag
         View view = getView();
         mRootView = (ResizeRelativeLayout) view.findViewById(R.id.rl_chat_root);
         mTvTitle = (TextView) view.findViewById(R.id.tv_chat_title);
+        if (getActivity() instanceof AppCompatActivity) { // the option items of the chat pages show on its toolbar
+            ((AppCompatActivity) getActivity()).setSupportActionBar((Toolbar) view.findViewById(R.id.toolbar));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        }
         mTvTip = (TextView) view.findViewById(R.id.tv_chat_tip);
         mRvMessages = (RecyclerView) view.findViewById(R.id.rv_chat_messages);
         mTvNewMessage = (ChatPopNewMessage) view.findViewById(R.id.tv_new_message);

@@ -55,7 +55,7 @@ public class ChatHistoryMsgSearchItemView extends RelativeLayout {
     public void setData(ISDPMessage message, String keyword) {
         unsubscribeAll();
         this.message = message;
-        timeView.setText(TimeUtils.getVTLastTime(message.getTime(), true));
+        timeView.setText(TimeUtils.getVTLastTime((message.getTime() >> 32) * 1000, true));
         MessageUtils.displaySenderAvatar(message, avatarView, avatarView);
         nameView.setText(message.getSender());
         displayNameSubscription = ContactCacheManagerProxy.getInstance().getDisplayName(ContactCacheType.USER, message.getSender())

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Pick the app language (settings row "language", page cmp://com.nd.social.appsetting/language);
- * saving sends event_app_language_changed with the chosen type and the one in use.
+ * saving makes the chosen type the app's language and sends event_app_language_changed with it and the one it replaces.
  */
 public class LanguageActivity extends Activity implements View.OnClickListener {
 
@@ -44,6 +44,7 @@ public class LanguageActivity extends Activity implements View.OnClickListener {
             MapScriptable param = new MapScriptable();
             param.put("new_app_language", selected.getLanguageType());
             param.put("old_app_language", AppFactory.instance().getAppLanguageType());
+            AppFactory.instance().setAppLanguageType(selected.getLanguageType());
             AppFactory.instance().triggerEvent(this, "event_app_language_changed", param);
         }
         finish();

@@ -98,7 +98,7 @@ public final class ProtocolUtils {
     /** The language folder of the local config, e.g. "zh-CN". */
     public static String getLocalConfig() {
         String lang = AppFactory.instance().getAppLanguageType();
-        return isEmpty(lang) ? "zh-CN" : lang;
+        return isEmpty(lang) ? "zh-CN" : ConfigUtils.getEnableLanguageName(lang);
     }
 
     /** The asset path of a config folder, e.g. "app_factory/zh-CN". */

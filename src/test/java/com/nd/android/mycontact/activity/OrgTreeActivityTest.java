@@ -18,6 +18,7 @@ import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.UC;
 import static com.nd.up91.p148.App.http;
 import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.node;
 import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -45,9 +46,18 @@ public class OrgTreeActivityTest {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) a.findViewById(R.id.srLayout);
         // the user pulls the list down: the layout calls its refresh listener
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
-        waitFor(tree, 4);
-        shown = rows(tree);
-        assertTrue(shown, shown.contains("财务部"));
+        App.waitFor("the new department", () -> rows(tree).contains("财务部"));
+        // the tree keeps one row a node: 王小明 and the three departments, not the old rows beside the new
+        assertEquals(rows(tree), 4, tree.getAdapter().getCount());
+
+        // a department's row shows its member count at the row's end, clear of its name
+        android.view.View row = SelOrgNodesActivityTest.row(tree, 3);
+        row.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        android.view.View name = row.findViewById(R.id.id_treenode_label);
+        android.view.View count = row.findViewById(R.id.id_treenode_usercount);
+        assertTrue(name.getRight() + " " + count.getLeft(), count.getLeft() > name.getRight() && count.getRight() <= 720);
     }
 
     @Test

@@ -48,5 +48,10 @@ public class GroupShowNoticeActivityTest {
                 .contains("Monday"));
         String sent = App.http("GET", "/svc14/v0.2/groups/" + gid + "/notices", null);
         assertTrue(String.valueOf(sent), sent.contains("Exam moved to Monday"));
+        // the page shows the notice the server answers, and the group keeps it as its notice
+        App.waitFor("the notice published", () -> !a.findViewById(R.id.et_group_notice).isShown());
+        assertTrue(App.texts(a.getWindow().getDecorView()), App.texts(a.getWindow().getDecorView()).contains("Exam moved to Monday"));
+        String detail = App.http("GET", "/svc14/v0.2/groups/" + gid + "/detail", null);
+        assertTrue(detail, detail.contains("\"notice\":\"Exam moved to Monday\""));
     }
 }

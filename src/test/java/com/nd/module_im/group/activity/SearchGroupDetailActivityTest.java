@@ -102,14 +102,32 @@ public class SearchGroupDetailActivityTest {
         App.waitFor("the picker", () -> shadowOf(files).peekNextStartedActivity() != null);
         Intent pick = shadowOf(files).getNextStartedActivity();
         assertEquals(PhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
-        File ticket = new File(files.getCacheDir(), "ticket.txt");
-        try (OutputStream os = new FileOutputStream(ticket)) {
-            os.write("exam ticket 42".getBytes(StandardCharsets.UTF_8));
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : new String[]{"ticket.txt", "photo.txt", "notes.txt"}) {
+            File file = new File(files.getCacheDir(), name);
+            try (OutputStream os = new FileOutputStream(file)) {
+                os.write(("exam " + name.replace(".txt", " 42")).getBytes(StandardCharsets.UTF_8));
+            }
+            picked.add(file.getPath());
         }
-        // the picker hands the picked file back as the result of the request
+        // the picker hands the picked files back as the result of the request: three files, the most, leave no add row
         shadowOf(files).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS_V2,
-                new PhotoPickerResult(new ArrayList<>(Collections.singletonList(ticket.getPath())), false)));
-        App.waitForText(files, "ticket.txt");
+                new PhotoPickerResult(picked, false)));
+        App.waitForText(files, "notes.txt");
+        String add = files.getString(R.string.im_chat_group_verification_add_file);
+        assertNull(App.find(files.getWindow().getDecorView(), add));
+        // a file's row opens the file; its remove button takes it off, and the add row comes back
+        App.click(files, "ticket.txt");
+        Intent open = shadowOf(files).getNextStartedActivity();
+        assertTrue(String.valueOf(open), open != null && Intent.ACTION_VIEW.equals(open.getAction())
+                && open.getData().getPath().endsWith("ticket.txt"));
+        for (String name : new String[]{"photo.txt", "notes.txt"}) {
+            App.find((android.view.View) App.find(files.getWindow().getDecorView(), name).getParent(),
+                    files.getString(R.string.im_chat_delete)).performClick();
+        }
+        String shown = App.texts(files.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("ticket.txt") && !shown.contains("photo.txt") && !shown.contains("notes.txt")
+                && shown.contains(add));
         ((EditText) files.findViewById(R.id.et_group_verification_note)).setText("my ticket");
         files.findViewById(R.id.btn_group_verification_send).performClick();
         App.waitFor("the request sent", files::isFinishing);

@@ -17,7 +17,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Chat: in a one-to-one chat a text typed and sent is stored by the IM server, a message the server delivers shows in
- * the open chat, which marks it read on the server; in a group chat a text sent reaches the other member.
+ * the open chat (typing notices either way show not), which marks it read on the server; in a group chat a text sent
+ * reaches the other member.
  */
 @RunWith(AppTestRunner.class)
 public class ChatActivityTest {
@@ -41,11 +42,16 @@ public class ChatActivityTest {
         String stored = await("/svc21/im/conversations/" + convId + "/messages", "hello bob");
         assertTrue(stored, stored.contains("\"sender\":\"" + uid + "\""));
 
+        App.waitFor("the sent text", () -> App.texts(chat.getWindow().getDecorView()).contains("hello bob"));
+        App.http("POST", "/svc21/im/messages", "{\"conv_id\":\"" + convId + "\",\"sender\":\"" + BOB
+                + "\",\"local_id\":\"bob-0\",\"content_type\":\"ctl/xml\",\"content\":\"{\\\"cmd\\\":\\\"typing\\\"}\"}");
         String reply = App.http("POST", "/svc21/im/messages", "{\"conv_id\":\"" + convId + "\",\"sender\":\"" + BOB
                 + "\",\"local_id\":\"bob-1\",\"content_type\":\"text/plain\",\"content\":\"hi dave\"}");
         String replyId = reply.replaceAll(".*\"msg_id\":([0-9]+).*", "$1");
         App.waitFor("the reply", () -> App.texts(chat.getWindow().getDecorView()).contains("hi dave"));
         assertTrue(App.texts(chat.getWindow().getDecorView()), App.texts(chat.getWindow().getDecorView()).contains("hi dave"));
+        // typing notices, the one typing "hello bob" sent and the one bob sent, are no messages of the chat
+        assertTrue(App.texts(chat.getWindow().getDecorView()), !App.texts(chat.getWindow().getDecorView()).contains("typing"));
         String cursor = await("/svc21/im/conversations/" + convId + "/read_cursor?uid=" + uid, "\"msg_id\":" + replyId + ",");
         assertTrue("the open chat marks the reply read: " + cursor, cursor.contains("\"msg_id\":" + replyId + ","));
     }

@@ -32,8 +32,7 @@ public class GroupReadReceiptTest {
         long gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
         App.login("alice");
         UcComponentUtils.sendLoginEvent(AppFactory.instance().getApplicationContext());
-        App.waitFor("the group in the local list", () -> nd.sdp.android.im.sdk._IMManager.instance.getMyGroups()
-                .getLocalGroupByGid(gid) != null);
+        App.waitForLocalGroup(gid);
         Activity chat = App.openChat(home, String.valueOf(gid), "Maths club", true);
         App.waitFor("the input bar", () -> chat.findViewById(R.id.et_sendmessage) != null);
 

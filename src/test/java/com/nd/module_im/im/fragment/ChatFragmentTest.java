@@ -23,7 +23,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The P2P chat screen opened from a recent-chats row: leaving it marks it read and keeps the typed draft. */
+/** The P2P chat screen opened from a recent-chats row: leaving it marks it read and keeps the typed draft; its toolbar
+ *  holds the chat's menu; its history search shows the messages' times. */
 @RunWith(AppTestRunner.class)
 public class ChatFragmentTest {
 
@@ -101,6 +102,35 @@ public class ChatFragmentTest {
         App.idle();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.gvBottomFunction).getVisibility());
         assertEquals(View.GONE, chat.findViewById(R.id.evEmotion).getVisibility());
+        // the quick replies that "more" shows sit between the messages and the input bar, not over the messages
+        View replies = chat.findViewById(R.id.lv_quick_reply);
+        assertEquals(View.VISIBLE, replies.getVisibility());
+        App.waitFor("the replies laid out", () -> !replies.isLayoutRequested() && replies.getHeight() > 0);
+        assertTrue(chat.findViewById(R.id.rv_chat_messages).getBottom() <= replies.getTop());
+    }
+
+    @Test
+    public void theChatsToolbarHoldsItsMenuWhoseDetailOpensTheChatSettings() throws Exception {
+        Activity chat = openRow(openList("2010"), "2010");
+        android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) chat.findViewById(R.id.toolbar);
+        App.waitFor("the chat's menu", () -> toolbar.getMenu().findItem(R.id.chat_menu_detail) != null);
+        assertEquals(chat.getString(R.string.im_chat_top_menu_p2p_setting), toolbar.getMenu().getItem(1).getTitle().toString());
+        assertTrue(App.texts(toolbar).contains("2010"));
+        toolbar.getMenu().performIdentifierAction(R.id.chat_menu_detail, 0);
+        assertEquals(com.nd.module_im.im.activity.FriendDetailActivity.class, App.next(chat).getClass());
+    }
+
+    @Test
+    public void theChatHistorySearchRowShowsTheMessagesTimeOfToday() throws Exception {
+        Activity chat = openRow(openList("2011"), "2011");
+        shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
+        Activity detail = App.next(chat);
+        detail.findViewById(R.id.tv_chat_history).performClick();
+        Activity history = App.next(detail);
+        ((EditText) history.findViewById(R.id.et_history_msg_search)).setText("hello");
+        App.waitForText(history, "hello alice");
+        String time = ((android.widget.TextView) history.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.matches("[0-9]{2}:[0-9]{2}")); // today's message shows its hour (its time holds seconds above)
     }
 
     private long uid;
@@ -126,7 +156,11 @@ public class ChatFragmentTest {
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
         Activity list = App.follow(home);
         conv = deliver(from, uid, "hello alice");
-        App.waitForText(list, "|" + from + "|");
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.lv_recent_contact);
+        App.waitFor("the row of " + from, () -> { // at the top, which a list scrolled by earlier rows keeps out of view
+            rows.scrollToPosition(0);
+            return App.texts(rows).contains("|" + from + "|");
+        });
         return list;
     }
 }

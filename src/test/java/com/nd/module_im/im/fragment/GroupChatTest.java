@@ -89,8 +89,7 @@ public class GroupChatTest {
 
     /** Opens the group's chat as the group screens do, once the sign-in has brought the group into the local list. */
     static Activity openGroupChat(Activity home, String gid) {
-        App.waitFor("the group in the local list", () -> nd.sdp.android.im.sdk._IMManager.instance.getMyGroups()
-                .getLocalGroupByGid(Long.parseLong(gid)) != null);
+        App.waitForLocalGroup(Long.parseLong(gid));
         Activity chat = App.openChat(home, gid, "", true);
         assertEquals(ChatActivity.class, chat.getClass());
         return chat;

@@ -33,6 +33,10 @@ public class RecentContactFragmentTest {
         App.waitForText(list, "|2002|hello alice|");
 
         assertTrue(App.texts(list.getWindow().getDecorView()).startsWith("消息("));
+        View row = rowView(list, "2002"); // no tip before the summary: the summary starts right of the avatar, under the name
+        App.waitFor("the row laid out", () -> !row.isLayoutRequested());
+        assertEquals(row.findViewById(R.id.tvName).getLeft(), row.findViewById(R.id.tvMsg).getLeft());
+        assertTrue(row.findViewById(R.id.tvMsg).getLeft() > row.findViewById(R.id.imgLogo).getRight());
         Activity chat = openRow(list, "2002");
         assertEquals(ChatActivity.class, chat.getClass());
         assertTrue(App.texts(chat.getWindow().getDecorView()).startsWith("2002|hello alice|"));

@@ -38,16 +38,16 @@ public class MessagePreviewTest {
         App.waitForText(list, "[链接]Exam dates");
     }
 
-    /** The chat has no picture bubble: a picture shows in its row as the summary the recent chats show. */
+    /** The chat has no video bubble: a video shows in its row as the summary the recent chats show. */
     @Test
-    public void aPictureInTheChatShowsItsSummary() throws Exception {
+    public void aVideoInTheChatShowsItsSummary() throws Exception {
         Activity home = App.start();
         long me = App.signIn("alice");
-        App.send("2005", me, "img/xml", "{\"name\":\"b.jpg\",\"src\":\"dentry-2\",\"mime\":\"image/jpeg\","
-                + "\"size\":10,\"width\":4,\"height\":3}", "");
+        App.send("2005", me, "video/xml", "{\"name\":\"b.mp4\",\"src\":\"dentry-2\",\"mime\":\"video/mp4\","
+                + "\"size\":10}", "");
         Activity chat = App.openChat(home, "2005", "", false);
         android.view.View rows = chat.findViewById(R.id.rv_chat_messages);
-        App.waitFor("the picture's row", () -> App.texts(rows).contains("[图片]"));
+        App.waitFor("the video's row", () -> App.texts(rows).contains("[视频]"));
     }
 
     @Test

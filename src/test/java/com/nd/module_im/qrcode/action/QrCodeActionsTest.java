@@ -45,6 +45,7 @@ public class QrCodeActionsTest {
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gid\":" + gid + ",\"gname\":\"Maths club\",\"member_num\":1,\"request_policy\":0,\"invite_policy\":0}");
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/roles", "{\"items\":[{\"id\":1,\"name\":\"owner\",\"owner\":true}]}");
         App.signIn("alice");
+        App.waitForLocalGroup(gid);
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/group_detail?groupId=" + gid);
         Activity settings = App.follow(home);
         App.waitFor("the group QR code row", () -> App.texts(settings.getWindow().getDecorView()).contains("群二维码"));

@@ -32,7 +32,7 @@ public class IMSearchTest {
         String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"数学讨论组\"}", App.uidOf("alice"));
         long gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
         Activity login = signIn(App.start(), "alice");
-        App.waitFor("the group in the local list", () -> _IMManager.instance.getMyGroups().getLocalGroupByGid(gid) != null);
+        App.waitForLocalGroup(gid);
 
         AppFactory.instance().goPage(login, "cmp://com.nd.social.im/chat_list");
         Activity chats = App.follow(login);
@@ -40,9 +40,14 @@ public class IMSearchTest {
         Activity search = App.follow(chats);
         assertEquals(SearchActivity.class, search.getClass());
 
-        App.first(search.getWindow().getDecorView(), EditText.class).setText("数学");
+        EditText input = App.first(search.getWindow().getDecorView(), EditText.class);
+        input.setText("数学");
         RecyclerView results = App.first(search.getWindow().getDecorView(), RecyclerView.class);
         App.waitFor("the group among the results", () -> shown(results).contains("数学讨论组"));
+        // a second keyword: the list lays out again with the rows it recycled, each section in its own kind of row
+        App.waitFor("the group laid out", () -> App.texts(results).contains("数学讨论组"));
+        input.setText("zzqx");
+        App.waitFor("the rows of the second keyword", () -> App.texts(results).contains("zzqx") && !App.texts(results).contains("数学讨论组"));
     }
 
     /** Signs in on the uc login screen as the user does; returns that screen once the user is current. */

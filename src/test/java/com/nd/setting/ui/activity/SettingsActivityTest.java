@@ -94,7 +94,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void languagePageTellsTheUserInfoViewsTheNewLanguage() {
+    public void languagePageTellsTheUserInfoViewsTheNewLanguage() throws Exception {
         Activity home = App.start();
         List<String> received = new ArrayList<>();
         LocalBroadcastManager.getInstance(home).registerReceiver(new BroadcastReceiver() {
@@ -112,6 +112,21 @@ public class SettingsActivityTest {
         language.findViewById(R.id.btn_setting_language_save).performClick();
         App.waitFor("language broadcast", () -> received.contains("en"));
         assertTrue(language.isFinishing());
+
+        // The choice is the app's language now and after the language and resource steps of the next start
+        // (AppfactoryMock runs them by reflection), whose tab pages still find the config of an enabled language.
+        assertEquals("en", AppFactory.instance().getAppLanguageType());
+        for (String step : new String[]{"initOrRecoverAppLanguage", "initializeResource"}) {
+            java.lang.reflect.Method m = AppFactory.class.getDeclaredMethod(step);
+            m.setAccessible(true);
+            m.invoke(AppFactory.instance());
+        }
+        assertEquals("en", AppFactory.instance().getAppLanguageType());
+        App.login("erin");
+        AppFactory.instance().goPage(home, "cmp://com.nd.smartcan.appfactory.demo.main_component/main?pageid=tab");
+        Activity tabs = App.follow(home);
+        com.nd.component.MainContainerTest.awaitUpdateCheck();
+        assertEquals(com.nd.component.MainContainerActivity.class, tabs.getClass());
     }
 
     @Test

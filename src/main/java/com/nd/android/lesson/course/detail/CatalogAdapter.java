@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.LessonResource;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -24,11 +25,22 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.RowHolde
     private final Context context;
     private final List<DetailItem> items;
     private final int saleType;
+    private OnResourceClickListener resourceClickListener;
+
+    /** Told of a tap on a lesson row. */
+    public interface OnResourceClickListener {
+        void onResourceClick(LessonResource resource);
+    }
 
     public CatalogAdapter(Context context, List<DetailItem> items, int saleType) {
         this.context = context;
         this.items = items;
         this.saleType = saleType;
+    }
+
+    /** Lesson rows tell the listener when tapped; without one they do nothing. */
+    public void setOnResourceClickListener(OnResourceClickListener listener) {
+        this.resourceClickListener = listener;
     }
 
     @Override
@@ -44,7 +56,21 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.RowHolde
 
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
-        Object data = items.get(position).getData();
+        final Object data = items.get(position).getData();
+        if (data instanceof LessonResource && resourceClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                {
+                    if (Boolean.FALSE) {
+                        System.out.println(Hack.class);
+                    }
+                }
+
+                @Override
+                public void onClick(View v) {
+                    resourceClickListener.onResourceClick((LessonResource) data);
+                }
+            });
+        }
         if (data instanceof Chapter) {
             Chapter chapter = (Chapter) data;
             holder.titleText.setText(chapter.getTitle());

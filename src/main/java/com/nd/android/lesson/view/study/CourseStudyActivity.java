@@ -11,12 +11,14 @@ import android.widget.TextView;
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.course.detail.CatalogAdapter;
 import com.nd.android.lesson.course.detail.DetailItem;
+import com.nd.android.lesson.live.LiveRoomLauncher;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.service.api.client.CourseApi;
 import com.nd.android.lesson.view.evaluate.CommentEditActivity;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
+import com.nd.hy.android.platform.course.view.model.ResourceType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +30,11 @@ import rx.schedulers.Schedulers;
 /**
  * The study screen of a course the user has opened: its catalog, chapter by chapter with their
  * lessons, and the way to write or read one's review of the course. canTry marks a course opened
- * for audition.
+ * for audition. A live lesson enters its live room as the home's live rows do; the video and document players
+ * are plug-ins this build leaves out, so those lessons say they are yet to come.
  */
-public class CourseStudyActivity extends AssistActivity implements View.OnClickListener {
+public class CourseStudyActivity extends AssistActivity implements View.OnClickListener, CatalogAdapter.OnResourceClickListener,
+        LiveRoomLauncher.Callback {
 
     public static final String COURSE_ID = "COURSE_ID";
     public static final String CAN_TRY = "CAN_TRY";
@@ -79,7 +83,9 @@ public class CourseStudyActivity extends AssistActivity implements View.OnClickL
                         List<DetailItem> items = new ArrayList<DetailItem>();
                         collect(chapter, items);
                         emptyText.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-                        catalogList.setAdapter(new CatalogAdapter(CourseStudyActivity.this, items, 1));
+                        CatalogAdapter adapter = new CatalogAdapter(CourseStudyActivity.this, items, 1);
+                        adapter.setOnResourceClickListener(CourseStudyActivity.this);
+                        catalogList.setAdapter(adapter);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -114,5 +120,37 @@ public class CourseStudyActivity extends AssistActivity implements View.OnClickL
         } else if (v.getId() == R.id.tv_header_right) {
             CommentEditActivity.start(this, getIntent().getIntExtra(COURSE_ID, 0), null);
         }
+    }
+
+    @Override
+    public void onResourceClick(LessonResource resource) {
+        if (resource.convertType() == ResourceType.LIVE) {
+            loadingView.show();
+            LiveRoomLauncher.launch(this, getIntent().getIntExtra(COURSE_ID, 0), this);
+        } else {
+            showMessage(R.string.please_wait);
+        }
+    }
+
+    @Override
+    public void onEnterSuccess() {
+        loadingView.hide();
+    }
+
+    @Override
+    public void onError(String errorInfo) {
+        loadingView.hide();
+        showMessage(errorInfo);
+    }
+
+    @Override
+    public void onStatus(int status) {
+        loadingView.hide();
+    }
+
+    @Override
+    public void onEnterFail(String message) {
+        loadingView.hide();
+        showMessage(message);
     }
 }

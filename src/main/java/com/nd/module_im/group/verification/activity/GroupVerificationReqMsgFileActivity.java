@@ -67,8 +67,12 @@ public class GroupVerificationReqMsgFileActivity extends GroupVerificationReqAct
         }
     }
 
+    /** A file removed makes room for another: the add tile shows again. */
     @Override
     public void onTileRemoved(ITile tile) {
+        if (!platter.getAllTiles().contains(addTile)) {
+            platter.addTile(addTile);
+        }
     }
 
     @Override

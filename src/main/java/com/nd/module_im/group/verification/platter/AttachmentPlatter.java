@@ -4,12 +4,14 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.module_im.R;
 import com.nd.sdp.im.editwidget.tilePlatter.platter.IPlatter;
 import com.nd.sdp.im.editwidget.tilePlatter.platter.PlatterUtils;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseAddTile;
+import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseRemovableTile;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseTile;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseTransmittableTile;
 import com.nd.sdp.im.editwidget.filetransmit.data.UploadProgress;
@@ -20,7 +22,8 @@ import java.util.List;
 import rx.Observable;
 
 /**
- * The files of a join request, one row each (its name), then the add row; a tap on a row is the tile's tap.
+ * The files of a join request, one row each (its name, and a remove button where the tile is removable and editable),
+ * then the add row; a tap on a row is the tile's tap, on the button the tile's removal.
  */
 public class AttachmentPlatter implements IPlatter {
 
@@ -45,7 +48,22 @@ public class AttachmentPlatter implements IPlatter {
                 tile.onClick(v);
             }
         });
-        container.addView(row);
+        if (!(tile instanceof BaseRemovableTile) || !tile.isEditable()) {
+            container.addView(row);
+            return;
+        }
+        LinearLayout line = new LinearLayout(context);
+        line.addView(row, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        TextView remove = new TextView(context);
+        remove.setText(R.string.im_chat_delete);
+        remove.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                tile.onRemoved(v);
+            }
+        });
+        line.addView(remove);
+        container.addView(line);
     }
 
     @Override

@@ -1,8 +1,14 @@
 package com.nd.module_im.group.verification.platter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.NonNull;
+import android.webkit.MimeTypeMap;
 
+import com.nd.module_im.R;
+import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.group.verification.join.AttachmentJoin;
 import com.nd.sdp.im.editwidget.filetransmit.Uploadable;
 import com.nd.sdp.im.editwidget.filetransmit.data.CSSession;
@@ -31,6 +37,21 @@ public class FileTile extends BaseTransmittableTile {
     @Override
     public String getPath() {
         return mFilePath;
+    }
+
+    /** A tap on the picked file opens it with an app that views its type. */
+    @Override
+    protected void procClickOnExistFile(String path) {
+        int dot = path.lastIndexOf('.');
+        String type = dot < 0 ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(dot + 1).toLowerCase());
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(path)), type == null ? "*/*" : type);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.display(getContext(), R.string.im_chat_file_no_app_to_open);
+        }
     }
 
     /** Uploaded files already have their dentry id. */

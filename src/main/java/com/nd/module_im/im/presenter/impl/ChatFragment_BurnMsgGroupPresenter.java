@@ -194,5 +194,10 @@ public class ChatFragment_BurnMsgGroupPresenter extends ChatFragment_GroupPresen
 		public List<IChatListLongClickMenu> createLinkMenus(ISDPMessage message) {
 			return deleteOnly();
 		}
+
+		@Override
+		public List<IChatListLongClickMenu> createAudioMenus(ISDPMessage message) {
+			return deleteOnly();
+		}
 	}
 }

@@ -120,7 +120,7 @@ public class PspGroupSendMsgActivity extends AppCompatActivity implements PspMes
         @Override
         public void onBindViewHolder(MessageHolder holder, int position) {
             ISDPMessage message = messages.get(position);
-            holder.timeView.setText(DateFormat.getDateTimeInstance().format(new Date(message.getTime())));
+            holder.timeView.setText(DateFormat.getDateTimeInstance().format(new Date((message.getTime() >> 32) * 1000)));
             holder.contentView.setText(message.getRawMessage());
         }
 

@@ -6,7 +6,7 @@ import java.util.List;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
- * The usual long-press menus: collect and delete, and "more" (multi-select) last.
+ * The usual long-press menus: collect and delete, and "more" (multi-select) last; a voice offers its text first.
  */
 public class DefaultMessageLongClickMenuTemplate implements IMessageLongClickMenuTemplate {
 
@@ -31,5 +31,12 @@ public class DefaultMessageLongClickMenuTemplate implements IMessageLongClickMen
     @Override
     public List<IChatListLongClickMenu> createLinkMenus(ISDPMessage message) {
         return createCommonMenus(message);
+    }
+
+    @Override
+    public List<IChatListLongClickMenu> createAudioMenus(ISDPMessage message) {
+        List<IChatListLongClickMenu> list = createCommonMenus(message);
+        list.add(0, new MenuItemAudioToText());
+        return list;
     }
 }

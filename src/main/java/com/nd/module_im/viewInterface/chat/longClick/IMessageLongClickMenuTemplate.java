@@ -14,4 +14,6 @@ public interface IMessageLongClickMenuTemplate {
     List<IChatListLongClickMenu> createFileMenus(ISDPMessage message);
 
     List<IChatListLongClickMenu> createLinkMenus(ISDPMessage message);
+
+    List<IChatListLongClickMenu> createAudioMenus(ISDPMessage message);
 }

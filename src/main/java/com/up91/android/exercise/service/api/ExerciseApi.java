@@ -47,7 +47,8 @@ import rx.Observable;
 
 /**
  * REST interface of the exercise server (component property raw_api). Calls whose arguments are all
- * plain values send them as query parameters; the others post their arguments as one JSON object.
+ * plain values send them as query parameters; the others post their arguments as one JSON object. A parameter is
+ * named for what the callers pass in it, which the actions' own parameter names do not always tell.
  */
 public interface ExerciseApi {
 
@@ -55,7 +56,7 @@ public interface ExerciseApi {
     BaseEntry<AdResDealResult> getAdResDeal(@Query("adId") int adId, @Query("userId") int userId, @Query("resourceId") int resourceId);
 
     @GET("/exercise/ad/getAdvertisement")
-    BaseEntry<Advertisement> getAdvertisement(@Query("userId") int userId, @Query("subjectId") int subjectId, @Query("adPosition") int adPosition, @Query("forceRefresh") boolean forceRefresh, @Query("limit") int limit);
+    BaseEntry<Advertisement> getAdvertisement(@Query("initialCount") int initialCount, @Query("offset") int offset, @Query("pageSize") int pageSize, @Query("showAll") boolean showAll, @Query("displayStyle") int displayStyle);
 
     @POST("/exercise/ad/submitStrings")
     BaseEntry<None> submitStrings(@Body HashMap<String, Object> body);
@@ -94,7 +95,7 @@ public interface ExerciseApi {
     BaseEntry<ExerciseSerial> loadExerciseSerial(@Body HashMap<String, Object> body);
 
     @GET("/exercise/exercise/getIds")
-    BaseEntry<ArrayList<Integer>> getIds(@Query("paperId") int paperId);
+    BaseEntry<ArrayList<Integer>> getIds(@Query("bankId") int bankId);
 
     @POST("/exercise/exercise/checkQuestion")
     BaseEntry<Boolean> checkQuestion(@Body HashMap<String, Object> body);
@@ -103,7 +104,7 @@ public interface ExerciseApi {
     BaseEntry<RefreshQuestion> refreshQuestion(@Body HashMap<String, Object> body);
 
     @GET("/exercise/exercise/requestErrorQuestion")
-    BaseEntry<RequestErrorQuestion> requestErrorQuestion(@Query("userId") int userId, @Query("questionId") int questionId);
+    BaseEntry<RequestErrorQuestion> requestErrorQuestion(@Query("catalogId") int catalogId, @Query("type") int type);
 
     @POST("/exercise/exercise/submitAnswers")
     BaseEntry<None> submitAnswers(@Body HashMap<String, Object> body);
@@ -115,28 +116,28 @@ public interface ExerciseApi {
     BaseEntry<Boolean> verifyAnswer(@Body HashMap<String, Object> body);
 
     @GET("/exercise/time/getExerciseSerial")
-    BaseEntry<ExerciseSerial> getExerciseSerial(@Query("subjectId") int subjectId, @Query("userId") int userId);
+    BaseEntry<ExerciseSerial> getExerciseSerial(@Query("courseId") int courseId, @Query("raceId") int raceId);
 
     @GET("/exercise/time/getServerTime")
     BaseEntry<ServerTime> getServerTime();
 
     @GET("/exercise/time/getUserAnswerList")
-    BaseEntry<List<UserAnswer>> getUserAnswerList(@Query("paperId") int paperId, @Query("bankId") int bankId);
+    BaseEntry<List<UserAnswer>> getUserAnswerList(@Query("courseId") int courseId, @Query("raceId") int raceId);
 
     @POST("/exercise/time/requestSubmitAnswers")
     BaseEntry<RequestBooleanResult> requestSubmitAnswers(@Body HashMap<String, Object> body);
 
     @GET("/exercise/time/requestBoolean")
-    BaseEntry<RequestBooleanResult> requestBoolean(@Query("userId") int userId, @Query("raceId") int raceId);
+    BaseEntry<RequestBooleanResult> requestBoolean(@Query("courseId") int courseId, @Query("raceId") int raceId);
 
     @GET("/exercise/time/requestBooleanResult")
-    BaseEntry<RequestBooleanResult> requestBooleanResult(@Query("userId") int userId, @Query("raceId") int raceId);
+    BaseEntry<RequestBooleanResult> requestBooleanResult(@Query("courseId") int courseId, @Query("raceId") int raceId);
 
     @POST("/exercise/time/loadStringResult")
     BaseEntry<String> loadStringResult(@Body HashMap<String, Object> body);
 
     @GET("/exercise/time/getUserRaceState")
-    BaseEntry<UserRaceState> getUserRaceState(@Query("userId") int userId, @Query("raceId") int raceId);
+    BaseEntry<UserRaceState> getUserRaceState(@Query("courseId") int courseId, @Query("raceId") int raceId);
 
     @GET("/exercise/note/fetchNoteList")
     BaseEntry<NoteListResult> fetchNoteList(@Query("courseId") int courseId, @Query("chapterId") int chapterId, @Query("pageIndex") int pageIndex);
@@ -163,7 +164,7 @@ public interface ExerciseApi {
     BaseEntry<Question> getExerciseQuestion(@Body HashMap<String, Object> body);
 
     @GET("/exercise/question/getQuestionDetail")
-    BaseEntry<Question> getQuestionDetail(@Query("bankId") int bankId, @Query("chapterId") int chapterId, @Query("questionId") String questionId, @Query("mode") int mode, @Query("randomOrder") boolean randomOrder);
+    BaseEntry<Question> getQuestionDetail(@Query("courseId") int courseId, @Query("questionId") int questionId, @Query("serialId") String serialId, @Query("errorType") int errorType, @Query("subjectiveExplain") boolean subjectiveExplain);
 
     @POST("/exercise/question/getQuestionList")
     BaseEntry<List<Question>> getQuestionList(@Body HashMap<String, Object> body);
@@ -195,8 +196,8 @@ public interface ExerciseApi {
                                                              @Query("clientVersion") int clientVersion);
 
     @GET("/exercise/api/int")
-    BaseEntry<RequestIntResult> requestInt(@Query("userId") int userId, @Query("type") int type,
-                                           @Query("token") String token, @Query("check") boolean check);
+    BaseEntry<RequestIntResult> requestInt(@Query("courseId") int courseId, @Query("questionId") int questionId,
+                                           @Query("noteUserId") String noteUserId, @Query("check") boolean check);
 
     @POST("/exercise/question/submitAnswers")
     BaseEntry<Boolean> submitQuestionAnswers(@Body HashMap<String, Object> body);

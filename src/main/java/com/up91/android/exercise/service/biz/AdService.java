@@ -26,8 +26,8 @@ public class AdService {
         return entry.getData();
     }
 
-    public static Advertisement getAdvertisement(int userId, int subjectId, int adPosition, boolean forceRefresh, int limit) throws Exception {
-        BaseEntry<Advertisement> entry = api().getAdvertisement(userId, subjectId, adPosition, forceRefresh, limit);
+    public static Advertisement getAdvertisement(int initialCount, int offset, int pageSize, boolean showAll, int displayStyle) throws Exception {
+        BaseEntry<Advertisement> entry = api().getAdvertisement(initialCount, offset, pageSize, showAll, displayStyle);
         entry.throwExceptionIfError();
         return entry.getData();
     }

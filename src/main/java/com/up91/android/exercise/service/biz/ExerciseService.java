@@ -26,10 +26,10 @@ public class ExerciseService {
         return AppClient.INSTANCE.getApi();
     }
 
-    public static Boolean submitItems(String key, ArrayList<BrushAnswer> items) throws Exception {
+    public static Boolean submitItems(String serialId, ArrayList<BrushAnswer> answers) throws Exception {
         HashMap<String, Object> body = new HashMap<>();
-        body.put("key", key);
-        body.put("items", items);
+        body.put("serialId", serialId);
+        body.put("answers", answers);
         BaseEntry<Boolean> entry = api().submitItems(body);
         entry.throwExceptionIfError();
         return entry.getData();
@@ -59,8 +59,8 @@ public class ExerciseService {
         return entry.getData();
     }
 
-    public static ArrayList<Integer> getIds(int paperId) throws Exception {
-        BaseEntry<ArrayList<Integer>> entry = api().getIds(paperId);
+    public static ArrayList<Integer> getIds(int bankId) throws Exception {
+        BaseEntry<ArrayList<Integer>> entry = api().getIds(bankId);
         entry.throwExceptionIfError();
         return entry.getData();
     }
@@ -84,8 +84,8 @@ public class ExerciseService {
         return entry.getData();
     }
 
-    public static RequestErrorQuestion requestErrorQuestion(int userId, int questionId) throws Exception {
-        BaseEntry<RequestErrorQuestion> entry = api().requestErrorQuestion(userId, questionId);
+    public static RequestErrorQuestion requestErrorQuestion(int catalogId, int type) throws Exception {
+        BaseEntry<RequestErrorQuestion> entry = api().requestErrorQuestion(catalogId, type);
         entry.throwExceptionIfError();
         return entry.getData();
     }
@@ -105,9 +105,9 @@ public class ExerciseService {
         return None.NONE;
     }
 
-    public static Boolean verifyAnswer(String answerText, ArrayList<Integer> questionIds) throws Exception {
+    public static Boolean verifyAnswer(String serialId, ArrayList<Integer> questionIds) throws Exception {
         HashMap<String, Object> body = new HashMap<>();
-        body.put("answerText", answerText);
+        body.put("serialId", serialId);
         body.put("questionIds", questionIds);
         BaseEntry<Boolean> entry = api().verifyAnswer(body);
         entry.throwExceptionIfError();

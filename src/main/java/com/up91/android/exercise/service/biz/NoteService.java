@@ -62,10 +62,10 @@ public class NoteService {
         return entry.getData();
     }
 
-    public static None removeQuestions(ArrayList<Integer> questionIds, int bankId) throws Exception {
+    public static None removeQuestions(ArrayList<Integer> questionIds, int questionId) throws Exception {
         HashMap<String, Object> body = new HashMap<>();
         body.put("questionIds", questionIds);
-        body.put("bankId", bankId);
+        body.put("questionId", questionId);
         BaseEntry<None> entry = api().removeQuestions(body);
         entry.throwExceptionIfError();
         return None.NONE;

@@ -1,9 +1,11 @@
 package com.up91.android.exercise.service.biz;
 
+import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.frame.action.None;
 import com.up91.android.exercise.service.model.SaveCollectResult;
 import com.up91.android.exercise.service.model.paper.PaperInfo;
+import com.up91.android.exercise.service.model.paper.PaperRank;
 import com.up91.android.exercise.service.model.paper.PaperStatistics;
 import com.up91.android.exercise.service.model.paper.QuestionScore;
 import com.up91.android.exercise.service.model.request.RequestAnswer;
@@ -12,6 +14,7 @@ import com.up91.android.exercise.service.api.ExerciseApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Mock papers: info, scores, statistics, answer checks, collections.
@@ -54,7 +57,18 @@ public class PaperService {
     public static ArrayList<Object> getObjectList(int paperId, int userId) throws Exception {
         BaseEntry<ArrayList<Object>> entry = api().getObjectList(paperId, userId);
         entry.throwExceptionIfError();
-        return entry.getData();
+        ArrayList<Object> items = entry.getData();
+        if (items != null) {
+            // rank rows, and the user's own statistics (the element with a position)
+            for (int i = 0; i < items.size(); i++) {
+                Object item = items.get(i);
+                if (item instanceof Map) {
+                    Class<?> type = ((Map<?, ?>) item).containsKey("UserPosition") ? PaperStatistics.class : PaperRank.class;
+                    items.set(i, ObjectMapperUtils.getMapperInstance().convertValue(item, type));
+                }
+            }
+        }
+        return items;
     }
 
     public static PaperInfo getPaperInfo(int paperId, boolean withDetail, int userId, boolean finished) throws Exception {

@@ -21,13 +21,13 @@ public class QuestionService {
         return AppClient.INSTANCE.getApi();
     }
 
-    public static Question getExerciseQuestion(int bankId, int chapterId, String mode, int questionCount, boolean randomOrder, ArrayList<QuestionScore> questionScores, ExerciseType exerciseType) throws Exception {
+    public static Question getExerciseQuestion(int courseId, int questionId, String serialId, int questionCount, boolean explain, ArrayList<QuestionScore> questionScores, ExerciseType exerciseType) throws Exception {
         HashMap<String, Object> body = new HashMap<>();
-        body.put("bankId", bankId);
-        body.put("chapterId", chapterId);
-        body.put("mode", mode);
+        body.put("courseId", courseId);
+        body.put("questionId", questionId);
+        body.put("serialId", serialId);
         body.put("questionCount", questionCount);
-        body.put("randomOrder", randomOrder);
+        body.put("explain", explain);
         body.put("questionScores", questionScores);
         body.put("exerciseType", exerciseType);
         BaseEntry<Question> entry = api().getExerciseQuestion(body);
@@ -35,15 +35,15 @@ public class QuestionService {
         return entry.getData();
     }
 
-    public static Question getQuestionDetail(int bankId, int chapterId, String questionId, int mode, boolean randomOrder) throws Exception {
-        BaseEntry<Question> entry = api().getQuestionDetail(bankId, chapterId, questionId, mode, randomOrder);
+    public static Question getQuestionDetail(int courseId, int questionId, String serialId, int errorType, boolean subjectiveExplain) throws Exception {
+        BaseEntry<Question> entry = api().getQuestionDetail(courseId, questionId, serialId, errorType, subjectiveExplain);
         entry.throwExceptionIfError();
         return entry.getData();
     }
 
-    public static BaseEntry<List<Question>> getQuestionList(int bankId, ArrayList<Integer> questionIds, int paperId) throws Exception {
+    public static BaseEntry<List<Question>> getQuestionList(int userId, ArrayList<Integer> questionIds, int paperId) throws Exception {
         HashMap<String, Object> body = new HashMap<>();
-        body.put("bankId", bankId);
+        body.put("userId", userId);
         body.put("questionIds", questionIds);
         body.put("paperId", paperId);
         BaseEntry<List<Question>> entry = api().getQuestionList(body);

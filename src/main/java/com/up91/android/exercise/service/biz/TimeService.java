@@ -24,8 +24,8 @@ public class TimeService {
         return AppClient.INSTANCE.getApi();
     }
 
-    public static ExerciseSerial getExerciseSerial(int subjectId, int userId) throws Exception {
-        BaseEntry<ExerciseSerial> entry = api().getExerciseSerial(subjectId, userId);
+    public static ExerciseSerial getExerciseSerial(int courseId, int raceId) throws Exception {
+        BaseEntry<ExerciseSerial> entry = api().getExerciseSerial(courseId, raceId);
         entry.throwExceptionIfError();
         return entry.getData();
     }
@@ -36,47 +36,47 @@ public class TimeService {
         return entry.getData();
     }
 
-    public static BaseEntry<List<UserAnswer>> getUserAnswerList(int paperId, int bankId) throws Exception {
-        BaseEntry<List<UserAnswer>> entry = api().getUserAnswerList(paperId, bankId);
+    public static BaseEntry<List<UserAnswer>> getUserAnswerList(int courseId, int raceId) throws Exception {
+        BaseEntry<List<UserAnswer>> entry = api().getUserAnswerList(courseId, raceId);
         entry.throwExceptionIfError();
         return entry;
     }
 
-    public static RequestBooleanResult requestSubmitAnswers(int userId, int paperId, ArrayList<RequestAnswer> answers) throws Exception {
+    public static RequestBooleanResult requestSubmitAnswers(int courseId, int raceId, ArrayList<RequestAnswer> answers) throws Exception {
         HashMap<String, Object> body = new HashMap<>();
-        body.put("userId", userId);
-        body.put("paperId", paperId);
+        body.put("courseId", courseId);
+        body.put("raceId", raceId);
         body.put("answers", answers);
         BaseEntry<RequestBooleanResult> entry = api().requestSubmitAnswers(body);
         entry.throwExceptionIfError();
         return entry.getData();
     }
 
-    public static RequestBooleanResult requestBoolean(int userId, int raceId) throws Exception {
-        BaseEntry<RequestBooleanResult> entry = api().requestBoolean(userId, raceId);
+    public static RequestBooleanResult requestBoolean(int courseId, int raceId) throws Exception {
+        BaseEntry<RequestBooleanResult> entry = api().requestBoolean(courseId, raceId);
         entry.throwExceptionIfError();
         return entry.getData();
     }
 
-    public static RequestBooleanResult requestBooleanResult(int userId, int raceId) throws Exception {
-        BaseEntry<RequestBooleanResult> entry = api().requestBooleanResult(userId, raceId);
+    public static RequestBooleanResult requestBooleanResult(int courseId, int raceId) throws Exception {
+        BaseEntry<RequestBooleanResult> entry = api().requestBooleanResult(courseId, raceId);
         entry.throwExceptionIfError();
         return entry.getData();
     }
 
-    public static String loadStringResult(int userId, int paperId, String name, ArrayList<Integer> idList) throws Exception {
+    public static String loadStringResult(int courseId, int questionId, String content, ArrayList<Integer> errorTypes) throws Exception {
         HashMap<String, Object> body = new HashMap<>();
-        body.put("userId", userId);
-        body.put("paperId", paperId);
-        body.put("name", name);
-        body.put("idList", idList);
+        body.put("courseId", courseId);
+        body.put("questionId", questionId);
+        body.put("content", content);
+        body.put("errorTypes", errorTypes);
         BaseEntry<String> entry = api().loadStringResult(body);
         entry.throwExceptionIfError();
         return entry.getData();
     }
 
-    public static UserRaceState getUserRaceState(int userId, int raceId) throws Exception {
-        BaseEntry<UserRaceState> entry = api().getUserRaceState(userId, raceId);
+    public static UserRaceState getUserRaceState(int courseId, int raceId) throws Exception {
+        BaseEntry<UserRaceState> entry = api().getUserRaceState(courseId, raceId);
         entry.throwExceptionIfError();
         return entry.getData();
     }

@@ -86,7 +86,7 @@ public class BrushExerciseActivity extends AssistActivity {
     private void loadCollection(final CollectCataloge catalog) {
         SpCollectQuestion collect = new SpCollectQuestion();
         collect.setCatalogId(catalog.getCatalogId());
-        postAction(new ExerciseSerialWithCollectAction(catalog.getCatalogId(), 0, collect), new RequestCallback<ExerciseSerial>() {
+        postAction(new ExerciseSerialWithCollectAction(AssistModule.INSTANCE.getUserState().getUserId(), 0, collect), new RequestCallback<ExerciseSerial>() {
             @Override
             public void onSuccess(ExerciseSerial serial) {
                 if (serial == null || serial.getQuestionIds() == null || serial.getQuestionIds().isEmpty()) {

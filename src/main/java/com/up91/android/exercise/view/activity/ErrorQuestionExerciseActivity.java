@@ -68,8 +68,10 @@ public class ErrorQuestionExerciseActivity extends AssistActivity {
         pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return ErrorQuestionFragment.newInstance(new QuestionParam(exercise.getCourseId(), position, ids, ids,
-                        exercise.getShowPolity(), null, null, serialId, result.getErrorQuestionList()));
+                QuestionParam param = new QuestionParam(exercise.getCourseId(), position, ids, ids,
+                        exercise.getShowPolity(), null, null, serialId, result.getErrorQuestionList());
+                param.setTotalCount(ids.size());
+                return ErrorQuestionFragment.newInstance(param);
             }
 
             @Override

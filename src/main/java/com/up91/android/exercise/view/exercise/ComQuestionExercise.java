@@ -1,6 +1,9 @@
 package com.up91.android.exercise.view.exercise;
 
+import android.support.v4.app.FragmentActivity;
+
 import com.nd.hy.android.hermes.frame.action.Action;
+import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.GetUserAnswerListAction;
 import com.up91.android.exercise.action.IdListAction;
 import com.up91.android.exercise.action.RequestAnswersAction;
@@ -73,6 +76,13 @@ public class ComQuestionExercise extends BaseExercise {
             }
         }
         return list;
+    }
+
+    /** The answer card's commit, asked as the race asks it (RaceExercise). */
+    @Override
+    public void doCommit(FragmentActivity activity, int position) {
+        showCommitDialogFragment(CommitDialogType.CLICK_COMMIT, activity, position,
+                R.string.commit, R.string.tip_commit, R.string.tip_commit_complete);
     }
 
     @Override

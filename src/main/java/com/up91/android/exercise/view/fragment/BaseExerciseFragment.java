@@ -1,11 +1,11 @@
 package com.up91.android.exercise.view.fragment;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public abstract class BaseExerciseFragment extends AssistFragment implements View.OnClickListener {
 
-    /** Ad position of the question pages. */
+    /** Ad display style of the question pages (MyNoteQuestionExerciseFragment shows the banner in it). */
     private static final int AD_POSITION_QUESTION = 6;
 
     public static Advertisement advertisement;
@@ -112,6 +112,13 @@ public abstract class BaseExerciseFragment extends AssistFragment implements Vie
 
     private Question shownQuestion() {
         int index = viewPager.getCurrentItem();
+        // The page on screen holds its question and whether it is collected (a copy on the device keeps no collect state).
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof BaseRaceQuestionFragment && ((BaseRaceQuestionFragment) page).position == index
+                    && ((BaseRaceQuestionFragment) page).currentQuestion != null) {
+                return ((BaseRaceQuestionFragment) page).currentQuestion;
+            }
+        }
         return index < questionIds.size() ? ExerciseSessionManager.getQuestion(questionIds.get(index)) : null;
     }
 
@@ -156,8 +163,8 @@ public abstract class BaseExerciseFragment extends AssistFragment implements Vie
      * Loads the banner ad of the question pages once.
      */
     protected void showAdvertisement() {
-        request(new AdvertisementAction(AssistModule.INSTANCE.getUserState().getUserId(),
-                AssistModule.INSTANCE.getUserState().getCourseId(), AD_POSITION_QUESTION, false, 1),
+        // As the question bank tab asks for its ads (MoreFragment): count, offset, page size, all, display style.
+        request(new AdvertisementAction(1, 0, 1, false, AD_POSITION_QUESTION),
                 new RequestCallback<Advertisement>() {
                     @Override
                     public void onSuccess(Advertisement result) {

@@ -86,9 +86,9 @@ public abstract class BaseRaceExerciseFragment extends AssistFragment implements
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_exercise_back) {
-            onLeftClick(v);
+            doBack();
         } else {
-            onRightClick(v);
+            showAnswerCard();
         }
     }
 
@@ -146,7 +146,10 @@ public abstract class BaseRaceExerciseFragment extends AssistFragment implements
 
     @ReceiveEvents(name = "COMMIT_USER_ANSWER")
     private void onCommitConfirmed(CommitDialogType type) {
-        commitUserAnswer(type == null ? CommitDialogType.CLICK_COMMIT : type);
+        // The commit dialog posts its type; the post a screen makes as it commits (SmartExerciseFragment) carries none.
+        if (type != null) {
+            commitUserAnswer(type);
+        }
     }
 
     @ReceiveEvents(name = "QUESTION_CHANGE_POSITION")

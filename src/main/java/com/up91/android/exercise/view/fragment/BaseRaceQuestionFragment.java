@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.ad.AdView;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
@@ -128,6 +129,9 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment {
                         }
                     });
                 } else {
+                    // Kept for the session, as the local copies above (a commit reads the serial of its first question).
+                    result.setUid(String.valueOf(AssistModule.INSTANCE.getUserState().getUid()));
+                    result.save();
                     bindQuestion(questionParam, result);
                 }
             }

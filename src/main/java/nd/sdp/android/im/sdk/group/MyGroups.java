@@ -152,7 +152,8 @@ public enum MyGroups {
     }
 
     public void addGroupMemberChangedObserver(IGroupMemberChangedObserver observer) {
-        groupMemberChangedListeners.add(observer);
+        if (!groupMemberChangedListeners.contains(observer)) // as above: a row re-adds its observer on each reload
+            groupMemberChangedListeners.add(observer);
     }
 
     public void removeGroupMemberChangedObserver(IGroupMemberChangedObserver observer) {

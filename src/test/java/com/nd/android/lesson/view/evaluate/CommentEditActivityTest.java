@@ -34,6 +34,8 @@ public class CommentEditActivityTest {
                 .findFragmentById(R.id.fl_content) instanceof CommentEditFragment);
 
         android.view.View form = ((FragmentActivity) edit).getSupportFragmentManager().findFragmentById(R.id.fl_content).getView();
+        assertTrue(App.texts(form), App.texts(form).startsWith("评价课程|"));
+        assertEquals("发布", ((android.widget.TextView) form.findViewById(R.id.tv_header_right)).getText().toString());
         ((EditText) form.findViewById(R.id.et_course_evaluate)).setText("讲得清楚");
         form.findViewById(R.id.tv_header_right).performClick();
         App.waitFor("my review shown", () -> ((FragmentActivity) edit).getSupportFragmentManager()

@@ -13,16 +13,19 @@ import org.junit.runner.RunWith;
 import static com.hy.up91.android.edu.EduApp.EXERCISE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The exercise screens. */
 @RunWith(AppTestRunner.class)
 public class BrushExerciseActivityTest {
 
     /** Question 901, a single choice, as the exercise server answers it at path. */
+    static final String QUESTION = "{\"Code\":0,\"Data\":{\"Id\":901,\"BaseQuestionType\":1,"
+            + "\"SubjectQuestionTypeTitle\":\"单选题\",\"SubQuestions\":[{\"BaseQuestionType\":1,\"SubjectQuestionTypeTitle\":\"单选题\","
+            + "\"Body\":\"增值税的纳税人包括哪些？\",\"Options\":[\"单位和个人\",\"仅个人\"],\"Answer\":\"A\"}]}}";
+
     static void seedQuestion(String path) {
-        App.http("PUT", EXERCISE + path, "{\"Code\":0,\"Data\":{\"Id\":901,\"BaseQuestionType\":1,"
-                + "\"SubjectQuestionTypeTitle\":\"单选题\",\"SubQuestions\":[{\"BaseQuestionType\":1,\"SubjectQuestionTypeTitle\":\"单选题\","
-                + "\"Body\":\"增值税的纳税人包括哪些？\",\"Options\":[\"单位和个人\",\"仅个人\"],\"Answer\":\"A\"}]}}");
+        App.http("PUT", EXERCISE + path, QUESTION);
     }
 
     /** The home tab shows "continue" once the last practice has loaded. */
@@ -46,6 +49,35 @@ public class BrushExerciseActivityTest {
         App.waitForText(practice, "增值税的纳税人包括哪些？");
         String texts = App.texts(practice.getWindow().getDecorView());
         assertTrue(texts, texts.contains("增值税的纳税人包括哪些？|○ A. 单位和个人|○ B. 仅个人|"));
+
+        // An answer marked, the answer card commits the practice, whose wrong questions then open explained.
+        android.view.View optionA = App.find(practice.getWindow().getDecorView(), "○ A. 单位和个人");
+        ((android.widget.AdapterView<?>) optionA.getParent()).performItemClick(optionA, 0, 0);
+        App.http("PUT", EXERCISE + "/exercise/exercise/submitItems", "{\"Code\":0,\"Data\":true}");
+        App.http("PUT", EXERCISE + "/exercise/exercise/verifyAnswer", "{\"Code\":0,\"Data\":true}");
+        App.http("PUT", EXERCISE + "/exercise/question/getQuestionList", "{\"Code\":0,\"Data\":[]}");
+        practice.findViewById(R.id.btn_exercise_card).performClick();
+        App.idle();
+        android.support.v4.app.DialogFragment card = (android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) practice)
+                .getSupportFragmentManager().findFragmentByTag("answercard_dialog");
+        card.getDialog().findViewById(R.id.btn_answer_card_commit).performClick();
+        App.idle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity explained = EduApp.follow(practice);
+        assertEquals(BrushExerciseActivity.class, explained.getClass());
+        assertTrue(App.requests().toString(), App.requests().contains("POST " + EXERCISE + "/exercise/exercise/submitItems"));
+        App.waitForText(explained, "答案：A");
+        assertTrue(practice.isFinishing());
+
+        // Back asks before it leaves a practice begun.
+        home.findViewById(R.id.rl_continue_refresh).performClick();
+        Activity again = EduApp.follow(home);
+        App.waitForText(again, "增值税的纳税人包括哪些？");
+        again.findViewById(R.id.btn_exercise_back).performClick();
+        App.idle();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle();
+        assertTrue(again.isFinishing());
     }
 
     @Test
@@ -54,9 +86,10 @@ public class BrushExerciseActivityTest {
         App.http("PUT", EXERCISE + "/errorQuestion/getSpread", "{\"Code\":0,\"Data\":{\"CatalogId\":0,\"Title\":\"全部\",\"TotalCount\":9,"
                 + "\"Spread\":[{\"type\":1,\"count\":6},{\"type\":2,\"count\":3},{\"type\":3,\"count\":0}],"
                 + "\"Children\":[{\"CatalogId\":34,\"Title\":\"第三章 税法\",\"TotalCount\":6,\"Spread\":[{\"type\":1,\"count\":6}]}]}}");
-        App.http("PUT", EXERCISE + "/exercise/exercise/requestErrorQuestion", "{\"Code\":0,\"Data\":{\"errorQuestionList\":"
+        // The server answers by the kind asked for (type) and by question id.
+        App.putForQuery(EXERCISE + "/exercise/exercise/requestErrorQuestion?type=1", "{\"Code\":0,\"Data\":{\"errorQuestionList\":"
                 + "[{\"type\":1,\"serialId\":\"s1\",\"questionId\":[901]}]}}");
-        seedQuestion("/exercise/question/getQuestionDetail");
+        App.putForQuery(EXERCISE + "/exercise/question/getQuestionDetail?questionId=901", QUESTION);
         Activity home = App.start();
         home.findViewById(R.id.rb_home_mine).performClick();
         App.idle();
@@ -72,6 +105,7 @@ public class BrushExerciseActivityTest {
         App.waitForText(wrong, "答案：A");
         texts = App.texts(wrong.getWindow().getDecorView());
         assertTrue(texts, texts.contains("增值税的纳税人包括哪些？|○ A. 单位和个人|○ B. 仅个人|答案：A|"));
+        assertTrue(texts, texts.contains("1|/1|"));
     }
 
     @Test
@@ -91,6 +125,15 @@ public class BrushExerciseActivityTest {
         Activity question = EduApp.follow(notes);
         assertEquals(BrushExerciseActivity.class, question.getClass());
         App.waitForText(question, "增值税的纳税人包括哪些？");
+
+        // The collect button collects the question on screen, and un-collects it.
+        android.widget.TextView collect = (android.widget.TextView) question.findViewById(R.id.btn_base_exercise_favourite);
+        collect.performClick();
+        App.waitFor("collected", () -> "已收藏".contentEquals(collect.getText()));
+        collect.performClick();
+        App.waitFor("un-collected", () -> "收藏".contentEquals(collect.getText()));
+        String sent = App.http("GET", EXERCISE + "/exercise/paper/saveCollect", null);
+        assertTrue(sent, sent.matches(".*\"questionId\":901.*\"collect\":true.*\"questionId\":901.*\"collect\":false.*"));
     }
 
     @Test
@@ -111,10 +154,12 @@ public class BrushExerciseActivityTest {
                 race = list.getChildAt(i);
             }
         }
+        assertTrue("a race row shows its own texts: " + App.texts(race), !App.texts(race).matches(".*[A-Za-z].*"));
+        // The server answers about the race asked for (raceId).
         App.http("PUT", EXERCISE + "/exercise/time/getServerTime", "{\"Code\":0,\"Data\":{\"Now\":\"2026-12-15 08:00:00\"}}");
-        App.http("PUT", EXERCISE + "/exercise/time/getUserRaceState", "{\"Code\":0,\"Data\":{\"status\":0}}");
-        App.http("PUT", EXERCISE + "/exercise/time/getExerciseSerial", "{\"Code\":0,\"Data\":{\"raceId\":8,\"serialId\":\"r8\",\"questionIds\":[901]}}");
-        App.http("PUT", EXERCISE + "/exercise/time/requestBoolean", "{\"Code\":0,\"Data\":{\"result\":true}}");
+        App.putForQuery(EXERCISE + "/exercise/time/getUserRaceState?raceId=8", "{\"Code\":0,\"Data\":{\"status\":0}}");
+        App.putForQuery(EXERCISE + "/exercise/time/getExerciseSerial?raceId=8", "{\"Code\":0,\"Data\":{\"raceId\":8,\"serialId\":\"r8\",\"questionIds\":[901]}}");
+        App.putForQuery(EXERCISE + "/exercise/time/requestBoolean?raceId=8", "{\"Code\":0,\"Data\":{\"result\":true}}");
         seedQuestion("/exercise/note/getQuestion");
         race.performClick();
         Activity answering = EduApp.follow(races);
@@ -122,14 +167,22 @@ public class BrushExerciseActivityTest {
         App.waitForText(answering, "增值税的纳税人包括哪些？");
         String texts = App.texts(answering.getWindow().getDecorView());
         assertTrue(texts, texts.matches("返回\\|\\d+:\\d\\d\\|答题卡\\|增值税的纳税人包括哪些？\\|.*"));
+
+        // Committing from the answer card, with a question unanswered, asks first.
+        App.click(answering, "答题卡");
+        ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) answering).getSupportFragmentManager()
+                .findFragmentByTag("answercard_dialog")).getDialog().findViewById(R.id.btn_answer_card_commit).performClick();
+        assertEquals("还有题目没有作答，确定交卷吗？",
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
     public void continuingAnUnfinishedMockPaperOpensThePapersWhereOneIsOpened() {
         EduApp.signIn("max");
         App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":2,\"SimulateId\":4,\"SimulateStatus\":0,\"SimulateName\":\"2026年模拟卷一\"}}");
-        App.http("PUT", EXERCISE + "/0/paper/list", "{\"Code\":0,\"Data\":{\"TotalCount\":1,\"Items\":[{\"Id\":4,\"Title\":\"2026年模拟卷一\",\"BankId\":3,"
-                + "\"PaperPart\":[{\"Title\":\"单选题\",\"QuestionIds\":[901]}]}]}}");
+        App.http("PUT", EXERCISE + "/0/paper/list", "{\"Code\":0,\"Data\":{\"TotalCount\":2,\"Items\":[{\"Id\":4,\"Title\":\"2026年模拟卷一\",\"BankId\":3,"
+                + "\"PaperPart\":[{\"Title\":\"单选题\",\"QuestionIds\":[901]}]},{\"Id\":5,\"Title\":\"2025年模拟卷\",\"BankId\":3,"
+                + "\"PaperPart\":[{\"Title\":\"单选题\",\"QuestionIds\":[901]}]}],\"UserStatus\":[{\"PaperId\":5,\"Status\":2}]}}");
         seedQuestion("/exercise/question/getExerciseQuestion");
         Activity home = App.start();
         waitForLastPractice(home);
@@ -138,10 +191,17 @@ public class BrushExerciseActivityTest {
         assertEquals(com.hy.up91.android.edu.view.activity.ContainerActivity.class, papers.getClass());
         android.widget.ListView list = (android.widget.ListView) papers.findViewById(R.id.lv_paper);
         App.waitFor("the papers", () -> list.getChildCount() > 0);
-        assertEquals("2026年模拟卷一|", App.texts(list));
+        assertEquals("2026年模拟卷一|2025年模拟卷|", App.texts(list));
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity paper = EduApp.follow(papers);
         assertEquals(BrushExerciseActivity.class, paper.getClass());
         App.waitForText(paper, "增值税的纳税人包括哪些？");
+        String texts = App.texts(paper.getWindow().getDecorView());
+        assertTrue("opens for answering: " + texts, !texts.contains("答案："));
+
+        // A submitted paper opens with its answers.
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Activity submitted = EduApp.follow(papers);
+        App.waitForText(submitted, "答案：A");
     }
 }

@@ -39,7 +39,6 @@ public class MyCollectionActivity extends AssistActivity implements CollectCatal
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CollectCatalogeAdapter(this);
         adapter.setItemExpandStateListener(this);
-        list.setAdapter(adapter);
         load(null);
     }
 
@@ -53,11 +52,11 @@ public class MyCollectionActivity extends AssistActivity implements CollectCatal
                         for (CollectCataloge item : items) {
                             item.setLevel(parent == null ? 1 : parent.getLevel() + 1);
                             item.setParentId(parent == null ? 0 : parent.getCatalogId());
-                            item.setExpandAble(true);
                         }
                         if (parent == null) {
                             adapter.setCataloges(items);
-                            adapter.notifyDataSetChanged();
+                            // The adapter counts rows from its data, so it goes on the list once the data is in.
+                            ((RecyclerView) findView(R.id.rv_collection)).setAdapter(adapter);
                             emptyView.setVisibility(adapter.hasData() ? View.GONE : View.VISIBLE);
                         } else {
                             parent.setChildren(items);

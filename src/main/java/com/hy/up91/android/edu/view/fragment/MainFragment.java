@@ -241,6 +241,9 @@ public class MainFragment extends AssistFragment implements SwipeRefreshLayout.O
         recommendHeader.setOnClickListener(this);
         showAllButton.setOnClickListener(this);
         beginRefreshButton.setOnClickListener(this);
+        for (View entry : new View[]{bankEntry, lessonEntry, raceEntry, paperEntry, bookEntry}) {
+            entry.setOnClickListener(this);
+        }
     }
 
     private void initRecyclerViews() {
@@ -385,8 +388,12 @@ public class MainFragment extends AssistFragment implements SwipeRefreshLayout.O
         }else if (id == R.id.rl_live_foreshow_header) {
             LiveListActvity.start(getActivity());
             Log.d(logTag, "go live page");
-        }else if (id == R.id.tv_show_all_course||id == R.id.rl_recommener_header) {
+        }else if (id == R.id.tv_show_all_course||id == R.id.rl_recommener_header||id == R.id.mev_lesson) {
             LessonListActivity.start(getActivity());
+        }else if (id == R.id.mev_bank || id == R.id.mev_race || id == R.id.mev_paper) {
+            MainActivity.startWithTab(getActivity(), id == R.id.mev_race ? 0 : id == R.id.mev_paper ? 1 : 2);
+        }else if (id == R.id.mev_book) {
+            showMessage((CharSequence) "即将推出，敬请期待！");
         }
     }
 

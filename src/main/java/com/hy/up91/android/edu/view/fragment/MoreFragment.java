@@ -12,6 +12,7 @@ import com.hy.up91.android.edu.action.FetchQuestionCountAction;
 import com.hy.up91.android.edu.service.model.Course;
 import com.hy.up91.android.edu.service.model.race.QuestionCountResult;
 import com.hy.up91.android.edu.view.activity.MyCollectionActivity;
+import com.hy.up91.android.edu.view.activity.MyErrowQuestionActivity;
 import com.hy.up91.android.edu.view.activity.MyNoteActivity;
 import com.hy.up91.android.edu.view.adapter.QuestionTypeAdapter;
 import com.nd.android.lesson.action.EnrollmentCheckAction;
@@ -260,7 +261,7 @@ public class MoreFragment extends BaseFragment implements QuestionTypeAdapter.Qu
 
         switch (position) {
             case 0:
-                openWealth();
+                openActivity(MyErrowQuestionActivity.class);
                 break;
             case 1:
                 openActivity(MyCollectionActivity.class);

@@ -54,6 +54,14 @@ public class PaperFragment extends AssistFragment implements AdapterView.OnItemC
                         papers.add(paper);
                         titles.add(paper.getTitle());
                     }
+                    for (Papers.UserStatus status : result.getUserStatus() == null
+                            ? new ArrayList<Papers.UserStatus>() : result.getUserStatus()) {
+                        for (Paper paper : papers) {
+                            if (paper.getPaperId() == status.getStatusId()) {
+                                paper.setPaperStatus(status.getStatus());
+                            }
+                        }
+                    }
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -67,6 +75,9 @@ public class PaperFragment extends AssistFragment implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ExerciseLauncher.openPaper(getActivity(), papers.get(position), ExerciseType.PAPER_EXPLAIN);
+        Paper paper = papers.get(position);
+        // A submitted paper opens with its answers; one not yet done (or not submitted) opens for answering.
+        ExerciseLauncher.openPaper(getActivity(), paper, paper.getPaperStatus() == Papers.USER_STATE_FINISH
+                ? ExerciseType.PAPER_EXPLAIN : ExerciseType.RACE_NORMAL_RESPONSE);
     }
 }

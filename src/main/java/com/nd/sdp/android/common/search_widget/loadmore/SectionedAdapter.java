@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,8 +19,14 @@ public class SectionedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private final LinkedHashMap<String, Section> mSections = new LinkedHashMap<>();
 
+    /** 各标签的行类型基数：一段一经加入，其类型不变，回收的行不会交给另一段 */
+    private final Map<String, Integer> mTypeBases = new HashMap<>();
+
     public void addSection(String tag, Section section) {
         mSections.put(tag, section);
+        if (!mTypeBases.containsKey(tag)) {
+            mTypeBases.put(tag, mTypeBases.size());
+        }
     }
 
     public Section getSection(String tag) {
@@ -60,13 +67,27 @@ public class SectionedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private Section sectionAt(int index) {
+        return mSections.get(tagAt(index));
+    }
+
+    private String tagAt(int index) {
         int i = 0;
-        for (Map.Entry<String, Section> entry : mSections.entrySet()) {
+        for (String tag : mSections.keySet()) {
             if (i++ == index) {
-                return entry.getValue();
+                return tag;
             }
         }
         throw new IndexOutOfBoundsException("section " + index);
+    }
+
+    /** 类型基数为 base 的段，已移除则为 null */
+    private Section sectionOfType(int base) {
+        for (Map.Entry<String, Section> entry : mSections.entrySet()) {
+            if (mTypeBases.get(entry.getKey()) == base) {
+                return entry.getValue();
+            }
+        }
+        return null;
     }
 
     private int positionInSection(int position) {
@@ -82,12 +103,12 @@ public class SectionedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
         int sectionIndex = sectionIndexOf(position);
-        return sectionIndex * TYPES_PER_SECTION + sectionAt(sectionIndex).getItemViewType(positionInSection(position));
+        return mTypeBases.get(tagAt(sectionIndex)) * TYPES_PER_SECTION + sectionAt(sectionIndex).getItemViewType(positionInSection(position));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return sectionAt(viewType / TYPES_PER_SECTION).onCreateViewHolder(parent, viewType % TYPES_PER_SECTION);
+        return sectionOfType(viewType / TYPES_PER_SECTION).onCreateViewHolder(parent, viewType % TYPES_PER_SECTION);
     }
 
     @Override
@@ -97,9 +118,9 @@ public class SectionedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        int index = holder.getItemViewType() / TYPES_PER_SECTION;
-        if (index < mSections.size()) {
-            sectionAt(index).onViewRecycled(holder);
+        Section section = sectionOfType(holder.getItemViewType() / TYPES_PER_SECTION);
+        if (section != null) {
+            section.onViewRecycled(holder);
         }
     }
 }

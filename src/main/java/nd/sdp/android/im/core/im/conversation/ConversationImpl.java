@@ -43,6 +43,7 @@ import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 import nd.sdp.android.im.sdk.im.enumConst.RecallFlag;
+import nd.sdp.android.im.sdk.im.message.IControlMessage_UploadToServerResponse;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.observer.IConversationObserver;
 import rx.Observable;
@@ -176,8 +177,12 @@ public abstract class ConversationImpl implements IConversation {
     private static final int NOTIFY_RECEIVED = 1;
     private static final int NOTIFY_RECALLED = 2;
 
-    /** notifyObservers, then the callback of the given kind. */
+    /** notifyObservers, then the callback of the given kind: only of a message shown in the conversation (not a typing
+     *  notice), or of the PC's answer to an upload, which the chat tells as a toast. */
     private void notifyObservers(SDPMessageImpl message, int kind) {
+        if (!message.isNeedShowInConversation() && !(message instanceof IControlMessage_UploadToServerResponse)) {
+            return;
+        }
         notifyObservers(message);
         for (IConversationObserver o : observers) {
             if (kind == NOTIFY_SEND) {

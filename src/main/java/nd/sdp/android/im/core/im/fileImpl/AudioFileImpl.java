@@ -4,7 +4,7 @@ import nd.sdp.android.im.common.transmit.enumConst.TransmitFileType;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
 import nd.sdp.android.im.sdk.im.file.IAudioFile;
 
-/** The recording of an audio message, with its length in seconds. */
+/** The recording of an audio message, with its length in milliseconds. */
 public class AudioFileImpl extends SDPFileImpl implements IAudioFile {
     private int mDuration;
 

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 import nd.sdp.android.im.core.im.messageImpl.AssociateMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.AudioMessageImpl;
+import nd.sdp.android.im.core.im.messageImpl.BoxMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.ControlMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.FileMessageImpl;
 import nd.sdp.android.im.core.im.messageImpl.LinkMessageImpl;
@@ -44,6 +45,8 @@ public final class MessageDecoder {
                 return new RichMessageImpl();
             case LINK:
                 return new LinkMessageImpl();
+            case BOX:
+                return new BoxMessageImpl();
             case ASSOCIATE:
                 return new AssociateMessageImpl();
             case SYSTEM:

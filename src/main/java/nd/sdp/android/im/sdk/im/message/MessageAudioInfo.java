@@ -1,6 +1,6 @@
 package nd.sdp.android.im.sdk.im.message;
 
-/** A recording to send, by its md5 and dentry id or by its local path; duration in seconds. */
+/** A recording to send, by its md5 and dentry id or by its local path; duration in milliseconds. */
 public class MessageAudioInfo {
     public String path;
     public String md5;

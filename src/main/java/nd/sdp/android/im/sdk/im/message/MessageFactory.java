@@ -157,7 +157,7 @@ public final class MessageFactory {
             try {
                 retriever.setDataSource(f.getAbsolutePath());
                 String ms = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
-                return TextUtils.isEmpty(ms) ? 0 : (int) Math.round(Long.parseLong(ms) / 1000.0);
+                return TextUtils.isEmpty(ms) ? 0 : (int) Long.parseLong(ms); // milliseconds, as AudioPresenter reads it
             } catch (RuntimeException e) {
                 return 0;
             } finally {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import static com.hy.up91.android.edu.EduApp.EXERCISE;
 import static com.hy.up91.android.edu.EduApp.LESSON;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The home tabs of HomeActivty, the launcher page's screen. */
@@ -37,6 +38,23 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void homeEntriesEnterTheirModules() {
+        EduApp.signIn("eve");
+        Activity home = App.start();
+        home.findViewById(R.id.mev_bank).performClick();
+        Activity bank = App.follow(home);
+        assertTrue(((android.widget.RadioButton) bank.findViewById(R.id.rb_home_more)).isChecked());
+        home.findViewById(R.id.mev_lesson).performClick();
+        assertEquals(com.nd.android.lesson.course.classroom.LessonListActivity.class, App.follow(home).getClass());
+        home.findViewById(R.id.mev_race).performClick();
+        assertNotNull(App.follow(home).findViewById(R.id.rv_competition));
+        home.findViewById(R.id.mev_paper).performClick();
+        assertNotNull(App.follow(home).findViewById(R.id.lv_paper));
+        home.findViewById(R.id.mev_book).performClick();
+        assertEquals("即将推出，敬请期待！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void questionBankTabShowsTypesWithCounts() {
         EduApp.signIn("carol");
         App.http("PUT", EXERCISE + "/edu/question/count", "{\"Code\":0,\"Data\":{\"errorQuestionCount\":12,\"collectQuestionCount\":5,\"noteQuestionCount\":3}}");
@@ -46,6 +64,12 @@ public class HomeTabsTest {
         String texts = App.texts(home.findViewById(R.id.my_recycler_view));
         assertTrue(texts, texts.contains("我的收藏|5题"));
         assertTrue(texts, texts.contains("我的笔记|3题"));
+        App.click(home, "错题本");
+        assertEquals(com.hy.up91.android.edu.view.activity.MyErrowQuestionActivity.class, App.follow(home).getClass());
+        App.click(home, "我的收藏");
+        assertEquals(com.hy.up91.android.edu.view.activity.MyCollectionActivity.class, App.follow(home).getClass());
+        App.click(home, "我的笔记");
+        assertEquals(com.hy.up91.android.edu.view.activity.MyNoteActivity.class, App.follow(home).getClass());
     }
 
     @Test
@@ -62,6 +86,9 @@ public class HomeTabsTest {
         assertEquals("2", ((TextView) home.findViewById(R.id.tv_note_count)).getText().toString());
         home.findViewById(R.id.tv_setting).performClick();
         assertTrue(EduApp.follow(home) instanceof com.nd.setting.ui.activity.SettingsActivity);
+        home.findViewById(R.id.tv_express).performClick();
+        assertEquals("http://www.edu-app.example", org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

@@ -29,9 +29,9 @@ class SpannableEmitter implements Observable.OnSubscribe {
     }
 
     public void emitSpannable(Subscriber<? super CharSequence> subscriber){
-        // Spaces become &nbsp; before parsing so runs of spaces are not collapsed as HTML
-        // whitespace.
-        Spannable spannable = element.createSpanner(view, element.context, new ImageTagHandler.ImageLoaderProvider(element.context)).parse(element.element.html().replaceAll(" ", "&nbsp;"));
+        // Spaces of the text (not those inside a tag, between its attributes) become &nbsp; before
+        // parsing so runs of spaces are not collapsed as HTML whitespace.
+        Spannable spannable = element.createSpanner(view, element.context, new ImageTagHandler.ImageLoaderProvider(element.context)).parse(element.element.html().replaceAll(" (?![^<>]*>)", "&nbsp;"));
         //对于没有链接的内容,交给第三方处理
         LinkClickSpan[] spans = spannable.getSpans(0, spannable.length(),LinkClickSpan.class);
         // If even one link span exists, the extra decoder is skipped for the whole text, including
