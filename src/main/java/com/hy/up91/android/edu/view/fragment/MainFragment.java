@@ -241,7 +241,7 @@ public class MainFragment extends AssistFragment implements SwipeRefreshLayout.O
         recommendHeader.setOnClickListener(this);
         showAllButton.setOnClickListener(this);
         beginRefreshButton.setOnClickListener(this);
-        for (View entry : new View[]{bankEntry, lessonEntry, raceEntry, paperEntry, bookEntry}) {
+        for (View entry : new View[]{bankEntry, lessonEntry, raceEntry, paperEntry, bookEntry, leftSpecialEntry, rightSpecialEntry}) {
             entry.setOnClickListener(this);
         }
     }
@@ -365,6 +365,9 @@ public class MainFragment extends AssistFragment implements SwipeRefreshLayout.O
     @Override
     public void onClick(View v) {
         int id = v.getId();
+        if (v == leftSpecialEntry || v == rightSpecialEntry) { // the entry of the two shown that it stands for
+            id = new int[]{R.id.mev_bank, R.id.mev_lesson, R.id.mev_race, R.id.mev_paper, R.id.mev_book}[entryTypeIndexes.get(v == leftSpecialEntry ? 0 : 1)];
+        }
         if (id == R.id.rl_my_course_header) {
             MyCourseActivity.start(getActivity());
         }else if(id == R.id.tv_begin_refresh){

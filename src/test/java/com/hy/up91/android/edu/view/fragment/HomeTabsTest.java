@@ -55,6 +55,19 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void withTwoModulesTheTwoLargeEntriesEnterThem() {
+        EduApp.signIn("ivy");
+        // the lesson and race modules only, for the course on screen
+        com.nd.hy.android.hermes.assist.util.SpUtil.putString("exercise_config", "{\"" + com.hy.up91.android.edu.base.config.AppConfig.packageIdText
+                + "\":{\"" + com.nd.hy.android.hermes.assist.AssistModule.INSTANCE.getUserState().getCurrentCourseId() + "\":[0,1,1,0,0,0]}}");
+        Activity home = App.start();
+        home.findViewById(R.id.mesv_left).performClick();
+        assertEquals(com.nd.android.lesson.course.classroom.LessonListActivity.class, App.follow(home).getClass());
+        home.findViewById(R.id.mesv_right).performClick();
+        assertNotNull(App.follow(home).findViewById(R.id.rv_competition));
+    }
+
+    @Test
     public void questionBankTabShowsTypesWithCounts() {
         EduApp.signIn("carol");
         App.http("PUT", EXERCISE + "/edu/question/count", "{\"Code\":0,\"Data\":{\"errorQuestionCount\":12,\"collectQuestionCount\":5,\"noteQuestionCount\":3}}");
