@@ -22,6 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -57,7 +58,12 @@ public final class StandInServer {
 
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                StandInServer.this.handle(ex);
+            }
+        });
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
@@ -127,7 +133,12 @@ public final class StandInServer {
                         break;
                     }
                     out = withId(in);
-                    collections.computeIfAbsent(path, k -> new ArrayList<>()).add(out);
+                    List<byte[]> items = collections.get(path);
+                    if (items == null) {
+                        items = new ArrayList<>();
+                        collections.put(path, items);
+                    }
+                    items.add(out);
                     if (documents.containsKey(path)) {
                         out = documents.get(path);
                     }
@@ -150,8 +161,11 @@ public final class StandInServer {
         }
         ex.getResponseHeaders().set("Content-Type", looksJson(out) ? "application/json; charset=utf-8" : "application/octet-stream");
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
-        try (OutputStream os = ex.getResponseBody()) {
+        OutputStream os = ex.getResponseBody();
+        try {
             os.write(out);
+        } finally {
+            os.close();
         }
     }
 
@@ -171,7 +185,11 @@ public final class StandInServer {
         }
         String fileName = text(parts.get("name"));
         String key = text(parts.get("md5")) + "/" + fileName;
-        ByteArrayOutputStream file = uploading.computeIfAbsent(key, k -> new ByteArrayOutputStream());
+        ByteArrayOutputStream file = uploading.get(key);
+        if (file == null) {
+            file = new ByteArrayOutputStream();
+            uploading.put(key, file);
+        }
         byte[] data = parts.get("file");
         if (data != null) {
             file.write(data, 0, data.length);

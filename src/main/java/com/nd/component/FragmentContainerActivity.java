@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Container that shows one page as a Fragment: the Fragment class named by the intent extra
@@ -15,6 +16,12 @@ import android.widget.FrameLayout;
 public class FragmentContainerActivity extends FragmentActivity {
 
     public static final String KEY_FRAGMENT_CLASS = "fragment_class";
+
+    public FragmentContainerActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package com.nd.ent;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Reads dimension resources in pixels.
@@ -8,6 +9,9 @@ import android.content.Context;
 public final class DimenUtil {
 
     private DimenUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** The dimension resource in whole pixels (rounded as the framework does for sizes). */

@@ -1,6 +1,7 @@
 package com.nd.ent;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Converts density-independent sizes and dimension resources to pixels.
@@ -8,6 +9,9 @@ import android.content.Context;
 public final class DisplayUtil {
 
     private DisplayUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static int dpToPx(Context context, float dp) {

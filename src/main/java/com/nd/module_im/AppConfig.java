@@ -1,5 +1,7 @@
 package com.nd.module_im;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Image sizes (pixels, 0 = original) the chat module asks of the content service.
  */
@@ -16,5 +18,8 @@ public final class AppConfig {
     public static final int avatarSize = 80;
 
     private AppConfig() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.nd.module_im;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -26,6 +27,9 @@ public final class IMGlobalVariable {
     private static volatile String sCurrChatConversationId;
 
     private IMGlobalVariable() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static Context getContext() {

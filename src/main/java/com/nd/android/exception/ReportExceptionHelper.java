@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,6 +54,12 @@ public class ReportExceptionHelper {
 
     private static Executor sExecutor;
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
+
+    public ReportExceptionHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static boolean isEmpty(String text) {
         return text == null || text.trim().length() == 0;
@@ -127,11 +134,21 @@ public class ReportExceptionHelper {
         if (blob == null) {
             return null;
         }
-        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(blob))) {
+        ObjectInputStream in = null;
+        try {
+            in = new ObjectInputStream(new ByteArrayInputStream(blob));
             Object o = in.readObject();
             return o instanceof Map ? (Map<String, Object>) o : null;
         } catch (IOException | ClassNotFoundException e) {
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Log.w(TAG, "close failed: " + e.getMessage());
+                }
+            }
         }
     }
 
@@ -195,8 +212,10 @@ public class ReportExceptionHelper {
     public static boolean isUploadAllowed(Context context) {
         JSONArray batch = new JSONArray();
         SQLiteDatabase db = ExceptionDbHelper.getInstance(context).getReadableDatabase();
-        try (Cursor cursor = db.rawQuery("select trace_id, error_code, error_stack, extras, level, logger, message, timestamp"
-                + " from table_report_exception order by _id asc limit 0," + getBatchSize(), null)) {
+        Cursor cursor = null;
+        try {
+            cursor = db.rawQuery("select trace_id, error_code, error_stack, extras, level, logger, message, timestamp"
+                + " from table_report_exception order by _id asc limit 0," + getBatchSize(), null);
             while (cursor.moveToNext()) {
                 JSONObject item = new JSONObject();
                 item.put("trace_id", cursor.getString(0));
@@ -215,6 +234,10 @@ public class ReportExceptionHelper {
         } catch (JSONException | RuntimeException e) {
             Log.w(TAG, "read failed: " + e.getMessage());
             return false;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         if (batch.length() == 0) {
             return true;
@@ -228,8 +251,11 @@ public class ReportExceptionHelper {
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
             byte[] body = batch.toString().getBytes("UTF-8");
-            try (OutputStream out = connection.getOutputStream()) {
+            OutputStream out = connection.getOutputStream();
+            try {
                 out.write(body);
+            } finally {
+                out.close();
             }
             int code = connection.getResponseCode();
             return code >= 200 && code < 300;

@@ -1,5 +1,7 @@
 package com.nd.android.mycontact;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Switches of the contact module, set by the host (e.g. from its component properties):
  * organization user codes and names, virtual-organization names, and users in the tree.
@@ -14,6 +16,9 @@ public final class AppConfig {
     private static boolean sShowUsers = true;
 
     private AppConfig() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** Titles show the organization user code. */

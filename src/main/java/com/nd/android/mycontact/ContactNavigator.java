@@ -3,6 +3,7 @@ package com.nd.android.mycontact;
 import android.content.Context;
 
 import com.nd.android.mycontact.activity.OrgTreeActivity;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Opens the contact screens of this module.
@@ -10,6 +11,12 @@ import com.nd.android.mycontact.activity.OrgTreeActivity;
 public class ContactNavigator {
 
     private static ContactNavigator sInstance;
+
+    public ContactNavigator() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static synchronized ContactNavigator getInstance() {
         if (sInstance == null) {

@@ -3,6 +3,7 @@ package com.nd.android.mycontact;
 import android.app.Activity;
 
 import com.nd.android.mycontact.activity.SelVOrgActivity;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.Organization;
 
 /**
@@ -12,6 +13,12 @@ import com.nd.smartcan.accountclient.core.Organization;
 public class OrgSelectionStore {
 
     private static OrgSelectionStore sInstance;
+
+    public OrgSelectionStore() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static synchronized OrgSelectionStore getInstance() {
         if (sInstance == null) {

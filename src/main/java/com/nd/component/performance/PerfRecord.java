@@ -1,5 +1,6 @@
 package com.nd.component.performance;
 
+import com.nd.sdp.imapp.fix.Hack;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,6 +21,12 @@ public class PerfRecord {
      * The start timestamp taken from the record's storage key.
      */
     private long totalTime;
+
+    public PerfRecord() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public RecordSection getSection() {
         return section;
@@ -105,6 +112,12 @@ public class PerfRecord {
         private long cost = 0L;
         private List<Item> items = new ArrayList<Item>();
 
+        public RecordSection() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
         public String getType() {
             return type;
         }
@@ -160,9 +173,15 @@ public class PerfRecord {
         private long cost = 0L;
 
         public Item() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
         }
 
         public Item(String type, String name, long cost) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.type = type;
             this.name = name;
             this.cost = cost;
@@ -217,6 +236,12 @@ public class PerfRecord {
         private long total = 0L;
         private List<Item> items = new ArrayList<Item>();
 
+        public Page() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
         public String getId() {
             return id;
         }
@@ -262,12 +287,24 @@ public class PerfRecord {
         public String id;
         public long extendInfo;
         public long timeMillis;
+
+        public Event() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
     }
 
     /**
      * 附加信息
      */
     public static class Extra {
+
+        public Extra() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         JSONObject toJson() throws JSONException {
             return new JSONObject();

@@ -1,6 +1,7 @@
 package com.nd.component.storage;
 
 import com.nd.component.util.MainComponentUtils;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.model.EventBean;
 
 import java.util.HashMap;
@@ -13,6 +14,9 @@ import java.util.List;
 public final class PerfHelper {
 
     private PerfHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /**

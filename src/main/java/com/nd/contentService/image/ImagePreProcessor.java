@@ -5,6 +5,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
@@ -13,6 +14,12 @@ import com.nostra13.universalimageloader.core.process.BitmapProcessor;
  * circle, transparent outside, before it is cached in memory and shown.
  */
 public class ImagePreProcessor implements BitmapProcessor {
+
+    public ImagePreProcessor() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public Bitmap process(Bitmap bitmap) {

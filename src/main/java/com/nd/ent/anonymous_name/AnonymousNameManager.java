@@ -1,5 +1,6 @@
 package com.nd.ent.anonymous_name;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,6 +14,9 @@ public final class AnonymousNameManager {
     private final Map<Long, String> names = new HashMap<Long, String>();
 
     private AnonymousNameManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static AnonymousNameManager getInstance() {

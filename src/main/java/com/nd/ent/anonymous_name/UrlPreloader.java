@@ -1,6 +1,7 @@
 package com.nd.ent.anonymous_name;
 
 import android.util.Log;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -23,6 +24,9 @@ public final class UrlPreloader {
     }
 
     private UrlPreloader() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static UrlPreloader getInstance() {

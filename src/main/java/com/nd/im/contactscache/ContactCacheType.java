@@ -1,5 +1,7 @@
 package com.nd.im.contactscache;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Kinds of contacts, each with its own cache store.
  */
@@ -11,5 +13,11 @@ public enum ContactCacheType {
     PSP,
     ANONYMOUS,
     /** A conversation, named by its conversation id (used when picking forward targets). */
-    CONV
+    CONV;
+
+    ContactCacheType() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

@@ -3,11 +3,18 @@ package com.nd.module_im.appFactoryComponent;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 空实现的 ActivityLifecycleCallbacks，子类只覆写需要的回调
  */
 class ActivityLifecycleAdapter implements Application.ActivityLifecycleCallbacks {
+
+    ActivityLifecycleAdapter() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -31,6 +31,7 @@ import com.nd.module_im.notification.NotificationHelper;
 import com.nd.module_im.search_v2.activity.ShareInSelectContactActivity;
 import com.nd.module_im.search_v2.search_widget_provider.IMSearchProviders;
 import com.nd.sdp.im.common.utils.rx.RxJavaUtils;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.component.ComponentBase;
@@ -73,6 +74,9 @@ public class IMComponent extends ComponentBase {
     private long mStartedUid;
 
     public IMComponent() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         addPage(new CompPage_ChatList());
         addPage(new CompPage_GroupDetail());
         addPage(new CompPage_OrgTree());

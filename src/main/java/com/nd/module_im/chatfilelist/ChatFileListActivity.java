@@ -23,6 +23,7 @@ import com.nd.module_im.chatfilelist.presenter.impl.OwnFilePresenter;
 import com.nd.module_im.common.activity.BaseIMCompatActivity;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.common.utils.Util;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,12 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
  * Extras: "chatType", "targetId" (the other user's id), "conversationId".
  */
 public class ChatFileListActivity extends BaseIMCompatActivity implements FileListPresenter.FileListView {
+
+    public ChatFileListActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void start(Activity activity, int chatType, String targetId, String conversationId) {
         Intent intent = new Intent(activity, ChatFileListActivity.class);
@@ -275,6 +282,12 @@ public class ChatFileListActivity extends BaseIMCompatActivity implements FileLi
     }
 
     private class FileAdapter extends BaseAdapter {
+
+        private FileAdapter() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         @Override
         public int getCount() {

@@ -3,6 +3,7 @@ package com.nd.module_im.chatfilelist;
 import com.nd.module_im.chatfilelist.dao.ChatFileDbHelper;
 import com.nd.module_im.chatfilelist.dao.FileRecordDao;
 import com.nd.module_im.chatfilelist.dao.FileRowCache;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import java.util.Map;
@@ -22,6 +23,9 @@ public final class ChatFileManager {
     private FileListFetcher fetcher;
 
     private ChatFileManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static ChatFileManager getInstance() {
@@ -61,6 +65,9 @@ public final class ChatFileManager {
         private final FileRecordDao dao;
 
         FileStore(FileRecordDao dao) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.dao = dao;
         }
 

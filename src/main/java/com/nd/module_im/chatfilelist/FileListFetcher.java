@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.nd.module_im.chatfilelist.dao.FileRowCache;
 import com.nd.module_im.chatfilelist.model.FileRow;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -32,6 +33,9 @@ public class FileListFetcher {
     private final FileRowCache cache;
 
     FileListFetcher(FileRowCache cache) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.cache = cache;
     }
 

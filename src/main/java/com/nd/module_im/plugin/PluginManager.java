@@ -1,6 +1,7 @@
 package com.nd.module_im.plugin;
 
 import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.IChatActivitySkinFunction;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Functions that plugin components lend to the chat module. A component registers its function
@@ -11,6 +12,9 @@ public final class PluginManager {
     private static volatile IChatActivitySkinFunction sChatActivitySkinFunction;
 
     private PluginManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void setChatActivitySkinFunction(IChatActivitySkinFunction function) {

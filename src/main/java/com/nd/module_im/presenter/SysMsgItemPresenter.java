@@ -3,6 +3,7 @@ package com.nd.module_im.presenter;
 import android.content.Context;
 
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.sysMsg.BaseSysMsgItemPresenter;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 
@@ -14,5 +15,8 @@ public abstract class SysMsgItemPresenter extends com.nd.module_im.sysmsg.SysMsg
 
     public SysMsgItemPresenter(Context context, SystemMessageImpl message, BaseSysMsgItemPresenter.View view) {
         super(context, message, view);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

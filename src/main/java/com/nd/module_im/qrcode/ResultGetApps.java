@@ -2,6 +2,7 @@ package com.nd.module_im.qrcode;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Reply of the channel server to GET /api/channels/&lt;id&gt;/apps: the name of the app that waits
@@ -20,6 +21,9 @@ public class ResultGetApps {
     private String app_name;
 
     public ResultGetApps() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** True when the server answered with a non-zero error number. */

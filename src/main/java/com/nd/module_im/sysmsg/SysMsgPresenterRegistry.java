@@ -1,5 +1,6 @@
 package com.nd.module_im.sysmsg;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.Map;
 
 /**
@@ -15,6 +16,9 @@ public final class SysMsgPresenterRegistry {
     }
 
     private SysMsgPresenterRegistry() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void registerPresenters(Map<String, Class> presenters) {

@@ -4,6 +4,7 @@ import android.support.v4.util.Pair;
 
 import com.nd.module_im.presenter.ItemPresenter;
 import com.nd.module_im.sysmsg.SysMsgItemPresenter;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Observable;
 
@@ -16,6 +17,9 @@ public class SystemMessageHandler {
     private final SysMsgItemPresenter presenter;
 
     SystemMessageHandler(SysMsgItemPresenter presenter) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.presenter = presenter;
     }
 

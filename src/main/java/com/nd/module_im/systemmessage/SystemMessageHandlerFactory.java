@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.sysMsg.BaseSysMsgItemPresenter;
 import com.nd.module_im.sysmsg.SysMsgItemPresenter;
 import com.nd.module_im.sysmsg.SysMsgPresenterFactory;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 
@@ -17,6 +18,9 @@ public final class SystemMessageHandlerFactory {
     private static final SystemMessageHandlerFactory INSTANCE = new SystemMessageHandlerFactory();
 
     private SystemMessageHandlerFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static SystemMessageHandlerFactory getInstance() {

@@ -1,5 +1,7 @@
 package com.nd.module_popmenu.model;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * One cell of the PopMenuDialog grid: a title, an icon given by resource id or by drawable name,
  * and what a tap does. The tap runs either the Runnable set by setCallback, or the
@@ -14,9 +16,15 @@ public class PopMenuItem {
     private PopMenuItemOnClickListener onClickListener;
 
     public PopMenuItem() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public PopMenuItem(String title, int iconResId, PopMenuItemOnClickListener onClickListener) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.title = title;
         this.iconResId = iconResId;
         this.onClickListener = onClickListener;

@@ -1,5 +1,6 @@
 package com.nd.player.bean;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +13,12 @@ public class InteractionResource implements Serializable {
 
     private final List<String> imgSrc = new ArrayList<String>();
     private int secongFrames;
+
+    public InteractionResource() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public List<String> getImgSrc() {
         return imgSrc;

@@ -1,5 +1,6 @@
 package com.nd.player.download;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.File;
 
 /**
@@ -8,6 +9,9 @@ import java.io.File;
 public final class DownloadUtils {
 
     private DownloadUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** The url with spaces escaped, as a URL object needs it. */

@@ -3,6 +3,7 @@ package com.nd.player.parser;
 import android.util.Log;
 
 import com.nd.player.bean.InteractionResource;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -21,6 +22,12 @@ import javax.xml.parsers.DocumentBuilderFactory;
 public class InteractionResourceParser {
 
     private static final int DEFAULT_FPS = 12;
+
+    public InteractionResourceParser() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public InteractionResource parse(String dir) {
         InteractionResource resource = new InteractionResource();

@@ -17,6 +17,7 @@ import com.nd.player.callback.FinishCallback;
 import com.nd.player.download.DownloadEventBroadcaster;
 import com.nd.player.download.DownloadThread;
 import com.nd.player.parser.InteractionResourceParser;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Plays an interaction animation of the content service: a cached one at once, otherwise after
@@ -33,10 +34,16 @@ public class InteractionPlayerLayout extends FrameLayout {
 
     public InteractionPlayerLayout(Context context) {
         this(context, null);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public InteractionPlayerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         frameView = new ImageView(context);
         frameView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(frameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

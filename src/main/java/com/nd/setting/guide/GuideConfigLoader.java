@@ -1,5 +1,6 @@
 package com.nd.setting.guide;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 
 /**
@@ -18,6 +19,12 @@ public class GuideConfigLoader {
     public static boolean showClearCache = true;
     public static String aboutUsTitle;
     public static String aboutUsUrl;
+
+    public GuideConfigLoader() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void loadConfig(IConfigBean configBean) {
         if (configBean == null) {

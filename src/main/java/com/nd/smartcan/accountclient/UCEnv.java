@@ -1,5 +1,7 @@
 package com.nd.smartcan.accountclient;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * The account service environments.
  */
@@ -8,5 +10,11 @@ public enum UCEnv {
     PreProduct,
     AWS,
     PartyHome,
-    Dev
+    Dev;
+
+    UCEnv() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Base64;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.accountclient.thirdLogin.common.ErrorParamException;
@@ -73,6 +74,9 @@ public final class UCManager {
     private final Map<String, ILogin> mLogins = new LinkedHashMap<>();
 
     private UCManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         SecurityDelegate.getInstance().setMacProvider(new SecurityDelegate.IMacProvider() {
             @Override
             public String calculateMACContent(int method, String host, String uri, boolean isJson) {
@@ -375,7 +379,8 @@ public final class UCManager {
                 o.put("http_method", m);
                 o.put("request_uri", uri);
                 o.put("host", host);
-            } catch (JSONException ignored) {
+            } catch (JSONException e) {
+                Logger.w(TAG, e.getMessage());
             }
             return o.toString();
         }

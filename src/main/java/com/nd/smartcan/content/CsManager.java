@@ -1,6 +1,7 @@
 package com.nd.smartcan.content;
 
 import android.net.Uri;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.accountclient.UCEnv;
 import com.nd.smartcan.content.utils.RangeDownUrlBuild;
@@ -27,6 +28,9 @@ public final class CsManager {
         private final int mSize;
 
         CS_FILE_SIZE(int size) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             mSize = size;
         }
 
@@ -39,6 +43,9 @@ public final class CsManager {
     private static volatile UCEnv sEnv = UCEnv.PreProduct;
 
     private CsManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void initialize() {

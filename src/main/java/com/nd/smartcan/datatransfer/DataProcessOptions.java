@@ -1,5 +1,6 @@
 package com.nd.smartcan.datatransfer;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.datatransfer.download.BaseFileDownLoader;
 import com.nd.smartcan.datatransfer.process.IDataProcessor;
 import com.nd.smartcan.datatransfer.upload.BaseFileUpLoader;
@@ -18,6 +19,9 @@ public final class DataProcessOptions {
     final Map<String, Object> requestPropertyHashMap;
 
     private DataProcessOptions(Builder b) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         dataProcessor = b.dataProcessor;
         fileDownloader = b.fileDownloader;
         fileUpLoader = b.fileUpLoader;
@@ -29,6 +33,12 @@ public final class DataProcessOptions {
         private BaseFileDownLoader fileDownloader;
         private BaseFileUpLoader fileUpLoader;
         private Map<String, Object> requestPropertyHashMap = new HashMap<>();
+
+        public Builder() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         public Builder dataProcessor(IDataProcessor processor) {
             dataProcessor = processor;

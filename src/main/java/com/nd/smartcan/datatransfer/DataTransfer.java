@@ -2,6 +2,7 @@ package com.nd.smartcan.datatransfer;
 
 import android.os.Handler;
 import android.os.Looper;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.datatransfer.assist.keying.DefaultKeyGenerator;
@@ -45,6 +46,9 @@ public final class DataTransfer {
         volatile boolean paused;
 
         Task(String id, String remote, String local, boolean isPost, IDataProcessListener listener, Handler handler) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.id = id;
             this.remote = remote;
             this.local = local;
@@ -78,6 +82,9 @@ public final class DataTransfer {
     }
 
     private DataTransfer() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static DataTransfer getInstance() {

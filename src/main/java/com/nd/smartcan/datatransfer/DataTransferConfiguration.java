@@ -3,6 +3,7 @@ package com.nd.smartcan.datatransfer;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.datatransfer.download.BaseFileDownLoader;
 import com.nd.smartcan.datatransfer.upload.BaseFileUpLoader;
@@ -19,6 +20,9 @@ public final class DataTransferConfiguration {
     final int threadPoolSize;
 
     private DataTransferConfiguration(Builder b) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         context = b.context;
         handler = b.handler != null ? b.handler : new Handler(Looper.getMainLooper());
         fileDownloader = b.fileDownloader != null ? b.fileDownloader : new BaseFileDownLoader();
@@ -34,6 +38,9 @@ public final class DataTransferConfiguration {
         private int threadPoolSize = 3;
 
         public Builder(Context context) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.context = context == null ? null : context.getApplicationContext();
         }
 

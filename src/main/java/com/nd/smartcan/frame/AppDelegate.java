@@ -1,6 +1,7 @@
 package com.nd.smartcan.frame;
 
 import android.app.Application;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.frame.util.AppContextUtils;
 
@@ -13,6 +14,9 @@ public class AppDelegate {
     private final boolean mDebug;
 
     public AppDelegate(Application application, boolean debug) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mApplication = application;
         mDebug = debug;
         AppContextUtils.setContext(application);

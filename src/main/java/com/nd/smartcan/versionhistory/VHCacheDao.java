@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.language.Json2Std;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -20,6 +21,12 @@ import java.util.Map;
  * GET {host}v0.1/apps/{package}/versions?env=&$limit=&$offset= → {"items":[version…]}.
  */
 public class VHCacheDao {
+
+    public VHCacheDao() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public List<VersionBean> getVersionHistory(Context context, Map<String, Object> params)
             throws DaoException, PackageManager.NameNotFoundException {

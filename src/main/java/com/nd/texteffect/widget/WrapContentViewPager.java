@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A ViewPager whose height wraps its pages: with a height that is not exact, it is as tall as its
@@ -13,10 +14,16 @@ public class WrapContentViewPager extends ViewPager {
 
     public WrapContentViewPager(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public WrapContentViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

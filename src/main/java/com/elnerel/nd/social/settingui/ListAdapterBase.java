@@ -3,6 +3,7 @@ package com.elnerel.nd.social.settingui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -16,6 +17,9 @@ public abstract class ListAdapterBase<T> extends BaseAdapter {
     protected List<T> items;
 
     public ListAdapterBase(Context context) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.inflater = LayoutInflater.from(context);
     }

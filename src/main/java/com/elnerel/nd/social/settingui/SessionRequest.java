@@ -1,5 +1,7 @@
 package com.elnerel.nd.social.settingui;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Body of the log upload session request (maflog/cssession): the device that uploads.
  */
@@ -11,4 +13,10 @@ public class SessionRequest {
     public String appVersion;
     public String platform;
     public String msgId;
+
+    public SessionRequest() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

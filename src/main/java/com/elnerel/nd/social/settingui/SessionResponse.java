@@ -1,5 +1,7 @@
 package com.elnerel.nd.social.settingui;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Reply to the log upload session request: the content service session and folder to upload to,
  * the remark to attach, and the message id the feedback refers to.
@@ -10,6 +12,12 @@ public class SessionResponse {
     private String dentryPath;
     private String remark;
     private String msgId;
+
+    public SessionResponse() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getSession() {
         return session;

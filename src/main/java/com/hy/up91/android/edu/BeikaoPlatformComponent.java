@@ -12,6 +12,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.config.EmptyAppConfig;
 import com.nd.hy.android.hermes.assist.util.AssistHelper;
 import com.nd.hy.android.hermes.frame.AppBootstrap;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -36,6 +37,12 @@ public class BeikaoPlatformComponent extends ComponentBase {
 
     public static final String PAGE_SPLASH = "beikao_splash";
     public static final String PAGE_LOGIN_GUIDE = "login_guide";
+
+    public BeikaoPlatformComponent() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /**
      * Starts the exam app's framework (app context, request handling, network state, database; the

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.android.common.update.interfaces.IVersionEntity;
 import com.nd.android.common.update.interfaces.IVersionInfo;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The update server's answer as JSON: {"code": "...", "msg": "...", "data": {version}}.
@@ -19,6 +20,12 @@ public class DefaultVersionEntity implements IVersionEntity {
 
     @JsonProperty("data")
     private DefaultVersionInfo data;
+
+    public DefaultVersionEntity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public String getCode() {

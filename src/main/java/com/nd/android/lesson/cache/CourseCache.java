@@ -4,6 +4,7 @@ import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.hermes.frame.base.AppContext2;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Last fetched course details and catalogs, kept on the device by id so a course can be shown
@@ -15,6 +16,9 @@ public final class CourseCache {
     private static ObjectCache<String, Chapter> chapters;
 
     private CourseCache() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static synchronized void open() {

@@ -7,6 +7,7 @@ import com.nd.hy.android.hermes.assist.AssistSession;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.frame.base.AppContext;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -19,6 +20,9 @@ import rx.functions.Func1;
 public final class AdvertisementProvider {
 
     private AdvertisementProvider() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static Observable<List<Advertisement>> getAdvertisements(int[] positions) {

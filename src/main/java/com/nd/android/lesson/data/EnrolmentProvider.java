@@ -3,6 +3,7 @@ package com.nd.android.lesson.data;
 import com.nd.android.lesson.model.EnrolmentsCourse;
 import com.nd.android.lesson.model.EnrolmentsCourses;
 import com.nd.android.lesson.service.api.AppClient;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +17,9 @@ import rx.functions.Func1;
 public final class EnrolmentProvider {
 
     private EnrolmentProvider() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** Ids of the courses the special gives a user on first use. */

@@ -1,5 +1,6 @@
 package com.nd.android.lesson.download;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
@@ -9,6 +10,12 @@ public class DownloadPosition implements Serializable {
 
     private String name;
     private String path;
+
+    public DownloadPosition() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getName() {
         return name;

@@ -9,6 +9,7 @@ import com.nd.android.lesson.course.detail.CourseDetailActivityV2;
 import com.nd.android.lesson.service.api.client.CourseApi;
 import com.nd.android.lesson.view.activity.SimpleListActivity;
 import com.nd.hy.android.hermes.assist.AssistSession;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -20,6 +21,12 @@ import rx.schedulers.Schedulers;
  * The live lessons of the current special, with their date and time; a tap opens the course.
  */
 public class LiveListActvity extends SimpleListActivity<LiveCourseSchedules> {
+
+    public LiveListActvity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, LiveListActvity.class));

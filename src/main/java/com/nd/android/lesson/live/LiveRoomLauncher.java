@@ -6,6 +6,7 @@ import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.LiveCourseDetail;
 import com.nd.android.lesson.service.api.client.CourseApi;
 import com.nd.hy.android.hermes.frame.base.AppContext2;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -31,6 +32,9 @@ public final class LiveRoomLauncher {
     }
 
     private LiveRoomLauncher() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void launch(FragmentActivity activity, final int courseId, final Callback callback) {

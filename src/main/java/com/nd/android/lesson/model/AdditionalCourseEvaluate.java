@@ -2,6 +2,7 @@ package com.nd.android.lesson.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
@@ -14,6 +15,9 @@ public class AdditionalCourseEvaluate implements Serializable {
     private String additionalContent;
 
     public AdditionalCourseEvaluate(String additionalContent) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.additionalContent = additionalContent;
     }
 

@@ -2,6 +2,7 @@ package com.nd.android.lesson.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
@@ -21,6 +22,12 @@ public class AddressInfo implements Serializable {
 
     @JsonProperty("display_address")
     private String dispalyAddress;
+
+    public AddressInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getId() {
         return id;

@@ -2,6 +2,7 @@ package com.nd.android.lesson.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 import java.util.List;
 
@@ -49,6 +50,12 @@ public class Chapter implements Serializable {
 
     @JsonProperty("simplize_chapter_list")
     private List<Chapter> simplizeChapterList;
+
+    public Chapter() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public long getCatalogId() {
         return catalogId;

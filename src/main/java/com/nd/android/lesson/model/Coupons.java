@@ -2,6 +2,7 @@ package com.nd.android.lesson.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 import java.util.List;
 
@@ -16,6 +17,12 @@ public class Coupons implements Serializable {
 
     @JsonProperty("items")
     private List<Coupon> items;
+
+    public Coupons() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getTotalCount() {
         return totalCount;

@@ -2,6 +2,7 @@ package com.nd.android.lesson.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
@@ -18,6 +19,12 @@ public class LiveCourseDetail implements Serializable {
 
     @JsonProperty("nick_name")
     private String nickName;
+
+    public LiveCourseDetail() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getLiveId() {
         return liveId;

@@ -4,6 +4,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -60,6 +61,12 @@ public class LiveCourseSchedules extends Model implements Serializable {
 
     @Column(name = "uid")
     private String uid;
+
+    public LiveCourseSchedules() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public long getLiveId() {
         return liveId;

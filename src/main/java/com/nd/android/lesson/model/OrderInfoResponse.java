@@ -2,6 +2,7 @@ package com.nd.android.lesson.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
@@ -24,6 +25,12 @@ public class OrderInfoResponse implements Serializable {
 
     @JsonProperty("amount_coupon")
     private int amountCoupon;
+
+    public OrderInfoResponse() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getOrderId() {
         return orderId;

@@ -2,6 +2,7 @@ package com.nd.android.lesson.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
@@ -24,6 +25,12 @@ public class PersonalInfo implements Serializable {
 
     @JsonProperty("exam_type")
     private String examType;
+
+    public PersonalInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void setUid(int uid) {
         this.uid = uid;

@@ -2,6 +2,7 @@ package com.nd.android.lesson.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
@@ -18,6 +19,12 @@ public class WechatPayInfo implements Serializable {
 
     @JsonProperty("spbill_create_ip")
     private String spbillCreateIp;
+
+    public WechatPayInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void setAppId(String appId) {
         this.appId = appId;

@@ -2,6 +2,7 @@ package com.nd.android.lesson.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
@@ -27,6 +28,12 @@ public class WechatPayOrder implements Serializable {
 
     @JsonProperty("sign")
     private String sign;
+
+    public WechatPayOrder() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getAppId() {
         return appId;

@@ -1,6 +1,7 @@
 package com.nd.android.lesson.util;
 
 import com.nd.android.lesson.model.CourseRecommended;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +13,9 @@ import java.util.List;
 public final class CourseRecommendedMapper {
 
     private CourseRecommendedMapper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static List<CourseRecommended> map(List<CourseRecommended> courses) {

@@ -12,6 +12,7 @@ import com.nd.android.mycontact.R;
 import com.nd.android.mycontact.orgtree.OrgTreePresenter;
 import com.nd.android.mycontact.view.OrgTreeView_New;
 import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The organization tree screen: browse departments and users; a user opens their page. Given a
@@ -22,6 +23,12 @@ public class OrgTreeActivity extends CommonBaseCompatActivity {
     public static final String EXTRA_NODE_ID = "nodeId";
 
     private OrgTreeView_New treeView;
+
+    public OrgTreeActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void start(Context context, long nodeId) {
         Intent intent = new Intent(context, OrgTreeActivity.class);

@@ -16,6 +16,7 @@ import com.nd.android.mycontact.node.TreeNode;
 import com.nd.android.mycontact.node.UserNode;
 import com.nd.android.mycontact.util.UserSelector;
 import com.nd.android.mycontact.view.SelUsersOrgTreeView;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
 
 import java.util.ArrayList;
@@ -33,6 +34,12 @@ public class SelNodesActivity extends AppCompatActivity implements IOnSelectUser
     public static final String RESULT_USER_IDS = "userIds";
 
     private SelUsersOrgTreeView treeView;
+
+    public SelNodesActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void startForResult(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, SelNodesActivity.class), requestCode);

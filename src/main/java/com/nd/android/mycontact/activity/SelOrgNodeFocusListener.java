@@ -1,6 +1,7 @@
 package com.nd.android.mycontact.activity;
 
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * When the search field loses focus with nothing typed, it closes and the tree shows again.
@@ -9,6 +10,9 @@ class SelOrgNodeFocusListener implements View.OnFocusChangeListener {
     final SelOrgNodeActivity activity;
 
     SelOrgNodeFocusListener(SelOrgNodeActivity activity) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.activity = activity;
     }
 

@@ -1,6 +1,7 @@
 package com.nd.android.mycontact.activity;
 
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The "more" footer of the department search: fetches the next page of the current query.
@@ -9,6 +10,9 @@ class SelOrgNodeMoreClickListener implements View.OnClickListener {
     final SelOrgNodeActivity activity;
 
     SelOrgNodeMoreClickListener(SelOrgNodeActivity activity) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.activity = activity;
     }
 

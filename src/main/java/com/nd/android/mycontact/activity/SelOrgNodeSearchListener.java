@@ -1,35 +1,46 @@
 package com.nd.android.mycontact.activity;
 
-import android.support.v7.widget.SearchView;
-import android.text.TextUtils;
+import android.widget.BaseAdapter;
+
+import com.nd.android.mycontact.contract.OrgView;
+import com.nd.android.mycontact.tree.OrgTree;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * Searches departments by name as the query changes; an empty query shows the tree again.
+ * The department search of the single-select tree (OrgTreeListener, on the screen's own presenter, tree and list).
  */
-class SelOrgNodeSearchListener implements SearchView.OnQueryTextListener {
+class SelOrgNodeSearchListener extends OrgTreeListener {
     final SelOrgNodeActivity activity;
 
     SelOrgNodeSearchListener(SelOrgNodeActivity activity) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.activity = activity;
     }
 
     @Override
-    public boolean onQueryTextSubmit(String query) {
-        return false;
+    OrgView presenter() {
+        return activity.presenter;
     }
 
     @Override
-    public boolean onQueryTextChange(String newText) {
-        if (TextUtils.isEmpty(newText)) {
-            activity.presenter.refresh();
-            activity.searchQuery = null;
+    OrgTree tree() {
+        return activity.orgTree;
+    }
+
+    @Override
+    BaseAdapter adapter() {
+        return activity.orgAdapter;
+    }
+
+    @Override
+    void search(String query) {
+        activity.searchQuery = query;
+        if (query == null) {
             activity.setContentVisibility(true, false, false);
         } else {
-            activity.presenter.refresh();
             activity.pageCount = 0;
-            activity.searchQuery = newText;
-            activity.presenter.loadOrgs(newText, 0, 20, false);
         }
-        return true;
     }
 }

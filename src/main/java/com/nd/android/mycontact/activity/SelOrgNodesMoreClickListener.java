@@ -1,6 +1,7 @@
 package com.nd.android.mycontact.activity;
 
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The "more" footer of the department search: fetches the next page of the current query.
@@ -9,6 +10,9 @@ class SelOrgNodesMoreClickListener implements View.OnClickListener {
     final SelOrgNodesActivity activity;
 
     SelOrgNodesMoreClickListener(SelOrgNodesActivity activity) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.activity = activity;
     }
 

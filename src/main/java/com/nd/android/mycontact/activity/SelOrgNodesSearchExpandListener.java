@@ -2,6 +2,7 @@ package com.nd.android.mycontact.activity;
 
 import android.support.v4.view.MenuItemCompat;
 import android.view.MenuItem;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * While the search field is open the confirm button is hidden; closing it shows the tree again.
@@ -10,6 +11,9 @@ class SelOrgNodesSearchExpandListener implements MenuItemCompat.OnActionExpandLi
     final SelOrgNodesActivity activity;
 
     SelOrgNodesSearchExpandListener(SelOrgNodesActivity activity) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.activity = activity;
     }
 

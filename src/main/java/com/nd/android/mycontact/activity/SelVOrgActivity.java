@@ -24,6 +24,7 @@ import com.nd.android.mycontact.node.TreeNode;
 import com.nd.android.mycontact.orgtree.VorgPresenter;
 import com.nd.android.mycontact.tree.OrgTree;
 import com.nd.sdp.android.common.res.CommonBaseCompatActivity;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.Organization;
 
 import java.util.List;
@@ -51,6 +52,12 @@ public class SelVOrgActivity extends CommonBaseCompatActivity implements GroupVi
     private TextView tipsView;
     private ProgressBar progressBar;
     private OrgSearchAdapter searchAdapter;
+
+    public SelVOrgActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void start(Activity activity, int requestCode, int selectType) {
         start(activity, requestCode, selectType, null, null);

@@ -15,6 +15,7 @@ import com.nd.android.mycontact.model.CheckState;
 import com.nd.android.mycontact.model.OrgTree;
 import com.nd.android.mycontact.node.DepartItem;
 import com.nd.android.mycontact.util.OrgUserUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The department tree of the multi-select picker: each row has a check box showing the node's
@@ -31,6 +32,9 @@ public class OrgCheckableAdapter extends BaseAdapter {
     private MultiNodeListener listener;
 
     public OrgCheckableAdapter(OrgTree model) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.model = model;
     }
 

@@ -8,6 +8,7 @@ import com.nd.android.mycontact.model.CheckState;
 import com.nd.android.mycontact.node.GroupItem;
 import com.nd.android.mycontact.node.TreeNode;
 import com.nd.android.mycontact.tree.OrgTree;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The user picker's tree when the virtual organization's organizations are merged into it: an
@@ -17,6 +18,9 @@ public class VOrgMergeTreeAdapter extends TreeNodeAdapter {
 
     public VOrgMergeTreeAdapter(OrgTree tree) {
         super(tree);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.nd.android.mycontact.model;
 
 import com.nd.android.mycontact.node.TreeNode;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,131 +14,137 @@ import java.util.Map;
  */
 public class OrgTree {
 
-    private final List<TreeNode> roots = new ArrayList<>();
-    private final Map<Long, TreeNode> nodesById = new HashMap<>();
-    private final List<TreeNode> visible = new ArrayList<>();
+	private final List<TreeNode> roots = new ArrayList<>();
+	private final Map<Long, TreeNode> nodesById = new HashMap<>();
+	private final List<TreeNode> visible = new ArrayList<>();
 
-    /**
-     * Adds nodes: a node whose parent is in the tree becomes its child, any other a root (in place
-     * of a root of the same kind and id, as a reload gives). Nodes above expandLevel are expanded,
-     * so expandLevel 0 shows the roots only.
-     */
-    public void addNodes(List<? extends TreeNode> nodes, int expandLevel) {
-        if (nodes == null) {
-            return;
-        }
-        for (TreeNode node : nodes) {
-            if (node != null) {
-                nodesById.put(node.getId(), node);
-            }
-        }
-        for (TreeNode node : nodes) {
-            if (node == null) {
-                continue;
-            }
-            TreeNode parent = node.getParentId() == node.getId() ? null : nodesById.get(node.getParentId());
-            if (parent != null) {
-                parent.addChild(node);
-            } else {
-                for (int i = roots.size() - 1; i >= 0; i--) {
-                    if (roots.get(i).getClass() == node.getClass() && roots.get(i).getId() == node.getId()) {
-                        roots.remove(i); // the same node loaded again: the new one takes its place
-                    }
-                }
-                roots.add(node);
-            }
-        }
-        for (TreeNode node : nodesById.values()) {
-            if (node.getLevel() < expandLevel && !node.isLeaf()) {
-                node.setExpanded(true);
-            }
-        }
-        rebuild();
-    }
+	public OrgTree() {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
 
-    /** Adds child under parent (not shown until parent is expanded). */
-    public void addChild(TreeNode parent, TreeNode child) {
-        if (parent == null || child == null) {
-            return;
-        }
-        nodesById.put(child.getId(), child);
-        parent.addChild(child);
-        rebuild();
-    }
+	/**
+	 * Adds nodes: a node whose parent is in the tree becomes its child, any other a root (in place
+	 * of a root of the same kind and id, as a reload gives). Nodes above expandLevel are expanded,
+	 * so expandLevel 0 shows the roots only.
+	 */
+	public void addNodes(List<? extends TreeNode> nodes, int expandLevel) {
+		if (nodes == null) {
+			return;
+		}
+		for (TreeNode node : nodes) {
+			if (node != null) {
+				nodesById.put(node.getId(), node);
+			}
+		}
+		for (TreeNode node : nodes) {
+			if (node == null) {
+				continue;
+			}
+			TreeNode parent = node.getParentId() == node.getId() ? null : nodesById.get(node.getParentId());
+			if (parent != null) {
+				parent.addChild(node);
+			} else {
+				for (int i = roots.size() - 1; i >= 0; i--) {
+					if (roots.get(i).getClass() == node.getClass() && roots.get(i).getId() == node.getId()) {
+						roots.remove(i); // the same node loaded again: the new one takes its place
+					}
+				}
+				roots.add(node);
+			}
+		}
+		for (TreeNode node : nodesById.values()) {
+			if (node.getLevel() < expandLevel && !node.isLeaf()) {
+				node.setExpanded(true);
+			}
+		}
+		rebuild();
+	}
 
-    /** Shows the children of node. */
-    public void expandNode(TreeNode node) {
-        if (node != null) {
-            node.setExpanded(true);
-            rebuild();
-        }
-    }
+	/** Adds child under parent (not shown until parent is expanded). */
+	public void addChild(TreeNode parent, TreeNode child) {
+		if (parent == null || child == null) {
+			return;
+		}
+		nodesById.put(child.getId(), child);
+		parent.addChild(child);
+		rebuild();
+	}
 
-    /** Shows the children of node and of all its ancestors, so node's children become visible. */
-    public void refreshNode(TreeNode node) {
-        for (TreeNode n = node; n != null; n = n.getParent()) {
-            n.setExpanded(true);
-        }
-        rebuild();
-    }
+	/** Shows the children of node. */
+	public void expandNode(TreeNode node) {
+		if (node != null) {
+			node.setExpanded(true);
+			rebuild();
+		}
+	}
 
-    /**
-     * Expands or collapses the visible row at position; a row without children is left as it is,
-     * unless it is expandable (its children are not loaded yet): it opens, and shows them once added.
-     */
-    public void toggle(int position) {
-        TreeNode node = getNode(position);
-        if (node != null && (!node.isLeaf() || node.isExpandable())) {
-            node.setExpanded(!node.isExpanded());
-            rebuild();
-        }
-    }
+	/** Shows the children of node and of all its ancestors, so node's children become visible. */
+	public void refreshNode(TreeNode node) {
+		for (TreeNode n = node; n != null; n = n.getParent()) {
+			n.setExpanded(true);
+		}
+		rebuild();
+	}
 
-    public TreeNode findNode(long id) {
-        return nodesById.get(id);
-    }
+	/**
+	 * Expands or collapses the visible row at position; a row without children is left as it is,
+	 * unless it is expandable (its children are not loaded yet): it opens, and shows them once added.
+	 */
+	public void toggle(int position) {
+		TreeNode node = getNode(position);
+		if (node != null && (!node.isLeaf() || node.isExpandable())) {
+			node.setExpanded(!node.isExpanded());
+			rebuild();
+		}
+	}
 
-    /** Node by id. */
-    public TreeNode getNode(long id) {
-        return nodesById.get(id);
-    }
+	public TreeNode findNode(long id) {
+		return nodesById.get(id);
+	}
 
-    /** Visible row at position, or null. */
-    public TreeNode getNode(int position) {
-        return position >= 0 && position < visible.size() ? visible.get(position) : null;
-    }
+	/** Node by id. */
+	public TreeNode getNode(long id) {
+		return nodesById.get(id);
+	}
 
-    public TreeNode getItem(int position) {
-        return getNode(position);
-    }
+	/** Visible row at position, or null. */
+	public TreeNode getNode(int position) {
+		return position >= 0 && position < visible.size() ? visible.get(position) : null;
+	}
 
-    /** Position of node among the visible rows, -1 when hidden or absent. */
-    public int indexOf(TreeNode node) {
-        return visible.indexOf(node);
-    }
+	public TreeNode getItem(int position) {
+		return getNode(position);
+	}
 
-    /** Number of visible rows. */
-    public int getCount() {
-        return visible.size();
-    }
+	/** Position of node among the visible rows, -1 when hidden or absent. */
+	public int indexOf(TreeNode node) {
+		return visible.indexOf(node);
+	}
 
-    public List<TreeNode> getRoots() {
-        return roots;
-    }
+	/** Number of visible rows. */
+	public int getCount() {
+		return visible.size();
+	}
 
-    private void rebuild() {
-        visible.clear();
-        for (TreeNode root : roots) {
-            addVisible(root);
-        }
-    }
+	public List<TreeNode> getRoots() {
+		return roots;
+	}
 
-    private void addVisible(TreeNode node) {
-        visible.add(node);
-        if (node.isExpanded()) {
-            for (TreeNode child : node.getChildren()) {
-                addVisible(child);
-            }
-        }
-    }
+	private void rebuild() {
+		visible.clear();
+		for (TreeNode root : roots) {
+			addVisible(root);
+		}
+	}
+
+	private void addVisible(TreeNode node) {
+		visible.add(node);
+		if (node.isExpanded()) {
+			for (TreeNode child : node.getChildren()) {
+				addVisible(child);
+			}
+		}
+	}
 }

@@ -1,5 +1,6 @@
 package com.nd.android.mycontact.node;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.OrgNode;
 
 /**
@@ -10,6 +11,12 @@ public class DepartItem extends TreeNode {
 
     private OrgNode orgNode;
     private boolean hasChildren = true;
+
+    public DepartItem() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void setNode(OrgNode node) {
         this.orgNode = node;

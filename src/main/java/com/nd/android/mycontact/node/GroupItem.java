@@ -1,5 +1,6 @@
 package com.nd.android.mycontact.node;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.Organization;
 
 /**
@@ -10,6 +11,12 @@ public class GroupItem extends TreeNode {
     private Organization organization;
     private long userAmount;
     private boolean hasChildren = true;
+
+    public GroupItem() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void setOrganization(Organization organization) {
         this.organization = organization;

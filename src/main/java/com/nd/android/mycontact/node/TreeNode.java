@@ -1,6 +1,7 @@
 package com.nd.android.mycontact.node;
 
 import com.nd.android.mycontact.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,9 @@ public class TreeNode {
 
     /** Made through {@link NodeFactory}, then {@link #init}. */
     public TreeNode() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void init(long id, long parentId, String name) {

@@ -1,5 +1,6 @@
 package com.nd.android.mycontact.node;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
 
 /**
@@ -8,6 +9,12 @@ import com.nd.smartcan.accountclient.core.User;
 public class UserNode extends TreeNode {
 
     private User user;
+
+    public UserNode() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void setUser(User user) {
         this.user = user;

@@ -4,6 +4,7 @@ import com.nd.android.mycontact.node.GroupItem;
 import com.nd.android.mycontact.node.TreeNode;
 import com.nd.android.mycontact.util.UserSorter;
 import com.nd.android.smartcan.vorg.VORGManager;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.OrgNode;
 
 import rx.Observable;
@@ -19,6 +20,9 @@ class VirtualExpandOnSubscribe implements Observable.OnSubscribe<VirtualOrgTreeP
 	final TreeNode node;
 
 	VirtualExpandOnSubscribe(VirtualOrgTreePresenter presenter, TreeNode node) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.presenter = presenter;
 		this.node = node;
 	}

@@ -2,6 +2,7 @@ package com.nd.android.mycontact.orgtree;
 
 import com.nd.android.mycontact.R;
 import com.nd.android.mycontact.node.TreeNode;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Subscriber;
 
@@ -13,6 +14,9 @@ class VirtualExpandSubscriber extends Subscriber<VirtualOrgTreePresenter.Virtual
 	final TreeNode node;
 
 	VirtualExpandSubscriber(VirtualOrgTreePresenter presenter, TreeNode node) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.presenter = presenter;
 		this.node = node;
 	}

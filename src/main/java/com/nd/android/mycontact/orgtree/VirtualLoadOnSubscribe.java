@@ -1,6 +1,7 @@
 package com.nd.android.mycontact.orgtree;
 
 import com.nd.android.mycontact.model.OrgTree;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -12,6 +13,9 @@ class VirtualLoadOnSubscribe implements Observable.OnSubscribe<OrgTree> {
 	final VirtualOrgTreePresenter presenter;
 
 	VirtualLoadOnSubscribe(VirtualOrgTreePresenter presenter) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.presenter = presenter;
 	}
 

@@ -1,6 +1,7 @@
 package com.nd.android.mycontact.orgtree;
 
 import com.nd.android.mycontact.model.OrgTree;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Subscriber;
 
@@ -11,6 +12,9 @@ class VirtualLoadSubscriber extends Subscriber<OrgTree> {
 	final VirtualOrgTreePresenter presenter;
 
 	VirtualLoadSubscriber(VirtualOrgTreePresenter presenter) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.presenter = presenter;
 	}
 

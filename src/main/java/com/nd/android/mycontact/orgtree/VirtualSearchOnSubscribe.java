@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.nd.android.mycontact.presenter.IOrgTreePresenter;
 import com.nd.android.mycontact.util.UserSorter;
 import com.nd.android.smartcan.vorg.VORGManager;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.Organization;
 import com.nd.smartcan.frame.exception.DaoException;
 
@@ -19,6 +20,9 @@ class VirtualSearchOnSubscribe implements Observable.OnSubscribe<IOrgTreePresent
 	final IOrgTreePresenter.SearchParam searchParam;
 
 	VirtualSearchOnSubscribe(VirtualOrgTreePresenter presenter, IOrgTreePresenter.SearchParam searchParam) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.presenter = presenter;
 		this.searchParam = searchParam;
 	}

@@ -2,6 +2,7 @@ package com.nd.android.mycontact.orgtree;
 
 import com.nd.android.mycontact.R;
 import com.nd.android.mycontact.presenter.IOrgTreePresenter;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Subscriber;
 
@@ -13,6 +14,9 @@ class VirtualSearchSubscriber extends Subscriber<IOrgTreePresenter.SearchParam> 
 	final IOrgTreePresenter.SearchParam searchParam;
 
 	VirtualSearchSubscriber(VirtualOrgTreePresenter presenter, IOrgTreePresenter.SearchParam searchParam) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.presenter = presenter;
 		this.searchParam = searchParam;
 	}

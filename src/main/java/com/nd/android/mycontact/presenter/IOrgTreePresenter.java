@@ -3,6 +3,7 @@ package com.nd.android.mycontact.presenter;
 import com.nd.android.mycontact.contract.UserView;
 import com.nd.android.mycontact.model.OrgTree;
 import com.nd.android.mycontact.node.TreeNode;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
 
 import java.util.List;
@@ -63,6 +64,12 @@ public interface IOrgTreePresenter extends UserView {
         public boolean includeChildren;
         public List<User> users;
         public List<User> mList;
+
+        public SearchParam() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
     }
 
     /**

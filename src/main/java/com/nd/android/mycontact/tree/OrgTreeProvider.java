@@ -2,6 +2,7 @@ package com.nd.android.mycontact.tree;
 
 import com.nd.android.mycontact.inter.IdTreeSource;
 import com.nd.android.mycontact.node.TreeNode;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Collections;
 import java.util.List;
@@ -14,6 +15,9 @@ public class OrgTreeProvider implements IdTreeSource<TreeNode> {
     private final OrgTree tree;
 
     public OrgTreeProvider(OrgTree tree) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.tree = tree;
     }
 

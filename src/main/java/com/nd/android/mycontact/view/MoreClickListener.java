@@ -1,6 +1,7 @@
 package com.nd.android.mycontact.view;
 
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The "more" footer of the picker's search list: fetches the next page of the current keyword.
@@ -9,6 +10,9 @@ class MoreClickListener implements View.OnClickListener {
     final SelUsersOrgTreeView tree;
 
     MoreClickListener(SelUsersOrgTreeView view) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         tree = view;
     }
 

@@ -1,6 +1,7 @@
 package com.nd.android.react.wrapper;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.frame.js.IActivityProxy;
 import com.nd.smartcan.frame.js.IContainerProxy;
@@ -31,6 +32,9 @@ public class NativeContext implements INativeContext {
     private final ResultListener mListener;
 
     public NativeContext(Context context, Map<String, Object> values, ResultListener listener) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mContext = context;
         if (values != null) {
             mValues.putAll(values);

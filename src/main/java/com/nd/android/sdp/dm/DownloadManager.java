@@ -14,6 +14,7 @@ import com.nd.android.sdp.dm.options.DownloadOptionsBuilder;
 import com.nd.android.sdp.dm.pojo.BaseDownloadInfo;
 import com.nd.android.sdp.dm.pojo.IDownloadInfo;
 import com.nd.android.sdp.dm.state.State;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,6 +51,12 @@ public enum DownloadManager {
     private final Map<String, Task> mTasks = new ConcurrentHashMap<>();
     private final ExecutorService mExecutor = Executors.newFixedThreadPool(3);
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    DownloadManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void registerDownloadListener(Context context, DownloadObserver.OnDownloadLisener listener) {
         if (listener != null && !mListeners.contains(listener)) {
@@ -265,6 +272,9 @@ public enum DownloadManager {
         volatile boolean stopped;
 
         Task(Context context, BaseDownloadInfo info, DownloadOptions options, File temp) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.context = context;
             this.info = info;
             this.options = options;
@@ -325,8 +335,11 @@ public enum DownloadManager {
                 info.setState(State.PREPARED);
                 notifyState(info);
                 long lastNotify = 0;
-                try (InputStream in = connection.getInputStream();
-                     RandomAccessFile out = new RandomAccessFile(temp, "rw")) {
+                InputStream in = null;
+                RandomAccessFile out = null;
+                try {
+                    in = connection.getInputStream();
+                    out = new RandomAccessFile(temp, "rw");
                     out.setLength(start);
                     out.seek(start);
                     byte[] buffer = new byte[BUFFER];
@@ -343,6 +356,13 @@ public enum DownloadManager {
                             lastNotify = now;
                             notifyState(info);
                         }
+                    }
+                } finally {
+                    if (out != null) {
+                        out.close();
+                    }
+                    if (in != null) {
+                        in.close();
                     }
                 }
                 if (cancelled) {
@@ -381,12 +401,20 @@ public enum DownloadManager {
     }
 
     private static void copy(File from, File to) throws IOException {
-        try (InputStream in = new java.io.FileInputStream(from); FileOutputStream out = new FileOutputStream(to)) {
-            byte[] buffer = new byte[BUFFER];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+        InputStream in = new java.io.FileInputStream(from);
+        try {
+            FileOutputStream out = new FileOutputStream(to);
+            try {
+                byte[] buffer = new byte[BUFFER];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            } finally {
+                out.close();
             }
+        } finally {
+            in.close();
         }
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.nd.android.sdp.module_file_explorer.utils.FileExplorerInfo;
 import com.nd.android.sdp.module_file_explorer.utils.FileExplorerUtil;
 import com.nd.android.sdp.module_file_explorer.utils.FileIconManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,6 +35,12 @@ import java.util.List;
 public class FileExplorerFragment extends Fragment {
 
     public static final String RESULT_PATH = "paths";
+
+    public FileExplorerFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** What the fragment asks of its activity. */
     public interface FileExplorerInterface {
@@ -119,6 +126,12 @@ public class FileExplorerFragment extends Fragment {
     }
 
     private class EntryAdapter extends BaseAdapter {
+        private EntryAdapter() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
         @Override
         public int getCount() {
             return entries.size();

@@ -4,9 +4,9 @@ package com.nd.android.skin.callback;
  * Progress of a skin load.
  */
 public interface SkinLoaderListener {
-    void onStart();
+	void onStart();
 
-    void onSuccess();
+	void onSuccess();
 
-    void onFailed();
+	void onFailed();
 }

@@ -1,6 +1,7 @@
 package com.nd.android.skin.inflater;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A stand-alone skin context whose resources are set by its owner (partial skins):
@@ -10,5 +11,8 @@ public class AbstractJoinHandler extends SkinContext {
 
     public AbstractJoinHandler(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

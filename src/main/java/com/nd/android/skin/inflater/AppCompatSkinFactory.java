@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.app.AppCompatDelegate;
 import android.util.AttributeSet;
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Layout factory for AppCompat activities: the delegate creates the (tinted) AppCompat views, and
@@ -15,6 +16,9 @@ public class AppCompatSkinFactory extends ViewSkinFactory {
 
     public AppCompatSkinFactory(AppCompatDelegate delegate, SkinResources resources) {
         super(resources != null ? resources.getContext() : null, resources);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mDelegate = delegate;
     }
 

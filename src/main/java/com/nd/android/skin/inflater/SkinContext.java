@@ -3,6 +3,7 @@ package com.nd.android.skin.inflater;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.ContextThemeWrapper;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The skin resources seen from one context. Built on a parent SkinResources, it follows the
@@ -16,16 +17,25 @@ public class SkinContext extends SkinResources {
 
     public SkinContext(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public SkinContext(Context context, SkinResources parent) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mParent = parent;
     }
 
     /** A themed copy of the current skin for the given context; themeId 0 keeps its theme. */
     public SkinContext(Context context, int themeId) {
         super(themeId != 0 ? new ContextThemeWrapper(context, themeId) : context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mParent = getDefaultResources();
     }
 

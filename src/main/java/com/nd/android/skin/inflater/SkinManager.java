@@ -16,6 +16,7 @@ import com.nd.android.skin.attr.SkinAttr;
 import com.nd.android.skin.attr2.*;
 import com.nd.android.skin.callback.SkinLoaderListener;
 import com.nd.android.skin.util.ResourcesHelper;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,6 +46,9 @@ public class SkinManager {
     }
 
     private SkinManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void init(Context context, SkinConfig config) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Looks resources up by name in the skin package and falls back to the app's own resources when the
@@ -17,9 +18,15 @@ public class SkinResources {
 
     public SkinResources(Context context) {
         this(context, null, null);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public SkinResources(Context context, Resources resources, String packageName) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mContext = context;
         mResources = resources;
         mPackageName = packageName;
@@ -73,6 +80,7 @@ public class SkinResources {
             try {
                 return getResources().getColor(id);
             } catch (Resources.NotFoundException ignored) {
+                // the skin's entry can't be read: the app's own one is taken below
             }
         }
         id = getDefaultId(name, "color");
@@ -85,6 +93,7 @@ public class SkinResources {
             try {
                 return getResources().getColor(id);
             } catch (Resources.NotFoundException ignored) {
+                // the skin's entry can't be read: the app's own one is taken below
             }
         }
         return getDefaultRes().getColor(resId);
@@ -96,6 +105,7 @@ public class SkinResources {
             try {
                 return getResources().getColorStateList(id);
             } catch (Resources.NotFoundException ignored) {
+                // the skin's entry can't be read: the app's own one is taken below
             }
         }
         id = getDefaultId(name, "color");
@@ -116,6 +126,7 @@ public class SkinResources {
             try {
                 return getResources().getDrawable(id);
             } catch (Resources.NotFoundException ignored) {
+                // the skin's entry can't be read: the app's own one is taken below
             }
         }
         id = getDefaultId(name, "drawable");
@@ -132,6 +143,7 @@ public class SkinResources {
             try {
                 return getResources().getDrawable(id);
             } catch (Resources.NotFoundException ignored) {
+                // the skin's entry can't be read: the app's own one is taken below
             }
         }
         return getDefaultRes().getDrawable(resId);

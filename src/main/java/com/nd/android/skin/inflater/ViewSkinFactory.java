@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.nd.android.skin.attr.AttrBinding;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,9 @@ public class ViewSkinFactory extends SkinLayoutInflater {
     private final List<AttrBinding> mBindings = new ArrayList<>();
 
     public ViewSkinFactory(Context context, SkinResources resources) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mContext = context;
         mResources = resources;
         SkinManager.getInstance().addFactory(this);
@@ -55,6 +59,7 @@ public class ViewSkinFactory extends SkinLayoutInflater {
                 try {
                     return inflater.createView(name, prefix, attrs);
                 } catch (ClassNotFoundException ignored) {
+                    // not in this package: the next prefix is tried
                 }
             }
         } catch (ClassNotFoundException | InflateException e) {

@@ -1,11 +1,18 @@
 package com.nd.android.skin.util;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.lang.reflect.Field;
 
 /**
  * Field access by reflection, searching the class and its superclasses.
  */
 public class ReflectUtil {
+
+    public ReflectUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static Field getField(Object obj, String name) {
         Class<?> cls = obj.getClass();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.nd.component.util.MainComponentUtils;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.dao.EventBeanOrmDao;
 import com.nd.smartcan.content.model.EventBean;
 
@@ -21,6 +22,12 @@ public class DataCollection {
     private static final String TAG = "DataCollection";
 
     private static final List<String[]> sRecords = new ArrayList<>();
+
+    public DataCollection() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void stopMethodTracing(Context context, String eventId, String label, String value) {
         synchronized (sRecords) {

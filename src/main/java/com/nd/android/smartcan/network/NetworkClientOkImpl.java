@@ -5,6 +5,7 @@ import com.nd.android.smartcan.network.exception.NoConnectionException;
 import com.nd.android.smartcan.network.exception.PerformException;
 import com.nd.android.smartcan.network.exception.TimeoutException;
 import com.nd.android.smartcan.network.mime.TypedOutput;
+import com.nd.sdp.imapp.fix.Hack;
 import com.squareup.okhttp.Headers;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.OkHttpClient;
@@ -33,6 +34,12 @@ import okio.BufferedSink;
 public class NetworkClientOkImpl {
 
     private static final OkHttpClient BASE_CLIENT = new OkHttpClient();
+
+    public NetworkClientOkImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public HttpResponse performRequest(NetworkRequest request) throws PerformException {
         while (true) {

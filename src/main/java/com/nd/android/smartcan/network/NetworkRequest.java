@@ -3,6 +3,7 @@ package com.nd.android.smartcan.network;
 import com.nd.android.smartcan.network.mime.TypedByteArray;
 import com.nd.android.smartcan.network.mime.TypedOutput;
 import com.nd.android.smartcan.network.retry.RetryPolicy;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.apache.http.Header;
 
@@ -27,6 +28,12 @@ public class NetworkRequest {
     private TypedOutput mOutput;
     private RetryPolicy mRetryPolicy = new RetryPolicy();
     private boolean mOptimizeDns;
+
+    public NetworkRequest() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public NetworkRequest resetUrl(String url) {
         mUrl = url;

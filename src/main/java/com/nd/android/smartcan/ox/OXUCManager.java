@@ -1,5 +1,7 @@
 package com.nd.android.smartcan.ox;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Client settings of the OX sign-in service (used instead of UC in some regions): whether it is on
  * and its base URL.
@@ -10,6 +12,12 @@ public class OXUCManager {
 
     private boolean mInitialized;
     private String mBaseUrl;
+
+    public OXUCManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static synchronized OXUCManager getInstance() {
         if (sInstance == null) {

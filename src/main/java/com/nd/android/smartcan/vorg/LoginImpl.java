@@ -1,5 +1,6 @@
 package com.nd.android.smartcan.vorg;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.ILogin;
 import com.nd.smartcan.commons.util.logger.Logger;
@@ -12,6 +13,12 @@ import com.nd.smartcan.frame.exception.DaoException;
 class LoginImpl implements ILogin {
 
     private static final String TAG = "VORGLoginImpl";
+
+    LoginImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public void onLogin(CurrentUser user) {

@@ -1,5 +1,6 @@
 package com.nd.android.smartcan.vorg;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.UCEnv;
 
 /**
@@ -9,6 +10,9 @@ import com.nd.smartcan.accountclient.UCEnv;
 public final class VORGConstant {
 
     private VORGConstant() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String getUcVORGServerUrl(UCEnv env) {

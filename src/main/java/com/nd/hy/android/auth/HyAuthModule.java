@@ -11,6 +11,7 @@ import com.nd.hy.android.auth.module.BaseResultEntry;
 import com.nd.hy.android.auth.module.ServerTimeEntry;
 import com.nd.hy.android.auth.request.AuthRequest;
 import com.nd.hy.android.auth.utils.AccessTokenManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -32,6 +33,12 @@ public enum HyAuthModule {
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
     private Context context;
+
+    HyAuthModule() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /**
      * Sets the module up for an app (its client type and id) and makes sure the app's client

@@ -3,6 +3,7 @@ package com.nd.hy.component.cropimage;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Builds the Intent that opens the app's crop screen on an image: the aspect ratio and output
@@ -22,6 +23,9 @@ public class CropImageIntentBuilder {
     private boolean doFaceDetection = true;
 
     public CropImageIntentBuilder(int aspectX, int aspectY, int outputX, int outputY, Uri saveUri) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.aspectX = aspectX;
         this.aspectY = aspectY;
         this.outputX = outputX;

@@ -1,6 +1,7 @@
 package com.nd.im.contactscache.exception;
 
 import com.nd.im.contactscache.ContactCacheType;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Getting a contact of the given type and id failed.
@@ -11,6 +12,9 @@ public class GetContactException extends Exception {
 
     public GetContactException(ContactCacheType type, String id, Throwable cause) {
         super("get contact failed: " + type + " " + id, cause);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.type = type;
         this.id = id;
     }

@@ -2,6 +2,7 @@ package com.nd.im.contactscache.util;
 
 import android.os.SystemClock;
 import android.support.v4.util.LruCache;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * An LRU cache whose entries expire a fixed time after they were put.
@@ -18,12 +19,18 @@ public class ExpiringCache<K, V> {
         final long putTime;
 
         Entry(V value, long putTime) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.value = value;
             this.putTime = putTime;
         }
     }
 
     public ExpiringCache(int maxSize, long expireMillis) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.cache = new LruCache<>(maxSize);
         this.expireMillis = expireMillis;
     }

@@ -1,10 +1,15 @@
 package com.nd.im.contactscache.util;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Turns a user id string into the numeric uid the user service takes.
  */
 public final class UserIdParser {
     private UserIdParser() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static long parse(String userId) {

@@ -3,6 +3,7 @@ package com.nd.module_im.chatfilelist.dao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The device's store of the chat file lists: the rows last fetched from the file service (read
@@ -15,6 +16,9 @@ public class ChatFileDbHelper extends SQLiteOpenHelper {
 
     public ChatFileDbHelper(Context context) {
         super(context, "im_chat_file.db", null, 1);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.nd.module_im.chatfilelist.model.FileRecord;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +17,9 @@ public class FileRecordDao {
     private final ChatFileDbHelper helper;
 
     public FileRecordDao(ChatFileDbHelper helper) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.helper = helper;
     }
 

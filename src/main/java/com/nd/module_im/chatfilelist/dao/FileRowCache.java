@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.nd.module_im.chatfilelist.model.FileRow;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,9 @@ public class FileRowCache {
     private final ChatFileDbHelper helper;
 
     public FileRowCache(ChatFileDbHelper helper) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.helper = helper;
     }
 

@@ -4,6 +4,7 @@ import com.nd.module_im.chatfilelist.ChatFileManager;
 import com.nd.module_im.chatfilelist.FileListFetcher;
 import com.nd.module_im.chatfilelist.model.FileRow;
 import com.nd.module_im.chatfilelist.model.UploadSessionInfo;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ClientResource;
 
 import java.util.List;
@@ -22,6 +23,9 @@ import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 public final class FileSessionProvider {
 
     private FileSessionProvider() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.nd.module_im.chatfilelist.model;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A file as the file list shows it: the listed file plus its transfer direction, state, progress
  * and local path.
@@ -17,6 +19,12 @@ public class FileItem {
     private FileTransmitState state = FileTransmitState.TRANSMIT_UNSTART;
     private long transferredSize;
     private String filePath;
+
+    public FileItem() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getRecordKey() {
         return recordKey;

@@ -1,5 +1,6 @@
 package com.nd.module_im.chatfilelist.model;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.List;
 
 /**
@@ -11,6 +12,12 @@ public class FileListPage<T> {
     private List<T> items;
     private boolean loadMore;
     private boolean hasMore;
+
+    public FileListPage() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getKeyword() {
         return keyword;

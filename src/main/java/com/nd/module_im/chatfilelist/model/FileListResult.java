@@ -1,5 +1,6 @@
 package com.nd.module_im.chatfilelist.model;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.List;
 
 /**
@@ -10,6 +11,12 @@ public class FileListResult {
     private List<FileItem> items;
     private boolean loadMore;
     private boolean hasMore;
+
+    public FileListResult() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public List<FileItem> getItems() {
         return items;

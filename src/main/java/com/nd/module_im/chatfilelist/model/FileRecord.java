@@ -1,5 +1,7 @@
 package com.nd.module_im.chatfilelist.model;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A file this user sends into a conversation, kept on the device until the upload is done: the
  * chat (type and target), the local file, its owner, the file message it belongs to and the key
@@ -13,6 +15,12 @@ public class FileRecord {
     private String filePath;
     private String owner;
     private String localMsgId;
+
+    public FileRecord() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public long getId() {
         return id;

@@ -2,6 +2,7 @@ package com.nd.module_im.chatfilelist.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * One file of a conversation's file list, as the file service lists it: id, name, size, md5,
@@ -25,6 +26,12 @@ public class FileRow {
     private String localMsgId;
     @JsonProperty("updateAt")
     private long updateTime;
+
+    public FileRow() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getRecordKey() {
         return recordKey;

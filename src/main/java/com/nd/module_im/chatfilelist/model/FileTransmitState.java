@@ -1,5 +1,7 @@
 package com.nd.module_im.chatfilelist.model;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Transfer state of a listed file, the same for uploads and downloads.
  */
@@ -13,5 +15,11 @@ public enum FileTransmitState {
     /** Done: the file is at its local path. */
     TRANSMIT_SUCCESS,
     /** Failed; can be started again. */
-    TRANSMIT_FAIL
+    TRANSMIT_FAIL;
+
+    FileTransmitState() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.nd.module_im.chatfilelist.model;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Where a chat's files are uploaded on the content service: the session and the folder path.
  */
@@ -8,6 +10,9 @@ public class UploadSessionInfo {
     public String dentryPath;
 
     public UploadSessionInfo(String session, String dentryPath) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.session = session;
         this.dentryPath = dentryPath;
     }

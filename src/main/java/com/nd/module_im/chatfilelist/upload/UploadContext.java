@@ -3,6 +3,7 @@ package com.nd.module_im.chatfilelist.upload;
 import android.content.Context;
 
 import com.nd.module_im.chatfilelist.model.FileRecord;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.fileTransmit.IUploadSupport;
 
@@ -12,13 +13,16 @@ import nd.sdp.android.im.sdk.fileTransmit.IUploadSupport;
  */
 public class UploadContext {
 
-    final Context context;
+	final Context context;
 
-    public UploadContext(Context context) {
-        this.context = context;
-    }
+	public UploadContext(Context context) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+		this.context = context;
+	}
 
-    public IUploadSupport getUploadSupport(FileRecord record) {
-        return new UploadEntityProvider(this, record);
-    }
+	public IUploadSupport getUploadSupport(FileRecord record) {
+		return new UploadEntityProvider(this, record);
+	}
 }

@@ -2,6 +2,7 @@ package com.nd.module_im.chatfilelist.utils;
 
 import com.nd.android.sdp.dm.state.State;
 import com.nd.module_im.chatfilelist.model.FileTransmitState;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Maps download-manager states to the file list's transfer states.
@@ -9,6 +10,9 @@ import com.nd.module_im.chatfilelist.model.FileTransmitState;
 public final class FileInfoUtil {
 
     private FileInfoUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static FileTransmitState downloadState2FileState(State state) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.android.sdp.dm.DownloadManager;
 import com.nd.android.sdp.dm.pojo.BaseDownloadInfo;
 import com.nd.android.sdp.dm.pojo.IDownloadInfo;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 
@@ -14,6 +15,9 @@ import java.io.File;
 public final class FileUtil {
 
     private FileUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** The download-manager key of a listed file: its download url. */

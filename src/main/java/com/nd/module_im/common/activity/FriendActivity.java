@@ -14,6 +14,7 @@ import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.friend.contract.FriendListContract;
 import com.nd.module_im.friend.list.FriendListAdapter;
 import com.nd.module_im.friend.presenter.FriendListPresenter;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -27,6 +28,12 @@ public class FriendActivity extends BaseChatSkinActivity implements FriendListCo
 
     private FriendListAdapter mAdapter;
     private FriendListPresenter mPresenter;
+
+    public FriendActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void start(Context context) {
         Intent intent = new Intent(context, FriendActivity.class);

@@ -2,6 +2,7 @@ package com.nd.module_im.common.dialog;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A waiting dialog with a message.
@@ -12,6 +13,9 @@ public class LoadingDialog {
     private final String message;
 
     public LoadingDialog(Context context, String message) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.message = message;
         this.dialog = new ProgressDialog(context);
         this.dialog.setMessage(message);

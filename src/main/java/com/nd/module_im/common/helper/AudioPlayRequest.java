@@ -1,5 +1,7 @@
 package com.nd.module_im.common.helper;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A request to play the audio file of one message.
  */
@@ -8,6 +10,9 @@ public class AudioPlayRequest {
     public final String path;
 
     public AudioPlayRequest(String localMsgId, String path) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.localMsgId = localMsgId;
         this.path = path;
     }

@@ -1,5 +1,7 @@
 package com.nd.module_im.common.helper;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * The audio file of one message, as the player knows it.
  */
@@ -8,6 +10,9 @@ public class AudioRecordItem {
     public final String path;
 
     public AudioRecordItem(String localMsgId, String path) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.localMsgId = localMsgId;
         this.path = path;
     }

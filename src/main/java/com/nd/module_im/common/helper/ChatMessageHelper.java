@@ -1,5 +1,6 @@
 package com.nd.module_im.common.helper;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -18,6 +19,9 @@ public class ChatMessageHelper {
     private static volatile List<ISDPMessage> sChatMessages = Collections.emptyList();
 
     public ChatMessageHelper(List<ISDPMessage> messages) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         sAudioMessages.clear();
         sPlayingMsgId = null;
         sChatMessages = messages != null ? messages : Collections.<ISDPMessage>emptyList();

@@ -1,6 +1,7 @@
 package com.nd.module_im.common.helper;
 
 import com.nd.android.sdp.dm.log.IDownloadLogger;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 /**
@@ -8,6 +9,12 @@ import com.nd.smartcan.commons.util.logger.Logger;
  */
 public enum DownloadLogger implements IDownloadLogger {
     INSTANCE;
+
+    DownloadLogger() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public void log(String url, String message) {

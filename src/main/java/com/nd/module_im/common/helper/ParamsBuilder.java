@@ -1,6 +1,7 @@
 package com.nd.module_im.common.helper;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,6 +12,12 @@ import java.util.Map;
 public class ParamsBuilder {
 
     private final Map<String, String> params = new HashMap<>();
+
+    public ParamsBuilder() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public ParamsBuilder setCurrentUri(String uri) {
         return put("uri", uri);

@@ -8,6 +8,7 @@ import com.nd.module_im.common.singleton.avatar.AbstractAvatarProvider;
 import com.nd.module_im.common.singleton.avatar.GroupAvatarProvider;
 import com.nd.module_im.common.singleton.avatar.MessageAvatarProvider;
 import com.nd.module_im.common.singleton.avatar.UnknownAvatarProvider;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
@@ -23,6 +24,12 @@ public enum AvatarManger {
     private final MessageAvatarProvider messageProvider = new MessageAvatarProvider();
     private final GroupAvatarProvider groupProvider = new GroupAvatarProvider();
     private final UnknownAvatarProvider unknownProvider = new UnknownAvatarProvider();
+
+    AvatarManger() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @SuppressWarnings("unchecked")
     private AbstractAvatarProvider<Object> providerFor(Object type) {

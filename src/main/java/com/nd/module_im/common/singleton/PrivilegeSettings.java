@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.nd.module_im.IMGlobalVariable;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The signed-in user's IM privileges as last fetched, kept in SharedPreferences per user, with the
@@ -17,6 +18,9 @@ public final class PrivilegeSettings {
     private static final PrivilegeSettings INSTANCE = new PrivilegeSettings();
 
     private PrivilegeSettings() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static PrivilegeSettings getInstance() {

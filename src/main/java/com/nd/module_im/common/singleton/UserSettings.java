@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.nd.module_im.IMGlobalVariable;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The signed-in user's chat settings, kept in SharedPreferences per user: the chat mode
@@ -27,6 +28,9 @@ public final class UserSettings {
     private static final UserSettings INSTANCE = new UserSettings();
 
     private UserSettings() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static UserSettings getInstance() {

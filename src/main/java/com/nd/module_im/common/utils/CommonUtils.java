@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nd.im.contactscache.ContactCacheType;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
@@ -18,6 +19,9 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 public final class CommonUtils {
 
     private CommonUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /**

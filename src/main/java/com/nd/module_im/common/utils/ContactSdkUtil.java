@@ -1,5 +1,6 @@
 package com.nd.module_im.common.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 
@@ -9,6 +10,9 @@ import nd.sdp.android.im.sdk.group.Group;
 public final class ContactSdkUtil {
 
     private ContactSdkUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** The group of this gid from the local group list, or null. */

@@ -1,6 +1,7 @@
 package com.nd.module_im.common.utils;
 
 import android.util.Log;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -12,6 +13,9 @@ public final class CrashReportManager {
     private static final String TAG = "CrashReportManager";
 
     private CrashReportManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void postException(Throwable throwable) {

@@ -1,6 +1,7 @@
 package com.nd.module_im.common.utils;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Screen metrics.
@@ -8,6 +9,9 @@ import android.content.Context;
 public final class DisplayUtil {
 
     private DisplayUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static int getScreenWidth(Context context) {

@@ -2,6 +2,7 @@ package com.nd.module_im.common.utils;
 
 import android.os.SystemClock;
 import android.support.v4.util.LruCache;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,6 +17,9 @@ public class ExpiringLruCache<K, V> {
     private final long expireMs;
 
     public ExpiringLruCache(int maxSize, long expireMs) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.cache = new LruCache<>(maxSize);
         this.expireMs = expireMs;
     }

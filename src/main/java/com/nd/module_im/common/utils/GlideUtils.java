@@ -3,6 +3,7 @@ package com.nd.module_im.common.utils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Image loading through Glide.
@@ -10,6 +11,9 @@ import com.bumptech.glide.Glide;
 public final class GlideUtils {
 
     private GlideUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void loadImage(ImageView view, String url) {

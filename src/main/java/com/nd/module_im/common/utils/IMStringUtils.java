@@ -11,6 +11,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.CsManager;
 
 /**
@@ -19,6 +20,9 @@ import com.nd.smartcan.content.CsManager;
 public final class IMStringUtils {
 
     private IMStringUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /**

@@ -1,12 +1,9 @@
 package com.nd.module_im.common.utils;
 
-import android.content.Context;
-
-import com.afollestad.materialdialogs.MaterialDialog;
-import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * Confirmation dialogs of the chat module.
+ * The answers of the chat module's confirmation dialogs.
  */
 public final class ImMaterialDialogUtil {
 
@@ -18,18 +15,8 @@ public final class ImMaterialDialogUtil {
     }
 
     private ImMaterialDialogUtil() {
-    }
-
-    /** An OK/Cancel dialog; the listener hears which button was pressed. */
-    public static MaterialDialog showSureDialog(Context context, String title, String content,
-                                                IOnSureDialogListener listener) {
-        return new MaterialDialog.Builder(context)
-                .title(title)
-                .content(content)
-                .positiveText(R.string.im_chat_ok)
-                .negativeText(R.string.im_chat_cancel)
-                .onPositive(new DialogOkClick(listener))
-                .onNegative(new DialogCancelClick(listener))
-                .show();
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.nd.module_im.search_v2.item.GroupItem;
 import com.nd.module_im.search_v2.item.PersonItem;
 import com.nd.module_im.search_v2.item.SearchItem;
 import com.nd.module_im.search_v2.listener.SearchResultClickListener;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
@@ -27,6 +28,9 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 public final class SelectContactManager {
 
     private SelectContactManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void startSelectContactActivityWithAction(Context context, String title,
@@ -90,6 +94,12 @@ public final class SelectContactManager {
      * {@link ForwardDialogCallback}, which keeps the repost type the message was given.
      */
     public static class ForwardClickListener implements SearchResultClickListener {
+
+        public ForwardClickListener() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         @Override
         public void onClick(View view, SearchItem item, Bundle args) {

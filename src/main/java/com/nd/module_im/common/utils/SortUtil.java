@@ -1,5 +1,6 @@
 package com.nd.module_im.common.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.List;
 
 /**
@@ -13,6 +14,9 @@ public final class SortUtil {
     }
 
     private SortUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static <T> void sort(List<T> list, ICompare compare) {

@@ -3,6 +3,7 @@ package com.nd.module_im.common.utils;
 import android.content.Context;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -17,6 +18,9 @@ public final class TimeUtils {
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     private TimeUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /**

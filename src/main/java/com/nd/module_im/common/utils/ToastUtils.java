@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Short toasts for the chat module; safe to call from any thread.
@@ -12,6 +13,9 @@ import android.widget.Toast;
 public final class ToastUtils {
 
     private ToastUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void display(Context context, int resId) {

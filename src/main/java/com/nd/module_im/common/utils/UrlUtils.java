@@ -1,5 +1,6 @@
 package com.nd.module_im.common.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.regex.Pattern;
 
 /**
@@ -11,5 +12,8 @@ public final class UrlUtils {
     public static final Pattern WEB_URL = android.util.Patterns.WEB_URL;
 
     private UrlUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

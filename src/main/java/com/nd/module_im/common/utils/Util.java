@@ -1,5 +1,6 @@
 package com.nd.module_im.common.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.Locale;
 
 /**
@@ -8,6 +9,9 @@ import java.util.Locale;
 public final class Util {
 
     private Util() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** A byte count as "512B", "1.5K", "2.3M" or "1.1G". */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A LinearLayoutManager that survives the adapter changing under a layout pass (the list is
@@ -13,6 +14,9 @@ public class FixLinearLayoutManager extends LinearLayoutManager {
 
     public FixLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

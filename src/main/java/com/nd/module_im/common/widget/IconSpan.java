@@ -2,6 +2,7 @@ package com.nd.module_im.common.widget;
 
 import android.content.Context;
 import android.text.style.ImageSpan;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Shows a drawable resource in place of the characters it spans (e.g. the department-group icon
@@ -11,5 +12,8 @@ public class IconSpan extends ImageSpan {
 
     public IconSpan(Context context, int drawableRes) {
         super(context, drawableRes, ImageSpan.ALIGN_BASELINE);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

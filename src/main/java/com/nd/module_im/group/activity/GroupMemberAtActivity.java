@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.group.GroupMember;
 
@@ -12,6 +13,12 @@ import nd.sdp.android.im.sdk.group.GroupMember;
  * {@link #RESULT_KEY_NAME}. The current user is not offered.
  */
 public class GroupMemberAtActivity extends GroupMemberListActivity {
+
+    public GroupMemberAtActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void startActivity(Activity activity, long groupId, int requestCode) {
         if (activity == null) {

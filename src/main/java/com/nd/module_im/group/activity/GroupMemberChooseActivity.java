@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.group.GroupMember;
 
@@ -14,6 +15,12 @@ import nd.sdp.android.im.sdk.group.GroupMember;
 public class GroupMemberChooseActivity extends GroupMemberListActivity {
 
     static final String KEY_MODE = "mode";
+
+    public GroupMemberChooseActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void startActivity(Activity activity, long groupId, int requestCode, int mode) {
         Intent intent = new Intent(activity, GroupMemberChooseActivity.class);

@@ -231,6 +231,12 @@ public abstract class GroupMemberListActivity extends AppCompatActivity implemen
     }
 
     private class MemberAdapter extends BaseAdapter {
+        private MemberAdapter() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
         @Override
         public int getCount() {
             return shown.size();

@@ -10,6 +10,7 @@ import com.nd.module_im.appFactoryComponent.IMComponent;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.group.presenter.IGroupMemberChangePresenter;
 import com.nd.module_im.group.presenter.impl.GroupMemberChangePresenter;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,12 @@ import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
  * the owner and admins only.
  */
 public class GroupMemberShowActivity extends GroupMemberListActivity implements IGroupMemberChangePresenter.View {
+
+    public GroupMemberShowActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void startActivity(Context context, long groupId) {
         Intent intent = new Intent(context, GroupMemberShowActivity.class);

@@ -53,6 +53,9 @@ public class QrCodeShowActivity extends AppCompatActivity {
         private final String displayName;
 
         public PersonalAction(String contactId, String displayName) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.contactId = contactId;
             this.displayName = displayName;
         }

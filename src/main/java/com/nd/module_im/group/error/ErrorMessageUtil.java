@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.im.util.ExceptionUtils;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.io.IOException;
@@ -16,6 +17,9 @@ import java.io.IOException;
 public final class ErrorMessageUtil {
 
     private ErrorMessageUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String getErrorMessage(Throwable throwable, int defaultResId) {

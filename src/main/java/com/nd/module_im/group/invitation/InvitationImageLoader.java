@@ -1,6 +1,7 @@
 package com.nd.module_im.group.invitation;
 
 import android.widget.ImageView;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -17,6 +18,9 @@ public final class InvitationImageLoader {
             .build();
 
     private InvitationImageLoader() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void displayImage(String uri, ImageView imageView, DisplayImageOptions options) {

@@ -1,6 +1,7 @@
 package com.nd.module_im.group.invitation;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 
@@ -11,6 +12,9 @@ import java.io.File;
 public final class InvitationStorage {
 
     private InvitationStorage() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String getImageFolder(Context context) {

@@ -4,6 +4,7 @@ import com.nd.module_im.IMGlobalVariable;
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.group.error.ErrorMessageUtil;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A join callback for callers that only want to know when the group was joined; the join shows
@@ -11,6 +12,12 @@ import com.nd.module_im.group.error.ErrorMessageUtil;
  * place of the default "open the chat".
  */
 public abstract class GroupJoinCallback implements GroupJoinManager.JoinCallback {
+
+    public GroupJoinCallback() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public abstract void onGroupJoined(long groupId, String message);
 

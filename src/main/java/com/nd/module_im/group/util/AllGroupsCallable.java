@@ -1,5 +1,6 @@
 package com.nd.module_im.group.util;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -10,6 +11,12 @@ import nd.sdp.android.im.sdk.group.Group;
  * Reads all my groups from the database (GroupUtils.getAllGroups).
  */
 final class AllGroupsCallable implements Callable<List<Group>> {
+
+    AllGroupsCallable() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public List<Group> call() throws Exception {

@@ -1,5 +1,7 @@
 package com.nd.module_im.group.util;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Same role as {@link com.nd.module_im.group.error.ErrorMessageUtil}, under the package other
  * files import it from.
@@ -7,6 +9,9 @@ package com.nd.module_im.group.util;
 public final class ErrorMessageUtil {
 
     private ErrorMessageUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String getErrorMessage(Throwable throwable, int defaultResId) {

@@ -6,6 +6,7 @@ import com.github.stuxuhai.jpinyin.ChineseHelper;
 import com.github.stuxuhai.jpinyin.PinyinException;
 import com.github.stuxuhai.jpinyin.PinyinFormat;
 import com.github.stuxuhai.jpinyin.PinyinHelper;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Comparator;
 import java.util.Locale;
@@ -15,6 +16,12 @@ import java.util.Locale;
  * so "张三" sorts as "zhangsan" among Latin names.
  */
 public class PinyinComparator implements Comparator<String> {
+
+    public PinyinComparator() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** The name with its Chinese characters spelled in pinyin; other text is kept. */
     public static String toPinyin(String name) {

@@ -8,6 +8,7 @@ import android.support.v7.widget.AppCompatEditText;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.util.AttributeSet;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A six-digit password input drawn as six boxes with a dot for each typed digit.
@@ -21,10 +22,16 @@ public class PasswordInputView extends AppCompatEditText {
 
     public PasswordInputView(Context context) {
         this(context, null);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public PasswordInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(PASSWORD_LENGTH)});
         setCursorVisible(false);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.nd.module_im.common.singleton.AvatarManger;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 
@@ -20,10 +21,16 @@ public class SelGroupsBottomLayout extends HorizontalScrollView {
 
     public SelGroupsBottomLayout(Context context) {
         this(context, null);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public SelGroupsBottomLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.HORIZONTAL);
         addView(container);

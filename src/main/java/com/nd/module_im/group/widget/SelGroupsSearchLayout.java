@@ -16,6 +16,7 @@ import com.nd.module_im.common.singleton.AvatarManger;
 import com.nd.module_im.group.presenter.ISelGroupSearchPresenter;
 import com.nd.module_im.group.presenter.impl.SelGroupSearchPresenter;
 import com.nd.module_im.group.util.GroupUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,10 +36,16 @@ public class SelGroupsSearchLayout extends LinearLayout implements ISelGroupSear
 
     public SelGroupsSearchLayout(Context context) {
         this(context, null);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public SelGroupsSearchLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         setOrientation(VERTICAL);
         listView = new ListView(context);
         listView.setAdapter(adapter);
@@ -79,6 +86,12 @@ public class SelGroupsSearchLayout extends LinearLayout implements ISelGroupSear
     }
 
     class GroupAdapter extends BaseAdapter {
+        GroupAdapter() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
         @Override
         public int getCount() {
             return groups.size();

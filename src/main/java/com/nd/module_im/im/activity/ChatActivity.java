@@ -15,6 +15,7 @@ import com.nd.module_im.im.theme.ChatThemeManager;
 import com.nd.module_im.viewInterface.burn.BurnModeManagerImpl;
 import com.nd.module_im.viewInterface.burn.BurnModeHost;
 import com.nd.module_im.viewInterface.chat.effect.EffectTextActivity;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.Observable;
@@ -33,6 +34,12 @@ public class ChatActivity extends BaseChatSkinActivity implements ChatFragment.C
     private ChatFragment mChatFragment;
     private Class<?> mFragmentClass;
     private Subscription mThemeChanges;
+
+    public ChatActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @SuppressWarnings("unchecked")
     @Override

@@ -26,6 +26,7 @@ import com.nd.module_im.im.presenter.impl.ChatFragment_HistoryPresenter;
 import com.nd.module_im.im.presenter.impl.ChatHistroyMsgSearchPresenter;
 import com.nd.module_im.im.util.MessageUtils;
 import com.nd.module_im.im.widget.ChatHistoryMsgSearchItemView;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +46,12 @@ public class ChatHistoryMsgActivity extends BaseIMCompatActivity implements ICha
     private static final String KEY_CONVERSATION_ID = "conversationId";
     private static final String KEY_MSG_ID = "msgId";
     private static final int PAGE_SIZE = 20;
+
+    public ChatHistoryMsgActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void start(Activity activity, String conversationId) {
         start(activity, conversationId, 0L);
@@ -224,6 +231,12 @@ public class ChatHistoryMsgActivity extends BaseIMCompatActivity implements ICha
     }
 
     private class HistoryAdapter extends BaseAdapter {
+
+        private HistoryAdapter() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         @Override
         public int getCount() {

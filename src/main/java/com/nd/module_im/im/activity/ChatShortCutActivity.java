@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.nd.module_im.common.utils.ActivityUtil;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,6 +16,12 @@ import java.util.Map;
  * (ActivityUtil.CHAT_TYPE_*), then closes.
  */
 public class ChatShortCutActivity extends Activity {
+
+    public ChatShortCutActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static Intent createIntent(Context context, String id, int type) {
         Intent intent = new Intent(context, ChatShortCutActivity.class);

@@ -6,11 +6,18 @@ import android.content.Intent;
 import com.nd.module_im.R;
 import com.nd.module_im.im.presenter.IFoldedConversationPresenter;
 import com.nd.module_im.im.presenter.impl.CommunityConversationPresenter;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The community (department group) conversations folded into one recent-chats row.
  */
 public class CommunityConversationListActivity extends FoldedConversationListActivity {
+
+    public CommunityConversationListActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void start(Context context) {
         Intent intent = new Intent(context, CommunityConversationListActivity.class);

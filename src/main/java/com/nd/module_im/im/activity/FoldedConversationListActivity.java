@@ -12,6 +12,7 @@ import com.nd.module_im.im.adapter.ConversationListAdapter;
 import com.nd.module_im.im.chatlist.ConversationItem;
 import com.nd.module_im.im.presenter.IFoldedConversationPresenter;
 import com.nd.module_im.im.widget.MessageItemViewHolder;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A screen listing conversations folded into one row of the recent chats; the subclass's presenter
@@ -22,6 +23,12 @@ public abstract class FoldedConversationListActivity extends BaseChatSkinActivit
     private ConversationListAdapter mAdapter;
     private IFoldedConversationPresenter mPresenter;
     private ProgressDialog mProgress;
+
+    public FoldedConversationListActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     protected abstract IFoldedConversationPresenter createPresenter();
 

@@ -20,6 +20,7 @@ import com.nd.module_im.im.dialog.ClearHistoryDialog;
 import com.nd.module_im.im.presenter.IConcernPresenter;
 import com.nd.module_im.im.presenter.impl.ConcernPresenter;
 import com.nd.module_im.im.widget.friendDetail.SwitchCompatNoDisturb;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.contact.friend.model.Concern;
 import nd.sdp.android.im.sdk._IMManager;
@@ -49,6 +50,12 @@ public class FriendDetailActivity extends BaseIMCompatActivity implements IConce
             }
         }
     };
+
+    public FriendDetailActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -12,6 +12,7 @@ import com.nd.module_im.common.dialog.LoadingDialog;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.im.presenter.IComCfgPresenter;
 import com.nd.module_im.im.presenter.impl.ComCfgPresenter;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Settings of the IM component (page cmp://com.nd.social.im/setting, the settings screen's
@@ -28,6 +29,12 @@ public class IMSettingActivity extends BaseIMCompatActivity implements IComCfgPr
             mPresenter.setGroupRecommendStatus(isChecked);
         }
     };
+
+    public IMSettingActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -8,6 +8,7 @@ import com.nd.module_im.im.chatlist.ConversationItem;
 import com.nd.module_im.im.chatlist.ConversationItemFactory2;
 import com.nd.module_im.im.presenter.IFoldedConversationPresenter;
 import com.nd.module_im.im.util.ConversationUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,12 @@ import rx.schedulers.Schedulers;
  * The subscription-account conversations folded into one recent-chats row.
  */
 public class SubPspsActivity extends FoldedConversationListActivity {
+
+    public SubPspsActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void start(Context context) {
         Intent intent = new Intent(context, SubPspsActivity.class);

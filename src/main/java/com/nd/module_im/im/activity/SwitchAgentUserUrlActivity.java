@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.nd.module_im.common.utils.CommonUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Opens the page of an agent (notify) account instead of its chat: a cmp:// page through
@@ -14,6 +15,12 @@ import com.nd.module_im.common.utils.CommonUtils;
  * caller has), "url".
  */
 public class SwitchAgentUserUrlActivity extends Activity {
+
+    public SwitchAgentUserUrlActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static Intent createIntent(Context context, String id, String url) {
         Intent intent = new Intent(context, SwitchAgentUserUrlActivity.class);

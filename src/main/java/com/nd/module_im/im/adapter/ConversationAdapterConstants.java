@@ -1,6 +1,7 @@
 package com.nd.module_im.im.adapter;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The adapter of the recent-chats list.
@@ -9,5 +10,8 @@ public class ConversationAdapterConstants extends ConversationListAdapter {
 
     public ConversationAdapterConstants(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

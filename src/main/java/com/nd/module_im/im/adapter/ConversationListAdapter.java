@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.nd.module_im.R;
 import com.nd.module_im.im.chatlist.ConversationItem;
 import com.nd.module_im.im.widget.MessageItemViewHolder;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The rows of a conversation list, kept sorted (ConversationItem.compareTo: pinned and newest
@@ -26,6 +27,9 @@ public class ConversationListAdapter extends RecyclerView.Adapter<MessageItemVie
     private final SortedList<ConversationItem> sortedList;
 
     public ConversationListAdapter(Context context) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.sortedList = new SortedList<>(ConversationItem.class, new SortedListAdapterCallback<ConversationItem>(this) {
             @Override

@@ -33,6 +33,7 @@ import com.nd.module_im.viewInterface.chat.longClick.DefaultMessageLongClickMenu
 import com.nd.module_im.viewInterface.chat.longClick.IMessageLongClickMenuTemplate;
 import com.nd.module_im.viewInterface.chat.longClick.MessageLongClickMenuHelper;
 import com.nd.module_im.viewInterface.chat.multiCheck.MultiCheckCallback;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -82,6 +83,9 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private IMultiCheckListener multiCheckListener;
 
     public SDPMessageAdapter(Context context, List<ISDPMessage> messages, IConversation conversation) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.messages = messages;
         this.conversation = conversation;
@@ -296,6 +300,9 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     class BubbleHolder extends RecyclerView.ViewHolder {
         BubbleHolder(View itemView) {
             super(itemView);
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
@@ -326,6 +333,9 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     static class MoreHolder extends RecyclerView.ViewHolder {
         MoreHolder(View itemView) {
             super(itemView);
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
         }
     }
 
@@ -339,6 +349,9 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         MessageHolder(View itemView) {
             super(itemView);
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             divider = (TextView) itemView.findViewById(R.id.tv_time_divider);
             row = (LinearLayout) itemView.findViewById(R.id.ll_message_row);
             content = (TextView) itemView.findViewById(R.id.tv_chatcontent);

@@ -1,5 +1,6 @@
 package com.nd.module_im.im.chatlist;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.List;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
@@ -12,6 +13,9 @@ class ConversationListHasItems implements Func1<List<IConversation>, Boolean> {
     final AbstractConversationItem item;
 
     ConversationListHasItems(AbstractConversationItem item) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.item = item;
     }
 

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.nd.module_im.common.utils.IMStringUtils;
 import com.nd.module_im.common.utils.TimeUtils;
 import com.nd.module_im.im.util.MessageUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt_Draft;
@@ -23,6 +24,9 @@ class DraftMapper implements Func1<Pair<IConversation, IConversationExt_Draft>, 
     final int clipLen;
 
     DraftMapper(AbstractConversationItem item, Context context, int clipLen) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.item = item;
         this.context = context;
         this.clipLen = clipLen;

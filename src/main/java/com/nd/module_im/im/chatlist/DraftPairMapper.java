@@ -1,6 +1,7 @@
 package com.nd.module_im.im.chatlist;
 
 import android.support.v4.util.Pair;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt_Draft;
@@ -13,6 +14,9 @@ class DraftPairMapper implements Func1<IConversation, Pair<IConversation, IConve
     final AbstractConversationItem item;
 
     DraftPairMapper(AbstractConversationItem item) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.item = item;
     }
 

@@ -1,5 +1,6 @@
 package com.nd.module_im.im.chatlist;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.List;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
@@ -12,6 +13,9 @@ class FirstConversationSelector implements Func1<List<IConversation>, IConversat
     final AbstractConversationItem item;
 
     FirstConversationSelector(AbstractConversationItem item) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.item = item;
     }
 

@@ -10,6 +10,7 @@ import com.nd.module_im.group.util.GroupUtils;
 import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.im.fragment.ChatFragment_BurnMsgGroup;
 import com.nd.module_im.im.fragment.ChatFragment_Group;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import rx.Observable;
@@ -22,6 +23,9 @@ public class GroupPreview extends ConversationItem2 {
 
     public GroupPreview(@NonNull IConversation conversation, @NonNull String targetId) {
         super(conversation, targetId);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @NonNull

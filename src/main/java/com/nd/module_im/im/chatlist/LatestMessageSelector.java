@@ -1,5 +1,6 @@
 package com.nd.module_im.im.chatlist;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.List;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
@@ -13,6 +14,9 @@ class LatestMessageSelector implements Func1<List<IConversation>, ISDPMessage> {
     final AbstractConversationItem item;
 
     LatestMessageSelector(AbstractConversationItem item) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.item = item;
     }
 

@@ -1,6 +1,7 @@
 package com.nd.module_im.im.chatlist;
 
 import android.support.v4.util.ArrayMap;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.functions.Func2;
@@ -13,6 +14,9 @@ class MessageMapBuilder implements Func2<CharSequence, CharSequence, ArrayMap<St
     final ISDPMessage message;
 
     MessageMapBuilder(AbstractConversationItem item, ISDPMessage message) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.item = item;
         this.message = message;
     }

@@ -2,6 +2,7 @@ package com.nd.module_im.im.chatlist;
 
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.Observable;
@@ -16,6 +17,9 @@ class MessageToSummaryRow implements Func1<ISDPMessage, Observable<ArrayMap<Stri
     final int clipLen;
 
     MessageToSummaryRow(AbstractConversationItem item, Context context, int clipLen) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.item = item;
         this.context = context;
         this.clipLen = clipLen;

@@ -7,6 +7,7 @@ import com.nd.im.contactscache.ContactCacheType;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.psp.ui.activity.ChatFragment_Psp;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import rx.Observable;
@@ -18,6 +19,9 @@ public class OfficialConversationItem extends ConversationItem2 {
 
     public OfficialConversationItem(@NonNull IConversation conversation, @NonNull String targetId) {
         super(conversation, targetId);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @NonNull

@@ -2,6 +2,7 @@ package com.nd.module_im.im.chatlist;
 
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Func2;
 
@@ -13,6 +14,9 @@ class SummaryMapMerger implements Func2<ArrayMap<String, Object>, ArrayMap<Strin
     final Context context;
 
     SummaryMapMerger(AbstractConversationItem item, Context context) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.item = item;
         this.context = context;
     }

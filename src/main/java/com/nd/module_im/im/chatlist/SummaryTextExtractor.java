@@ -1,6 +1,7 @@
 package com.nd.module_im.im.chatlist;
 
 import android.support.v4.util.Pair;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Func1;
 
@@ -11,6 +12,9 @@ class SummaryTextExtractor implements Func1<Pair<Boolean, CharSequence>, CharSeq
     final AbstractConversationItem item;
 
     SummaryTextExtractor(AbstractConversationItem item) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.item = item;
     }
 

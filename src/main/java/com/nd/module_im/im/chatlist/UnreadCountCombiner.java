@@ -1,5 +1,6 @@
 package com.nd.module_im.im.chatlist;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +16,9 @@ class UnreadCountCombiner implements Func1<List<IConversation>, Observable<Boole
     final AbstractConversationItem item;
 
     UnreadCountCombiner(AbstractConversationItem item) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.item = item;
     }
 

@@ -1,5 +1,6 @@
 package com.nd.module_im.im.chatlist;
 
+import com.nd.sdp.imapp.fix.Hack;
 import rx.functions.Action1;
 
 /**
@@ -9,6 +10,9 @@ class UnreadFlagSetter implements Action1<Boolean> {
     final AbstractConversationItem item;
 
     UnreadFlagSetter(AbstractConversationItem item) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.item = item;
     }
 

@@ -1,5 +1,6 @@
 package com.nd.module_im.im.collection;
 
+import com.nd.sdp.imapp.fix.Hack;
 import org.json.JSONObject;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
@@ -10,6 +11,12 @@ import nd.sdp.android.im.sdk.im.message.MessageFactory;
  */
 public enum CollectionJsonParser {
     INSTANCE;
+
+    CollectionJsonParser() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public ISDPMessage parse(JSONObject object) {
         return object == null ? null : MessageFactory.parseFromString(object.toString());

@@ -1,5 +1,6 @@
 package com.nd.module_im.im.collection;
 
+import com.nd.sdp.imapp.fix.Hack;
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -11,6 +12,12 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
  */
 public enum CollectionMessageParser {
     INSTANCE;
+
+    CollectionMessageParser() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public ISDPMessage parse(Map<String, Object> map) {
         if (map == null || map.isEmpty()) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ToastUtils;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -17,6 +18,12 @@ public enum MessageCollector {
     INSTANCE;
 
     static final String EVENT_ADD_COLLECTION = "collection_add_event";
+
+    MessageCollector() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void collect(Context context, ISDPMessage message, boolean showToast) {
         if (context == null || message == null) {

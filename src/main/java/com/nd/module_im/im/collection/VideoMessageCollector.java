@@ -1,6 +1,7 @@
 package com.nd.module_im.im.collection;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.IVideoMessage;
@@ -10,6 +11,12 @@ import nd.sdp.android.im.sdk.im.message.IVideoMessage;
  */
 public enum VideoMessageCollector {
     INSTANCE;
+
+    VideoMessageCollector() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void collect(Context context, ISDPMessage message, boolean showToast) {
         if (message instanceof IVideoMessage && ((IVideoMessage) message).getVideoFile() != null

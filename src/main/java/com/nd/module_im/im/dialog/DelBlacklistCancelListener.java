@@ -1,6 +1,7 @@
 package com.nd.module_im.im.dialog;
 
 import android.content.DialogInterface;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Cancel of the remove-from-blacklist dialog: only closes the dialog.
@@ -11,6 +12,9 @@ class DelBlacklistCancelListener implements DialogInterface.OnClickListener
 
     DelBlacklistCancelListener(DelBlacklistDialog dialog)
     {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.dialog = dialog;
     }
 

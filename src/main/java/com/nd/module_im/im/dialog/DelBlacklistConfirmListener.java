@@ -1,6 +1,7 @@
 package com.nd.module_im.im.dialog;
 
 import android.content.DialogInterface;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Confirm of the remove-from-blacklist dialog: starts the removal, then closes the dialog (the
@@ -12,6 +13,9 @@ class DelBlacklistConfirmListener implements DialogInterface.OnClickListener
 
     DelBlacklistConfirmListener(DelBlacklistDialog dialog)
     {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.dialog = dialog;
     }
 

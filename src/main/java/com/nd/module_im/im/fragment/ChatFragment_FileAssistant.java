@@ -1,6 +1,7 @@
 package com.nd.module_im.im.fragment;
 
 import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,8 +12,14 @@ import java.util.List;
  */
 public class ChatFragment_FileAssistant extends ChatFragment_P2P {
 
-    @Override
-    public List<IChatTopMenu> genTopMenus() {
-        return new ArrayList<>();
-    }
+	public ChatFragment_FileAssistant() {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	@Override
+	public List<IChatTopMenu> genTopMenus() {
+		return new ArrayList<>();
+	}
 }

@@ -10,6 +10,7 @@ import com.nd.module_im.im.presenter.IChatFragment_GroupPresenter;
 import com.nd.module_im.im.presenter.impl.ChatFragment_GroupPresenter;
 import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
 import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_GRP_Forum;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,71 +24,80 @@ import nd.sdp.android.im.sdk.im.conversation.AtMeInfo;
  */
 public class ChatFragment_Group extends ChatFragment implements IChatFragment_GroupPresenter.IView {
 
-    protected IChatFragment_GroupPresenter mGroupPresenter;
+	protected IChatFragment_GroupPresenter mGroupPresenter;
 
-    /** The tip that counts the unread messages that @-mention the user. */
-    public static class AtTipOperator implements TipOperator {
-        private final TextView tvTip;
-        private ArrayList<AtMeInfo> atMsgList;
+	public ChatFragment_Group() {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
 
-        public AtTipOperator(TextView tvTip, ArrayList<AtMeInfo> atMsgList) {
-            this.tvTip = tvTip;
-            this.atMsgList = atMsgList;
-        }
+	/** The tip that counts the unread messages that @-mention the user. */
+	public static class AtTipOperator implements TipOperator {
+		private final TextView tvTip;
+		private ArrayList<AtMeInfo> atMsgList;
 
-        public ArrayList<AtMeInfo> getAtMsgList() {
-            return atMsgList;
-        }
+		public AtTipOperator(TextView tvTip, ArrayList<AtMeInfo> atMsgList) {
+			if (Boolean.FALSE) {
+				System.out.println(Hack.class);
+			}
+			this.tvTip = tvTip;
+			this.atMsgList = atMsgList;
+		}
 
-        public void setTvTip(ArrayList<AtMeInfo> atMsgList) {
-            this.atMsgList = atMsgList;
-            check();
-        }
+		public ArrayList<AtMeInfo> getAtMsgList() {
+			return atMsgList;
+		}
 
-        @Override
-        public void check() {
-            if (atMsgList == null || atMsgList.isEmpty()) {
-                tvTip.setVisibility(View.GONE);
-            } else {
-                tvTip.setText(tvTip.getContext().getString(R.string.im_chat_at_me_tip));
-                tvTip.setVisibility(View.VISIBLE);
-            }
-        }
-    }
+		public void setTvTip(ArrayList<AtMeInfo> atMsgList) {
+			this.atMsgList = atMsgList;
+			check();
+		}
 
-    @Override
-    protected void initPresenter() {
-        mGroupPresenter = new ChatFragment_GroupPresenter();
-        mGroupPresenter.onViewAttached(this);
-        mChatPresenter = mGroupPresenter;
-    }
+		@Override
+		public void check() {
+			if (atMsgList == null || atMsgList.isEmpty()) {
+				tvTip.setVisibility(View.GONE);
+			} else {
+				tvTip.setText(tvTip.getContext().getString(R.string.im_chat_at_me_tip));
+				tvTip.setVisibility(View.VISIBLE);
+			}
+		}
+	}
 
-    @Override
-    public int getChatType() {
-        return CHAT_TYPE_GROUP;
-    }
+	@Override
+	protected void initPresenter() {
+		mGroupPresenter = new ChatFragment_GroupPresenter();
+		mGroupPresenter.onViewAttached(this);
+		mChatPresenter = mGroupPresenter;
+	}
 
-    @Override
-    public List<IChatTopMenu> genTopMenus() {
-        List<IChatTopMenu> menus = new ArrayList<>();
-        menus.add(new ChatTopMenu_GRP_Forum());
-        return menus;
-    }
+	@Override
+	public int getChatType() {
+		return CHAT_TYPE_GROUP;
+	}
 
-    @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        super.onCreateOptionsMenu(menu, inflater);
-        mGroupPresenter.addGroupZoneMenuItem(menu);
-    }
+	@Override
+	public List<IChatTopMenu> genTopMenus() {
+		List<IChatTopMenu> menus = new ArrayList<>();
+		menus.add(new ChatTopMenu_GRP_Forum());
+		return menus;
+	}
 
-    @Override
-    public void initTipOperator(ArrayList<AtMeInfo> atMsgList) {
-        mTipOperator = new AtTipOperator(mTvTip, atMsgList);
-        mTipOperator.check();
-    }
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
+		mGroupPresenter.addGroupZoneMenuItem(menu);
+	}
 
-    @Override
-    public void onGroupLevelChange(Group group, GroupLevelInfo levelInfo) {
-        getActivity().supportInvalidateOptionsMenu();
-    }
+	@Override
+	public void initTipOperator(ArrayList<AtMeInfo> atMsgList) {
+		mTipOperator = new AtTipOperator(mTvTip, atMsgList);
+		mTipOperator.check();
+	}
+
+	@Override
+	public void onGroupLevelChange(Group group, GroupLevelInfo levelInfo) {
+		getActivity().supportInvalidateOptionsMenu();
+	}
 }

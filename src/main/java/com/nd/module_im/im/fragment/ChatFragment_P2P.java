@@ -3,6 +3,7 @@ package com.nd.module_im.im.fragment;
 import com.nd.module_im.im.presenter.impl.ChatFragment_P2PPresenter;
 import com.nd.module_im.viewInterface.chat.topMenu.IChatTopMenu;
 import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_P2P_Setting;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,22 +13,28 @@ import java.util.List;
  */
 public class ChatFragment_P2P extends ChatFragment {
 
-    @Override
-    protected void initPresenter() {
-        ChatFragment_P2PPresenter presenter = new ChatFragment_P2PPresenter();
-        presenter.onViewAttached(this);
-        mChatPresenter = presenter;
-    }
+	public ChatFragment_P2P() {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
 
-    @Override
-    public int getChatType() {
-        return CHAT_TYPE_P2P;
-    }
+	@Override
+	protected void initPresenter() {
+		ChatFragment_P2PPresenter presenter = new ChatFragment_P2PPresenter();
+		presenter.onViewAttached(this);
+		mChatPresenter = presenter;
+	}
 
-    @Override
-    public List<IChatTopMenu> genTopMenus() {
-        List<IChatTopMenu> menus = new ArrayList<>();
-        menus.add(new ChatTopMenu_P2P_Setting());
-        return menus;
-    }
+	@Override
+	public int getChatType() {
+		return CHAT_TYPE_P2P;
+	}
+
+	@Override
+	public List<IChatTopMenu> genTopMenus() {
+		List<IChatTopMenu> menus = new ArrayList<>();
+		menus.add(new ChatTopMenu_P2P_Setting());
+		return menus;
+	}
 }

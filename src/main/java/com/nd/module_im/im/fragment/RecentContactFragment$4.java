@@ -3,6 +3,7 @@ package com.nd.module_im.im.fragment;
 import android.content.res.TypedArray;
 
 import com.nd.module_im.im.widget.FrameAnimationController;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Once the pull-down header is laid out, builds the pull animation from the skin's frame list
@@ -13,6 +14,9 @@ class RecentContactFragment$4 implements Runnable {
 	final TypedArray typedArray;
 
 	RecentContactFragment$4(final RecentContactFragment fragment, TypedArray typedArray) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.fragment = fragment;
 		this.typedArray = typedArray;
 	}

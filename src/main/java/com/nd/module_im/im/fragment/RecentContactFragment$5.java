@@ -1,6 +1,7 @@
 package com.nd.module_im.im.fragment;
 
 import android.support.v7.widget.RecyclerView;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * While the list scrolls, list updates are held back, so rows do not jump under the finger.
@@ -9,6 +10,9 @@ class RecentContactFragment$5 extends RecyclerView.OnScrollListener {
 	final RecentContactFragment fragment;
 
 	RecentContactFragment$5(final RecentContactFragment fragment) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.fragment = fragment;
 	}
 

@@ -2,6 +2,7 @@ package com.nd.module_im.im.util;
 
 import android.content.Context;
 import android.widget.PopupWindow;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Closes the recent-picture pop-up when nobody used it.
@@ -11,6 +12,9 @@ class AutoDismissTask implements Runnable {
     final PopupWindow popup;
 
     AutoDismissTask(Context context, PopupWindow popup) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.popup = popup;
     }

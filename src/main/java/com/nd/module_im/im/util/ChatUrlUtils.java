@@ -2,6 +2,7 @@ package com.nd.module_im.im.util;
 
 import android.net.Uri;
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Links opened from a chat: the chat's parties and conversation are passed to the page as query
@@ -10,6 +11,9 @@ import android.text.TextUtils;
 public final class ChatUrlUtils {
 
     private ChatUrlUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /**

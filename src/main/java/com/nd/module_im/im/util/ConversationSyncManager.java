@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
@@ -18,6 +19,12 @@ public enum ConversationSyncManager {
     private final PublishSubject<Void> timeTick = PublishSubject.create();
     private Context appContext;
     private BroadcastReceiver receiver;
+
+    ConversationSyncManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public synchronized void start(Context context) {
         if (receiver != null || context == null) {

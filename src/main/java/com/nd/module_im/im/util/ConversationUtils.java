@@ -1,6 +1,7 @@
 package com.nd.module_im.im.util;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,9 @@ import nd.sdp.android.im.sdk.psp.PspCacheManager;
 public final class ConversationUtils {
 
     private ConversationUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static IConversation getConversationFromCache(String conversationId) {

@@ -1,5 +1,6 @@
 package com.nd.module_im.im.util;
 
+import com.nd.sdp.imapp.fix.Hack;
 import rx.functions.Action1;
 
 /**
@@ -9,6 +10,9 @@ class ErrorIgnoreAction implements Action1<Throwable> {
     final ChatForwardUtils.GroupSearchClickListener listener;
 
     ErrorIgnoreAction(ChatForwardUtils.GroupSearchClickListener listener) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.listener = listener;
     }
 

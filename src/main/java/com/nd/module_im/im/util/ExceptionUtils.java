@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import java.io.IOException;
@@ -15,6 +16,9 @@ import java.io.IOException;
 public final class ExceptionUtils {
 
     private ExceptionUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String getDisplayMessage(Context context, Throwable e) {

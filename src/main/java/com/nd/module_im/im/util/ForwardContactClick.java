@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.module_im.common.utils.SelectContactManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * "OK" on the forward preview: the merged message goes to the chosen contact's chat.
@@ -13,6 +14,9 @@ class ForwardContactClick implements MaterialDialog.SingleButtonCallback {
     final MultiForwardPreviewAction action;
 
     ForwardContactClick(MultiForwardPreviewAction action) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.action = action;
     }
 

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -20,6 +21,9 @@ class ForwardDialogClick implements MaterialDialog.SingleButtonCallback {
     final String title;
 
     ForwardDialogClick(MultiForwardPreviewAction action, String title) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.action = action;
         this.title = title;
     }

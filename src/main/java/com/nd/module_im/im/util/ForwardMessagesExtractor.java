@@ -1,5 +1,6 @@
 package com.nd.module_im.im.util;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,6 +11,12 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
  * The messages inside a merged message, as forward items.
  */
 class ForwardMessagesExtractor implements rx.functions.Func1<List<ISDPMessage>, List<ForwardMessage>> {
+
+    ForwardMessagesExtractor() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public List<ForwardMessage> call(List<ISDPMessage> messages) {

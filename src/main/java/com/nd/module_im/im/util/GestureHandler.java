@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Turns the touch events of a view into down, move, up, click and long click. A long click fires
@@ -28,6 +29,12 @@ public class GestureHandler {
             longClicked = onLongClick(downX, downY);
         }
     };
+
+    public GestureHandler() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** Feeds one touch event; returns whether a callback used it. */
     public boolean onTouchEvent(MotionEvent event) {

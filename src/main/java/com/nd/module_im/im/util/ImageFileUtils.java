@@ -1,5 +1,6 @@
 package com.nd.module_im.im.util;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,6 +11,9 @@ import java.io.InputStream;
 public final class ImageFileUtils {
 
     private ImageFileUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** Whether the file at path starts with a GIF signature ("GIF87a" or "GIF89a"). */
@@ -31,6 +35,7 @@ public final class ImageFileUtils {
                 try {
                     in.close();
                 } catch (IOException ignored) {
+                    // the result is already decided; a failed close changes nothing
                 }
             }
         }

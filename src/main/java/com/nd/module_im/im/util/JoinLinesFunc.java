@@ -1,6 +1,7 @@
 package com.nd.module_im.im.util;
 
 import android.text.SpannableStringBuilder;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.FuncN;
 
@@ -8,6 +9,12 @@ import rx.functions.FuncN;
  * Joins the rendered summary lines of forwarded messages, one per line.
  */
 class JoinLinesFunc implements FuncN<CharSequence> {
+
+    JoinLinesFunc() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public CharSequence call(Object... lines) {

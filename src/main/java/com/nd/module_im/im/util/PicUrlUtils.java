@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.nd.module_im.AppConfig;
 import com.nd.module_im.common.utils.IMStringUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.file.IPictureFile;
 import nd.sdp.android.im.sdk.im.message.IPictureMessage;
@@ -15,6 +16,9 @@ import nd.sdp.android.im.sdk.im.message.IPictureMessage;
 public final class PicUrlUtils {
 
     private PicUrlUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String getThumbUrl(IPictureMessage message) {

@@ -1,6 +1,7 @@
 package com.nd.module_im.im.util;
 
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -11,6 +12,12 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
  * reason (the view keeps the options' failure image).
  */
 class PictureLoadingListener extends SimpleImageLoadingListener {
+
+    PictureLoadingListener() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {

@@ -2,6 +2,7 @@ package com.nd.module_im.im.util;
 
 import android.view.View;
 import android.widget.PopupWindow;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * When the recent-picture pop-up closes, the timer stops and the picture counts as shown, so it
@@ -13,6 +14,9 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
     final RecentPictureHelper.RecentPicture picture;
 
     PopupDismissListener(View view, AutoDismissTask task, RecentPictureHelper.RecentPicture picture) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
         this.task = task;
         this.picture = picture;

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.module_im.viewInterface.chat.bottom.BottomMenuBuilder;
 import com.nd.sdp.android.common.res.StyleUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A tap on the recent picture opens the photo picker of the chat, so the picture can be sent.
@@ -18,6 +19,9 @@ class RecentPicClickListener implements View.OnClickListener {
     final PopupWindow popup;
 
     RecentPicClickListener(Context context, PopupWindow popup) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.popup = popup;
     }

@@ -7,6 +7,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.singleton.AvatarManger;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.search_v2.item.GroupItem;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -27,6 +28,9 @@ class RoleInfoHandler implements Action1<RoleInfo> {
     final GroupItem item;
 
     RoleInfoHandler(ChatForwardUtils.GroupSearchClickListener listener, View view, Bundle args, long groupId, GroupItem item) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.listener = listener;
         this.view = view;
         this.args = args;

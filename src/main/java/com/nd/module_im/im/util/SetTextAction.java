@@ -1,6 +1,7 @@
 package com.nd.module_im.im.util;
 
 import android.widget.TextView;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Action1;
 
@@ -12,6 +13,9 @@ class SetTextAction implements Action1<CharSequence> {
     final TextView textView;
 
     SetTextAction(MultiForwardPreviewAction action, TextView textView) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.action = action;
         this.textView = textView;
     }

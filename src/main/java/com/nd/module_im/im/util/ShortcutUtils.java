@@ -3,6 +3,7 @@ package com.nd.module_im.im.util;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Puts a launcher shortcut for a chat on the home screen.
@@ -12,6 +13,9 @@ public final class ShortcutUtils {
     private static final String ACTION_INSTALL_SHORTCUT = "com.android.launcher.action.INSTALL_SHORTCUT";
 
     private ShortcutUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void addShortcut(Context context, Intent target, String name, boolean duplicate, Bitmap icon) {

@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.MenuItem;
 
 import com.nd.sdp.android.common.res.partialSkin.PartialSkinUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Theme and skin lookups of the chat module.
@@ -13,6 +14,9 @@ import com.nd.sdp.android.common.res.partialSkin.PartialSkinUtils;
 public final class ThemeUtils {
 
     private ThemeUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** The resource an attribute of the context's theme points at, or 0. */

@@ -1,6 +1,7 @@
 package com.nd.module_im.im.util;
 
 import android.content.DialogInterface;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Subscription;
 
@@ -12,6 +13,9 @@ class UnsubscribeOnDismiss implements DialogInterface.OnDismissListener {
     final Subscription subscription;
 
     UnsubscribeOnDismiss(MultiForwardPreviewAction action, Subscription subscription) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.action = action;
         this.subscription = subscription;
     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Hears Wi-Fi connection changes for the photo downloader: when Wi-Fi is lost, the warning before
@@ -13,6 +14,9 @@ class WifiConnectionReceiver extends BroadcastReceiver {
     final PhotoDownloader downloader;
 
     WifiConnectionReceiver(PhotoDownloader downloader) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.downloader = downloader;
     }
 

@@ -3,6 +3,7 @@ package com.nd.module_im.im.util;
 import android.content.DialogInterface;
 
 import com.nd.android.sdp.common.photoviewpager.downloader.PhotoViewConfirmDownloadCallback;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Cancelling the Wi-Fi warning (back key, outside touch) dismisses the download confirmation; no
@@ -13,6 +14,9 @@ class WifiDialogCancelListener implements DialogInterface.OnCancelListener {
     final PhotoViewConfirmDownloadCallback callback;
 
     WifiDialogCancelListener(PhotoDownloader downloader, PhotoViewConfirmDownloadCallback callback) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.downloader = downloader;
         this.callback = callback;
     }

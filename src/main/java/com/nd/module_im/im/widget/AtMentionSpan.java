@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget;
 
 import android.text.style.ForegroundColorSpan;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Marks an "@name " run in the input box; {@code uid} is the mentioned user ("all" for everyone).
@@ -10,6 +11,9 @@ public class AtMentionSpan extends ForegroundColorSpan {
 
     public AtMentionSpan(String uid) {
         super(0xFF38ADFF);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.uid = uid;
     }
 }

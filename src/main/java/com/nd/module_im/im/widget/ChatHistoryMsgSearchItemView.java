@@ -12,6 +12,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.common.utils.TimeUtils;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.module_im.im.util.MessageUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.Subscription;
@@ -35,10 +36,16 @@ public class ChatHistoryMsgSearchItemView extends RelativeLayout {
 
     public ChatHistoryMsgSearchItemView(Context context) {
         this(context, null);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public ChatHistoryMsgSearchItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         LayoutInflater.from(context).inflate(R.layout.im_chat_item_history_msg_search, this, true);
         avatarView = (ImageView) findViewById(R.id.iv_avatar);
         nameView = (TextView) findViewById(R.id.tv_name);

@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget;
 
 import android.widget.ImageView;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -15,6 +16,9 @@ public final class ChatImageLoader {
     private static final ChatImageLoader INSTANCE = new ChatImageLoader();
 
     private ChatImageLoader() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static ChatImageLoader getInstance() {

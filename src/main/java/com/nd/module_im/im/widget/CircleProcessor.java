@@ -5,6 +5,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
@@ -12,6 +13,12 @@ import com.nostra13.universalimageloader.core.process.BitmapProcessor;
  * Crops a loaded avatar to a circle (the centre square of the bitmap).
  */
 public class CircleProcessor implements BitmapProcessor {
+
+    public CircleProcessor() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public Bitmap process(Bitmap bitmap) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.nd.module_im.common.utils.GlideUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Subscriber;
 
@@ -15,6 +16,9 @@ class DevelopingIconSubscriber extends Subscriber<Pair<String, Boolean>> {
     final MessageItemViewHolder holder;
 
     DevelopingIconSubscriber(MessageItemViewHolder holder) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.holder = holder;
     }
 

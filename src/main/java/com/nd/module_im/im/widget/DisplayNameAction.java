@@ -1,5 +1,6 @@
 package com.nd.module_im.im.widget;
 
+import com.nd.sdp.imapp.fix.Hack;
 import rx.functions.Action1;
 
 /**
@@ -9,6 +10,9 @@ class DisplayNameAction implements Action1<CharSequence> {
     final MessageItemViewHolder holder;
 
     DisplayNameAction(MessageItemViewHolder holder) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.holder = holder;
     }
 

@@ -2,6 +2,7 @@ package com.nd.module_im.im.widget;
 
 import android.view.MotionEvent;
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Hands the list's touch events to the drag controller's gesture handler.
@@ -10,6 +11,9 @@ class DragTouchListener implements View.OnTouchListener {
     final DragListController controller;
 
     DragTouchListener(DragListController controller) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.controller = controller;
     }
 

@@ -1,5 +1,6 @@
 package com.nd.module_im.im.widget;
 
+import com.nd.sdp.imapp.fix.Hack;
 import rx.functions.Action0;
 
 /**
@@ -9,6 +10,9 @@ class EmptyAction implements Action0 {
     final MessageItemViewHolder holder;
 
     EmptyAction(MessageItemViewHolder holder) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.holder = holder;
     }
 

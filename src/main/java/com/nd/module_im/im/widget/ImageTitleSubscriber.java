@@ -4,6 +4,7 @@ import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
 import com.nd.module_im.im.chatlist.ConversationItem;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Subscriber;
 
@@ -15,6 +16,9 @@ class ImageTitleSubscriber extends Subscriber<Pair<String, String>> {
     final ConversationItem item;
 
     ImageTitleSubscriber(MessageItemViewHolder holder, ConversationItem item) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.holder = holder;
         this.item = item;
     }

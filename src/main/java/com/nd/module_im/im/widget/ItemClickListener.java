@@ -3,6 +3,7 @@ package com.nd.module_im.im.widget;
 import android.view.View;
 
 import com.nd.module_im.im.chatlist.ConversationItem;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A tap on the row's avatar.
@@ -12,6 +13,9 @@ class ItemClickListener implements View.OnClickListener {
     final ConversationItem item;
 
     ItemClickListener(MessageItemViewHolder holder, ConversationItem item) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.holder = holder;
         this.item = item;
     }

@@ -3,6 +3,7 @@ package com.nd.module_im.im.widget;
 import android.view.View;
 
 import com.nd.module_im.im.chatlist.ConversationItem;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A long press on the row opens its menu.
@@ -12,6 +13,9 @@ class ItemLongClickListener implements View.OnLongClickListener {
     final ConversationItem item;
 
     ItemLongClickListener(MessageItemViewHolder holder, ConversationItem item) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.holder = holder;
         this.item = item;
     }

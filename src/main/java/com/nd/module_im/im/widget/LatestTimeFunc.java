@@ -1,5 +1,6 @@
 package com.nd.module_im.im.widget;
 
+import com.nd.sdp.imapp.fix.Hack;
 import rx.functions.Func1;
 
 /**
@@ -9,6 +10,9 @@ class LatestTimeFunc implements Func1<Long, Boolean> {
     final MessageItemViewHolder holder;
 
     LatestTimeFunc(MessageItemViewHolder holder) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.holder = holder;
     }
 

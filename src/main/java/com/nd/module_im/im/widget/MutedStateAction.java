@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget;
 
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Action1;
 
@@ -11,6 +12,9 @@ class MutedStateAction implements Action1<Boolean> {
     final MessageItemViewHolder holder;
 
     MutedStateAction(MessageItemViewHolder holder) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.holder = holder;
     }
 

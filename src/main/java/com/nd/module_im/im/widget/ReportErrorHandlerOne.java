@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget;
 
 import com.nd.module_im.common.utils.CrashReportManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Action1;
 
@@ -11,6 +12,9 @@ class ReportErrorHandlerOne implements Action1<Throwable> {
     final MessageItemViewHolder holder;
 
     ReportErrorHandlerOne(MessageItemViewHolder holder) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.holder = holder;
     }
 

@@ -3,6 +3,7 @@ package com.nd.module_im.im.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Root of the chat screen: reports its size changes (the soft keyboard coming and going).
@@ -17,10 +18,16 @@ public class ResizeRelativeLayout extends RelativeLayout {
 
     public ResizeRelativeLayout(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public ResizeRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void setOnSizeChange(OnSizeChange onSizeChange) {

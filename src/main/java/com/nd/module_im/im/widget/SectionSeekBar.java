@@ -3,6 +3,7 @@ package com.nd.module_im.im.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,9 @@ public class SectionSeekBar extends SeekBar {
         public final Object value;
 
         public SectionItem(String name, Object value) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.name = name;
             this.value = value;
         }
@@ -35,10 +39,16 @@ public class SectionSeekBar extends SeekBar {
 
     public SectionSeekBar(Context context) {
         this(context, null);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public SectionSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         setOnSeekBarChangeListener(new SectionSeekBarChangeListener(this));
     }
 

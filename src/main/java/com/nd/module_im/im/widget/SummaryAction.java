@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget;
 
 import android.support.v4.util.ArrayMap;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.functions.Action1;
@@ -12,6 +13,9 @@ class SummaryAction implements Action1<ArrayMap<String, Object>> {
     final MessageItemViewHolder holder;
 
     SummaryAction(MessageItemViewHolder holder) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.holder = holder;
     }
 

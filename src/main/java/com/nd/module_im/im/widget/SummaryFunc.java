@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget;
 
 import android.support.v4.util.ArrayMap;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Func1;
 
@@ -11,6 +12,9 @@ class SummaryFunc implements Func1<ArrayMap<String, Object>, Boolean> {
     final MessageItemViewHolder holder;
 
     SummaryFunc(MessageItemViewHolder holder) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.holder = holder;
     }
 

@@ -3,6 +3,7 @@ package com.nd.module_im.im.widget;
 import android.view.View;
 
 import com.nd.module_im.im.chatlist.ConversationItem;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Action1;
 
@@ -14,6 +15,9 @@ class UnreadCountSubscriber implements Action1<Integer> {
     final ConversationItem item;
 
     UnreadCountSubscriber(MessageItemViewHolder holder, ConversationItem item) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.holder = holder;
         this.item = item;
     }

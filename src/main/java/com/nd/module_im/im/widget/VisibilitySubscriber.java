@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget;
 
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Action1;
 
@@ -12,6 +13,9 @@ class VisibilitySubscriber implements Action1<Boolean> {
     final View view;
 
     VisibilitySubscriber(View view) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.nd.module_im.psp.ui.activity.PspInfoActivity;
 import com.nd.module_im.viewInterface.common.AbstractAvatarManager;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.CsManager;
 
 import nd.sdp.android.im.contact.psp.OfficialAccountWrapper;
@@ -19,6 +20,9 @@ public class PspResourceAvatarManager extends AbstractAvatarManager {
 
     public PspResourceAvatarManager(int defaultAvatarRes) {
         super(defaultAvatarRes);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

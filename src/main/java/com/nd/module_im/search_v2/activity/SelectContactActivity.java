@@ -25,6 +25,7 @@ import com.nd.module_im.search_v2.listener.SearchResultClickListener;
 import com.nd.module_im.search_v2.search_widget_provider.holder.SearchItemHolder;
 import com.nd.module_im.search_v2.source.DefaultSearchResultBinder;
 import com.nd.module_im.search_v2.source.GroupSearchDataSource;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,12 @@ public class SelectContactActivity extends Activity {
     private SearchResultClickListener mClickListener;
     private Bundle mArgs;
     private Subscription mLoadSubscription;
+
+    public SelectContactActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /**
      * @param listenerClass 点击一项时的处理，需有无参构造
@@ -198,6 +205,12 @@ public class SelectContactActivity extends Activity {
         private final SearchAdapterBase groups = new GroupSearchDataSource(null);
         private final LocalDataSource localPersons = new LocalDataSource();
 
+        ContactLoader() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
         /**
          * @param filtered 为 false 或关键字为空时列出全部
          */
@@ -221,6 +234,12 @@ public class SelectContactActivity extends Activity {
     }
 
     private class ItemAdapter extends RecyclerView.Adapter<SearchItemHolder> {
+
+        private ItemAdapter() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         @Override
         public SearchItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {

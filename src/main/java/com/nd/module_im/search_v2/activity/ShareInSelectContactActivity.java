@@ -9,6 +9,7 @@ import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.search_v2.item.GroupItem;
 import com.nd.module_im.search_v2.item.PersonItem;
 import com.nd.module_im.search_v2.item.SearchItem;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -29,6 +30,12 @@ public class ShareInSelectContactActivity extends SelectContactActivity {
 
     /** 等待登录时保存的分享内容 */
     private static Intent sPendingShare;
+
+    public ShareInSelectContactActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /**
      * 以保存的分享内容打开选择界面

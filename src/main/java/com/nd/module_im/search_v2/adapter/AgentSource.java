@@ -8,6 +8,7 @@ import com.nd.module_im.search_v2.item.MessageEntityItem;
 import com.nd.module_im.search_v2.item.SearchItem;
 import com.nd.module_im.search_v2.listener.SearchResultClickListener;
 import com.nd.module_im.search_v2.utils.SearchTextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,9 @@ public class AgentSource extends SearchAdapterBase {
 
     public AgentSource(SearchResultClickListener clickListener) {
         super(clickListener);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

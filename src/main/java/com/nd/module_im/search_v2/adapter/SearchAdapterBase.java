@@ -6,6 +6,7 @@ import com.nd.module_im.search_v2.engine.SearchRequest;
 import com.nd.module_im.search_v2.item.SearchItem;
 import com.nd.module_im.search_v2.listener.SearchResultClickListener;
 import com.nd.module_im.search_v2.source.SearchSource;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,6 +38,9 @@ public abstract class SearchAdapterBase implements SearchSource {
     protected final SearchResultClickListener mClickListener;
 
     protected SearchAdapterBase(SearchResultClickListener clickListener) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mClickListener = clickListener;
     }
 

@@ -6,6 +6,7 @@ import com.nd.module_im.search_v2.datasource.LocalDataSource;
 import com.nd.module_im.search_v2.engine.SearchEngine;
 import com.nd.module_im.search_v2.item.SearchItem;
 import com.nd.module_im.search_v2.listener.SearchResultClickListener;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -18,6 +19,9 @@ public class UserInfoSource<T extends SearchItem> extends SearchAdapterBase {
 
     public UserInfoSource(LocalDataSource dataSource, SearchResultClickListener clickListener) {
         super(clickListener);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mEngine = new SearchEngine<>(dataSource);
     }
 

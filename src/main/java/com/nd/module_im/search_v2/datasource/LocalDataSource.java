@@ -4,6 +4,7 @@ import com.nd.im.contactscache.ContactCacheType;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.module_im.search_v2.item.PersonItem;
 import com.nd.module_im.search_v2.source.SearchSource;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,12 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 public class LocalDataSource implements SearchSource {
 
     private static final long NAME_TIMEOUT_SECONDS = 3;
+
+    public LocalDataSource() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public int getOrder() {

@@ -3,6 +3,7 @@ package com.nd.module_im.search_v2.engine;
 import com.nd.module_im.search_v2.datasource.LocalDataSource;
 import com.nd.module_im.search_v2.item.PersonItem;
 import com.nd.module_im.search_v2.utils.SearchTextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +16,9 @@ public class SearchEngine<T> {
     private final LocalDataSource mDataSource;
 
     public SearchEngine(LocalDataSource dataSource) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mDataSource = dataSource;
     }
 

@@ -9,6 +9,7 @@ import com.nd.module_im.search_v2.search_widget_provider.provider.PspSearchProvi
 import com.nd.module_im.search_v2.search_widget_provider.provider.UserInfoSearchProvider;
 import com.nd.module_im.search_v2.search_widget_provider.provider.UserInfoSearchProvider2;
 import com.nd.sdp.android.common.search_widget.SearchManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +24,9 @@ public final class IMSearchProviders {
     public static final String PORTAL_RECENT_CONTACT = "im_recent_contact_portal";
 
     private IMSearchProviders() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void register() {

@@ -6,6 +6,7 @@ import com.nd.module_im.search_v2.item.GroupItem;
 import com.nd.module_im.search_v2.item.SearchItem;
 import com.nd.module_im.search_v2.listener.SearchResultClickListener;
 import com.nd.module_im.search_v2.utils.SearchTextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,9 @@ public class GroupSearchDataSource extends SearchAdapterBase {
 
     public GroupSearchDataSource(SearchResultClickListener clickListener) {
         super(clickListener);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

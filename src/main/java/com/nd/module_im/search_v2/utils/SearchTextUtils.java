@@ -1,6 +1,7 @@
 package com.nd.module_im.search_v2.utils;
 
 import android.view.MenuItem;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Locale;
 
@@ -10,6 +11,9 @@ import java.util.Locale;
 public final class SearchTextUtils {
 
     private SearchTextUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.nd.module_im.viewInterface.burn;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Burn mode of the chat with {@code contactId}, as its host screen says.
  */
@@ -8,6 +10,9 @@ public class BurnModeManagerImpl implements BurnModeManager {
     private final BurnModeHost host;
 
     public BurnModeManagerImpl(String contactId, BurnModeHost host) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.contactId = contactId;
         this.host = host;
     }

@@ -3,6 +3,7 @@ package com.nd.module_im.viewInterface.common;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -16,6 +17,9 @@ class AvatarLoadingListener extends SimpleImageLoadingListener {
     final String uri;
 
     AvatarLoadingListener(AbstractAvatarManager manager, String uri) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.manager = manager;
         this.uri = uri;
     }

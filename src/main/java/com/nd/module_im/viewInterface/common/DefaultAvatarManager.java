@@ -1,6 +1,7 @@
 package com.nd.module_im.viewInterface.common;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.CsManager;
 
 /**
@@ -11,6 +12,9 @@ public class DefaultAvatarManager extends AbstractAvatarManager {
 
     public DefaultAvatarManager(Object key) {
         super(R.drawable.contentservice_ic_circle_default);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.key = key;
     }
 

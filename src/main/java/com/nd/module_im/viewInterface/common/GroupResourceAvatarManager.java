@@ -3,6 +3,7 @@ package com.nd.module_im.viewInterface.common;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.content.CsManager;
 
@@ -13,6 +14,9 @@ public class GroupResourceAvatarManager extends AbstractAvatarManager {
 
     public GroupResourceAvatarManager(int defaultAvatarRes) {
         super(defaultAvatarRes);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

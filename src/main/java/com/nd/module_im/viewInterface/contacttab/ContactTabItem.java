@@ -2,6 +2,7 @@ package com.nd.module_im.viewInterface.contacttab;
 
 import android.app.Activity;
 import android.widget.TextView;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -14,6 +15,9 @@ public class ContactTabItem {
     private final String pageUri;
 
     public ContactTabItem(int titleRes, int iconRes, String pageUri) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.titleRes = titleRes;
         this.iconRes = iconRes;
         this.pageUri = pageUri;

@@ -1,6 +1,7 @@
 package com.nd.module_im.viewInterface.contacttab;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import java.util.ArrayList;
@@ -13,6 +14,9 @@ public final class ContactTabManager {
     private static final ContactTabManager INSTANCE = new ContactTabManager();
 
     private ContactTabManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static ContactTabManager getInstance() {

@@ -1,6 +1,7 @@
 package com.nd.module_popmenu.util.blur;
 
 import android.graphics.Bitmap;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Blurs a bitmap in plain Java (stack blur: a running box over 2 * radius + 1 pixels whose
@@ -10,6 +11,9 @@ import android.graphics.Bitmap;
 public final class BlurHelper {
 
     private BlurHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static Bitmap blur(Bitmap source, int radius) {

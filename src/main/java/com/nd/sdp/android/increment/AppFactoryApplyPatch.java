@@ -1,5 +1,7 @@
 package com.nd.sdp.android.increment;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * 增量更新：以本地库合并旧安装包与补丁，得到新安装包
  */
@@ -9,6 +11,9 @@ public final class AppFactoryApplyPatch {
     private static Boolean sNativeLoaded;
 
     private AppFactoryApplyPatch() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.nd.sdp.android.increment;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.os.Environment;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,6 +18,9 @@ import java.io.OutputStream;
 public final class PatchUtils {
 
     private PatchUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** 外部存储是否可写 */

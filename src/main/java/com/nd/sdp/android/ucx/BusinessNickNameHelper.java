@@ -1,6 +1,7 @@
 package com.nd.sdp.android.ucx;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
@@ -16,6 +17,9 @@ public final class BusinessNickNameHelper {
     public static final String PROVIDER_NAME = "ucx_business_nickname";
 
     private BusinessNickNameHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static List<IKvDataProvider> getBusinessNickNameProvider() {

@@ -2,6 +2,7 @@ package com.nd.sdp.commonfeatures.utils;
 
 import android.text.InputFilter;
 import android.text.Spanned;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 限制长度的输入过滤：超出 max 时截断并以“…”结尾
@@ -12,6 +13,9 @@ public class LengthFilterWithEllipsis implements InputFilter {
     private final int mMax;
 
     public LengthFilterWithEllipsis(int max) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mMax = max;
     }
 

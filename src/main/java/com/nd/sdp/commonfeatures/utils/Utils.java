@@ -1,6 +1,7 @@
 package com.nd.sdp.commonfeatures.utils;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 尺寸换算
@@ -8,6 +9,9 @@ import android.content.Context;
 public final class Utils {
 
     private Utils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static int dipToPx(Context context, float dip) {

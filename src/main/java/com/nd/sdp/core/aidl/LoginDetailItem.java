@@ -2,6 +2,7 @@ package com.nd.sdp.core.aidl;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.nd.sdp.imapp.fix.Hack;
 
 /** One place where the current user is signed in: its platform and details. */
 public class LoginDetailItem implements Parcelable {
@@ -14,6 +15,9 @@ public class LoginDetailItem implements Parcelable {
         private final int isAgent;
 
         public DeviceInfo(String deviceName, String networkType, String version, int encrypt, int isAgent) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.deviceName = deviceName;
             this.networkType = networkType;
             this.version = version;
@@ -48,6 +52,9 @@ public class LoginDetailItem implements Parcelable {
         private final DeviceInfo deviceInfo;
 
         public LoginDetail(long loginTime, String loginAddr, DeviceInfo deviceInfo) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.loginTime = loginTime;
             this.loginAddr = loginAddr;
             this.deviceInfo = deviceInfo;
@@ -70,6 +77,9 @@ public class LoginDetailItem implements Parcelable {
     private final LoginDetail loginDetail;
 
     public LoginDetailItem(int platform, LoginDetail loginDetail) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.platform = platform;
         this.loginDetail = loginDetail;
     }

@@ -2,6 +2,7 @@ package com.nd.sdp.core.aidl;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A message delivered by the IM core: its JSON form and its place in the user's inbox.
@@ -11,11 +12,17 @@ public class SDPArriveMessage implements Parcelable {
     private final long inboxId;
 
     public SDPArriveMessage(String json, long inboxId) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.json = json;
         this.inboxId = inboxId;
     }
 
     protected SDPArriveMessage(Parcel in) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         json = in.readString();
         inboxId = in.readLong();
     }

@@ -6,5 +6,8 @@ package com.nd.sdp.imapp.fix;
  */
 public final class Hack {
     private Hack() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Process;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -16,6 +17,9 @@ public final class ImProcUtils {
     public static final String IM_PROC_SUFFIX = ":im";
 
     private ImProcUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /**

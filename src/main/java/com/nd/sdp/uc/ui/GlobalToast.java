@@ -2,6 +2,7 @@ package com.nd.sdp.uc.ui;
 
 import android.content.Context;
 import android.widget.Toast;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.sdp.uc.ui.view.ToastView;
 
@@ -13,6 +14,9 @@ public final class GlobalToast {
     private static Toast sToast;
 
     private GlobalToast() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void showToast(Context context, String message, int duration) {

@@ -1,6 +1,7 @@
 package com.nd.sdp.uc.utils;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.accountclient.CurrentUser;
 
@@ -15,6 +16,9 @@ public final class EventAnalyzeUtil {
     private static final String EVENT_LOGIN = "uc_login";
 
     private EventAnalyzeUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.nd.sdp.uc.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * UC 组件保存的登录信息：账号、用户 id、组织、自动登录开关
@@ -21,6 +22,9 @@ public class PreferencesConfig {
     private final SharedPreferences mPreferences;
 
     private PreferencesConfig(Context context) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mPreferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 

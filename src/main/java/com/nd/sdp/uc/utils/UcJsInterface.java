@@ -1,5 +1,6 @@
 package com.nd.sdp.uc.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.frame.js.IJsModule;
@@ -15,6 +16,12 @@ import org.json.JSONObject;
 public class UcJsInterface implements IJsModule {
 
     public static final String MODULE_NAME = "sdp.uc";
+
+    public UcJsInterface() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public String getEntryName() {

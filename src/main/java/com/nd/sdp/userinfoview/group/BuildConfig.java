@@ -1,5 +1,7 @@
 package com.nd.sdp.userinfoview.group;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** Build facts of the user-info group-view module. */
 public final class BuildConfig {
     public static final boolean DEBUG = false;
@@ -8,4 +10,10 @@ public final class BuildConfig {
     public static final String FLAVOR = "";
     public static final int VERSION_CODE = 1;
     public static final String VERSION_NAME = "1.0";
+
+    public BuildConfig() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.elnerel.nd.social.settingui.LanguageAdapter;
 import com.elnerel.nd.social.settingui.R;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.setting.ui.model.LanguageItem;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -21,6 +22,12 @@ import java.util.List;
 public class LanguageActivity extends Activity implements View.OnClickListener {
 
     private LanguageAdapter adapter;
+
+    public LanguageActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Receives "com.nd.setting.ui.broadcast.newversion" from SettingComponent and tells the settings
@@ -11,22 +12,25 @@ import android.os.Handler;
  */
 public class NewVersionBroadcastReceiver extends BroadcastReceiver {
 
-    private final Handler handler;
+	private final Handler handler;
 
-    public NewVersionBroadcastReceiver(Handler handler) {
-        this.handler = handler;
-    }
+	public NewVersionBroadcastReceiver(Handler handler) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+		this.handler = handler;
+	}
 
-    @Override
-    public void onReceive(Context context, Intent intent) {
-        if (handler == null || intent == null) {
-            return;
-        }
-        if (intent.getBooleanExtra("newversion", false)) {
-            handler.sendEmptyMessage(1);
-        }
-        if (intent.getIntExtra("newtabnum", 0) > 0) {
-            handler.sendEmptyMessage(6);
-        }
-    }
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (handler == null || intent == null) {
+			return;
+		}
+		if (intent.getBooleanExtra("newversion", false)) {
+			handler.sendEmptyMessage(1);
+		}
+		if (intent.getIntExtra("newtabnum", 0) > 0) {
+			handler.sendEmptyMessage(6);
+		}
+	}
 }

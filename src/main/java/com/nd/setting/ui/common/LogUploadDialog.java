@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.elnerel.nd.social.settingui.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Bottom dialog of the settings screen: upload the log, upload the detailed log, or cancel.
@@ -24,6 +25,9 @@ public class LogUploadDialog extends Dialog implements View.OnClickListener {
 
     public LogUploadDialog(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

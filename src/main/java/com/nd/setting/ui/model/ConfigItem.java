@@ -1,5 +1,7 @@
 package com.nd.setting.ui.model;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * One configured row of a setting group (component config groups "appsetting" and "more"): its
  * name is the row title, its url the page the row opens, its event the event that fetches (and,
@@ -11,6 +13,12 @@ public class ConfigItem {
     private String url;
     private String event;
     private String type = "jump";
+
+    public ConfigItem() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void setName(String name) {
         this.name = name;

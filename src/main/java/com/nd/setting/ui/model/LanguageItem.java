@@ -1,5 +1,7 @@
 package com.nd.setting.ui.model;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A language the app can show: its name on screen and its language type ("default" follows the system).
  */
@@ -9,6 +11,9 @@ public class LanguageItem {
     private final String languageType;
 
     public LanguageItem(String name, String languageType) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.name = name;
         this.languageType = languageType;
     }

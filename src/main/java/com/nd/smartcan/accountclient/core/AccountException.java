@@ -1,5 +1,6 @@
 package com.nd.smartcan.accountclient.core;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ExtraErrorInfo;
 import com.nd.smartcan.core.restful.Status;
 
@@ -13,16 +14,25 @@ public class AccountException extends Exception {
 
     public AccountException(Status status, ExtraErrorInfo errorInfo) {
         super(errorInfo != null ? errorInfo.getMessage() : status == null ? null : status.toString());
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mStatus = status;
         mErrorInfo = errorInfo;
     }
 
     public AccountException(String code, String message) {
         this(new Status(400, message), new ExtraErrorInfo(code, message));
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public AccountException(Throwable cause) {
         super(cause == null ? null : cause.getMessage(), cause);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mStatus = null;
         mErrorInfo = null;
     }

@@ -1,5 +1,7 @@
 package com.nd.smartcan.accountclient.core;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Account error codes; the text is the service's error code.
  */
@@ -15,6 +17,9 @@ public enum Code {
     private final String mCode;
 
     Code(String code) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mCode = code;
     }
 

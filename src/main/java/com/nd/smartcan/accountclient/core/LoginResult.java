@@ -2,6 +2,7 @@ package com.nd.smartcan.accountclient.core;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * What a sign-in (or password change) answers: the user id and its token.
@@ -17,9 +18,15 @@ public class LoginResult {
     private String macKey;
 
     public LoginResult() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public LoginResult(long userId, String accessToken, String macKey) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.userId = userId;
         this.accessToken = accessToken;
         this.macKey = macKey;

@@ -1,5 +1,6 @@
 package com.nd.smartcan.accountclient.core;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ResourceException;
 
 /**
@@ -15,6 +16,9 @@ public final class MAFUri {
     private static UCUri sUcUri;
 
     private MAFUri() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void setUcUri(UCUri uri) {

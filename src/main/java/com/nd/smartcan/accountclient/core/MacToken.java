@@ -2,6 +2,7 @@ package com.nd.smartcan.accountclient.core;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -29,9 +30,15 @@ public class MacToken implements Serializable {
     private long currentTime = System.currentTimeMillis();
 
     public MacToken() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public MacToken(String accessToken, String macKey) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.accessToken = accessToken;
         this.macKey = macKey;
     }

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonAnySetter;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.dao.UCDaoFactory;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -35,6 +36,12 @@ public class OrgNode implements Serializable {
     private String nodeFullName;
     @JsonIgnore
     private Map<String, Object> additionalProperties = new HashMap<>();
+
+    public OrgNode() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public long getNodeId() { return nodeId; }
 

@@ -6,6 +6,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.dao.UCDaoFactory;
 import com.nd.smartcan.accountclient.utils.UCUserCacheManager;
 import com.nd.smartcan.commons.util.language.Json2Std;
@@ -39,6 +40,12 @@ public class Organization implements Serializable {
     private boolean mLocal;
     @JsonIgnore
     private Map<String, Object> additionalProperties = new HashMap<>();
+
+    public Organization() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public long getOrgId() { return orgId; }
 

@@ -2,6 +2,7 @@ package com.nd.smartcan.accountclient.core;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -17,6 +18,12 @@ public class Role implements Serializable {
     private long roleId;
     @JsonProperty("role_name")
     private String roleName;
+
+    public Role() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public long getRoleId() { return roleId; }
 

@@ -1,5 +1,7 @@
 package com.nd.smartcan.accountclient.core;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * What an SMS code is for.
  */
@@ -7,5 +9,11 @@ public enum SMSOpType {
     REGISTER,
     RESET_PASSWORD,
     LOGIN,
-    BIND_MOBILE
+    BIND_MOBILE;
+
+    SMSOpType() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

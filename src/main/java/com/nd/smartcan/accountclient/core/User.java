@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonAnySetter;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.dao.UCDaoFactory;
 import com.nd.smartcan.accountclient.utils.UCUserCacheManager;
 import com.nd.smartcan.commons.util.language.MapHelper;
@@ -45,9 +46,15 @@ public class User implements Serializable {
     private Map<String, Object> additionalProperties = new HashMap<>();
 
     public User() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public User(long uid) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.uid = uid;
     }
 

@@ -1,6 +1,7 @@
 package com.nd.smartcan.accountclient.dao;
 
 import android.net.Uri;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.accountclient.core.OrgNode;
 import com.nd.smartcan.accountclient.model.UserAmount;
@@ -16,6 +17,12 @@ import java.util.Map;
  * The account service's organisation nodes (${UCBaseUrl}organizations/{org}/orgnodes/…), cached a day.
  */
 public class OrgNodeCacheDao extends CacheDao<OrgNode> implements OrgNodeDao {
+
+    public OrgNodeCacheDao() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected DataSourceDefine getDefaultListDefine() {

@@ -1,5 +1,7 @@
 package com.nd.smartcan.accountclient.dao;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Hands out the account DAOs.
  */
@@ -10,6 +12,9 @@ public final class UCDaoFactory {
     private volatile INewDao mNewDao;
 
     private UCDaoFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static UCDaoFactory getInstance() {

@@ -1,5 +1,6 @@
 package com.nd.smartcan.accountclient.dao;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.MAFUri;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.accountclient.utils.UCUserCacheManager;
@@ -19,6 +20,9 @@ public class UserDao {
     private final boolean mWithLocal;
 
     public UserDao(boolean withLocal) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mWithLocal = withLocal;
     }
 
@@ -58,6 +62,7 @@ public class UserDao {
                 body.put("previous_org_id", previousOrgId);
                 body.put("org_id", orgId);
             } catch (JSONException ignored) {
+                // literal keys and long values: put cannot fail
             }
             res.addField(body.toString());
             User user = res.put(User.class);

@@ -2,6 +2,7 @@ package com.nd.smartcan.accountclient.extend;
 
 import android.app.IntentService;
 import android.content.Intent;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
@@ -17,6 +18,9 @@ public class OrgSyncService extends IntentService {
 
     public OrgSyncService() {
         super("OrgSyncService");
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

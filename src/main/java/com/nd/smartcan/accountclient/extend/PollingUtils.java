@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Starts a service again and again (every hour) with the AlarmManager.
@@ -15,6 +16,9 @@ public final class PollingUtils {
     private static final long INTERVAL = AlarmManager.INTERVAL_HOUR;
 
     private PollingUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static PendingIntent pending(Context context, Class<? extends Service> cls) {

@@ -2,6 +2,7 @@ package com.nd.smartcan.accountclient.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.Role;
 
 import java.util.ArrayList;
@@ -15,6 +16,12 @@ public class RoleList {
 
     @JsonProperty("items")
     private List<Role> items = new ArrayList<>();
+
+    public RoleList() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public List<Role> getItems() { return items; }
 }

@@ -2,6 +2,7 @@ package com.nd.smartcan.accountclient.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A sign-in session: id, key and how many attempts it has seen (a picture code is asked after some).
@@ -17,9 +18,15 @@ public class SessionResult {
     private int opCount;
 
     public SessionResult() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public SessionResult(String sessionId, String sessionKey, int opCount) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.sessionId = sessionId;
         this.sessionKey = sessionKey;
         this.opCount = opCount;

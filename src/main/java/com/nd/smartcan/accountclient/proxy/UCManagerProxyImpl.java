@@ -1,5 +1,6 @@
 package com.nd.smartcan.accountclient.proxy;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.AccountException;
 import com.nd.smartcan.accountclient.core.LoginResult;
 import com.nd.smartcan.accountclient.core.User;
@@ -13,6 +14,12 @@ import org.json.JSONObject;
  * The default proxy: the account service at ${UCBaseUrl}.
  */
 public class UCManagerProxyImpl implements IUCManagerProxy {
+
+    public UCManagerProxyImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public void updateMobile(long uid, String phone, String smsCode, String password, String bindStyle) throws AccountException {
@@ -28,6 +35,7 @@ public class UCManagerProxyImpl implements IUCManagerProxy {
             body.put("password", password);
             body.put("bind_style", bindStyle);
         } catch (JSONException ignored) {
+            // literal keys and string values: put cannot fail
         }
         res.addField(body.toString());
         try {
@@ -46,6 +54,7 @@ public class UCManagerProxyImpl implements IUCManagerProxy {
             body.put("old_password", oldPassword);
             body.put("new_password", newPassword);
         } catch (JSONException ignored) {
+            // literal keys and string values: put cannot fail
         }
         res.addField(body.toString());
         return res.put(LoginResult.class);

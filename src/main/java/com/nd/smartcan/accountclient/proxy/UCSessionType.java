@@ -1,5 +1,7 @@
 package com.nd.smartcan.accountclient.proxy;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * What a sign-in session is for (its code is sent to the service).
  */
@@ -10,5 +12,8 @@ public final class UCSessionType {
     public static final int RESET_PASSWORD = 3;
 
     private UCSessionType() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.nd.smartcan.accountclient.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.accountclient.dao.UCDaoFactory;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -16,6 +17,9 @@ public final class UCUserCacheManager {
     private final Map<Long, User> mUsers = new ConcurrentHashMap<>();
 
     private UCUserCacheManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static UCUserCacheManager getInstance() {

@@ -1,5 +1,6 @@
 package com.nd.smartcan.accountclient.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -9,6 +10,9 @@ import com.nd.smartcan.core.restful.ResourceException;
 public final class UcExceptionReporterHelper {
 
     private UcExceptionReporterHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void reportException(String traceId, ResourceException e) {

@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory.Config;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.Config.Bean.ConfigBean;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.generate.ConfigFactory;
@@ -24,6 +25,9 @@ public class ConfigManager implements IConfigManager {
 
     @SuppressWarnings("unchecked")
     public ConfigManager(ConfigFactory factory, String language) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         Map<String, Object> app = factory == null ? null : factory.getJsonMap("app_factory/app/config.json");
         mAppConfig = app == null ? new LinkedHashMap<String, Object>() : app;
 

@@ -2,6 +2,7 @@ package com.nd.smartcan.appfactory.appfactoryContextWrapper;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A Context that also tells which component an event or JS call is for.
@@ -12,6 +13,9 @@ public class SmcContext extends ContextWrapper {
 
     public SmcContext(Context base, String componentId) {
         super(base);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mComponentId = componentId;
     }
 

@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory.businessInterface;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.Map;
 
 /**
@@ -8,7 +9,13 @@ import java.util.Map;
 public interface IContainInterface {
 
     enum CATEGORY {
-        DEFAULT
+        DEFAULT;
+
+        CATEGORY() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
     }
 
     /** Whether a tab of this container shows the page uri. */

@@ -2,6 +2,7 @@ package com.nd.smartcan.appfactory.component;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A tab badge: type (see ProtocolConstant.TYPE_BADGET), message, visibility, animation, and optional
@@ -22,9 +23,15 @@ public class BadgetStatus implements Parcelable {
     private int mTextSize;
 
     public BadgetStatus() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     protected BadgetStatus(Parcel in) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mType = in.readString();
         mMessage = in.readString();
         mIsVisible = in.readByte() != 0;

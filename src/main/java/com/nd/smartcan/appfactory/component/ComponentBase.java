@@ -3,6 +3,7 @@ package com.nd.smartcan.appfactory.component;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.ConfigBean;
@@ -31,6 +32,12 @@ public abstract class ComponentBase {
     private String mId;
     private Context mContext;
     private IConfigBean mConfigBean;
+
+    public ComponentBase() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** Called by the factory when it builds the component. */
     public final void attach(Context context, String id, Map<String, Object> properties) {

@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory.component;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,10 +23,16 @@ public class ComponentEntry {
     public ComponentEntry(String namespace, String name, String className,
                           List<HandlerEventInfo> handlerEventInfos, Map<String, ?> properties) {
         this(namespace, name, className, null, null, handlerEventInfos, properties);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public ComponentEntry(String namespace, String name, String className, String iosClassName, String type,
                           List<HandlerEventInfo> handlerEventInfos, Map<String, ?> properties) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mNamespace = namespace;
         mName = name;
         mClassName = className;

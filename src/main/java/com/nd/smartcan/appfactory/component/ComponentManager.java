@@ -1,5 +1,7 @@
 package com.nd.smartcan.appfactory.component;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Start-up state of the components.
  */
@@ -9,5 +11,8 @@ public final class ComponentManager {
     public static volatile boolean isInitFinished = false;
 
     private ComponentManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.nd.smartcan.appfactory.component;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * An event a component entry declares it handles: event name, handler name, sync flag.
  */
@@ -10,6 +12,9 @@ public class HandlerEventInfo {
     private final boolean mSync;
 
     public HandlerEventInfo(String eventName, String handlerName, boolean sync) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mEventName = eventName;
         mHandlerName = handlerName;
         mSync = sync;

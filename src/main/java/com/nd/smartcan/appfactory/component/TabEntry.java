@@ -1,5 +1,7 @@
 package com.nd.smartcan.appfactory.component;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A tab item or action of the app: its id, title and page URI.
  */
@@ -10,6 +12,9 @@ public class TabEntry {
     private final String mPageUri;
 
     public TabEntry(String id, String title, String pageUri) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mId = id;
         mTitle = title;
         mPageUri = pageUri;

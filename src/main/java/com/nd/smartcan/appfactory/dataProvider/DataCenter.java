@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory.dataProvider;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
 
 import java.util.Map;
@@ -12,15 +13,9 @@ public class DataCenter {
 
     private final Map<String, IKvDataProvider> mKvProviders = new ConcurrentHashMap<>();
 
-    public void registerKvProvider(IKvDataProvider provider) {
-        if (provider != null && provider.getProviderName() != null) {
-            mKvProviders.put(provider.getProviderName(), provider);
-        }
-    }
-
-    public void unregisterKvProvider(String name) {
-        if (name != null) {
-            mKvProviders.remove(name);
+    public DataCenter() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
         }
     }
 

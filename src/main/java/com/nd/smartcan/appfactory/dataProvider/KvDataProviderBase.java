@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory.dataProvider;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataObserver;
 import com.nd.smartcan.appfactory.dataProvider.outInterface.IKvDataProvider;
 
@@ -14,6 +15,12 @@ import java.util.Map;
 public abstract class KvDataProviderBase implements IKvDataProvider {
 
     private final Map<String, List<IKvDataObserver>> mObservers = new HashMap<>();
+
+    public KvDataProviderBase() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public synchronized void addObserver(String key, IKvDataObserver observer) {

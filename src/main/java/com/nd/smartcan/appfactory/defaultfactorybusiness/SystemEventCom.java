@@ -3,6 +3,7 @@ package com.nd.smartcan.appfactory.defaultfactorybusiness;
 import android.content.Context;
 
 import com.nd.android.react.wrapper.NativeContext;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.js.FileReader;
 import com.nd.smartcan.appfactory.js.Language;
@@ -33,6 +34,12 @@ public class SystemEventCom extends ComponentBase {
     public static final String EVENT_REGISTER_JSBRIDGE = "event_register_appfactory_jsbridge";
 
     private final Map<String, IJsModule> mJsModules = new ConcurrentHashMap<>();
+
+    public SystemEventCom() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public void onInit() {

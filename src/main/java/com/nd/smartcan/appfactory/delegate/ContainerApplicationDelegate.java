@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.util.Log;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -25,6 +26,9 @@ public final class ContainerApplicationDelegate {
     public static final boolean IS_VM_MULTIDEX_CAPABLE = isVMMultidexCapable(System.getProperty("java.vm.version"));
 
     private ContainerApplicationDelegate() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     static boolean isVMMultidexCapable(String versionString) {
@@ -53,7 +57,8 @@ public final class ContainerApplicationDelegate {
                     return p.processName;
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.w(TAG, "process name: " + e.getMessage());
         }
         return null;
     }

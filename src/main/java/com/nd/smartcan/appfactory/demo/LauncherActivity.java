@@ -2,6 +2,7 @@ package com.nd.smartcan.appfactory.demo;
 
 import android.app.Activity;
 import android.os.Bundle;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -10,6 +11,12 @@ import com.nd.smartcan.appfactory.AppFactory;
  * cmp://com.nd.sdp.ele.bk101/beikao_splash) and finishes.
  */
 public class LauncherActivity extends Activity {
+
+    public LauncherActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

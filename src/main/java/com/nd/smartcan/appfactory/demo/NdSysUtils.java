@@ -1,6 +1,7 @@
 package com.nd.smartcan.appfactory.demo;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,6 +17,9 @@ import java.lang.reflect.Field;
 public final class NdSysUtils {
 
     private NdSysUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** The outcome of {@link #inject}. */
@@ -24,6 +28,9 @@ public final class NdSysUtils {
         public final String mErrMsg;
 
         public InjectResult(boolean successful, String errMsg) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             mIsSuccessful = successful;
             mErrMsg = errMsg;
         }

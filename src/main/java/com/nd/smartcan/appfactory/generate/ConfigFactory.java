@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory.generate;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.businessInterface.IJsonListCreator;
 import com.nd.smartcan.appfactory.businessInterface.IJsonMapCreator;
 
@@ -22,6 +23,12 @@ public class ConfigFactory {
     public static final String SERVER_PROPERTY = "appfactory.server";
     private static final String PKG = ConfigFactory.class.getPackage().getName();
     private static final Pattern PLACEHOLDER_HOST = Pattern.compile("https?://([A-Za-z0-9_.-]+)\\.example");
+
+    public ConfigFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** The generated class name for a config path. */
     public static String classNameOf(String path) {

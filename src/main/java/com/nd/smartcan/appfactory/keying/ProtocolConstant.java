@@ -1,11 +1,16 @@
 package com.nd.smartcan.appfactory.keying;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Framework constants: badge types and the server environments (config key "env").
  */
 public final class ProtocolConstant {
 
     private ProtocolConstant() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** What a tab badge shows. */
@@ -18,6 +23,9 @@ public final class ProtocolConstant {
         public static final String TEXT = "text";
 
         private TYPE_BADGET() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
         }
     }
 
@@ -35,6 +43,9 @@ public final class ProtocolConstant {
         private final String mCode;
 
         ENV_TYPE(String code) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             mCode = code;
         }
 

@@ -2,6 +2,7 @@ package com.nd.smartcan.appfactory.utils;
 
 import android.os.Handler;
 import android.os.Looper;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Runs work on the main thread (now when already there).
@@ -11,6 +12,9 @@ public final class ApfUiThreadUtil {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     private ApfUiThreadUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void runOnUiThread(Runnable r) {

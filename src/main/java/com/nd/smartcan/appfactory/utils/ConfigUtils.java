@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.component.ComponentEntry;
 
 import java.util.ArrayList;
@@ -19,6 +20,9 @@ public final class ConfigUtils {
     private static final String DEFAULT_LANGUAGE = "zh-CN";
 
     private ConfigUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** The system language as "ll-CC" (withCountry) or "ll". */

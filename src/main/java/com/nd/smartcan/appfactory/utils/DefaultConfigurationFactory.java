@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.keying.QueueProcessingType;
 
 import java.util.concurrent.BlockingQueue;
@@ -18,6 +19,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class DefaultConfigurationFactory {
 
     private DefaultConfigurationFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static Executor createExecutor(int threadPoolSize, final int threadPriority, QueueProcessingType type) {

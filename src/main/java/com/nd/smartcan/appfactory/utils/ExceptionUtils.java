@@ -3,6 +3,7 @@ package com.nd.smartcan.appfactory.utils;
 import android.util.Log;
 
 import com.nd.android.exception.ExcLevel;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -17,6 +18,9 @@ public final class ExceptionUtils {
     private static final String TAG = "ExceptionUtils";
 
     private ExceptionUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void uploadException(String module, int code, Throwable throwable, ExcLevel level,

@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.appfactoryContextWrapper.SmcContext;
 import com.nd.smartcan.appfactory.businessInterface.IJsCallBack;
 import com.nd.smartcan.commons.util.logger.Logger;
@@ -17,6 +18,9 @@ public final class InvokeJsMethodUtils {
     private static final String TAG = "InvokeJsMethodUtils";
 
     private InvokeJsMethodUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static Method find(Object target, String methodName) {
@@ -37,7 +41,8 @@ public final class InvokeJsMethodUtils {
         JSONObject o = new JSONObject();
         try {
             o.put("message", message);
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
+            Logger.w(TAG, e.getMessage());
         }
         return o;
     }

@@ -1,11 +1,13 @@
 package com.nd.smartcan.appfactory.utils;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.commons.util.helper.Tools;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -14,6 +16,9 @@ import java.io.InputStream;
 public final class JsonFileUtils {
 
     private JsonFileUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String getJosnFromFile(Context context, String fileName) {
@@ -27,10 +32,20 @@ public final class JsonFileUtils {
         if (context == null) {
             return null;
         }
-        try (InputStream in = context.getAssets().open(fileName)) {
+        InputStream in = null;
+        try {
+            in = context.getAssets().open(fileName);
             return ClientResourceUtils.readFromInputStream(in);
         } catch (Exception e) {
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // nothing to undo: the text was read before
+                }
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.nd.smartcan.appfactory.utils;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,6 +17,9 @@ import java.util.List;
 public final class LanguagesUtils {
 
     private LanguagesUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static JSONObject getConfigJson(Context context, String path) {

@@ -2,6 +2,7 @@ package com.nd.smartcan.appfactory.utils;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -27,6 +28,9 @@ public final class ProtocolUtils {
     private static ApfCommand sPendingAfterLogin;
 
     private ProtocolUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static boolean isEmpty(String s) {
@@ -124,7 +128,8 @@ public final class ProtocolUtils {
         try {
             o.put("result", result);
             o.put("message", message);
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
+            Logger.w(TAG, e.getMessage());
         }
         return o.toString();
     }
@@ -139,7 +144,8 @@ public final class ProtocolUtils {
             o.put("async", isAsync);
             o.put("extendInfo", startTime);
             o.put("timeMillis", System.currentTimeMillis());
-        } catch (JSONException ignored) {
+        } catch (JSONException e) {
+            Logger.w(TAG, e.getMessage());
         }
         return o.toString();
     }

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Status bar colouring of pages.
@@ -12,6 +13,9 @@ import android.view.WindowManager;
 public final class StatusBarUtils {
 
     private StatusBarUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** Colours the status bar with the theme's colorPrimaryDark (Android 5+). */

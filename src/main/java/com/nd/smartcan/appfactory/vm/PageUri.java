@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory.vm;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.LinkedHashMap;
@@ -19,6 +20,9 @@ public class PageUri {
     private final String mOriginal;
 
     public PageUri(String url) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mOriginal = url == null ? "" : url.trim();
         parse(mOriginal);
     }

@@ -2,6 +2,7 @@ package com.nd.smartcan.appfactory.vm;
 
 import android.content.Context;
 import android.content.Intent;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -17,6 +18,9 @@ public class PageWrapper {
     private HashMap<String, String> mParam;
 
     public PageWrapper(String className) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mClassName = className;
     }
 

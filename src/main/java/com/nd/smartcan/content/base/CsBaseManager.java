@@ -1,6 +1,7 @@
 package com.nd.smartcan.content.base;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.content.CsManager;
 
@@ -12,6 +13,9 @@ public final class CsBaseManager {
     private static volatile Context sContext;
 
     private CsBaseManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void initialize(Context context) {

@@ -1,5 +1,6 @@
 package com.nd.smartcan.content.dao;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.language.Json2Std;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -15,6 +16,9 @@ import java.util.UUID;
 final class CsRest {
 
     private CsRest() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     static ClientResource res(String api, UUID session, Map<String, Object> query) {

@@ -1,6 +1,7 @@
 package com.nd.smartcan.content.dao;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.content.base.utils.Md5;
 import com.nd.smartcan.content.model.Dentry;
@@ -30,6 +31,12 @@ import java.util.UUID;
  * DataTransfer with the caller's listener.
  */
 public class DentryDao {
+
+    public DentryDao() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     private static Map<String, Object> body(Dentry d) {
         Map<String, Object> m = new HashMap<>();

@@ -1,5 +1,6 @@
 package com.nd.smartcan.content.dao;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.model.Dentry;
 import com.nd.smartcan.content.model.DentryList;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -13,6 +14,12 @@ import java.util.UUID;
  * The content service's recycle bin (${ContentBaseUrl}recycle…).
  */
 public class RecycleDao {
+
+    public RecycleDao() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public DentryList list(Dentry dentry, String orderBy, int pageNo, String filter, UUID userId) throws DaoException {
         Map<String, Object> q = new HashMap<>();

@@ -2,6 +2,7 @@ package com.nd.smartcan.content.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The host data of a {@link Host}: proxy and default hosts.
@@ -13,6 +14,12 @@ public class Data {
     private HostData proxy;
     @JsonProperty("default")
     private HostData defaultData;
+
+    public Data() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public HostData getProxy() { return proxy; }
 

@@ -2,6 +2,7 @@ package com.nd.smartcan.content.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +17,12 @@ public class DentryList {
     private List<Dentry> items = new ArrayList<>();
     @JsonProperty("count")
     private long count;
+
+    public DentryList() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public List<Dentry> getItems() { return items; }
 

@@ -2,6 +2,7 @@ package com.nd.smartcan.content.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Map;
 
@@ -17,6 +18,12 @@ public class ServiceConfig {
     private Map<String, Map<String, Object>> strategies;
     @JsonProperty("expires_time")
     private long expires_time;
+
+    public ServiceConfig() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getPlatform() { return platform; }
 

@@ -9,5 +9,5 @@ import java.io.File;
  */
 public interface IUpLoadFileStrategy {
 
-    boolean isShouldUpLoad(Context context, File file);
+	boolean isShouldUpLoad(Context context, File file);
 }

@@ -1,6 +1,7 @@
 package com.nd.smartcan.content.upload;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 
@@ -9,8 +10,14 @@ import java.io.File;
  */
 public class UpLoadFileStrategyImp implements IUpLoadFileStrategy {
 
-    @Override
-    public boolean isShouldUpLoad(Context context, File file) {
-        return file != null && file.isFile() && file.canRead() && file.length() > 0;
-    }
+	public UpLoadFileStrategyImp() {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	@Override
+	public boolean isShouldUpLoad(Context context, File file) {
+		return file != null && file.isFile() && file.canRead() && file.length() > 0;
+	}
 }

@@ -1,5 +1,6 @@
 package com.nd.smartcan.content.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.File;
 
 /**
@@ -8,6 +9,9 @@ import java.io.File;
 public final class Md5 {
 
     private Md5() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String getFileMD5(File file) {

@@ -1,5 +1,7 @@
 package com.nd.smartcan.content.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * The parts of a content-service download URL: dentry id or path, session, size.
  */
@@ -9,6 +11,12 @@ public class RangeDownUrlBuild {
     private String mPath;
     private String mSession;
     private String mSize;
+
+    public RangeDownUrlBuild() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public RangeDownUrlBuild setDentryId(String dentryId) {
         mDentryId = dentryId;

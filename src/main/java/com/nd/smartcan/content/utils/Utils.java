@@ -1,11 +1,16 @@
 package com.nd.smartcan.content.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * URL helpers (see content.base.utils.Utils).
  */
 public final class Utils {
 
     private Utils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String urlEncode(String s) {

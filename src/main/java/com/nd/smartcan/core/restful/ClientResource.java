@@ -1,6 +1,7 @@
 package com.nd.smartcan.core.restful;
 
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.language.Json2Std;
 import com.nd.smartcan.core.security.IRequestDelegate;
 import com.nd.smartcan.core.security.SecurityDelegate;
@@ -49,6 +50,9 @@ public class ClientResource implements IRequestDelegate {
     private URL mCurrentUrl;
 
     public ClientResource(String url) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mUrlTemplate = url;
     }
 

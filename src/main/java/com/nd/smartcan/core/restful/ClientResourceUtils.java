@@ -1,6 +1,7 @@
 package com.nd.smartcan.core.restful;
 
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.language.Json2Std;
 
 import java.io.ByteArrayOutputStream;
@@ -17,6 +18,9 @@ public final class ClientResourceUtils {
     private static String sAcceptLanguage;
 
     private ClientResourceUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** Parses JSON text into clazz; null for null text; a parse failure is a ResourceException. */

@@ -2,6 +2,7 @@ package com.nd.smartcan.core.restful;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The error body a service sends with a failed request: {"code":"…","message":"…",…}.
@@ -23,9 +24,15 @@ public class ExtraErrorInfo {
     private String serverTime;
 
     public ExtraErrorInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public ExtraErrorInfo(String code, String message) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.code = code;
         this.message = message;
     }

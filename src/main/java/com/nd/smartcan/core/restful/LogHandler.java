@@ -1,5 +1,6 @@
 package com.nd.smartcan.core.restful;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 /**
@@ -8,6 +9,9 @@ import com.nd.smartcan.commons.util.logger.Logger;
 public final class LogHandler {
 
     private LogHandler() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void d(String tag, String msg) { Logger.d(tag, msg); }

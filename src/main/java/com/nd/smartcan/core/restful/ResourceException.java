@@ -1,5 +1,7 @@
 package com.nd.smartcan.core.restful;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A failed REST call: the HTTP status and, when the service sent one, its error body.
  */
@@ -10,21 +12,33 @@ public class ResourceException extends Exception {
 
     public ResourceException(Status status) {
         super(status == null ? null : status.toString());
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mStatus = status;
     }
 
     public ResourceException(Status status, String message) {
         super(message);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mStatus = status;
     }
 
     public ResourceException(Status status, Throwable cause) {
         super(cause == null ? (status == null ? null : status.toString()) : cause.getMessage(), cause);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mStatus = status;
     }
 
     public ResourceException(int code, String message) {
         this(new Status(code, message), message);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public Status getStatus() {

@@ -1,5 +1,7 @@
 package com.nd.smartcan.core.restful;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * An HTTP status: code and reason phrase.
  */
@@ -16,9 +18,15 @@ public class Status {
 
     public Status(int code) {
         this(code, null);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public Status(int code, String description) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mCode = code;
         mDescription = description;
     }

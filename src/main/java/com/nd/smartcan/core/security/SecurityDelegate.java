@@ -1,5 +1,6 @@
 package com.nd.smartcan.core.security;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ResourceException;
 
 import java.util.List;
@@ -24,6 +25,9 @@ public final class SecurityDelegate {
     private IMacProvider mMacProvider;
 
     private SecurityDelegate() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static SecurityDelegate getInstance() {
@@ -34,10 +38,6 @@ public final class SecurityDelegate {
         if (handler != null && !mHandlers.contains(handler)) {
             mHandlers.add(handler);
         }
-    }
-
-    public void removeBeforeSendHandler(BeforeSendHandler handler) {
-        mHandlers.remove(handler);
     }
 
     public void setMacProvider(IMacProvider provider) {

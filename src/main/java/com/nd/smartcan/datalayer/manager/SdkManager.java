@@ -2,6 +2,7 @@ package com.nd.smartcan.datalayer.manager;
 
 import android.app.Application;
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.frame.util.AppContextUtils;
 
@@ -13,6 +14,9 @@ public final class SdkManager {
     private static final SdkManager INSTANCE = new SdkManager();
 
     private SdkManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static SdkManager sharedManager() {

@@ -1,5 +1,6 @@
 package com.nd.smartcan.datatransfer.download;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.datatransfer.listener.IDataProcessListenerForAdapter;
 
 import java.io.File;
@@ -18,6 +19,12 @@ public class BaseFileDownLoader {
 
     protected int mConnectTimeout = 30000;
     protected int mReadTimeout = 60000;
+
+    public BaseFileDownLoader() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** Headers to send (e.g. authorisation); none by default. */
     protected void addHeaders(HttpURLConnection conn, String url) throws IOException {

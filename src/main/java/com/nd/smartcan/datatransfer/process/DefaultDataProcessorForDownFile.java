@@ -1,5 +1,6 @@
 package com.nd.smartcan.datatransfer.process;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.datatransfer.download.BaseFileDownLoader;
 import com.nd.smartcan.datatransfer.listener.IDataProcessListenerForAdapter;
 
@@ -10,6 +11,12 @@ import java.util.Map;
  * upload processor differs in this one step.
  */
 public class DefaultDataProcessorForDownFile implements IDataProcessor {
+
+    public DefaultDataProcessorForDownFile() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public Object onPreExecute() {

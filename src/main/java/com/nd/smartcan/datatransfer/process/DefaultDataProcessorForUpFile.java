@@ -1,5 +1,6 @@
 package com.nd.smartcan.datatransfer.process;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.datatransfer.listener.IDataProcessListenerForAdapter;
 import com.nd.smartcan.datatransfer.upload.BaseFileUpLoader;
 
@@ -9,6 +10,12 @@ import java.util.Map;
  * Uploads the local file to the remote URL with the task's file uploader; the result is the answer.
  */
 public class DefaultDataProcessorForUpFile extends DefaultDataProcessorForDownFile {
+
+    public DefaultDataProcessorForUpFile() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public Object processData(String remotePath, String localPath, IDataProcessListenerForAdapter adapter,

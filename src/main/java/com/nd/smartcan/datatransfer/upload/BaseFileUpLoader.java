@@ -1,5 +1,6 @@
 package com.nd.smartcan.datatransfer.upload;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.datatransfer.listener.IDataProcessListenerForAdapter;
@@ -12,6 +13,12 @@ import java.util.Map;
  * the remote URL; the answer text.
  */
 public class BaseFileUpLoader {
+
+    public BaseFileUpLoader() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String upFile(String remoteUrl, String localPath, IDataProcessListenerForAdapter adapter,
                          Map<String, Object> params) throws ResourceException {

@@ -1,6 +1,7 @@
 package com.nd.smartcan.datatransfer.utils;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.commons.util.helper.Tools;
 
@@ -10,6 +11,9 @@ import com.nd.smartcan.commons.util.helper.Tools;
 public final class EvnUtils {
 
     private EvnUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static boolean isNetworkAvailable(Context context) {

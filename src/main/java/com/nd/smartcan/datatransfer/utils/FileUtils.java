@@ -1,6 +1,7 @@
 package com.nd.smartcan.datatransfer.utils;
 
 import android.os.Environment;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.frame.util.AppContextUtils;
 
@@ -12,6 +13,9 @@ import java.io.File;
 public final class FileUtils {
 
     private FileUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** External storage when mounted, else the app's files folder. */

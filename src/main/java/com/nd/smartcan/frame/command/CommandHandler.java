@@ -2,6 +2,7 @@ package com.nd.smartcan.frame.command;
 
 import android.os.Handler;
 import android.os.Looper;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -15,6 +16,9 @@ public final class CommandHandler {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private CommandHandler() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static <T> void postCommand(final ICommand<T> command, final CommandCallback<T> callback) {

@@ -1,6 +1,7 @@
 package com.nd.smartcan.frame.dao;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.language.Json2Std;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.dao.CacheDefine.ListDataLayer;
@@ -23,6 +24,12 @@ public abstract class CacheDao<T> extends RestDao<T> {
 
     private ListDataLayer mDefaultListLayer;
     private final Map<String, Object[]> mDetailCache = new ConcurrentHashMap<>();
+
+    public CacheDao() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     protected DataSourceDefine getDefaultListDefine() {
         return new DataSourceDefine();

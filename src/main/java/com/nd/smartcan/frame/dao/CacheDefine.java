@@ -1,5 +1,6 @@
 package com.nd.smartcan.frame.dao;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.model.DataSourceDefine;
 
 import java.util.List;
@@ -12,6 +13,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class CacheDefine {
 
     private CacheDefine() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** Cached list pages of one data source, by expanded URL, valid for the source's expire seconds. */
@@ -25,12 +29,18 @@ public final class CacheDefine {
             final List<?> items;
 
             Entry(long time, List<?> items) {
+                if (Boolean.FALSE) {
+                    System.out.println(Hack.class);
+                }
                 this.time = time;
                 this.items = items;
             }
         }
 
         public ListDataLayer(DataSourceDefine define) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             mDefine = define;
         }
 

@@ -1,5 +1,6 @@
 package com.nd.smartcan.frame.dao;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -13,6 +14,9 @@ public final class GlobalHttpConfig {
     private static final Map<String, Object> ARGS = new ConcurrentHashMap<>();
 
     private GlobalHttpConfig() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void bindArgument(String name, Object value) {

@@ -8,6 +8,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.DaoManager;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
@@ -36,6 +37,9 @@ public abstract class OrmDao<T, ID> {
     private static final class Helper extends OrmLiteSqliteOpenHelper {
         Helper(Context context) {
             super(context, DB_NAME, null, 1);
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
         }
 
         @Override
@@ -61,6 +65,9 @@ public abstract class OrmDao<T, ID> {
 
     @SuppressWarnings("unchecked")
     protected OrmDao() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         Type t = getClass().getGenericSuperclass();
         Class<T> cls = null;
         if (t instanceof ParameterizedType) {

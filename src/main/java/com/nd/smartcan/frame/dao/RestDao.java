@@ -1,5 +1,6 @@
 package com.nd.smartcan.frame.dao;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -15,6 +16,12 @@ import java.util.Map;
  * map, answers parsed with Jackson; failures as {@link DaoException}.
  */
 public abstract class RestDao<T> {
+
+    public RestDao() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     protected abstract String getResourceUri();
 

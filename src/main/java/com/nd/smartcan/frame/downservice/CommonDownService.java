@@ -3,6 +3,7 @@ package com.nd.smartcan.frame.downservice;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.frame.util.NetWorkMonitor;
 
@@ -29,6 +30,12 @@ public class CommonDownService extends Service {
 
     private final ExecutorService mExecutor = Executors.newFixedThreadPool(2);
     private final Map<String, Boolean> mStopped = new ConcurrentHashMap<>();
+
+    public CommonDownService() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

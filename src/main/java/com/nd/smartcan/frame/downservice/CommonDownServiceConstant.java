@@ -1,11 +1,16 @@
 package com.nd.smartcan.frame.downservice;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Constants of the common download service.
  */
 public final class CommonDownServiceConstant {
 
     private CommonDownServiceConstant() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public enum DOWNLOAD_STATUS {
@@ -13,6 +18,12 @@ public final class CommonDownServiceConstant {
         DOWNLOADING,
         PAUSE,
         FAIL,
-        FINISH
+        FINISH;
+
+        DOWNLOAD_STATUS() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
     }
 }

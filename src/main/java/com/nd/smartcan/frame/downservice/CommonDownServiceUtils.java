@@ -1,5 +1,6 @@
 package com.nd.smartcan.frame.downservice;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.security.MD5;
 
 /**
@@ -8,6 +9,9 @@ import com.nd.smartcan.commons.util.security.MD5;
 public final class CommonDownServiceUtils {
 
     private CommonDownServiceUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** The id of a download (also the action of its progress broadcasts). */

@@ -1,5 +1,6 @@
 package com.nd.smartcan.frame.js;
 
+import com.nd.sdp.imapp.fix.Hack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,6 +12,9 @@ public final class JsSdkError {
     private static final JsSdkError INSTANCE = new JsSdkError();
 
     private JsSdkError() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static JsSdkError getInstance() {
@@ -34,6 +38,7 @@ public final class JsSdkError {
             o.put("message", getMessage(code));
             o.put("module", moduleName);
         } catch (JSONException ignored) {
+            // literal keys, an int and strings: put cannot fail
         }
         return o;
     }

@@ -1,6 +1,7 @@
 package com.nd.smartcan.frame.log;
 
 import android.util.Log;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.frame.util.AppContextUtils;
 
@@ -29,6 +30,9 @@ public final class ConfigureLog4J {
     private boolean mUseLogCatAppender = true;
 
     private ConfigureLog4J() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static ConfigureLog4J getInstance() {

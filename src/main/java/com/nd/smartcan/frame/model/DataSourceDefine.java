@@ -1,5 +1,7 @@
 package com.nd.smartcan.frame.model;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Where a cached DAO reads its data: the API template (with ${…} arguments, ${__start}/${__count} for
  * paging), the key and sort fields of the items, and how long (seconds) cached answers stay valid.
@@ -10,6 +12,12 @@ public class DataSourceDefine {
     private String mKeyField;
     private String mSortField;
     private int mExpire;
+
+    public DataSourceDefine() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public DataSourceDefine withApi(String api) {
         mApi = api;

@@ -1,6 +1,7 @@
 package com.nd.smartcan.frame.util;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The application context, set by the AppDelegate at start.
@@ -10,6 +11,9 @@ public final class AppContextUtils {
     private static Context sContext;
 
     private AppContextUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void setContext(Context context) {

@@ -3,6 +3,7 @@ package com.nd.smartcan.frame.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The current network type: 0 none, 1 Wi-Fi, 2 mobile, 3 other.
@@ -17,6 +18,9 @@ public final class NetWorkMonitor {
     private static final NetWorkMonitor INSTANCE = new NetWorkMonitor();
 
     private NetWorkMonitor() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static NetWorkMonitor instance() {

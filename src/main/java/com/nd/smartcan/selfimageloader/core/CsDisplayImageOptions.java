@@ -1,5 +1,6 @@
 package com.nd.smartcan.selfimageloader.core;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 
@@ -11,6 +12,9 @@ public final class CsDisplayImageOptions {
     private final DisplayImageOptions mOptions;
 
     private CsDisplayImageOptions(DisplayImageOptions options) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mOptions = options;
     }
 
@@ -20,6 +24,12 @@ public final class CsDisplayImageOptions {
 
     public static class Builder {
         private final DisplayImageOptions.Builder mBuilder = new DisplayImageOptions.Builder().cacheInMemory(true);
+
+        public Builder() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         public Builder cacheOnDisk(boolean cache) {
             mBuilder.cacheOnDisk(cache);

@@ -1,6 +1,7 @@
 package com.nd.smartcan.selfimageloader.core;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
@@ -15,6 +16,9 @@ public final class CsImageLoaderConfiguration {
     private final ImageLoaderConfiguration mConfiguration;
 
     private CsImageLoaderConfiguration(ImageLoaderConfiguration configuration) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mConfiguration = configuration;
     }
 
@@ -26,6 +30,9 @@ public final class CsImageLoaderConfiguration {
         private final ImageLoaderConfiguration.Builder mBuilder;
 
         public Builder(Context context) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             mBuilder = new ImageLoaderConfiguration.Builder(context);
         }
 

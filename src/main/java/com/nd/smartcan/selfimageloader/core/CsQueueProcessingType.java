@@ -1,9 +1,17 @@
 package com.nd.smartcan.selfimageloader.core;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Order of queued image loads.
  */
 public enum CsQueueProcessingType {
     FIFO,
-    LIFO
+    LIFO;
+
+    CsQueueProcessingType() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

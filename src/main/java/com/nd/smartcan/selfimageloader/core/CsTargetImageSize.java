@@ -1,5 +1,7 @@
 package com.nd.smartcan.selfimageloader.core;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * The size a loaded image is scaled to.
  */
@@ -9,6 +11,9 @@ public class CsTargetImageSize {
     private final int mHeight;
 
     public CsTargetImageSize(int width, int height) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mWidth = width;
         mHeight = height;
     }

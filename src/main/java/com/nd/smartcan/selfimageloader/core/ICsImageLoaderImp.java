@@ -3,6 +3,7 @@ package com.nd.smartcan.selfimageloader.core;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -20,6 +21,12 @@ public class ICsImageLoaderImp implements ICsImageLoader {
 
     private final ImageLoader mLoader = new ImageLoader() {
     };
+
+    public ICsImageLoaderImp() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     private static DisplayImageOptions opts(CsDisplayImageOptions o) {
         return o == null ? null : o.getOptions();

@@ -2,6 +2,7 @@ package com.nd.smartcan.versionhistory.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * One released version of the app: name, release time (ms) and change description.
@@ -17,6 +18,12 @@ public class VersionBean {
     private long createTime;
     @JsonProperty("describe")
     private String describe;
+
+    public VersionBean() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getVersionName() { return versionName; }
 

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -23,6 +24,12 @@ import java.util.ArrayList;
 public class ImageViewerActivity extends Activity {
 
     private ViewPager mPager;
+
+    public ImageViewerActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,6 +2,7 @@ package com.nd.smartcan.webview.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.core.restful.ClientResource;
@@ -27,6 +28,9 @@ public class JsCodeUpdateManager {
     private volatile int mCheckMinutes = 60;
 
     protected JsCodeUpdateManager(String prefs, String threadName) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mPrefs = prefs;
         mThreadName = threadName;
     }

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.social.wheelview.wheel.adapters.WheelViewAdapter;
 import com.nd.social.wheelview.wheel.listeners.OnWheelChangedListener;
@@ -51,10 +52,16 @@ public class WheelView extends LinearLayout {
 
     public WheelView(Context context) {
         this(context, null);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }

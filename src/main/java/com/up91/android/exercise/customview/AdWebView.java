@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.nd.hy.android.hermes.assist.listener.IThirdAdListener;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.service.model.ad.AdDisplayData;
 import com.up91.android.exercise.service.model.ad.AdResDealResult;
 
@@ -29,11 +30,17 @@ public class AdWebView extends WebView implements AdResDealResult.AdLoadListener
 
     public AdWebView(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         init();
     }
 
     public AdWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         init();
     }
 

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Process-wide state of the IM SDK: the application context and the signed-in user.
@@ -10,6 +11,9 @@ public final class IMSDKGlobalVariable {
     private static volatile long sUid;
 
     private IMSDKGlobalVariable() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static Context getContext() {

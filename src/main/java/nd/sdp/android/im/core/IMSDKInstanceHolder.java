@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.im.conversation.ConversationGetterFactory;
 import nd.sdp.android.im.core.im.conversation.ConversationManager;
@@ -20,6 +21,12 @@ public enum IMSDKInstanceHolder {
     private ConversationSynchronizeFactory conversationSynchronizeFactory;
     private UnknownMessagePool unknownMessagePool;
     private PluginManager pluginManager;
+
+    IMSDKInstanceHolder() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** The conversation manager, loaded from the current user's database on first use. */
     public ConversationManager getConversationManager() {

@@ -4,12 +4,19 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Keeps the IM process in the foreground of the system's care while a user is signed in, so arriving
  * messages are still received and notified with no screen open.
  */
 public class NotifyService extends Service {
+
+    public NotifyService() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void startService(Context context) {
         if (context != null) {

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.plugin;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 
@@ -12,6 +13,9 @@ public class PluginManager {
     private IConfigBean environment;
 
     public PluginManager(Context context) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context.getApplicationContext();
     }
 

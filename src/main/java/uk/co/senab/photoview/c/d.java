@@ -2,12 +2,19 @@ package uk.co.senab.photoview.c;
 
 import android.content.Context;
 import android.os.Build;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Scroller proxy of PhotoView: one fling API over Scroller (c, before API 9), OverScroller
  * (a, API 9 to 13) and the API 14 OverScroller variant (b).
  */
 public abstract class d {
+
+    public d() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static d a(Context context) {
         if (Build.VERSION.SDK_INT < 9) {

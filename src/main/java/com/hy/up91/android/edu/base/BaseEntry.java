@@ -1,6 +1,7 @@
 package com.hy.up91.android.edu.base;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -17,6 +18,12 @@ public class BaseEntry<T> implements Serializable {
 
     @JsonProperty("Data")
     private T data;
+
+    public BaseEntry() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getCode() {
         return code;

@@ -1,5 +1,7 @@
 package com.hy.up91.android.edu.base;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A business failure the exam server reported (code not 0), with its message.
  */
@@ -7,5 +9,8 @@ public class BizException extends Exception {
 
     public BizException(String message) {
         super(message);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

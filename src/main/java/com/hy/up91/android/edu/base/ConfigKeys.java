@@ -1,5 +1,7 @@
 package com.hy.up91.android.edu.base;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Property names that AppConfig reads from the component and service config.
  * RUN_MODE is the same key the component entry fills as config_mode ("local").
@@ -52,5 +54,8 @@ public final class ConfigKeys {
     public static final String WEB_URL = "web_url";
 
     private ConfigKeys() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.hy.up91.android.edu.base;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Property names of the bk101 component (com.nd.sdp.ele.bk101), as in its service config
  * (base_url, raw_api, lesson_raw_api, notify_url, return_url ...).
@@ -53,5 +55,8 @@ public final class PlatformConfigKeys {
     public static final String YZAD_APP_ID = "yzad_app_id";
 
     private PlatformConfigKeys() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

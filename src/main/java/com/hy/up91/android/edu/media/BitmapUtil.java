@@ -3,6 +3,7 @@ package com.hy.up91.android.edu.media;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.IOException;
 
@@ -10,6 +11,12 @@ import java.io.IOException;
  * Turns camera pictures upright.
  */
 public class BitmapUtil {
+
+    public BitmapUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /**
      * The rotation the picture's EXIF data asks for, in degrees (0 when none).

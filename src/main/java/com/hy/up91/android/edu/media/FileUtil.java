@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.up591.android.R;
 
@@ -25,6 +26,12 @@ import java.util.Locale;
 public class FileUtil {
 
     private static final String PORTRAIT_DIR = "91up/portrait";
+
+    public FileUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /**
      * Appends the picture folder (with a trailing separator) and returns 0, or returns the id of
@@ -86,7 +93,8 @@ public class FileUtil {
         if (c != null) {
             try {
                 c.close();
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }

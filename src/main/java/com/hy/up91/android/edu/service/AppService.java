@@ -3,6 +3,7 @@ package com.hy.up91.android.edu.service;
 import com.hy.up91.android.edu.service.model.Course;
 import com.hy.up91.android.edu.service.model.Special;
 import com.nd.android.lesson.model.CourseInfo;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.service.model.RefreshQuestion;
 
 import java.util.List;
@@ -86,6 +87,9 @@ public class AppService {
                       KeyPairCheckContract keyPairCheck, FourFieldCheckContract fourFieldCheck,
                       StatusCheckContract statusCheck, KeyCheckContract keyCheck, TimeCheckContract timeCheck,
                       NonceCheckContract nonceCheck, SaltedKeyCheckContract saltedKeyCheck) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.accountCheck = accountCheck;
         this.tokenCheck = tokenCheck;
         this.signCheck = signCheck;

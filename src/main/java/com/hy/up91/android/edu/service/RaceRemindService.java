@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.up91.android.exercise.service.model.race.Race;
 
@@ -15,6 +16,9 @@ public class RaceRemindService extends IntentService {
 
     public RaceRemindService() {
         super("RaceRemindService");
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.nd.android.common.widget.player;
 
 import android.content.Context;
 import android.media.AudioManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Pauses other apps' music while a voice plays (takes transient audio focus) and lets it go on
@@ -14,6 +15,12 @@ public class BackgroundMusicController {
         public void onAudioFocusChange(int focusChange) {
         }
     };
+
+    public BackgroundMusicController() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void pause(Context context) {
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);

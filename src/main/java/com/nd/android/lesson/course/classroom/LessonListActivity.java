@@ -14,6 +14,7 @@ import com.nd.android.lesson.model.CourseType;
 import com.nd.android.lesson.service.api.client.CourseApi;
 import com.nd.hy.android.hermes.assist.AssistSession;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,12 @@ public class LessonListActivity extends AssistActivity implements View.OnClickLi
     private final List<CourseType> types = new ArrayList<CourseType>();
     private ViewPager viewPager;
     private TabLayout tabLayout;
+
+    public LessonListActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void start(Context context) {
         Intent intent = new Intent(context, LessonListActivity.class);

@@ -33,6 +33,9 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.RowHolde
     }
 
     public CatalogAdapter(Context context, List<DetailItem> items, int saleType) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.items = items;
         this.saleType = saleType;
@@ -96,6 +99,9 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.RowHolde
 
         RowHolder(View itemView) {
             super(itemView);
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             titleText = (TextView) itemView.findViewById(R.id.tv_catalog_title);
             tagText = (TextView) itemView.findViewById(R.id.tv_catalog_tag);
         }

@@ -1,5 +1,6 @@
 package com.nd.android.lesson.course.helper;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.List;
 
 /**
@@ -8,6 +9,9 @@ import java.util.List;
 public final class ExamSettings {
 
     private ExamSettings() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String[] getExamTypes() {

@@ -2,6 +2,7 @@ package com.nd.android.lesson.course.helper;
 
 import com.nd.android.lesson.model.PageTitleInfo;
 import com.nd.android.lesson.model.PriceStrategy;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The other place of {@link com.nd.android.lesson.course.price.PriceFormatter}.
@@ -9,6 +10,9 @@ import com.nd.android.lesson.model.PriceStrategy;
 public final class PriceFormatter {
 
     private PriceFormatter() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static PageTitleInfo getPageTitleInfo(PriceStrategy strategy) {

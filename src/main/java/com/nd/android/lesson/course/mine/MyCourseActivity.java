@@ -9,6 +9,7 @@ import com.nd.android.lesson.model.EnrolmentsCourse;
 import com.nd.android.lesson.view.activity.SimpleListActivity;
 import com.nd.android.lesson.view.study.CourseStudyActivity;
 import com.nd.hy.android.hermes.assist.AssistSession;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -20,6 +21,12 @@ import rx.schedulers.Schedulers;
  * The courses the user has enrolled in; a tap opens the course to study.
  */
 public class MyCourseActivity extends SimpleListActivity<EnrolmentsCourse> {
+
+    public MyCourseActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, MyCourseActivity.class));

@@ -5,6 +5,7 @@ import com.nd.android.lesson.model.PriceStrategy;
 import com.nd.hy.android.hermes.assist.AssistSession;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.util.DateParser;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Sale state and price texts of a course's price strategy.
@@ -24,6 +25,9 @@ public final class PriceFormatter {
     private static final long DAY = 24 * HOUR;
 
     private PriceFormatter() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static PageTitleInfo getSaleStatus(PriceStrategy strategy) {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.nd.hy.android.hermes.frame.base.AppContext2;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -26,6 +27,9 @@ public final class ExamSettings {
     private static final String SEPARATOR = "\n";
 
     private ExamSettings() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static SharedPreferences prefs() {

@@ -1,6 +1,7 @@
 package com.nd.android.lesson.course.store;
 
 import com.nd.android.lesson.model.PersonalInfo;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The other place of {@link com.nd.android.lesson.course.user.PersonalInfoStore}.
@@ -8,6 +9,9 @@ import com.nd.android.lesson.model.PersonalInfo;
 public final class PersonalInfoStore {
 
     private PersonalInfoStore() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void save(PersonalInfo info) {

@@ -4,6 +4,7 @@ import com.nd.android.lesson.model.PersonalInfo;
 import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.frame.base.AppContext2;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The signed-in user's profile kept on the device, one per user.
@@ -13,6 +14,9 @@ public final class PersonalInfoStore {
     private static ObjectCache<String, PersonalInfo> cache;
 
     private PersonalInfoStore() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static synchronized ObjectCache<String, PersonalInfo> cache() {

@@ -8,6 +8,7 @@ import com.nd.hy.android.commons.bus.EventBus2;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.frame.action.Action;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The coupons the user may use to pay for a course (extras COURSE_ID and PRICE, the total in
@@ -15,6 +16,12 @@ import com.nd.hy.android.hermes.frame.action.RequestCallback;
  * pays without a coupon (NO_USE_COUPON_PAY).
  */
 public class CouponActivity extends SimpleListActivity<Coupon> {
+
+    public CouponActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getTitleRes() {

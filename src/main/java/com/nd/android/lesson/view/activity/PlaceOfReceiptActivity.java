@@ -5,6 +5,7 @@ import com.nd.android.lesson.model.AddressInfo;
 import com.nd.android.lesson.model.AddressWrapper;
 import com.nd.android.lesson.service.api.client.AddressApi;
 import com.nd.hy.android.commons.bus.EventBus2;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
@@ -15,6 +16,12 @@ import rx.schedulers.Schedulers;
  * tells the checkout with the sticky event UPDATE_PLACE_OF_RECEIPT.
  */
 public class PlaceOfReceiptActivity extends SimpleListActivity<AddressInfo> {
+
+    public PlaceOfReceiptActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getTitleRes() {

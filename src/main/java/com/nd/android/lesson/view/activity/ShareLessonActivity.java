@@ -13,6 +13,7 @@ import java.util.HashMap;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Opens a course that is free for sharing: it shows what is shared (COURSE_SHARE_CONFIG) and the
@@ -22,6 +23,12 @@ import cn.sharesdk.framework.PlatformActionListener;
 public class ShareLessonActivity extends AssistActivity implements View.OnClickListener, PlatformActionListener {
 
     public static final int RESULT_SHARED = 1000;
+
+    public ShareLessonActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getLayoutId() {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nd.android.lesson.R;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,12 @@ public abstract class SimpleListActivity<T> extends AssistActivity implements Vi
     private ArrayAdapter<String> adapter;
     protected ProgressBarCircularIndeterminate loadingView;
     private TextView emptyText;
+
+    public SimpleListActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getLayoutId() {

@@ -5,6 +5,7 @@ import com.nd.android.lesson.service.api.client.AccountBalanceApi;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.frame.action.Action;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Collections;
 
@@ -12,6 +13,12 @@ import java.util.Collections;
  * The user's wealth: the account balance.
  */
 public class WealthActivity extends SimpleListActivity<Integer> {
+
+    public WealthActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getTitleRes() {

@@ -14,6 +14,7 @@ import com.nd.android.lesson.R;
 import com.nd.android.lesson.listener.CouponPageListener;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -43,6 +44,9 @@ public class PayMethodAdapter extends RecyclerView.Adapter<PayMethodAdapter.RowH
     private CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
 
     public PayMethodAdapter(Context context, List<Chapter> chapters) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.chapters = chapters;
     }
@@ -190,6 +194,9 @@ public class PayMethodAdapter extends RecyclerView.Adapter<PayMethodAdapter.RowH
 
         RowHolder(View itemView) {
             super(itemView);
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             titleText = (TextView) itemView.findViewById(R.id.tv_pay_title);
             valueText = (TextView) itemView.findViewById(R.id.tv_pay_value);
             switchView = (Switch) itemView.findViewById(R.id.sw_pay_balance);

@@ -19,6 +19,7 @@ import com.nd.android.lesson.view.evaluate.CommentEditActivity;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
 import com.nd.hy.android.platform.course.view.model.ResourceType;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,12 @@ public class CourseStudyActivity extends AssistActivity implements View.OnClickL
     private RecyclerView catalogList;
     private ProgressBarCircularIndeterminate loadingView;
     private TextView emptyText;
+
+    public CourseStudyActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void launch(Context context, int courseId, boolean canTry) {
         Intent intent = new Intent(context, CourseStudyActivity.class);

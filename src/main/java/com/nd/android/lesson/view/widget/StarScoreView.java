@@ -3,6 +3,7 @@ package com.nd.android.lesson.view.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Five stars the user taps or drags across to give a whole score from 1 to 5.
@@ -11,10 +12,16 @@ public class StarScoreView extends StarView {
 
     public StarScoreView(Context context) {
         this(context, null);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public StarScoreView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         setClickable(true);
     }
 

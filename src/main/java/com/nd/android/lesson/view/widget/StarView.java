@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Five stars showing a score out of 5; a fractional score fills the last star in part.
@@ -21,10 +22,16 @@ public class StarView extends View {
 
     public StarView(Context context) {
         this(context, null);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public StarView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         emptyPaint.setColor(Color.parseColor("#FFE0E0E0"));
         fullPaint.setColor(Color.parseColor("#FFFFB300"));
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Action1;
 
@@ -18,6 +19,9 @@ final class CtxConfigPickerStarter implements Action1<Boolean> {
     final int reqCode;
 
     CtxConfigPickerStarter(Context context, PickerConfig config, int reqCode) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.fragment = null;
         this.config = config;
@@ -25,6 +29,9 @@ final class CtxConfigPickerStarter implements Action1<Boolean> {
     }
 
     CtxConfigPickerStarter(Fragment fragment, PickerConfig config, int reqCode) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = fragment.getActivity();
         this.fragment = fragment;
         this.config = config;

@@ -2,6 +2,7 @@ package com.nd.android.sdp.common.photoviewpager;
 
 import com.nd.android.sdp.common.photoviewpager.callback.OnPictureLongClickListener;
 import com.nd.android.sdp.common.photoviewpager.downloader.ExtraDownloader;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Options of one opening of the photo viewer.
@@ -13,6 +14,12 @@ public class PhotoViewOptions {
     private int defaultPosition;
     private ExtraDownloader extraDownloader;
     private IGetVideoCache videoCache;
+
+    public PhotoViewOptions() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public Callback getCallback() {
         return callback;
@@ -36,6 +43,12 @@ public class PhotoViewOptions {
 
     public static class Builder {
         private final PhotoViewOptions options = new PhotoViewOptions();
+
+        public Builder() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         public Builder callback(Callback callback) {
             options.callback = callback;

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.nd.android.sdp.common.photoviewpager.pojo.Info;
 import com.nd.android.sdp.common.photoviewpager.pojo.VideoInfo;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -41,6 +42,12 @@ public class PhotoViewPagerActivity extends Activity {
     private List<? extends Info> mInfos;
     private PhotoViewOptions mOptions;
     private ViewPager mPager;
+
+    public PhotoViewPagerActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +103,12 @@ public class PhotoViewPagerActivity extends Activity {
     }
 
     private class InfoAdapter extends PagerAdapter {
+
+        private InfoAdapter() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         @Override
         public int getCount() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.nd.android.sdp.common.photoviewpager.pojo.Info;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +16,12 @@ public class PhotoViewPagerManager {
 
     static List<? extends Info> sInfos;
     static PhotoViewOptions sOptions;
+
+    public PhotoViewPagerManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /**
      * Shows infos, starting at the options' default position. The options may hold views and

@@ -1,11 +1,18 @@
 package com.nd.android.sdp.dm.observer;
 
 import com.nd.android.sdp.dm.pojo.IDownloadInfo;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Listeners of the download manager. A listener hears about every task and picks its own by URL.
  */
 public class DownloadObserver {
+
+    public DownloadObserver() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /**
      * Download events, by task URL. Each callback has an empty default, so a listener implements

@@ -1,6 +1,7 @@
 package com.nd.android.sdp.dm.options;
 
 import com.nd.android.sdp.dm.log.IDownloadLogger;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Map;
 
@@ -19,6 +20,9 @@ public class DownloadOptions {
     IDownloadLogger downloadLogger;
 
     DownloadOptions() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public String getFileName() {

@@ -1,6 +1,7 @@
 package com.nd.android.sdp.dm.options;
 
 import com.nd.android.sdp.dm.log.IDownloadLogger;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.LinkedHashMap;
 
@@ -10,6 +11,12 @@ import java.util.LinkedHashMap;
 public class DownloadOptionsBuilder {
 
     private final DownloadOptions options = new DownloadOptions();
+
+    public DownloadOptionsBuilder() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public DownloadOptionsBuilder fileName(String fileName) {
         options.fileName = fileName;

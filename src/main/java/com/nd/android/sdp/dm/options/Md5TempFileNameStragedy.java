@@ -1,22 +1,22 @@
 package com.nd.android.sdp.dm.options;
 
-import java.math.BigInteger;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.commons.util.security.MD5;
 
 /**
  * The temporary file is named by the MD5 of the task's key (its URL).
  */
 public class Md5TempFileNameStragedy implements ITempFileNameStragedy {
 
+    public Md5TempFileNameStragedy() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
     @Override
     public String getTempFileName(String fileNameKey) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] hash = digest.digest(fileNameKey.getBytes("UTF-8"));
-            return String.format("%032x", new BigInteger(1, hash));
-        } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
-            return String.valueOf(fileNameKey.hashCode());
-        }
+        String name = MD5.getMD5(fileNameKey);
+        return name != null ? name : String.valueOf(fileNameKey.hashCode());
     }
 }

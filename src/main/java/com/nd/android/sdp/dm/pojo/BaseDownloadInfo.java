@@ -1,6 +1,7 @@
 package com.nd.android.sdp.dm.pojo;
 
 import com.nd.android.sdp.dm.state.State;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,9 +20,15 @@ public class BaseDownloadInfo implements IDownloadInfo {
     protected int httpState;
 
     public BaseDownloadInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public BaseDownloadInfo(String url, String md5, String filePath) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.url = url;
         this.md5 = md5;
         this.filePath = filePath;

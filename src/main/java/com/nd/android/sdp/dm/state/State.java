@@ -1,5 +1,7 @@
 package com.nd.android.sdp.dm.state;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * State of a download task.
  */
@@ -17,5 +19,11 @@ public enum State {
     /** Done; the file is at its path. */
     COMPLETED,
     /** Failed; can be started again. */
-    FAILED
+    FAILED;
+
+    State() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

@@ -7,12 +7,19 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The file path behind a content or file Uri (media store, documents, downloads); null when
  * none can be found.
  */
 public class ContentUriUtil {
+
+    public ContentUriUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static String getPath(Context context, Uri uri) {
         if (uri == null) {
@@ -59,13 +66,19 @@ public class ContentUriUtil {
     }
 
     private static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null)) {
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex("_data");
                 return index >= 0 ? cursor.getString(index) : null;
             }
         } catch (RuntimeException e) {
             return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import com.nd.android.sdp.module_file_explorer.utils.FileUtil;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Arrays;
 import java.util.List;
@@ -13,8 +14,20 @@ import java.util.List;
  */
 public class FileCategoryHelper {
 
+    public FileCategoryHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
     public enum FileCategory {
-        Music, Video, Picture, Doc, Zip, Apk, Other
+        Music, Video, Picture, Doc, Zip, Apk, Other;
+
+        FileCategory() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
     }
 
     private static final List<String> MUSIC = Arrays.asList("mp3", "wav", "amr", "aac", "m4a", "ogg", "flac", "wma", "mid");

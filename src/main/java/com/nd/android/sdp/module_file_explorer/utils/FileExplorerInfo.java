@@ -1,5 +1,7 @@
 package com.nd.android.sdp.module_file_explorer.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A file or folder as the explorer lists it.
  */
@@ -11,4 +13,10 @@ public class FileExplorerInfo {
     /** Normal files in a folder. */
     public int Count;
     public long ModifiedDate;
+
+    public FileExplorerInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

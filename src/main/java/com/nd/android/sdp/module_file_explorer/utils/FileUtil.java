@@ -1,11 +1,18 @@
 package com.nd.android.sdp.module_file_explorer.utils;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * File name helpers of the file explorer.
  */
 public class FileUtil {
+
+    public FileUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** Extension of a file name or path, lower case, without the dot; "" when none. */
     public static String fileExt(String fileName) {

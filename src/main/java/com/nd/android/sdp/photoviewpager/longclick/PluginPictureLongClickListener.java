@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 
 import com.nd.android.sdp.common.photoviewpager.callback.OnPictureLongClickListener;
 import com.nd.android.sdp.photoviewpager.longclick.pojo.ILongClickItem;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -27,6 +28,9 @@ public class PluginPictureLongClickListener implements OnPictureLongClickListene
     private final List<ILongClickItem> mItems;
 
     private PluginPictureLongClickListener(List<ILongClickItem> items) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mItems = items;
     }
 
@@ -95,6 +99,12 @@ public class PluginPictureLongClickListener implements OnPictureLongClickListene
 
     public static class Builder {
         private final List<ILongClickItem> items = new ArrayList<>();
+
+        public Builder() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         public Builder addLongClickItem(ILongClickItem item) {
             if (item != null) {

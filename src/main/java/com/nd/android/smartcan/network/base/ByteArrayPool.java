@@ -1,5 +1,6 @@
 package com.nd.android.smartcan.network.base;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -25,6 +26,9 @@ public class ByteArrayPool {
     };
 
     public ByteArrayPool(int sizeLimit) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mSizeLimit = sizeLimit;
     }
 

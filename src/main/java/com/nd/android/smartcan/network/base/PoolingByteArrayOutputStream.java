@@ -1,5 +1,6 @@
 package com.nd.android.smartcan.network.base;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -14,9 +15,15 @@ public class PoolingByteArrayOutputStream extends ByteArrayOutputStream {
 
     public PoolingByteArrayOutputStream(ByteArrayPool pool) {
         this(pool, DEFAULT_SIZE);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public PoolingByteArrayOutputStream(ByteArrayPool pool, int size) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mPool = pool;
         buf = mPool.getBuf(Math.max(size, DEFAULT_SIZE));
     }

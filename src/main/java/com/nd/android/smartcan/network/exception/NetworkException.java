@@ -1,5 +1,6 @@
 package com.nd.android.smartcan.network.exception;
 
+import com.nd.sdp.imapp.fix.Hack;
 import org.apache.http.HttpResponse;
 
 /**
@@ -11,11 +12,17 @@ public class NetworkException extends PerformException {
 
     public NetworkException(HttpResponse response) {
         super(response == null ? null : String.valueOf(response.getStatusLine()));
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mResponse = response;
     }
 
     public NetworkException(HttpResponse response, Throwable cause) {
         super(response == null ? null : String.valueOf(response.getStatusLine()), cause);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mResponse = response;
     }
 

@@ -1,5 +1,6 @@
 package com.nd.android.smartcan.network.mime;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,6 +15,9 @@ public class TypedByteArray implements TypedInput, TypedOutput {
     private final byte[] bytes;
 
     public TypedByteArray(String mimeType, byte[] bytes) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.mimeType = mimeType == null ? "application/unknown" : mimeType;
         this.bytes = bytes == null ? new byte[0] : bytes;
     }

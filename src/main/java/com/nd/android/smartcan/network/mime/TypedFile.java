@@ -1,5 +1,6 @@
 package com.nd.android.smartcan.network.mime;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -17,6 +18,9 @@ public class TypedFile implements TypedInput, TypedOutput {
     private final File file;
 
     public TypedFile(String mimeType, File file) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         if (file == null) {
             throw new NullPointerException("file");
         }
@@ -51,11 +55,14 @@ public class TypedFile implements TypedInput, TypedOutput {
     @Override
     public void writeTo(OutputStream out) throws IOException {
         byte[] buffer = new byte[BUFFER_SIZE];
-        try (FileInputStream in = new FileInputStream(file)) {
+        FileInputStream in = new FileInputStream(file);
+        try {
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
+        } finally {
+            in.close();
         }
     }
 }

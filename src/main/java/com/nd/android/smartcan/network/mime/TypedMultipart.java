@@ -1,6 +1,6 @@
 package com.nd.android.smartcan.network.mime;
 
-import java.io.ByteArrayOutputStream;
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -17,6 +17,9 @@ public class TypedMultipart implements TypedOutput {
         final TypedOutput body;
 
         Part(String name, TypedOutput body) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.name = name;
             this.body = body;
         }
@@ -45,9 +48,15 @@ public class TypedMultipart implements TypedOutput {
 
     public TypedMultipart() {
         this(UUID.randomUUID().toString());
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public TypedMultipart(String boundary) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.boundary = boundary;
     }
 
@@ -100,12 +109,5 @@ public class TypedMultipart implements TypedOutput {
             first = false;
         }
         out.write(footer());
-    }
-
-    /** The whole body in memory. */
-    public byte[] toBytes() throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        writeTo(out);
-        return out.toByteArray();
     }
 }

@@ -1,5 +1,6 @@
 package com.nd.android.smartcan.network.mime;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -9,10 +10,16 @@ public class TypedString extends TypedByteArray {
 
     public TypedString(String string) {
         super("text/plain; charset=UTF-8", convertToBytes(string));
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     protected TypedString(String mimeType, String string) {
         super(mimeType, convertToBytes(string));
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static byte[] convertToBytes(String string) {

@@ -1,6 +1,7 @@
 package com.nd.android.smartcan.network.retry;
 
 import com.nd.android.smartcan.network.exception.PerformException;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * How often a request is tried again after a timeout.
@@ -11,6 +12,12 @@ public class RetryPolicy {
 
     private int mMaxNumRetries = DEFAULT_MAX_RETRIES;
     private int mCurrentRetryCount;
+
+    public RetryPolicy() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public RetryPolicy setMaxNumRetries(int maxNumRetries) {
         mMaxNumRetries = maxNumRetries;

@@ -1,6 +1,7 @@
 package com.nd.android.smartcan.vorg.dao;
 
 import com.nd.android.smartcan.vorg.VORGManager;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.frame.dao.CacheDao;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -20,6 +21,12 @@ import java.util.Map;
  * current user's node.
  */
 public final class UserCacheDao extends CacheDao<User> {
+
+    public UserCacheDao() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected DataSourceDefine getDefaultListDefine() {
@@ -75,6 +82,7 @@ public final class UserCacheDao extends CacheDao<User> {
                 body.put("org_id", organizationId);
                 body.put("node_id", nodeId);
             } catch (JSONException ignored) {
+                // not thrown: both names are given and the values are numbers
             }
             res.addField(body.toString());
             return res.put(User.class);

@@ -1,5 +1,6 @@
 package com.nd.android.smartcan.vorg.dao;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.dao.INewDao;
 import com.nd.smartcan.accountclient.dao.OrgNodeDao;
 import com.nd.smartcan.accountclient.dao.UserDao;
@@ -9,6 +10,12 @@ import com.nd.smartcan.accountclient.dao.UserDao;
  * the account service, whose base URL VORGManager points at the organization.
  */
 public class VORGNewDao implements INewDao {
+
+    public VORGNewDao() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public UserDao newUserDao(boolean withLocal) {

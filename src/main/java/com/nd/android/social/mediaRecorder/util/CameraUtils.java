@@ -3,6 +3,7 @@ package com.nd.android.social.mediaRecorder.util;
 import android.app.Activity;
 import android.hardware.Camera;
 import android.view.Surface;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -10,6 +11,12 @@ import java.util.List;
  * Camera helpers of the video recorder.
  */
 public class CameraUtils {
+
+    public CameraUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /**
      * The size closest to width x height in aspect ratio, then in area; null for no sizes. Sizes

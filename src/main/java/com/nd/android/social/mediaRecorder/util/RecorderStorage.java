@@ -1,6 +1,7 @@
 package com.nd.android.social.mediaRecorder.util;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 
@@ -8,6 +9,12 @@ import java.io.File;
  * Folders of the video recorder's files.
  */
 public class RecorderStorage {
+
+    public RecorderStorage() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** The named folder under the app's external files folder (internal when none), created if absent. */
     public static File getDirectory(Context context, String name) {

@@ -12,6 +12,7 @@ import com.nd.hy.android.auth.request.AuthRequest;
 import com.nd.hy.android.auth.request.AuthToken;
 import com.nd.hy.android.auth.utils.EncryptUtil;
 import com.nd.hy.android.hermes.frame.base.AppContext2;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Signs a user in with the sign-in service (OAuth password grant; the password travels
@@ -30,6 +31,9 @@ public class AuthClient {
     private final Context context;
 
     public AuthClient(Context context) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
     }
 

@@ -3,6 +3,7 @@ package com.nd.hy.android.auth.auth;
 import android.content.Context;
 
 import com.nd.hy.android.auth.preferences.AuthPreferences;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * What the last sign-in left: the user's access token, and the picture code (with its session)
@@ -13,6 +14,9 @@ public class AuthProvider {
     private final AuthPreferences preferences;
 
     public AuthProvider(Context context) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.preferences = new AuthPreferences(context);
     }
 

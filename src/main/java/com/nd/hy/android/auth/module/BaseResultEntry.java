@@ -2,6 +2,7 @@ package com.nd.hy.android.auth.module;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -19,6 +20,12 @@ public class BaseResultEntry<T> implements Serializable {
 
     @JsonProperty("Data")
     private T data;
+
+    public BaseResultEntry() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getCode() {
         return code;

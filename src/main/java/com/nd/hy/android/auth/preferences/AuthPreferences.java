@@ -2,6 +2,7 @@ package com.nd.hy.android.auth.preferences;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The sign-in module's stored values (client and user tokens and their times), by name.
@@ -12,6 +13,9 @@ public class AuthPreferences {
     private final SharedPreferences prefs;
 
     public AuthPreferences(Context context) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         prefs = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 

@@ -1,6 +1,7 @@
 package com.nd.hy.android.auth.storage;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The other place of {@link com.nd.hy.android.auth.preferences.AuthPreferences} (same store).
@@ -9,5 +10,8 @@ public class AuthPreferences extends com.nd.hy.android.auth.preferences.AuthPref
 
     public AuthPreferences(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

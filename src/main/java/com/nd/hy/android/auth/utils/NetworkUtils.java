@@ -3,6 +3,7 @@ package com.nd.hy.android.auth.utils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Which sign-in platform the app talks to: the passport platform (server type 3002) when the
@@ -11,6 +12,9 @@ import android.content.pm.PackageManager;
 public final class NetworkUtils {
 
     private NetworkUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static boolean isPassport(Context context) {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -27,6 +28,9 @@ public final class EventBus2 {
     private static Handler mainHandler;
 
     private EventBus2() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static final class Receiver {
@@ -34,6 +38,9 @@ public final class EventBus2 {
         final Method method;
 
         Receiver(Object target, Method method) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.target = new WeakReference<Object>(target);
             this.method = method;
         }

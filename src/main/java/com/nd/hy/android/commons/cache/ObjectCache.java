@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A persistent cache of values of one class, stored as JSON in the preferences file of the given
@@ -16,6 +17,9 @@ public class ObjectCache<K, V> {
     private final Class<V> valueClass;
 
     public ObjectCache(Context context, String name, Class<V> valueClass) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         this.valueClass = valueClass;
     }

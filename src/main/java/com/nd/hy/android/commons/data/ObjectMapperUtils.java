@@ -2,6 +2,7 @@ package com.nd.hy.android.commons.data;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The shared Jackson mapper: it ignores unknown properties, as server payloads grow.
@@ -12,6 +13,9 @@ public final class ObjectMapperUtils {
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
     private ObjectMapperUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static ObjectMapper getMapperInstance() {

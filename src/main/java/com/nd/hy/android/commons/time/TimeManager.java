@@ -1,6 +1,7 @@
 package com.nd.hy.android.commons.time;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Holds the application context for time services between init and release.
@@ -10,6 +11,9 @@ public final class TimeManager {
     private static Context context;
 
     private TimeManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void init(Context ctx) {

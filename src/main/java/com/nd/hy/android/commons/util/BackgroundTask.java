@@ -3,6 +3,7 @@ package com.nd.hy.android.commons.util;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -20,6 +21,12 @@ public abstract class BackgroundTask<T> implements Callable<T> {
     private static Handler mainHandler;
 
     private Future<?> future;
+
+    public BackgroundTask() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public abstract T call() throws Exception;
 

@@ -1,6 +1,7 @@
 package com.nd.hy.android.commons.util;
 
 import android.util.Log;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The commons log: debug messages and exceptions under one tag, or under the tag given.
@@ -10,6 +11,9 @@ public final class LogUtil {
     private static final String TAG = "HyCommons";
 
     private LogUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void log(String message) {

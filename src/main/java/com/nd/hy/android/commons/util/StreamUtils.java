@@ -1,5 +1,6 @@
 package com.nd.hy.android.commons.util;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,6 +11,9 @@ import java.io.InputStream;
 public final class StreamUtils {
 
     private StreamUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** Reads the stream to its end as UTF-8 text and closes it. */

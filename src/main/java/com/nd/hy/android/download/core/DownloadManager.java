@@ -3,6 +3,7 @@ package com.nd.hy.android.download.core;
 import android.content.Context;
 
 import com.nd.hy.android.hermes.frame.base.AppContext2;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 
@@ -17,6 +18,9 @@ public final class DownloadManager {
     private static final String KEY_PATH = "download_path";
 
     private DownloadManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static DownloadManager getInstance() {

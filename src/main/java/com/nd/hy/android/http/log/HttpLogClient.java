@@ -1,6 +1,7 @@
 package com.nd.hy.android.http.log;
 
 import android.util.Log;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.squareup.okhttp.OkHttpClient;
 
@@ -23,6 +24,9 @@ public class HttpLogClient implements Client {
     private volatile boolean enabled = true;
 
     public HttpLogClient() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.setConnectTimeout(15, TimeUnit.SECONDS);
         okHttpClient.setReadTimeout(30, TimeUnit.SECONDS);

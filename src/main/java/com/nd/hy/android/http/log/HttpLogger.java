@@ -1,6 +1,7 @@
 package com.nd.hy.android.http.log;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The app's logging HTTP client, made for an application context.
@@ -10,6 +11,9 @@ public class HttpLogger extends HttpLogClient {
     private final Context context;
 
     public HttpLogger(Context context) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
     }
 

@@ -1,5 +1,7 @@
 package com.nd.hy.android.logger.core;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Log levels in increasing severity: VERBOSE, DEBUG, INFO, WARN, ERROR, ASSERT.
  */
@@ -9,6 +11,9 @@ public enum Level {
     private final String name;
 
     Level(String name) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.name = name;
     }
 

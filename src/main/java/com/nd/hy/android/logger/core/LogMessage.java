@@ -1,5 +1,6 @@
 package com.nd.hy.android.logger.core;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.Date;
 
 /**
@@ -13,6 +14,9 @@ public class LogMessage {
     private final Date time;
 
     public LogMessage(Level level, String tag, String message) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.level = level;
         this.tag = tag;
         this.message = message;

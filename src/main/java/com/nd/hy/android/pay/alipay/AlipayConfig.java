@@ -1,5 +1,7 @@
 package com.nd.hy.android.pay.alipay;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * The merchant settings of Alipay payments: partner and seller ids, the URLs Alipay calls back,
  * and how orders are signed. They are read from the settings smartcan.arg.alipay_partner,
@@ -16,6 +18,9 @@ public final class AlipayConfig {
     private static String rsaPrivateKey = setting("alipay_rsa_private_key", null);
 
     private AlipayConfig() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static String setting(String key, String fallback) {

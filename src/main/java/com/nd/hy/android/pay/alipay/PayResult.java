@@ -1,6 +1,7 @@
 package com.nd.hy.android.pay.alipay;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The result Alipay hands back, "resultStatus={..};result={..};memo={..}", read into its parts.
@@ -12,6 +13,9 @@ public class PayResult {
     private String memo;
 
     public PayResult(String rawResult) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         if (TextUtils.isEmpty(rawResult)) {
             return;
         }

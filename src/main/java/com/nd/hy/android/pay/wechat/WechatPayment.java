@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.nd.hy.android.commons.bus.EventBus2;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Hands a signed WeChat prepay order to the WeChat client. The result comes back through the
@@ -17,6 +18,9 @@ public class WechatPayment {
     private final Activity activity;
 
     public WechatPayment(Activity activity) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.activity = activity;
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Sets up a web view in a chain: default settings (JavaScript, DOM storage, fit to the screen),
@@ -14,6 +15,9 @@ public final class WebViewHelper {
     private final WebView webView;
 
     private WebViewHelper(WebView webView) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.webView = webView;
     }
 

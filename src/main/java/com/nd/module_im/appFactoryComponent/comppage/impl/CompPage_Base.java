@@ -2,6 +2,7 @@ package com.nd.module_im.appFactoryComponent.comppage.impl;
 
 import android.content.Context;
 import android.content.Intent;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -11,6 +12,12 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
  * IM 组件的一个页面：页面名 {@link #getPageName()} 对应 cmp://com.nd.social.im/页面名
  */
 public abstract class CompPage_Base {
+
+    public CompPage_Base() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public abstract String getPageName();
 

@@ -3,6 +3,7 @@ package com.nd.module_im.appFactoryComponent.comppage.impl;
 import android.content.Context;
 
 import com.nd.module_im.appFactoryComponent.RecentContactActivity;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.Config.Bean.IConfigBean;
 import com.nd.smartcan.appfactory.vm.PageUri;
@@ -17,6 +18,12 @@ public class CompPage_ChatList extends CompPage_Base {
     private static final String PAGE_CHAT_LIST_URL = "cmp://com.nd.social.im/chat_list";
     private static final String KEY_COMMUNITY_ENABLED = "im_community_enabled";
     private static final String KEY_MORE_ICON = "im_recent_more_icon";
+
+    public CompPage_ChatList() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public String getPageName() {

@@ -1,6 +1,7 @@
 package com.nd.module_im.appFactoryComponent.comppage.impl;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.nd.smartcan.appfactory.vm.PageWrapper;
@@ -11,6 +12,12 @@ import com.nd.smartcan.appfactory.vm.PageWrapper;
 public class CompPage_Setting extends CompPage_Base {
 
     private static final String PAGE_SETTING = "setting";
+
+    public CompPage_Setting() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public String getPageName() {

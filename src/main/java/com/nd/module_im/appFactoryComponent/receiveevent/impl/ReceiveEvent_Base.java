@@ -1,6 +1,7 @@
 package com.nd.module_im.appFactoryComponent.receiveevent.impl;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -14,6 +15,9 @@ public abstract class ReceiveEvent_Base {
     private final boolean mSync;
 
     protected ReceiveEvent_Base(String eventName, String methodName, boolean sync) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mEventName = eventName;
         mMethodName = methodName;
         mSync = sync;

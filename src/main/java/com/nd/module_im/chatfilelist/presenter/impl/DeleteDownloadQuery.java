@@ -4,6 +4,7 @@ import com.nd.module_im.chatfilelist.dao.FileSessionProvider;
 import com.nd.module_im.chatfilelist.model.FileItem;
 import com.nd.module_im.chatfilelist.model.FileRow;
 import com.nd.module_im.chatfilelist.utils.FileUtil;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 
@@ -19,6 +20,9 @@ class DeleteDownloadQuery implements Observable.OnSubscribe<Boolean> {
 	final FileItem item;
 
 	DeleteDownloadQuery(BaseFilePresenter presenter, FileItem item) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.presenter = presenter;
 		this.item = item;
 	}

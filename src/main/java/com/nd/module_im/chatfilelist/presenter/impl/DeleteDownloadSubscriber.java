@@ -1,6 +1,7 @@
 package com.nd.module_im.chatfilelist.presenter.impl;
 
 import com.nd.module_im.chatfilelist.model.FileItem;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Subscriber;
 
@@ -12,6 +13,9 @@ class DeleteDownloadSubscriber extends Subscriber<Boolean> {
 	final FileItem item;
 
 	DeleteDownloadSubscriber(BaseFilePresenter presenter, FileItem item) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.presenter = presenter;
 		this.item = item;
 	}

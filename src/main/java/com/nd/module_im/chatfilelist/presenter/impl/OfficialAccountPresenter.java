@@ -1,6 +1,7 @@
 package com.nd.module_im.chatfilelist.presenter.impl;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
@@ -18,6 +19,9 @@ public class OfficialAccountPresenter extends BaseFilePresenter {
 
 	public OfficialAccountPresenter(Context context, FileListView view) {
 		super(context, view);
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.nd.module_im.chatfilelist.presenter.impl;
 import com.nd.module_im.chatfilelist.model.FileItem;
 import com.nd.module_im.chatfilelist.model.FileListResult;
 import com.nd.module_im.chatfilelist.model.FileRow;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,9 @@ class RefreshLoader implements Observable.OnSubscribe<FileListResult> {
 	final long lastUpdateTime;
 
 	RefreshLoader(BaseFilePresenter presenter, boolean loadMore, long lastUpdateTime) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.presenter = presenter;
 		this.loadMore = loadMore;
 		this.lastUpdateTime = lastUpdateTime;

@@ -1,6 +1,7 @@
 package com.nd.module_im.chatfilelist.presenter.impl;
 
 import com.nd.module_im.chatfilelist.model.FileListResult;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Subscriber;
 
@@ -12,6 +13,9 @@ class RefreshSubscriber extends Subscriber<FileListResult> {
 	final BaseFilePresenter presenter;
 
 	RefreshSubscriber(BaseFilePresenter presenter) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.presenter = presenter;
 	}
 

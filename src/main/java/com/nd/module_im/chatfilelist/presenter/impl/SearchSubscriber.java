@@ -2,6 +2,7 @@ package com.nd.module_im.chatfilelist.presenter.impl;
 
 import com.nd.module_im.chatfilelist.model.FileItem;
 import com.nd.module_im.chatfilelist.model.FileListPage;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Subscriber;
 
@@ -14,6 +15,9 @@ class SearchSubscriber extends Subscriber<FileListPage> {
 	final String keyword;
 
 	SearchSubscriber(BaseFilePresenter presenter, String keyword) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.presenter = presenter;
 		this.keyword = keyword;
 	}

@@ -4,6 +4,7 @@ import com.nd.android.sdp.dm.options.DownloadOptionsBuilder;
 import com.nd.android.sdp.dm.options.Md5TempFileNameStragedy;
 import com.nd.module_im.chatfilelist.model.FileItem;
 import com.nd.module_im.chatfilelist.model.FileTransmitState;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.utils.SdCardUtils;
 import rx.Observable;
@@ -19,6 +20,9 @@ class StartDownloadQuery implements Observable.OnSubscribe<FileItem> {
 	final String taskKey;
 
 	StartDownloadQuery(BaseFilePresenter presenter, FileItem item, String taskKey) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.presenter = presenter;
 		this.item = item;
 		this.taskKey = taskKey;

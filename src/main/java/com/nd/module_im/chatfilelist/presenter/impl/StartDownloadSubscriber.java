@@ -1,6 +1,7 @@
 package com.nd.module_im.chatfilelist.presenter.impl;
 
 import com.nd.module_im.chatfilelist.model.FileItem;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Subscriber;
 
@@ -13,6 +14,9 @@ class StartDownloadSubscriber extends Subscriber<FileItem> {
 	final String taskKey;
 
 	StartDownloadSubscriber(BaseFilePresenter presenter, String taskKey) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.presenter = presenter;
 		this.taskKey = taskKey;
 	}

@@ -1,6 +1,7 @@
 package com.nd.module_im.chatfilelist.presenter.impl;
 
 import com.nd.module_im.chatfilelist.presenter.FileListPresenter;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Collections;
 import java.util.Map;
@@ -31,6 +32,9 @@ public class UploadTaskTracker {
 	private IConversation conversation;
 
 	public UploadTaskTracker(FileListPresenter.FileListView view) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.view = view;
 	}
 

@@ -3,6 +3,7 @@ package com.nd.module_im.common.helper.aop;
 import android.content.Context;
 
 import com.nd.module_im.IMGlobalVariable;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.smartcan.commons.util.logger.Logger;
@@ -16,6 +17,9 @@ public final class EventAspect {
     private static final String EVENT_DATA_ANALYTICS = "appfactory_data_analytics_event";
 
     private EventAspect() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** An operation of the user: {@code eventId} with {@code label} as its parameter. */

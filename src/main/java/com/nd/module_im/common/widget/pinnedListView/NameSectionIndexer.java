@@ -2,6 +2,7 @@ package com.nd.module_im.common.widget.pinnedListView;
 
 import android.text.TextUtils;
 import android.widget.SectionIndexer;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,9 @@ public class NameSectionIndexer implements SectionIndexer {
         private final int position;
 
         Section(String title, int position) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.title = title;
             this.position = position;
         }
@@ -41,6 +45,9 @@ public class NameSectionIndexer implements SectionIndexer {
     private final int[] sectionOfPosition;
 
     public NameSectionIndexer(String[] names, boolean sorted) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         sectionOfPosition = new int[names == null ? 0 : names.length];
         String last = null;
         for (int i = 0; i < sectionOfPosition.length; i++) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +17,12 @@ public abstract class PinnedHeaderListAdapter<T> extends BaseAdapter implements 
 
     private SectionIndexer sectionIndexer;
     private CharSequence keyword;
+
+    public PinnedHeaderListAdapter() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** The full item list, in display order. */
     public abstract List<T> getItems();

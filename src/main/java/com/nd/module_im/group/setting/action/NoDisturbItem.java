@@ -88,7 +88,12 @@ public class NoDisturbItem extends SettingSwitchItem implements INoDisturbObserv
         // Only changes to this group's conversation apply. A null id is ignored. The SDK tells on the
         // thread that made the change, so the switch is moved on the main thread.
         if (conversationId != null && conversationId.equals(this.conversationId)) {
-            rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(() -> showNoDisturb(noDisturb));
+            rx.android.schedulers.AndroidSchedulers.mainThread().createWorker().schedule(new rx.functions.Action0() {
+                @Override
+                public void call() {
+                    showNoDisturb(noDisturb);
+                }
+            });
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 按钮设置行 (quit, dismiss). The click goes to the button, not the row.
@@ -17,6 +18,9 @@ public abstract class SettingButtonItem extends SettingItem {
 
     public SettingButtonItem(Activity activity) {
         super(activity);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

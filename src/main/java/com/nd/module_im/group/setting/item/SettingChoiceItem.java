@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 带当前取值的设置行 (join policy, level).
@@ -15,6 +16,9 @@ public abstract class SettingChoiceItem extends SettingItem {
 
     public SettingChoiceItem(Activity activity) {
         super(activity);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 带图片的设置行 (group avatar, QR code).
@@ -17,6 +18,9 @@ public abstract class SettingImageItem extends SettingItem {
 
     public SettingImageItem(Activity activity) {
         super(activity);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

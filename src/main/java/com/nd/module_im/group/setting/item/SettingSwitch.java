@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.SwitchCompat;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A switch whose state can be set by code without telling its listener.
@@ -14,10 +15,16 @@ public class SettingSwitch extends SwitchCompat {
 
     public SettingSwitch(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public SettingSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

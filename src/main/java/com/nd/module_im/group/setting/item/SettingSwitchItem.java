@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 开关设置行 (invite policy, do not disturb). Only a change by the user reaches
@@ -16,6 +17,9 @@ public abstract class SettingSwitchItem extends SettingItem implements CompoundB
 
     public SettingSwitchItem(Activity activity) {
         super(activity);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.nd.sdp.im.editwidget.tilePlatter.platter.IPlatter;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.ITile;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.ITileRemovedListener;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseAddTile;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 加群验证: the note asked for by the group's tip and the files picked (at most three), uploaded in the group's join
@@ -30,6 +31,12 @@ public class GroupVerificationReqMsgFileActivity extends GroupVerificationReqAct
     private IPlatter platter;
     private AttachmentJoin attachmentJoin;
     private BaseAddTile addTile;
+
+    public GroupVerificationReqMsgFileActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void start(Context context, long groupId, String tip) {
         context.startActivity(createIntent(context, GroupVerificationReqMsgFileActivity.class, groupId, tip));

@@ -15,6 +15,7 @@ import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseRemovableTile;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseTile;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseTransmittableTile;
 import com.nd.sdp.im.editwidget.filetransmit.data.UploadProgress;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,9 @@ public class AttachmentPlatter implements IPlatter {
     private final List<BaseTile> tiles = new ArrayList<>();
 
     public AttachmentPlatter(@NonNull Context context, @NonNull ViewGroup container) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.container = container;
     }

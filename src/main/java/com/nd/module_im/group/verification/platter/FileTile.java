@@ -15,6 +15,7 @@ import com.nd.sdp.im.editwidget.filetransmit.data.CSSession;
 import com.nd.sdp.im.editwidget.tilePlatter.platter.IPlatter;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.ITileRemovedListener;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseTransmittableTile;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 
@@ -31,6 +32,9 @@ public class FileTile extends BaseTransmittableTile {
     public FileTile(@NonNull Context context, @NonNull ITileRemovedListener listener, @NonNull AttachmentJoin join,
                     @NonNull IPlatter platter, @NonNull File file) {
         super(context, platter, file, listener);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.join = join;
     }
 

@@ -3,6 +3,7 @@ package com.nd.module_im.group.views.groupJoin;
 import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.group.verifyStrategy.IJoinCondition;
 
@@ -16,6 +17,9 @@ public class JoinConditionView extends LinearLayout {
 
     public JoinConditionView(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);
         checkBox = new CheckBox(context);

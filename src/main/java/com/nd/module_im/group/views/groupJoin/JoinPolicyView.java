@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,9 @@ public class JoinPolicyView extends LinearLayout {
 
     public JoinPolicyView(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         setOrientation(VERTICAL);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);

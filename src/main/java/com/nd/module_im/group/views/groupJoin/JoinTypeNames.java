@@ -3,6 +3,7 @@ package com.nd.module_im.group.views.groupJoin;
 import android.content.Context;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.group.enumConst.JoinPolicyType;
 
@@ -12,6 +13,9 @@ import nd.sdp.android.im.sdk.group.enumConst.JoinPolicyType;
 final class JoinTypeNames {
 
     private JoinTypeNames() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     static String getPolicyName(Context context, JoinPolicyType type) {

@@ -3,6 +3,7 @@ package com.nd.module_im.im.presenter.impl;
 import com.nd.module_im.im.presenter.IChatFragmentPresenter.MessageOperation;
 import com.nd.module_im.im.presenter.IChatFragmentPresenter.MsgOperType;
 import com.nd.module_im.im.util.MessageUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -16,12 +17,21 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 public final class ChatCallback {
 
     private ChatCallback() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static final class NewMessageCallback {
         private static final NewMessageCallback INSTANCE = new NewMessageCallback();
 
         private final List<ChatFragmentPresenter> presenters = new CopyOnWriteArrayList<>();
+
+        public NewMessageCallback() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         public static NewMessageCallback getInstance() {
             return INSTANCE;

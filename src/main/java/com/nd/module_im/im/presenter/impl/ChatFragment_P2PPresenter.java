@@ -9,6 +9,7 @@ import com.nd.module_im.common.utils.CommonUtils;
 import com.nd.module_im.viewInterface.chat.bottom.BottomMenuBuilder;
 import com.nd.module_im.viewInterface.chat.bottomMenu.IChatBottomFactory;
 import com.nd.module_im.viewInterface.chat.topMenu.impl.ChatTopMenu_P2P_Setting;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -20,6 +21,12 @@ import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
  * Presenter of a one-to-one chat: the conversation with the contact, opened (or created) by the IM SDK.
  */
 public class ChatFragment_P2PPresenter extends ChatFragmentPresenter {
+
+    public ChatFragment_P2PPresenter() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public void initConversation(String conversationId) {

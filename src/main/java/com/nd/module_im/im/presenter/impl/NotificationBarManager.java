@@ -2,6 +2,7 @@ package com.nd.module_im.im.presenter.impl;
 
 import com.nd.module_im.im.util.ConversationUtils;
 import com.nd.module_im.notification.NotificationHelper;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Keeps the status-bar notification in step after messages were read: with nothing unread left,
@@ -10,6 +11,9 @@ import com.nd.module_im.notification.NotificationHelper;
 final class NotificationBarManager {
 
     private NotificationBarManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     static void updateNotificationBar() {

@@ -14,6 +14,7 @@ import com.nd.module_im.im.chatlist.ChatListLoader;
 import com.nd.module_im.im.chatlist.ConversationItem;
 import com.nd.module_im.im.presenter.IRecentContactPresenter;
 import com.nd.module_im.im.util.ConversationUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -60,6 +61,9 @@ public class RecentContactPresenter implements IRecentContactPresenter {
     };
 
     public RecentContactPresenter(IView view) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.mView = view;
     }
 

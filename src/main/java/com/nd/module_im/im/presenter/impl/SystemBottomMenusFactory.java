@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import com.nd.module_im.viewInterface.chat.bottom.BottomMenuBuilder;
 import com.nd.module_im.viewInterface.chat.bottomMenu.IChatBottomFactory;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -14,6 +15,12 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
  * The "more" panel of an agent (service account) chat: pictures and files.
  */
 class SystemBottomMenusFactory implements IChatBottomFactory {
+
+    SystemBottomMenusFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @NonNull
     @Override

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import com.nd.module_im.viewInterface.chat.bottom.BottomMenuBuilder;
 import com.nd.module_im.viewInterface.chat.bottomMenu.IChatBottomFactory;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -15,6 +16,12 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
  * messages cannot be sent there).
  */
 class WhenBurnGroupBottomMenusFactory implements IChatBottomFactory {
+
+    WhenBurnGroupBottomMenusFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @NonNull
     @Override

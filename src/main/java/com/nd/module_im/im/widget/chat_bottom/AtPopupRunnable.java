@@ -2,6 +2,7 @@ package com.nd.module_im.im.widget.chat_bottom;
 
 import android.view.View;
 import android.view.ViewGroup;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Shows the "recent picture" pop-up just above the anchor once the anchor is laid out.
@@ -11,6 +12,9 @@ class AtPopupRunnable implements Runnable {
     final View anchor;
 
     AtPopupRunnable(ChatBottomView view, View anchor) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
         this.anchor = anchor;
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import com.nd.sdp.android.common.res.StyleUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +34,16 @@ public class ChatBottomViewPager extends ViewPager {
 
     public ChatBottomViewPager(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public ChatBottomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public List<IBottomFunction> getBottomList() {
@@ -61,6 +68,12 @@ public class ChatBottomViewPager extends ViewPager {
     }
 
     private class FunctionPagerAdapter extends PagerAdapter {
+
+        private FunctionPagerAdapter() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         @Override
         public int getCount() {

@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_bottom;
 
 import com.nd.module_im.viewInterface.chat.item.ChatItemHeadLongClickListener;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A long press on a sender's avatar in a group chat puts "@name" into the input box.
@@ -9,6 +10,9 @@ class ChatItemHeadListener implements ChatItemHeadLongClickListener {
     final ChatBottomView view;
 
     ChatItemHeadListener(ChatBottomView view) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
     }
 

@@ -1,5 +1,6 @@
 package com.nd.module_im.im.widget.chat_bottom;
 
+import com.nd.sdp.imapp.fix.Hack;
 import rx.Subscriber;
 
 /**
@@ -10,6 +11,9 @@ class ContactNameSubscriber extends Subscriber<CharSequence> {
     final String uid;
 
     ContactNameSubscriber(ChatBottomView view, String uid) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
         this.uid = uid;
     }

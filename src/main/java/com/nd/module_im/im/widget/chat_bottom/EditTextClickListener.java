@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_bottom;
 
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A tap in the input box closes the emotion/more panels and brings up the keyboard.
@@ -9,6 +10,9 @@ class EditTextClickListener implements View.OnClickListener {
     final ChatBottomView view;
 
     EditTextClickListener(ChatBottomView view) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
     }
 

@@ -2,6 +2,7 @@ package com.nd.module_im.im.widget.chat_bottom;
 
 import com.nd.android.sdp.im.common.emotion.library.bean.Emotion;
 import com.nd.android.sdp.im.common.emotion.library.view.EmotionView;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
@@ -13,6 +14,9 @@ class EmotionInitCallback implements EmotionView.Callback {
     final ChatBottomView view;
 
     EmotionInitCallback(ChatBottomView view) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
     }
 

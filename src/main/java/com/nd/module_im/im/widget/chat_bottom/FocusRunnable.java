@@ -1,5 +1,7 @@
 package com.nd.module_im.im.widget.chat_bottom;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Raises the soft keyboard for the input box.
  */
@@ -7,6 +9,9 @@ class FocusRunnable implements Runnable {
     final ChatBottomView view;
 
     FocusRunnable(ChatBottomView view) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
     }
 

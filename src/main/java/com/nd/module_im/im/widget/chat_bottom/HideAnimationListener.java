@@ -2,6 +2,7 @@ package com.nd.module_im.im.widget.chat_bottom;
 
 import android.view.View;
 import android.view.animation.Animation;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * At the end of the slide, one layout gives way to the other: the input bar to the official
@@ -12,6 +13,9 @@ class HideAnimationListener implements Animation.AnimationListener {
     final View shown;
 
     HideAnimationListener(View hidden, View shown) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.hidden = hidden;
         this.shown = shown;
     }

@@ -2,6 +2,7 @@ package com.nd.module_im.im.widget.chat_bottom;
 
 import android.view.View;
 import android.view.WindowManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Hides the panel once the keyboard is up, and lets the window resize with the keyboard again.
@@ -10,6 +11,9 @@ class HideMenuRunnable implements Runnable {
     final ChatBottomView view;
 
     HideMenuRunnable(ChatBottomView view) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
     }
 

@@ -1,5 +1,7 @@
 package com.nd.module_im.im.widget.chat_bottom;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * After the first layout, takes the message list's height for the quick-reply list.
  */
@@ -7,6 +9,9 @@ class InitPostRunnable implements Runnable {
     final ChatBottomView view;
 
     InitPostRunnable(ChatBottomView view) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
     }
 

@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_bottom;
 
 import com.nd.module_im.im.widget.popView.QuickReplyPopup;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.MessageFactory;
@@ -13,6 +14,9 @@ class QuickReplyListener implements QuickReplyPopup.QuickReplyPopupListener {
     final ChatBottomView view;
 
     QuickReplyListener(ChatBottomView view) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
     }
 

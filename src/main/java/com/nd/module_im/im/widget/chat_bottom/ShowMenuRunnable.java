@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_bottom;
 
 import android.view.WindowManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Once the keyboard has gone, the window resizes with the keyboard again.
@@ -9,6 +10,9 @@ class ShowMenuRunnable implements Runnable {
     final ChatBottomView view;
 
     ShowMenuRunnable(ChatBottomView view) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
     }
 

@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_bottom;
 
 import com.nd.module_im.im.widget.ResizeRelativeLayout;
+import com.nd.sdp.imapp.fix.Hack;
 import com.tumblr.remember.Remember;
 
 /**
@@ -11,6 +12,9 @@ class SizeChangeListener implements ResizeRelativeLayout.OnSizeChange {
     final ChatBottomView view;
 
     SizeChangeListener(ChatBottomView view) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
     }
 

@@ -3,6 +3,7 @@ package com.nd.module_im.im.widget.chat_bottom;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Typing an own answer closes the quick replies that are not waiting for a reply.
@@ -11,6 +12,9 @@ class TypingWatcher implements TextWatcher {
     final ChatBottomView view;
 
     TypingWatcher(ChatBottomView view) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
     }
 

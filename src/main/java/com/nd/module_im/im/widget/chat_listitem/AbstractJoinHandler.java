@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A long press on the effect text goes to the bubble's long-click listener (its message menu).
@@ -9,6 +10,9 @@ class AbstractJoinHandler implements View.OnLongClickListener {
     final ChatItemView_EffectText view;
 
     AbstractJoinHandler(ChatItemView_EffectText view) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
     }
 

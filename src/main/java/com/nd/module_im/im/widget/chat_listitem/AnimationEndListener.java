@@ -2,6 +2,7 @@ package com.nd.module_im.im.widget.chat_listitem;
 
 import android.view.View;
 import android.view.animation.Animation;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Hides the "downloaded" flash of a file bubble when its animation ends.
@@ -10,6 +11,9 @@ class AnimationEndListener implements Animation.AnimationListener {
 	final ChatItemView_File view;
 
 	AnimationEndListener(ChatItemView_File view) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.view = view;
 	}
 

@@ -1,5 +1,6 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
@@ -8,6 +9,12 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
  */
 public enum ChatItemTypeResolver {
     instance;
+
+    ChatItemTypeResolver() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** The ContentType value of the message; -1 when its type is unknown. */
     public int getContentType(ISDPMessage message) {

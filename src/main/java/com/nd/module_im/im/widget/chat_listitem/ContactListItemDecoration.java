@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A thin divider under every list row except the header rows.
@@ -17,6 +18,9 @@ public class ContactListItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
 
     public ContactListItemDecoration(Context context, int headerCount) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.headerCount = headerCount;
         this.height = Math.max(1, (int) context.getResources().getDisplayMetrics().density / 2);
         paint.setColor(0xFFE5E5E5);

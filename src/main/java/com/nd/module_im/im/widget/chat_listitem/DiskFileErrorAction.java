@@ -1,5 +1,6 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
+import com.nd.sdp.imapp.fix.Hack;
 import rx.functions.Action1;
 
 /**
@@ -9,6 +10,9 @@ class DiskFileErrorAction implements Action1<Throwable> {
 	final ChatItemView_File view;
 
 	DiskFileErrorAction(ChatItemView_File view) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.view = view;
 	}
 

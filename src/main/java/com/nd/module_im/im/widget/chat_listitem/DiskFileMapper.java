@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
 import android.util.Pair;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 
@@ -14,6 +15,9 @@ class DiskFileMapper implements Func1<Pair<Boolean, File>, File> {
 	final ChatItemView_File view;
 
 	DiskFileMapper(ChatItemView_File view) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.view = view;
 	}
 

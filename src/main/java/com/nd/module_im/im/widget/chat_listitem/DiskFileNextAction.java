@@ -1,5 +1,6 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.io.File;
@@ -13,6 +14,9 @@ class DiskFileNextAction implements Action1<File> {
 	final ChatItemView_File view;
 
 	DiskFileNextAction(ChatItemView_File view) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.view = view;
 	}
 

@@ -8,6 +8,7 @@ import android.webkit.MimeTypeMap;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ToastUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 
@@ -21,6 +22,9 @@ class DiskFileSuccessAction implements Action1<Pair<Boolean, File>> {
 	final ChatItemView_File view;
 
 	DiskFileSuccessAction(ChatItemView_File view) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.view = view;
 	}
 

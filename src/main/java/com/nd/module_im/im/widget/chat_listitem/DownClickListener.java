@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Tap on a file bubble not yet downloaded: starts the download.
@@ -9,6 +10,9 @@ class DownClickListener implements View.OnClickListener {
 	final ChatItemView_File view;
 
 	DownClickListener(ChatItemView_File view) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.view = view;
 	}
 

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The "downloading" tip of a file bubble, shown only while its file downloads.
@@ -13,10 +14,16 @@ public class DownloadProgressView extends TextView {
 
     public DownloadProgressView(Context context) {
         this(context, null);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public DownloadProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         setText(R.string.im_chat_file_downloading);
     }
 

@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
 import com.nd.module_im.viewInterface.chat.effect.EffectTextActivity;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.functions.Action1;
@@ -14,6 +15,9 @@ class EffectClickAction implements Action1<Void> {
     final ISDPMessage message;
 
     EffectClickAction(ChatItemView_EffectText view, EffectTextActivity activity, ISDPMessage message) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
         this.activity = activity;
         this.message = message;

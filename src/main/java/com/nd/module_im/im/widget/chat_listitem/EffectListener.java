@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
 import com.nd.module_im.viewInterface.chat.effect.EffectTextActivity;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.texteffect.base.EffectEndListener;
 
 /**
@@ -11,6 +12,9 @@ class EffectListener implements EffectEndListener {
     final EffectTextActivity activity;
 
     EffectListener(ChatItemView_EffectText view, EffectTextActivity activity) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
         this.activity = activity;
     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.nd.module_im.common.utils.CommonUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.im.messageImpl.LinkMessageImpl;
 import nd.sdp.android.im.sdk.im.message.ILinkMessage;
@@ -16,6 +17,9 @@ class LinkClickListener implements View.OnClickListener {
     final ILinkMessage message;
 
     LinkClickListener(ChatItemView_Link view, ILinkMessage message) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
         this.message = message;
     }

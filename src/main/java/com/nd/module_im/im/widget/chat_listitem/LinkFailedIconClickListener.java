@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
@@ -13,6 +14,9 @@ class LinkFailedIconClickListener implements View.OnClickListener {
     final ChatItemView_Link view;
 
     LinkFailedIconClickListener(ChatItemView_Link view) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
     }
 

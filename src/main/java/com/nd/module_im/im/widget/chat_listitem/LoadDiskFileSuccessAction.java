@@ -1,5 +1,6 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.File;
 
 import rx.functions.Action1;
@@ -11,6 +12,9 @@ class LoadDiskFileSuccessAction implements Action1<File> {
 	final ChatItemView_File view;
 
 	LoadDiskFileSuccessAction(ChatItemView_File view) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.view = view;
 	}
 

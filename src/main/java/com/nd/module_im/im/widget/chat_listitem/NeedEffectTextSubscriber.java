@@ -1,5 +1,6 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.functions.Action1;
 
@@ -12,6 +13,9 @@ class NeedEffectTextSubscriber implements Action1<ISDPMessage> {
     final ISDPMessage message;
 
     NeedEffectTextSubscriber(ChatItemView_EffectText view, ISDPMessage message) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
         this.message = message;
     }

@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Tap on a downloaded or sent file bubble: opens the file on this device.
@@ -9,6 +10,9 @@ class OpenClickListener implements View.OnClickListener {
 	final ChatItemView_File view;
 
 	OpenClickListener(ChatItemView_File view) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.view = view;
 	}
 

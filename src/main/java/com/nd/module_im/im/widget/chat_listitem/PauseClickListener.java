@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Tap on a downloading file bubble: pauses the download.
@@ -9,6 +10,9 @@ class PauseClickListener implements View.OnClickListener {
 	final ChatItemView_File view;
 
 	PauseClickListener(ChatItemView_File view) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.view = view;
 	}
 

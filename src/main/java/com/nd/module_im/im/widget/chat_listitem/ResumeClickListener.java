@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Tap on a paused file bubble: continues the download.
@@ -9,6 +10,9 @@ class ResumeClickListener implements View.OnClickListener {
 	final ChatItemView_File view;
 
 	ResumeClickListener(ChatItemView_File view) {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 		this.view = view;
 	}
 

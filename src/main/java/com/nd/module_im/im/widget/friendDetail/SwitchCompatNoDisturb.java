@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.v7.widget.SwitchCompat;
 import android.util.AttributeSet;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
 
@@ -13,21 +14,27 @@ import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
  */
 public class SwitchCompatNoDisturb extends SwitchCompat {
 
-    String conversationId;
-    ProgressDialog progressDialog;
+	String conversationId;
+	ProgressDialog progressDialog;
 
-    public SwitchCompatNoDisturb(Context context) {
-        super(context);
-    }
+	public SwitchCompatNoDisturb(Context context) {
+		super(context);
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
 
-    public SwitchCompatNoDisturb(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public SwitchCompatNoDisturb(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
 
-    public void setConversationId(String conversationId) {
-        this.conversationId = conversationId;
-        setOnCheckedChangeListener(null);
-        setChecked(NoDisturbManager.INSTANCE.isNoDisturb(conversationId));
-        setOnCheckedChangeListener(new NoDisturbCheckListener(this));
-    }
+	public void setConversationId(String conversationId) {
+		this.conversationId = conversationId;
+		setOnCheckedChangeListener(null);
+		setChecked(NoDisturbManager.INSTANCE.isNoDisturb(conversationId));
+		setOnCheckedChangeListener(new NoDisturbCheckListener(this));
+	}
 }

@@ -1,5 +1,7 @@
 package com.nd.module_im.im.widget.lift;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * What a "lift" animation (petals over the chat) shows: the drawable and how many petals.
  */
@@ -8,6 +10,9 @@ public class PetalInfo {
     public final int count;
 
     public PetalInfo(int drawableRes, int count) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.drawableRes = drawableRes;
         this.count = count;
     }

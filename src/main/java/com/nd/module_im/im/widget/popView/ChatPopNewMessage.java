@@ -3,6 +3,7 @@ package com.nd.module_im.im.widget.popView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The "n new messages" pop-up shown while the list is scrolled away from the bottom.
@@ -13,10 +14,16 @@ public class ChatPopNewMessage extends TextView {
 
     public ChatPopNewMessage(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public ChatPopNewMessage(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public int getCount() {

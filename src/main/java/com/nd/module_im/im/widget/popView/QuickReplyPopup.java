@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The quick-reply list shown over the bottom of the message list: preset replies the user can
@@ -28,6 +29,9 @@ public class QuickReplyPopup {
     private String[] uids;
 
     public QuickReplyPopup(Context context, long currentUid) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.currentUid = currentUid;
     }

@@ -3,6 +3,7 @@ package com.nd.module_im.im.widget.recycler;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Wraps a list adapter with header rows before and footer rows after its items. Changes of the
@@ -19,6 +20,9 @@ public abstract class HeaderFooterRecyclerAdapter extends RecyclerView.Adapter<R
 
     @SuppressWarnings("unchecked")
     public HeaderFooterRecyclerAdapter(RecyclerView.Adapter adapter, int headerCount, int footerCount) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.inner = adapter;
         this.headerCount = headerCount;
         this.footerCount = footerCount;

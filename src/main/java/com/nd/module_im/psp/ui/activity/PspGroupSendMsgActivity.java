@@ -111,6 +111,12 @@ public class PspGroupSendMsgActivity extends AppCompatActivity implements PspMes
     }
 
     private class MessageAdapter extends RecyclerView.Adapter<MessageHolder> {
+        private MessageAdapter() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
         @Override
         public MessageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new MessageHolder(LayoutInflater.from(parent.getContext())
@@ -136,6 +142,9 @@ public class PspGroupSendMsgActivity extends AppCompatActivity implements PspMes
 
         MessageHolder(View itemView) {
             super(itemView);
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             timeView = (TextView) itemView.findViewById(R.id.tv_psp_msg_time);
             contentView = (TextView) itemView.findViewById(R.id.tv_psp_msg_content);
         }

@@ -125,6 +125,12 @@ public class PspListActivity extends AppCompatActivity implements PspAccountList
     }
 
     private class AccountAdapter extends RecyclerView.Adapter<AccountHolder> {
+        private AccountAdapter() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
         @Override
         public AccountHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new AccountHolder(LayoutInflater.from(parent.getContext())
@@ -161,6 +167,9 @@ public class PspListActivity extends AppCompatActivity implements PspAccountList
 
         AccountHolder(View itemView) {
             super(itemView);
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             avatarView = (ImageView) itemView.findViewById(R.id.iv_psp_item_avatar);
             nameView = (TextView) itemView.findViewById(R.id.tv_psp_item_name);
         }

@@ -10,6 +10,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.nd.module_im.im.widget.chat_bottom.IBottomMenuView;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import java.util.List;
@@ -24,6 +25,9 @@ class PspMenuBarView extends IBottomMenuView {
 
     PspMenuBarView(Context context, List<OfficialAccountMenu> menus) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         setOrientation(HORIZONTAL);
         for (OfficialAccountMenu menu : menus) {
             addView(createCell(menu), new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));

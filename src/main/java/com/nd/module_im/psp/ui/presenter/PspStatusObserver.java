@@ -5,6 +5,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 import nd.sdp.android.im.contact.psp.observer.IOAStatusObserver;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 
 /**
  * Keeps the detail screen in step with changes of the account it shows (matched by uri): the
@@ -30,21 +31,36 @@ class PspStatusObserver implements IOAStatusObserver {
     @Override
     public void onOfficialAccountSubed(OfficialAccountDetail detail) {
         if (isMine(detail)) {
-            AndroidSchedulers.mainThread().createWorker().schedule(() -> presenter.view.showFollowed(presenter.isFollowable(detail)));
+            AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+                @Override
+                public void call() {
+                    presenter.view.showFollowed(presenter.isFollowable(detail));
+                }
+            });
         }
     }
 
     @Override
     public void onOfficialAccountUnsubed(OfficialAccountDetail detail) {
         if (isMine(detail)) {
-            AndroidSchedulers.mainThread().createWorker().schedule(() -> presenter.view.showFollowed(false));
+            AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+                @Override
+                public void call() {
+                    presenter.view.showFollowed(false);
+                }
+            });
         }
     }
 
     @Override
     public void onOfficialAccountChanged(OfficialAccountDetail detail) {
         if (isMine(detail)) {
-            AndroidSchedulers.mainThread().createWorker().schedule(() -> presenter.view.showDetail(detail));
+            AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+                @Override
+                public void call() {
+                    presenter.view.showDetail(detail);
+                }
+            });
         }
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 组织节点搜索结果的一行
@@ -15,6 +16,9 @@ public class OrgNodeViewHolder extends RecyclerView.ViewHolder {
 
     public OrgNodeViewHolder(View itemView) {
         super(itemView);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         nameView = (TextView) itemView.findViewById(R.id.tv_name);
     }
 }

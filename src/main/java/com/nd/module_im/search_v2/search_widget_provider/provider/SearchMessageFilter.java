@@ -1,6 +1,7 @@
 package com.nd.module_im.search_v2.search_widget_provider.provider;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.im.search.filter.IMessageSearchFilter;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
@@ -13,6 +14,9 @@ class SearchMessageFilter implements IMessageSearchFilter {
     final SearchBuilderFactory factory;
 
     SearchMessageFilter(SearchBuilderFactory factory) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.factory = factory;
     }
 

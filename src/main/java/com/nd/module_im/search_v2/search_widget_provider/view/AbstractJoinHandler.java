@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.nd.sdp.android.common.search_widget.SearchManager;
 import com.nd.sdp.android.common.search_widget.provider.ISearchCondition;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.message.search.ISearchedMessage;
 
@@ -20,6 +21,9 @@ class AbstractJoinHandler implements SearchManager.StateLessSearchHandler {
 
     AbstractJoinHandler(SearchMessageItemView view, ISearchCondition condition, ISearchedMessage message,
                         Bundle bundle, String title) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
         this.condition = condition;
         this.message = message;

@@ -13,6 +13,7 @@ import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import com.nd.android.sdp.module_file_explorer.FileExplorerActivity;
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,6 +36,12 @@ public class BottomMenuBuilder {
     public static final int REQUEST_FILE = 1003;
 
     private final List<IBottomFunction> functions = new ArrayList<>();
+
+    public BottomMenuBuilder() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public BottomMenuBuilder enablePhoto() {
         functions.add(new SimpleFunction(R.string.im_chat_picture, R.drawable.chat_input_bottom_menu) {
@@ -117,6 +124,9 @@ public class BottomMenuBuilder {
         private final int iconRes;
 
         SimpleFunction(int nameRes, int iconRes) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.nameRes = nameRes;
             this.iconRes = iconRes;
         }

@@ -1,6 +1,7 @@
 package com.nd.module_im.viewInterface.chat.bottomMenu;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 
@@ -8,6 +9,12 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
  * Runs the functions of the chat's "more" panel.
  */
 public class BottomFunctionHandler {
+
+    public BottomFunctionHandler() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** What a "more" panel function does when chosen in a conversation; uri is the function's link. */
     public interface IFunctionAction {

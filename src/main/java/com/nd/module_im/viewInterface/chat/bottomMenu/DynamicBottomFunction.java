@@ -1,6 +1,7 @@
 package com.nd.module_im.viewInterface.chat.bottomMenu;
 
 import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import java.util.ArrayList;
@@ -13,6 +14,12 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
  * when the app can open its page.
  */
 public class DynamicBottomFunction {
+
+    public DynamicBottomFunction() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** True when the page behind {@code uri} exists in this app. */
     public boolean isEnabled(String uri) {

@@ -1,5 +1,6 @@
 package com.nd.module_im.viewInterface.chat.longClick;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,6 +10,12 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
  * The usual long-press menus: collect and delete, and "more" (multi-select) last; a voice offers its text first.
  */
 public class DefaultMessageLongClickMenuTemplate implements IMessageLongClickMenuTemplate {
+
+    public DefaultMessageLongClickMenuTemplate() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     protected List<IChatListLongClickMenu> createCommonMenus(ISDPMessage message) {
         List<IChatListLongClickMenu> list = new ArrayList<>();

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.module_im.R;
 import com.nd.module_im.viewInterface.chat.multiCheck.MultiCheckCallback;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -17,6 +18,9 @@ public class MenuItemMore implements IChatListLongClickMenu {
     private MultiCheckCallback multiCallback;
 
     public MenuItemMore(List<IChatListLongClickMenu> menus) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.menus = menus;
     }
 

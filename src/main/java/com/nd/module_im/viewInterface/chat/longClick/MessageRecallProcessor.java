@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.im.util.MessageUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -22,10 +23,9 @@ public enum MessageRecallProcessor {
     private final Set<String> pendingRecalls = Collections.synchronizedSet(new HashSet<String>());
     private final Set<String> deletedFileUrls = Collections.synchronizedSet(new HashSet<String>());
 
-    /** This user asked to recall {@code message}. */
-    public void startRecall(ISDPMessage message) {
-        if (message != null && message.getLocalMsgID() != null) {
-            pendingRecalls.add(message.getLocalMsgID());
+    MessageRecallProcessor() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
         }
     }
 

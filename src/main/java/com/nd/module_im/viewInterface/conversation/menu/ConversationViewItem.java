@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.im.chatlist.ConversationItem;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt_Up;
@@ -16,6 +17,9 @@ public class ConversationViewItem implements ViewItem {
     private final ConversationItem item;
 
     public ConversationViewItem(ConversationItem item) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.item = item;
     }
 

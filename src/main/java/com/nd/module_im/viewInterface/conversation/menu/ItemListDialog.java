@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -13,6 +14,9 @@ import java.util.List;
 public final class ItemListDialog {
 
     private ItemListDialog() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static MaterialDialog show(final Context context, final List<ViewItem> items) {

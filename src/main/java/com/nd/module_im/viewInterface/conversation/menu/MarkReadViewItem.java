@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.module_im.R;
 import com.nd.module_im.im.chatlist.ConversationItem;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import rx.Observable;
@@ -17,6 +18,9 @@ public class MarkReadViewItem implements ViewItem {
     private final ConversationItem item;
 
     public MarkReadViewItem(ConversationItem item) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.item = item;
     }
 

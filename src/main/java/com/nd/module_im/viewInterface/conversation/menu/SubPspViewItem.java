@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.module_im.R;
 import com.nd.module_im.im.chatlist.ConversationItem;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * "Delete": the row's conversation (for the folded subscription row, all subscription
@@ -13,6 +14,9 @@ public class SubPspViewItem implements ViewItem {
     private final ConversationItem item;
 
     public SubPspViewItem(ConversationItem item) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.item = item;
     }
 

@@ -1,5 +1,6 @@
 package com.nd.module_im.viewInterface.menu.title;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,17 +16,13 @@ public final class DynTitleMenuManager {
     private volatile boolean needUpdate;
 
     private DynTitleMenuManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static DynTitleMenuManager getInstance() {
         return INSTANCE;
-    }
-
-    public synchronized void addMenu(TitleMenuItem item) {
-        if (item != null && !menus.contains(item)) {
-            menus.add(item);
-            needUpdate = true;
-        }
     }
 
     public synchronized List<TitleMenuItem> getMenus() {

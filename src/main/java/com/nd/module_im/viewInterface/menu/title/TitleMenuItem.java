@@ -3,6 +3,7 @@ package com.nd.module_im.viewInterface.menu.title;
 import android.app.Activity;
 import android.content.Context;
 import android.view.MenuItem;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * An entry of the recent-chats "more" menu.
@@ -13,6 +14,9 @@ public abstract class TitleMenuItem {
     private final int iconRes;
 
     protected TitleMenuItem(int menuId, int titleRes, int iconRes) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.menuId = menuId;
         this.titleRes = titleRes;
         this.iconRes = iconRes;

@@ -6,6 +6,7 @@ import com.nd.module_im.R;
 import com.nd.module_im.friend.operation.AddFriendHelper;
 import com.nd.module_im.viewInterface.contacttab.ContactTabType;
 import com.nd.module_im.viewInterface.menu.title.item.StartChatMenuItem;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +19,9 @@ public final class TitleMenuManager {
     private static final TitleMenuManager INSTANCE = new TitleMenuManager();
 
     private TitleMenuManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static TitleMenuManager getInstance() {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.nd.sdp.android.common.search_widget.provider.ISearchProvider;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,6 +21,12 @@ import java.util.Map;
 public enum SearchManager {
 
     INSTANCE;
+
+    SearchManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /**
      * 不带入口的一次搜索：关键字、传给搜索源的参数、界面标题

@@ -1,5 +1,7 @@
 package com.nd.sdp.android.common.search_widget;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * 搜索方式：本地、网络或两者
  */
@@ -11,6 +13,9 @@ public enum SearchMode {
     private final String mDesc;
 
     SearchMode(String desc) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mDesc = desc;
     }
 

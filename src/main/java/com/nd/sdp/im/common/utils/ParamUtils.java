@@ -1,6 +1,7 @@
 package com.nd.sdp.im.common.utils;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 import java.util.Collection;
@@ -11,6 +12,9 @@ import java.util.Collection;
 public final class ParamUtils {
 
     private ParamUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static <T> T checkNotNull(T reference, String errorMessage) {

@@ -1,6 +1,7 @@
 package com.nd.sdp.im.transportlayer.Utils;
 
 import android.util.Log;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * IM 传输层的日志
@@ -10,6 +11,9 @@ public final class TransportLogUtils {
     private static final String TAG = "IMTransport";
 
     private TransportLogUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void E(String msg) {

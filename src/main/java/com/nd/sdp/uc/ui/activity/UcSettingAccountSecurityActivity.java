@@ -3,6 +3,7 @@ package com.nd.sdp.uc.ui.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.sdp.uc.R;
 import com.nd.smartcan.accountclient.CurrentUser;
@@ -15,6 +16,12 @@ public class UcSettingAccountSecurityActivity extends UcFormActivity {
 
     private TextView mTvMobile;
     private String mMobile;
+
+    public UcSettingAccountSecurityActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getFormTitle() {

@@ -2,6 +2,7 @@ package com.nd.sdp.userinfoview.sdk.entity;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,6 +12,12 @@ import java.util.List;
 public class SMUserInfos {
     @JsonProperty("items")
     private List<SMUserInfo> smUserInfos = new ArrayList<>();
+
+    public SMUserInfos() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public List<SMUserInfo> getSMUserInfos() {
         return smUserInfos;

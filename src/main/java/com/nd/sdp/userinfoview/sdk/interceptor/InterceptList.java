@@ -2,6 +2,7 @@ package com.nd.sdp.userinfoview.sdk.interceptor;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,6 +12,12 @@ import java.util.List;
 public class InterceptList {
     @JsonProperty("items")
     private List<InterceptItem> interceptItems = new ArrayList<>();
+
+    public InterceptList() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public List<InterceptItem> getInterceptItems() {
         return interceptItems;

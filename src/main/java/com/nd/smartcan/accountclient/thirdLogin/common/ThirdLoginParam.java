@@ -1,5 +1,6 @@
 package com.nd.smartcan.accountclient.thirdLogin.common;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.thirdLogin.userInterface.IThirdLoginParam;
 
 /**
@@ -13,6 +14,9 @@ public class ThirdLoginParam implements IThirdLoginParam {
     private final String mRedirectURL;
 
     private ThirdLoginParam(LoginParamBuilder b) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mPlatFormType = b.platFormType;
         mAppKey = b.appKey;
         mAppSecret = b.appSecret;
@@ -36,6 +40,12 @@ public class ThirdLoginParam implements IThirdLoginParam {
         private String appKey;
         private String appSecret;
         private String redirectURL;
+
+        public LoginParamBuilder() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         public LoginParamBuilder setPlatFormType(String type) {
             platFormType = type;

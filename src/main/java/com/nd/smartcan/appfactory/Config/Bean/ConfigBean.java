@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory.Config.Bean;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.vm.PageUri;
 
 import java.util.LinkedHashMap;
@@ -14,6 +15,9 @@ public class ConfigBean implements IConfigBean {
     private final Map<String, Object> mProperties;
 
     public ConfigBean(Map<String, ?> properties) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mProperties = new LinkedHashMap<>();
         if (properties != null) {
             mProperties.putAll(properties);

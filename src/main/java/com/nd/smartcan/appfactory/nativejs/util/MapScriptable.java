@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory.nativejs.util;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,9 +11,15 @@ public class MapScriptable<K, V> extends HashMap<K, V> {
 
     public MapScriptable() {
         super();
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public MapScriptable(Map<? extends K, ? extends V> map) {
         super(map);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.nd.smartcan.appfactory.script.common;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.appfactory.script.hotfix.bean.LightComponent;
 
@@ -13,6 +14,9 @@ import java.io.File;
 public final class Path {
 
     private Path() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String getPath(Context context, LightComponent component) {

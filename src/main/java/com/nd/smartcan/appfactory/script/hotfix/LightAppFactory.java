@@ -1,8 +1,10 @@
 package com.nd.smartcan.appfactory.script.hotfix;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.appfactory.script.hotfix.bean.LightComponent;
+import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.smartcan.frame.util.AppContextUtils;
 
 import java.io.File;
@@ -19,6 +21,9 @@ public final class LightAppFactory {
     private LightComponentList mList;
 
     private LightAppFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static LightAppFactory getInstance() {
@@ -47,7 +52,8 @@ public final class LightAppFactory {
                             }
                         }
                     }
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Logger.w(LightAppFactory.class, "light apps in the assets: " + e.getMessage());
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory.script.hotfix;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.script.hotfix.bean.LightComponent;
 
 import java.util.List;
@@ -11,6 +12,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class LightComponentList {
 
     private final List<LightComponent> mItems = new CopyOnWriteArrayList<>();
+
+    public LightComponentList() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void add(LightComponent c) {
         if (c != null) {

@@ -1,5 +1,6 @@
 package com.nd.smartcan.appfactory.script.hotfix;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.webview.utils.JsCodeUpdateManager;
 
@@ -13,6 +14,9 @@ public final class LightUpdateManager extends JsCodeUpdateManager {
 
     private LightUpdateManager() {
         super("light_app_update", "light-app-update");
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static LightUpdateManager getInstance() {

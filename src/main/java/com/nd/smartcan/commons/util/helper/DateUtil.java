@@ -1,5 +1,6 @@
 package com.nd.smartcan.commons.util.helper;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -10,6 +11,9 @@ import java.util.Locale;
 public final class DateUtil {
 
     private DateUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String getDateFormatString(long timeMillis, String pattern) {

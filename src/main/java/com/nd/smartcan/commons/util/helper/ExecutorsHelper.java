@@ -1,5 +1,6 @@
 package com.nd.smartcan.commons.util.helper;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -12,6 +13,9 @@ public final class ExecutorsHelper {
     private final ExecutorService mNetworkExecutor = Executors.newFixedThreadPool(4);
 
     private ExecutorsHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static ExecutorsHelper instance() {

@@ -2,6 +2,7 @@ package com.nd.smartcan.commons.util.helper;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,6 +23,9 @@ public final class ImageHelper {
     private static final ImageHelper INSTANCE = new ImageHelper();
 
     private ImageHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static ImageHelper getInstance() {
@@ -82,6 +86,7 @@ public final class ImageHelper {
             try {
                 c.close();
             } catch (IOException ignored) {
+                // nothing to undo: the stream was read or written before
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.nd.smartcan.commons.util.helper;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,6 +15,9 @@ public final class JsTempFileManager {
     private final Map<String, String> mPathToId = new ConcurrentHashMap<>();
 
     private JsTempFileManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static JsTempFileManager instance() {

@@ -2,6 +2,7 @@ package com.nd.smartcan.commons.util.helper;
 
 import android.content.Context;
 import android.os.Environment;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.frame.util.AppContextUtils;
 
@@ -18,6 +19,9 @@ import java.util.UUID;
 public final class MafFileUtil {
 
     private MafFileUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** The pictures folder (album). */

@@ -6,11 +6,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.core.restful.ClientResourceUtils;
+import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -23,6 +26,9 @@ import java.util.Enumeration;
 public final class Tools {
 
     private Tools() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static int dipToPx(Context context, float dip) {
@@ -56,10 +62,20 @@ public final class Tools {
         if (!file.exists()) {
             return null;
         }
-        try (InputStream in = new FileInputStream(file)) {
+        InputStream in = null;
+        try {
+            in = new FileInputStream(file);
             return ClientResourceUtils.readFromInputStream(in);
         } catch (Exception e) {
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // nothing to undo: the text was read before
+                }
+            }
         }
     }
 
@@ -85,7 +101,8 @@ public final class Tools {
                     }
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Logger.w(Tools.class, "host ip: " + e.getMessage());
         }
         return null;
     }

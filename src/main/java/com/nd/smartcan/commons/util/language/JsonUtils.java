@@ -1,5 +1,6 @@
 package com.nd.smartcan.commons.util.language;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.IOException;
 
 /**
@@ -8,6 +9,9 @@ import java.io.IOException;
 public final class JsonUtils {
 
     private JsonUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String obj2json(Object obj) throws IOException {

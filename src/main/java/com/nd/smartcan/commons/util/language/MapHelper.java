@@ -1,5 +1,6 @@
 package com.nd.smartcan.commons.util.language;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.Map;
 
 /**
@@ -8,6 +9,9 @@ import java.util.Map;
 public final class MapHelper {
 
     private MapHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String getStringValueByKey(Map<String, ?> map, String key, String def) {

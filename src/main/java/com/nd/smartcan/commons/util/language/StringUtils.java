@@ -1,11 +1,16 @@
 package com.nd.smartcan.commons.util.language;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Number parsing that gives a default instead of throwing.
  */
 public final class StringUtils {
 
     private StringUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static long parseStringToLong(String s, long def) {

@@ -1,6 +1,7 @@
 package com.nd.smartcan.commons.util.logger;
 
 import android.util.Log;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The framework's log: by default android.util.Log, or the strategy set with {@link #setLoggerStrategy}.
@@ -17,6 +18,9 @@ public final class Logger {
     private static int sLevel = VERBOSE;
 
     private Logger() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void setLoggerStrategy(ILoggerStrategy strategy) {

@@ -2,6 +2,7 @@ package com.nd.smartcan.commons.util.system;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * SharedPreferences read/write in one named file (the framework's default file when no name is given).
@@ -13,9 +14,15 @@ public class SharedPreferencesUtil {
 
     public SharedPreferencesUtil(Context context) {
         this(context, DEFAULT_NAME);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public SharedPreferencesUtil(Context context, String name) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mSp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Device and app facts for logs.
@@ -13,6 +14,9 @@ import android.os.Build;
 public final class SystemInfoUtil {
 
     private SystemInfoUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String getModel() {

@@ -1,5 +1,7 @@
 package com.nd.smartcan.content.base.authorize;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Asks the business server for a content-service token for one operation.
  */
@@ -10,7 +12,13 @@ public interface IGetToken {
         UPLOAD_DIRECT,
         DOWNLOAD_ID,
         DOWNLOAD_PATH,
-        VALID
+        VALID;
+
+        TokenType() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.nd.smartcan.content.base.authorize;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A content-service authorisation: token, policy, date and expiry (as given by the business server).
  */
@@ -11,9 +13,15 @@ public class TokenInfo {
     public long expireAt;
 
     public TokenInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public TokenInfo(String token, String policy, String dateTime, long expireAt) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.token = token;
         this.policy = policy;
         this.dateTime = dateTime;

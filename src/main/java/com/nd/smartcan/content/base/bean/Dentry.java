@@ -2,6 +2,7 @@ package com.nd.smartcan.content.base.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Map;
 import java.util.UUID;
@@ -30,6 +31,12 @@ public class Dentry {
     private Map<String, Object> inode;
     @JsonProperty("create_at")
     private long createAt;
+
+    public Dentry() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public UUID getDentryId() { return dentryId; }
 

@@ -1,5 +1,7 @@
 package com.nd.smartcan.content.base.exception;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * The transfer was stopped.
  */
@@ -7,5 +9,8 @@ public class TaskStopException extends Exception {
 
     public TaskStopException(String message) {
         super(message);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.nd.smartcan.content.base.utils;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -11,6 +12,12 @@ import java.io.RandomAccessFile;
  * Uploads readable, non-empty files; chunks go to the cache folder "cs_chunks" and are deleted after.
  */
 public class GetFileImpl implements IGetFile {
+
+    public GetFileImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public boolean isShouldUpLoad(Context context, File file) {

@@ -1,11 +1,9 @@
 package com.nd.smartcan.content.base.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.commons.util.security.MD5;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * Lower-case hex MD5 of a file's content (null when it cannot be read).
@@ -13,35 +11,20 @@ import java.security.NoSuchAlgorithmException;
 public final class Md5 {
 
     private Md5() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String getFileMD5(File file) {
         if (file == null || !file.isFile()) {
             return null;
         }
-        InputStream in = null;
         try {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            in = new FileInputStream(file);
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                md.update(buf, 0, n);
-            }
-            StringBuilder sb = new StringBuilder();
-            for (byte b : md.digest()) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (IOException | NoSuchAlgorithmException e) {
+            return MD5.getFileMD5(file);
+        } catch (IOException e) {
+            // the file could not be read: no digest, as for a missing file
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 }

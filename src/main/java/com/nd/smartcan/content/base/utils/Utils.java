@@ -1,5 +1,6 @@
 package com.nd.smartcan.content.base.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -9,6 +10,9 @@ import java.net.URLEncoder;
 public final class Utils {
 
     private Utils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String urlEncode(String s) {

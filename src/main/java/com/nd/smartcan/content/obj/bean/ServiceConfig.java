@@ -2,6 +2,7 @@ package com.nd.smartcan.content.obj.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Map;
 
@@ -16,6 +17,12 @@ public class ServiceConfig {
     private String platform;
     @JsonProperty("strategies")
     private Map<String, Map<String, Object>> strategies;
+
+    public ServiceConfig() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getPlatform() { return platform; }
 

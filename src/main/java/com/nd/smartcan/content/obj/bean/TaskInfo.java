@@ -1,5 +1,7 @@
 package com.nd.smartcan.content.obj.bean;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A transfer task as callers see it (copy of a TaskRecord).
  */
@@ -25,6 +27,12 @@ public class TaskInfo {
     private int scope;
     private String dentryInfo;
     private int type;
+
+    public TaskInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getTaskId() { return taskId; }
 

@@ -1,5 +1,6 @@
 package com.nd.smartcan.content.obj.download;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.datatransfer.download.BaseFileDownLoader;
 import com.nd.smartcan.datatransfer.listener.IDataProcessListenerForAdapter;
 import com.nd.smartcan.datatransfer.process.IDataProcessor;
@@ -18,6 +19,9 @@ public class DownloadDataProcessor implements IDataProcessor {
     private final String mSaveSession;
 
     public DownloadDataProcessor(String serviceName, String downUrl, String saveSession) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mServiceName = serviceName;
         mDownUrl = downUrl;
         mSaveSession = saveSession;

@@ -1,5 +1,6 @@
 package com.nd.smartcan.content.obj.download;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.datatransfer.download.BaseFileDownLoader;
 import com.nd.smartcan.frame.dao.GlobalHttpConfig;
 
@@ -14,6 +15,12 @@ import java.util.regex.Pattern;
 public class FileDownLoader extends BaseFileDownLoader {
 
     private static final Pattern ARG = Pattern.compile("\\$\\{([^}]+)\\}");
+
+    public FileDownLoader() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     static String expand(String url) {
         if (url == null) {

@@ -1,5 +1,6 @@
 package com.nd.smartcan.content.obj.download;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.base.authorize.IGetSession;
 
 import java.io.IOException;
@@ -13,6 +14,9 @@ public class FileDownLoaderBySession extends FileDownLoader {
     private final IGetSession mGetSession;
 
     public FileDownLoaderBySession(IGetSession getSession) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mGetSession = getSession;
     }
 

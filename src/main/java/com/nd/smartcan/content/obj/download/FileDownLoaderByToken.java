@@ -1,5 +1,6 @@
 package com.nd.smartcan.content.obj.download;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.base.authorize.IGetToken;
 import com.nd.smartcan.content.base.authorize.TokenInfo;
 import com.nd.smartcan.content.base.utils.Utils;
@@ -18,6 +19,9 @@ public class FileDownLoaderByToken extends FileDownLoader {
     private final String mParams;
 
     public FileDownLoaderByToken(IGetToken getToken, String path, String dentryId, String params) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mGetToken = getToken;
         mPath = path;
         mDentryId = dentryId;

@@ -1,5 +1,6 @@
 package com.nd.smartcan.content.obj.listener;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.datatransfer.assist.keying.DefaultKeyGenerator;
 import com.nd.smartcan.datatransfer.listener.IDataProcessListener;
 
@@ -14,6 +15,12 @@ public abstract class TaskProcessListeners<L extends IProcessListener> implement
 
     private final List<L> mListeners = new CopyOnWriteArrayList<>();
     private final DefaultKeyGenerator mKey = new DefaultKeyGenerator();
+
+    public TaskProcessListeners() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void addProcessListener(L l) {
         if (l != null && !mListeners.contains(l)) {

@@ -1,5 +1,6 @@
 package com.nd.smartcan.content.obj.log;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 /**
@@ -10,6 +11,9 @@ public final class LogUtil {
     private static final String TAG = "CsErrorLog";
 
     private LogUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void sendErrorLog(String url, String request, String headers, Object response, int retryTimes,

@@ -1,6 +1,7 @@
 package com.nd.smartcan.content.obj.upload;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.commons.util.language.JsonUtils;
 import com.nd.smartcan.content.base.authorize.IGetToken;
@@ -53,6 +54,9 @@ public class UploadDataProcessorByToken implements IDataProcessor {
     private final IGetFile iGetFile = new GetFileImpl();
 
     public UploadDataProcessorByToken(String tag, IGetToken iGetToken, INotify iNotify) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.tag = tag;
         this.iGetToken = iGetToken;
         this.iNotify = iNotify;

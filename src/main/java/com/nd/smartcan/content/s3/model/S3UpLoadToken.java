@@ -2,6 +2,7 @@ package com.nd.smartcan.content.s3.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.UUID;
 
@@ -21,6 +22,12 @@ public class S3UpLoadToken {
     @JsonProperty("path")
     public String mPath;
 
+    public S3UpLoadToken() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
     /** Headers of the platform request. */
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class UpLoadParams {
@@ -34,6 +41,12 @@ public class S3UpLoadToken {
         private String mUploadHost;
         @JsonProperty("object_name")
         private String mObjectName;
+
+        public UpLoadParams() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         public String getmUploadDate() { return mUploadDate; }
 

@@ -11,20 +11,20 @@ import java.util.Map;
  */
 public interface IUpLoader {
 
-    String getTokenParams(int type);
+	String getTokenParams(int type);
 
-    /** "success" when stored. */
-    String putObject(Map<String, Object> headers, File file);
+	/** "success" when stored. */
+	String putObject(Map<String, Object> headers, File file);
 
-    String putObject(Map<String, Object> headers, InputStream inputStream, Long position);
+	String putObject(Map<String, Object> headers, InputStream inputStream, Long position);
 
-    /** The new multipart upload's id. */
-    String initiateMultipartUpload(Map<String, Object> headers);
+	/** The new multipart upload's id. */
+	String initiateMultipartUpload(Map<String, Object> headers);
 
-    /** The part's ETag. */
-    String multipartUploadPartByFile(Map<String, Object> headers, String uploadId, File file);
+	/** The part's ETag. */
+	String multipartUploadPartByFile(Map<String, Object> headers, String uploadId, File file);
 
-    String multipartUploadPartByStream(Map<String, Object> headers, String uploadId, InputStream inputStream, Long position);
+	String multipartUploadPartByStream(Map<String, Object> headers, String uploadId, InputStream inputStream, Long position);
 
-    void completeMultipartUpload(Map<String, Object> headers, String uploadId, ArrayList<String> etags) throws Exception;
+	void completeMultipartUpload(Map<String, Object> headers, String uploadId, ArrayList<String> etags) throws Exception;
 }

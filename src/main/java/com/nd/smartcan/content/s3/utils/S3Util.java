@@ -1,5 +1,7 @@
 package com.nd.smartcan.content.s3.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.commons.util.logger.Logger;
 import java.net.InetAddress;
 import java.util.ArrayList;
 
@@ -9,6 +11,9 @@ import java.util.ArrayList;
 public final class S3Util {
 
     private S3Util() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** The addresses of a host (to retry a request on each); empty when it cannot be resolved. */
@@ -21,7 +26,8 @@ public final class S3Util {
             for (InetAddress a : InetAddress.getAllByName(host)) {
                 ips.add(a.getHostAddress());
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Logger.w(S3Util.class, "cannot resolve " + host + ": " + e.getMessage());
         }
         return ips;
     }

@@ -1,5 +1,6 @@
 package com.nd.smartcan.content.s3.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
@@ -19,6 +20,9 @@ import javax.xml.parsers.ParserConfigurationException;
 public final class XmlParse {
 
     private XmlParse() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String getUploadId(String xml) throws ParserConfigurationException, IOException, SAXException {

@@ -1,5 +1,6 @@
 package com.nd.smartcan.content.upload.adapter;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.obj.upload.adapter.S3UploadStatus;
 
 /**
@@ -7,4 +8,9 @@ import com.nd.smartcan.content.obj.upload.adapter.S3UploadStatus;
  * {@link S3UploadStatus} (initiate token, upload id, part ETags).
  */
 public class S3PlatformUploadStatus extends S3UploadStatus {
+    public S3PlatformUploadStatus() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

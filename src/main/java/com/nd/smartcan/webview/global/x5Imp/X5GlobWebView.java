@@ -2,6 +2,7 @@ package com.nd.smartcan.webview.global.x5Imp;
 
 import android.content.Context;
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.webview.outerInterface.IGlobWebSettings;
 import com.nd.smartcan.webview.outerInterface.IGlobWebView;
@@ -16,6 +17,9 @@ public class X5GlobWebView implements IGlobWebView {
     private final X5GlobWebSettings mSettings;
 
     public X5GlobWebView(Context context) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mWebView = new WebView(context);
         mSettings = new X5GlobWebSettings(mWebView.getSettings());
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.ShareDefaults;
+import com.nd.sdp.imapp.fix.Hack;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
@@ -27,6 +28,12 @@ public enum AppClient {
             }
         }
     };
+
+    AppClient() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     static {
         api = new RestAdapter.Builder()

@@ -3,6 +3,7 @@ package com.up91.android.exercise.service.biz;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.frame.action.None;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.service.model.ad.AdResDealResult;
 import com.up91.android.exercise.service.api.AppClient;
 import com.up91.android.exercise.service.api.ExerciseApi;
@@ -15,6 +16,12 @@ import java.util.HashMap;
  * Each call goes to the exercise server; a reply with an error code throws its message.
  */
 public class AdService {
+
+    public AdService() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     private static ExerciseApi api() {
         return AppClient.INSTANCE.getApi();

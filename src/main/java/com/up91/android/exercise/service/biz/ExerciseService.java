@@ -2,6 +2,7 @@ package com.up91.android.exercise.service.biz;
 
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.frame.action.None;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.service.model.RefreshQuestion;
 import com.up91.android.exercise.service.model.brush.BrushQuestionIds;
 import com.up91.android.exercise.service.model.question.ExerciseSerial;
@@ -21,6 +22,12 @@ import java.util.HashMap;
  * Each call goes to the exercise server; a reply with an error code throws its message.
  */
 public class ExerciseService {
+
+    public ExerciseService() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     private static ExerciseApi api() {
         return AppClient.INSTANCE.getApi();

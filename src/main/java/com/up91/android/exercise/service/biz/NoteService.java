@@ -3,6 +3,7 @@ package com.up91.android.exercise.service.biz;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.frame.action.None;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.service.model.Note;
 import com.up91.android.exercise.service.model.NoteListResult;
 import com.up91.android.exercise.service.model.RequestIntResult;
@@ -19,6 +20,12 @@ import java.util.HashMap;
  * Each call goes to the exercise server; a reply with an error code throws its message.
  */
 public class NoteService {
+
+    public NoteService() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     private static ExerciseApi api() {
         return AppClient.INSTANCE.getApi();

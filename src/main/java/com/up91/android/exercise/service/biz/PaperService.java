@@ -3,6 +3,7 @@ package com.up91.android.exercise.service.biz;
 import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.frame.action.None;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.service.model.SaveCollectResult;
 import com.up91.android.exercise.service.model.paper.PaperInfo;
 import com.up91.android.exercise.service.model.paper.PaperRank;
@@ -21,6 +22,12 @@ import java.util.Map;
  * Each call goes to the exercise server; a reply with an error code throws its message.
  */
 public class PaperService {
+
+    public PaperService() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     private static ExerciseApi api() {
         return AppClient.INSTANCE.getApi();

@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.biz;
 
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.service.model.race.RaceStatistics;
 import com.up91.android.exercise.service.api.AppClient;
 import com.up91.android.exercise.service.api.ExerciseApi;
@@ -10,6 +11,12 @@ import com.up91.android.exercise.service.api.ExerciseApi;
  * Each call goes to the exercise server; a reply with an error code throws its message.
  */
 public class RaceStatisticsService {
+
+    public RaceStatisticsService() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     private static ExerciseApi api() {
         return AppClient.INSTANCE.getApi();

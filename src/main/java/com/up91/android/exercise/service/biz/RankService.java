@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.biz;
 
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.service.model.race.Rank;
 import com.up91.android.exercise.service.api.AppClient;
 import com.up91.android.exercise.service.api.ExerciseApi;
@@ -12,6 +13,12 @@ import java.util.ArrayList;
  * Each call goes to the exercise server; a reply with an error code throws its message.
  */
 public class RankService {
+
+    public RankService() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     private static ExerciseApi api() {
         return AppClient.INSTANCE.getApi();

@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.biz;
 
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.service.model.RequestBooleanResult;
 import com.up91.android.exercise.service.model.ServerTime;
 import com.up91.android.exercise.service.model.UserAnswer;
@@ -19,6 +20,12 @@ import java.util.List;
  * Each call goes to the exercise server; a reply with an error code throws its message.
  */
 public class TimeService {
+
+    public TimeService() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     private static ExerciseApi api() {
         return AppClient.INSTANCE.getApi();

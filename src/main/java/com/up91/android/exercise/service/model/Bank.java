@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -14,6 +15,12 @@ public class Bank implements Serializable {
 
     @JsonProperty("title")
     private String title;
+
+    public Bank() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getId() {
         return id;

@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,6 +19,12 @@ public class ErrorQuestion implements Serializable {
 
     @JsonProperty("questionId")
     private List<Integer> questionId;
+
+    public ErrorQuestion() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getType() {
         return type;

@@ -1,5 +1,6 @@
 package com.up91.android.exercise.service.model;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
@@ -10,6 +11,12 @@ public class ExerciseStatus implements Serializable {
     private int total;
     private int done;
     private int right;
+
+    public ExerciseStatus() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getTotal() {
         return total;

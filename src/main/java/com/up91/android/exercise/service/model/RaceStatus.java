@@ -1,5 +1,7 @@
 package com.up91.android.exercise.service.model;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * The user's state in a race, as the server reports it: not joined, joined (answering), finished
  * (10, as in the refresh progress) and scored.
@@ -10,6 +12,12 @@ public class RaceStatus {
     public static final int JOINED = 1;
     public static final int FINISHED = 10;
     public static final int SCORED = 11;
+
+    public RaceStatus() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static boolean isNotJoined(int status) {
         return status == NOT_JOINED;

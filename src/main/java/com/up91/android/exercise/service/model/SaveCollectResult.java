@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -17,6 +18,12 @@ public class SaveCollectResult implements Serializable {
 
     @JsonProperty("collect")
     private boolean collect;
+
+    public SaveCollectResult() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getQuestionId() {
         return questionId;

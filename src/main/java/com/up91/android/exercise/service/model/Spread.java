@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -14,6 +15,12 @@ public class Spread implements Serializable {
 
     @JsonProperty("count")
     private int count;
+
+    public Spread() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getType() {
         return type;

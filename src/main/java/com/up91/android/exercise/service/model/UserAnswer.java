@@ -4,6 +4,7 @@ import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.service.db.ExerciseSessionManager;
 import com.up91.android.exercise.service.model.question.QuestionType;
 import com.up91.android.exercise.service.model.question.SubQuestion;
@@ -58,6 +59,9 @@ public class UserAnswer extends Model implements Serializable {
     private List<SubUserAnswer> subUserAnswers = new ArrayList<>();
 
     public UserAnswer() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /**
@@ -190,6 +194,12 @@ public class UserAnswer extends Model implements Serializable {
     public static class SubUserAnswer implements Serializable {
 
         private String answer = "";
+
+        public SubUserAnswer() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         public String getAnswer() {
             return answer;

@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -21,6 +22,12 @@ public class UserRaceState implements Serializable {
 
     @JsonProperty("questionIds")
     private List<Integer> questionIds;
+
+    public UserRaceState() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getStatus() {
         return status;

@@ -6,12 +6,19 @@ import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Shows a question body (HTML with pictures) in a text view, numbered when a number is given.
  * Pictures show as grey boxes of their size; with clickable set, links in the body can be tapped.
  */
 public class QuestionBodyRenderer {
+
+    public QuestionBodyRenderer() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void render(TextView textView, int number, String body, Context context, boolean clickable) {
         if (textView == null) {

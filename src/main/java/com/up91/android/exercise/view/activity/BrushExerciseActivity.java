@@ -19,6 +19,7 @@ import com.up91.android.exercise.service.model.smart.SmartExerciseData;
 import com.up91.android.exercise.view.exercise.RaceExercise;
 import com.up91.android.exercise.service.model.RaceParam;
 import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.view.exercise.ExerciseLauncher;
 import com.up91.android.exercise.view.exercise.ExerciseType;
 import com.up91.android.exercise.view.exercise.QuestionParam;
@@ -36,6 +37,12 @@ import java.util.List;
  * noted questions, the collected questions of a chapter, or a mock paper.
  */
 public class BrushExerciseActivity extends AssistActivity {
+
+    public BrushExerciseActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getLayoutId() {

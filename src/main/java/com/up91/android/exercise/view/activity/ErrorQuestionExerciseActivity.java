@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.RequestErrorQuestionAction;
 import com.up91.android.exercise.service.model.ErrowQuestionKnowledge;
@@ -25,6 +26,12 @@ import java.util.List;
  * answer panel.
  */
 public class ErrorQuestionExerciseActivity extends AssistActivity {
+
+    public ErrorQuestionExerciseActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getLayoutId() {

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.Note;
 
@@ -33,6 +34,9 @@ public class NoteListAdapter extends BaseAdapter {
     private OnLoginRequiredListener onLoginRequiredListener;
 
     public NoteListAdapter(Context context, List<?> notes) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.notes = notes;
     }

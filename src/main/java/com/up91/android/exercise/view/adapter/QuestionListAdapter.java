@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.EventBus2;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.question.Question;
@@ -40,6 +41,9 @@ public class QuestionListAdapter extends BaseAdapter {
 
     public QuestionListAdapter(Context context, QuestionParam param, Question question,
                                AdapterView.OnItemClickListener optionListener) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.param = param;
         this.question = question;

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.view.exercise.QuestionParam;
 import com.up91.android.exercise.view.exercise.ShowPolicy;
 
@@ -25,6 +26,9 @@ public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
     public QuestionPagerAdapter(Context context, FragmentManager fm, Fragment prototype, List<Integer> questionIds,
                                 ShowPolicy showPolicy) {
         super(fm);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.prototype = prototype;
         this.questionIds = questionIds;
         this.showPolicy = showPolicy;

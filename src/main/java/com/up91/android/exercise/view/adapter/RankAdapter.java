@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.paper.PaperRank;
 import com.up91.android.exercise.service.model.race.Rank;
@@ -24,6 +25,9 @@ public class RankAdapter extends BaseAdapter {
     private List<Object> data = new ArrayList<>();
 
     public RankAdapter(Context context) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
     }
 

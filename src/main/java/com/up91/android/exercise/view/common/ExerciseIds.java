@@ -1,5 +1,7 @@
 package com.up91.android.exercise.view.common;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * The course and race the exercise screens work on now, and the offset of the server clock, so
  * that stored answers are looked up for the right course and race and timers follow server time.
@@ -9,6 +11,12 @@ public class ExerciseIds {
     public static int courseId;
     public static int raceId;
     private static long timeOffset;
+
+    public ExerciseIds() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void init(int courseId, int raceId) {
         set(courseId, raceId);

@@ -3,6 +3,7 @@ package com.up91.android.exercise.view.common;
 import android.support.v4.app.FragmentActivity;
 
 import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.service.db.ExerciseSessionManager;
 import com.up91.android.exercise.service.model.GuideType;
 import com.up91.android.exercise.service.model.GuideUser;
@@ -17,6 +18,12 @@ import com.up91.android.exercise.view.fragment.GuideDialogFragment;
 public class ExerciseViewHelper {
 
     private static final String TAG_GUIDE = "ExerciseGuide";
+
+    public ExerciseViewHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void showTypeGuide(FragmentActivity activity, int questionType) {
         if (activity == null) {

@@ -8,6 +8,7 @@ import android.widget.GridView;
 
 import com.nd.hy.android.commons.bus.EventBus2;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.view.exercise.BaseExercise;
 import com.up91.android.exercise.view.exercise.ExerciseType;
@@ -24,6 +25,12 @@ import java.util.List;
 public class AnswerCardDialogFragment extends AssistDialogFragment implements AdapterView.OnItemClickListener, View.OnClickListener {
 
     private IDataPolicy dataPolicy;
+
+    public AnswerCardDialogFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static AnswerCardDialogFragment newInstance(ExerciseType type, IDataPolicy dataPolicy, int count, int current) {
         AnswerCardDialogFragment fragment = new AnswerCardDialogFragment();

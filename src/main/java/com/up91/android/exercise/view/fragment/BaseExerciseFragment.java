@@ -12,6 +12,7 @@ import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndetermin
 import com.nd.hy.android.hermes.frame.action.Action;
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.AdvertisementAction;
 import com.up91.android.exercise.action.SaveCollectAction;
@@ -47,6 +48,12 @@ public abstract class BaseExerciseFragment extends AssistFragment implements Vie
     protected View adView;
     protected TextView favouriteButton;
     private TextView errorView;
+
+    public BaseExerciseFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getLayoutId() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.model.RaceContinueState;
 import com.up91.android.exercise.view.exercise.BaseExercise;
@@ -50,6 +51,12 @@ public abstract class BaseRaceExerciseFragment extends AssistFragment implements
     protected ProgressBarCircularIndeterminate progressView;
     protected ProgressDialog loadingDialog;
     private TextView errorView;
+
+    public BaseRaceExerciseFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getLayoutId() {

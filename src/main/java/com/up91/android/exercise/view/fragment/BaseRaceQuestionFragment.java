@@ -13,6 +13,7 @@ import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndetermin
 import com.nd.hy.android.hermes.frame.action.Action;
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.GetNoteListPageAction;
 import com.up91.android.exercise.action.GetQuestionAction;
@@ -64,6 +65,12 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment {
     protected AdWebView thirdAdView;
     private TextView errorView;
     private TextView noteCountView;
+
+    public BaseRaceQuestionFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getLayoutId() {

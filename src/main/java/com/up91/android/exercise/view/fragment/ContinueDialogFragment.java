@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.nd.hy.android.commons.bus.EventBus2;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.R;
 
 /**
@@ -14,6 +15,12 @@ import com.up91.android.exercise.R;
  * "CONTINUE_EXERCISE" with that position, or with 0.
  */
 public class ContinueDialogFragment extends DialogFragment {
+
+    public ContinueDialogFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static ContinueDialogFragment newInstance(String title, String message, int position) {
         ContinueDialogFragment fragment = new ContinueDialogFragment();

@@ -10,6 +10,7 @@ import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.frame.action.Action;
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.service.biz.NoteService;
 import com.up91.android.exercise.service.model.SaveMyNote;
@@ -23,6 +24,12 @@ import java.io.Serializable;
 public class NoteEditDialogFragment extends AssistDialogFragment implements View.OnClickListener {
 
     private EditText contentEdit;
+
+    public NoteEditDialogFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static NoteEditDialogFragment newInstance(String content, int courseId, int questionId, boolean isFirstWrite) {
         NoteEditDialogFragment fragment = new NoteEditDialogFragment();
@@ -75,6 +82,9 @@ public class NoteEditDialogFragment extends AssistDialogFragment implements View
         private final String content;
 
         SaveNoteAction(int questionId, String content) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.questionId = questionId;
             this.content = content;
         }

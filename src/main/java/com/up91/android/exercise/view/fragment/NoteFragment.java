@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.GetNoteListPageAction;
 import com.up91.android.exercise.service.model.Note;
@@ -20,6 +21,12 @@ import java.util.List;
 public class NoteFragment extends AssistDialogFragment {
 
     private static final int PAGE_SIZE = 50;
+
+    public NoteFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static NoteFragment newInstance(int courseId, int questionId) {
         NoteFragment fragment = new NoteFragment();

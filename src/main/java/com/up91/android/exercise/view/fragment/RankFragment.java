@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndeterminate;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.view.adapter.RankAdapter;
 
@@ -36,6 +37,12 @@ public abstract class RankFragment extends AssistFragment {
     protected TextView loadStateView;
     protected final ArrayList<Object> rankList = new ArrayList<>();
     protected RankAdapter rankAdapter;
+
+    public RankFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getLayoutId() {

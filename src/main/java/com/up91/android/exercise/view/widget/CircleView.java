@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A filled circle marking a mastery level of the wrong-answer book: colour 1 not mastered (red),
@@ -16,10 +17,16 @@ public class CircleView extends View {
 
     public CircleView(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public CircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static final int[] LEVEL_COLORS = {0xFFE53935, 0xFFFB8C00, 0xFF43A047, 0xFFCCCCCC};

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.TextView;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Locale;
 
@@ -14,7 +15,13 @@ import java.util.Locale;
 public class TimerView extends TextView {
 
     public enum TimerState {
-        COUNT_DOWN_MODE, TIME_MODE
+        COUNT_DOWN_MODE, TIME_MODE;
+
+        TimerState() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
     }
 
     public interface OnTimeOutListener {
@@ -47,10 +54,16 @@ public class TimerView extends TextView {
 
     public TimerView(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public TimerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void setTimeMode(TimerState mode) {

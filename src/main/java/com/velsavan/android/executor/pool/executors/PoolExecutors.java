@@ -1,5 +1,6 @@
 package com.velsavan.android.executor.pool.executors;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.velsavan.android.executor.pool.thread.NamedThreadFactory;
 
 import java.util.concurrent.ExecutorService;
@@ -13,6 +14,12 @@ public class PoolExecutors {
 
     private static volatile ExecutorService computationExecutor;
     private static volatile ExecutorService backgroundExecutor;
+
+    public PoolExecutors() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static synchronized ExecutorService getComputationExecutor() {
         if (computationExecutor == null) {

@@ -1,5 +1,7 @@
 package com.velsavan.android.executor.pool.executors;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Whether the pool's Rx schedulers are used: enabled unless switched off, and RxJava on the class
  * path.
@@ -7,6 +9,12 @@ package com.velsavan.android.executor.pool.executors;
 public class RxDetector {
 
     private static volatile boolean enabled = true;
+
+    public RxDetector() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static boolean isEnabled() {
         return enabled && isRxJavaPresent();

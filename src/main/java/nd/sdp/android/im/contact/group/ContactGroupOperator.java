@@ -1,5 +1,6 @@
 package nd.sdp.android.im.contact.group;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.GroupCacheManager;
@@ -7,6 +8,9 @@ import nd.sdp.android.im.sdk.group.GroupCacheManager;
 /** Helpers of the group notifications about my local groups. */
 public final class ContactGroupOperator {
     private ContactGroupOperator() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static GroupOperator operator() {
@@ -48,6 +52,7 @@ public final class ContactGroupOperator {
             try {
                 group = operator().dbGetGroup(Long.parseLong(key));
             } catch (NumberFormatException ignored) {
+                // not a group id either: no group, null is returned
             }
         }
         return group;

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.contact.group;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -9,6 +10,12 @@ import nd.sdp.android.im.contact.tool.ClientResourceTool;
 /** Requests of the group service about group files (GET /groups/{gid}/avatar_session). */
 public class GroupHttpCom {
     private static final GroupHttpCom INSTANCE = new GroupHttpCom();
+
+    public GroupHttpCom() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static GroupHttpCom getInstance() {
         return INSTANCE;

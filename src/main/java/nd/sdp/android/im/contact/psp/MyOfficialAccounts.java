@@ -1,5 +1,6 @@
 package nd.sdp.android.im.contact.psp;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ResourceException;
 
 import java.util.ArrayList;
@@ -25,6 +26,12 @@ public enum MyOfficialAccounts {
     INSTANCE;
 
     private volatile boolean loaded;
+
+    MyOfficialAccounts() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     private static String me() {
         return IMSDKGlobalVariable.getCurrentUri();

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.contact.psp;
 
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -22,6 +23,9 @@ import nd.sdp.android.im.core.orm.frame.exception.DbException;
  */
 public final class OfficialAccountWrapper {
     private OfficialAccountWrapper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static ContactDbUtil db() {

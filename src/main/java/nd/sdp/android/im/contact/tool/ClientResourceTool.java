@@ -1,5 +1,6 @@
 package nd.sdp.android.im.contact.tool;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
 
@@ -8,6 +9,9 @@ import nd.sdp.android.im.core.IMSDKGlobalVariable;
 /** Headers every request to the contact services (agents, groups, friends) carries. */
 public final class ClientResourceTool {
     private ClientResourceTool() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void addContactHeader(ClientResource resource) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -38,6 +39,9 @@ public class ContactDbUtil {
     private final String dbKey;
 
     private ContactDbUtil(SQLiteDatabase db, String dbKey) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.db = db;
         this.dbKey = dbKey;
     }

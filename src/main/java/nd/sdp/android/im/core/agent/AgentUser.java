@@ -2,6 +2,7 @@ package nd.sdp.android.im.core.agent;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -38,6 +39,12 @@ public class AgentUser implements Serializable {
     private String locale;
     @Column(column = "local_update_time")
     private long localUpdateTime;
+
+    public AgentUser() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getUri() {
         return uri;

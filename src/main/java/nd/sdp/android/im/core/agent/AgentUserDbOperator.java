@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.agent;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,6 +11,9 @@ import nd.sdp.android.im.core.orm.frame.exception.DbException;
 /** The stored agents (table agent_user). */
 public final class AgentUserDbOperator {
     private AgentUserDbOperator() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static ContactDbUtil db() {

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.common;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -12,6 +13,12 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AbstractFactory<K, V> {
     protected final ConcurrentHashMap<K, V> items = new ConcurrentHashMap<>();
+
+    public AbstractFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public V get(K key) {
         return key == null ? null : items.get(key);

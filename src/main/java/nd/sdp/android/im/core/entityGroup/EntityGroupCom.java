@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.entityGroup;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -16,6 +17,9 @@ import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 /** Requests about conversations' entity groups, receipts and merged forwards, to the IM server. */
 public final class EntityGroupCom {
     private EntityGroupCom() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static JSONObject conversation(String conversationId) throws ResourceException {

@@ -2,6 +2,7 @@ package nd.sdp.android.im.core.entityGroup;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,4 +15,10 @@ import nd.sdp.android.im.sdk.im.message.ForwardMessage;
 public class ForwardMessageBeanList implements Serializable {
     @JsonProperty("messages")
     public List<ForwardMessage> messages = new ArrayList<>();
+
+    public ForwardMessageBeanList() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

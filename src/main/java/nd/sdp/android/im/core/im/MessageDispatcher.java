@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.sdk.im.enumConst.IMConnectionStatus;
@@ -20,6 +21,12 @@ public enum MessageDispatcher {
     private final PublishSubject<ISDPMessage> msgReceived = PublishSubject.create();
     private final PublishSubject<ISDPMessage> msgRecalled = PublishSubject.create();
     private final BehaviorSubject<IMConnectionStatus> connectionStatus = BehaviorSubject.create(IMConnectionStatus.DISCONNECT);
+
+    MessageDispatcher() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void addIMObserver(IIMObserver observer) {
         if (observer != null && !observers.contains(observer)) {

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.multiLanguage;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,6 +16,9 @@ public class ResourcesCacheDao implements IResourceCacheDao {
     private final Map<String, String> templates = new ConcurrentHashMap<>();
 
     public ResourcesCacheDao(String language) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.language = language;
     }
 

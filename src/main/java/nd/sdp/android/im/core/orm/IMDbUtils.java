@@ -3,6 +3,7 @@ package nd.sdp.android.im.core.orm;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,6 +24,9 @@ public final class IMDbUtils {
     private static final Map<String, SQLiteOpenHelper> HELPERS = new HashMap<>();
 
     private IMDbUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** The database of the current user. */

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.p2PEntityGroup;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 
@@ -11,6 +12,9 @@ public class P2PEntityGroup {
     private final String member2;
 
     public P2PEntityGroup(long gid, String member1, String member2) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.gid = gid;
         this.member1 = member1;
         this.member2 = member2;

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.serverCoreTools;
 
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -16,6 +17,9 @@ import nd.sdp.android.im.sdk.CoreTools;
 /** The IM tools service (APP_MENU_URL): where IP addresses are (GET /ip_locations?ips=a,b -> {items}). */
 public final class CoreToolsDaoManager {
     private CoreToolsDaoManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static ArrayList<IpLocationInfo> queryLocationByIp(ArrayList<String> ips) throws DaoException {

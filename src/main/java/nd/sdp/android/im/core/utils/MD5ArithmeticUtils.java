@@ -1,57 +1,30 @@
 package nd.sdp.android.im.core.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.commons.util.security.MD5;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
  * MD5 of files and strings, as lower-case hex.
  */
 public final class MD5ArithmeticUtils {
-    private MD5ArithmeticUtils() {
-    }
+	private MD5ArithmeticUtils() {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
 
-    public static String getFileEncryptString(File file) throws IOException, NoSuchAlgorithmException {
-        if (file == null || !file.isFile()) {
-            return "";
-        }
-        InputStream in = null;
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            in = new FileInputStream(file);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, read);
-            }
-            return toHex(digest.digest());
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
-        }
-    }
+	public static String getFileEncryptString(File file) throws IOException, NoSuchAlgorithmException {
+		if (file == null || !file.isFile()) {
+			return "";
+		}
+		return MD5.getFileMD5(file);
+	}
 
-    public static String getStringEncryptString(String value) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            return toHex(digest.digest(value.getBytes("UTF-8")));
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
-    private static String toHex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
-    }
+	public static String getStringEncryptString(String value) {
+		String md5 = MD5.getMD5(value);
+		return md5 == null ? "" : md5;
+	}
 }

@@ -2,6 +2,7 @@ package nd.sdp.android.im.sdk.fileTransmit;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 /** A content-service session for a conversation's files. */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -10,6 +11,12 @@ public class ConversationSession implements ISession {
     private String session;
     @JsonProperty("path")
     private String path;
+
+    public ConversationSession() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public String getSession() {

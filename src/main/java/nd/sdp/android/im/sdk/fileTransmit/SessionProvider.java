@@ -1,6 +1,7 @@
 package nd.sdp.android.im.sdk.fileTransmit;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -26,6 +27,12 @@ public enum SessionProvider {
     instance;
 
     private final Map<String, ISession> sessions = new ConcurrentHashMap<>();
+
+    SessionProvider() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public ISession getSessionByConversationId(String conversationId, boolean isCreateSession, ContentType type) {
         if (TextUtils.isEmpty(conversationId)) {

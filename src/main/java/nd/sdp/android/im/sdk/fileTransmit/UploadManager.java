@@ -3,6 +3,7 @@ package nd.sdp.android.im.sdk.fileTransmit;
 import com.nd.contentService.ContentCallback;
 import com.nd.contentService.ContentService;
 import com.nd.contentService.DownloadTask;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ResourceException;
 
 import java.util.Map;
@@ -20,6 +21,9 @@ public class UploadManager {
     private final Map<String, IUploadSupport> uploading = new ConcurrentHashMap<>();
 
     public UploadManager(String conversationId) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.conversationId = conversationId;
     }
 

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.fileTransmit;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -8,6 +9,12 @@ public enum UploadManagerFactory {
     INSTANCE;
 
     private final Map<String, UploadManager> managers = new ConcurrentHashMap<>();
+
+    UploadManagerFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public UploadManager getUploadManager(String conversationId) {
         String key = conversationId == null ? "" : conversationId;

@@ -2,6 +2,7 @@ package nd.sdp.android.im.sdk.friend;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.orm.frame.annotation.Column;
 import nd.sdp.android.im.core.orm.frame.annotation.Id;
@@ -45,9 +46,15 @@ public class Friend implements Serializable {
     public static final int INTIMACY_FRIEND = 4;
 
     public Friend() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public Friend(String userId) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.userId = userId;
     }
 

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.friend;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.core.im.sysMsg.SysMsgProcessorFactory;
 import nd.sdp.android.im.sdk.friend.sysMsg.black.SMPFriendBlackAdd;
 import nd.sdp.android.im.sdk.friend.sysMsg.black.SMPFriendBlackDelete;
@@ -21,6 +22,12 @@ import nd.sdp.android.im.sdk.friend.sysMsg.tag.SMPFriendTagModify;
 /** Friends of the IM: registers the processors of the friend notifications. */
 public class FriendManager {
     private static final FriendManager INSTANCE = new FriendManager();
+
+    public FriendManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static FriendManager getInstance() {
         return INSTANCE;

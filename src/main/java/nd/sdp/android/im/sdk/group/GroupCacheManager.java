@@ -1,6 +1,7 @@
 package nd.sdp.android.im.sdk.group;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,6 +16,12 @@ public class GroupCacheManager implements IGroupChangedObserver {
     private final Map<Long, Group> byId = new ConcurrentHashMap<>();
     private final Map<String, Group> byConvId = new ConcurrentHashMap<>();
     private volatile boolean observing;
+
+    public GroupCacheManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static GroupCacheManager getInstance() {
         INSTANCE.observe();

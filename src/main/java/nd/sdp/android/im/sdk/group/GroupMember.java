@@ -2,6 +2,7 @@ package nd.sdp.android.im.sdk.group;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -51,9 +52,15 @@ public class GroupMember implements Serializable {
     private Map<String, Object> memberExtInfo;
 
     public GroupMember() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public GroupMember(long gid, String uri) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         setGi(String.valueOf(gid));
         this.uri = uri;
         fixId();

@@ -1,11 +1,16 @@
 package nd.sdp.android.im.sdk.group;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** One member whose info in a group changed. */
 public class GroupMemberModificationInfo {
     private final long gid;
     private final GroupMember member;
 
     public GroupMemberModificationInfo(long gid, GroupMember member) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.gid = gid;
         this.member = member;
     }

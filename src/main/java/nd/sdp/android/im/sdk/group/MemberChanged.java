@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.group;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.List;
 
 /** Members of a group whose info changed. */
@@ -8,6 +9,9 @@ public class MemberChanged {
     private final List<String> uris;
 
     public MemberChanged(long gid, List<String> uris) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.gid = gid;
         this.uris = uris;
     }

@@ -2,6 +2,7 @@ package nd.sdp.android.im.sdk.multiLanguage;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 /** The text of one resource in one language. */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -14,9 +15,15 @@ public class LanguageResourceInfo {
     private String value;
 
     public LanguageResourceInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public LanguageResourceInfo(String id, String language, String value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.id = id;
         this.language = language;
         this.value = value;

@@ -3,6 +3,7 @@ package nd.sdp.android.im.sdk.multiLanguage;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,12 +16,24 @@ import java.util.Map;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class LanguageResourceResult {
+    public LanguageResourceResult() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Item {
         @JsonProperty("id")
         public String id;
         @JsonProperty("values")
         public Map<String, String> values = new HashMap<>();
+
+        public Item() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
     }
 
     @JsonProperty("items")

@@ -2,6 +2,7 @@ package nd.sdp.android.im.sdk.multiLanguage;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 /** A message template in one language. */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -14,9 +15,15 @@ public class LanguageTemplate {
     private String template;
 
     public LanguageTemplate() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public LanguageTemplate(String id, String language, String template) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.id = id;
         this.language = language;
         this.template = template;

@@ -2,6 +2,7 @@ package nd.sdp.android.im.sdk.multiLanguage;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,12 +12,24 @@ import java.util.Map;
 /** Templates as the server hands them out: each with its texts by language. */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class LanguageTemplateResult {
+    public LanguageTemplateResult() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Item {
         @JsonProperty("id")
         public String id;
         @JsonProperty("values")
         public Map<String, String> values = new HashMap<>();
+
+        public Item() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
     }
 
     @JsonProperty("items")

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.psp;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.contact.psp.observer.OAObserverManager;
 import rx.Subscriber;
@@ -11,6 +12,12 @@ import rx.schedulers.Schedulers;
  */
 public class PspManager {
     private static final PspManager INSTANCE = new PspManager();
+
+    public PspManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static PspManager getInstance() {
         return INSTANCE;

@@ -1,6 +1,7 @@
 package com.hy.up91.android.edu.base.config;
 
 import com.nd.hy.android.hermes.frame.base.AppContext2;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Settings of the signed-in user kept on the device.
@@ -8,6 +9,12 @@ import com.nd.hy.android.hermes.frame.base.AppContext2;
 public class UserConfig {
 
     private static final String PREFS = "edu_user_config";
+
+    public UserConfig() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /**
      * The user's vip type (0 when none): messages for that type are shown to the user.

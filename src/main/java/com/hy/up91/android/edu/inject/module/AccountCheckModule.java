@@ -1,6 +1,7 @@
 package com.hy.up91.android.edu.inject.module;
 
 import com.hy.up91.android.edu.service.AppService;
+import com.nd.sdp.imapp.fix.Hack;
 
 import dagger.internal.Factory;
 
@@ -12,6 +13,9 @@ public final class AccountCheckModule implements Factory<AppService.AccountCheck
     private final EduModule module;
 
     private AccountCheckModule(EduModule module) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.module = module;
     }
 

@@ -1,6 +1,7 @@
 package com.hy.up91.android.edu.inject.module;
 
 import com.hy.up91.android.edu.service.AppService;
+import com.nd.sdp.imapp.fix.Hack;
 
 import javax.inject.Provider;
 
@@ -27,6 +28,9 @@ public final class AppServiceModule implements Factory<AppService> {
                              Provider<AppService.FourFieldCheckContract> fourField, Provider<AppService.StatusCheckContract> status,
                              Provider<AppService.KeyCheckContract> key, Provider<AppService.TimeCheckContract> time,
                              Provider<AppService.NonceCheckContract> nonce, Provider<AppService.SaltedKeyCheckContract> saltedKey) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.account = account;
         this.token = token;
         this.sign = sign;

@@ -6,12 +6,19 @@ import com.hy.up91.android.edu.service.verify.CheckKeyPairTask;
 import com.hy.up91.android.edu.service.verify.CheckKeyTask;
 import com.hy.up91.android.edu.service.verify.CheckSaltedKeyTask;
 import com.hy.up91.android.edu.service.verify.CheckStatusTask;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * What the exam app's dependency graph (EduComponent) is made of: the account and key checks and
  * the app service holding them. Each *Module class below is the factory of one of these.
  */
 public class EduModule {
+
+    public EduModule() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public AppService.AccountCheckContract provideAccountCheck() {
         return new AppService.AccountCheckContract() {

@@ -4,11 +4,18 @@ import com.hy.up91.android.edu.base.BaseEntry;
 import com.hy.up91.android.edu.base.BizException;
 import com.hy.up91.android.edu.service.api.AppClient;
 import com.hy.up91.android.edu.service.model.CoursePackage;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The platform's course packages.
  */
 public class CoursePackageManager {
+
+    public CoursePackageManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static CoursePackage getCoursePackage(int pageIndex, int pageSize) throws BizException {
         BaseEntry<CoursePackage> entry = AppClient.INSTANCE.getApi().getSpecialList(pageIndex, pageSize);

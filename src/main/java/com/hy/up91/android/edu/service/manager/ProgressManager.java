@@ -3,12 +3,19 @@ package com.hy.up91.android.edu.service.manager;
 import com.hy.up91.android.edu.service.api.AppClient;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.assist.base.BizException;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The user's study progress kept on the server: answer progress, saved pages, reported and deleted
  * task records.
  */
 public class ProgressManager {
+
+    public ProgressManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static Integer fetchAnswerProgress(int userId, int questionId, int answerType, boolean isCorrect,
                                               boolean isSubmitted) throws BizException {

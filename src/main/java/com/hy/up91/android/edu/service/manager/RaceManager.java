@@ -4,11 +4,18 @@ import com.hy.up91.android.edu.service.api.AppClient;
 import com.hy.up91.android.edu.service.model.race.QuestionCountResult;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.assist.base.BizException;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Counts of the user's questions.
  */
 public class RaceManager {
+
+    public RaceManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /**
      * How many questions the user has in the wrong-answer book, the collection and the notes, under

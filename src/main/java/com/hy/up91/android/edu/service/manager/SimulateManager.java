@@ -5,6 +5,7 @@ import com.hy.up91.android.edu.base.BizException;
 import com.hy.up91.android.edu.service.api.AppClient;
 import com.hy.up91.android.edu.service.model.module.Simulate;
 import com.nd.hy.android.hermes.assist.AssistModule;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 
@@ -12,6 +13,12 @@ import java.util.ArrayList;
  * The modules (simulated papers with their banks and filters) of the current course.
  */
 public class SimulateManager {
+
+    public SimulateManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static ArrayList<Simulate> getSimulates() throws BizException {
         BaseEntry<ArrayList<Simulate>> entry = AppClient.INSTANCE.getApi()

@@ -5,11 +5,18 @@ import com.hy.up91.android.edu.service.api.AppClient;
 import com.nd.android.lesson.model.PersonalInfo;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BizException;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The signed-in user's profile and account.
  */
 public class UserManager {
+
+    public UserManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static PersonalInfo getPersonalInfo() throws Exception {
         com.hy.up91.android.edu.base.BaseEntry<PersonalInfo> entry = AppClient.INSTANCE.getApi().getPersonalInfo(

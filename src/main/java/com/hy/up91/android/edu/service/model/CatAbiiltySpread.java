@@ -1,6 +1,7 @@
 package com.hy.up91.android.edu.service.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,6 +16,12 @@ public class CatAbiiltySpread implements Serializable {
 
     @JsonProperty("datases")
     private List<Datas> datases;
+
+    public CatAbiiltySpread() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getGroupTitle() {
         return groupTitle;

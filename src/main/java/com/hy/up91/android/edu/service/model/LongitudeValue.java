@@ -1,6 +1,7 @@
 package com.hy.up91.android.edu.service.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -17,6 +18,12 @@ public class LongitudeValue implements Serializable {
 
     @JsonProperty("valueType")
     private ValueType valueType;
+
+    public LongitudeValue() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public float getValue() {
         return value;
@@ -43,6 +50,12 @@ public class LongitudeValue implements Serializable {
     }
 
     public enum ValueType {
-        COVER_RATA, CORRECT_RATE, MASTER_RATE, ANWSER_SPEED, ANWSER_COUNT
+        COVER_RATA, CORRECT_RATE, MASTER_RATE, ANWSER_SPEED, ANWSER_COUNT;
+
+        ValueType() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.RadioGroup;
 import com.hy.up91.android.edu.view.fragment.MainFragment;
 import com.hy.up91.android.edu.view.fragment.MoreFragment;
 import com.hy.up91.android.edu.view.fragment.MyTabFragment;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up591.android.R;
 
 /**
@@ -28,6 +29,12 @@ public class HomeActivty extends FragmentActivity implements RadioGroup.OnChecke
     private static final int[] TAB_IDS = {R.id.rb_home_main, R.id.rb_home_more, R.id.rb_home_mine};
 
     private RadioGroup tabGroup;
+
+    public HomeActivty() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void start(Context context, int tab) {
         Intent intent = new Intent(context, HomeActivty.class);

@@ -11,6 +11,7 @@ import com.hy.up91.android.edu.view.widget.CollectCatalogueNodeView;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up591.android.R;
 import com.up91.android.exercise.service.model.CollectCataloge;
 import com.up91.android.exercise.view.exercise.ExerciseLauncher;
@@ -25,6 +26,12 @@ public class MyCollectionActivity extends AssistActivity implements CollectCatal
 
     private CollectCatalogeAdapter adapter;
     private View emptyView;
+
+    public MyCollectionActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getLayoutId() {

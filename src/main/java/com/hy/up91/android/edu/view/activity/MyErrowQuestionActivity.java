@@ -11,6 +11,7 @@ import com.hy.up91.android.edu.view.widget.ErrowKnowledgePointView;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up591.android.R;
 import com.up91.android.exercise.service.model.ErrowQuestionKnowledge;
 import com.up91.android.exercise.view.exercise.ExerciseLauncher;
@@ -26,6 +27,12 @@ public class MyErrowQuestionActivity extends AssistActivity implements ErrowKnow
         ItemButtonClickListener {
 
     private ErrowAreaAdapter adapter;
+
+    public MyErrowQuestionActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getLayoutId() {

@@ -20,6 +20,7 @@ import com.nd.android.lesson.model.PersonalInfo;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 import com.nd.hy.android.hermes.frame.action.Action;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up591.android.R;
 
 import java.io.ByteArrayOutputStream;
@@ -37,6 +38,12 @@ public class PersonalInfoActivity extends AssistActivity implements View.OnClick
     private static final String TAG_AVATAR = "avatar";
 
     private ImageView avatarView;
+
+    public PersonalInfoActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getLayoutId() {
@@ -96,6 +103,12 @@ public class PersonalInfoActivity extends AssistActivity implements View.OnClick
 
         private PortraitPicker picker;
 
+        public AvatarFragment() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
         PortraitPicker picker() {
             if (picker == null) {
                 picker = new PortraitPicker(this, this, null, null);
@@ -123,6 +136,9 @@ public class PersonalInfoActivity extends AssistActivity implements View.OnClick
         private final String path;
 
         SaveAvatarAction(String path) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.path = path;
         }
 

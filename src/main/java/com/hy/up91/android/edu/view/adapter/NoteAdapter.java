@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hy.up91.android.edu.service.model.note.NoteWithCat;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up591.android.R;
 import com.up91.android.exercise.view.exercise.ExerciseLauncher;
 
@@ -29,6 +30,9 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Integer> questionIds;
 
     public NoteAdapter(Context context, List<Object> data, List<Integer> questionIds) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.data = data;
         this.questionIds = questionIds;
@@ -93,6 +97,9 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         NoteHolder(View itemView) {
             super(itemView);
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             pathView = (TextView) itemView.findViewById(R.id.tv_note_path);
             contentView = (TextView) itemView.findViewById(R.id.tv_note_content);
             timeView = (TextView) itemView.findViewById(R.id.tv_note_time);

@@ -12,6 +12,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.frame.action.Action;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up591.android.R;
 import com.up91.android.exercise.service.model.race.FinishRace;
 import com.up91.android.exercise.service.model.race.Race;
@@ -31,6 +32,12 @@ public class DailyCompetitionFragment extends AssistFragment implements ItemClic
 
     private final List<Object> items = new ArrayList<>();
     private RaceListAdapter adapter;
+
+    public DailyCompetitionFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getLayoutId() {
@@ -77,6 +84,9 @@ public class DailyCompetitionFragment extends AssistFragment implements ItemClic
         private final int courseId;
 
         TodayRacesAction(int courseId) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.courseId = courseId;
         }
 

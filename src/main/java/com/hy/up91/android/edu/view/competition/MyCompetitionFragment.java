@@ -13,6 +13,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.frame.action.Action;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up591.android.R;
 import com.up91.android.exercise.service.model.race.FinishRace;
 import com.up91.android.exercise.view.exercise.ExerciseLauncher;
@@ -28,6 +29,12 @@ public class MyCompetitionFragment extends AssistFragment implements ItemClickLi
 
     private final List<Object> items = new ArrayList<>();
     private RaceAdapter adapter;
+
+    public MyCompetitionFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getLayoutId() {
@@ -69,6 +76,9 @@ public class MyCompetitionFragment extends AssistFragment implements ItemClickLi
         private final int courseId;
 
         MyRacesAction(int courseId) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.courseId = courseId;
         }
 

@@ -13,6 +13,7 @@ import com.nd.hy.android.commons.cache.ObjectCache;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.frame.base.AppContext2;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up591.android.R;
 
 import java.util.ArrayList;
@@ -30,6 +31,12 @@ public class FilterMyNoteFragmentDialog extends AssistDialogFragment implements 
     private Spinner typeSpinner;
     private final List<CatalogName.CatalogNameItem> firstItems = new ArrayList<>();
     private final List<CatalogName.CatalogNameItem> secondItems = new ArrayList<>();
+
+    public FilterMyNoteFragmentDialog() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static FilterMyNoteFragmentDialog newInstance(Bundle bundle) {
         FilterMyNoteFragmentDialog dialog = new FilterMyNoteFragmentDialog();

@@ -6,12 +6,19 @@ import android.support.v7.widget.RecyclerView;
 
 import com.hy.up91.android.edu.view.adapter.DownloadPositionAdapter;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up591.android.R;
 
 /**
  * Offline courses: where downloaded lessons are kept; the user picks the storage to download to.
  */
 public class OffLineCourseFragment extends AssistFragment implements DownloadPositionAdapter.PositionChangeListener {
+
+    public OffLineCourseFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getLayoutId() {

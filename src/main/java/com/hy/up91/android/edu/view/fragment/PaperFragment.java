@@ -10,6 +10,7 @@ import com.hy.up91.android.edu.action.FetchPapersAction;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up591.android.R;
 import com.up91.android.exercise.service.model.paper.Paper;
 import com.up91.android.exercise.service.model.paper.Papers;
@@ -27,6 +28,12 @@ public class PaperFragment extends AssistFragment implements AdapterView.OnItemC
     private final List<Paper> papers = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
     private ArrayAdapter<String> adapter;
+
+    public PaperFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static PaperFragment newInstance() {
         return new PaperFragment();

@@ -5,12 +5,19 @@ import android.support.v4.view.ViewPager;
 
 import com.hy.up91.android.edu.view.adapter.CompetitionPagerAdapter;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up591.android.R;
 
 /**
  * The races: today's races and the user's races, on two pages.
  */
 public class RaceFragment extends AssistFragment {
+
+    public RaceFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getLayoutId() {

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A list whose sections start with their header: the first row of each header id shows the
@@ -16,10 +17,16 @@ public class StickyListHeadersListView extends ListView {
 
     public StickyListHeadersListView(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public StickyListHeadersListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void setAdapter(final StickyHeaderAdapter adapter) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.hy.up91.android.edu.view.activity.HomeActivty;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.uc.ui.activity.UcLoginActivity;
 import com.up591.android.R;
 
@@ -14,6 +15,12 @@ import com.up591.android.R;
  * in place of its login page): sign in on the uc login screen, or go on to the home tabs as a guest.
  */
 public class GuideActivity extends Activity implements View.OnClickListener {
+
+    public GuideActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

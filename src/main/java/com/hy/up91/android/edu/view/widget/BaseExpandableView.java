@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.hy.up91.android.edu.view.listener.ItemButtonClickListener;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A row of a chapter tree that opens and closes its children, with a button at its right; the
@@ -24,6 +25,9 @@ public abstract class BaseExpandableView extends LinearLayout {
 
     public BaseExpandableView(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void setItemExpandStateListener(ItemExpandStateListener listener) {

@@ -5,6 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.up91.android.exercise.service.model.CollectCataloge;
 
@@ -29,6 +30,9 @@ public class CollectCatalogueNodeView extends LinearLayout implements View.OnCli
 
     public CollectCatalogueNodeView(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         titleView = new TextView(context);

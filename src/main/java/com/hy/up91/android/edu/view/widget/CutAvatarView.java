@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Shows a picture with a square crop frame in its middle; the square part of the picture is cut
@@ -20,11 +21,17 @@ public class CutAvatarView extends ImageView {
 
     public CutAvatarView(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         init();
     }
 
     public CutAvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         init();
     }
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hy.up91.android.edu.view.listener.ItemButtonClickListener;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.service.model.ErrowQuestionKnowledge;
 
 /**
@@ -30,6 +31,9 @@ public class ErrowKnowledgePointView extends LinearLayout implements View.OnClic
 
     public ErrowKnowledgePointView(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         titleView = new TextView(context);

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.up91.android.exercise.service.model.AnswerSpreadData;
 
@@ -24,6 +25,9 @@ public class ExpandableChapterView extends BaseExpandableView implements View.On
 
     public ExpandableChapterView(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         titleView = new TextView(context);

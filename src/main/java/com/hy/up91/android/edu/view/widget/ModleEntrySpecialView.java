@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A large home page entry (used when only two entries are on): a title over a description, on
@@ -17,11 +18,17 @@ public class ModleEntrySpecialView extends LinearLayout {
 
     public ModleEntrySpecialView(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         init(context);
     }
 
     public ModleEntrySpecialView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         init(context);
     }
 

@@ -1,11 +1,18 @@
 package com.nd.android.common.widget.recorder.library;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.concurrent.TimeoutException;
 
 /**
  * Receives the course of one hold-to-talk recording.
  */
 public abstract class AbstractJoinHandler {
+
+    public AbstractJoinHandler() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** The recorder has started. */
     public abstract void startRecord();

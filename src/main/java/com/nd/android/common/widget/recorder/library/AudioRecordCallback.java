@@ -3,6 +3,7 @@ package com.nd.android.common.widget.recorder.library;
 import android.app.Activity;
 import android.view.Gravity;
 import android.widget.Toast;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.concurrent.TimeoutException;
 
@@ -16,6 +17,9 @@ public class AudioRecordCallback extends AbstractJoinHandler {
     private AudioRecordPopWindow popupWindow;
 
     public AudioRecordCallback(Activity activity) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.activity = activity;
     }
 

@@ -1,5 +1,7 @@
 package com.nd.android.common.widget.recorder.library;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Where recordings are written: the folder of the audio files.
  */
@@ -8,6 +10,9 @@ public class AudioRecordPlayerConfig {
     private final String mAudioDir;
 
     public AudioRecordPlayerConfig(String audioDir) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mAudioDir = audioDir;
     }
 

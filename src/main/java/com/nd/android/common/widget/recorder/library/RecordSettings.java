@@ -1,5 +1,6 @@
 package com.nd.android.common.widget.recorder.library;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.File;
 
 /**
@@ -22,6 +23,9 @@ public class RecordSettings {
     private FilePathProvider filePathProvider;
 
     private RecordSettings() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public long getMaxDuration() {
@@ -72,6 +76,12 @@ public class RecordSettings {
     public static class Builder {
 
         private final RecordSettings settings = new RecordSettings();
+
+        public Builder() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         public Builder setMaxRecordTime(long millis) {
             settings.maxDuration = millis;

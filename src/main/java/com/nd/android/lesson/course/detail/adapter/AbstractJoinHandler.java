@@ -9,6 +9,7 @@ import com.nd.android.lesson.R;
 import com.nd.android.lesson.course.detail.BaseItemHolder;
 import com.nd.android.lesson.model.Teacher;
 import com.nd.hy.android.commons.bus.EventBus2;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -24,6 +25,9 @@ public class AbstractJoinHandler extends BaseItemHolder<List<Teacher>> {
 
     public AbstractJoinHandler(Context context, View itemView) {
         super(itemView);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
     }
 

@@ -6,6 +6,7 @@ import com.nd.android.lesson.view.base.LsnBaseActivity;
 import com.nd.android.lesson.view.base.LsnBaseActivityMembersInjector;
 import com.nd.android.lesson.view.base.LsnBaseFragment;
 import com.nd.android.lesson.view.base.LsnBaseFragmentMembersInjector;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.concurrent.Callable;
 
@@ -42,6 +43,9 @@ public final class LessonInjector {
     };
 
     private LessonInjector() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static LessonInjector getInstance() {

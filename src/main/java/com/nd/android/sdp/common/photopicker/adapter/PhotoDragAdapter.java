@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.android.sdp.common.photopicker.entity.PhotoEntry;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -23,6 +24,9 @@ public class PhotoDragAdapter extends RecyclerView.Adapter<PhotoDragAdapter.Hold
     private final List<PhotoEntry> entries;
 
     public PhotoDragAdapter(Context context, List<PhotoEntry> entries) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.entries = entries;
     }
@@ -62,6 +66,9 @@ public class PhotoDragAdapter extends RecyclerView.Adapter<PhotoDragAdapter.Hold
 
         Holder(FrameLayout itemView, ImageView image, TextView number) {
             super(itemView);
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.image = image;
             this.number = number;
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.android.sdp.common.photopicker.PickerConfig;
 import com.nd.android.sdp.common.photopicker.R;
 import com.nd.android.sdp.common.photopicker.entity.PhotoFolder;
+import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Observable;
 
@@ -22,6 +23,9 @@ public class PickerConfig2 {
     private final PickerConfig config;
 
     public PickerConfig2(PickerConfig config) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.config = config;
     }
 

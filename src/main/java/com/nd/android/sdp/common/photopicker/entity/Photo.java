@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 
@@ -21,6 +22,9 @@ public class Photo implements IPickerData, Parcelable {
     private boolean selected;
 
     public Photo(int id, String path, int mediaType) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.id = id;
         this.path = path;
         this.mediaType = mediaType;
@@ -61,6 +65,9 @@ public class Photo implements IPickerData, Parcelable {
     }
 
     protected Photo(Parcel in) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         id = in.readInt();
         path = in.readString();
         mediaType = in.readInt();

@@ -1,5 +1,7 @@
 package com.nd.android.sdp.common.photopicker.entity;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A picked photo in the reorder screen with its 1-based position.
  */
@@ -9,6 +11,9 @@ public class PhotoEntry {
     public int index;
 
     public PhotoEntry(Photo photo, int index) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.photo = photo;
         this.index = index;
     }

@@ -1,5 +1,7 @@
 package com.nd.android.sdp.common.photopicker.entity;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A folder of the media store: its id (the parent id of its files), the newest item as cover, its
  * name and count.
@@ -13,6 +15,9 @@ public class PhotoFolder {
     private final boolean video;
 
     public PhotoFolder(int id, long photoId, String name, int count, boolean isVideo) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.id = id;
         this.photoId = photoId;
         this.name = name;

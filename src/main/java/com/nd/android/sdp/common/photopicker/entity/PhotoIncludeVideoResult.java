@@ -1,5 +1,6 @@
 package com.nd.android.sdp.common.photopicker.entity;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -12,6 +13,9 @@ public class PhotoIncludeVideoResult implements Serializable {
     private final boolean original;
 
     public PhotoIncludeVideoResult(ArrayList<IPickerData> pickerDataList, boolean isOriginal) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.pickerDataList = pickerDataList == null ? new ArrayList<IPickerData>() : pickerDataList;
         this.original = isOriginal;
     }

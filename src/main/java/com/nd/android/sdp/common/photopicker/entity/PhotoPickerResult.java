@@ -2,6 +2,7 @@ package com.nd.android.sdp.common.photopicker.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 
@@ -14,11 +15,17 @@ public class PhotoPickerResult implements Parcelable {
     private final boolean original;
 
     public PhotoPickerResult(ArrayList<String> pathList, boolean isOriginal) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.pathList = pathList == null ? new ArrayList<String>() : pathList;
         this.original = isOriginal;
     }
 
     protected PhotoPickerResult(Parcel in) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         pathList = in.createStringArrayList();
         original = in.readByte() != 0;
     }

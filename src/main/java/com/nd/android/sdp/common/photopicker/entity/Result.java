@@ -1,5 +1,6 @@
 package com.nd.android.sdp.common.photopicker.entity;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
@@ -11,6 +12,9 @@ public class Result implements Serializable {
     private final boolean original;
 
     public Result(String path, boolean isOriginal) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.path = path;
         this.original = isOriginal;
     }

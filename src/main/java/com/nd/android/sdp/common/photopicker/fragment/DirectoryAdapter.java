@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.nd.android.sdp.common.photopicker.entity.Photo;
 import com.nd.android.sdp.common.photopicker.entity.PhotoFolder;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,9 @@ class DirectoryAdapter extends BaseAdapter {
     private int current;
 
     DirectoryAdapter(Context context) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
     }
 

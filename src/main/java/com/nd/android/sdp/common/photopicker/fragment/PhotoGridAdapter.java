@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.nd.android.sdp.common.photopicker.R;
 import com.nd.android.sdp.common.photopicker.entity.Photo;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -42,6 +43,9 @@ class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Holder> {
     private final List<Photo> selected = new ArrayList<>();
 
     PhotoGridAdapter(Context context, boolean showCamera, int maxCount, Listener listener) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.showCamera = showCamera;
         this.maxCount = maxCount;
@@ -175,6 +179,9 @@ class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Holder> {
 
         Holder(View itemView, ImageView image, TextView mark, TextView label) {
             super(itemView);
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.image = image;
             this.mark = mark;
             this.label = label;

@@ -33,6 +33,7 @@ import com.nd.android.sdp.common.photoviewpager.PhotoViewOptions;
 import com.nd.android.sdp.common.photoviewpager.PhotoViewPagerManager;
 import com.nd.android.sdp.common.photoviewpager.pojo.Info;
 import com.nd.android.sdp.common.photoviewpager.pojo.PicInfo;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +67,12 @@ public class PhotoPickerFragment extends Fragment implements PhotoGridAdapter.Li
     private TextView previewButton;
     private CheckBox originalBox;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
+
+    public PhotoPickerFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static PhotoPickerFragment newInstance(PickerConfig config) {
         PhotoPickerFragment fragment = new PhotoPickerFragment();
@@ -293,6 +300,12 @@ public class PhotoPickerFragment extends Fragment implements PhotoGridAdapter.Li
 
     /** Shows the picked items full screen. */
     class PreviewStarter {
+        PreviewStarter() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
         void start(View view, List<Photo> photos) {
             if (photos == null || photos.isEmpty() || getActivity() == null) {
                 return;

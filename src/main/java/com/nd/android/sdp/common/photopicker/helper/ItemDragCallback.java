@@ -2,6 +2,7 @@ package com.nd.android.sdp.common.photopicker.helper;
 
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Long press and drag in any direction moves a grid item; no swipe.
@@ -11,6 +12,9 @@ public class ItemDragCallback extends ItemTouchHelper.Callback {
     private final ItemMoveListener listener;
 
     public ItemDragCallback(ItemMoveListener listener) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.listener = listener;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
 import android.provider.MediaStore;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 
@@ -18,6 +19,9 @@ public class ImageCaptureManager {
     private String currentPhotoPath;
 
     public ImageCaptureManager(Context context) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -20,6 +21,12 @@ public class Utils {
 
     /** Longest side of a scaled image. */
     private static final int MAX_SIDE = 1280;
+
+    public Utils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** Sets the image loader up once, with memory and disk caching by default. */
     public static void initLoader(Context context) {
@@ -79,8 +86,13 @@ public class Utils {
         if (out.getParentFile() != null) {
             out.getParentFile().mkdirs();
         }
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
+        try {
+            FileOutputStream stream = new FileOutputStream(out);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
+            } finally {
+                stream.close();
+            }
         } catch (IOException e) {
             throw new ScaleException("cannot write " + dest, e);
         } finally {

@@ -4,6 +4,7 @@ import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -19,6 +20,12 @@ import rx.schedulers.Schedulers;
 public class VideoTranscoder {
 
     private static final int BUFFER_SIZE = 1 << 20;
+
+    public VideoTranscoder() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** Converts src to dest; false when the video cannot be converted. */
     public static boolean videoTranscodeSync(String src, String dest) {

@@ -3,6 +3,7 @@ package com.nd.android.sdp.common.photopicker.widget;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Equal spacing around the cells of a grid.
@@ -12,6 +13,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
 
     public GridSpacingDecoration(int spacing) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.spacing = spacing;
     }
 

@@ -1,5 +1,6 @@
 package com.nd.android.sdp.common.photoviewpager.pojo;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
@@ -13,6 +14,12 @@ public abstract class Info implements Serializable {
     protected String origUrl;
     protected long size;
     protected String md5;
+
+    public Info() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getPreviewUrl() {
         return previewUrl;

@@ -1,11 +1,16 @@
 package com.nd.android.sdp.common.photoviewpager.pojo;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A picture of the photo viewer.
  */
 public class PicInfo extends Info {
 
     private PicInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static Builder newBuilder() {
@@ -14,6 +19,12 @@ public class PicInfo extends Info {
 
     public static class Builder {
         private final PicInfo info = new PicInfo();
+
+        public Builder() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         public Builder previewUrl(String previewUrl) {
             info.previewUrl = previewUrl;

@@ -1,5 +1,7 @@
 package com.nd.android.sdp.common.photoviewpager.pojo;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A video of the photo viewer: shown as its thumbnail, played from videoUrl.
  */
@@ -8,6 +10,9 @@ public class VideoInfo extends Info {
     private String videoUrl;
 
     private VideoInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public String getVideoUrl() {
@@ -25,6 +30,12 @@ public class VideoInfo extends Info {
 
     public static class Builder {
         private final VideoInfo info = new VideoInfo();
+
+        public Builder() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         public Builder videoUrl(String videoUrl) {
             info.videoUrl = videoUrl;

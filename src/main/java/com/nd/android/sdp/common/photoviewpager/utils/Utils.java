@@ -1,5 +1,6 @@
 package com.nd.android.sdp.common.photoviewpager.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -11,6 +12,12 @@ import java.io.OutputStream;
  * File helpers of the photo viewer.
  */
 public class Utils {
+
+    public Utils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /**
      * Copies from to to; with rewrite false an existing target is kept. Returns whether the target
@@ -27,13 +34,23 @@ public class Utils {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
+        try {
+            InputStream in = new FileInputStream(from);
+            try {
+                OutputStream out = new FileOutputStream(to);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, read);
+                    }
+                    return true;
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            return true;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -48,9 +65,15 @@ public class Utils {
     public static String getFileSuffix(File file) {
         byte[] head = new byte[12];
         int n = 0;
-        try (InputStream in = new FileInputStream(file)) {
-            n = in.read(head);
+        try {
+            InputStream in = new FileInputStream(file);
+            try {
+                n = in.read(head);
+            } finally {
+                in.close();
+            }
         } catch (IOException ignored) {
+            // an unreadable file has no known type: its name's suffix is taken below
         }
         if (n >= 3 && (head[0] & 0xff) == 0xff && (head[1] & 0xff) == 0xd8) {
             return ".jpg";

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.nd.android.sdp.im.boxparser.library.element.Loadable;
 import com.nd.android.sdp.im.boxparser.library.element.ViewFactory;
 import com.nd.android.sdp.im.boxparser.library.exception.ParseException;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
@@ -24,10 +25,16 @@ public class BoxView extends LinearLayout {
 
     public BoxView(Context context) {
         this(context, null);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public BoxView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         setOrientation(VERTICAL);
     }
 

@@ -2,6 +2,7 @@ package com.nd.android.sdp.im.boxparser.library;
 
 import android.view.View;
 import android.view.ViewParent;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * How a box message is shown: link handler, image URLs and placeholder, extra text decoding,
@@ -16,6 +17,12 @@ public class Config {
     private ExtraDecoder extraDecoder;
     private int defaultImg;
     private boolean autoWidth;
+
+    public Config() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** The config of the box view holds v; the default one when v is not in a box. */
     public static Config getConfig(View v) {

@@ -1,11 +1,18 @@
 package com.nd.android.sdp.module_file_explorer.iconStragedy.impl;
 
 import com.nd.android.sdp.module_file_explorer.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Audio. Small icon.
  */
 public class MusicSmallStragedy extends BastTypeStragedy {
+
+    public MusicSmallStragedy() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getDrawableRes() {

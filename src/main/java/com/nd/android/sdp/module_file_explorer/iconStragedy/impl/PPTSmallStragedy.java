@@ -1,11 +1,18 @@
 package com.nd.android.sdp.module_file_explorer.iconStragedy.impl;
 
 import com.nd.android.sdp.module_file_explorer.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Presentations. Small icon.
  */
 public class PPTSmallStragedy extends BastTypeStragedy {
+
+    public PPTSmallStragedy() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getDrawableRes() {

@@ -15,6 +15,7 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.nd.android.sdp.photoviewpager.longclick.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -27,6 +28,12 @@ import rx.schedulers.Schedulers;
  * other text is shown.
  */
 public class QRDetectClickItem implements ILongClickItem {
+
+    public QRDetectClickItem() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** Text of the QR code in bitmap, or null. */
     static String decode(Bitmap bitmap) {
@@ -72,6 +79,7 @@ public class QRDetectClickItem implements ILongClickItem {
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(text)));
                 return;
             } catch (Exception ignored) {
+                // no app opens the link: its text is shown below instead
             }
         }
         new AlertDialog.Builder(context).setMessage(text).setPositiveButton(android.R.string.ok, null).show();

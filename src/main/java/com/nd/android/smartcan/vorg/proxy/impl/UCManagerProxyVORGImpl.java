@@ -1,6 +1,7 @@
 package com.nd.android.smartcan.vorg.proxy.impl;
 
 import com.nd.android.smartcan.vorg.VORGManager;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.accountclient.proxy.UCManagerProxyImpl;
 import com.nd.smartcan.core.restful.ClientResource;
@@ -12,6 +13,12 @@ import com.nd.smartcan.frame.exception.DaoException;
  * user resource; mobile and password changes stay with the account service.
  */
 public class UCManagerProxyVORGImpl extends UCManagerProxyImpl {
+
+    public UCManagerProxyVORGImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public User updateUserInfo(long uid, String json) throws ResourceException {

@@ -1,6 +1,7 @@
 package com.nd.android.social.audiorecorder.core.storage;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 
@@ -9,8 +10,14 @@ import java.io.File;
  */
 public class StorageUtil {
 
-    public static File getRootDir(Context context) {
-        File dir = context.getExternalFilesDir(null);
-        return dir != null ? dir : context.getFilesDir();
-    }
+	public StorageUtil() {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	public static File getRootDir(Context context) {
+		File dir = context.getExternalFilesDir(null);
+		return dir != null ? dir : context.getFilesDir();
+	}
 }

@@ -2,6 +2,7 @@ package com.nd.hy.androd.cache.log.core;
 
 import android.content.Context;
 import android.util.Log;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 
@@ -13,6 +14,9 @@ public final class CacheLog {
     private static File logDir;
 
     private CacheLog() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static synchronized void init(Context context) {

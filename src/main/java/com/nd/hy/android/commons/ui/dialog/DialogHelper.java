@@ -3,6 +3,7 @@ package com.nd.hy.android.commons.ui.dialog;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Shows a dialog fragment under a tag, once: while a fragment with that tag is shown, a second
@@ -11,6 +12,9 @@ import android.support.v4.app.FragmentManager;
 public final class DialogHelper {
 
     private DialogHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public interface DialogBuilder<T extends DialogFragment> {

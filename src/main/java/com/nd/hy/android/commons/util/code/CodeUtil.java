@@ -1,7 +1,7 @@
 package com.nd.hy.android.commons.util.code;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.commons.util.security.MD5;
 
 /**
  * Encodes a text to the hex MD5 digest of its UTF-8 bytes (a stable, file-name-safe name).
@@ -9,21 +9,12 @@ import java.security.NoSuchAlgorithmException;
 public final class CodeUtil {
 
     private CodeUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String encode(String text) {
-        try {
-            MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] digest = md.digest(text.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return MD5.getMD5(text);
     }
 }

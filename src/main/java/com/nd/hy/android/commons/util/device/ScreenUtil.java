@@ -2,6 +2,7 @@ package com.nd.hy.android.commons.util.device;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The screen size in pixels, as {width, height}.
@@ -9,6 +10,9 @@ import android.util.DisplayMetrics;
 public final class ScreenUtil {
 
     private ScreenUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static int[] getScreenSize(Context context) {

@@ -3,6 +3,7 @@ package com.nd.hy.android.commons.util.device;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The User-Agent the app sends: package/version (Android release; model).
@@ -10,6 +11,9 @@ import android.os.Build;
 public final class UserAgentUtils {
 
     private UserAgentUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String getUserAgent(Context context) {

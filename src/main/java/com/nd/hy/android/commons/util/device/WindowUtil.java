@@ -2,6 +2,7 @@ package com.nd.hy.android.commons.util.device;
 
 import android.app.Activity;
 import android.graphics.Point;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The size of the activity's window in pixels, as {width, height}.
@@ -9,6 +10,9 @@ import android.graphics.Point;
 public final class WindowUtil {
 
     private WindowUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static int[] getWindowSize(Activity activity) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Follows the device's connectivity: init registers a receiver of connectivity changes, release
@@ -18,6 +19,9 @@ public final class NetStateManager {
     private static volatile boolean connected = true;
 
     private NetStateManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static synchronized void init(Context context) {

@@ -1,6 +1,7 @@
 package com.nd.hy.android.commons.util.time;
 
 import android.util.Log;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Measures elapsed time: {@link #measure} times one Runnable; {@link #record} logs the time since
@@ -9,6 +10,12 @@ import android.util.Log;
 public class TimeRecorder {
 
     private long last = System.currentTimeMillis();
+
+    public TimeRecorder() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static long measure(Runnable runnable) {
         long start = System.currentTimeMillis();

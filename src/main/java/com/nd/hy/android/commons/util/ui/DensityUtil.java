@@ -1,6 +1,7 @@
 package com.nd.hy.android.commons.util.ui;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Converts density-independent pixels to pixels of the device's screen.
@@ -8,6 +9,9 @@ import android.content.Context;
 public final class DensityUtil {
 
     private DensityUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static int dpToPx(Context context, float dp) {

@@ -1,5 +1,6 @@
 package com.nd.hy.android.hermes.assist.ad;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
@@ -13,6 +14,9 @@ public class CourseJumpInfo implements Serializable {
     private final String picUrl;
 
     public CourseJumpInfo(long courseId, String title, String picUrl) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.courseId = courseId;
         this.title = title;
         this.picUrl = picUrl;

@@ -2,6 +2,7 @@ package com.nd.hy.android.hermes.assist.base;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -18,6 +19,12 @@ public class ErrorEntry implements Serializable {
     private String message;
 
     private String url;
+
+    public ErrorEntry() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getCode() {
         return code;

@@ -1,5 +1,7 @@
 package com.nd.hy.android.hermes.assist.base;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Defaults shared by the assist screens: the REST base URLs, the share texts and the paths the
  * app configuration passes to {@link #init}.
@@ -10,19 +12,19 @@ package com.nd.hy.android.hermes.assist.base;
  */
 public final class ShareDefaults {
 
-    /** REST base of the lesson services (component property lesson_raw_api). */
-    public static String API_ENDPOINT = endpoint("lesson_raw_api", "http://svc05.example");
-    /** REST base of the open API (component property raw_api). */
-    public static String NET_API_ENDPOINT = endpoint("raw_api", "http://svc07.example");
-    /** Web site base (component property base_url). */
-    public static String BASE_URL = endpoint("base_url", "http://svc04.example");
+    /** REST base of the lesson services (the host G_app_service gives its property lesson_raw_api). */
+    public static String API_ENDPOINT = endpoint("http://svc05.example");
+    /** REST base of the open API (the host G_app_service gives its property raw_api). */
+    public static String NET_API_ENDPOINT = endpoint("http://svc07.example");
+    /** Web site base. */
+    public static String BASE_URL = endpoint("http://svc04.example");
     public static String SHARE_URL = BASE_URL;
     public static String SHARE_IMAGE_URL = BASE_URL + "/images/share_logo.png";
     public static String SHARE_TITLE = "考试宝典";
     public static String SHARE_TEXT = "考试宝典：海量真题，随时随地刷题备考";
     /** Platform code sent with orders. */
-    public static String PLAT_CODE = endpoint("plat_code", "1");
-    public static String WECHAT_APP_ID = endpoint("wechat_app_id", "");
+    public static String PLAT_CODE = "1";
+    public static String WECHAT_APP_ID = "";
 
     public static String CACHE_DIR;
     public static String RESOURCE_DIR;
@@ -35,9 +37,12 @@ public final class ShareDefaults {
     public static String PAY_PATH;
 
     private ShareDefaults() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
-    private static String endpoint(String key, String placeholder) {
+    private static String endpoint(String placeholder) {
         return com.nd.smartcan.appfactory.generate.ConfigFactory.redirectUrl(placeholder);
     }
 

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.hy.android.hermes.assist.listener.ILoadAdListener;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -22,6 +23,12 @@ public class Advertisement implements Serializable {
 
     @JsonProperty("items")
     private List<AdvertisementItem> items;
+
+    public Advertisement() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getPosition() {
         return position;
@@ -68,6 +75,12 @@ public class Advertisement implements Serializable {
 
         @JsonProperty("is_third_web_view")
         private boolean thirdWebView;
+
+        public AdvertisementItem() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         public String getTitle() {
             return title;

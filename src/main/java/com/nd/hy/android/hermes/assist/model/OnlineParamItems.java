@@ -1,6 +1,7 @@
 package com.nd.hy.android.hermes.assist.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -9,4 +10,9 @@ import java.io.Serializable;
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class OnlineParamItems implements Serializable {
+    public OnlineParamItems() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

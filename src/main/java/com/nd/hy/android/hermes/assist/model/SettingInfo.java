@@ -1,5 +1,6 @@
 package com.nd.hy.android.hermes.assist.model;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
@@ -8,6 +9,12 @@ import java.io.Serializable;
 public class SettingInfo implements Serializable {
 
     private boolean remind;
+
+    public SettingInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public boolean isRemind() {
         return remind;

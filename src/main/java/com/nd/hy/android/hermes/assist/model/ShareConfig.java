@@ -2,6 +2,7 @@ package com.nd.hy.android.hermes.assist.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -22,6 +23,12 @@ public class ShareConfig implements Serializable {
 
     @JsonProperty("image_url")
     private String imageUrl;
+
+    public ShareConfig() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getTitle() {
         return title;

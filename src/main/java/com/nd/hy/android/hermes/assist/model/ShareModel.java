@@ -1,5 +1,6 @@
 package com.nd.hy.android.hermes.assist.model;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
@@ -13,6 +14,9 @@ public class ShareModel implements Serializable {
     private final String imageUrl;
 
     public ShareModel(String title, String text, String url, String imageUrl) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.title = title;
         this.text = text;
         this.url = url;

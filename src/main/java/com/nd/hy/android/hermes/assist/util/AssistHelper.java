@@ -3,6 +3,7 @@ package com.nd.hy.android.hermes.assist.util;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.AssistSession;
 import com.nd.hy.android.hermes.assist.config.EmptyAppConfig;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Clears the assist module's user data when the user signs out.
@@ -10,6 +11,9 @@ import com.nd.hy.android.hermes.assist.config.EmptyAppConfig;
 public final class AssistHelper {
 
     private AssistHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void clear() {

@@ -12,6 +12,7 @@ import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 import com.nd.hy.android.hermes.frame.base.AppContext2;
 import com.nd.hy.android.hermes.assist.view.theme.NightModeHelper;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 
 import java.math.BigDecimal;
@@ -29,6 +30,9 @@ public final class AssistUtils {
     private static final String DOT_PREFS = "assist_new_feature";
 
     private AssistUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static boolean isNetworkAvailable(Context context) {

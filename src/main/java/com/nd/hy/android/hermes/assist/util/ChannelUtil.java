@@ -3,6 +3,7 @@ package com.nd.hy.android.hermes.assist.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The distribution channel of the build: the UMENG_CHANNEL meta-data of the application, else
@@ -11,6 +12,9 @@ import android.content.pm.PackageManager;
 public final class ChannelUtil {
 
     private ChannelUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String getChannel(Context context) {

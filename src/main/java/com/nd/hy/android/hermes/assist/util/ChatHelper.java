@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.nd.hy.android.hermes.assist.ChatNavigator;
 
 import cn.xiaoneng.e.j;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Course consultation: keeps the parameters of the page the user consults from, and opens the
@@ -15,6 +16,9 @@ public final class ChatHelper {
     private static j chatParams;
 
     private ChatHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void setChatParams(j params) {

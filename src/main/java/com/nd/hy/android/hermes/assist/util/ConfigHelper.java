@@ -1,5 +1,7 @@
 package com.nd.hy.android.hermes.assist.util;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Online switches of the app ("on"/"off" by name), kept with the assist settings; an unknown
  * switch gives null.
@@ -7,6 +9,9 @@ package com.nd.hy.android.hermes.assist.util;
 public final class ConfigHelper {
 
     private ConfigHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String getValue(String key) {

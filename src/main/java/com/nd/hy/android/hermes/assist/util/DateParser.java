@@ -1,5 +1,6 @@
 package com.nd.hy.android.hermes.assist.util;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -28,6 +29,9 @@ public final class DateParser {
     private static final Pattern NET_DATE = Pattern.compile("/Date\\((-?\\d+)([+-]\\d{4})?\\)/");
 
     private DateParser() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static Date toDate(String text) {

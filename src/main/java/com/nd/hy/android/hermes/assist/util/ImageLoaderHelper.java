@@ -3,6 +3,7 @@ package com.nd.hy.android.hermes.assist.util;
 import android.graphics.Bitmap;
 
 import com.nd.hy.android.hermes.assist.R;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
@@ -18,6 +19,9 @@ public enum ImageLoaderHelper {
     private DisplayImageOptions options;
 
     ImageLoaderHelper(boolean circle) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.circle = circle;
     }
 

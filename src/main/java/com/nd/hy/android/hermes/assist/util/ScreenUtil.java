@@ -1,6 +1,7 @@
 package com.nd.hy.android.hermes.assist.util;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Screen sizes and density conversions.
@@ -8,6 +9,9 @@ import android.content.Context;
 public final class ScreenUtil {
 
     private ScreenUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** The screen size in pixels, as {width, height}. */

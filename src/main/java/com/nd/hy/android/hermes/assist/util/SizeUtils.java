@@ -1,6 +1,7 @@
 package com.nd.hy.android.hermes.assist.util;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Converts an image size in source pixels to screen pixels, limited to the screen width.
@@ -8,6 +9,9 @@ import android.content.Context;
 public final class SizeUtils {
 
     private SizeUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static int convertSize(Context context, int size) {

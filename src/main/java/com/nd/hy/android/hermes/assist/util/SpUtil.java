@@ -3,6 +3,7 @@ package com.nd.hy.android.hermes.assist.util;
 import android.content.Context;
 
 import com.nd.hy.android.hermes.frame.base.AppContext2;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The assist module's stored settings (such as online configuration), read by name.
@@ -12,6 +13,9 @@ public final class SpUtil {
     static final String PREFS = "assist_settings";
 
     private SpUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String getString(String key) {

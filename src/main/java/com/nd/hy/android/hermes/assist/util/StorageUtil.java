@@ -5,6 +5,7 @@ import android.os.StatFs;
 import android.text.format.Formatter;
 
 import com.nd.hy.android.hermes.frame.base.AppContext2;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,6 +17,9 @@ import java.util.List;
 public final class StorageUtil {
 
     private StorageUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static List<String> getStoragePaths(Context context) {

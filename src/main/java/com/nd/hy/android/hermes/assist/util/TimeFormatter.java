@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.assist.AssistSession;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,6 +22,9 @@ public final class TimeFormatter {
     private static final long HOUR = 60 * MINUTE;
 
     private TimeFormatter() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String formatDate(long millis, String pattern) {

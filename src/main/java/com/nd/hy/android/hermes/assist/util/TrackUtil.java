@@ -6,6 +6,7 @@ import android.util.Log;
 import com.nd.hy.android.hermes.frame.base.AppContext2;
 
 import cn.xiaoneng.e.j;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Tracking of the purchase path: the pages visited (logged) and the courses opened (kept, so a
@@ -16,6 +17,9 @@ public final class TrackUtil {
     private static final String PREFS = "assist_track";
 
     private TrackUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void trackPage(j page) {

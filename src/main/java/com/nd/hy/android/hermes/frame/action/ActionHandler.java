@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.nd.hy.android.hermes.frame.exception.HermesException;
 import com.nd.hy.android.hermes.frame.service.RequestManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Runs actions on the request manager's threads and delivers results to callbacks on the main
@@ -17,6 +18,12 @@ public enum ActionHandler {
 
     private RequestManager requestManager;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    ActionHandler() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void init(RequestManager manager) {
         this.requestManager = manager != null ? manager : new RequestManager();

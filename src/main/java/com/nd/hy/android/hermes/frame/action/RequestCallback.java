@@ -1,10 +1,18 @@
 package com.nd.hy.android.hermes.frame.action;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Receives the result of a posted {@link Action} on the main thread. A failure arrives at
  * onFail(RequestError); its default hands it on to onFail(Failure), the name some screens use.
  */
 public abstract class RequestCallback<T> {
+
+    public RequestCallback() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public abstract void onSuccess(T result);
 
@@ -20,6 +28,9 @@ public abstract class RequestCallback<T> {
         private final Exception exception;
 
         public RequestError(String message, Exception exception) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.message = message;
             this.exception = exception;
         }
@@ -36,6 +47,9 @@ public abstract class RequestCallback<T> {
     public static class Failure extends RequestError {
         public Failure(String message, Exception exception) {
             super(message, exception);
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
         }
     }
 }

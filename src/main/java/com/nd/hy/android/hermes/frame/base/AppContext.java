@@ -1,6 +1,7 @@
 package com.nd.hy.android.hermes.frame.base;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The older name of {@link AppContext2}.
@@ -8,6 +9,9 @@ import android.content.Context;
 public final class AppContext {
 
     private AppContext() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static Context getContext() {

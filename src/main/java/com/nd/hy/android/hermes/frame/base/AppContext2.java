@@ -1,6 +1,7 @@
 package com.nd.hy.android.hermes.frame.base;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Holds the application context, set by the hermes bootstrap, and the app-ready flag that the
@@ -12,6 +13,9 @@ public final class AppContext2 {
     private static volatile boolean appReady;
 
     private AppContext2() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void setContext(Context ctx) {

@@ -1,6 +1,7 @@
 package com.nd.hy.android.hermes.frame.base;
 
 import android.util.Log;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The framework's log, one constant per level.
@@ -12,6 +13,9 @@ public enum HermesLogger {
     private final int priority;
 
     HermesLogger(int priority) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.priority = priority;
     }
 

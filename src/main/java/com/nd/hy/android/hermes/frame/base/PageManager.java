@@ -1,6 +1,7 @@
 package com.nd.hy.android.hermes.frame.base;
 
 import android.app.Activity;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -14,6 +15,12 @@ public enum PageManager {
     INSTANCE;
 
     private final List<WeakReference<Activity>> pages = new ArrayList<WeakReference<Activity>>();
+
+    PageManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public synchronized void add(Activity activity) {
         pages.add(new WeakReference<Activity>(activity));

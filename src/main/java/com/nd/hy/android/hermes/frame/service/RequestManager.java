@@ -1,5 +1,6 @@
 package com.nd.hy.android.hermes.frame.service;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -12,9 +13,15 @@ public class RequestManager {
 
     public RequestManager() {
         this(Executors.newFixedThreadPool(4));
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public RequestManager(ExecutorService executor) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.executor = executor;
     }
 

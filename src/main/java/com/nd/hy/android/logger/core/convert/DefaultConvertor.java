@@ -2,6 +2,7 @@ package com.nd.hy.android.logger.core.convert;
 
 import com.nd.hy.android.logger.core.LogMessage;
 import com.nd.hy.android.logger.core.util.Constants;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -13,6 +14,12 @@ import java.util.Locale;
 public class DefaultConvertor implements Convertor {
 
     private String pattern = "%d %p %t %m%n";
+
+    public DefaultConvertor() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public void parsePattern(String pattern) {

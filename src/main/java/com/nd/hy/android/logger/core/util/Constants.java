@@ -1,5 +1,7 @@
 package com.nd.hy.android.logger.core.util;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Constants of the logger.
  */
@@ -8,5 +10,8 @@ public final class Constants {
     public static final String LINE_SEPARATOR = System.getProperty("line.separator", "\n");
 
     private Constants() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

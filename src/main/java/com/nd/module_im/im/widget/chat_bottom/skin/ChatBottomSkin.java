@@ -4,11 +4,18 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.EditText;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The burn-after-reading look: a dark bar with a dark input box.
  */
 public class ChatBottomSkin extends DefaultChatBottomSkin {
+
+    public ChatBottomSkin() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getInputColor() {

@@ -5,11 +5,18 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The normal input box: white with a grey underline-like border.
  */
 public class DefaultChatBottomSkin implements ChatBottomTheme {
+
+    public DefaultChatBottomSkin() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     protected int getInputColor() {
         return Color.WHITE;

@@ -18,6 +18,7 @@ import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.BaseItemPres
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.GroupMessageReadStatusPresenter;
 import com.nd.module_im.viewInterface.chat.item.ChatItemHeadLongClickListener;
 import com.nd.module_im.viewInterface.chat.item.IMultiCheckListener;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
@@ -50,6 +51,9 @@ public class BaseChatItemViewHelper implements IBaseItemPresenter.View, IMessage
     private boolean multiCheckAllowed = true;
 
     public BaseChatItemViewHelper(Context context, int layoutRes, ViewGroup parent) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.root = LayoutInflater.from(context).inflate(layoutRes, parent, true);
         timeDividerView = (TextView) root.findViewById(R.id.chat_item_divider_tv);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -17,6 +18,12 @@ import rx.schedulers.Schedulers;
  * "All read": every conversation's messages become read.
  */
 public class AllReadMenuItem implements RightMenuItem {
+
+    public AllReadMenuItem() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public String getTitle(Context context) {

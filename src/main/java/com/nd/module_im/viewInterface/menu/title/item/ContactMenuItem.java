@@ -4,12 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 
 /**
  * "Contacts": opens the friend list page.
  */
 public class ContactMenuItem implements RightMenuItem {
+
+    public ContactMenuItem() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public String getTitle(Context context) {

@@ -12,6 +12,7 @@ import com.nd.module_im.search_v2.item.PersonItem;
 import com.nd.module_im.search_v2.item.SearchItem;
 import com.nd.module_im.search_v2.listener.SearchResultClickListener;
 import com.nd.module_im.viewInterface.menu.title.TitleMenuItem;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * "Start a chat": pick a person or group, then its chat opens.
@@ -20,6 +21,9 @@ public class StartChatMenuItem extends TitleMenuItem {
 
     public StartChatMenuItem() {
         super(R.id.im_chat_menu_start_chat, R.string.im_chat_start_chat, R.drawable.chat_menu_search);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override
@@ -30,6 +34,12 @@ public class StartChatMenuItem extends TitleMenuItem {
 
     /** Opens the chat with the chosen person or group. */
     public static class OpenChatClickListener implements SearchResultClickListener {
+        public OpenChatClickListener() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
         @Override
         public void onClick(View view, SearchItem item, Bundle args) {
             if (item instanceof PersonItem) {

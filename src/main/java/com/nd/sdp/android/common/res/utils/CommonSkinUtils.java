@@ -13,6 +13,7 @@ import android.support.v4.content.ContextCompat;
 
 import com.nd.android.skin.inflater.SkinManager;
 import com.nd.android.skin.inflater.SkinResources;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 取资源：先从当前皮肤取，皮肤中没有时取应用自身的资源
@@ -20,6 +21,9 @@ import com.nd.android.skin.inflater.SkinResources;
 public final class CommonSkinUtils {
 
     private CommonSkinUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static SkinResources skin() {
@@ -32,6 +36,7 @@ public final class CommonSkinUtils {
             try {
                 return skin.getColor(id);
             } catch (Resources.NotFoundException ignored) {
+                // not in the skin: the app's own resource follows
             }
         }
         return ContextCompat.getColor(context, id);
@@ -43,6 +48,7 @@ public final class CommonSkinUtils {
             try {
                 return skin.getColorStateList(id);
             } catch (Resources.NotFoundException ignored) {
+                // not in the skin: the app's own resource follows
             }
         }
         return ContextCompat.getColorStateList(context, id);
@@ -54,6 +60,7 @@ public final class CommonSkinUtils {
             try {
                 return skin.getDrawable(id);
             } catch (Resources.NotFoundException ignored) {
+                // not in the skin: the app's own resource follows
             }
         }
         return ContextCompat.getDrawable(context, id);
@@ -73,6 +80,7 @@ public final class CommonSkinUtils {
             try {
                 return skin.getDimensionPixelSize(id);
             } catch (Resources.NotFoundException ignored) {
+                // not in the skin: the app's own resource follows
             }
         }
         return context.getResources().getDimensionPixelSize(id);

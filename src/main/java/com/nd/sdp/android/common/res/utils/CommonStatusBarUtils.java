@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 状态栏颜色
@@ -12,6 +13,9 @@ import android.view.WindowManager;
 public final class CommonStatusBarUtils {
 
     private CommonStatusBarUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /**

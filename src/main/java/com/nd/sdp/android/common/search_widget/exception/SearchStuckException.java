@@ -1,5 +1,7 @@
 package com.nd.sdp.android.common.search_widget.exception;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * 某个搜索源耗时过长
  */
@@ -7,5 +9,8 @@ public class SearchStuckException extends RuntimeException {
 
     public SearchStuckException(String message) {
         super(message);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

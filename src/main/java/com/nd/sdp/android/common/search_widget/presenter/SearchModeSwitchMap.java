@@ -1,6 +1,7 @@
 package com.nd.sdp.android.common.search_widget.presenter;
 
 import com.nd.sdp.android.common.search_widget.SearchMode;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * SearchMode 到分支序号：LOCAL 1，NET 2，ALL 3
@@ -16,5 +17,8 @@ final class SearchModeSwitchMap {
     }
 
     private SearchModeSwitchMap() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

@@ -10,6 +10,7 @@ import com.nd.sdp.android.common.search_widget.provider.ISearchCondition;
 import com.nd.sdp.android.common.search_widget.provider.ISearchProvider;
 import com.nd.sdp.android.common.search_widget.util.SchedulerTransformers;
 import com.nd.sdp.im.common.utils.ParamUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,9 @@ public class SearchMorePresenter<T> extends BaseSearchPresenter<T> {
 
     public SearchMorePresenter(String providerCode, SearchMode mode, String keyword, Bundle extras, boolean autoSearch) {
         super(mode, autoSearch, keyword, extras);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.providerCode = providerCode;
     }
 

@@ -9,13 +9,13 @@ import com.nd.sdp.android.common.search_widget.SearchMode;
  */
 public interface ISearchCondition {
 
-    String getKeyword();
+	String getKeyword();
 
-    SearchMode getSearchMode();
+	SearchMode getSearchMode();
 
-    int getOffset();
+	int getOffset();
 
-    int getCount();
+	int getCount();
 
-    Bundle getExtraParams();
+	Bundle getExtraParams();
 }

@@ -5,5 +5,5 @@ package com.nd.sdp.android.common.search_widget.provider;
  */
 public interface ISearchProviderConfig {
 
-    int getDefaultSectionItemCount();
+	int getDefaultSectionItemCount();
 }

@@ -1,5 +1,6 @@
 package com.nd.sdp.android.common.search_widget.util;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.UCManager;
 
 import java.util.ArrayList;
@@ -11,6 +12,9 @@ import java.util.List;
 public final class ListUtils {
 
     private ListUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /**

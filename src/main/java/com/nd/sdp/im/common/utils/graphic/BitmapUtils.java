@@ -1,6 +1,7 @@
 package com.nd.sdp.im.common.utils.graphic;
 
 import android.graphics.Bitmap;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 图片工具
@@ -8,6 +9,9 @@ import android.graphics.Bitmap;
 public final class BitmapUtils {
 
     private BitmapUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /**

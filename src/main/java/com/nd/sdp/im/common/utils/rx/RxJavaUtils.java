@@ -1,5 +1,6 @@
 package com.nd.sdp.im.common.utils.rx;
 
+import com.nd.sdp.imapp.fix.Hack;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -13,6 +14,9 @@ import rx.schedulers.Schedulers;
 public final class RxJavaUtils {
 
     private RxJavaUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.nd.sdp.im.common.utils.storage;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 
@@ -10,6 +11,9 @@ import java.io.File;
 public final class FileUtils {
 
     private FileUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static File getFileByPath(String filePath) {

@@ -1,5 +1,6 @@
 package com.nd.sdp.im.editwidget.filetransmit.data;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
@@ -10,6 +11,12 @@ public class CSSession implements Serializable {
     private String session;
     private String path;
     private long expireAt;
+
+    public CSSession() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getSession() {
         return session;

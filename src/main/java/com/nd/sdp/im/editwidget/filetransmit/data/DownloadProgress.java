@@ -1,6 +1,7 @@
 package com.nd.sdp.im.editwidget.filetransmit.data;
 
 import com.nd.sdp.im.editwidget.filetransmit.Downloadable;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 下载进度：0-100；完成后 finalPath 为下载到的本地文件
@@ -10,6 +11,12 @@ public class DownloadProgress {
     private Downloadable data;
     private int progress;
     private String finalPath;
+
+    public DownloadProgress() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public Downloadable getData() {
         return data;

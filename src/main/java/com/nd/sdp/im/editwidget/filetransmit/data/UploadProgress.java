@@ -1,6 +1,7 @@
 package com.nd.sdp.im.editwidget.filetransmit.data;
 
 import com.nd.sdp.im.editwidget.filetransmit.Uploadable;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 上传进度：0-100，-1 表示尚未开始
@@ -9,6 +10,12 @@ public class UploadProgress {
 
     private Uploadable data;
     private int progress;
+
+    public UploadProgress() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public Uploadable getData() {
         return data;

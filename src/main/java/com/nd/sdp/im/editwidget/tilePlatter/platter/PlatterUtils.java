@@ -1,6 +1,7 @@
 package com.nd.sdp.im.editwidget.tilePlatter.platter;
 
 import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseTile;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,6 +12,9 @@ import java.util.List;
 public final class PlatterUtils {
 
     private PlatterUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /**

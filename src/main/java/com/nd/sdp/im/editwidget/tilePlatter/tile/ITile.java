@@ -10,15 +10,15 @@ import com.nd.sdp.im.editwidget.tilePlatter.tileView.ITileView;
  */
 public interface ITile extends View.OnClickListener {
 
-    Context getContext();
+	Context getContext();
 
-    ITileView getView();
+	ITileView getView();
 
-    void setView(ITileView view);
+	void setView(ITileView view);
 
-    boolean isEditable();
+	boolean isEditable();
 
-    void onPause();
+	void onPause();
 
-    void onRemoved(View v);
+	void onRemoved(View v);
 }

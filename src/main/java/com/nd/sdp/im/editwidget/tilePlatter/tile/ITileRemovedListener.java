@@ -5,5 +5,5 @@ package com.nd.sdp.im.editwidget.tilePlatter.tile;
  */
 public interface ITileRemovedListener {
 
-    void onTileRemoved(ITile tile);
+	void onTileRemoved(ITile tile);
 }

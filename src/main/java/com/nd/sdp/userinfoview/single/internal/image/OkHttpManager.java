@@ -1,5 +1,6 @@
 package com.nd.sdp.userinfoview.single.internal.image;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
@@ -11,6 +12,9 @@ public final class OkHttpManager {
     private final OkHttpClient client;
 
     private OkHttpManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         client = new OkHttpClient();
         client.setConnectTimeout(15, TimeUnit.SECONDS);
         client.setReadTimeout(30, TimeUnit.SECONDS);

@@ -1,5 +1,6 @@
 package com.nd.sdp.userinfoview.single.internal.view;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.userinfoview.single.IUserInfoViewManager;
 
 import dagger.internal.Factory;
@@ -10,6 +11,9 @@ public final class ViewManager$Module_ManagerFactory implements Factory<IUserInf
     private final ViewManager.Module module;
 
     public ViewManager$Module_ManagerFactory(ViewManager.Module module) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         assert module != null;
         this.module = module;
     }

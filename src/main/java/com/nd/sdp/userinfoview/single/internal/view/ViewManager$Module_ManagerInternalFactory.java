@@ -1,5 +1,6 @@
 package com.nd.sdp.userinfoview.single.internal.view;
 
+import com.nd.sdp.imapp.fix.Hack;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -8,6 +9,9 @@ public final class ViewManager$Module_ManagerInternalFactory implements Factory<
     private final ViewManager.Module module;
 
     public ViewManager$Module_ManagerInternalFactory(ViewManager.Module module) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         assert module != null;
         this.module = module;
     }

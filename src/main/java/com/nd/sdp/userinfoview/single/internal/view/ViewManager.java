@@ -3,6 +3,7 @@ package com.nd.sdp.userinfoview.single.internal.view;
 import android.content.Context;
 
 import com.nd.ent.Logger2;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.userinfoview.sdk.IUIVSOperator;
 import com.nd.sdp.userinfoview.sdk.InfoKey;
 import com.nd.sdp.userinfoview.sdk.di.AppContext;
@@ -45,12 +46,21 @@ public class ViewManager implements IUserInfoViewManager, IUserInfoViewManagerIn
     private long mNextCreateId;
 
     ViewManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         UserInfoViewDagger.instance.getUserInfoViewCmp().inject(this);
     }
 
     @dagger.Module
     public static final class Module {
         private ViewManager mManager;
+
+        public Module() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         private synchronized ViewManager get() {
             if (mManager == null) {

@@ -3,6 +3,7 @@ package com.nd.sdp.userinfoview.single.internal.view;
 import android.content.Context;
 
 import com.nd.ent.Logger2;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.userinfoview.sdk.IUIVSOperator;
 import com.nd.sdp.userinfoview.single.internal.buffer.IBuffer;
 
@@ -20,6 +21,9 @@ public final class ViewManager_MembersInjector implements MembersInjector<ViewMa
 
     public ViewManager_MembersInjector(Provider<Logger2> mILogProvider, Provider<IBuffer> mIBufferProvider,
                                        Provider<Context> mContextProvider, Provider<IUIVSOperator> mIUIVSOperatorProvider) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.mILogProvider = mILogProvider;
         this.mIBufferProvider = mIBufferProvider;
         this.mContextProvider = mContextProvider;

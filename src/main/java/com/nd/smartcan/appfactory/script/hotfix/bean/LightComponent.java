@@ -1,5 +1,7 @@
 package com.nd.smartcan.appfactory.script.hotfix.bean;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A light (web) app component: its id, type and where its files are.
  */
@@ -9,7 +11,13 @@ public class LightComponent {
     public enum Location {
         ASSET,
         DATA,
-        ONLINE
+        ONLINE;
+
+        Location() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
     }
 
     private final String mId;
@@ -18,6 +26,9 @@ public class LightComponent {
     private final String mPath;
 
     public LightComponent(String id, int type, Location location, String path) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mId = id;
         mType = type;
         mLocation = location;

@@ -1,5 +1,6 @@
 package com.nd.smartcan.commons.util.system.io;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.File;
 
 /**
@@ -8,6 +9,9 @@ import java.io.File;
 public final class FileHelper {
 
     private FileHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** Deletes what is in dir, and dir itself when deleteSelf. */

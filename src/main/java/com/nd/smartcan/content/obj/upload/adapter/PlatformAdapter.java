@@ -1,5 +1,7 @@
 package com.nd.smartcan.content.obj.upload.adapter;
 
+import android.util.Log;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.base.utils.GetFileImpl;
 import com.nd.smartcan.content.base.utils.IGetFile;
 import com.nd.smartcan.content.s3.upload.IUpLoader;
@@ -19,39 +21,46 @@ import java.util.Map;
  */
 public abstract class PlatformAdapter {
 
-    protected IUpLoader mS3UpLoader = new UpLoaderImpl();
-    protected IGetFile mIGetFile = new GetFileImpl();
+	protected IUpLoader mS3UpLoader = new UpLoaderImpl();
+	protected IGetFile mIGetFile = new GetFileImpl();
 
-    /** Posts the operation to the direct-upload URL; the token JSON. */
-    protected String requestToken(String directUrl, String operation, String name, String parent, String dentryId,
-                                  String md5, long size, String chunk, Map<String, Object> extendInfo)
-            throws ResourceException {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("operation", operation);
-            body.put("name", name);
-            body.put("path", parent);
-            body.put("dentryId", dentryId);
-            body.put("md5", md5);
-            if (size >= 0) {
-                body.put("size", size);
-            }
-            if (chunk != null) {
-                body.put("chunk", new JSONObject(chunk));
-            }
-            if (extendInfo != null) {
-                for (Map.Entry<String, Object> e : extendInfo.entrySet()) {
-                    if (!(e.getValue() instanceof java.io.File)) {
-                        body.put(e.getKey(), e.getValue());
-                    }
-                }
-            }
-        } catch (JSONException ignored) {
-        }
-        ClientResource cr = new ClientResource(directUrl);
-        cr.setConnectionTimeout(10000);
-        cr.setReadTimeout(60000);
-        cr.addField(body.toString());
-        return cr.post();
-    }
+	public PlatformAdapter() {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
+
+	/** Posts the operation to the direct-upload URL; the token JSON. */
+	protected String requestToken(String directUrl, String operation, String name, String parent, String dentryId,
+								  String md5, long size, String chunk, Map<String, Object> extendInfo)
+			throws ResourceException {
+		JSONObject body = new JSONObject();
+		try {
+			body.put("operation", operation);
+			body.put("name", name);
+			body.put("path", parent);
+			body.put("dentryId", dentryId);
+			body.put("md5", md5);
+			if (size >= 0) {
+				body.put("size", size);
+			}
+			if (chunk != null) {
+				body.put("chunk", new JSONObject(chunk));
+			}
+			if (extendInfo != null) {
+				for (Map.Entry<String, Object> e : extendInfo.entrySet()) {
+					if (!(e.getValue() instanceof java.io.File)) {
+						body.put(e.getKey(), e.getValue());
+					}
+				}
+			}
+		} catch (JSONException e) {
+			Log.e("PlatformAdapter", "token request body: " + e.getMessage());
+		}
+		ClientResource cr = new ClientResource(directUrl);
+		cr.setConnectionTimeout(10000);
+		cr.setReadTimeout(60000);
+		cr.addField(body.toString());
+		return cr.post();
+	}
 }

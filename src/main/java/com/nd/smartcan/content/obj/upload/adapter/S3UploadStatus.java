@@ -1,5 +1,6 @@
 package com.nd.smartcan.content.obj.upload.adapter;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.s3.model.S3UpLoadToken;
 
 import java.util.ArrayList;
@@ -10,19 +11,25 @@ import java.util.ArrayList;
  */
 public class S3UploadStatus {
 
-    private S3UpLoadToken init_token;
-    private String upload_id;
-    private ArrayList<String> etags;
+	private S3UpLoadToken init_token;
+	private String upload_id;
+	private ArrayList<String> etags;
 
-    public S3UpLoadToken getInit_token() { return init_token; }
+	public S3UploadStatus() {
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
+	}
 
-    public void setInit_token(S3UpLoadToken token) { init_token = token; }
+	public S3UpLoadToken getInit_token() { return init_token; }
 
-    public String getUpload_id() { return upload_id; }
+	public void setInit_token(S3UpLoadToken token) { init_token = token; }
 
-    public void setUpload_id(String id) { upload_id = id; }
+	public String getUpload_id() { return upload_id; }
 
-    public ArrayList<String> getEtags() { return etags; }
+	public void setUpload_id(String id) { upload_id = id; }
 
-    public void setEtags(ArrayList<String> etags) { this.etags = etags; }
+	public ArrayList<String> getEtags() { return etags; }
+
+	public void setEtags(ArrayList<String> etags) { this.etags = etags; }
 }

@@ -1,6 +1,7 @@
 package com.nd.smartcan.content.obj.upload.dao;
 
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.language.Json2Std;
 import com.nd.smartcan.content.base.authorize.IGetToken;
 import com.nd.smartcan.content.base.authorize.TokenInfo;
@@ -28,6 +29,12 @@ import java.util.UUID;
 public class UploadRestDAO {
 
     private static final String SESSION_NOT_FOUND = "CS/SESSION_NOT_FOUND";
+
+    public UploadRestDAO() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public ServiceConfig getServiceConfig(String serviceName) throws ResourceException {
         ClientResource res = new ClientResource("${ContentBaseUrl}upload/actions/config");

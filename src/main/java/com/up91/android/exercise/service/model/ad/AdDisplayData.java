@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model.ad;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -14,6 +15,12 @@ public class AdDisplayData implements Serializable {
 
     @JsonProperty("clickUrl")
     private String clickUrl;
+
+    public AdDisplayData() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getAdUrl() {
         return adUrl;

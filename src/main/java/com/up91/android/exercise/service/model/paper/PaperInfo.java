@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model.paper;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -30,6 +31,12 @@ public class PaperInfo implements Serializable {
 
     @JsonProperty("questionScoreList")
     private List<QuestionScore> questionScoreList;
+
+    public PaperInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getPaperId() {
         return paperId;

@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model.paper;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -14,6 +15,12 @@ public class QuestionScore implements Serializable {
 
     @JsonProperty("score")
     private float score;
+
+    public QuestionScore() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getQuestionId() {
         return questionId;

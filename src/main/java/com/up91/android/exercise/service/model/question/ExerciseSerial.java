@@ -3,6 +3,7 @@ package com.up91.android.exercise.service.model.question;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -43,6 +44,12 @@ public class ExerciseSerial extends Model implements Serializable {
     @Column(isJsonText = true, collection = java.util.ArrayList.class, element = Integer.class)
     @JsonProperty("questionIds")
     private List<Integer> questionIds;
+
+    public ExerciseSerial() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getUid() {
         return uid;

@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model.question;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,6 +19,12 @@ public class SpCollectQuestion implements Serializable {
 
     @JsonProperty("questionIds")
     private List<Integer> questionIds;
+
+    public SpCollectQuestion() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getCatalogId() {
         return catalogId;

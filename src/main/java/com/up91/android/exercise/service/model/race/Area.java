@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model.race;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -14,6 +15,12 @@ public class Area implements Serializable {
 
     @JsonProperty("areaName")
     private String areaName;
+
+    public Area() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getAreaId() {
         return areaId;

@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model.race;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -20,6 +21,12 @@ public class CatalogStat implements Serializable {
 
     @JsonProperty("correctCount")
     private int correctCount;
+
+    public CatalogStat() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getCatalogId() {
         return catalogId;

@@ -3,6 +3,7 @@ package com.up91.android.exercise.service.model.race;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -70,6 +71,12 @@ public class FinishRace extends Model implements Serializable {
     @Column
     @JsonProperty("userSubCorrectCount")
     private int userSubCorrectCount;
+
+    public FinishRace() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getRaceId() {
         return raceId;

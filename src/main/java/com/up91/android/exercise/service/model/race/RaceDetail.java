@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model.race;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -14,6 +15,12 @@ public class RaceDetail implements Serializable {
 
     @JsonProperty("finishRace")
     private FinishRace finishRace;
+
+    public RaceDetail() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public Race getRace() {
         return race;

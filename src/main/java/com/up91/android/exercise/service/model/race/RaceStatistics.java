@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model.race;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -24,6 +25,12 @@ public class RaceStatistics implements Serializable {
 
     @JsonProperty("catalogStats")
     private List<CatalogStat> catalogStats;
+
+    public RaceStatistics() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getRaceId() {
         return raceId;

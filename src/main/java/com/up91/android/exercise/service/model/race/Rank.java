@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model.race;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -23,6 +24,12 @@ public class Rank implements Serializable {
 
     @JsonProperty("costSeconds")
     private int costSeconds;
+
+    public Rank() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getPosition() {
         return position;

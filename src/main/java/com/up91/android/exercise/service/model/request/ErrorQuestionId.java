@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model.request;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -32,9 +33,15 @@ public class ErrorQuestionId implements Serializable {
     }
 
     public ErrorQuestionId() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public ErrorQuestionId(int questionId, int errorIwill) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.questionId = questionId;
         this.errorIwill = errorIwill;
     }

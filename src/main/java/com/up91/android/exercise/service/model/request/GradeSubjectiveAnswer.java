@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model.request;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -14,6 +15,12 @@ public class GradeSubjectiveAnswer implements Serializable {
 
     @JsonProperty("score")
     private float score;
+
+    public GradeSubjectiveAnswer() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getQuestionId() {
         return questionId;

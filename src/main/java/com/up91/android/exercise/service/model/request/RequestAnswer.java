@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model.request;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -21,9 +22,15 @@ public class RequestAnswer implements Serializable {
     private int costSeconds;
 
     public RequestAnswer() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public RequestAnswer(int questionId, List<String> answerList, int costSeconds) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.questionId = questionId;
         this.answerList = answerList;
         this.costSeconds = costSeconds;

@@ -1,6 +1,7 @@
 package com.up91.android.exercise.service.model.smart;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,6 +23,12 @@ public class SmartExerciseData implements Serializable {
 
     @JsonProperty("exerciseType")
     private com.up91.android.exercise.view.exercise.ExerciseType exerciseType;
+
+    public SmartExerciseData() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getBankId() {
         return bankId;

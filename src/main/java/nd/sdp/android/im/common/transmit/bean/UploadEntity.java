@@ -1,5 +1,6 @@
 package nd.sdp.android.im.common.transmit.bean;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.common.transmit.enumConst.TransmitFileType;
 
 /** What an upload needs: the local file, its md5 and name, and the entity group (folder) it goes to. */
@@ -9,6 +10,12 @@ public class UploadEntity {
     private String fileName;
     private String entityGroupId;
     private TransmitFileType fileType = TransmitFileType.FILE;
+
+    public UploadEntity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getLocalPath() {
         return localPath;

@@ -1,9 +1,17 @@
 package nd.sdp.android.im.common.transmit.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** Kind of file an upload carries. */
 public enum TransmitFileType {
     FILE,
     PICTURE,
     AUDIO,
-    VIDEO
+    VIDEO;
+
+    TransmitFileType() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

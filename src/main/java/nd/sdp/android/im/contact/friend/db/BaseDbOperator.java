@@ -1,6 +1,7 @@
 package nd.sdp.android.im.contact.friend.db;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +15,9 @@ public class BaseDbOperator<T> {
     protected final Class<T> cls;
 
     protected BaseDbOperator(Context context, Class<T> cls) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.cls = cls;
     }

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.contact.friend.db;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +14,9 @@ import nd.sdp.android.im.sdk.friend.Friend;
 public class FriendDbOperator extends BaseDbOperator<Friend> {
     public FriendDbOperator(Context context) {
         super(context, Friend.class);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** The friends of a friend group (all friends for group 0 or less). */

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.contact.friend.db;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +13,9 @@ import nd.sdp.android.im.core.orm.frame.exception.DbException;
 public class FriendRequestsDbOperator extends BaseDbOperator<FriendRequest> {
     public FriendRequestsDbOperator(Context context) {
         super(context, FriendRequest.class);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** A page of requests, the latest first; count -1 means all from offset. */

@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.friend.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.orm.frame.annotation.Column;
 import nd.sdp.android.im.core.orm.frame.annotation.Id;
@@ -26,9 +27,15 @@ public class Concern implements Serializable {
     public String ringPath;
 
     public Concern() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public Concern(String uri) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.uri = uri;
     }
 

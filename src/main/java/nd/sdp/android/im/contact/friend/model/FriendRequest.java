@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.friend.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.orm.frame.annotation.Column;
 import nd.sdp.android.im.core.orm.frame.annotation.Id;
@@ -40,6 +41,12 @@ public class FriendRequest implements Serializable {
     @JsonProperty("create_time")
     @Column(column = "_create_time")
     public long createTime;
+
+    public FriendRequest() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getUri() {
         return uri;

@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.friend.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 /** Server revisions of each friend list; a list whose revision moved past the local one is synced again. */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -16,4 +17,10 @@ public class FriendSynRevison {
     public long requestRev;
     @JsonProperty("concern")
     public long concernRev;
+
+    public FriendSynRevison() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.friend.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,9 +18,15 @@ public class ResultGetFriends {
     private int count;
 
     public ResultGetFriends() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public ResultGetFriends(List<Friend> items, int count) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.items = items;
         this.count = count;
     }

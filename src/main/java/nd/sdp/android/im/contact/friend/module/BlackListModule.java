@@ -1,6 +1,7 @@
 package nd.sdp.android.im.contact.friend.module;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.frame.exception.DaoException;
 
@@ -16,6 +17,12 @@ import nd.sdp.android.im.core.IMSDKGlobalVariable;
 
 /** My blacklist: kept on the device, fetched from the friend service. */
 public class BlackListModule {
+
+    public BlackListModule() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     private BlackListDbOperator db() {
         return FriendFactory.getBlackListDbOperator(IMSDKGlobalVariable.getContext());

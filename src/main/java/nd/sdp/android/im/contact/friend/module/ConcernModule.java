@@ -1,6 +1,7 @@
 package nd.sdp.android.im.contact.friend.module;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.frame.exception.DaoException;
 
@@ -15,6 +16,12 @@ import nd.sdp.android.im.core.orm.frame.exception.DbException;
 
 /** The users I am concerned about: kept on the device (with my shake and ring settings), fetched from the service. */
 public class ConcernModule {
+
+    public ConcernModule() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     private ContactDbUtil db() {
         return ContactDbUtil.createDbUtil(IMSDKGlobalVariable.getContext());

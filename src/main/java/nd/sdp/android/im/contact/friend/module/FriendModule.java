@@ -1,6 +1,7 @@
 package nd.sdp.android.im.contact.friend.module;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.frame.exception.DaoException;
 
@@ -26,6 +27,12 @@ import nd.sdp.android.im.sdk.friend.Friend;
 public class FriendModule {
     private volatile int addFriendPolicy;
     private volatile long orgId;
+
+    public FriendModule() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     private FriendDbOperator friends() {
         return FriendFactory.getFriendDbOperator(IMSDKGlobalVariable.getContext());

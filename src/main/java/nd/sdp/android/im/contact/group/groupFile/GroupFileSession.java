@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.group.groupFile;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 /** A content-service session for uploading a group's avatar: the session and the folder. */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -10,6 +11,12 @@ public class GroupFileSession {
     private String session;
     @JsonProperty("path")
     private String path;
+
+    public GroupFileSession() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getSession() {
         return session;

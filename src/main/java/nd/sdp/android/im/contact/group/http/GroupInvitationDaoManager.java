@@ -1,5 +1,6 @@
 package nd.sdp.android.im.contact.group.http;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -16,6 +17,9 @@ import nd.sdp.android.im.sdk.group.invitation.ModifyInvitationParam;
  */
 public final class GroupInvitationDaoManager {
     private GroupInvitationDaoManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static ClientResource resource(String path) {

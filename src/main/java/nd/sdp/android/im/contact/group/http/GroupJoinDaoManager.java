@@ -1,5 +1,6 @@
 package nd.sdp.android.im.contact.group.http;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -23,6 +24,9 @@ import nd.sdp.android.im.sdk.group.verifyStrategy.JoinRequest;
  */
 public final class GroupJoinDaoManager {
     private GroupJoinDaoManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static ClientResource resource(String path) {

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.contact.group.model;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.core.orm.frame.annotation.Column;
 import nd.sdp.android.im.core.orm.frame.annotation.Id;
 import nd.sdp.android.im.core.orm.frame.annotation.NoAutoIncrement;
@@ -14,6 +15,12 @@ public class AidGroupDB extends RelatedGroup {
     @NoAutoIncrement
     @Column(column = "_key")
     public long key;
+
+    public AidGroupDB() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static AidGroupDB getAidGroupDB(long messageId, long gid, String operator, RelatedGroupStatus status,
                                            RelatedGroupFlag flag, int tag, String convid, String groupName,

@@ -2,12 +2,19 @@ package nd.sdp.android.im.contact.group.model;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 
 /** Group settings of the current user kept on the device (whether group levels are on). */
 public class GroupConfig {
     private static final GroupConfig INSTANCE = new GroupConfig();
+
+    public GroupConfig() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static GroupConfig getInstance() {
         return INSTANCE;

@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.group.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 /** A group as the group service answers its creation. */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -24,6 +25,12 @@ public class GroupDetail {
     private String fullSequencer;
     @JsonProperty("grade_id")
     private int levelID;
+
+    public GroupDetail() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public long getGroupId() {
         return groupId;

@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.group.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.group.GroupMember;
 
@@ -14,4 +15,10 @@ public class GroupMemberSyn {
     public GroupMember info;
     @JsonProperty("rev")
     public long rev;
+
+    public GroupMemberSyn() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.group.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -16,6 +17,12 @@ public class GroupNotice implements Serializable {
     private String uri;
     @JsonProperty("create_time")
     private long createTime;
+
+    public GroupNotice() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public long getNoticeId() {
         return noticeId;

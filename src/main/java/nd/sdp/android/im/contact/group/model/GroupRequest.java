@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.group.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -20,6 +21,12 @@ public class GroupRequest implements Serializable {
     private int status;
     @JsonProperty("create_time")
     private long createTime;
+
+    public GroupRequest() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public long getRequestId() {
         return requestId;

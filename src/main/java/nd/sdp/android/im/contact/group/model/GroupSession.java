@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.group.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.fileTransmit.ISession;
 
@@ -16,6 +17,12 @@ public class GroupSession implements ISession {
     private String file_path;
     @JsonProperty("expire_at")
     private long expireAt;
+
+    public GroupSession() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public String getSession() {

@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.group.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.group.Group;
 
@@ -14,6 +15,12 @@ public class GroupSynInfo {
     private int member_grade;
     @JsonProperty("member_role_id")
     private int member_role_id;
+
+    public GroupSynInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public Group getGroup_info() {
         return group_info;

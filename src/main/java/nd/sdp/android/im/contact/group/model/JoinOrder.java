@@ -1,6 +1,7 @@
 package nd.sdp.android.im.contact.group.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 /** The body of making an order for a paid join: the channel, my IP and the reason. */
 public class JoinOrder {
@@ -12,6 +13,9 @@ public class JoinOrder {
     private final String reason;
 
     public JoinOrder(String channel, String clientIp, String reason) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.channel = channel;
         this.clientIp = clientIp;
         this.reason = reason;

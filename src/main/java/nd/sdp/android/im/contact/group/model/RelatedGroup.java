@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.group.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -63,6 +64,12 @@ public class RelatedGroup implements Serializable {
     public int levelID;
     @Column(column = "_role_id")
     public int roleID;
+
+    public RelatedGroup() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public long getMessageId() {
         return messageId;

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.contact.group.model;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.core.orm.frame.annotation.Column;
 import nd.sdp.android.im.core.orm.frame.annotation.Id;
 import nd.sdp.android.im.core.orm.frame.annotation.NoAutoIncrement;
@@ -12,6 +13,12 @@ public class RelatedGroupDB extends RelatedGroup {
     @NoAutoIncrement
     @Column(column = "_key")
     public long key;
+
+    public RelatedGroupDB() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** Keyed by the group. */
     public void fixKey() {

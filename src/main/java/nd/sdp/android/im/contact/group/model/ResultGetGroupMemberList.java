@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.group.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,6 +16,12 @@ public class ResultGetGroupMemberList {
     private List<GroupMember> list = new ArrayList<>();
     @JsonProperty("count")
     private int count;
+
+    public ResultGetGroupMemberList() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public List<GroupMember> getList() {
         return list;

@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.group.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +14,12 @@ public class ResultGetGroupNoticeList {
     private List<GroupNotice> items = new ArrayList<>();
     @JsonProperty("count")
     private int count;
+
+    public ResultGetGroupNoticeList() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public List<GroupNotice> getItems() {
         return items;

@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.group.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -14,6 +15,12 @@ public class ResultGroupInvite {
     private List<String> unconfirmed;
     @JsonProperty("unaccepted_uids")
     private List<String> unaccepted_uids;
+
+    public ResultGroupInvite() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public List<String> getAdded_uids() {
         return added_uids;

@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.group.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,4 +14,10 @@ public class ResultGroupSyn {
     public List<GroupSyn> groupSyns = new ArrayList<>();
     @JsonProperty("end")
     public int end;
+
+    public ResultGroupSyn() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

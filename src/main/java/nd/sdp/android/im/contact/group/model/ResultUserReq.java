@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.group.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 /** The answer to a join request: result (GroupJoinResultType value) and the group's join policy. */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -10,6 +11,12 @@ public class ResultUserReq {
     private int result;
     @JsonProperty("policy")
     private Integer policy;
+
+    public ResultUserReq() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getResult() {
         return result;

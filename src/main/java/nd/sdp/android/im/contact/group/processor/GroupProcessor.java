@@ -3,6 +3,7 @@ package nd.sdp.android.im.contact.group.processor;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,6 +30,12 @@ import com.nd.smartcan.core.restful.ClientResourceUtils;
  * icon (the icon key).
  */
 public class GroupProcessor implements IBusinessProcessor {
+
+    public GroupProcessor() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     private static List<String> uris(JSONObject content) {
         List<String> list = new ArrayList<>();

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.contact.group.utils;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.sdk.group.enumConst.JoinPolicyType;
 import nd.sdp.android.im.sdk.group.verifyStrategy.IJoinPolicy;
 import nd.sdp.android.im.sdk.group.verifyStrategy.impl.policy.BaseJoinPolicy;
@@ -8,6 +9,12 @@ import nd.sdp.android.im.sdk.group.verifyStrategy.impl.policy.PayJoinPolicy;
 /** Makes the join policy of a type. */
 public enum JoinPolicyFactory {
     INSTANCE;
+
+    JoinPolicyFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public IJoinPolicy getPolicy(Integer typeValue) {
         if (typeValue == null) {

@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.psp.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -54,6 +55,12 @@ public class OfficialAccountDetail implements Serializable {
     @JsonProperty("menus")
     @Transient
     private List<OfficialAccountMenu> menus;
+
+    public OfficialAccountDetail() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public long getPsp_id() {
         return psp_id;

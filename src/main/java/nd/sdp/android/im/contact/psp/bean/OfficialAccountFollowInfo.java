@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.psp.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -14,6 +15,12 @@ public class OfficialAccountFollowInfo implements Serializable {
     private int isCollected;
     @JsonProperty("follow_time")
     private long followTime;
+
+    public OfficialAccountFollowInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public boolean isFollowed() {
         return isFollowed != 0;

@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.psp.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,6 +21,12 @@ public class OfficialAccountMenu implements Serializable {
     private String url;
     @JsonProperty("sub_menus")
     private List<OfficialAccountMenu> subMenus = new ArrayList<>();
+
+    public OfficialAccountMenu() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getTitle() {
         return title;

@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.psp.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 /** A message an official account sent to all its followers. */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -12,6 +13,12 @@ public class PspGroupMsg {
     private String content;
     @JsonProperty("create_time")
     private long createTime;
+
+    public PspGroupMsg() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public long getMesageId() {
         return mesageId;

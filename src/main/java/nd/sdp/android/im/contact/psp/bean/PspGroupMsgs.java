@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.psp.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,4 +12,10 @@ import java.util.List;
 public class PspGroupMsgs {
     @JsonProperty("items")
     public List<PspGroupMsg> pspGroupMsgs = new ArrayList<>();
+
+    public PspGroupMsgs() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

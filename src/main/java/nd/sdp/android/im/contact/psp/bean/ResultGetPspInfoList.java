@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.psp.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +14,12 @@ public class ResultGetPspInfoList {
     private List<OfficialAccountDetail> items = new ArrayList<>();
     @JsonProperty("count")
     private int count;
+
+    public ResultGetPspInfoList() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public List<OfficialAccountDetail> getItems() {
         return items;

@@ -2,6 +2,7 @@ package nd.sdp.android.im.contact.psp.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,6 +12,12 @@ import java.util.List;
 public class ResultGetRecommendPspList {
     @JsonProperty("items")
     private List<OfficialAccountDetail> items = new ArrayList<>();
+
+    public ResultGetRecommendPspList() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public List<OfficialAccountDetail> getItems() {
         return items;

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.contact.psp.core;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ClientResource;
 
 import nd.sdp.android.im.contact.tool.ClientResourceTool;
@@ -9,6 +10,9 @@ public final class OAComFactory {
     private static String baseUrl = "";
 
     private OAComFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void setBaseUrl(String url) {

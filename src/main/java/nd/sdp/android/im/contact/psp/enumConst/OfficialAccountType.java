@@ -1,5 +1,7 @@
 package nd.sdp.android.im.contact.psp.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** Kinds of official accounts: subscription accounts, enterprise accounts, or all. */
 public enum OfficialAccountType {
     OfficialAccountAll("ALL"),
@@ -9,6 +11,9 @@ public enum OfficialAccountType {
     private final String value;
 
     OfficialAccountType(String value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
     }
 

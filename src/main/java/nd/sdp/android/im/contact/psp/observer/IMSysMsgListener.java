@@ -1,11 +1,18 @@
 package nd.sdp.android.im.contact.psp.observer;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.contact.psp.sysMsg.SMPPspChanged;
 import nd.sdp.android.im.core.im.sysMsg.SysMsgProcessorFactory;
 
 /** Listens to the system notifications about official accounts (registers their processor). */
 public class IMSysMsgListener {
     private static final IMSysMsgListener INSTANCE = new IMSysMsgListener();
+
+    public IMSysMsgListener() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static IMSysMsgListener getInstance() {
         return INSTANCE;

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.contact.psp.observer;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
@@ -10,6 +11,12 @@ public class OAObserverManager {
 
     private final CopyOnWriteArrayList<IOAStatusObserver> statusObservers = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<IOALoadingStatusObserver> loadingObservers = new CopyOnWriteArrayList<>();
+
+    public OAObserverManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static OAObserverManager getInstance() {
         return INSTANCE;
@@ -29,10 +36,6 @@ public class OAObserverManager {
         if (observer != null && !loadingObservers.contains(observer)) {
             loadingObservers.add(observer);
         }
-    }
-
-    public void removeOALoadingStatusObserver(IOALoadingStatusObserver observer) {
-        loadingObservers.remove(observer);
     }
 
     public void notifySubed(OfficialAccountDetail detail) {
@@ -56,18 +59,6 @@ public class OAObserverManager {
     public void notifyChanged(OfficialAccountDetail detail) {
         for (IOAStatusObserver o : statusObservers) {
             o.onOfficialAccountChanged(detail);
-        }
-    }
-
-    public void notifyLogoChanged(OfficialAccountDetail detail) {
-        for (IOAStatusObserver o : statusObservers) {
-            o.onOfficialAccountLogoChanged(detail);
-        }
-    }
-
-    public void notifyMenuChanged(OfficialAccountDetail detail) {
-        for (IOAStatusObserver o : statusObservers) {
-            o.onOfficialAccountMenuChanged(detail);
         }
     }
 

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.contact.psp.sysMsg;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.contact.psp.OfficialAccountWrapper;
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
@@ -20,6 +21,9 @@ public class SMPPspChanged extends BaseSysMsgProcessor {
 
     public SMPPspChanged(Context context, SystemMessageImpl message) {
         super(context, message);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

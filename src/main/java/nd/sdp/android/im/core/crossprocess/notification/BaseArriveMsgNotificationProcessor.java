@@ -3,6 +3,7 @@ package nd.sdp.android.im.core.crossprocess.notification;
 import android.content.Context;
 
 import com.nd.sdp.core.aidl.SDPArriveMessage;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.im.messageCodec.MessageDecoder;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
@@ -15,6 +16,9 @@ public abstract class BaseArriveMsgNotificationProcessor extends BaseNotificatio
 
     public BaseArriveMsgNotificationProcessor(Context context, int flags) {
         super(context, flags);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** The message an arrival carries; messages of an offline batch count as read once seen elsewhere. */

@@ -2,6 +2,7 @@ package nd.sdp.android.im.core.crossprocess.notification;
 
 import android.content.Context;
 import android.os.Bundle;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Handles one kind of notification of the IM core, carried in a Bundle.
@@ -11,6 +12,9 @@ public abstract class BaseNotificationProcessor {
     protected final int mFlags;
 
     public BaseNotificationProcessor(Context context, int flags) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mContext = context;
         mFlags = flags;
     }

@@ -2,6 +2,7 @@ package nd.sdp.android.im.core.im.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,6 +24,12 @@ public class HistoryMsg {
     public String ext;
     @JsonProperty("qos")
     public int qos;
+
+    public HistoryMsg() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public JSONObject toJson() {
         JSONObject json = new JSONObject();

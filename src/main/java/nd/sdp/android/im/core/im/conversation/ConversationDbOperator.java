@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.conversation;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.util.ArrayList;
@@ -15,6 +16,9 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
 /** The stored conversations of the current user (table conversation, ConversationBean). */
 public final class ConversationDbOperator {
     private ConversationDbOperator() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static ContactDbUtil db() {

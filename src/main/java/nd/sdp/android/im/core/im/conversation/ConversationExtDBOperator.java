@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.conversation;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.util.ArrayList;
@@ -13,6 +14,9 @@ import nd.sdp.android.im.core.orm.frame.exception.DbException;
 /** The stored extras of conversations (table conversation_ext). */
 public final class ConversationExtDBOperator {
     private ConversationExtDBOperator() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static ContactDbUtil db() {

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.im.conversation;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -20,6 +21,9 @@ public class ConversationGetterFactory {
     private final ConcurrentHashMap<EntityGroupType, IConversationGetter> getters = new ConcurrentHashMap<>();
 
     public ConversationGetterFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         getters.put(EntityGroupType.P2P, new IConversationGetter() {
             @Override
             public IConversation getConversation(String uri) {

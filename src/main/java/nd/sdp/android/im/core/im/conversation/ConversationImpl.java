@@ -3,6 +3,7 @@ package nd.sdp.android.im.core.im.conversation;
 import android.support.v4.util.Pair;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -64,6 +65,9 @@ public abstract class ConversationImpl implements IConversation {
     private final CopyOnWriteArrayList<IConversationObserver> observers = new CopyOnWriteArrayList<>();
 
     public ConversationImpl(ConversationBean bean) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mBean = bean;
         extraInfoManager = new ConversationExtManager(bean == null ? null
                 : (TextUtils.isEmpty(bean.getConversationId()) ? bean.getLocalConversationId() : bean.getConversationId()));

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.im.conversation;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -20,6 +21,9 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
  */
 public final class ConversationRequester {
     private ConversationRequester() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void getConversationByEntityFromServer(final String uri, final MessageEntity entity) {

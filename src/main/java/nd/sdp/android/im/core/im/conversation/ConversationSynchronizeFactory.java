@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.im.conversation;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -36,6 +37,12 @@ public class ConversationSynchronizeFactory {
             }
         }
     };
+
+    public ConversationSynchronizeFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public IConversationSynchronize getSynchronizeInterface(EntityGroupType type) {
         return type == EntityGroupType.GROUP ? groupSynchronize : null;

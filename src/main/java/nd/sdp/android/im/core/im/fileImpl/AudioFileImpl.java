@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.fileImpl;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.common.transmit.enumConst.TransmitFileType;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
 import nd.sdp.android.im.sdk.im.file.IAudioFile;
@@ -9,6 +10,9 @@ public class AudioFileImpl extends SDPFileImpl implements IAudioFile {
     private int mDuration;
 
     public AudioFileImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mFileType = TransmitFileType.AUDIO;
     }
 

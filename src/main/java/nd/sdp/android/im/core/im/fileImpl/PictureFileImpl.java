@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.fileImpl;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.common.transmit.enumConst.TransmitFileType;
 import nd.sdp.android.im.core.im.messageImpl.PictureMessageImpl;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
@@ -14,6 +15,9 @@ public class PictureFileImpl extends SDPFileImpl implements IPictureFile {
     private boolean mNeedCompress;
 
     public PictureFileImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mFileType = TransmitFileType.PICTURE;
     }
 

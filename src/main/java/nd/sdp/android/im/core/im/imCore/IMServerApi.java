@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.im.imCore;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.appfactory.generate.ConfigFactory;
 import com.nd.smartcan.core.restful.ClientResource;
@@ -46,6 +47,9 @@ import nd.sdp.android.im.sdk.EnvironmentConfig;
  */
 public final class IMServerApi {
     private IMServerApi() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String baseUrl() {

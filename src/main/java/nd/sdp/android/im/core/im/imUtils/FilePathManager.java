@@ -2,6 +2,7 @@ package nd.sdp.android.im.core.im.imUtils;
 
 import android.content.Context;
 import android.os.Environment;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 
@@ -10,6 +11,9 @@ import nd.sdp.android.im.sdk.exception.IMException;
 /** Where the IM keeps files: downloads and recordings, per app. */
 public final class FilePathManager {
     private FilePathManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static File base(Context context) {

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.im.imUtils;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,6 +15,9 @@ import nd.sdp.android.im.sdk.exception.IMException;
 /** File helpers of the message classes. */
 public final class IMFileUtils {
     private IMFileUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** The file at the path; throws when it is missing or unreadable. */
@@ -68,6 +72,7 @@ public final class IMFileUtils {
                 try {
                     in.close();
                 } catch (IOException ignored) {
+                    // the result is already decided; a failed close changes nothing
                 }
             }
         }

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.im.imUtils;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.json.JSONObject;
 
@@ -34,6 +35,9 @@ import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_SupportPlatf
  */
 public final class IMSDKMessageUtils {
     private IMSDKMessageUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void setStatusAndNotify(MessageStatus status, SDPMessageImpl message, ConversationImpl conversation) {

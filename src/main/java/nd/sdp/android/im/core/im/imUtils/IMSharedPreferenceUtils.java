@@ -2,6 +2,7 @@ package nd.sdp.android.im.core.im.imUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 
@@ -12,6 +13,9 @@ public final class IMSharedPreferenceUtils {
     private static final String NAME = "im_sdk_prefs";
 
     private IMSharedPreferenceUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static SharedPreferences prefs() {

@@ -2,6 +2,7 @@ package nd.sdp.android.im.core.im.messageBurn;
 
 import android.os.Handler;
 import android.os.Looper;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,9 @@ public class MessageBurner implements IMessageBurner {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public MessageBurner(ConversationImpl conversation) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.conversation = conversation;
     }
 

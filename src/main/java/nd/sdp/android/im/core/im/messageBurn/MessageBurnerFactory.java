@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.messageBurn;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -11,6 +12,12 @@ public enum MessageBurnerFactory {
     INSTANCE;
 
     private final Map<String, MessageBurner> burners = new ConcurrentHashMap<>();
+
+    MessageBurnerFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public IMessageBurner getMessageBurner(ConversationImpl conversation) {
         String key = conversation.getBean().getLocalConversationId();

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.im.messageCodec;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,6 +29,9 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
  */
 public final class MessageDecoder {
     private MessageDecoder() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** A new, empty message of the class for the content type. */

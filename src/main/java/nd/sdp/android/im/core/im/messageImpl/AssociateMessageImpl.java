@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,11 +30,17 @@ public class AssociateMessageImpl extends BaseTransmitMessageImpl implements IAs
     private ForwardMessageBeanList messageList = new ForwardMessageBeanList();
 
     public AssociateMessageImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         contentType = ContentType.ASSOCIATE.getStringValue();
     }
 
     public AssociateMessageImpl(String title, List<ForwardMessage> messages) {
         this();
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.title = title == null ? "" : title;
         if (messages != null) {
             messageList.messages.addAll(messages);

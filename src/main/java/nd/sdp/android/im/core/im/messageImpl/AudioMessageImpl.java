@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
+import com.nd.sdp.imapp.fix.Hack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -15,6 +16,9 @@ public class AudioMessageImpl extends BaseTransmitMessageImpl implements IAudioM
     private AudioFileImpl audioFile;
 
     public AudioMessageImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         contentType = ContentType.AUDIO.getStringValue();
     }
 

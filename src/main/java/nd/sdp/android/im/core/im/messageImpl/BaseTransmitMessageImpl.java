@@ -2,6 +2,7 @@ package nd.sdp.android.im.core.im.messageImpl;
 
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.content.base.authorize.IGetSession;
 import com.nd.smartcan.content.base.bean.Dentry;
@@ -41,6 +42,12 @@ public abstract class BaseTransmitMessageImpl extends SDPMessageImpl {
 
     @Transient
     protected String mLocalPath;
+
+    public BaseTransmitMessageImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public abstract SDPFileImpl getUploadFile();
 

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
+import com.nd.sdp.imapp.fix.Hack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,12 +18,18 @@ public class ControlMessageImpl extends SDPMessageImpl implements IControlMessag
     protected boolean isNeedFeedback;
 
     public ControlMessageImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         contentType = ContentType.CONTROL.getStringValue();
         mQosFlag = 0;
     }
 
     public ControlMessageImpl(ControlType type) {
         this();
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mType = type;
     }
 

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.File;
 
 import nd.sdp.android.im.core.im.fileImpl.SDPFileImpl;
@@ -11,6 +12,9 @@ public class FileMessageImpl extends BaseTransmitMessageImpl implements IFileMes
     private SDPFileImpl file;
 
     public FileMessageImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         contentType = ContentType.FILE.getStringValue();
     }
 

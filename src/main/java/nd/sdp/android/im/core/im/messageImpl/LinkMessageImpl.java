@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
+import com.nd.sdp.imapp.fix.Hack;
 import org.json.JSONObject;
 
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
@@ -9,6 +10,9 @@ import nd.sdp.android.im.sdk.im.message.ILinkMessage;
 public class LinkMessageImpl extends SDPMessageImpl implements ILinkMessage {
 
     public LinkMessageImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         contentType = ContentType.LINK.getStringValue();
     }
 

@@ -1,10 +1,18 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A picture of a conversation as kept in the picture list (picture_key table): enough to show it in the
  * gallery of the chat's pictures.
  */
 public class PictureKeyMessage extends PictureMessageImpl {
+
+    public PictureKeyMessage() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getName() {
         return getOriPicture() == null ? "" : getOriPicture().getName();

@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.nd.sdp.core.aidl.IMessage;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -60,6 +61,9 @@ public class SDPMessageImpl implements IRecallMessage, IMessage, Serializable {
     protected transient String[] mMembers = new String[0];
 
     public SDPMessageImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mLocalMsgId = UUID.randomUUID().toString();
         mTime = (System.currentTimeMillis() / 1000) << 32;
     }

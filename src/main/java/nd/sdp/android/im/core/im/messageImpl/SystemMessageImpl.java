@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,6 +17,9 @@ public class SystemMessageImpl extends SDPMessageImpl implements ISystemMessage 
     public static final String KEY_COMMAND = "command";
 
     public SystemMessageImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         contentType = ContentType.SYSTEM.getStringValue();
     }
 

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.sdk.im.enumConst.ContentType;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
 
@@ -7,11 +8,17 @@ import nd.sdp.android.im.sdk.im.message.ITextMessage;
 public class TextMessageImpl extends SDPMessageImpl implements ITextMessage {
 
     public TextMessageImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         contentType = ContentType.TEXT.getStringValue();
     }
 
     public TextMessageImpl(String text) {
         this();
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         rawMessage = text == null ? "" : text;
     }
 

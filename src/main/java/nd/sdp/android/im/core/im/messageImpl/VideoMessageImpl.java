@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.messageImpl;
 
+import com.nd.sdp.imapp.fix.Hack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,6 +17,9 @@ public class VideoMessageImpl extends BaseTransmitMessageImpl implements IVideoM
     private PictureFileImpl thumb;
 
     public VideoMessageImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         contentType = ContentType.VIDEO.getStringValue();
     }
 

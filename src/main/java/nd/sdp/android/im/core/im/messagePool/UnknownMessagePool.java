@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.messagePool;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +17,12 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
  */
 public class UnknownMessagePool {
     private final Map<String, List<ISDPMessage>> pending = new ConcurrentHashMap<>();
+
+    public UnknownMessagePool() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void addMessage(String conversationId, ISDPMessage message) {
         if (conversationId == null || message == null) {

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.search;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,6 +13,9 @@ public class SearchResult implements ISearchResult {
     private final List<ISearchedMessage> list;
 
     public SearchResult(long offset, List<ISearchedMessage> list) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.offset = offset;
         this.list = list == null ? new ArrayList<ISearchedMessage>() : list;
     }

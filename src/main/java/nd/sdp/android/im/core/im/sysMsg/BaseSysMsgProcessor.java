@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.im.sysMsg;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.json.JSONObject;
 
@@ -16,6 +17,9 @@ public class BaseSysMsgProcessor implements ISysMsgProcessor {
     protected JSONObject mMessageObject;
 
     public BaseSysMsgProcessor(Context context, SystemMessageImpl message) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mContext = context;
         mSystemMessage = message;
         mMessageObject = message == null ? new JSONObject() : message.getMessageObject();

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.im.sysMsg;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.lang.reflect.Constructor;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,6 +16,12 @@ public class SysMsgProcessorFactory {
     private static final SysMsgProcessorFactory INSTANCE = new SysMsgProcessorFactory();
 
     private final ConcurrentHashMap<String, Class<? extends BaseSysMsgProcessor>> processors = new ConcurrentHashMap<>();
+
+    public SysMsgProcessorFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static SysMsgProcessorFactory getInstance() {
         return INSTANCE;

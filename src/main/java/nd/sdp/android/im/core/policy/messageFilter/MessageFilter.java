@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.policy.messageFilter;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,6 +16,12 @@ public enum MessageFilter {
     instance;
 
     private final Map<MessageEntity, List<IMessageFilter>> filters = new ConcurrentHashMap<>();
+
+    MessageFilter() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void registerMessageFilter(MessageEntity entity, IMessageFilter filter) {
         if (entity == null || filter == null) {

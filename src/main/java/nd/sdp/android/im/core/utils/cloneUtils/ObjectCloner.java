@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.utils.cloneUtils;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
@@ -11,6 +12,9 @@ import java.io.Serializable;
  */
 public final class ObjectCloner {
     private ObjectCloner() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @SuppressWarnings("unchecked")

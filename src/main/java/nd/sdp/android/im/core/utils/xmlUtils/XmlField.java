@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.utils.xmlUtils;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 
@@ -10,6 +11,9 @@ public class XmlField {
     private boolean consumed;
 
     public XmlField(Field field, Annotation annotation) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.field = field;
         this.annotation = annotation;
     }

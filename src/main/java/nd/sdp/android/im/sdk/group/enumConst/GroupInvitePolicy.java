@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.group.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** Who may invite people into a group. */
 public enum GroupInvitePolicy {
     ALL_MEMBER(0),
@@ -8,6 +10,9 @@ public enum GroupInvitePolicy {
     private final int value;
 
     GroupInvitePolicy(int value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
     }
 

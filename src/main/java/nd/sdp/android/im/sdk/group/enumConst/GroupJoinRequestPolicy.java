@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.group.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** Old join policies of a group: anyone joins, an admin approves, nobody may join, or a new policy is needed. */
 public enum GroupJoinRequestPolicy {
     AUTOMATIC_GRANT(0),
@@ -10,6 +12,9 @@ public enum GroupJoinRequestPolicy {
     private final int value;
 
     GroupJoinRequestPolicy(int value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
     }
 

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.group.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** What came of asking to join a group. */
 public enum GroupJoinResultType {
     GroupJoinAccepted(0),
@@ -10,6 +12,9 @@ public enum GroupJoinResultType {
     private final int value;
 
     GroupJoinResultType(int value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
     }
 

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.group.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** How a group's messages reach me: notified, received quietly, or blocked. */
 public enum GroupMessageConfig {
     RECEIVE_AND_NOTIFY(0),
@@ -9,6 +11,9 @@ public enum GroupMessageConfig {
     private final int value;
 
     GroupMessageConfig(int value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
     }
 

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.group.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** How a group's messages are kept: normally, or burnt after reading. */
 public enum GroupMsgPolicy {
     Normal(0),
@@ -8,6 +10,9 @@ public enum GroupMsgPolicy {
     private final int value;
 
     GroupMsgPolicy(int value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
     }
 

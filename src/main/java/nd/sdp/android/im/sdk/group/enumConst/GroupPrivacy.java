@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.group.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** Whether others may see the groups I am in. */
 public enum GroupPrivacy {
     PUBLIC(0),
@@ -8,6 +10,9 @@ public enum GroupPrivacy {
     private final int value;
 
     GroupPrivacy(int value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
     }
 

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.group.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** Kinds of groups. */
 public enum GroupTag {
     GROUP(0),
@@ -10,6 +12,9 @@ public enum GroupTag {
     private final int value;
 
     GroupTag(int value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
     }
 

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.group.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** Kinds of join policies (the verify strategies of a group). */
 public enum JoinPolicyType {
     ALLOW_ALL(0),
@@ -14,6 +16,9 @@ public enum JoinPolicyType {
     private final int value;
 
     JoinPolicyType(int value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
     }
 

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.group.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** Why a group is related to me: I was invited, or someone asked to join it. */
 public enum RelatedGroupFlag {
     GroupInvited(0),
@@ -8,6 +10,9 @@ public enum RelatedGroupFlag {
     private final int value;
 
     RelatedGroupFlag(int value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
     }
 

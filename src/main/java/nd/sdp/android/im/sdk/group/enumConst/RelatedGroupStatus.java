@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.group.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** State of a related group entry (an invitation or a join request): undecided, passed, denied. */
 public enum RelatedGroupStatus {
     UNKNOWN(0),
@@ -9,6 +11,9 @@ public enum RelatedGroupStatus {
     private final int value;
 
     RelatedGroupStatus(int value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
     }
 

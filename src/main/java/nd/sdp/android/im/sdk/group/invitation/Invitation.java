@@ -2,6 +2,7 @@ package nd.sdp.android.im.sdk.group.invitation;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,6 +19,12 @@ public class Invitation implements Serializable {
     private String note;
     @JsonProperty("attachments")
     private List<Map<String, Object>> attachments;
+
+    public Invitation() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getId() {
         return id;

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.sdk.group.invitation;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 import java.util.Map;
@@ -11,6 +12,12 @@ public class ModifyInvitationParam {
     private String note;
     @JsonProperty("attachments")
     private List<Map<String, Object>> attachments;
+
+    public ModifyInvitationParam() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getNote() {
         return note;

@@ -3,8 +3,8 @@ package nd.sdp.android.im.sdk.group.level;
 import nd.sdp.android.im.sdk.group.Group;
 
 public interface IGroupLevelFunctionListener {
-    void onLevelFunctionChanged(boolean enable);
+	void onLevelFunctionChanged(boolean enable);
 
-    default void onGroupLevelChanged(Group group) {
-    }
+	default void onGroupLevelChanged(Group group) {
+	}
 }

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.sdk.group.recommend;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /** Where the recommend-group service is (set by GroupManager.init). */
 public class Configuration {
@@ -8,6 +9,12 @@ public class Configuration {
 
     private String baseUrl = "";
     private Context context;
+
+    public Configuration() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static Configuration getInstance() {
         return INSTANCE;

@@ -3,6 +3,7 @@ package nd.sdp.android.im.sdk.group.roles;
 import android.content.Context;
 
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.smartcan.core.restful.ResourceException;
@@ -25,6 +26,12 @@ import rx.Subscriber;
  */
 public enum GroupRoleManager {
     INSTANCE;
+
+    GroupRoleManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     private static List<RoleInfo> fetchRoles(String gid) throws ResourceException {
         ClientResource resource = new ClientResource(GroupFactory.BASE_URL + "/groups/" + gid + "/roles");

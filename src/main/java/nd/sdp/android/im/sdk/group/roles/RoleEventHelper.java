@@ -1,6 +1,7 @@
 package nd.sdp.android.im.sdk.group.roles;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
@@ -16,6 +17,9 @@ public final class RoleEventHelper {
     public static final String EVENT_GROUP_ROLE_CHANGED = "event_group_role_changed";
 
     private RoleEventHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.group.sysMsg;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.core.im.sysMsg.SysMsgProcessorFactory;
 import nd.sdp.android.im.sdk.group.sysMsg.info.SMPGroupInfoChanged;
 import nd.sdp.android.im.sdk.group.sysMsg.level.SMPGroupLevelDegrade;
@@ -14,6 +15,12 @@ import nd.sdp.android.im.sdk.group.sysMsg.verify.SMPNtfGroupInviteAccepted;
 /** Registers the processors of the group notifications shown in group conversations. */
 public class GroupSysMsgProcessorFactory {
     private static final GroupSysMsgProcessorFactory INSTANCE = new GroupSysMsgProcessorFactory();
+
+    public GroupSysMsgProcessorFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static GroupSysMsgProcessorFactory getInstance() {
         return INSTANCE;

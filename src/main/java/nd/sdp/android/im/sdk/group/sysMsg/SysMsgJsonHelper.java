@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.group.sysMsg;
 
+import com.nd.sdp.imapp.fix.Hack;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -9,6 +10,9 @@ import java.util.List;
 /** Reads the member uris a group notification names ("members", or else "uri"). */
 public final class SysMsgJsonHelper {
     private SysMsgJsonHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static ArrayList<String> getUidsFromJson(JSONObject json) {

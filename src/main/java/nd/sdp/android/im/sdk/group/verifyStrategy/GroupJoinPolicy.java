@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.group.verifyStrategy;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -25,6 +26,12 @@ public class GroupJoinPolicy implements Serializable {
     private String id;
     private final List<IJoinPolicy> joinPolicys = new ArrayList<>();
     private final List<IJoinCondition> joinConditions = new ArrayList<>();
+
+    public GroupJoinPolicy() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getId() {
         return id;

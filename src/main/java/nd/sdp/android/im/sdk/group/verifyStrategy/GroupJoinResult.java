@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.group.verifyStrategy;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinResultType;
 
 /** What came of asking to join: the result and, when more is needed, the policy to follow. */
@@ -8,6 +9,9 @@ public class GroupJoinResult {
     private IJoinPolicy policy;
 
     public GroupJoinResult(GroupJoinResultType type, IJoinPolicy policy) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.type = type;
         this.policy = policy;
     }

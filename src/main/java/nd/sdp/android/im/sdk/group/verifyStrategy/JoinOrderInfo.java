@@ -2,6 +2,7 @@ package nd.sdp.android.im.sdk.group.verifyStrategy;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Map;
 
@@ -10,4 +11,10 @@ import java.util.Map;
 public class JoinOrderInfo {
     @JsonProperty("order_info")
     public Map<String, Object> orderInfo;
+
+    public JoinOrderInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.group.verifyStrategy;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -18,6 +19,12 @@ public class JoinPolicyTempEntity {
     private String id;
     @Column(column = "_raw")
     private String policyRaw;
+
+    public JoinPolicyTempEntity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getId() {
         return id;

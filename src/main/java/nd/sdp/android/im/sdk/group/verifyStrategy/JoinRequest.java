@@ -1,6 +1,7 @@
 package nd.sdp.android.im.sdk.group.verifyStrategy;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +13,12 @@ public class JoinRequest {
     @JsonProperty("attachments")
     private List<Object> attachments = new ArrayList<>();
 
+    public JoinRequest() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
     public String getNote() {
         return note;
     }
@@ -22,6 +29,12 @@ public class JoinRequest {
 
     public static class Builder {
         private final JoinRequest request = new JoinRequest();
+
+        public Builder() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         public Builder appendNote(String note) {
             request.note = note;

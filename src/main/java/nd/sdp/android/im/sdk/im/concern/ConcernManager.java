@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.im.concern;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import nd.sdp.android.im.contact.friend.model.Concern;
@@ -8,6 +9,12 @@ import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
 /** The users I am concerned about (through MyFriends). */
 public enum ConcernManager {
     INSTANCE;
+
+    ConcernManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public Concern addConcern(String uri) throws DaoException {
         return MyFriendsImpl.getInstance().addConcern(uri);

@@ -2,6 +2,7 @@ package nd.sdp.android.im.sdk.im.conversation;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 /** One message that @-mentions me: equal when id and sender are equal. */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -10,6 +11,12 @@ public class AtMeInfo {
     private long messageId;
     @JsonProperty("sender")
     private String senderUid;
+
+    public AtMeInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public long getMessageId() {
         return messageId;

@@ -2,6 +2,7 @@ package nd.sdp.android.im.sdk.im.conversation;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,6 +11,12 @@ import java.util.List;
 public class GroupReceiptDetail {
     @JsonProperty("items")
     private List<ReceiptDetailInfo> detailInfoList = new ArrayList<>();
+
+    public GroupReceiptDetail() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public List<ReceiptDetailInfo> getDetailInfoList() {
         return detailInfoList;

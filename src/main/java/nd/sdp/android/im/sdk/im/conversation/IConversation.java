@@ -1,6 +1,7 @@
 package nd.sdp.android.im.sdk.im.conversation;
 
 import android.support.v4.util.Pair;
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.List;
 
 import nd.sdp.android.im.sdk.im.enumConst.MessageEntity;
@@ -22,6 +23,9 @@ public interface IConversation extends Comparable<IConversation> {
         public final boolean hasMore;
 
         public QueryHistoryResult(List<ISDPMessage> messages, long nextFrom, boolean hasMore) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.messages = messages;
             this.nextFrom = nextFrom;
             this.hasMore = hasMore;

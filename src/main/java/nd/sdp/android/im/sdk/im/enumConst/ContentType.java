@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.im.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Content types of IM messages: each has a numeric value and the MIME-like string carried on the wire.
  */
@@ -26,6 +28,9 @@ public enum ContentType {
     private final String stringValue;
 
     ContentType(int value, String stringValue) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
         this.stringValue = stringValue;
     }

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.im.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Control messages: not shown, they make the other end act.
  */
@@ -12,6 +14,9 @@ public enum ControlType {
     private final String value;
 
     ControlType(String value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
     }
 

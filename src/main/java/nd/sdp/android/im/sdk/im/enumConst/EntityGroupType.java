@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.im.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Kind of conversation: one-to-one, group or conference.
  */
@@ -11,6 +13,9 @@ public enum EntityGroupType {
     private final int value;
 
     EntityGroupType(int value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
     }
 

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.im.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * State of the connection to the IM server.
  */
@@ -13,6 +15,9 @@ public enum IMConnectionStatus {
     private final int value;
 
     IMConnectionStatus(int value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
     }
 

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.sdk.im.enumConst;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Kind of party a message or conversation is with, told apart by the form of its uri: a number is a person,
@@ -30,6 +31,9 @@ public enum MessageEntity {
     private final String prefix;
 
     MessageEntity(int value, String prefix) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
         this.prefix = prefix;
     }

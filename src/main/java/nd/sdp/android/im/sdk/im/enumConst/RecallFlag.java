@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.im.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * State of a recall: one sent by me that succeeded, or one received from the other side.
  * Messages keep it as its int value.
@@ -12,6 +14,9 @@ public enum RecallFlag {
     private final int mValue;
 
     RecallFlag(int value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mValue = value;
     }
 

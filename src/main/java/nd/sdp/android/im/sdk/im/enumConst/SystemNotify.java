@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.im.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Kinds of system notifications about groups, by the command they carry.
  */
@@ -33,6 +35,9 @@ public enum SystemNotify {
     private final String command;
 
     SystemNotify(String command) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.command = command;
     }
 

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.im.loginDetail;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** One place where I am signed in, as the "other logins" screen shows it. */
 public class LoginDetailInfo {
     public Platform platform;
@@ -10,4 +12,10 @@ public class LoginDetailInfo {
     public String isAgent;
     public long loginTime;
     public String loginAddress;
+
+    public LoginDetailInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

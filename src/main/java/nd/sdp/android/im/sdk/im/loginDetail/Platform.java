@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.im.loginDetail;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** Platforms a user signs in on. */
 public enum Platform {
     PC(1, "pc"),
@@ -11,6 +13,9 @@ public enum Platform {
     private final String desc;
 
     Platform(int type, String desc) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.type = type;
         this.desc = desc;
     }

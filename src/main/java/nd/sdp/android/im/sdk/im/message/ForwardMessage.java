@@ -3,6 +3,7 @@ package nd.sdp.android.im.sdk.im.message;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -29,6 +30,12 @@ public class ForwardMessage implements Serializable {
     private String content;
     @JsonIgnore
     private transient ISDPMessage message;
+
+    public ForwardMessage() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getConversationId() {
         return conversationId;

@@ -2,12 +2,12 @@ package nd.sdp.android.im.sdk.im.message;
 
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -38,6 +38,9 @@ import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_Blink;
  */
 public final class MessageFactory {
     private MessageFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     // ---------------- builders ----------------
@@ -46,6 +49,12 @@ public final class MessageFactory {
     public abstract static class Builder<B extends Builder<B>> {
         protected boolean isBurn;
         protected boolean isSendInOrder;
+
+        public Builder() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         @SuppressWarnings("unchecked")
         public B setIsBurn(boolean burn) {
@@ -78,6 +87,9 @@ public final class MessageFactory {
         private Integer blinkCode;
 
         TextBuilder(String text) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.text = text;
         }
 
@@ -98,6 +110,12 @@ public final class MessageFactory {
 
     /** Builders whose create() reads files and may fail. */
     public abstract static class FileBuilder<B extends FileBuilder<B>> extends Builder<B> {
+        public FileBuilder() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
         public abstract ISDPMessage create() throws IMException;
 
         /** Joins the file and its message, then applies the builder's settings. */
@@ -115,6 +133,9 @@ public final class MessageFactory {
         private final MessagePictureInfo info;
 
         PictureBuilder(String path, boolean compress, MessagePictureInfo info) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.path = path;
             this.compress = compress;
             this.info = info;
@@ -133,6 +154,9 @@ public final class MessageFactory {
         private final MessageAudioInfo info;
 
         AudioBuilder(String path, MessageAudioInfo info) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.path = path;
             this.info = info;
         }
@@ -164,6 +188,7 @@ public final class MessageFactory {
                 try {
                     retriever.release();
                 } catch (Exception ignored) {
+                    // the result is already decided; a failed release changes nothing
                 }
             }
         }
@@ -174,6 +199,9 @@ public final class MessageFactory {
         private final MessageFileInfo info;
 
         FileMessageBuilder(String path, MessageFileInfo info) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.path = path;
             this.info = info;
         }
@@ -200,6 +228,9 @@ public final class MessageFactory {
         private String thumbnailPath;
 
         VideoBuilder(String path) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.path = path;
         }
 
@@ -255,6 +286,9 @@ public final class MessageFactory {
         private final ControlType type;
 
         ControlBuilder(ControlType type) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.type = type;
         }
 
@@ -276,6 +310,9 @@ public final class MessageFactory {
         private String title = "";
 
         MergeBuilder(String json) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.json = json;
         }
 
@@ -380,10 +417,6 @@ public final class MessageFactory {
 
     public static PictureBuilder createPictureMessage(String path, boolean isCompressOri) {
         return new PictureBuilder(path, isCompressOri, null);
-    }
-
-    public static PictureBuilder createPictureMessageByMd5(MessagePictureInfo info) {
-        return new PictureBuilder(info == null ? null : info.path, false, info);
     }
 
     public static AudioBuilder createAudioMessage(String path) {

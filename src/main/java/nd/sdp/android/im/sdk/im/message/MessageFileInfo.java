@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.im.message;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** A file to send by its md5 (already on the content service) or by its local path. */
 public class MessageFileInfo {
     public String path;
@@ -8,4 +10,10 @@ public class MessageFileInfo {
     public long size;
     public String dentryId;
     public String mime;
+
+    public MessageFileInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.sdk.im.message;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** A picture to send, by its md5 and dentry id or by its local path. */
 public class MessagePictureInfo {
     public String path;
@@ -10,4 +12,10 @@ public class MessagePictureInfo {
     public String mime;
     public int width;
     public int height;
+
+    public MessagePictureInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 }

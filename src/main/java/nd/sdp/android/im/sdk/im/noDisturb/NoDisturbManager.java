@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.im.noDisturb;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
@@ -13,6 +14,12 @@ public enum NoDisturbManager {
     INSTANCE;
 
     private final CopyOnWriteArrayList<INoDisturbObserver> observers = new CopyOnWriteArrayList<>();
+
+    NoDisturbManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void addNoDisturbObserver(INoDisturbObserver observer) {
         if (observer != null && !observers.contains(observer)) {

@@ -1,11 +1,18 @@
 package nd.sdp.android.im.sdk.multiLanguage.impl;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.Map;
 
 import nd.sdp.android.im.sdk.multiLanguage.IReplace;
 
 /** Replaces each "${res:id}" of the text with the resource text of that id. */
 public class DefaultReplaceImpl implements IReplace {
+    public DefaultReplaceImpl() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
     @Override
     public CharSequence replace(CharSequence text, Map<String, String> values) {
         if (text == null || values == null) {

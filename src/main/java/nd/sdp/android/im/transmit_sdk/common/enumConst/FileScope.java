@@ -1,5 +1,7 @@
 package nd.sdp.android.im.transmit_sdk.common.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** Who may read an uploaded file: only with a session (private) or anyone (public). */
 public enum FileScope {
     PRIVATE(0),
@@ -8,6 +10,9 @@ public enum FileScope {
     private final int value;
 
     FileScope(int value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
     }
 

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.transmit_sdk.common.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** State of a transfer task. */
 public enum TransmitStatus {
     TRANSMITTING(0),
@@ -16,6 +18,9 @@ public enum TransmitStatus {
     private final int value;
 
     TransmitStatus(int value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
     }
 

@@ -1,5 +1,7 @@
 package nd.sdp.android.im.transmit_sdk.common.enumConst;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /** Direction of a transfer task; the values are the content service's task types (its uploads are recorded as 1). */
 public enum TransmitType {
     UPLOAD(1),
@@ -8,6 +10,9 @@ public enum TransmitType {
     private final int value;
 
     TransmitType(int value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.value = value;
     }
 

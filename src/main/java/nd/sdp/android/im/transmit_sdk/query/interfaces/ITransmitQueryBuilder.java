@@ -6,11 +6,11 @@ import nd.sdp.android.im.transmit_sdk.task.interfaces.data.ITransmitTaskInfo;
 
 /** Finds transfer tasks: one by id, or several by tag, type or status. */
 public interface ITransmitQueryBuilder {
-    ISingleQueryBuilder<ITransmitTaskInfo> byTaskId(String taskId);
+	ISingleQueryBuilder<ITransmitTaskInfo> byTaskId(String taskId);
 
-    IBatchQueryBuilder<ITransmitTaskInfo> byTag(String tag);
+	IBatchQueryBuilder<ITransmitTaskInfo> byTag(String tag);
 
-    IBatchQueryBuilder<ITransmitTaskInfo> byType(TransmitType type);
+	IBatchQueryBuilder<ITransmitTaskInfo> byType(TransmitType type);
 
-    IBatchQueryBuilder<ITransmitTaskInfo> byStatus(TransmitStatus status);
+	IBatchQueryBuilder<ITransmitTaskInfo> byStatus(TransmitStatus status);
 }

@@ -1,6 +1,7 @@
 package com.hy.up91.android.edu.service.model.module;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.service.model.Bank;
 
 import java.io.Serializable;
@@ -19,6 +20,12 @@ public class CourseModule implements Serializable {
 
     @JsonProperty("banks")
     private List<Bank> banks;
+
+    public CourseModule() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getType() {
         return type;

@@ -1,6 +1,7 @@
 package com.hy.up91.android.edu.service.model.note;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,6 +16,12 @@ public class NoteQuestionList implements Serializable {
 
     @JsonProperty("questionIds")
     private List<Integer> questionIds;
+
+    public NoteQuestionList() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getTotalCount() {
         return totalCount;

@@ -1,6 +1,7 @@
 package com.hy.up91.android.edu.service.model.race;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,6 +16,12 @@ public class FinishRaceList implements Serializable {
 
     @JsonProperty("items")
     private List<com.up91.android.exercise.service.model.race.FinishRace> items;
+
+    public FinishRaceList() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getTotalCount() {
         return totalCount;

@@ -1,6 +1,7 @@
 package com.hy.up91.android.edu.service.model.race;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -17,9 +18,15 @@ public class HasJoinBody implements Serializable {
     private List<Integer> courseIds;
 
     public HasJoinBody() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public HasJoinBody(List<Long> userIds, List<Integer> courseIds) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.userIds = userIds;
         this.courseIds = courseIds;
     }

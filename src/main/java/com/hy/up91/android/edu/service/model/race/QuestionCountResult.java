@@ -1,6 +1,7 @@
 package com.hy.up91.android.edu.service.model.race;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -17,6 +18,12 @@ public class QuestionCountResult implements Serializable {
 
     @JsonProperty("noteQuestionCount")
     private int noteQuestionCount;
+
+    public QuestionCountResult() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getErrorQuestionCount() {
         return errorQuestionCount;

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.text.Html;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -15,6 +16,12 @@ import org.xml.sax.XMLReader;
  * Images inside the text of a box message: &lt;img src&gt; is loaded through the image loader.
  */
 public class ImageTagHandler implements Html.TagHandler {
+
+    public ImageTagHandler() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
@@ -27,6 +34,9 @@ public class ImageTagHandler implements Html.TagHandler {
         private final Context context;
 
         public ImageLoaderProvider(Context context) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.context = context;
         }
 

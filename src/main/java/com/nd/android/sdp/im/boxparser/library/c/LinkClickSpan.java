@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.nd.android.sdp.im.boxparser.library.Config;
 import com.nd.android.sdp.im.boxparser.library.OnSpanClick;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A link in the text of a box message; a tap goes to the box's link handler.
@@ -14,6 +15,9 @@ public class LinkClickSpan extends ClickableSpan {
     private final String href;
 
     public LinkClickSpan(String href) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.href = href;
     }
 

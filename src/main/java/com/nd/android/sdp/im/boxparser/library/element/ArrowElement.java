@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.nd.android.sdp.im.boxparser.library.utils.Utils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.jsoup.nodes.Element;
 
@@ -16,6 +17,9 @@ public class ArrowElement extends TextView {
 
     public ArrowElement(Context context, Element element) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         setText("\u203A");
         setTextSize(20);
         setTextColor(Color.GRAY);

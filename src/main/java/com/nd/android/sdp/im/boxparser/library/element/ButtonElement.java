@@ -9,6 +9,7 @@ import android.widget.Button;
 import com.nd.android.sdp.im.boxparser.library.Config;
 import com.nd.android.sdp.im.boxparser.library.OnSpanClick;
 import com.nd.android.sdp.im.boxparser.library.utils.Utils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.jsoup.nodes.Element;
 
@@ -24,6 +25,9 @@ public class ButtonElement extends Button implements View.OnClickListener {
 
     public ButtonElement(Context context, Element element, Config config) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.config = config;
         this.href = Utils.unescapeXml(element.attr("data-href"));
         setText(element.text());

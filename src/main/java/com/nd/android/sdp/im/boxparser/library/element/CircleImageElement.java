@@ -1,6 +1,7 @@
 package com.nd.android.sdp.im.boxparser.library.element;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -15,6 +16,9 @@ public class CircleImageElement extends SquareImageElement {
 
     public CircleImageElement(Context context, Element element, int columns) {
         super(context, element, columns);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

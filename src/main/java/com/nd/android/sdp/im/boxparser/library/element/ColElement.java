@@ -19,6 +19,7 @@ import com.nd.android.sdp.im.boxparser.library.Config;
 import com.nd.android.sdp.im.boxparser.library.a.ImageTagHandler;
 import com.nd.android.sdp.im.boxparser.library.c.LinkClickSpan;
 import com.nd.android.sdp.im.boxparser.library.utils.Utils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
@@ -41,6 +42,9 @@ public class ColElement extends LinearLayout implements Loadable {
 
     public ColElement(Context context, Element element) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.element = element;
         this.columns = parseColumns(element.attr("class"));
@@ -122,6 +126,9 @@ public class ColElement extends LinearLayout implements Loadable {
         private final Html.ImageGetter imageGetter;
 
         Spanner(Html.ImageGetter imageGetter) {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
             this.imageGetter = imageGetter;
         }
 

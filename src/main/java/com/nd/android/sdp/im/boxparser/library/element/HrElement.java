@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import com.nd.android.sdp.im.boxparser.library.Config;
 import com.nd.android.sdp.im.boxparser.library.utils.Utils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.jsoup.nodes.Element;
 
@@ -20,6 +21,9 @@ public class HrElement extends View {
 
     public HrElement(Context context, Element element, Config config) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Utils.dp2px(context, 1)));
         int color = 0xFFE0E0E0;
         HashMap<String, String> styles = Utils.getStyles(element);

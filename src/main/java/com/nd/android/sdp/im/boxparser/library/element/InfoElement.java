@@ -2,6 +2,7 @@ package com.nd.android.sdp.im.boxparser.library.element;
 
 import android.content.Context;
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Stands for column content the box cannot show; it takes no space.
@@ -10,6 +11,9 @@ public class InfoElement extends View {
 
     public InfoElement(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         setVisibility(GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.nd.android.sdp.im.boxparser.library.exception;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A box message element that cannot be turned into a view.
  */
@@ -7,5 +9,8 @@ public class ParseException extends Exception {
 
     public ParseException(String message) {
         super(message);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.nd.android.sdp.im.common.emotion.library;
 
 import com.nd.android.sdp.im.common.emotion.library.bean.Group;
 import com.nd.android.sdp.im.common.emotion.library.decode.IDecoder;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +14,12 @@ public class EmotionConfig {
 
     private final ArrayList<IDecoder> mDecoders = new ArrayList<>();
     private final List<Group> mGroups = new ArrayList<>();
+
+    public EmotionConfig() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public ArrayList<IDecoder> getDecoders() {
         return mDecoders;

@@ -23,6 +23,7 @@ import com.nd.android.sdp.im.common.emotion.library.span.EmotionSpan;
 import com.nd.android.sdp.im.common.emotion.library.stragedy.files.CollectionFileStrategy;
 import com.nd.android.sdp.im.common.emotion.library.utils.EmotionGlobalParams;
 import com.nd.android.sdp.im.common.emotion.library.utils.EmotionImageLoader;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -56,6 +57,9 @@ public class EmotionManager {
     }
 
     private EmotionManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** Loads the groups once; later calls do nothing. */

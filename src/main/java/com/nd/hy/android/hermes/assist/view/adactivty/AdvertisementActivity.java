@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Shows an ad's (or a message's) web page: the "url" extra, under the "title" extra. Links stay
@@ -17,6 +18,12 @@ import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
 public class AdvertisementActivity extends AssistActivity implements View.OnClickListener {
 
     private WebView webView;
+
+    public AdvertisementActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected int getLayoutId() {

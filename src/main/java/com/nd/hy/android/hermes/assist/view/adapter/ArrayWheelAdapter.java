@@ -1,6 +1,7 @@
 package com.nd.hy.android.hermes.assist.view.adapter;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The items of a wheel, from an array of texts.
@@ -11,6 +12,9 @@ public class ArrayWheelAdapter {
     private final String[] items;
 
     public ArrayWheelAdapter(Context context, String[] items) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.items = items;
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A list adapter of text rows: each row is the item layout given, whose text view (the item text
@@ -18,6 +19,9 @@ public abstract class BaseTextAdapter extends BaseAdapter {
     private int itemTextResource;
 
     protected BaseTextAdapter(Context context, int itemResource, int itemTextResource) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
         this.itemResource = itemResource;
         this.itemTextResource = itemTextResource;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.hy.android.hermes.assist.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The targets of the share sheet, in the order the sheet maps positions to platforms: WeChat,
@@ -24,6 +25,9 @@ public class ShareAdapter extends BaseAdapter {
     private final Context context;
 
     public ShareAdapter(Context context) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context;
     }
 

@@ -1,6 +1,7 @@
 package com.nd.hy.android.hermes.assist.view.base;
 
 import android.os.Bundle;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Base screen of the assist module. The set-up hook is known under three names; after the
@@ -8,6 +9,12 @@ import android.os.Bundle;
  * initialize, so a screen implements whichever one it uses.
  */
 public abstract class AssistActivity extends BaseActivity {
+
+    public AssistActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {

@@ -13,6 +13,7 @@ import com.nd.hy.android.commons.bus.EventBus2;
 import com.nd.hy.android.hermes.frame.action.Action;
 import com.nd.hy.android.hermes.frame.action.ActionHandler;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Base dialog of the assist module. It fills the {@code @Restore} fields from the arguments,
@@ -24,6 +25,12 @@ import com.nd.hy.android.hermes.frame.action.RequestCallback;
  * whose default asks getDialogStyle, then getAnimStyle.
  */
 public abstract class AssistDialogFragment extends DialogFragment {
+
+    public AssistDialogFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package com.nd.hy.android.hermes.assist.view.base;
 
 import android.os.Bundle;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Base fragment of the assist module. The set-up hook is known under several names; afterCreate
@@ -8,6 +9,12 @@ import android.os.Bundle;
  * so a fragment implements whichever one it uses.
  */
 public abstract class AssistFragment extends BaseFragment {
+
+    public AssistFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {

@@ -11,6 +11,7 @@ import com.nd.hy.android.hermes.frame.action.Action;
 import com.nd.hy.android.hermes.frame.action.ActionHandler;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.base.PageManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Base screen of the hermes framework. onCreate fills the {@code @Restore} fields from the
@@ -19,6 +20,12 @@ import com.nd.hy.android.hermes.frame.base.PageManager;
  * EventBus2.
  */
 public abstract class BaseActivity extends FragmentActivity {
+
+    public BaseActivity() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -14,6 +14,7 @@ import com.nd.hy.android.commons.bus.EventBus2;
 import com.nd.hy.android.hermes.frame.action.Action;
 import com.nd.hy.android.hermes.frame.action.ActionHandler;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -25,6 +26,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class BaseFragment extends Fragment {
 
     private static final AtomicInteger LOADER_IDS = new AtomicInteger(1000);
+
+    public BaseFragment() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

@@ -3,6 +3,7 @@ package com.nd.hy.android.hermes.assist.view.base;
 import com.nd.hy.android.commons.data.Restore;
 
 import android.os.Bundle;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.lang.reflect.Field;
 
@@ -12,6 +13,9 @@ import java.lang.reflect.Field;
 final class RestoreHelper {
 
     private RestoreHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void restore(Object target, Bundle bundle) {

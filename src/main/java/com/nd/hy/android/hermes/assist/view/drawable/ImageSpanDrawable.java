@@ -3,6 +3,7 @@ package com.nd.hy.android.hermes.assist.view.drawable;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The drawable of an image span in rich question text; it keeps the bitmap it was made from, so
@@ -14,6 +15,9 @@ public class ImageSpanDrawable extends BitmapDrawable {
 
     public ImageSpanDrawable(Resources res, Bitmap bitmap) {
         super(res, bitmap);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.sourceBitmap = bitmap;
     }
 

@@ -3,6 +3,7 @@ package com.nd.hy.android.hermes.assist.view.layoutmanager;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Puts the given space (pixels) after each item of a list but the last.
@@ -12,6 +13,9 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 
     public SpaceItemDecoration(int space) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.space = space;
     }
 

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 
 import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.frame.base.AppContext2;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The reading font size of the question screens. The level is kept in preferences: 0 standard
@@ -19,6 +20,9 @@ public final class FontSizeHelper {
             R.style.FontStyle_Large, R.style.FontStyle_XLarge};
 
     private FontSizeHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static int getFontSizeLevel() {

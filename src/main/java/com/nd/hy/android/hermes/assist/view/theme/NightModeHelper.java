@@ -8,6 +8,7 @@ import android.util.TypedValue;
 
 import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.frame.base.AppContext2;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Day/night look of the app. The screens name their colours and drawables by theme attributes;
@@ -25,6 +26,9 @@ public final class NightModeHelper {
     private static final String KEY_NIGHT = "is_night_mode";
 
     private NightModeHelper() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private static Context context() {

@@ -3,6 +3,7 @@ package com.nd.hy.android.hermes.assist.view.util;
 import android.widget.Toast;
 
 import com.nd.hy.android.hermes.frame.base.AppContext2;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Shows a short message where no screen is at hand.
@@ -10,6 +11,9 @@ import com.nd.hy.android.hermes.frame.base.AppContext2;
 public final class ViewUtil {
 
     private ViewUtil() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static void showMessage(String message) {

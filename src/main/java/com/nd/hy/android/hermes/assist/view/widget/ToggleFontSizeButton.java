@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nd.hy.android.hermes.assist.view.listener.OnFontSizeChangeListener;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A row of four font sizes (small, standard, large, extra large); the chosen one is selected, and
@@ -23,10 +24,16 @@ public class ToggleFontSizeButton extends LinearLayout implements View.OnClickLi
 
     public ToggleFontSizeButton(Context context) {
         this(context, null);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public ToggleFontSizeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         setOrientation(HORIZONTAL);
         for (int i = 0; i < states.length; i++) {
             TextView tv = new TextView(context);

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.nd.hy.android.hermes.assist.listener.OnWheelChangeListener;
 import com.nd.hy.android.hermes.assist.view.adapter.ArrayWheelAdapter;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +34,16 @@ public class WheelView extends View {
 
     public WheelView(Context context) {
         this(context, null);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
     }

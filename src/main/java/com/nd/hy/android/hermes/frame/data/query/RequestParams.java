@@ -1,5 +1,6 @@
 package com.nd.hy.android.hermes.frame.data.query;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,9 +14,15 @@ public class RequestParams {
     private final List<String> values = new ArrayList<String>();
 
     public RequestParams() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public RequestParams(String column, Object value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         add(column, value);
     }
 

@@ -1,5 +1,7 @@
 package com.nd.hy.android.platform.course.data.exception;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A business failure the course study service reported, with its message.
  */
@@ -7,5 +9,8 @@ public class CourseBizException extends RuntimeException {
 
     public CourseBizException(String message) {
         super(message);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.nd.hy.android.platform.course.data.exception;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * A failure to reach or read the course study service (network, conversion).
  */
@@ -7,5 +9,8 @@ public class SysException extends RuntimeException {
 
     public SysException(String message) {
         super(message);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

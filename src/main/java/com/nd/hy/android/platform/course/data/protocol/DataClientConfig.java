@@ -1,6 +1,7 @@
 package com.nd.hy.android.platform.course.data.protocol;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.sdp.imapp.fix.Hack;
 
 import retrofit.RequestInterceptor;
 import retrofit.client.Client;
@@ -17,6 +18,9 @@ public class DataClientConfig {
     private ObjectMapper objectMapper;
 
     public DataClientConfig(String baseUrl) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.baseUrl = baseUrl;
     }
 

@@ -1,5 +1,6 @@
 package com.nd.hy.android.platform.course.view.model;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,6 +16,12 @@ public class ExtendData implements Serializable {
 
     private final Map<String, Object> values = new HashMap<String, Object>();
     private final Set<String> keptKeys = new HashSet<String>();
+
+    public ExtendData() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void put(String key, Object value) {
         values.put(key, value);

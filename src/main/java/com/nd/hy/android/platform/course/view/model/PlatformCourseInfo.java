@@ -1,5 +1,6 @@
 package com.nd.hy.android.platform.course.view.model;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
@@ -11,6 +12,12 @@ public class PlatformCourseInfo implements Serializable {
     private String title;
     private String imageUrl;
     private ExtendData exData = new ExtendData();
+
+    public PlatformCourseInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getCourseId() {
         return courseId;

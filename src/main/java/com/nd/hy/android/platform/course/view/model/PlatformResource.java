@@ -1,5 +1,6 @@
 package com.nd.hy.android.platform.course.view.model;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
@@ -16,6 +17,12 @@ public class PlatformResource implements Serializable {
     private ResourceStatus status = ResourceStatus.UNDO;
     private long length;
     private ExtendData exData = new ExtendData();
+
+    public PlatformResource() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getResourceId() {
         return resourceId;

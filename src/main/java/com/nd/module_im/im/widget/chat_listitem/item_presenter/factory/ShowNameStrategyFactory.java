@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_listitem.item_presenter.factory;
 
 import com.nd.module_im.im.util.MessageUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
@@ -10,6 +11,12 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
  */
 public enum ShowNameStrategyFactory {
     INSTANCE;
+
+    ShowNameStrategyFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** Decides for one message. */
     public interface ShowNameStrategy {

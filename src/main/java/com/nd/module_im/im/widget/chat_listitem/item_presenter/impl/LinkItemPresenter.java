@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nd.module_im.common.utils.IMStringUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.im.messageImpl.LinkMessageImpl;
 import nd.sdp.android.im.sdk.im.message.ILinkMessage;
@@ -30,6 +31,9 @@ public class LinkItemPresenter {
     private final View view;
 
     public LinkItemPresenter(View view) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
     }
 

@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_listitem.item_presenter.impl;
 
 import android.support.v4.util.Pair;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_LanguageResource;
@@ -22,6 +23,9 @@ public class MultiLanguageItemPresenter {
     private final View view;
 
     public MultiLanguageItemPresenter(View view) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.view = view;
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.nd.android.common.widget.player.AudioRecordPlayer;
 import com.nd.module_im.R;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.AudioPresenter;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
@@ -20,6 +21,9 @@ public class AudioReceiveStragedy implements IAudioStragedy {
     private final AudioPresenter.View mView;
 
     public AudioReceiveStragedy(AudioPresenter.View view) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mView = view;
     }
 

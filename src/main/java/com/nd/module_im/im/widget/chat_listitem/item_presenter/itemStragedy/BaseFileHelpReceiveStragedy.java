@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_listitem.item_presenter.itemStragedy;
 
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.IBaseItemFileManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
@@ -12,6 +13,9 @@ public class BaseFileHelpReceiveStragedy implements IBaseFileHelperStragedy {
     private final IBaseItemFileManager mManager;
 
     public BaseFileHelpReceiveStragedy(IBaseItemFileManager manager) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mManager = manager;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ToastUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.utils.NetWorkUtils;
 import nd.sdp.android.im.sdk._IMManager;
@@ -19,6 +20,9 @@ public class BaseFileHelpSendStragedy implements IBaseFileHelperStragedy {
     private ISDPMessage mMessage;
 
     public BaseFileHelpSendStragedy(Context context) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mContext = context;
     }
 

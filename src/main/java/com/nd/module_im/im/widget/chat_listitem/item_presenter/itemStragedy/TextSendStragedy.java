@@ -3,11 +3,18 @@ package com.nd.module_im.im.widget.chat_listitem.item_presenter.itemStragedy;
 import android.content.Context;
 
 import com.nd.module_im.R;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A sent text bubble.
  */
 public class TextSendStragedy implements ITextStragedy {
+
+    public TextSendStragedy() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public int getLinkColor(Context context) {

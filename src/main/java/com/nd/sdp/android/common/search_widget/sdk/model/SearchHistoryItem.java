@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -20,9 +21,15 @@ public class SearchHistoryItem implements Serializable, Comparable<SearchHistory
     public long time;
 
     public SearchHistoryItem() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public SearchHistoryItem(String keyword) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.keyword = keyword;
         this.time = System.currentTimeMillis();
     }

@@ -1,6 +1,7 @@
 package com.nd.sdp.android.common.search_widget.sdk.preference;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 以 SharedPreferences 存取字符串
@@ -8,6 +9,9 @@ import android.content.Context;
 public final class SharedPreferenceStore {
 
     private SharedPreferenceStore() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static String read(Context context, String prefName, String key) {

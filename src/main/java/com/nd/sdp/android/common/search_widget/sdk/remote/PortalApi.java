@@ -7,6 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.sdp.android.common.search_widget.SearchManager;
 import com.nd.sdp.android.common.search_widget.sdk.model.SearchPortal;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,12 +22,21 @@ import java.util.List;
 public final class PortalApi {
 
     private PortalApi() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @JsonIgnoreProperties(ignoreUnknown = true)
     public static class PortalList {
         @JsonProperty("items")
         public List<SearchPortal> items;
+
+        public PortalList() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
     }
 
     public static PortalList getPortals(String... codes) throws IOException {

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.nd.sdp.im.editwidget.tilePlatter.platter.IPlatter;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.ITileRemovedListener;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.ThumbFile;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 
@@ -16,21 +17,33 @@ public abstract class BaseAffixThumbTile extends BaseThumbTile {
 
     public BaseAffixThumbTile(@NonNull Context context, @NonNull IPlatter platter, @NonNull File file) {
         super(context, platter, file);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mThumbFile = new ThumbFile(this, file);
     }
 
     public BaseAffixThumbTile(@NonNull Context context, @NonNull IPlatter platter, @NonNull File file, @NonNull ITileRemovedListener listener) {
         super(context, platter, file, listener);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mThumbFile = new ThumbFile(this, file);
     }
 
     public BaseAffixThumbTile(@NonNull Context context, @NonNull IPlatter platter, @NonNull String dentryID, int thumbSize) {
         super(context, platter, dentryID);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mThumbFile = new ThumbFile(this, dentryID, thumbSize);
     }
 
     public BaseAffixThumbTile(@NonNull Context context, @NonNull IPlatter platter, @NonNull String dentryID, int thumbSize, @NonNull ITileRemovedListener listener) {
         super(context, platter, dentryID, listener);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mThumbFile = new ThumbFile(this, dentryID, thumbSize);
     }
 

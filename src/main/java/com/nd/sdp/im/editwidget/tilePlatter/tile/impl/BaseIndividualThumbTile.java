@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import com.nd.sdp.im.editwidget.tilePlatter.platter.IPlatter;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.ITileRemovedListener;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.ThumbFile;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 
@@ -16,16 +17,25 @@ public abstract class BaseIndividualThumbTile extends BaseThumbTile {
 
     public BaseIndividualThumbTile(@NonNull Context context, @NonNull IPlatter platter, @NonNull File file, @NonNull File thumb) {
         super(context, platter, file);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mThumbFile = new ThumbFile(this, thumb);
     }
 
     public BaseIndividualThumbTile(@NonNull Context context, @NonNull IPlatter platter, @NonNull File file, @NonNull File thumb, @NonNull ITileRemovedListener listener) {
         super(context, platter, file, listener);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mThumbFile = new ThumbFile(this, thumb);
     }
 
     public BaseIndividualThumbTile(@NonNull Context context, @NonNull IPlatter platter, @NonNull String dentryID, @NonNull String thumbDentryID, int thumbSize) {
         super(context, platter, dentryID);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mThumbFile = new ThumbFile(this, thumbDentryID, thumbSize);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.nd.sdp.im.editwidget.tilePlatter.platter.IPlatter;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.ITileRemovedListener;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 可被用户移除的块：移除时从平台拿掉并通知监听者
@@ -16,10 +17,16 @@ public abstract class BaseRemovableTile extends BaseTile {
 
     public BaseRemovableTile(@NonNull Context context, @NonNull IPlatter platter) {
         super(context, platter);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public BaseRemovableTile(@NonNull Context context, @NonNull IPlatter platter, @NonNull ITileRemovedListener removedListener) {
         super(context, platter);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mRemovedListener = removedListener;
     }
 

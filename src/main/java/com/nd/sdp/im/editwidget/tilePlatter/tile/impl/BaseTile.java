@@ -7,6 +7,7 @@ import android.view.View;
 import com.nd.sdp.im.editwidget.tilePlatter.platter.IPlatter;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.ITile;
 import com.nd.sdp.im.editwidget.tilePlatter.tileView.ITileView;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 块的基类：保存上下文、所在平台与视图
@@ -19,6 +20,9 @@ public abstract class BaseTile implements ITile {
     private boolean mEditable = true;
 
     public BaseTile(@NonNull Context context, @NonNull IPlatter platter) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mContext = context;
         mPlatter = platter;
     }

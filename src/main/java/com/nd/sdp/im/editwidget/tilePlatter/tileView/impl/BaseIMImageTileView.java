@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.ITile;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseTile;
 import com.nd.sdp.im.editwidget.tilePlatter.tileView.IThumbViewTransmitProgress;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 带缩略图的块视图：缩略图、进度文字与移除按钮
@@ -24,6 +25,9 @@ public abstract class BaseIMImageTileView extends FrameLayout implements IThumbV
 
     public BaseIMImageTileView(@NonNull Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         initView();
         initEvent();
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.widget.TextView;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 视频块的默认视图：封面上加一层播放标记
@@ -14,6 +15,9 @@ public class DefaultVideoTileView extends BaseIMImageTileView {
 
     public DefaultVideoTileView(@NonNull Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

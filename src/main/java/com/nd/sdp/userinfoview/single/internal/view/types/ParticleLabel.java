@@ -3,11 +3,15 @@ package com.nd.sdp.userinfoview.single.internal.view.types;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
+import com.nd.sdp.imapp.fix.Hack;
 
 /** Label particle: the text on a tag-shaped background of the background color. */
 public class ParticleLabel extends ParticleTextSuper {
     public ParticleLabel(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @NonNull

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.im.conversation.conversationExt;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt;
 
@@ -13,6 +14,12 @@ public abstract class AbstractConversationExt implements IConversationExt {
     protected String mKey;
     @JsonIgnore
     protected String mConversationId;
+
+    public AbstractConversationExt() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @JsonIgnore
     public String getKey() {

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.conversation.conversationExt;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.core.orm.frame.annotation.Column;
 import nd.sdp.android.im.core.orm.frame.annotation.Id;
 import nd.sdp.android.im.core.orm.frame.annotation.NoAutoIncrement;
@@ -22,9 +23,15 @@ public class ConversationExt {
     private String value;
 
     public ConversationExt() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public ConversationExt(String conversationId, String key, String value) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.conversationId = conversationId;
         this.key = key;
         this.value = value;

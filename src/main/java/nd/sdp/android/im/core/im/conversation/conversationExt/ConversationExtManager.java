@@ -4,6 +4,7 @@ import android.support.v4.util.Pair;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,6 +28,9 @@ public class ConversationExtManager {
     private final PublishSubject<Pair<IConversationExt, Boolean>> changes = PublishSubject.create();
 
     public ConversationExtManager(String conversationId) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.conversationId = conversationId;
     }
 

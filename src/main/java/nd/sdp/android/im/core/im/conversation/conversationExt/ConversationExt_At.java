@@ -2,6 +2,7 @@ package nd.sdp.android.im.core.im.conversation.conversationExt;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 
@@ -18,6 +19,9 @@ public class ConversationExt_At extends AbstractConversationExt implements IConv
     private ArrayList<AtMeInfo> atMsgList = new ArrayList<>();
 
     public ConversationExt_At() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mKey = "AT";
     }
 

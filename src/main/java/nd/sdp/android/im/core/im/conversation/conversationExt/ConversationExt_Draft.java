@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.orm.frame.annotation.Transient;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt_Draft;
@@ -19,6 +20,9 @@ public class ConversationExt_Draft extends AbstractConversationExt implements IC
     private long draftTime;
 
     public ConversationExt_Draft() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mKey = "DRAFT";
     }
 

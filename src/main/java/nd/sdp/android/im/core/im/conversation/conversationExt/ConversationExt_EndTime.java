@@ -2,6 +2,7 @@ package nd.sdp.android.im.core.im.conversation.conversationExt;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.orm.frame.annotation.Transient;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt_EndTime;
@@ -14,6 +15,9 @@ public class ConversationExt_EndTime extends AbstractConversationExt implements 
     private long endTime;
 
     public ConversationExt_EndTime() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mKey = "END_TIME";
     }
 

@@ -2,6 +2,7 @@ package nd.sdp.android.im.core.im.conversation.conversationExt;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.orm.frame.annotation.Transient;
 import nd.sdp.android.im.sdk.im.conversation.IConversationExt_Listener;
@@ -14,6 +15,9 @@ public class ConversationExt_Listener extends AbstractConversationExt implements
     private boolean listener;
 
     public ConversationExt_Listener() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mKey = "LISTENER";
     }
 

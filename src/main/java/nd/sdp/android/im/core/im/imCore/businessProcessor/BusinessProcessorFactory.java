@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.imCore.businessProcessor;
 
+import com.nd.sdp.imapp.fix.Hack;
 import org.json.JSONObject;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -13,6 +14,12 @@ public enum BusinessProcessorFactory {
     instance;
 
     private final ConcurrentHashMap<SystemNotify, IBusinessProcessor> processors = new ConcurrentHashMap<>();
+
+    BusinessProcessorFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void registerBusinessProcessor(SystemNotify notify, IBusinessProcessor processor) {
         if (notify != null && processor != null) {

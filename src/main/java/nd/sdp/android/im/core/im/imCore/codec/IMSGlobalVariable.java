@@ -1,5 +1,7 @@
 package nd.sdp.android.im.core.im.imCore.codec;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * The difference between the server's clock and this device's, learnt at login and from each inbox poll.
  */
@@ -10,6 +12,9 @@ public final class IMSGlobalVariable {
     private volatile long loginSeconds;
 
     private IMSGlobalVariable() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static IMSGlobalVariable getInstance() {

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.imCore.messageComplete;
 
+import com.nd.sdp.imapp.fix.Hack;
 import rx.Subscription;
 
 /**
@@ -11,6 +12,12 @@ public enum MessageCompleteManager {
     private volatile boolean pending;
     private volatile long startInboxId;
     private Subscription subscription;
+
+    MessageCompleteManager() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** Drops what was going on for the stopped user. */
     public synchronized void initSubscription() {

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.core.im.messageImpl.controlMessage;
 
+import com.nd.sdp.imapp.fix.Hack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,6 +15,9 @@ public class ControlMessage_UploadToServerResponse extends ControlMessageImpl im
     private String errorDesc = "";
 
     public ControlMessage_UploadToServerResponse() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mType = ControlType.UPLOAD_TO_SERVER_RESPONSE;
     }
 

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.im.messageSender.impl;
 
 import android.support.annotation.NonNull;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.im.conversation.ConversationImpl;
@@ -12,6 +13,12 @@ import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
 
 /** Sends a message with no file through the IM core. */
 public class DefaultMessageSender implements nd.sdp.android.im.core.im.messageSender.IMessageSender {
+    public DefaultMessageSender() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
     @Override
     public void sendMessage(@NonNull SDPMessageImpl message, @NonNull ConversationImpl conversation) {
         message.packMessage();

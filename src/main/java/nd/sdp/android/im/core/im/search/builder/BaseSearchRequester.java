@@ -1,6 +1,7 @@
 package nd.sdp.android.im.core.im.search.builder;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -38,6 +39,12 @@ public class BaseSearchRequester {
     protected int limit = 20;
     protected long offset;
     protected IMessageSearchFilter filter;
+
+    public BaseSearchRequester() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public BaseSearchRequester inConversation(String chatterUri) {
         this.chatterUri = chatterUri;

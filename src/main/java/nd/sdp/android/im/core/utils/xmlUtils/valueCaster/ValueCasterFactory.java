@@ -1,10 +1,18 @@
 package nd.sdp.android.im.core.utils.xmlUtils.valueCaster;
 
+import com.nd.sdp.imapp.fix.Hack;
+
 /**
  * Turns XML text into the value of a field, by the simple name of the field's type.
  */
 public enum ValueCasterFactory {
     INSTANCE;
+
+    ValueCasterFactory() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public Object castValue(String typeSimpleName, String value) {
         if (value == null) {

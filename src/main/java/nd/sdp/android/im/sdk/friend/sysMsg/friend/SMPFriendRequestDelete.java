@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
@@ -23,6 +24,9 @@ public class SMPFriendRequestDelete extends BaseSMPFriend {
 
     public SMPFriendRequestDelete(Context context, SystemMessageImpl message) {
         super(context, message);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

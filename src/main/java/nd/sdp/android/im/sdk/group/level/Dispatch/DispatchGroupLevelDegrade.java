@@ -2,6 +2,7 @@ package nd.sdp.android.im.sdk.group.level.Dispatch;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.level.http.bean.GroupLevelSetting;
@@ -20,6 +21,12 @@ public class DispatchGroupLevelDegrade {
     private GroupLevelSetting lastSetting;
     @JsonProperty("cause")
     private int cause;
+
+    public DispatchGroupLevelDegrade() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public Group getGroup() {
         return group;

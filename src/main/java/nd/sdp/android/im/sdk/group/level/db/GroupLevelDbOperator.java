@@ -1,6 +1,7 @@
 package nd.sdp.android.im.sdk.group.level.db;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.contact.tool.ContactDbUtil;
 import nd.sdp.android.im.core.orm.frame.exception.DbException;
@@ -8,6 +9,12 @@ import nd.sdp.android.im.core.orm.frame.exception.DbException;
 /** The stored group levels. A database failure is logged: a read then gives null. */
 public enum GroupLevelDbOperator {
     INSTANCE;
+
+    GroupLevelDbOperator() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public GroupLevelInfo getGroupLevelInfo(Context context, int levelId) {
         try {

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.group.level.db;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.core.orm.frame.annotation.Column;
 import nd.sdp.android.im.core.orm.frame.annotation.Id;
 import nd.sdp.android.im.core.orm.frame.annotation.NoAutoIncrement;
@@ -22,9 +23,15 @@ public class GroupLevelInfo {
     private int memberLimit;
 
     public GroupLevelInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public GroupLevelInfo(int levelID, int levelNum, String levelName, String iconUrl, int memberLimit) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.levelID = levelID;
         this.levelNum = levelNum;
         this.levelName = levelName;

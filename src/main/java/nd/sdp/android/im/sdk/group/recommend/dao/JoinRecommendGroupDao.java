@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.group.recommend.dao;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -11,6 +12,9 @@ public class JoinRecommendGroupDao {
     private final long groupId;
 
     public JoinRecommendGroupDao(String baseUrl, long groupId) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.baseUrl = baseUrl;
         this.groupId = groupId;
     }

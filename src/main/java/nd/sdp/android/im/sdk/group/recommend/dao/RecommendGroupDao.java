@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.group.recommend.dao;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -14,6 +15,9 @@ public class RecommendGroupDao {
     private final String baseUrl;
 
     public RecommendGroupDao(String baseUrl) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.baseUrl = baseUrl;
     }
 

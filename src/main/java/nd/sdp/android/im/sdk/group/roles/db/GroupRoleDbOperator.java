@@ -1,6 +1,7 @@
 package nd.sdp.android.im.sdk.group.roles.db;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +13,12 @@ import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 /** The stored roles of groups. */
 public enum GroupRoleDbOperator {
     INSTANCE;
+
+    GroupRoleDbOperator() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public GroupRoleInfo getGroupRoleInfo(Context context, long gid, int roleId) throws DbException {
         return ContactDbUtil.createDbUtil(context).findById(GroupRoleInfo.class, gid + "/" + roleId);

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.group.roles.db;
 
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.smartcan.core.restful.ResourceException;
 
@@ -24,9 +25,15 @@ public class GroupRoleInfo {
     private String raw;
 
     public GroupRoleInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public GroupRoleInfo(long gid, RoleInfo info) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.gid = gid;
         this.roleId = info.getId();
         this.id = gid + "/" + roleId;

@@ -2,6 +2,7 @@ package nd.sdp.android.im.sdk.group.roles.http;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -16,6 +17,12 @@ public class DispatchGMemberRoleChanged {
     private int roleId;
     @JsonProperty("operation_type")
     private String operationType;
+
+    public DispatchGMemberRoleChanged() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public long getGid() {
         return gid;

@@ -2,6 +2,7 @@ package nd.sdp.android.im.sdk.group.roles.http;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -12,6 +13,12 @@ public class DispatchRoleHierarchy {
     private long gid;
     @JsonProperty("roles")
     private List<RoleInfo> roleInfoList;
+
+    public DispatchRoleHierarchy() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public long getGid() {
         return gid;

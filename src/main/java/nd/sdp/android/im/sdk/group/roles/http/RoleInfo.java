@@ -3,6 +3,7 @@ package nd.sdp.android.im.sdk.group.roles.http;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,6 +24,12 @@ public class RoleInfo implements Serializable {
     private boolean owner;
     @JsonProperty("perm_list")
     private List<String> permList = new ArrayList<>();
+
+    public RoleInfo() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getId() {
         return id;

@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.im.message.messageHeader;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
 
 /**
@@ -7,6 +8,12 @@ import nd.sdp.android.im.core.im.messageImpl.SDPMessageImpl;
  */
 public abstract class MessageHeader {
     protected SDPMessageImpl message;
+
+    public MessageHeader() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public void bind(SDPMessageImpl message) {
         this.message = message;

@@ -1,6 +1,7 @@
 package nd.sdp.android.im.sdk.im.message.messageHeader;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 
@@ -10,6 +11,12 @@ import nd.sdp.android.im.core.IMSDKGlobalVariable;
 public class MessageHeader_At extends MessageHeader {
     public static final String KEY = "at";
     public static final String ALL = "all";
+
+    public MessageHeader_At() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String[] getAtUids() {
         String value = get(KEY);

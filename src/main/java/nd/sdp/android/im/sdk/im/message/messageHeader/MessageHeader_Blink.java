@@ -1,10 +1,17 @@
 package nd.sdp.android.im.sdk.im.message.messageHeader;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 /** A text shown with an effect ("blink" holds the effect code, a number). */
 public class MessageHeader_Blink extends MessageHeader {
     public static final String KEY = "blink";
+
+    public MessageHeader_Blink() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** The effect code; 0 when there is none or it is not a number. */
     public int getCode() {

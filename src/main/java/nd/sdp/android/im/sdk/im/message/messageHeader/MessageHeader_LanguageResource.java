@@ -1,6 +1,7 @@
 package nd.sdp.android.im.sdk.im.message.messageHeader;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.json.JSONObject;
 
@@ -13,6 +14,12 @@ import java.util.Map;
 /** Language resources the message text refers to ("resources": a JSON object of name to resource id). */
 public class MessageHeader_LanguageResource extends MessageHeader {
     public static final String KEY = "resources";
+
+    public MessageHeader_LanguageResource() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public Map<String, String> getResourceMap() {
         Map<String, String> map = new HashMap<>();

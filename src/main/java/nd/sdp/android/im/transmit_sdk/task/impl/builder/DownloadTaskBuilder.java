@@ -1,5 +1,6 @@
 package nd.sdp.android.im.transmit_sdk.task.impl.builder;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.transmit_sdk.task.impl.task.download.DownloadTask;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.builder.IDownloadTaskBuilder;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.task.IDownloadTask;
@@ -10,6 +11,9 @@ public class DownloadTaskBuilder extends CommonDownloadTaskBuilder<IDownloadTask
 
     public DownloadTaskBuilder(String serviceName) {
         super(serviceName);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

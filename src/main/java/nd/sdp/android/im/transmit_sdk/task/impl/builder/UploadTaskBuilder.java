@@ -1,5 +1,6 @@
 package nd.sdp.android.im.transmit_sdk.task.impl.builder;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.transmit_sdk.task.impl.task.upload.UploadTask;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.builder.IUploadTaskBuilder;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.task.IUploadTask;
@@ -10,6 +11,9 @@ public class UploadTaskBuilder extends CommonUploadTaskBuilder<IUploadTask, IUpl
 
     public UploadTaskBuilder(String serviceName) {
         super(serviceName);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

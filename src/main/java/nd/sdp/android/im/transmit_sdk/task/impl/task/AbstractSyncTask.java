@@ -1,6 +1,7 @@
 package nd.sdp.android.im.transmit_sdk.task.impl.task;
 
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A transfer done on the calling thread: with an md5 the quick (already uploaded) way is tried first,
@@ -9,6 +10,12 @@ import android.text.TextUtils;
  * @param <R> the result of the transfer
  */
 public abstract class AbstractSyncTask<R> extends TransmitTask<R> {
+
+    public AbstractSyncTask() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     protected abstract R tryQuickTransmit() throws Exception;
 

@@ -6,6 +6,7 @@ import com.nd.android.sdp.im.common.emotion.library.EmotionHandlers;
 import com.nd.android.sdp.im.common.emotion.library.encode.IEncoder;
 import com.nd.android.sdp.im.common.emotion.library.stragedy.files.IFileStragedy;
 import com.nd.android.sdp.im.common.emotion.library.view.IInputView;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -25,6 +26,9 @@ public class Emotion implements Serializable {
     private String mPostfix = "png";
 
     public Emotion(IFileStragedy fileStragedy, IEncoder encoder) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mFileStragedy = fileStragedy;
         mEncoder = encoder;
     }

@@ -15,6 +15,7 @@ import com.nd.android.sdp.im.common.emotion.library.R;
 import com.nd.android.sdp.im.common.emotion.library.stragedy.files.IFileStragedy;
 import com.nd.android.sdp.im.common.emotion.library.utils.EmotionImageLoader;
 import com.nd.android.sdp.im.common.emotion.library.view.OnEmotionLongClickListener;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.LinkedHashMap;
@@ -40,6 +41,9 @@ public class Group implements Serializable {
     protected Emotion[] mEmotionArrays;
 
     public Group(IFileStragedy fileStragedy) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mFileStragedy = fileStragedy;
     }
 

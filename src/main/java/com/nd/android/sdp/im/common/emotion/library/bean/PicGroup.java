@@ -1,6 +1,7 @@
 package com.nd.android.sdp.im.common.emotion.library.bean;
 
 import com.nd.android.sdp.im.common.emotion.library.stragedy.files.IFileStragedy;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A group of big picture emotions: 4 x 2 per page, sent alone, with no backspace key.
@@ -9,6 +10,9 @@ public class PicGroup extends Group {
 
     public PicGroup(IFileStragedy fileStragedy) {
         super(fileStragedy);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mColumn = 4;
         mRow = 2;
     }

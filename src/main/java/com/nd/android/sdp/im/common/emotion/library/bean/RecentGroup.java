@@ -2,6 +2,7 @@ package com.nd.android.sdp.im.common.emotion.library.bean;
 
 import com.nd.android.sdp.im.common.emotion.library.R;
 import com.nd.android.sdp.im.common.emotion.library.stragedy.files.IFileStragedy;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -16,6 +17,9 @@ public class RecentGroup extends Group {
 
     public RecentGroup(IFileStragedy fileStragedy) {
         super(fileStragedy);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** Records a use; picture emotions are not kept. */

@@ -10,7 +10,7 @@ import java.util.List;
  * One source of emotion groups.
  */
 public interface IEmotionGetter {
-    List<Group> getEmotionGroups(Context context);
+	List<Group> getEmotionGroups(Context context);
 
-    Group getEmotionGroupByGroupId(Context context, String groupID);
+	Group getEmotionGroupByGroupId(Context context, String groupID);
 }

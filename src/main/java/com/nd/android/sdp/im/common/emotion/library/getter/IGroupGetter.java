@@ -10,5 +10,5 @@ import java.util.LinkedHashMap;
  * The tabs of the emotion panel in display order, by group id.
  */
 public interface IGroupGetter {
-    LinkedHashMap<String, OrderedGroup> getGroups(Context context);
+	LinkedHashMap<String, OrderedGroup> getGroups(Context context);
 }

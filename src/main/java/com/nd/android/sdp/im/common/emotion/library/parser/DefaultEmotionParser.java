@@ -10,6 +10,7 @@ import com.nd.android.sdp.im.common.emotion.library.encode.EmojiEncoder;
 import com.nd.android.sdp.im.common.emotion.library.logger.EmotionErrorLogger;
 import com.nd.android.sdp.im.common.emotion.library.stragedy.configs.IConfigFileStragedy;
 import com.nd.android.sdp.im.common.emotion.library.stragedy.files.IFileStragedy;
+import com.nd.sdp.imapp.fix.Hack;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -31,6 +32,9 @@ public class DefaultEmotionParser implements IEmotionParser {
     protected final IFileStragedy mFileStragedy;
 
     public DefaultEmotionParser(IFileStragedy fileStragedy) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mFileStragedy = fileStragedy;
     }
 
@@ -99,7 +103,8 @@ public class DefaultEmotionParser implements IEmotionParser {
             if (in != null) {
                 try {
                     in.close();
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    EmotionErrorLogger.log("emotion", "close group " + groupId + " failed: " + e);
                 }
             }
         }

@@ -6,6 +6,7 @@ import com.nd.android.sdp.im.common.emotion.library.bean.Group;
 import com.nd.android.sdp.im.common.emotion.library.bean.OrderedGroup;
 import com.nd.android.sdp.im.common.emotion.library.stragedy.configs.IConfigFileStragedy;
 import com.nd.android.sdp.im.common.emotion.library.stragedy.files.IFileStragedy;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Reads only the tab data of a group (id, order, icons) for ordering the tabs. Groups from the
@@ -20,6 +21,9 @@ public class OrderedGroupParser implements IEmotionParser {
     private final boolean mMall;
 
     public OrderedGroupParser(IFileStragedy fileStragedy) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mParser = new DefaultEmotionParser(fileStragedy);
         mMall = fileStragedy instanceof com.nd.android.sdp.im.common.emotion.library.stragedy.files.SdcardFileStragedy;
     }

@@ -2,6 +2,7 @@ package com.nd.android.sdp.im.common.emotion.library.span;
 
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * An emotion shown in a text in place of its code; it keeps the code it stands for.
@@ -12,6 +13,9 @@ public class EmotionSpan extends ImageSpan {
 
     public EmotionSpan(Drawable drawable, String code) {
         super(drawable, code, ALIGN_BOTTOM);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mCode = code;
     }
 

@@ -1,6 +1,7 @@
 package com.nd.android.sdp.im.common.emotion.library.utils;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Process-wide parameters of the emotion library: app context, signed-in user, environment, and
@@ -12,6 +13,12 @@ public class EmotionGlobalParams {
     private static long sCurrentUid;
     private static String sAppEnvironment = "";
     private static boolean sHasMall;
+
+    public EmotionGlobalParams() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public static void init(Context context, long uid, String env, boolean hasMall) {
         sContext = context.getApplicationContext();

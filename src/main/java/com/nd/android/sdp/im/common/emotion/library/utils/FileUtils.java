@@ -1,6 +1,7 @@
 package com.nd.android.sdp.im.common.emotion.library.utils;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 
@@ -8,6 +9,12 @@ import java.io.File;
  * Files of the emotion library.
  */
 public class FileUtils {
+
+    public FileUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     /** Folder of the emotion groups installed for the current user. */
     public static File getSdcardEmotionDir(Context context) {

@@ -6,6 +6,7 @@ import android.text.Spannable;
 import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.KeyEvent;
+import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The message input the emotion panel writes into.
@@ -14,14 +15,23 @@ public class EmotionAppcompatEditText extends AppCompatEditText implements IInpu
 
     public EmotionAppcompatEditText(Context context) {
         super(context);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public EmotionAppcompatEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public EmotionAppcompatEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.nd.android.sdp.im.common.emotion.library.bean.Emotion;
 import com.nd.android.sdp.im.common.emotion.library.bean.Group;
 import com.nd.android.sdp.im.common.emotion.library.bean.RecentGroup;
 import com.nd.android.sdp.im.common.emotion.library.utils.EmotionImageLoader;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +51,16 @@ public class EmotionView extends LinearLayout {
 
     public EmotionView(Context context) {
         this(context, null);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public EmotionView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         setOrientation(VERTICAL);
         mPager = new ViewPager(context);
         mPager.setId(View.generateViewId());
@@ -150,6 +157,12 @@ public class EmotionView extends LinearLayout {
     };
 
     private class PagesAdapter extends PagerAdapter {
+
+        private PagesAdapter() {
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
 
         @Override
         public int getCount() {

@@ -3,6 +3,7 @@ package com.nd.hy.android.platform.course.data.protocol.entry;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.hy.android.platform.course.data.exception.CourseBizException;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -21,6 +22,12 @@ public class BaseEntry<T> implements Serializable {
 
     @JsonProperty("data")
     private T data;
+
+    public BaseEntry() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getCode() {
         return code;

@@ -1,6 +1,7 @@
 package com.nd.hy.android.platform.course.data.service.impl;
 
 import com.nd.hy.android.platform.course.data.protocol.CourseStudyApi;
+import com.nd.sdp.imapp.fix.Hack;
 
 import javax.inject.Inject;
 
@@ -16,5 +17,11 @@ public class CourseService {
 
     @Inject
     RestAdapter.Log log;
+
+    public CourseService() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
 }

@@ -1,6 +1,7 @@
 package com.nd.hy.android.platform.course.data.service.impl;
 
 import com.nd.hy.android.platform.course.data.protocol.CourseStudyApi;
+import com.nd.sdp.imapp.fix.Hack;
 
 import javax.inject.Provider;
 
@@ -16,6 +17,9 @@ public final class CourseServiceMembersInjector implements MembersInjector<Cours
     private final Provider<RestAdapter.Log> logProvider;
 
     public CourseServiceMembersInjector(Provider<CourseStudyApi> apiProvider, Provider<RestAdapter.Log> logProvider) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.apiProvider = apiProvider;
         this.logProvider = logProvider;
     }

@@ -1,6 +1,7 @@
 package com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.sysMsg;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.frame.exception.DaoException;
 
@@ -20,6 +21,9 @@ public abstract class ApproveItemPresenter extends BaseSysMsgItemPresenter {
 
     protected ApproveItemPresenter(Context context, ISystemMessage message, View view) {
         super(context, view, message);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.payload = ((SystemMessageImpl) message).getMessageObject();
     }
 

@@ -2,6 +2,7 @@ package com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.sysMsg;
 
 import android.content.Context;
 import android.text.TextUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
@@ -18,6 +19,9 @@ public class NtfGroupRequestItemPresenter extends ApproveItemPresenter {
 
     public NtfGroupRequestItemPresenter(Context context, ISystemMessage message, View view) {
         super(context, message, view);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

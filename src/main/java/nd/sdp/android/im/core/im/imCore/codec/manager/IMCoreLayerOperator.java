@@ -12,6 +12,7 @@ import com.nd.sdp.core.aidl.LoginDetailItem;
 import com.nd.sdp.core.aidl.PartnerInfo;
 import com.nd.sdp.core.aidl.ReceiptSummary;
 import com.nd.sdp.core.aidl.SDPArriveMessage;
+import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ResourceException;
 
 import org.json.JSONArray;
@@ -65,6 +66,9 @@ public class IMCoreLayerOperator implements ICoreOperator, ICacheOperator {
     private volatile boolean sessionStarted;
 
     public IMCoreLayerOperator(Context context) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.context = context.getApplicationContext();
     }
 

@@ -2,6 +2,7 @@ package nd.sdp.android.im.sdk.group.level.http.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -12,6 +13,12 @@ public class GroupLevelInfoList {
     private List<GroupLevelSetting> items;
     @JsonProperty("expires")
     private List<GroupLevelSetting> expires;
+
+    public GroupLevelInfoList() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public List<GroupLevelSetting> getItems() {
         return items;

@@ -2,6 +2,7 @@ package nd.sdp.android.im.sdk.group.level.http.bean;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 /** A group level as the level service describes it. */
 @JsonIgnoreProperties(ignoreUnknown = true)
@@ -16,6 +17,12 @@ public class GroupLevelSetting {
     private String iconUrl;
     @JsonProperty("member_limit")
     private int memberLimit;
+
+    public GroupLevelSetting() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public int getLevelID() {
         return levelID;

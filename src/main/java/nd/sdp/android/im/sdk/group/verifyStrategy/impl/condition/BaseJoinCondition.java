@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.group.verifyStrategy.impl.condition;
 
+import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.sdk.group.verifyStrategy.IJoinCondition;
 
 /** A join condition of a type, selected or not. */
@@ -8,6 +9,9 @@ public class BaseJoinCondition implements IJoinCondition {
     private boolean selected;
 
     public BaseJoinCondition(String type) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.type = type;
     }
 

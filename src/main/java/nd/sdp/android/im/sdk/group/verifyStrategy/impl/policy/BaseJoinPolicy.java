@@ -1,5 +1,6 @@
 package nd.sdp.android.im.sdk.group.verifyStrategy.impl.policy;
 
+import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,6 +15,9 @@ public class BaseJoinPolicy implements IJoinPolicy {
     private final List<IParam> params = new ArrayList<>();
 
     public BaseJoinPolicy(JoinPolicyType type) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         this.type = type;
     }
 

@@ -2,6 +2,7 @@ package nd.sdp.android.im.sdk.group.verifyStrategy.param.impl;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.group.verifyStrategy.param.IParam;
 
@@ -10,6 +11,12 @@ import nd.sdp.android.im.sdk.group.verifyStrategy.param.IParam;
 public class ParamQ implements IParam {
     @JsonProperty("question")
     private String question;
+
+    public ParamQ() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getQuestion() {
         return question;

@@ -2,6 +2,7 @@ package nd.sdp.android.im.sdk.group.verifyStrategy.param.impl;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.group.verifyStrategy.param.IParam;
 
@@ -12,6 +13,12 @@ public class ParamQA implements IParam {
     private String question;
     @JsonProperty("answer")
     private String answer;
+
+    public ParamQA() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     public String getQuestion() {
         return question;

@@ -1,6 +1,7 @@
 package com.nd.android.sdp.im.common.emotion.library.stragedy.configs;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.IOException;
 
@@ -8,6 +9,12 @@ import java.io.IOException;
  * Groups bundled in assets: every folder under emotions/ that holds a config.xml.
  */
 public class AssetsConfigsStragedy implements IConfigsStragedy {
+
+    public AssetsConfigsStragedy() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public String[] getConfigs(Context context) {

@@ -1,6 +1,7 @@
 package com.nd.android.sdp.im.common.emotion.library.stragedy.configs;
 
 import android.content.Context;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,6 +17,9 @@ public class PresetConfigFileStragedy implements IConfigFileStragedy {
     private final String mGroupId;
 
     public PresetConfigFileStragedy(Context context, String groupId) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mContext = context;
         mGroupId = groupId;
     }

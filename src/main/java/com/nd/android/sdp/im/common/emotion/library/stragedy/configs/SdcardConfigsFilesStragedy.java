@@ -3,6 +3,7 @@ package com.nd.android.sdp.im.common.emotion.library.stragedy.configs;
 import android.content.Context;
 
 import com.nd.android.sdp.im.common.emotion.library.utils.FileUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,6 +18,9 @@ public class SdcardConfigsFilesStragedy implements IConfigFileStragedy {
     private final File mFile;
 
     public SdcardConfigsFilesStragedy(Context context, String groupId) {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
         mFile = new File(new File(FileUtils.getSdcardEmotionDir(context), groupId), AssetConfigFileStragedy.CONFIG_NAME);
     }
 

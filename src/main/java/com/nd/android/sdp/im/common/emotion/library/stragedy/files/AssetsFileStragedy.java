@@ -2,6 +2,7 @@ package com.nd.android.sdp.im.common.emotion.library.stragedy.files;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,6 +12,12 @@ import java.io.Serializable;
  * Images bundled in the app's assets under emotions/&lt;group&gt;/.
  */
 public class AssetsFileStragedy implements IFileStragedy, Serializable {
+
+    public AssetsFileStragedy() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
 
     @Override
     public String getIconPath(String groupId, String iconName, String postfix) {
@@ -35,8 +42,13 @@ public class AssetsFileStragedy implements IFileStragedy, Serializable {
     @Override
     public long getFileSize(Context context, String groupId, String emoCode, String postfix) {
         AssetManager assetManager = context.getAssets();
-        try (InputStream in = assetManager.open("emotions/" + groupId + "/res/" + emoCode + "." + postfix)) {
-            return in.available();
+        try {
+            InputStream in = assetManager.open("emotions/" + groupId + "/res/" + emoCode + "." + postfix);
+            try {
+                return in.available();
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             return 0;
         }
