@@ -49,8 +49,8 @@ public final class SelectContactManager {
     /**
      * A merged message travels ready-made as "multi_msg"; any other as its JSON form in "repost_data"
      * (which the chat parses back into a message) with its content type. A negative repost type
-     * leaves the default (parse the JSON). The
-     * selection screen returns no result, so requestCode is not used.
+     * leaves the default (parse the JSON). The selection screen returns no result, so requestCode
+     * is not used.
      */
     public static void startSelectContactActivityByForward(Context context, ISDPMessage message, int repostType, int requestCode) {
         if (context == null || message == null) {
