@@ -107,7 +107,9 @@ public class ChatBottomViewTest {
     private Activity openGroupChat() throws Exception {
         Activity home = groupOfBobWithAlice();
         Activity chat = App.openChat(home, String.valueOf(gid), "Maths club", true);
-        App.waitFor("the input bar", () -> chat.findViewById(R.id.et_sendmessage) != null);
+        // the bar acts on its conversation once the chat has bound it (after the group is found)
+        App.waitFor("the input bar bound", () -> chat.findViewById(R.id.et_sendmessage) != null
+                && App.first(chat.getWindow().getDecorView(), ChatBottomView.class).burnModeManager != null);
         return chat;
     }
 
