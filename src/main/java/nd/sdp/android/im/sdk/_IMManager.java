@@ -111,7 +111,7 @@ public enum _IMManager {
      * Built once on first call and reused afterwards. If neither init nor setIMManager has stored
      * a context yet, the application context from AppFactory is used instead.
      */
-    public ICoreOperator getCoreOperator() {
+    public synchronized ICoreOperator getCoreOperator() {
         if (coreOperator != null)
             return coreOperator;
         if (context == null)
