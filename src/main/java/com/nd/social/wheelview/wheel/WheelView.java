@@ -11,8 +11,6 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.social.wheelview.wheel.adapters.WheelViewAdapter;
 import com.nd.social.wheelview.wheel.listeners.OnWheelChangedListener;
-import com.nd.social.wheelview.wheel.listeners.OnWheelClickedListener;
-import com.nd.social.wheelview.wheel.listeners.OnWheelScrollListener;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -20,7 +18,7 @@ import java.util.List;
 /**
  * Vertical wheel picker: shows visibleItems rows of its WheelViewAdapter centred on the current
  * item (empty rows past the ends unless cyclic). Dragging moves the current item one row per row
- * height dragged and tells the scrolling listeners; a tap on a row tells the clicked listeners.
+ * height dragged and tells the changing listeners.
  */
 public class WheelView extends LinearLayout {
 
@@ -30,8 +28,6 @@ public class WheelView extends LinearLayout {
     private boolean cyclic = false;
 
     private final List<OnWheelChangedListener> changingListeners = new LinkedList<OnWheelChangedListener>();
-    private final List<OnWheelScrollListener> scrollingListeners = new LinkedList<OnWheelScrollListener>();
-    private final List<OnWheelClickedListener> clickingListeners = new LinkedList<OnWheelClickedListener>();
 
     private float lastY;
     private float downY;
@@ -126,26 +122,6 @@ public class WheelView extends LinearLayout {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
-    }
-
-    public void removeClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.remove(listener);
-    }
-
     protected void notifyChangingListeners(int oldValue, int newValue) {
         for (OnWheelChangedListener listener : changingListeners) {
             listener.onChanged(this, oldValue, newValue);
@@ -197,9 +173,6 @@ public class WheelView extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 if (!scrolling && Math.abs(event.getY() - downY) > touchSlop) {
                     scrolling = true;
-                    for (OnWheelScrollListener listener : scrollingListeners) {
-                        listener.onScrollingStarted(this);
-                    }
                 }
                 if (scrolling) {
                     int rows = (int) ((lastY - event.getY()) / getItemHeight());
@@ -211,24 +184,7 @@ public class WheelView extends LinearLayout {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (scrolling) {
-                    scrolling = false;
-                    for (OnWheelScrollListener listener : scrollingListeners) {
-                        listener.onScrollingFinished(this);
-                    }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    int row = (int) (event.getY() / getItemHeight()) - visibleItems / 2;
-                    int index = currentItem + row;
-                    int count = getItemsCount();
-                    if (cyclic) {
-                        index = ((index % count) + count) % count;
-                    }
-                    if (index >= 0 && index < count) {
-                        for (OnWheelClickedListener listener : clickingListeners) {
-                            listener.onItemClicked(this, index);
-                        }
-                    }
-                }
+                scrolling = false;
                 break;
             default:
                 break;

@@ -261,16 +261,8 @@ public class Group implements Parcelable {
     @Transient
     private boolean privacy;
 
-    public String getComment() {
-        return comment;
-    }
-
     public void setComment(String comment) {
         this.comment = comment;
-    }
-
-    public boolean isPrivacy() {
-        return privacy;
     }
 
     public void setPrivacy(boolean privacy) {

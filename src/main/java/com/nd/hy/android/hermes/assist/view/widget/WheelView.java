@@ -94,10 +94,6 @@ public class WheelView extends View {
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangeListener listener) {
-        changingListeners.remove(listener);
-    }
-
     private int itemHeight() {
         return (int) (paint.getTextSize() * 2.2f);
     }
