@@ -644,7 +644,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         if (bottomLayout.getVisibility() == VISIBLE) {
             if (switchAnimation != null) {
                 AnimationSet animationSet = new AnimationSet(true);
-                switchAnimation.setAnimationListener(new HideAnimationListener(bottomLayout, pspMenuLayout));
+                switchAnimation.setAnimationListener(new HideAnimationListener(this));
                 animationSet.addAnimation(switchAnimation);
                 startAnimation(animationSet);
             } else {
@@ -660,7 +660,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         } else {
             if (switchAnimation != null) {
                 AnimationSet animationSet = new AnimationSet(true);
-                switchAnimation.setAnimationListener(new HideAnimationListener(pspMenuLayout, bottomLayout));
+                switchAnimation.setAnimationListener(new ShowAnimationListener(this));
                 animationSet.addAnimation(switchAnimation);
                 startAnimation(animationSet);
             } else {

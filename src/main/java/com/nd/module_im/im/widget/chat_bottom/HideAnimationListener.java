@@ -5,19 +5,16 @@ import android.view.animation.Animation;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * At the end of the slide, one layout gives way to the other: the input bar to the official
- * account's menu, or the menu back to the input bar.
+ * At the end of the slide, the input bar gives way to the official account's menu.
  */
 class HideAnimationListener implements Animation.AnimationListener {
-    final View hidden;
-    final View shown;
+    final ChatBottomView view;
 
-    HideAnimationListener(View hidden, View shown) {
+    HideAnimationListener(ChatBottomView view) {
+        this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.hidden = hidden;
-        this.shown = shown;
     }
 
     @Override
@@ -26,8 +23,8 @@ class HideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        hidden.setVisibility(View.GONE);
-        shown.setVisibility(View.VISIBLE);
+        view.bottomLayout.setVisibility(View.GONE);
+        view.pspMenuLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
