@@ -182,15 +182,14 @@ public class ChatMessageOpsTest {
         assertEquals(AudioToTextActivity.class.getName(), toText.getComponent().getClassName());
     }
 
-    /** A voice held in the input bar is uploaded (the server makes the chat's file session; none was stored first) and
-     *  sent; its row plays it on a tap. */
+    /** A voice held in the input bar is uploaded (the server makes the chat's file session and keeps no upload settings;
+     *  nothing was stored first) and sent; its row plays it on a tap. */
     @Test
     public void voiceHeldInTheInputBarIsSentAndPlaysOnTap() throws Exception {
         Activity chat = openChat();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.RECORD_AUDIO");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
-        App.http("PUT", "/svc28/v0.1/upload/actions/config", "{\"platform\":\"android\",\"strategies\":{}}");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         chat.findViewById(R.id.btn_set_mode_voice).performClick();
         View talk = chat.findViewById(R.id.btn_press_to_speak);

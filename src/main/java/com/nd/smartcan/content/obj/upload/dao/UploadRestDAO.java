@@ -39,7 +39,14 @@ public class UploadRestDAO {
     public ServiceConfig getServiceConfig(String serviceName) throws ResourceException {
         ClientResource res = new ClientResource("${ContentBaseUrl}upload/actions/config");
         res.addField("serviceName", serviceName);
-        return res.get(ServiceConfig.class);
+        try {
+            return res.get(ServiceConfig.class);
+        } catch (ResourceException e) {
+            if (e.getStatus() != null && e.getStatus().getCode() == 404) {
+                return null; // no settings kept for this service: the callers take the plain upload
+            }
+            throw e;
+        }
     }
 
     private Object quick(ClientResource res, Map<String, Object> params) throws Exception {
