@@ -56,6 +56,7 @@ public class Platform {
             context.getPackageManager().getPackageInfo(pkg, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
+            // the client app is not installed: that is the answer
             return false;
         }
     }

@@ -125,6 +125,7 @@ public class ReportExceptionHelper {
             out.close();
             return bytes.toByteArray();
         } catch (IOException e) {
+            Log.w(TAG, "write extras failed: " + e.getMessage());
             return null;
         }
     }
@@ -140,6 +141,7 @@ public class ReportExceptionHelper {
             Object o = in.readObject();
             return o instanceof Map ? (Map<String, Object>) o : null;
         } catch (IOException | ClassNotFoundException e) {
+            Log.w(TAG, "read extras failed: " + e.getMessage());
             return null;
         } finally {
             if (in != null) {

@@ -1,6 +1,7 @@
 package com.nd.component.performance;
 
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.commons.util.logger.Logger;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,6 +90,7 @@ public class PerfRecord {
         try {
             return toJson().toString();
         } catch (JSONException e) {
+            Logger.w(PerfRecord.class, "json转换失败!");
             return "";
         }
     }

@@ -368,6 +368,7 @@ public final class UCManager {
             byte[] d = hmac.doFinal((nonce + "\n" + m + "\n" + uri + "\n" + host + "\n").getBytes("UTF-8"));
             mac = Base64.encodeToString(d, Base64.NO_WRAP);
         } catch (Exception e) {
+            Logger.w(TAG, e.getMessage());
             return null;
         }
         if (isJson) {

@@ -399,6 +399,7 @@ public final class AppFactory {
 		try {
 			return com.nd.smartcan.accountclient.UCManager.getInstance().getCurrentUserId();
 		} catch (Throwable t) {
+			Logger.w(TAG, "uid not available: " + t);
 			return 0;
 		}
 	}

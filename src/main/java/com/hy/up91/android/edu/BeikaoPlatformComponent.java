@@ -79,6 +79,7 @@ public class BeikaoPlatformComponent extends ComponentBase {
             images.put("type", 0);
             images.put("paths", new JSONArray().put(new File(getContext().getCacheDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR).getAbsolutePath()));
         } catch (JSONException e) {
+            // put throws only for a null name or a number that is not finite: not reached
             return null;
         }
         MapScriptable data = new MapScriptable();

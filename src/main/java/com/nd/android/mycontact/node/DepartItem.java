@@ -65,6 +65,7 @@ public class DepartItem extends TreeNode {
         try {
             return amount == null ? 0 : Long.parseLong(String.valueOf(amount));
         } catch (NumberFormatException e) {
+            // a user_amount that is no number counts as none
             return 0;
         }
     }

@@ -203,6 +203,7 @@ public enum DownloadManager {
             info.fromJson(new JSONObject(json));
             return info;
         } catch (JSONException e) {
+            e.printStackTrace();
             return null;
         }
     }

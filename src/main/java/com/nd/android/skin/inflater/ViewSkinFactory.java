@@ -63,6 +63,7 @@ public class ViewSkinFactory extends SkinLayoutInflater {
                 }
             }
         } catch (ClassNotFoundException | InflateException e) {
+            // not a view class it can make: null lets the inflater create it itself
             return null;
         }
         return null;

@@ -19,6 +19,7 @@ public final class UserIdParser {
         try {
             return Long.parseLong(userId.trim());
         } catch (NumberFormatException e) {
+            // not a numeric id: 0, as for none
             return 0;
         }
     }

@@ -65,6 +65,7 @@ public class QrCodeShowActivity extends AppCompatActivity {
             try {
                 return Long.parseLong(contactId);
             } catch (NumberFormatException e) {
+                // not a numeric id: 0, as for none
                 return 0;
             }
         }

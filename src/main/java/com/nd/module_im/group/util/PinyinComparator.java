@@ -31,6 +31,7 @@ public class PinyinComparator implements Comparator<String> {
         try {
             return PinyinHelper.convertToPinyinString(name, "", PinyinFormat.WITHOUT_TONE);
         } catch (PinyinException e) {
+            e.printStackTrace();
             return name;
         }
     }

@@ -29,6 +29,7 @@ public final class ImageFileUtils {
                 return false;
             }
         } catch (IOException e) {
+            e.printStackTrace();
             return false;
         } finally {
             if (in != null) {

@@ -44,6 +44,7 @@ public final class ContainerApplicationDelegate {
             int minor = Integer.parseInt(m.group(2));
             return major > 2 || (major == 2 && minor >= 1);
         } catch (NumberFormatException e) {
+            // more digits than an int holds: not a VM version that is known
             return false;
         }
     }
@@ -74,6 +75,7 @@ public final class ContainerApplicationDelegate {
             PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return pi.versionName + "_" + pi.lastUpdateTime;
         } catch (Exception e) {
+            Log.w(TAG, "version: " + e.getMessage());
             return "";
         }
     }
@@ -105,6 +107,7 @@ public final class ContainerApplicationDelegate {
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
+                Log.w(TAG, "waitForDexopt interrupted");
                 return;
             }
         }

@@ -47,6 +47,7 @@ public class ConfigFactory {
         try {
             return Class.forName(classNameOf(path)).newInstance();
         } catch (Exception e) {
+            // no generated class for this path: there is no such config
             return null;
         }
     }

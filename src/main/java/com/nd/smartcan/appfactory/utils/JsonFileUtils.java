@@ -2,6 +2,7 @@ package com.nd.smartcan.appfactory.utils;
 
 import android.content.Context;
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.commons.util.logger.Logger;
 
 import com.nd.smartcan.commons.util.helper.Tools;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
@@ -37,6 +38,7 @@ public final class JsonFileUtils {
             in = context.getAssets().open(fileName);
             return ClientResourceUtils.readFromInputStream(in);
         } catch (Exception e) {
+            Logger.w(JsonFileUtils.class, "read " + fileName + ": " + e.getMessage());
             return null;
         } finally {
             if (in != null) {

@@ -2,6 +2,7 @@ package com.nd.smartcan.appfactory.utils;
 
 import android.content.Context;
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.commons.util.logger.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,6 +31,7 @@ public final class LanguagesUtils {
         try {
             return new JSONObject(text);
         } catch (JSONException e) {
+            Logger.w(LanguagesUtils.class, path + ": " + e.getMessage());
             return null;
         }
     }

@@ -44,6 +44,7 @@ public final class ProtocolUtils {
         try {
             return URLDecoder.decode(s, "UTF-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            // not URL-encoded text (a bare %; UTF-8 is always there): it is kept as given
             return s;
         }
     }

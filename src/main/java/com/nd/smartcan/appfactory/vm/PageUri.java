@@ -108,6 +108,7 @@ public class PageUri {
         try {
             return URLDecoder.decode(v, "UTF-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            // not URL-encoded text (a bare %; UTF-8 is always there): it is kept as given
             return v;
         }
     }

@@ -322,6 +322,7 @@ public class DentryDao {
         try {
             return URLEncoder.encode(s, "UTF-8");
         } catch (IOException e) {
+            // not reached: UTF-8 is always supported
             return s;
         }
     }

@@ -229,6 +229,7 @@ public class ClientResource implements IRequestDelegate {
         try {
             return URLEncoder.encode(String.valueOf(v), "UTF-8");
         } catch (IOException e) {
+            // not reached: UTF-8 is always supported
             return String.valueOf(v);
         }
     }

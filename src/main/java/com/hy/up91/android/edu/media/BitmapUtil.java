@@ -36,6 +36,7 @@ public class BitmapUtil {
                     return 0;
             }
         } catch (IOException e) {
+            e.printStackTrace();
             return 0;
         }
     }

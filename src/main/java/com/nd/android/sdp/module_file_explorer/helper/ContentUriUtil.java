@@ -41,6 +41,7 @@ public class ContentUriUtil {
                     Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
                     return getDataColumn(context, contentUri, null, null);
                 } catch (NumberFormatException e) {
+                    // a download id that is no number: the path is unknown
                     return null;
                 }
             } else if ("com.android.providers.media.documents".equals(authority)) {
@@ -74,6 +75,7 @@ public class ContentUriUtil {
                 return index >= 0 ? cursor.getString(index) : null;
             }
         } catch (RuntimeException e) {
+            // the provider has no _data column or refuses the query: the path is unknown
             return null;
         } finally {
             if (cursor != null) {

@@ -22,6 +22,7 @@ public final class NetworkUtils {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             return info.metaData != null && info.metaData.getBoolean("HY_AUTH_PASSPORT", false);
         } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
             return false;
         }
     }

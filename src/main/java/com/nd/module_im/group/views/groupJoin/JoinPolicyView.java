@@ -125,6 +125,7 @@ public class JoinPolicyView extends LinearLayout {
                         return false;
                     }
                 } catch (NumberFormatException e) {
+                    // not a number: the input is invalid
                     return false;
                 }
             }

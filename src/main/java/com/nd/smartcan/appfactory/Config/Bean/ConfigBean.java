@@ -39,6 +39,7 @@ public class ConfigBean implements IConfigBean {
         try {
             return Integer.parseInt(v.trim());
         } catch (NumberFormatException e) {
+            // a value that is no number takes the default
             return defaultValue;
         }
     }

@@ -3,6 +3,7 @@ package com.nd.smartcan.commons.util.helper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.commons.util.logger.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -75,6 +76,7 @@ public final class ImageHelper {
                     : Bitmap.CompressFormat.JPEG;
             return bmp.compress(f, 90, out);
         } catch (IOException e) {
+            Logger.w(ImageHelper.class, "save " + fileName + ": " + e.getMessage());
             return false;
         } finally {
             close(out);

@@ -67,6 +67,7 @@ public final class Tools {
             in = new FileInputStream(file);
             return ClientResourceUtils.readFromInputStream(in);
         } catch (Exception e) {
+            Logger.w(Tools.class, "read " + path + ": " + e.getMessage());
             return null;
         } finally {
             if (in != null) {
@@ -113,6 +114,7 @@ public final class Tools {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             return tm == null ? "" : tm.getDeviceId();
         } catch (Exception e) {
+            Logger.w(Tools.class, "device id: " + e.getMessage());
             return "";
         }
     }

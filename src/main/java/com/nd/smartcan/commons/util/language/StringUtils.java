@@ -20,6 +20,7 @@ public final class StringUtils {
         try {
             return Long.parseLong(s.trim());
         } catch (NumberFormatException e) {
+            // not a number: the caller's default
             return def;
         }
     }
@@ -31,6 +32,7 @@ public final class StringUtils {
         try {
             return Integer.parseInt(s.trim());
         } catch (NumberFormatException e) {
+            // not a number: the caller's default
             return def;
         }
     }

@@ -37,6 +37,7 @@ public final class SystemInfoUtil {
             PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             return pi.versionCode;
         } catch (Exception e) {
+            // the app's own package is always installed: not reached
             return 0;
         }
     }

@@ -22,6 +22,7 @@ public final class Utils {
         try {
             return URLEncoder.encode(s, "UTF-8").replace("+", "%20");
         } catch (UnsupportedEncodingException e) {
+            // not reached: UTF-8 is always supported
             return s;
         }
     }

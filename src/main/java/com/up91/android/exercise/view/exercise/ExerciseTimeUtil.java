@@ -23,6 +23,7 @@ public class ExerciseTimeUtil {
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time.replace('T', ' ')).getTime();
         } catch (ParseException e) {
+            // not a time in that form: 0, as for none
             return 0;
         }
     }

@@ -29,6 +29,7 @@ public class RxDetector {
             Class.forName("rx.Scheduler");
             return true;
         } catch (ClassNotFoundException e) {
+            // RxJava is not on the class path: that is the answer
             return false;
         }
     }

@@ -47,6 +47,7 @@ public final class OfficialAccountWrapper {
         try {
             return db().findById(OfficialAccountDetail.class, pspId);
         } catch (DbException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -55,6 +56,7 @@ public final class OfficialAccountWrapper {
         try {
             return db().findFirst(OfficialAccountDetail.class, "_uri=?", new String[]{uri});
         } catch (DbException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -63,6 +65,7 @@ public final class OfficialAccountWrapper {
         try {
             return db().findAll(OfficialAccountDetail.class);
         } catch (DbException e) {
+            e.printStackTrace();
             return new ArrayList<>();
         }
     }

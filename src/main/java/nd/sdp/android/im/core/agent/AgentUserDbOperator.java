@@ -24,6 +24,7 @@ public final class AgentUserDbOperator {
         try {
             return db().findById(AgentUser.class, uri);
         } catch (DbException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -32,6 +33,7 @@ public final class AgentUserDbOperator {
         try {
             return db().findAll(AgentUser.class);
         } catch (DbException e) {
+            e.printStackTrace();
             return new ArrayList<>();
         }
     }

@@ -25,6 +25,7 @@ public final class StringUtils {
 		try {
 			return Long.parseLong(value.trim());
 		} catch (NumberFormatException e) {
+			// not a number: 0, as for none
 			return 0;
 		}
 	}

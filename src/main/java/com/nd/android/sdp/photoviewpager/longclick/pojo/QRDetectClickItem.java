@@ -49,6 +49,7 @@ public class QRDetectClickItem implements ILongClickItem {
                     new RGBLuminanceSource(width, height, pixels))));
             return result.getText();
         } catch (NotFoundException | com.google.zxing.ChecksumException | com.google.zxing.FormatException e) {
+            // no readable QR code in the picture: nothing to offer
             return null;
         }
     }

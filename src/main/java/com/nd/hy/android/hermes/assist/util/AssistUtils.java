@@ -66,6 +66,7 @@ public final class AssistUtils {
         try {
             return new BigDecimal(price.trim()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
         } catch (RuntimeException e) {
+            // not a number: the price is shown as given
             return price;
         }
     }

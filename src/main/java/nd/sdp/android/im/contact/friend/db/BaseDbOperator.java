@@ -30,6 +30,7 @@ public class BaseDbOperator<T> {
         try {
             return db().findAll(cls);
         } catch (DbException e) {
+            e.printStackTrace();
             return new ArrayList<>();
         }
     }
@@ -38,6 +39,7 @@ public class BaseDbOperator<T> {
         try {
             return db().findById(cls, id);
         } catch (DbException e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -31,6 +31,7 @@ public class FriendDbOperator extends BaseDbOperator<Friend> {
             List<Friend> list = db().findAll(Friend.class, where, args, "_sequencer ASC", start + "," + count);
             return new ResultGetFriends(list, (int) db().count(Friend.class, where, args));
         } catch (DbException e) {
+            e.printStackTrace();
             return new ResultGetFriends(new ArrayList<Friend>(), 0);
         }
     }
@@ -39,6 +40,7 @@ public class FriendDbOperator extends BaseDbOperator<Friend> {
         try {
             return db().findFirst(Friend.class, "_conv_id=?", new String[]{convId});
         } catch (DbException e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -23,6 +23,7 @@ public class FriendRequestsDbOperator extends BaseDbOperator<FriendRequest> {
         try {
             return db().findAll(FriendRequest.class, null, null, "_create_time DESC", offset + "," + count);
         } catch (DbException e) {
+            e.printStackTrace();
             return new ArrayList<>();
         }
     }

@@ -72,6 +72,7 @@ public class ConcernModule {
         try {
             return db().findById(Concern.class, uri);
         } catch (DbException e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -80,6 +81,7 @@ public class ConcernModule {
         try {
             return db().findAll(Concern.class);
         } catch (DbException e) {
+            e.printStackTrace();
             return new java.util.ArrayList<>();
         }
     }

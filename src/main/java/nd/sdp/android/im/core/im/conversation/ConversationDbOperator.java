@@ -57,6 +57,7 @@ public final class ConversationDbOperator {
                     new String[]{conversationId, conversationId});
             return wrap(bean);
         } catch (DbException e) {
+            Logger.e("ConversationDbOperator", "read conversation failed: " + e.getMessage());
             return null;
         }
     }
@@ -68,6 +69,7 @@ public final class ConversationDbOperator {
                     new String[]{uri, String.valueOf(entityGroupType)});
             return wrap(bean);
         } catch (DbException e) {
+            Logger.e("ConversationDbOperator", "read conversation failed: " + e.getMessage());
             return null;
         }
     }
@@ -111,6 +113,7 @@ public final class ConversationDbOperator {
                     ConversationBean.COLUMN_CONVERSATION_ID + "=? OR " + ConversationBean.COLUMN_LOCAL_CONVERSATION_ID + "=?",
                     new String[]{conversationId, conversationId}) > 0;
         } catch (DbException e) {
+            Logger.e("ConversationDbOperator", "delete conversation failed: " + e.getMessage());
             return false;
         }
     }

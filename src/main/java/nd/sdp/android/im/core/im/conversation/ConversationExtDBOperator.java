@@ -36,6 +36,7 @@ public final class ConversationExtDBOperator {
         try {
             return db().findAll(ConversationExt.class, "conversationId=?", new String[]{conversationId}, null, null);
         } catch (DbException e) {
+            Logger.e("ConversationExtDBOperator", "read extras failed: " + e.getMessage());
             return new ArrayList<>();
         }
     }
@@ -54,6 +55,7 @@ public final class ConversationExtDBOperator {
         try {
             return db().delete(ConversationExt.class, "conversationId=? AND ext_key=?", new String[]{conversationId, key}) > 0;
         } catch (DbException e) {
+            Logger.e("ConversationExtDBOperator", "delete extra failed: " + e.getMessage());
             return false;
         }
     }

@@ -41,6 +41,7 @@ public class ConversationGetterFactory {
                 try {
                     id = Long.parseLong(gid);
                 } catch (NumberFormatException e) {
+                    // not a group's numeric id: there is no such conversation
                     return null;
                 }
                 Group group = MyGroups.getInstance().getLocalGroupByGid(id);

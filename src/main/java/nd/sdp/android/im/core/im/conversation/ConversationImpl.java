@@ -405,6 +405,7 @@ public abstract class ConversationImpl implements IConversation {
         try {
             return Long.parseLong(value.trim());
         } catch (NumberFormatException e) {
+            // not a number: 0, as for none
             return 0;
         }
     }

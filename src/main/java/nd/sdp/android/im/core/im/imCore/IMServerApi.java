@@ -105,6 +105,7 @@ public final class IMServerApi {
         try {
             return java.net.URLEncoder.encode(value == null ? "" : value, "UTF-8");
         } catch (java.io.UnsupportedEncodingException e) {
+            // not reached: UTF-8 is always supported
             return value;
         }
     }

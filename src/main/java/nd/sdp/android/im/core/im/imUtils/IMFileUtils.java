@@ -66,6 +66,7 @@ public final class IMFileUtils {
             byte[] head = new byte[4];
             return in.read(head) == 4 && head[0] == 'G' && head[1] == 'I' && head[2] == 'F' && head[3] == '8';
         } catch (IOException e) {
+            e.printStackTrace();
             return false;
         } finally {
             if (in != null) {

@@ -93,6 +93,7 @@ public final class MessageDecoder {
         try {
             return decode(new JSONObject(json));
         } catch (JSONException e) {
+            // not a message's JSON: null, which parseChatContent shows as plain text
             return null;
         }
     }

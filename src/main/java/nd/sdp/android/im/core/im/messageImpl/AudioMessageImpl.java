@@ -44,6 +44,7 @@ public class AudioMessageImpl extends BaseTransmitMessageImpl implements IAudioM
         try {
             return audioFile == null ? null : audioFile.getTransmitFile();
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }

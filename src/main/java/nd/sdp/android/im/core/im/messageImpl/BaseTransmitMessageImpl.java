@@ -123,6 +123,7 @@ public abstract class BaseTransmitMessageImpl extends SDPMessageImpl {
         try {
             json = new JSONObject(message.getRawMessage());
         } catch (JSONException e) {
+            e.printStackTrace();
             return;
         }
         SDPFileImpl file = newFile();

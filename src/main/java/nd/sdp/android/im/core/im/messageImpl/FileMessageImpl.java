@@ -40,6 +40,7 @@ public class FileMessageImpl extends BaseTransmitMessageImpl implements IFileMes
         try {
             return file == null ? null : file.getTransmitFile();
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -20,6 +20,7 @@ public class LinkMessageImpl extends SDPMessageImpl implements ILinkMessage {
         try {
             return new JSONObject(rawMessage);
         } catch (Exception e) {
+            // no JSON content: the card's fields read empty
             return new JSONObject();
         }
     }

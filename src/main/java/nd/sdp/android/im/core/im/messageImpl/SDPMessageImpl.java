@@ -298,6 +298,7 @@ public class SDPMessageImpl implements IRecallMessage, IMessage, Serializable {
                 header.bind(this);
                 mHeaders.put(headerClass, header);
             } catch (Exception e) {
+                e.printStackTrace();
                 return null;
             }
         }

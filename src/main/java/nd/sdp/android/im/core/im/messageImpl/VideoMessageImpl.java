@@ -54,6 +54,7 @@ public class VideoMessageImpl extends BaseTransmitMessageImpl implements IVideoM
         try {
             return videoFile == null ? null : videoFile.getTransmitFile();
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }

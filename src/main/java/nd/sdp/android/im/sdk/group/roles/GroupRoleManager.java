@@ -95,6 +95,7 @@ public enum GroupRoleManager {
                     GroupRoleDbOperator.INSTANCE.getGroupRoleInfo(context, gid, roleId);
             return info == null ? null : info.getRoleInfo();
         } catch (DbException e) {
+            e.printStackTrace();
             return null;
         }
     }

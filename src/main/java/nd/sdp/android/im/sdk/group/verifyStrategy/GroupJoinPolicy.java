@@ -97,6 +97,7 @@ public class GroupJoinPolicy implements Serializable {
         try {
             return ClientResourceUtils.stringToObj(json, cls);
         } catch (ResourceException e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -52,6 +52,7 @@ public class JoinPolicyTempEntity {
             policy.setfromJoinPolicy(model);
             return policy;
         } catch (ResourceException e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -183,6 +183,7 @@ public final class MessageFactory {
                 String ms = retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
                 return TextUtils.isEmpty(ms) ? 0 : (int) Long.parseLong(ms); // milliseconds, as AudioPresenter reads it
             } catch (RuntimeException e) {
+                e.printStackTrace();
                 return 0;
             } finally {
                 try {

@@ -89,6 +89,7 @@ public final class NightModeHelper {
             try {
                 return context().getResources().getColor(value.resourceId);
             } catch (Resources.NotFoundException e) {
+                // no colour under that id: the attribute's own value is the colour
                 return value.data;
             }
         }

@@ -45,6 +45,7 @@ public enum ValueCasterFactory {
                     return value;
             }
         } catch (NumberFormatException e) {
+            // not a number: the type's default, as for an empty value
             return typeSimpleName.equals("int") ? 0 : typeSimpleName.equals("long") ? 0L
                     : typeSimpleName.equals("float") ? 0f : typeSimpleName.equals("double") ? 0d : null;
         }

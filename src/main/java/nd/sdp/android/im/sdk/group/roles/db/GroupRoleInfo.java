@@ -48,6 +48,7 @@ public class GroupRoleInfo {
         try {
             return ClientResourceUtils.stringToObj(raw, RoleInfo.class);
         } catch (ResourceException e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -22,6 +22,7 @@ public class MessageHeader_Blink extends MessageHeader {
         try {
             return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
+            // not a number: 0, as for no code
             return 0;
         }
     }

@@ -114,6 +114,7 @@ public class DefaultEmotionParser implements IEmotionParser {
         try {
             return value == null ? def : Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
+            // an attribute that is no number takes its default
             return def;
         }
     }

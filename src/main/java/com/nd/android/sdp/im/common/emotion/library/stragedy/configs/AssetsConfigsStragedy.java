@@ -32,6 +32,7 @@ public class AssetsConfigsStragedy implements IConfigsStragedy {
             }
             return ids.toArray(new String[ids.size()]);
         } catch (IOException e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -50,6 +50,7 @@ public class AssetsFileStragedy implements IFileStragedy, Serializable {
                 in.close();
             }
         } catch (IOException e) {
+            e.printStackTrace();
             return 0;
         }
     }
