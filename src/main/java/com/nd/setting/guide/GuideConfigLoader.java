@@ -34,7 +34,7 @@ public class GuideConfigLoader {
         showTabDesign = getBool(configBean, "showTabConfig", false);
         showCommonSettings = getBool(configBean, "showCommonSetting", false);
         showAccountSecurity = getBool(configBean, "showAccountSecurity", false);
-        showSuggest = getBool(configBean, "showSuggest", false);
+        showSuggest = getBool(configBean, "showMoreApp", false);
         showUploadLog = getBool(configBean, "showUploadLog", false);
         showSelectLanguage = getBool(configBean, "showLanguage", false);
         showChangePassword = getBool(configBean, "showChangePassword", false);

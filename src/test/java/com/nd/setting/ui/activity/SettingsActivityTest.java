@@ -30,6 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The settings component's page cmp://com.nd.social.appsetting/appsetting and its rows. */
@@ -52,6 +53,10 @@ public class SettingsActivityTest {
         assertTrue(texts, texts.contains("检查更新"));
         assertTrue(texts, texts.contains("版本历史"));
         assertTrue(texts, texts.contains("退出登录"));
+        assertTrue(texts, texts.contains("意见反馈"));
+        // The row opens the app box, which no component of this app serves: the tap opens nothing and the settings stay.
+        settings.findViewById(R.id.suggestsubitopinion_layout).performClick();
+        assertSame(settings, App.follow(settings));
     }
 
     @Test
