@@ -1,7 +1,11 @@
 package com.nd.module_im.im.theme;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
 
 import com.nd.module_im.R;
 import com.nd.module_im.group.util.GroupUtils;
@@ -16,8 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** The chat screen takes the theme its chat calls for: a burn-after-reading group the burn theme, others the normal one. */
+/** The chat screen takes the theme its chat calls for: a burn-after-reading group the burn theme, others the normal one; the title reads in both. */
 @RunWith(AppTestRunner.class)
 public class ChatThemeManagerTest {
 
@@ -32,8 +37,12 @@ public class ChatThemeManagerTest {
         App.signIn("alice");
         App.waitFor("alice's groups", () -> GroupUtils.isBurnGroup(burn) && _IMManager.instance.getMyGroups().getLocalGroupByGid(plain) != null);
 
-        assertEquals(R.color.im_chat_bg_burn, windowBackground(openChat(home, burn)));
-        assertEquals(R.color.im_chat_bg_normal, windowBackground(openChat(home, plain)));
+        Activity burnChat = openChat(home, burn);
+        assertEquals(R.color.im_chat_bg_burn, windowBackground(burnChat));
+        assertTitleReadable(burnChat);
+        Activity plainChat = openChat(home, plain);
+        assertEquals(R.color.im_chat_bg_normal, windowBackground(plainChat));
+        assertTitleReadable(plainChat);
     }
 
     @After
@@ -45,6 +54,17 @@ public class ChatThemeManagerTest {
         TypedValue value = new TypedValue();
         chat.getTheme().resolveAttribute(android.R.attr.windowBackground, value, true);
         return value.resourceId;
+    }
+
+    /** The title's colour against the colour behind it (its nearest coloured ancestor, at last the window's) is at least 3:1. */
+    private static void assertTitleReadable(Activity chat) {
+        TextView title = (TextView) chat.findViewById(R.id.tv_chat_title);
+        View behind = title;
+        while (!(behind.getBackground() instanceof ColorDrawable)) {
+            behind = (View) behind.getParent();
+        }
+        double contrast = ColorUtils.calculateContrast(title.getCurrentTextColor(), ((ColorDrawable) behind.getBackground()).getColor());
+        assertTrue("title contrast " + contrast, contrast >= 3);
     }
 
     private static Activity openChat(Activity home, long gid) {
