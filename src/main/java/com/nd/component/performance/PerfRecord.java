@@ -179,12 +179,12 @@ public class PerfRecord {
         }
 
         public Item(String type, String name, long cost) {
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
             this.type = type;
             this.name = name;
             this.cost = cost;
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
         }
 
         public String getType() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.nd.android.smartcan.datacollection.DataCollection;
-import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.content.dao.EventBeanOrmDao;
 import com.nd.smartcan.content.model.EventBean;
@@ -22,9 +21,6 @@ public final class PerfHelper {
     private static final String KEY_LAST_UPLOAD_TIME = "last_upload_time";
 
     private PerfHelper() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     /**

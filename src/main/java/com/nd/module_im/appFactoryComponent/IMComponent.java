@@ -74,9 +74,6 @@ public class IMComponent extends ComponentBase {
     private long mStartedUid;
 
     public IMComponent() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         addPage(new CompPage_ChatList());
         addPage(new CompPage_GroupDetail());
         addPage(new CompPage_OrgTree());
@@ -91,6 +88,9 @@ public class IMComponent extends ComponentBase {
         addEvent(new ReceiveEvent_CheckUidInConversation());
         addEvent(new ReceiveEvent_GetGroupMemberInfos());
         addEvent(new ReceiveEvent_ForwardFromOtherModule());
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private void addPage(CompPage_Base page) {

@@ -65,10 +65,10 @@ public final class ChatFileManager {
         private final FileRecordDao dao;
 
         FileStore(FileRecordDao dao) {
+            this.dao = dao;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.dao = dao;
         }
 
         public FileRecordDao getDao() {

@@ -33,10 +33,10 @@ public class FileListFetcher {
     private final FileRowCache cache;
 
     FileListFetcher(FileRowCache cache) {
+        this.cache = cache;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.cache = cache;
     }
 
     /** The url of a chat's file list; chat type 2 is a group, others one-to-one chats. */

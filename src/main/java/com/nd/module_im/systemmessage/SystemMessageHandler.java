@@ -17,10 +17,10 @@ public class SystemMessageHandler {
     private final SysMsgItemPresenter presenter;
 
     SystemMessageHandler(SysMsgItemPresenter presenter) {
+        this.presenter = presenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.presenter = presenter;
     }
 
     /** An empty final text when the presenter has none (a message that lacks what it needs). */

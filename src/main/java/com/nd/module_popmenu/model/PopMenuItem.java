@@ -22,12 +22,12 @@ public class PopMenuItem {
     }
 
     public PopMenuItem(String title, int iconResId, PopMenuItemOnClickListener onClickListener) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.title = title;
         this.iconResId = iconResId;
         this.onClickListener = onClickListener;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public String getTitle() {

@@ -1,6 +1,5 @@
 package com.nd.player.download;
 
-import com.nd.sdp.imapp.fix.Hack;
 import java.io.File;
 
 /**
@@ -9,9 +8,6 @@ import java.io.File;
 public final class DownloadUtils {
 
     private DownloadUtils() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     /** The url with spaces escaped, as a URL object needs it. */

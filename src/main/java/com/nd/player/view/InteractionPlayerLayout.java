@@ -41,15 +41,15 @@ public class InteractionPlayerLayout extends FrameLayout {
 
     public InteractionPlayerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         frameView = new ImageView(context);
         frameView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(frameView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         progressBar = new ProgressBar(context);
         progressBar.setVisibility(View.GONE);
         addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void play(String dentryId, FinishCallback callback) {

@@ -74,9 +74,6 @@ public final class UCManager {
     private final Map<String, ILogin> mLogins = new LinkedHashMap<>();
 
     private UCManager() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         SecurityDelegate.getInstance().setMacProvider(new SecurityDelegate.IMacProvider() {
             @Override
             public String calculateMACContent(int method, String host, String uri, boolean isJson) {
@@ -89,6 +86,9 @@ public final class UCManager {
             }
         });
         initCurrentUserFromDBIfExisted();
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static UCManager getInstance() {

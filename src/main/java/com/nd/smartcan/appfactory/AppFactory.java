@@ -80,12 +80,12 @@ public final class AppFactory {
 		final boolean sync;
 
 		EventHandler(String componentId, String handlerName, boolean sync) {
-			if (Boolean.FALSE) {
-				System.out.println(Hack.class);
-			}
 			this.componentId = componentId;
 			this.handlerName = handlerName;
 			this.sync = sync;
+			if (Boolean.FALSE) {
+				System.out.println(Hack.class);
+			}
 		}
 	}
 

@@ -28,10 +28,10 @@ public final class CsManager {
         private final int mSize;
 
         CS_FILE_SIZE(int size) {
+            mSize = size;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            mSize = size;
         }
 
         public int getSize() {

@@ -19,13 +19,13 @@ public final class DataProcessOptions {
     final Map<String, Object> requestPropertyHashMap;
 
     private DataProcessOptions(Builder b) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         dataProcessor = b.dataProcessor;
         fileDownloader = b.fileDownloader;
         fileUpLoader = b.fileUpLoader;
         requestPropertyHashMap = b.requestPropertyHashMap;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static class Builder {

@@ -46,15 +46,15 @@ public final class DataTransfer {
         volatile boolean paused;
 
         Task(String id, String remote, String local, boolean isPost, IDataProcessListener listener, Handler handler) {
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
             this.id = id;
             this.remote = remote;
             this.local = local;
             this.isPost = isPost;
             this.listener = listener;
             this.handler = handler;
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
         }
 
         @Override

@@ -20,14 +20,14 @@ public final class DataTransferConfiguration {
     final int threadPoolSize;
 
     private DataTransferConfiguration(Builder b) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         context = b.context;
         handler = b.handler != null ? b.handler : new Handler(Looper.getMainLooper());
         fileDownloader = b.fileDownloader != null ? b.fileDownloader : new BaseFileDownLoader();
         fileUpLoader = b.fileUpLoader != null ? b.fileUpLoader : new BaseFileUpLoader();
         threadPoolSize = b.threadPoolSize;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static class Builder {
@@ -38,10 +38,10 @@ public final class DataTransferConfiguration {
         private int threadPoolSize = 3;
 
         public Builder(Context context) {
+            this.context = context == null ? null : context.getApplicationContext();
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.context = context == null ? null : context.getApplicationContext();
         }
 
         public Builder handler(Handler handler) {

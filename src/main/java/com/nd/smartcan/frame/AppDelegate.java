@@ -14,12 +14,12 @@ public class AppDelegate {
     private final boolean mDebug;
 
     public AppDelegate(Application application, boolean debug) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mApplication = application;
         mDebug = debug;
         AppContextUtils.setContext(application);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public boolean isDebug() {

@@ -17,11 +17,11 @@ public abstract class ListAdapterBase<T> extends BaseAdapter {
     protected List<T> items;
 
     public ListAdapterBase(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context;
-        this.inflater = LayoutInflater.from(context);
     }
 
     @Override

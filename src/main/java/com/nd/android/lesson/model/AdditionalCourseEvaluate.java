@@ -15,10 +15,10 @@ public class AdditionalCourseEvaluate implements Serializable {
     private String additionalContent;
 
     public AdditionalCourseEvaluate(String additionalContent) {
+        this.additionalContent = additionalContent;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.additionalContent = additionalContent;
     }
 
     public String getAdditionalContent() {

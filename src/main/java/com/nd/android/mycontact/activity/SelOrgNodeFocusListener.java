@@ -10,10 +10,10 @@ class SelOrgNodeFocusListener implements View.OnFocusChangeListener {
     final SelOrgNodeActivity activity;
 
     SelOrgNodeFocusListener(SelOrgNodeActivity activity) {
+        this.activity = activity;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.activity = activity;
     }
 
     @Override

@@ -10,10 +10,10 @@ class SelOrgNodeMoreClickListener implements View.OnClickListener {
     final SelOrgNodeActivity activity;
 
     SelOrgNodeMoreClickListener(SelOrgNodeActivity activity) {
+        this.activity = activity;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.activity = activity;
     }
 
     @Override

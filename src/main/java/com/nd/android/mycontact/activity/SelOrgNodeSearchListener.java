@@ -13,10 +13,10 @@ class SelOrgNodeSearchListener extends OrgTreeListener {
     final SelOrgNodeActivity activity;
 
     SelOrgNodeSearchListener(SelOrgNodeActivity activity) {
+        this.activity = activity;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.activity = activity;
     }
 
     @Override

@@ -10,10 +10,10 @@ class SelOrgNodesMoreClickListener implements View.OnClickListener {
     final SelOrgNodesActivity activity;
 
     SelOrgNodesMoreClickListener(SelOrgNodesActivity activity) {
+        this.activity = activity;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.activity = activity;
     }
 
     @Override

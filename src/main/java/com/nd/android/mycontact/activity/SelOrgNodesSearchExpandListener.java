@@ -11,10 +11,10 @@ class SelOrgNodesSearchExpandListener implements MenuItemCompat.OnActionExpandLi
     final SelOrgNodesActivity activity;
 
     SelOrgNodesSearchExpandListener(SelOrgNodesActivity activity) {
+        this.activity = activity;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.activity = activity;
     }
 
     @Override

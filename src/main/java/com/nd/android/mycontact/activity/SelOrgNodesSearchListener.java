@@ -13,10 +13,10 @@ class SelOrgNodesSearchListener extends OrgTreeListener {
     final SelOrgNodesActivity activity;
 
     SelOrgNodesSearchListener(SelOrgNodesActivity activity) {
+        this.activity = activity;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.activity = activity;
     }
 
     @Override

@@ -32,10 +32,10 @@ public class OrgCheckableAdapter extends BaseAdapter {
     private MultiNodeListener listener;
 
     public OrgCheckableAdapter(OrgTree model) {
+        this.model = model;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.model = model;
     }
 
     public void setListener(MultiNodeListener listener) {

@@ -20,11 +20,11 @@ class VirtualExpandOnSubscribe implements Observable.OnSubscribe<VirtualOrgTreeP
 	final TreeNode node;
 
 	VirtualExpandOnSubscribe(VirtualOrgTreePresenter presenter, TreeNode node) {
+		this.presenter = presenter;
+		this.node = node;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.presenter = presenter;
-		this.node = node;
 	}
 
 	@Override

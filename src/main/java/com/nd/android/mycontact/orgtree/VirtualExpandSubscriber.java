@@ -14,11 +14,11 @@ class VirtualExpandSubscriber extends Subscriber<VirtualOrgTreePresenter.Virtual
 	final TreeNode node;
 
 	VirtualExpandSubscriber(VirtualOrgTreePresenter presenter, TreeNode node) {
+		this.presenter = presenter;
+		this.node = node;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.presenter = presenter;
-		this.node = node;
 	}
 
 	@Override

@@ -13,10 +13,10 @@ class VirtualLoadOnSubscribe implements Observable.OnSubscribe<OrgTree> {
 	final VirtualOrgTreePresenter presenter;
 
 	VirtualLoadOnSubscribe(VirtualOrgTreePresenter presenter) {
+		this.presenter = presenter;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.presenter = presenter;
 	}
 
 	@Override

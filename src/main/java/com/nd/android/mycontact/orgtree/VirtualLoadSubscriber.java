@@ -12,10 +12,10 @@ class VirtualLoadSubscriber extends Subscriber<OrgTree> {
 	final VirtualOrgTreePresenter presenter;
 
 	VirtualLoadSubscriber(VirtualOrgTreePresenter presenter) {
+		this.presenter = presenter;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.presenter = presenter;
 	}
 
 	@Override

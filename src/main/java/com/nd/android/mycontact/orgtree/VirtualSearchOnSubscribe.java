@@ -20,11 +20,11 @@ class VirtualSearchOnSubscribe implements Observable.OnSubscribe<IOrgTreePresent
 	final IOrgTreePresenter.SearchParam searchParam;
 
 	VirtualSearchOnSubscribe(VirtualOrgTreePresenter presenter, IOrgTreePresenter.SearchParam searchParam) {
+		this.presenter = presenter;
+		this.searchParam = searchParam;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.presenter = presenter;
-		this.searchParam = searchParam;
 	}
 
 	@Override

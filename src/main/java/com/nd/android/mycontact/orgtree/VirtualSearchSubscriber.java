@@ -14,11 +14,11 @@ class VirtualSearchSubscriber extends Subscriber<IOrgTreePresenter.SearchParam> 
 	final IOrgTreePresenter.SearchParam searchParam;
 
 	VirtualSearchSubscriber(VirtualOrgTreePresenter presenter, IOrgTreePresenter.SearchParam searchParam) {
+		this.presenter = presenter;
+		this.searchParam = searchParam;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.presenter = presenter;
-		this.searchParam = searchParam;
 	}
 
 	@Override

@@ -15,10 +15,10 @@ public class OrgTreeProvider implements IdTreeSource<TreeNode> {
     private final OrgTree tree;
 
     public OrgTreeProvider(OrgTree tree) {
+        this.tree = tree;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.tree = tree;
     }
 
     @Override

@@ -10,10 +10,10 @@ class MoreClickListener implements View.OnClickListener {
     final SelUsersOrgTreeView tree;
 
     MoreClickListener(SelUsersOrgTreeView view) {
+        tree = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        tree = view;
     }
 
     @Override

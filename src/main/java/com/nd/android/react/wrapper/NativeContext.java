@@ -32,14 +32,14 @@ public class NativeContext implements INativeContext {
     private final ResultListener mListener;
 
     public NativeContext(Context context, Map<String, Object> values, ResultListener listener) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mContext = context;
         if (values != null) {
             mValues.putAll(values);
         }
         mListener = listener;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

@@ -272,13 +272,13 @@ public enum DownloadManager {
         volatile boolean stopped;
 
         Task(Context context, BaseDownloadInfo info, DownloadOptions options, File temp) {
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
             this.context = context;
             this.info = info;
             this.options = options;
             this.temp = temp;
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
         }
 
         private void log(String message) {

@@ -16,10 +16,10 @@ public class AppCompatSkinFactory extends ViewSkinFactory {
 
     public AppCompatSkinFactory(AppCompatDelegate delegate, SkinResources resources) {
         super(resources != null ? resources.getContext() : null, resources);
+        mDelegate = delegate;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mDelegate = delegate;
     }
 
     @Override

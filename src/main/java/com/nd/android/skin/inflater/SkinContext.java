@@ -24,19 +24,19 @@ public class SkinContext extends SkinResources {
 
     public SkinContext(Context context, SkinResources parent) {
         super(context);
+        mParent = parent;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mParent = parent;
     }
 
     /** A themed copy of the current skin for the given context; themeId 0 keeps its theme. */
     public SkinContext(Context context, int themeId) {
         super(themeId != 0 ? new ContextThemeWrapper(context, themeId) : context);
+        mParent = getDefaultResources();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mParent = getDefaultResources();
     }
 
     /** The shared resources of the current skin (SkinManager). */

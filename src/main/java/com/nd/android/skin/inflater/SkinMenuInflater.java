@@ -13,10 +13,10 @@ public class SkinMenuInflater extends MenuInflater {
 
     public SkinMenuInflater(Context context, SkinContext skinContext) {
         super(skinContext != null && skinContext.getContext() != null ? skinContext.getContext() : context);
+        mSkinContext = skinContext;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mSkinContext = skinContext;
     }
 
     public SkinContext getSkinContext() {

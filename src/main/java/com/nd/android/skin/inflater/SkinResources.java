@@ -24,12 +24,12 @@ public class SkinResources {
     }
 
     public SkinResources(Context context, Resources resources, String packageName) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mContext = context;
         mResources = resources;
         mPackageName = packageName;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /**

@@ -25,12 +25,12 @@ public class ViewSkinFactory extends SkinLayoutInflater {
     private final List<AttrBinding> mBindings = new ArrayList<>();
 
     public ViewSkinFactory(Context context, SkinResources resources) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mContext = context;
         mResources = resources;
         SkinManager.getInstance().addFactory(this);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

@@ -23,14 +23,14 @@ public class CropImageIntentBuilder {
     private boolean doFaceDetection = true;
 
     public CropImageIntentBuilder(int aspectX, int aspectY, int outputX, int outputY, Uri saveUri) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.aspectX = aspectX;
         this.aspectY = aspectY;
         this.outputX = outputX;
         this.outputY = outputY;
         this.saveUri = saveUri;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public CropImageIntentBuilder setSourceImage(Uri sourceImage) {

@@ -12,11 +12,11 @@ public class GetContactException extends Exception {
 
     public GetContactException(ContactCacheType type, String id, Throwable cause) {
         super("get contact failed: " + type + " " + id, cause);
+        this.type = type;
+        this.id = id;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.type = type;
-        this.id = id;
     }
 
     public ContactCacheType getType() {

@@ -19,20 +19,20 @@ public class ExpiringCache<K, V> {
         final long putTime;
 
         Entry(V value, long putTime) {
+            this.value = value;
+            this.putTime = putTime;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.value = value;
-            this.putTime = putTime;
         }
     }
 
     public ExpiringCache(int maxSize, long expireMillis) {
+        this.cache = new LruCache<>(maxSize);
+        this.expireMillis = expireMillis;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.cache = new LruCache<>(maxSize);
-        this.expireMillis = expireMillis;
     }
 
     public synchronized V get(K key) {

@@ -17,10 +17,10 @@ public class FileRecordDao {
     private final ChatFileDbHelper helper;
 
     public FileRecordDao(ChatFileDbHelper helper) {
+        this.helper = helper;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.helper = helper;
     }
 
     /** The records of one chat, newest first. */

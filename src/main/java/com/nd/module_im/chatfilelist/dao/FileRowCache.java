@@ -18,10 +18,10 @@ public class FileRowCache {
     private final ChatFileDbHelper helper;
 
     public FileRowCache(ChatFileDbHelper helper) {
+        this.helper = helper;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.helper = helper;
     }
 
     public void save(int chatType, long targetId, List<FileRow> rows) {

@@ -10,10 +10,10 @@ public class UploadSessionInfo {
     public String dentryPath;
 
     public UploadSessionInfo(String session, String dentryPath) {
+        this.session = session;
+        this.dentryPath = dentryPath;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.session = session;
-        this.dentryPath = dentryPath;
     }
 }

@@ -16,10 +16,10 @@ public class UploadContext {
 	final Context context;
 
 	public UploadContext(Context context) {
+		this.context = context;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.context = context;
 	}
 
 	public IUploadSupport getUploadSupport(FileRecord record) {

@@ -13,13 +13,13 @@ public class LoadingDialog {
     private final String message;
 
     public LoadingDialog(Context context, String message) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.message = message;
         this.dialog = new ProgressDialog(context);
         this.dialog.setMessage(message);
         this.dialog.setIndeterminate(true);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void show(boolean cancelable) {

@@ -10,10 +10,10 @@ public class AudioPlayRequest {
     public final String path;
 
     public AudioPlayRequest(String localMsgId, String path) {
+        this.localMsgId = localMsgId;
+        this.path = path;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.localMsgId = localMsgId;
-        this.path = path;
     }
 }

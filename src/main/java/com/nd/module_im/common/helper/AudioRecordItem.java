@@ -10,11 +10,11 @@ public class AudioRecordItem {
     public final String path;
 
     public AudioRecordItem(String localMsgId, String path) {
+        this.localMsgId = localMsgId;
+        this.path = path;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.localMsgId = localMsgId;
-        this.path = path;
     }
 
     @Override

@@ -19,9 +19,6 @@ public class ChatMessageHelper {
     private static volatile List<ISDPMessage> sChatMessages = Collections.emptyList();
 
     public ChatMessageHelper(List<ISDPMessage> messages) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         sAudioMessages.clear();
         sPlayingMsgId = null;
         sChatMessages = messages != null ? messages : Collections.<ISDPMessage>emptyList();
@@ -29,6 +26,9 @@ public class ChatMessageHelper {
             for (ISDPMessage message : messages) {
                 appendMessage(message);
             }
+        }
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
         }
     }
 

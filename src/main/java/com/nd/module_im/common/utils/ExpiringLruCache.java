@@ -17,11 +17,11 @@ public class ExpiringLruCache<K, V> {
     private final long expireMs;
 
     public ExpiringLruCache(int maxSize, long expireMs) {
+        this.cache = new LruCache<>(maxSize);
+        this.expireMs = expireMs;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.cache = new LruCache<>(maxSize);
-        this.expireMs = expireMs;
     }
 
     public synchronized V get(K key) {

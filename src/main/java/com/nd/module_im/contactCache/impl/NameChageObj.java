@@ -13,11 +13,11 @@ public class NameChageObj {
     public final String name;
 
     public NameChageObj(ContactCacheType type, String key, String name) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.type = type;
         this.key = key;
         this.name = name;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

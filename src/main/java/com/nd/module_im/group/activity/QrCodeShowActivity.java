@@ -53,11 +53,11 @@ public class QrCodeShowActivity extends AppCompatActivity {
         private final String displayName;
 
         public PersonalAction(String contactId, String displayName) {
+            this.contactId = contactId;
+            this.displayName = displayName;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.contactId = contactId;
-            this.displayName = displayName;
         }
 
         @Override

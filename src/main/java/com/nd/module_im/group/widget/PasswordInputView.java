@@ -29,9 +29,6 @@ public class PasswordInputView extends AppCompatEditText {
 
     public PasswordInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(PASSWORD_LENGTH)});
         setCursorVisible(false);
@@ -40,6 +37,9 @@ public class PasswordInputView extends AppCompatEditText {
         borderPaint.setColor(Color.GRAY);
         borderPaint.setStrokeWidth(2);
         dotPaint.setColor(Color.BLACK);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

@@ -28,12 +28,12 @@ public class SelGroupsBottomLayout extends HorizontalScrollView {
 
     public SelGroupsBottomLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         container = new LinearLayout(context);
         container.setOrientation(LinearLayout.HORIZONTAL);
         addView(container);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** Shows the chosen group (by gid); a group already shown is not added twice. */

@@ -43,13 +43,13 @@ public class SelGroupsSearchLayout extends LinearLayout implements ISelGroupSear
 
     public SelGroupsSearchLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         setOrientation(VERTICAL);
         listView = new ListView(context);
         listView.setAdapter(adapter);
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public ListView getListView() {

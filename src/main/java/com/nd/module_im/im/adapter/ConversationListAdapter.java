@@ -27,9 +27,6 @@ public class ConversationListAdapter extends RecyclerView.Adapter<MessageItemVie
     private final SortedList<ConversationItem> sortedList;
 
     public ConversationListAdapter(Context context) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.context = context;
         this.sortedList = new SortedList<>(ConversationItem.class, new SortedListAdapterCallback<ConversationItem>(this) {
             @Override
@@ -47,6 +44,9 @@ public class ConversationListAdapter extends RecyclerView.Adapter<MessageItemVie
                 return item1.equals(item2);
             }
         });
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public SortedList<ConversationItem> getSortedList() {

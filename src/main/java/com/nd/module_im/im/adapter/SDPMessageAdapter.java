@@ -83,12 +83,12 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private IMultiCheckListener multiCheckListener;
 
     public SDPMessageAdapter(Context context, List<ISDPMessage> messages, IConversation conversation) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.context = context;
         this.messages = messages;
         this.conversation = conversation;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void setMultiCheckCallback(MultiCheckCallback multiCheckCallback) {
@@ -300,11 +300,11 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     class BubbleHolder extends RecyclerView.ViewHolder {
         BubbleHolder(View itemView) {
             super(itemView);
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         void bind(final ISDPMessage message) {
@@ -349,15 +349,15 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         MessageHolder(View itemView) {
             super(itemView);
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
             divider = (TextView) itemView.findViewById(R.id.tv_time_divider);
             row = (LinearLayout) itemView.findViewById(R.id.ll_message_row);
             content = (TextView) itemView.findViewById(R.id.tv_chatcontent);
             check = (CheckBox) itemView.findViewById(R.id.chat_item_multi_check);
             read = (TextView) itemView.findViewById(R.id.chat_item_read_tv);
             readStatus.setView(this);
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
         }
 
         @Override

@@ -13,10 +13,10 @@ class ConversationListHasItems implements Func1<List<IConversation>, Boolean> {
     final AbstractConversationItem item;
 
     ConversationListHasItems(AbstractConversationItem item) {
+        this.item = item;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.item = item;
     }
 
     @Override

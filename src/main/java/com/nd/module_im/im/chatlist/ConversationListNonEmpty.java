@@ -13,10 +13,10 @@ class ConversationListNonEmpty implements Func1<List<IConversation>, Boolean> {
     final AbstractConversationItem item;
 
     ConversationListNonEmpty(AbstractConversationItem item) {
+        this.item = item;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.item = item;
     }
 
     @Override

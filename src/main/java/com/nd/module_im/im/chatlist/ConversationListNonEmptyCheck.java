@@ -13,10 +13,10 @@ class ConversationListNonEmptyCheck implements Func1<List<IConversation>, Boolea
     final AbstractConversationItem item;
 
     ConversationListNonEmptyCheck(AbstractConversationItem item) {
+        this.item = item;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.item = item;
     }
 
     @Override

@@ -24,12 +24,12 @@ class DraftMapper implements Func1<Pair<IConversation, IConversationExt_Draft>, 
     final int clipLen;
 
     DraftMapper(AbstractConversationItem item, Context context, int clipLen) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.item = item;
         this.context = context;
         this.clipLen = clipLen;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

@@ -14,10 +14,10 @@ class DraftPairMapper implements Func1<IConversation, Pair<IConversation, IConve
     final AbstractConversationItem item;
 
     DraftPairMapper(AbstractConversationItem item) {
+        this.item = item;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.item = item;
     }
 
     @Override

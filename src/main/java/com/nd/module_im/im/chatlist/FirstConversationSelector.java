@@ -13,10 +13,10 @@ class FirstConversationSelector implements Func1<List<IConversation>, IConversat
     final AbstractConversationItem item;
 
     FirstConversationSelector(AbstractConversationItem item) {
+        this.item = item;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.item = item;
     }
 
     @Override

@@ -14,10 +14,10 @@ class LatestMessageSelector implements Func1<List<IConversation>, ISDPMessage> {
     final AbstractConversationItem item;
 
     LatestMessageSelector(AbstractConversationItem item) {
+        this.item = item;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.item = item;
     }
 
     @Override

@@ -14,11 +14,11 @@ class MessageMapBuilder implements Func2<CharSequence, CharSequence, ArrayMap<St
     final ISDPMessage message;
 
     MessageMapBuilder(AbstractConversationItem item, ISDPMessage message) {
+        this.item = item;
+        this.message = message;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.item = item;
-        this.message = message;
     }
 
     @Override

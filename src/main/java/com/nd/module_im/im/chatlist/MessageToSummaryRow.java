@@ -17,12 +17,12 @@ class MessageToSummaryRow implements Func1<ISDPMessage, Observable<ArrayMap<Stri
     final int clipLen;
 
     MessageToSummaryRow(AbstractConversationItem item, Context context, int clipLen) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.item = item;
         this.context = context;
         this.clipLen = clipLen;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

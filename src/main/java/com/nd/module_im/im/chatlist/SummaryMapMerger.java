@@ -14,11 +14,11 @@ class SummaryMapMerger implements Func2<ArrayMap<String, Object>, ArrayMap<Strin
     final Context context;
 
     SummaryMapMerger(AbstractConversationItem item, Context context) {
+        this.item = item;
+        this.context = context;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.item = item;
-        this.context = context;
     }
 
     @Override

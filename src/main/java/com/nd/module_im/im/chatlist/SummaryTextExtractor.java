@@ -12,10 +12,10 @@ class SummaryTextExtractor implements Func1<Pair<Boolean, CharSequence>, CharSeq
     final AbstractConversationItem item;
 
     SummaryTextExtractor(AbstractConversationItem item) {
+        this.item = item;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.item = item;
     }
 
     @Override

@@ -16,10 +16,10 @@ class UnreadCountCombiner implements Func1<List<IConversation>, Observable<Boole
     final AbstractConversationItem item;
 
     UnreadCountCombiner(AbstractConversationItem item) {
+        this.item = item;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.item = item;
     }
 
     @Override

@@ -10,10 +10,10 @@ class UnreadFlagSetter implements Action1<Boolean> {
     final AbstractConversationItem item;
 
     UnreadFlagSetter(AbstractConversationItem item) {
+        this.item = item;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.item = item;
     }
 
     @Override

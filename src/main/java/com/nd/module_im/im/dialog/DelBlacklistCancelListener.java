@@ -12,10 +12,10 @@ class DelBlacklistCancelListener implements DialogInterface.OnClickListener
 
     DelBlacklistCancelListener(DelBlacklistDialog dialog)
     {
+        this.dialog = dialog;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.dialog = dialog;
     }
 
     @Override

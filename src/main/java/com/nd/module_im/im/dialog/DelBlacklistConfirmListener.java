@@ -13,10 +13,10 @@ class DelBlacklistConfirmListener implements DialogInterface.OnClickListener
 
     DelBlacklistConfirmListener(DelBlacklistDialog dialog)
     {
+        this.dialog = dialog;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.dialog = dialog;
     }
 
     @Override

@@ -38,11 +38,11 @@ public class ChatFragment_Group extends ChatFragment implements IChatFragment_Gr
 		private ArrayList<AtMeInfo> atMsgList;
 
 		public AtTipOperator(TextView tvTip, ArrayList<AtMeInfo> atMsgList) {
+			this.tvTip = tvTip;
+			this.atMsgList = atMsgList;
 			if (Boolean.FALSE) {
 				System.out.println(Hack.class);
 			}
-			this.tvTip = tvTip;
-			this.atMsgList = atMsgList;
 		}
 
 		public ArrayList<AtMeInfo> getAtMsgList() {

@@ -14,11 +14,11 @@ class RecentContactFragment$4 implements Runnable {
 	final TypedArray typedArray;
 
 	RecentContactFragment$4(final RecentContactFragment fragment, TypedArray typedArray) {
+		this.fragment = fragment;
+		this.typedArray = typedArray;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.fragment = fragment;
-		this.typedArray = typedArray;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ class RecentContactFragment$5 extends RecyclerView.OnScrollListener {
 	final RecentContactFragment fragment;
 
 	RecentContactFragment$5(final RecentContactFragment fragment) {
+		this.fragment = fragment;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.fragment = fragment;
 	}
 
 	@Override

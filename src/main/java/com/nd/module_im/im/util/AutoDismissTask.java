@@ -12,11 +12,11 @@ class AutoDismissTask implements Runnable {
     final PopupWindow popup;
 
     AutoDismissTask(Context context, PopupWindow popup) {
+        this.context = context;
+        this.popup = popup;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context;
-        this.popup = popup;
     }
 
     @Override

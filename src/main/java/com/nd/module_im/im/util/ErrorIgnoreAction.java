@@ -10,10 +10,10 @@ class ErrorIgnoreAction implements Action1<Throwable> {
     final ChatForwardUtils.GroupSearchClickListener listener;
 
     ErrorIgnoreAction(ChatForwardUtils.GroupSearchClickListener listener) {
+        this.listener = listener;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.listener = listener;
     }
 
     @Override

@@ -14,10 +14,10 @@ class ForwardContactClick implements MaterialDialog.SingleButtonCallback {
     final MultiForwardPreviewAction action;
 
     ForwardContactClick(MultiForwardPreviewAction action) {
+        this.action = action;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.action = action;
     }
 
     @Override

@@ -21,11 +21,11 @@ class ForwardDialogClick implements MaterialDialog.SingleButtonCallback {
     final String title;
 
     ForwardDialogClick(MultiForwardPreviewAction action, String title) {
+        this.action = action;
+        this.title = title;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.action = action;
-        this.title = title;
     }
 
     @Override

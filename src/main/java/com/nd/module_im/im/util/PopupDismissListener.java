@@ -14,12 +14,12 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
     final RecentPictureHelper.RecentPicture picture;
 
     PopupDismissListener(View view, AutoDismissTask task, RecentPictureHelper.RecentPicture picture) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.view = view;
         this.task = task;
         this.picture = picture;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

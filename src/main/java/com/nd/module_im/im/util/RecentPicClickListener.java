@@ -19,11 +19,11 @@ class RecentPicClickListener implements View.OnClickListener {
     final PopupWindow popup;
 
     RecentPicClickListener(Context context, PopupWindow popup) {
+        this.context = context;
+        this.popup = popup;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context;
-        this.popup = popup;
     }
 
     @Override

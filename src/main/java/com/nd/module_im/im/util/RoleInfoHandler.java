@@ -28,14 +28,14 @@ class RoleInfoHandler implements Action1<RoleInfo> {
     final GroupItem item;
 
     RoleInfoHandler(ChatForwardUtils.GroupSearchClickListener listener, View view, Bundle args, long groupId, GroupItem item) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.listener = listener;
         this.view = view;
         this.args = args;
         this.groupId = groupId;
         this.item = item;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

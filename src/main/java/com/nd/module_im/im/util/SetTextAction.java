@@ -13,11 +13,11 @@ class SetTextAction implements Action1<CharSequence> {
     final TextView textView;
 
     SetTextAction(MultiForwardPreviewAction action, TextView textView) {
+        this.action = action;
+        this.textView = textView;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.action = action;
-        this.textView = textView;
     }
 
     @Override

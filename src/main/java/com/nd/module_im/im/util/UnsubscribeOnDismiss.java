@@ -13,11 +13,11 @@ class UnsubscribeOnDismiss implements DialogInterface.OnDismissListener {
     final Subscription subscription;
 
     UnsubscribeOnDismiss(MultiForwardPreviewAction action, Subscription subscription) {
+        this.action = action;
+        this.subscription = subscription;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.action = action;
-        this.subscription = subscription;
     }
 
     @Override

@@ -14,10 +14,10 @@ class WifiConnectionReceiver extends BroadcastReceiver {
     final PhotoDownloader downloader;
 
     WifiConnectionReceiver(PhotoDownloader downloader) {
+        this.downloader = downloader;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.downloader = downloader;
     }
 
     @Override

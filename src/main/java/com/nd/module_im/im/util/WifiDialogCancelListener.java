@@ -14,11 +14,11 @@ class WifiDialogCancelListener implements DialogInterface.OnCancelListener {
     final PhotoViewConfirmDownloadCallback callback;
 
     WifiDialogCancelListener(PhotoDownloader downloader, PhotoViewConfirmDownloadCallback callback) {
+        this.downloader = downloader;
+        this.callback = callback;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.downloader = downloader;
-        this.callback = callback;
     }
 
     @Override

@@ -11,9 +11,9 @@ public class AtMentionSpan extends ForegroundColorSpan {
 
     public AtMentionSpan(String uid) {
         super(0xFF38ADFF);
+        this.uid = uid;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.uid = uid;
     }
 }

@@ -43,15 +43,15 @@ public class ChatHistoryMsgSearchItemView extends RelativeLayout {
 
     public ChatHistoryMsgSearchItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         LayoutInflater.from(context).inflate(R.layout.im_chat_item_history_msg_search, this, true);
         avatarView = (ImageView) findViewById(R.id.iv_avatar);
         nameView = (TextView) findViewById(R.id.tv_name);
         timeView = (TextView) findViewById(R.id.tv_time);
         contentView = (TextView) findViewById(R.id.tv_content);
         avatarView.setOnClickListener(new AvatarClickListener(this));
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public ISDPMessage getMessage() {

@@ -16,10 +16,10 @@ class DevelopingIconSubscriber extends Subscriber<Pair<String, Boolean>> {
     final MessageItemViewHolder holder;
 
     DevelopingIconSubscriber(MessageItemViewHolder holder) {
+        this.holder = holder;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.holder = holder;
     }
 
     @Override

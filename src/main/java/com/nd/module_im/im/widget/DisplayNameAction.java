@@ -10,10 +10,10 @@ class DisplayNameAction implements Action1<CharSequence> {
     final MessageItemViewHolder holder;
 
     DisplayNameAction(MessageItemViewHolder holder) {
+        this.holder = holder;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.holder = holder;
     }
 
     @Override

@@ -11,10 +11,10 @@ class DragTouchListener implements View.OnTouchListener {
     final DragListController controller;
 
     DragTouchListener(DragListController controller) {
+        this.controller = controller;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.controller = controller;
     }
 
     @Override

@@ -10,10 +10,10 @@ class EmptyAction implements Action0 {
     final MessageItemViewHolder holder;
 
     EmptyAction(MessageItemViewHolder holder) {
+        this.holder = holder;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.holder = holder;
     }
 
     @Override

@@ -12,10 +12,10 @@ class HasUnreadSubscriber implements Action1<Boolean> {
     final MessageItemViewHolder holder;
 
     HasUnreadSubscriber(MessageItemViewHolder holder) {
+        this.holder = holder;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.holder = holder;
     }
 
     @Override

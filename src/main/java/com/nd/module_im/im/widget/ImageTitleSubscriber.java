@@ -16,11 +16,11 @@ class ImageTitleSubscriber extends Subscriber<Pair<String, String>> {
     final ConversationItem item;
 
     ImageTitleSubscriber(MessageItemViewHolder holder, ConversationItem item) {
+        this.holder = holder;
+        this.item = item;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.holder = holder;
-        this.item = item;
     }
 
     @Override

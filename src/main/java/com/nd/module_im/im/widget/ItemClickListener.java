@@ -13,11 +13,11 @@ class ItemClickListener implements View.OnClickListener {
     final ConversationItem item;
 
     ItemClickListener(MessageItemViewHolder holder, ConversationItem item) {
+        this.holder = holder;
+        this.item = item;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.holder = holder;
-        this.item = item;
     }
 
     @Override

@@ -13,11 +13,11 @@ class ItemLongClickListener implements View.OnLongClickListener {
     final ConversationItem item;
 
     ItemLongClickListener(MessageItemViewHolder holder, ConversationItem item) {
+        this.holder = holder;
+        this.item = item;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.holder = holder;
-        this.item = item;
     }
 
     @Override

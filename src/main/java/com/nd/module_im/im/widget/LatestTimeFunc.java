@@ -10,10 +10,10 @@ class LatestTimeFunc implements Func1<Long, Boolean> {
     final MessageItemViewHolder holder;
 
     LatestTimeFunc(MessageItemViewHolder holder) {
+        this.holder = holder;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.holder = holder;
     }
 
     @Override

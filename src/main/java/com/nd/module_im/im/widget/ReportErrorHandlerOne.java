@@ -12,10 +12,10 @@ class ReportErrorHandlerOne implements Action1<Throwable> {
     final MessageItemViewHolder holder;
 
     ReportErrorHandlerOne(MessageItemViewHolder holder) {
+        this.holder = holder;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.holder = holder;
     }
 
     @Override

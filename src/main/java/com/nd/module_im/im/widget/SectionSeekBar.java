@@ -20,11 +20,11 @@ public class SectionSeekBar extends SeekBar {
         public final Object value;
 
         public SectionItem(String name, Object value) {
+            this.name = name;
+            this.value = value;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.name = name;
-            this.value = value;
         }
     }
 
@@ -46,10 +46,10 @@ public class SectionSeekBar extends SeekBar {
 
     public SectionSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOnSeekBarChangeListener(new SectionSeekBarChangeListener(this));
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        setOnSeekBarChangeListener(new SectionSeekBarChangeListener(this));
     }
 
     /** Spreads the items over the bar and moves it to the item at selected. */

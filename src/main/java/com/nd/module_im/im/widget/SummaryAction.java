@@ -13,10 +13,10 @@ class SummaryAction implements Action1<ArrayMap<String, Object>> {
     final MessageItemViewHolder holder;
 
     SummaryAction(MessageItemViewHolder holder) {
+        this.holder = holder;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.holder = holder;
     }
 
     @Override

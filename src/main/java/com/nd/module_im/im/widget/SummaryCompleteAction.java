@@ -10,10 +10,10 @@ class SummaryCompleteAction implements Action0 {
     final MessageItemViewHolder holder;
 
     SummaryCompleteAction(MessageItemViewHolder holder) {
+        this.holder = holder;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.holder = holder;
     }
 
     @Override

@@ -12,10 +12,10 @@ class SummaryFunc implements Func1<ArrayMap<String, Object>, Boolean> {
     final MessageItemViewHolder holder;
 
     SummaryFunc(MessageItemViewHolder holder) {
+        this.holder = holder;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.holder = holder;
     }
 
     @Override

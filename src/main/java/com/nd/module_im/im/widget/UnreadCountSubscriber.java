@@ -15,11 +15,11 @@ class UnreadCountSubscriber implements Action1<Integer> {
     final ConversationItem item;
 
     UnreadCountSubscriber(MessageItemViewHolder holder, ConversationItem item) {
+        this.holder = holder;
+        this.item = item;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.holder = holder;
-        this.item = item;
     }
 
     @Override

@@ -13,10 +13,10 @@ class VisibilitySubscriber implements Action1<Boolean> {
     final View view;
 
     VisibilitySubscriber(View view) {
+        this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
     }
 
     @Override

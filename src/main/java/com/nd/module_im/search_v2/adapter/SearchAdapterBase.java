@@ -38,10 +38,10 @@ public abstract class SearchAdapterBase implements SearchSource {
     protected final SearchResultClickListener mClickListener;
 
     protected SearchAdapterBase(SearchResultClickListener clickListener) {
+        mClickListener = clickListener;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mClickListener = clickListener;
     }
 
     public SearchResultClickListener getClickListener() {

@@ -19,10 +19,10 @@ public class UserInfoSource<T extends SearchItem> extends SearchAdapterBase {
 
     public UserInfoSource(LocalDataSource dataSource, SearchResultClickListener clickListener) {
         super(clickListener);
+        mEngine = new SearchEngine<>(dataSource);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mEngine = new SearchEngine<>(dataSource);
     }
 
     @Override

@@ -16,10 +16,10 @@ public class SearchEngine<T> {
     private final LocalDataSource mDataSource;
 
     public SearchEngine(LocalDataSource dataSource) {
+        mDataSource = dataSource;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mDataSource = dataSource;
     }
 
     /**

@@ -10,11 +10,11 @@ public class BurnModeManagerImpl implements BurnModeManager {
     private final BurnModeHost host;
 
     public BurnModeManagerImpl(String contactId, BurnModeHost host) {
+        this.contactId = contactId;
+        this.host = host;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.contactId = contactId;
-        this.host = host;
     }
 
     @Override

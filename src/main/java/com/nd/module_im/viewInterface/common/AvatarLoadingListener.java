@@ -17,11 +17,11 @@ class AvatarLoadingListener extends SimpleImageLoadingListener {
     final String uri;
 
     AvatarLoadingListener(AbstractAvatarManager manager, String uri) {
+        this.manager = manager;
+        this.uri = uri;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.manager = manager;
-        this.uri = uri;
     }
 
     @Override

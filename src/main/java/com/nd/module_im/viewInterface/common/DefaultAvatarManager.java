@@ -12,10 +12,10 @@ public class DefaultAvatarManager extends AbstractAvatarManager {
 
     public DefaultAvatarManager(Object key) {
         super(R.drawable.contentservice_ic_circle_default);
+        this.key = key;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.key = key;
     }
 
     @Override

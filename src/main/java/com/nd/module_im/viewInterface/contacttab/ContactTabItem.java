@@ -15,12 +15,12 @@ public class ContactTabItem {
     private final String pageUri;
 
     public ContactTabItem(int titleRes, int iconRes, String pageUri) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.titleRes = titleRes;
         this.iconRes = iconRes;
         this.pageUri = pageUri;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public int getIconRes() {

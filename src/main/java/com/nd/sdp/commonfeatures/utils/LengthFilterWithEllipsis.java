@@ -13,10 +13,10 @@ public class LengthFilterWithEllipsis implements InputFilter {
     private final int mMax;
 
     public LengthFilterWithEllipsis(int max) {
+        mMax = max;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mMax = max;
     }
 
     @Override

@@ -8,10 +8,10 @@ public class ConvMsgInfo {
     public final String sender;
 
     public ConvMsgInfo(long msgId, String sender) {
+        this.msgId = msgId;
+        this.sender = sender;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.msgId = msgId;
-        this.sender = sender;
     }
 }

@@ -15,14 +15,14 @@ public class LoginDetailItem implements Parcelable {
         private final int isAgent;
 
         public DeviceInfo(String deviceName, String networkType, String version, int encrypt, int isAgent) {
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
             this.deviceName = deviceName;
             this.networkType = networkType;
             this.version = version;
             this.encrypt = encrypt;
             this.isAgent = isAgent;
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
         }
 
         public String getDeviceName() {
@@ -52,12 +52,12 @@ public class LoginDetailItem implements Parcelable {
         private final DeviceInfo deviceInfo;
 
         public LoginDetail(long loginTime, String loginAddr, DeviceInfo deviceInfo) {
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
             this.loginTime = loginTime;
             this.loginAddr = loginAddr;
             this.deviceInfo = deviceInfo;
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
         }
 
         public long getLoginTime() {
@@ -77,11 +77,11 @@ public class LoginDetailItem implements Parcelable {
     private final LoginDetail loginDetail;
 
     public LoginDetailItem(int platform, LoginDetail loginDetail) {
+        this.platform = platform;
+        this.loginDetail = loginDetail;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.platform = platform;
-        this.loginDetail = loginDetail;
     }
 
     public int getPlatform() {

@@ -8,10 +8,10 @@ public class PartnerInfo {
     public final String uri;
 
     public PartnerInfo(String conversationId, String uri) {
+        this.conversationId = conversationId;
+        this.uri = uri;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.conversationId = conversationId;
-        this.uri = uri;
     }
 }

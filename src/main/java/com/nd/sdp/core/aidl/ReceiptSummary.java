@@ -8,11 +8,11 @@ public class ReceiptSummary {
     private final int unreadNum;
 
     public ReceiptSummary(long convMsgId, int unreadNum) {
+        this.convMsgId = convMsgId;
+        this.unreadNum = unreadNum;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.convMsgId = convMsgId;
-        this.unreadNum = unreadNum;
     }
 
     public long getConvMsgId() {

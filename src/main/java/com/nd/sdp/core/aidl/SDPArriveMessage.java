@@ -12,19 +12,19 @@ public class SDPArriveMessage implements Parcelable {
     private final long inboxId;
 
     public SDPArriveMessage(String json, long inboxId) {
+        this.json = json;
+        this.inboxId = inboxId;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.json = json;
-        this.inboxId = inboxId;
     }
 
     protected SDPArriveMessage(Parcel in) {
+        json = in.readString();
+        inboxId = in.readLong();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        json = in.readString();
-        inboxId = in.readLong();
     }
 
     public String getJson() {

@@ -22,10 +22,10 @@ public class PreferencesConfig {
     private final SharedPreferences mPreferences;
 
     private PreferencesConfig(Context context) {
+        mPreferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mPreferences = context.getApplicationContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized PreferencesConfig getInstance(Context context) {

@@ -15,10 +15,10 @@ public class NewVersionBroadcastReceiver extends BroadcastReceiver {
 	private final Handler handler;
 
 	public NewVersionBroadcastReceiver(Handler handler) {
+		this.handler = handler;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.handler = handler;
 	}
 
 	@Override

@@ -11,11 +11,11 @@ public class LanguageItem {
     private final String languageType;
 
     public LanguageItem(String name, String languageType) {
+        this.name = name;
+        this.languageType = languageType;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.name = name;
-        this.languageType = languageType;
     }
 
     public String getName() {

@@ -14,11 +14,11 @@ public class AccountException extends Exception {
 
     public AccountException(Status status, ExtraErrorInfo errorInfo) {
         super(errorInfo != null ? errorInfo.getMessage() : status == null ? null : status.toString());
+        mStatus = status;
+        mErrorInfo = errorInfo;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mStatus = status;
-        mErrorInfo = errorInfo;
     }
 
     public AccountException(String code, String message) {
@@ -30,11 +30,11 @@ public class AccountException extends Exception {
 
     public AccountException(Throwable cause) {
         super(cause == null ? null : cause.getMessage(), cause);
+        mStatus = null;
+        mErrorInfo = null;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mStatus = null;
-        mErrorInfo = null;
     }
 
     public Status getStatus() {

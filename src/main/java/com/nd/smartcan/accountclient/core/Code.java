@@ -17,10 +17,10 @@ public enum Code {
     private final String mCode;
 
     Code(String code) {
+        mCode = code;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mCode = code;
     }
 
     public String getCode() {

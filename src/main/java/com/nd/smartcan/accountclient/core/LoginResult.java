@@ -24,12 +24,12 @@ public class LoginResult {
     }
 
     public LoginResult(long userId, String accessToken, String macKey) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.userId = userId;
         this.accessToken = accessToken;
         this.macKey = macKey;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public long getUserId() { return userId; }

@@ -36,11 +36,11 @@ public class MacToken implements Serializable {
     }
 
     public MacToken(String accessToken, String macKey) {
+        this.accessToken = accessToken;
+        this.macKey = macKey;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.accessToken = accessToken;
-        this.macKey = macKey;
     }
 
     public String getAccessToken() { return accessToken; }

@@ -52,10 +52,10 @@ public class User implements Serializable {
     }
 
     public User(long uid) {
+        this.uid = uid;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.uid = uid;
     }
 
     public long getUid() { return uid; }

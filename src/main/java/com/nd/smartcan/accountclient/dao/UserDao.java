@@ -20,10 +20,10 @@ public class UserDao {
     private final boolean mWithLocal;
 
     public UserDao(boolean withLocal) {
+        mWithLocal = withLocal;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mWithLocal = withLocal;
     }
 
     /** The user; from the cache when withLocal and not isSync. */

@@ -24,12 +24,12 @@ public class SessionResult {
     }
 
     public SessionResult(String sessionId, String sessionKey, int opCount) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.sessionId = sessionId;
         this.sessionKey = sessionKey;
         this.opCount = opCount;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public String getSessionId() { return sessionId; }

@@ -13,10 +13,10 @@ public class SmcContext extends ContextWrapper {
 
     public SmcContext(Context base, String componentId) {
         super(base);
+        mComponentId = componentId;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mComponentId = componentId;
     }
 
     public String getComponentId() {

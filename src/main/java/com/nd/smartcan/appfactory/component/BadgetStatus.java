@@ -29,9 +29,6 @@ public class BadgetStatus implements Parcelable {
     }
 
     protected BadgetStatus(Parcel in) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mType = in.readString();
         mMessage = in.readString();
         mIsVisible = in.readByte() != 0;
@@ -43,6 +40,9 @@ public class BadgetStatus implements Parcelable {
         mBgMarginRight = in.readFloat();
         mBgColor = in.readInt();
         mTextSize = in.readInt();
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static final Creator<BadgetStatus> CREATOR = new Creator<BadgetStatus>() {

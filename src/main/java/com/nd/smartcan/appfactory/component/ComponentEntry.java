@@ -30,9 +30,6 @@ public class ComponentEntry {
 
     public ComponentEntry(String namespace, String name, String className, String iosClassName, String type,
                           List<HandlerEventInfo> handlerEventInfos, Map<String, ?> properties) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mNamespace = namespace;
         mName = name;
         mClassName = className;
@@ -40,6 +37,9 @@ public class ComponentEntry {
         mType = type;
         mHandlerEventInfos = handlerEventInfos == null ? new ArrayList<HandlerEventInfo>() : handlerEventInfos;
         mProperties = properties == null ? new HashMap<String, Object>() : new HashMap<String, Object>(properties);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public String getNamespace() {

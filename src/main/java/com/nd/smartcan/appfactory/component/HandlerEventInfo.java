@@ -12,12 +12,12 @@ public class HandlerEventInfo {
     private final boolean mSync;
 
     public HandlerEventInfo(String eventName, String handlerName, boolean sync) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mEventName = eventName;
         mHandlerName = handlerName;
         mSync = sync;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public String getEventName() {

@@ -12,12 +12,12 @@ public class TabEntry {
     private final String mPageUri;
 
     public TabEntry(String id, String title, String pageUri) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mId = id;
         mTitle = title;
         mPageUri = pageUri;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public String getId() {

@@ -28,11 +28,11 @@ public final class NdSysUtils {
         public final String mErrMsg;
 
         public InjectResult(boolean successful, String errMsg) {
+            mIsSuccessful = successful;
+            mErrMsg = errMsg;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            mIsSuccessful = successful;
-            mErrMsg = errMsg;
         }
     }
 

@@ -43,10 +43,10 @@ public final class ProtocolConstant {
         private final String mCode;
 
         ENV_TYPE(String code) {
+            mCode = code;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            mCode = code;
         }
 
         public String getCode() {

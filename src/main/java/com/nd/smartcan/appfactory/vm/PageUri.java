@@ -20,11 +20,11 @@ public class PageUri {
     private final String mOriginal;
 
     public PageUri(String url) {
+        mOriginal = url == null ? "" : url.trim();
+        parse(mOriginal);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mOriginal = url == null ? "" : url.trim();
-        parse(mOriginal);
     }
 
     private void parse(String url) {

@@ -18,10 +18,10 @@ public class PageWrapper {
     private HashMap<String, String> mParam;
 
     public PageWrapper(String className) {
+        mClassName = className;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mClassName = className;
     }
 
     public String getClassName() {

@@ -35,15 +35,15 @@ public class ContentDataProcessor implements IDataProcessor {
 	private final IGetFile mGetFile = new GetFileImpl();
 
 	public ContentDataProcessor(Dentry dentry, ExtendUploadData data, UUID session, int retry, int timeout, int chunkSize) {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 		mDentry = dentry;
 		mData = data;
 		mSession = session;
 		mRetry = retry <= 0 ? 3 : retry;
 		mTimeout = timeout <= 0 ? 60000 : timeout;
 		mChunkSize = chunkSize <= 0 ? 1048576L : chunkSize;
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 	}
 
 	@Override

@@ -16,9 +16,9 @@ public class ExtraUploadParam {
 	}
 
 	public ExtraUploadParam(int maxUploadLength) {
+		this.maxUploadLength = maxUploadLength;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.maxUploadLength = maxUploadLength;
 	}
 }

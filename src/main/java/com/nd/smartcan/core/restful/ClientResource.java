@@ -50,10 +50,10 @@ public class ClientResource implements IRequestDelegate {
     private URL mCurrentUrl;
 
     public ClientResource(String url) {
+        mUrlTemplate = url;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mUrlTemplate = url;
     }
 
     public ClientResource bindArgument(String name, Object value) {

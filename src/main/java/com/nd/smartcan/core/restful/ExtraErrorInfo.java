@@ -30,11 +30,11 @@ public class ExtraErrorInfo {
     }
 
     public ExtraErrorInfo(String code, String message) {
+        this.code = code;
+        this.message = message;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.code = code;
-        this.message = message;
     }
 
     public String getCode() { return code; }

@@ -12,26 +12,26 @@ public class ResourceException extends Exception {
 
     public ResourceException(Status status) {
         super(status == null ? null : status.toString());
+        mStatus = status;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mStatus = status;
     }
 
     public ResourceException(Status status, String message) {
         super(message);
+        mStatus = status;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mStatus = status;
     }
 
     public ResourceException(Status status, Throwable cause) {
         super(cause == null ? (status == null ? null : status.toString()) : cause.getMessage(), cause);
+        mStatus = status;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mStatus = status;
     }
 
     public ResourceException(int code, String message) {

@@ -24,11 +24,11 @@ public class Status {
     }
 
     public Status(int code, String description) {
+        mCode = code;
+        mDescription = description;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mCode = code;
-        mDescription = description;
     }
 
     public int getCode() {

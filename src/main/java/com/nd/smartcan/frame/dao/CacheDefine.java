@@ -29,19 +29,19 @@ public final class CacheDefine {
             final List<?> items;
 
             Entry(long time, List<?> items) {
+                this.time = time;
+                this.items = items;
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
                 }
-                this.time = time;
-                this.items = items;
             }
         }
 
         public ListDataLayer(DataSourceDefine define) {
+            mDefine = define;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            mDefine = define;
         }
 
         public DataSourceDefine getDefine() {

@@ -15,27 +15,27 @@ public class DaoException extends Exception {
 
     public DaoException(ResourceException e) {
         super(e == null ? null : e.getMessage(), e);
+        mStatus = e == null ? null : e.getStatus();
+        mExtraErrorInfo = e == null ? null : e.getExtraErrorInfo();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mStatus = e == null ? null : e.getStatus();
-        mExtraErrorInfo = e == null ? null : e.getExtraErrorInfo();
     }
 
     public DaoException(int code, String message) {
         super(message);
+        mStatus = new Status(code, message);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mStatus = new Status(code, message);
     }
 
     public DaoException(Status status, String message) {
         super(message);
+        mStatus = status;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mStatus = status;
     }
 
     public Status getStatus() {

@@ -12,10 +12,10 @@ public final class CsDisplayImageOptions {
     private final DisplayImageOptions mOptions;
 
     private CsDisplayImageOptions(DisplayImageOptions options) {
+        mOptions = options;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mOptions = options;
     }
 
     public DisplayImageOptions getOptions() {

@@ -16,10 +16,10 @@ public final class CsImageLoaderConfiguration {
     private final ImageLoaderConfiguration mConfiguration;
 
     private CsImageLoaderConfiguration(ImageLoaderConfiguration configuration) {
+        mConfiguration = configuration;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mConfiguration = configuration;
     }
 
     public ImageLoaderConfiguration getConfiguration() {
@@ -30,10 +30,10 @@ public final class CsImageLoaderConfiguration {
         private final ImageLoaderConfiguration.Builder mBuilder;
 
         public Builder(Context context) {
+            mBuilder = new ImageLoaderConfiguration.Builder(context);
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            mBuilder = new ImageLoaderConfiguration.Builder(context);
         }
 
         public Builder threadPriority(int priority) {

@@ -11,11 +11,11 @@ public class CsTargetImageSize {
     private final int mHeight;
 
     public CsTargetImageSize(int width, int height) {
+        mWidth = width;
+        mHeight = height;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mWidth = width;
-        mHeight = height;
     }
 
     public int getWidth() { return mWidth; }

@@ -28,11 +28,11 @@ public class JsCodeUpdateManager {
     private volatile int mCheckMinutes = 60;
 
     protected JsCodeUpdateManager(String prefs, String threadName) {
+        mPrefs = prefs;
+        mThreadName = threadName;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mPrefs = prefs;
-        mThreadName = threadName;
     }
 
     public static JsCodeUpdateManager getInstance() {

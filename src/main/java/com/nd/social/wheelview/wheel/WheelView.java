@@ -59,11 +59,11 @@ public class WheelView extends LinearLayout {
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        setOrientation(VERTICAL);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public WheelViewAdapter getViewAdapter() {

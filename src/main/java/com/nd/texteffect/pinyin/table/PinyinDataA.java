@@ -1,6 +1,5 @@
 package com.nd.texteffect.pinyin.table;
 
-import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Generated table for PinyinHelper: characters U+4E00 to U+6957: the low 8 bits of each PINYIN_NAMES index in VALUES, the 9th bit in the FLAGS bitmap.
@@ -408,11 +407,4 @@ final class PinyinDataA {
 		103, 90, 80, 80, 73, -126, -112, -125, 104, 37, 85, 100, 100, 43, 126, 46, 111, 115, 124, 83,
 		15, 14, 102, -128, 95, 21, 101, -95, 100, 12, 127, -98, -122, -98, 49, 87, 90, 75, -127, -125
 	};
-
-	PinyinDataA() {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
-	}
-
 }

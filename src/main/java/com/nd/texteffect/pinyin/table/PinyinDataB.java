@@ -1,6 +1,5 @@
 package com.nd.texteffect.pinyin.table;
 
-import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Generated table for PinyinHelper: characters U+6958 to U+84AF: the low 8 bits of each PINYIN_NAMES index in VALUES, the 9th bit in the FLAGS bitmap.
@@ -408,11 +407,4 @@ final class PinyinDataB {
 		-112, -98, 0, -124, -77, 80, -22, 0, 51, 106, 39, 46, 39, 114, -126, -92, -30, -61, 115, 6,
 		53, 112, -87, -117, 85, 9, 41, 95, 71, -79, -128, -126, -4, -110, -9, 55, 112, 41, 111, -101
 	};
-
-	PinyinDataB() {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
-	}
-
 }

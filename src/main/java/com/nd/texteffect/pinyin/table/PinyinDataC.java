@@ -1,6 +1,5 @@
 package com.nd.texteffect.pinyin.table;
 
-import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Generated table for PinyinHelper: characters U+84B0 to U+9FA5: the low 8 bits of each PINYIN_NAMES index in VALUES, the 9th bit in the FLAGS bitmap.
@@ -404,11 +403,4 @@ final class PinyinDataC {
 		-20, 100, -78, -78, 100, -111, 57, -80, 57, -78, 100, -111, 107, 3, 17, 107, 113, 45, 115, -115,
 		90, 113
 	};
-
-	PinyinDataC() {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
-	}
-
 }

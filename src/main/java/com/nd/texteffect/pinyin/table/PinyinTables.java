@@ -1,6 +1,5 @@
 package com.nd.texteffect.pinyin.table;
 
-import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Generated table for PinyinHelper: the syllable names (index 0 means no pinyin) and the bit masks of the flag bitmaps.
@@ -48,10 +47,4 @@ final class PinyinTables {
 	};
 
 	static final byte[] BIT_MASKS = new byte[] {1, 2, 4, 8, 16, 32, 64, (byte) 128};
-
-	PinyinTables() {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
-	}
 }

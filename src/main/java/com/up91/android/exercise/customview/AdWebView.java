@@ -30,18 +30,18 @@ public class AdWebView extends WebView implements AdResDealResult.AdLoadListener
 
     public AdWebView(Context context) {
         super(context);
+        init();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        init();
     }
 
     public AdWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        init();
     }
 
     private void init() {

@@ -13,10 +13,10 @@ public class PluginManager {
     private IConfigBean environment;
 
     public PluginManager(Context context) {
+        this.context = context.getApplicationContext();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context.getApplicationContext();
     }
 
     public void initEnvironment(IConfigBean config) {

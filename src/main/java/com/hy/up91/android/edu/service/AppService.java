@@ -87,9 +87,6 @@ public class AppService {
                       KeyPairCheckContract keyPairCheck, FourFieldCheckContract fourFieldCheck,
                       StatusCheckContract statusCheck, KeyCheckContract keyCheck, TimeCheckContract timeCheck,
                       NonceCheckContract nonceCheck, SaltedKeyCheckContract saltedKeyCheck) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.accountCheck = accountCheck;
         this.tokenCheck = tokenCheck;
         this.signCheck = signCheck;
@@ -100,5 +97,8 @@ public class AppService {
         this.timeCheck = timeCheck;
         this.nonceCheck = nonceCheck;
         this.saltedKeyCheck = saltedKeyCheck;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.LessonResource;
-import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -33,9 +32,6 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.RowHolde
     }
 
     public CatalogAdapter(Context context, List<DetailItem> items, int saleType) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.context = context;
         this.items = items;
         this.saleType = saleType;
@@ -62,12 +58,6 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.RowHolde
         final Object data = items.get(position).getData();
         if (data instanceof LessonResource && resourceClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
-                {
-                    if (Boolean.FALSE) {
-                        System.out.println(Hack.class);
-                    }
-                }
-
                 @Override
                 public void onClick(View v) {
                     resourceClickListener.onResourceClick((LessonResource) data);
@@ -99,9 +89,6 @@ public class CatalogAdapter extends RecyclerView.Adapter<CatalogAdapter.RowHolde
 
         RowHolder(View itemView) {
             super(itemView);
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
             titleText = (TextView) itemView.findViewById(R.id.tv_catalog_title);
             tagText = (TextView) itemView.findViewById(R.id.tv_catalog_tag);
         }

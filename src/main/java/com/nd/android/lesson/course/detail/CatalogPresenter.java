@@ -1,6 +1,5 @@
 package com.nd.android.lesson.course.detail;
 
-import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Presenter of the catalog tab. The chapter tree comes with the course detail, so starting shows
@@ -11,9 +10,6 @@ public class CatalogPresenter implements CatalogContract.Presenter {
     private final CatalogContract.View view;
 
     public CatalogPresenter(CatalogContract.View view) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.view = view;
         view.setPresenter(this);
     }

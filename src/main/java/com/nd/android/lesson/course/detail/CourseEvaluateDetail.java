@@ -2,7 +2,6 @@ package com.nd.android.lesson.course.detail;
 
 import com.nd.android.lesson.model.CourseEvaluates;
 import com.nd.android.lesson.model.CourseTotalEvaluate;
-import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The review page the course API builds; the reviews screen reads it as an
@@ -12,8 +11,5 @@ public class CourseEvaluateDetail extends EvaluationsResult {
 
     public CourseEvaluateDetail(CourseTotalEvaluate totalEvaluate, CourseEvaluates evaluatePage) {
         super(totalEvaluate, evaluatePage);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.nd.android.lesson.course.detail;
 
-import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
@@ -12,9 +11,6 @@ public class DetailItem implements Serializable {
     private final Object data;
 
     public DetailItem(int type, Object data) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.type = type;
         this.data = data;
     }

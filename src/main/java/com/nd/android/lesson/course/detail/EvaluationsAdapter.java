@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.course.detail.adapter.EvaluateViewHolder;
 import com.nd.android.lesson.course.detail.adapter.TotalEvaluateViewHolder;
-import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -22,9 +21,6 @@ public class EvaluationsAdapter extends RecyclerView.Adapter<BaseItemHolder> {
     private List<DetailItem> items;
 
     public EvaluationsAdapter(Context context, List<DetailItem> items) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.context = context;
         this.items = items;
     }

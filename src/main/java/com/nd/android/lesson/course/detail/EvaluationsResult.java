@@ -2,7 +2,6 @@ package com.nd.android.lesson.course.detail;
 
 import com.nd.android.lesson.model.CourseEvaluates;
 import com.nd.android.lesson.model.CourseTotalEvaluate;
-import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -15,9 +14,6 @@ public class EvaluationsResult implements Serializable {
     private final CourseEvaluates evaluatePage;
 
     public EvaluationsResult(CourseTotalEvaluate totalEvaluate, CourseEvaluates evaluatePage) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.totalEvaluate = totalEvaluate;
         this.evaluatePage = evaluatePage;
     }

@@ -13,7 +13,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.nd.android.lesson.R;
 import com.nd.android.lesson.model.Teacher;
 import com.nd.hy.android.hermes.assist.view.theme.NightModeHelper;
-import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -28,9 +27,6 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.TeacherH
     private final List<Teacher> teachers;
 
     public TeacherAdapter(Context context, List<Teacher> teachers) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.context = context;
         this.teachers = teachers;
     }
@@ -64,9 +60,6 @@ public class TeacherAdapter extends RecyclerView.Adapter<TeacherAdapter.TeacherH
 
         TeacherHolder(View itemView) {
             super(itemView);
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
             avatar = (ImageView) itemView.findViewById(R.id.iv_teacher_avatar);
             nameText = (TextView) itemView.findViewById(R.id.tv_teacher_name);
             introText = (TextView) itemView.findViewById(R.id.tv_teacher_intro);

@@ -44,11 +44,11 @@ public class PayMethodAdapter extends RecyclerView.Adapter<PayMethodAdapter.RowH
     private CompoundButton.OnCheckedChangeListener onCheckedChangeListener;
 
     public PayMethodAdapter(Context context, List<Chapter> chapters) {
+        this.context = context;
+        this.chapters = chapters;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context;
-        this.chapters = chapters;
     }
 
     /** Whether the course may also be paid online through a bank; kept with the pay methods. */
@@ -194,13 +194,13 @@ public class PayMethodAdapter extends RecyclerView.Adapter<PayMethodAdapter.RowH
 
         RowHolder(View itemView) {
             super(itemView);
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
             titleText = (TextView) itemView.findViewById(R.id.tv_pay_title);
             valueText = (TextView) itemView.findViewById(R.id.tv_pay_value);
             switchView = (Switch) itemView.findViewById(R.id.sw_pay_balance);
             radioButton = (RadioButton) itemView.findViewById(R.id.rb_pay_method);
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
         }
     }
 }

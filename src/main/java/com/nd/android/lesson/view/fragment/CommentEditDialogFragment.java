@@ -15,7 +15,6 @@ import com.nd.hy.android.hermes.assist.base.BizException;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.frame.action.Action;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
-import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Writes the follow-up to the user's review of a course (EVALUATE_ID), or, with IS_COMMENT_EDIT,
@@ -28,12 +27,6 @@ public class CommentEditDialogFragment extends AssistDialogFragment implements V
     private boolean commentEdit;
     private int evaluateId;
     private int courseId;
-
-    public CommentEditDialogFragment() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     @Override
     protected int getLayoutId() {

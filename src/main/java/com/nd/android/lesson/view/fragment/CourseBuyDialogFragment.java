@@ -3,19 +3,12 @@ package com.nd.android.lesson.view.fragment;
 import android.os.Bundle;
 
 import com.nd.android.lesson.model.CoursePayInfo;
-import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * The checkout the course detail opens when the user buys: the {@link CoursePayDialogFragment}
  * under the name the detail screen uses.
  */
 public class CourseBuyDialogFragment extends CoursePayDialogFragment {
-
-    public CourseBuyDialogFragment() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     public static CourseBuyDialogFragment newInstance(CoursePayInfo info) {
         CourseBuyDialogFragment dialogFragment = new CourseBuyDialogFragment();

@@ -19,10 +19,10 @@ public class StarScoreView extends StarView {
 
     public StarScoreView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setClickable(true);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        setClickable(true);
     }
 
     public int getScore() {

@@ -29,11 +29,11 @@ public class StarView extends View {
 
     public StarView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        emptyPaint.setColor(Color.parseColor("#FFE0E0E0"));
+        fullPaint.setColor(Color.parseColor("#FFFFB300"));
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        emptyPaint.setColor(Color.parseColor("#FFE0E0E0"));
-        fullPaint.setColor(Color.parseColor("#FFFFB300"));
     }
 
     public void setScore(int score) {

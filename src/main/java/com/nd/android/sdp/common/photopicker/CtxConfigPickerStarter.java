@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Action1;
 
@@ -19,9 +18,6 @@ final class CtxConfigPickerStarter implements Action1<Boolean> {
     final int reqCode;
 
     CtxConfigPickerStarter(Context context, PickerConfig config, int reqCode) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.context = context;
         this.fragment = null;
         this.config = config;
@@ -29,9 +25,6 @@ final class CtxConfigPickerStarter implements Action1<Boolean> {
     }
 
     CtxConfigPickerStarter(Fragment fragment, PickerConfig config, int reqCode) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.context = fragment.getActivity();
         this.fragment = fragment;
         this.config = config;

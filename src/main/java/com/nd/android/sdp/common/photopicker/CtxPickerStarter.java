@@ -3,7 +3,6 @@ package com.nd.android.sdp.common.photopicker;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Action1;
 
@@ -22,22 +21,13 @@ final class CtxPickerStarter implements Action1<Boolean> {
 
     CtxPickerStarter(Context context, int maxSize, boolean showCamera, boolean isShowVideo, boolean isOriginal, int reqCode) {
         this(context, null, maxSize, showCamera, isShowVideo, isOriginal, reqCode);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     CtxPickerStarter(Fragment fragment, int maxSize, boolean showCamera, boolean isShowVideo, boolean isOriginal, int reqCode) {
         this(fragment.getActivity(), fragment, maxSize, showCamera, isShowVideo, isOriginal, reqCode);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     private CtxPickerStarter(Context context, Fragment fragment, int maxSize, boolean showCamera, boolean isShowVideo, boolean isOriginal, int reqCode) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.context = context;
         this.fragment = fragment;
         this.maxSize = maxSize;

@@ -1,6 +1,5 @@
 package com.nd.android.sdp.common.photopicker;
 
-import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -17,12 +16,6 @@ public class PickerConfig implements Serializable {
     private boolean selectImagesOriginal;
     private ArrayList<String> chooseImages = new ArrayList<>();
     private int doneTextRes = R.string.picker_done;
-
-    public PickerConfig() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     public int getMaxCount() {
         return maxCount;
@@ -55,12 +48,6 @@ public class PickerConfig implements Serializable {
     public static class Builder {
 
         private final PickerConfig config = new PickerConfig();
-
-        public Builder() {
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
-        }
 
         public Builder setMaxCount(int maxCount) {
             config.maxCount = maxCount;

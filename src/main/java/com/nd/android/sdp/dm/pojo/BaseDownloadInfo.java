@@ -26,12 +26,12 @@ public class BaseDownloadInfo implements IDownloadInfo {
     }
 
     public BaseDownloadInfo(String url, String md5, String filePath) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.url = url;
         this.md5 = md5;
         this.filePath = filePath;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

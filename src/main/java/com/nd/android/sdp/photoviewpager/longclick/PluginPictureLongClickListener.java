@@ -28,10 +28,10 @@ public class PluginPictureLongClickListener implements OnPictureLongClickListene
     private final List<ILongClickItem> mItems;
 
     private PluginPictureLongClickListener(List<ILongClickItem> items) {
+        mItems = items;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mItems = items;
     }
 
     public List<ILongClickItem> getItems() {

@@ -26,10 +26,10 @@ public class ByteArrayPool {
     };
 
     public ByteArrayPool(int sizeLimit) {
+        mSizeLimit = sizeLimit;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mSizeLimit = sizeLimit;
     }
 
     /** A buffer of at least len bytes, from the pool when one fits. */

@@ -21,11 +21,11 @@ public class PoolingByteArrayOutputStream extends ByteArrayOutputStream {
     }
 
     public PoolingByteArrayOutputStream(ByteArrayPool pool, int size) {
+        mPool = pool;
+        buf = mPool.getBuf(Math.max(size, DEFAULT_SIZE));
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mPool = pool;
-        buf = mPool.getBuf(Math.max(size, DEFAULT_SIZE));
     }
 
     @Override

@@ -12,18 +12,18 @@ public class NetworkException extends PerformException {
 
     public NetworkException(HttpResponse response) {
         super(response == null ? null : String.valueOf(response.getStatusLine()));
+        mResponse = response;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mResponse = response;
     }
 
     public NetworkException(HttpResponse response, Throwable cause) {
         super(response == null ? null : String.valueOf(response.getStatusLine()), cause);
+        mResponse = response;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mResponse = response;
     }
 
     public HttpResponse getResponse() {

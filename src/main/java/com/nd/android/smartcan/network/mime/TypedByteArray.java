@@ -15,11 +15,11 @@ public class TypedByteArray implements TypedInput, TypedOutput {
     private final byte[] bytes;
 
     public TypedByteArray(String mimeType, byte[] bytes) {
+        this.mimeType = mimeType == null ? "application/unknown" : mimeType;
+        this.bytes = bytes == null ? new byte[0] : bytes;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.mimeType = mimeType == null ? "application/unknown" : mimeType;
-        this.bytes = bytes == null ? new byte[0] : bytes;
     }
 
     public byte[] getBytes() {

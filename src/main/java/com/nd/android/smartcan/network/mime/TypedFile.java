@@ -18,14 +18,14 @@ public class TypedFile implements TypedInput, TypedOutput {
     private final File file;
 
     public TypedFile(String mimeType, File file) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         if (file == null) {
             throw new NullPointerException("file");
         }
         this.mimeType = mimeType == null ? "application/octet-stream" : mimeType;
         this.file = file;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public File file() {

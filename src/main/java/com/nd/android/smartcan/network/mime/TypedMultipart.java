@@ -17,11 +17,11 @@ public class TypedMultipart implements TypedOutput {
         final TypedOutput body;
 
         Part(String name, TypedOutput body) {
+            this.name = name;
+            this.body = body;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.name = name;
-            this.body = body;
         }
 
         byte[] header(String boundary, boolean first) {
@@ -54,10 +54,10 @@ public class TypedMultipart implements TypedOutput {
     }
 
     public TypedMultipart(String boundary) {
+        this.boundary = boundary;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.boundary = boundary;
     }
 
     public void addPart(String name, TypedOutput body) {

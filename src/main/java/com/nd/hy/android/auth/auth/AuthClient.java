@@ -31,10 +31,10 @@ public class AuthClient {
     private final Context context;
 
     public AuthClient(Context context) {
+        this.context = context;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context;
     }
 
     private AuthPreferences preferences(Context given) {

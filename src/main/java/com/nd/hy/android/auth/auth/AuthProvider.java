@@ -14,10 +14,10 @@ public class AuthProvider {
     private final AuthPreferences preferences;
 
     public AuthProvider(Context context) {
+        this.preferences = new AuthPreferences(context);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.preferences = new AuthPreferences(context);
     }
 
     public String getAccessToken() {

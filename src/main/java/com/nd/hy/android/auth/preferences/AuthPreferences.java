@@ -13,10 +13,10 @@ public class AuthPreferences {
     private final SharedPreferences prefs;
 
     public AuthPreferences(Context context) {
+        prefs = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        prefs = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     public void put(String key, String value) {

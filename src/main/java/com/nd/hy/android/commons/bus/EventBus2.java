@@ -38,11 +38,11 @@ public final class EventBus2 {
         final Method method;
 
         Receiver(Object target, Method method) {
+            this.target = new WeakReference<Object>(target);
+            this.method = method;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.target = new WeakReference<Object>(target);
-            this.method = method;
         }
 
         void invoke(String name, Object data) {

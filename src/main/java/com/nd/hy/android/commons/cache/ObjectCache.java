@@ -17,11 +17,11 @@ public class ObjectCache<K, V> {
     private final Class<V> valueClass;
 
     public ObjectCache(Context context, String name, Class<V> valueClass) {
+        this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        this.valueClass = valueClass;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        this.valueClass = valueClass;
     }
 
     public V get(K key) {

@@ -24,13 +24,13 @@ public class HttpLogClient implements Client {
     private volatile boolean enabled = true;
 
     public HttpLogClient() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.setConnectTimeout(15, TimeUnit.SECONDS);
         okHttpClient.setReadTimeout(30, TimeUnit.SECONDS);
         this.delegate = new OkClient(okHttpClient);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void setEnabled(boolean enabled) {

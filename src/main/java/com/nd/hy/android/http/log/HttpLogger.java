@@ -11,10 +11,10 @@ public class HttpLogger extends HttpLogClient {
     private final Context context;
 
     public HttpLogger(Context context) {
+        this.context = context;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context;
     }
 
     public Context getContext() {

@@ -11,10 +11,10 @@ public enum Level {
     private final String name;
 
     Level(String name) {
+        this.name = name;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.name = name;
     }
 
     public String getName() {

@@ -14,13 +14,13 @@ public class LogMessage {
     private final Date time;
 
     public LogMessage(Level level, String tag, String message) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.level = level;
         this.tag = tag;
         this.message = message;
         this.time = new Date();
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public Level getLevel() {

@@ -13,9 +13,6 @@ public class PayResult {
     private String memo;
 
     public PayResult(String rawResult) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         if (TextUtils.isEmpty(rawResult)) {
             return;
         }
@@ -27,6 +24,9 @@ public class PayResult {
             } else if (part.startsWith("memo")) {
                 memo = valueOf(part, "memo");
             }
+        }
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
         }
     }
 

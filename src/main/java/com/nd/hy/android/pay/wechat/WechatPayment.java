@@ -18,10 +18,10 @@ public class WechatPayment {
     private final Activity activity;
 
     public WechatPayment(Activity activity) {
+        this.activity = activity;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.activity = activity;
     }
 
     public void pay(String appId, String partnerId, String prepayId, String packageValue,

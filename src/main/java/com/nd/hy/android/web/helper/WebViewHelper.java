@@ -15,10 +15,10 @@ public final class WebViewHelper {
     private final WebView webView;
 
     private WebViewHelper(WebView webView) {
+        this.webView = webView;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.webView = webView;
     }
 
     public static WebViewHelper with(WebView webView) {

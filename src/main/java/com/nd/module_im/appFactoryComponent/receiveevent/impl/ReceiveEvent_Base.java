@@ -1,7 +1,6 @@
 package com.nd.module_im.appFactoryComponent.receiveevent.impl;
 
 import android.content.Context;
-import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 
@@ -15,9 +14,6 @@ public abstract class ReceiveEvent_Base {
     private final boolean mSync;
 
     protected ReceiveEvent_Base(String eventName, String methodName, boolean sync) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mEventName = eventName;
         mMethodName = methodName;
         mSync = sync;

@@ -20,11 +20,11 @@ class DeleteDownloadQuery implements Observable.OnSubscribe<Boolean> {
 	final FileItem item;
 
 	DeleteDownloadQuery(BaseFilePresenter presenter, FileItem item) {
+		this.presenter = presenter;
+		this.item = item;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.presenter = presenter;
-		this.item = item;
 	}
 
 	@Override

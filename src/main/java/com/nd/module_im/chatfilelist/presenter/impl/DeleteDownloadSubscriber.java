@@ -13,11 +13,11 @@ class DeleteDownloadSubscriber extends Subscriber<Boolean> {
 	final FileItem item;
 
 	DeleteDownloadSubscriber(BaseFilePresenter presenter, FileItem item) {
+		this.presenter = presenter;
+		this.item = item;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.presenter = presenter;
-		this.item = item;
 	}
 
 	@Override

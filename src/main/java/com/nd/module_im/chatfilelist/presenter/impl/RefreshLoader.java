@@ -21,12 +21,12 @@ class RefreshLoader implements Observable.OnSubscribe<FileListResult> {
 	final long lastUpdateTime;
 
 	RefreshLoader(BaseFilePresenter presenter, boolean loadMore, long lastUpdateTime) {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 		this.presenter = presenter;
 		this.loadMore = loadMore;
 		this.lastUpdateTime = lastUpdateTime;
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 	}
 
 	@Override

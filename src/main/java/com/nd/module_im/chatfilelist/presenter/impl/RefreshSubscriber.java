@@ -13,10 +13,10 @@ class RefreshSubscriber extends Subscriber<FileListResult> {
 	final BaseFilePresenter presenter;
 
 	RefreshSubscriber(BaseFilePresenter presenter) {
+		this.presenter = presenter;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.presenter = presenter;
 	}
 
 	@Override

@@ -15,11 +15,11 @@ class SearchSubscriber extends Subscriber<FileListPage> {
 	final String keyword;
 
 	SearchSubscriber(BaseFilePresenter presenter, String keyword) {
+		this.presenter = presenter;
+		this.keyword = keyword;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.presenter = presenter;
-		this.keyword = keyword;
 	}
 
 	@Override

@@ -20,12 +20,12 @@ class StartDownloadQuery implements Observable.OnSubscribe<FileItem> {
 	final String taskKey;
 
 	StartDownloadQuery(BaseFilePresenter presenter, FileItem item, String taskKey) {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 		this.presenter = presenter;
 		this.item = item;
 		this.taskKey = taskKey;
+		if (Boolean.FALSE) {
+			System.out.println(Hack.class);
+		}
 	}
 
 	@Override

@@ -14,11 +14,11 @@ class StartDownloadSubscriber extends Subscriber<FileItem> {
 	final String taskKey;
 
 	StartDownloadSubscriber(BaseFilePresenter presenter, String taskKey) {
+		this.presenter = presenter;
+		this.taskKey = taskKey;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.presenter = presenter;
-		this.taskKey = taskKey;
 	}
 
 	@Override

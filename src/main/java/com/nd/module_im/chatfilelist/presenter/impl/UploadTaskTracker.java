@@ -32,10 +32,10 @@ public class UploadTaskTracker {
 	private IConversation conversation;
 
 	public UploadTaskTracker(FileListPresenter.FileListView view) {
+		this.view = view;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.view = view;
 	}
 
 	public void start(IConversation conversation) {

@@ -20,11 +20,11 @@ public class NameSectionIndexer implements SectionIndexer {
         private final int position;
 
         Section(String title, int position) {
+            this.title = title;
+            this.position = position;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.title = title;
-            this.position = position;
         }
 
         public String getTitle() {
@@ -45,9 +45,6 @@ public class NameSectionIndexer implements SectionIndexer {
     private final int[] sectionOfPosition;
 
     public NameSectionIndexer(String[] names, boolean sorted) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         sectionOfPosition = new int[names == null ? 0 : names.length];
         String last = null;
         for (int i = 0; i < sectionOfPosition.length; i++) {
@@ -60,6 +57,9 @@ public class NameSectionIndexer implements SectionIndexer {
                 }
             }
             sectionOfPosition[i] = sorted ? sections.size() - 1 : findSection(title);
+        }
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.nd.module_im.group.join.policy;
 
 import com.nd.module_im.group.join.JoinStrategy;
-import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.group.verifyStrategy.IJoinPolicy;
 
@@ -12,12 +11,6 @@ import nd.sdp.android.im.sdk.group.verifyStrategy.IJoinPolicy;
 public abstract class AbstractJoinHandler implements JoinStrategy {
 
     IJoinPolicy policy;
-
-    public AbstractJoinHandler() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     @Override
     public void setPolicy(IJoinPolicy p) {

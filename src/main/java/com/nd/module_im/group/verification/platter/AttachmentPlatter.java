@@ -33,11 +33,11 @@ public class AttachmentPlatter implements IPlatter {
     private final List<BaseTile> tiles = new ArrayList<>();
 
     public AttachmentPlatter(@NonNull Context context, @NonNull ViewGroup container) {
+        this.context = context;
+        this.container = container;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context;
-        this.container = container;
     }
 
     @Override

@@ -32,10 +32,10 @@ public class FileTile extends BaseTransmittableTile {
     public FileTile(@NonNull Context context, @NonNull ITileRemovedListener listener, @NonNull AttachmentJoin join,
                     @NonNull IPlatter platter, @NonNull File file) {
         super(context, platter, file, listener);
+        this.join = join;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.join = join;
     }
 
     @Override

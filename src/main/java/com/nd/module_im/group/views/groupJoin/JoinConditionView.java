@@ -17,15 +17,15 @@ public class JoinConditionView extends LinearLayout {
 
     public JoinConditionView(Context context) {
         super(context);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);
         checkBox = new CheckBox(context);
         checkBox.setClickable(false);
         checkBox.setFocusable(false);
         addView(checkBox);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void setData(IJoinCondition condition) {

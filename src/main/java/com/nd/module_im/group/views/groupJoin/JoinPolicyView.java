@@ -32,9 +32,6 @@ public class JoinPolicyView extends LinearLayout {
 
     public JoinPolicyView(Context context) {
         super(context);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         setOrientation(VERTICAL);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         setPadding(padding, padding, padding, padding);
@@ -42,6 +39,9 @@ public class JoinPolicyView extends LinearLayout {
         radioButton.setClickable(false);
         radioButton.setFocusable(false);
         addView(radioButton);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void setData(IJoinPolicy policy) {

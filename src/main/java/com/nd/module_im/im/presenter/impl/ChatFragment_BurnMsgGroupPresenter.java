@@ -174,6 +174,12 @@ public class ChatFragment_BurnMsgGroupPresenter extends ChatFragment_GroupPresen
 	 */
 	public static class WhenBurnMessageLiftMenuFactory implements IMessageLongClickMenuTemplate {
 
+		public WhenBurnMessageLiftMenuFactory() {
+			if (Boolean.FALSE) {
+				System.out.println(Hack.class);
+			}
+		}
+
 		private List<IChatListLongClickMenu> deleteOnly() {
 			List<IChatListLongClickMenu> list = new ArrayList<>();
 			list.add(new MenuItemDelete());

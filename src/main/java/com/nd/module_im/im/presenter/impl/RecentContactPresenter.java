@@ -61,10 +61,10 @@ public class RecentContactPresenter implements IRecentContactPresenter {
     };
 
     public RecentContactPresenter(IView view) {
+        this.mView = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.mView = view;
     }
 
     private Context context() {

@@ -12,11 +12,11 @@ class AtPopupRunnable implements Runnable {
     final View anchor;
 
     AtPopupRunnable(ChatBottomView view, View anchor) {
+        this.view = view;
+        this.anchor = anchor;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
-        this.anchor = anchor;
     }
 
     @Override

@@ -10,10 +10,10 @@ class ChatItemHeadListener implements ChatItemHeadLongClickListener {
     final ChatBottomView view;
 
     ChatItemHeadListener(ChatBottomView view) {
+        this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
     }
 
     @Override

@@ -11,11 +11,11 @@ class ContactNameSubscriber extends Subscriber<CharSequence> {
     final String uid;
 
     ContactNameSubscriber(ChatBottomView view, String uid) {
+        this.view = view;
+        this.uid = uid;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
-        this.uid = uid;
     }
 
     @Override

@@ -10,10 +10,10 @@ class EditTextClickListener implements View.OnClickListener {
     final ChatBottomView view;
 
     EditTextClickListener(ChatBottomView view) {
+        this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
     }
 
     @Override

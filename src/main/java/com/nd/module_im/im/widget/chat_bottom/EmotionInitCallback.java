@@ -14,10 +14,10 @@ class EmotionInitCallback implements EmotionView.Callback {
     final ChatBottomView view;
 
     EmotionInitCallback(ChatBottomView view) {
+        this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
     }
 
     @Override

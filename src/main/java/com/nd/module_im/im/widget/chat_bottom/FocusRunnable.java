@@ -9,10 +9,10 @@ class FocusRunnable implements Runnable {
     final ChatBottomView view;
 
     FocusRunnable(ChatBottomView view) {
+        this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
     }
 
     @Override

@@ -13,11 +13,11 @@ class HideAnimationListener implements Animation.AnimationListener {
     final View shown;
 
     HideAnimationListener(View hidden, View shown) {
+        this.hidden = hidden;
+        this.shown = shown;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.hidden = hidden;
-        this.shown = shown;
     }
 
     @Override

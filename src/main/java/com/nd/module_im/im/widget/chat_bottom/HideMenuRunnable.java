@@ -11,10 +11,10 @@ class HideMenuRunnable implements Runnable {
     final ChatBottomView view;
 
     HideMenuRunnable(ChatBottomView view) {
+        this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
     }
 
     @Override

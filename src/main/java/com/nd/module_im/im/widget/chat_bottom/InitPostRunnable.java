@@ -9,10 +9,10 @@ class InitPostRunnable implements Runnable {
     final ChatBottomView view;
 
     InitPostRunnable(ChatBottomView view) {
+        this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
     }
 
     @Override

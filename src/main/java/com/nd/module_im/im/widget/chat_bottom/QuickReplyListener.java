@@ -14,10 +14,10 @@ class QuickReplyListener implements QuickReplyPopup.QuickReplyPopupListener {
     final ChatBottomView view;
 
     QuickReplyListener(ChatBottomView view) {
+        this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
     }
 
     @Override

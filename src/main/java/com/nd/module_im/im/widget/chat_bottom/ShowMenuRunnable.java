@@ -10,10 +10,10 @@ class ShowMenuRunnable implements Runnable {
     final ChatBottomView view;
 
     ShowMenuRunnable(ChatBottomView view) {
+        this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
     }
 
     @Override

@@ -12,10 +12,10 @@ class SizeChangeListener implements ResizeRelativeLayout.OnSizeChange {
     final ChatBottomView view;
 
     SizeChangeListener(ChatBottomView view) {
+        this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
     }
 
     @Override

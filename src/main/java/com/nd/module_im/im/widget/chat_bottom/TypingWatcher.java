@@ -12,10 +12,10 @@ class TypingWatcher implements TextWatcher {
     final ChatBottomView view;
 
     TypingWatcher(ChatBottomView view) {
+        this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
     }
 
     @Override

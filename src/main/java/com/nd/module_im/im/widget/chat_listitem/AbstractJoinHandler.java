@@ -10,10 +10,10 @@ class AbstractJoinHandler implements View.OnLongClickListener {
     final ChatItemView_EffectText view;
 
     AbstractJoinHandler(ChatItemView_EffectText view) {
+        this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
     }
 
     @Override

@@ -11,10 +11,10 @@ class AnimationEndListener implements Animation.AnimationListener {
 	final ChatItemView_File view;
 
 	AnimationEndListener(ChatItemView_File view) {
+		this.view = view;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.view = view;
 	}
 
 	@Override

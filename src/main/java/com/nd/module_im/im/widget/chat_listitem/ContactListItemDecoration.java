@@ -18,12 +18,12 @@ public class ContactListItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
 
     public ContactListItemDecoration(Context context, int headerCount) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.headerCount = headerCount;
         this.height = Math.max(1, (int) context.getResources().getDisplayMetrics().density / 2);
         paint.setColor(0xFFE5E5E5);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

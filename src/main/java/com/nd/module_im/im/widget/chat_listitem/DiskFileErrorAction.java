@@ -10,10 +10,10 @@ class DiskFileErrorAction implements Action1<Throwable> {
 	final ChatItemView_File view;
 
 	DiskFileErrorAction(ChatItemView_File view) {
+		this.view = view;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.view = view;
 	}
 
 	@Override

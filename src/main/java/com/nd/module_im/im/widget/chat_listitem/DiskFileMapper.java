@@ -15,10 +15,10 @@ class DiskFileMapper implements Func1<Pair<Boolean, File>, File> {
 	final ChatItemView_File view;
 
 	DiskFileMapper(ChatItemView_File view) {
+		this.view = view;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.view = view;
 	}
 
 	@Override

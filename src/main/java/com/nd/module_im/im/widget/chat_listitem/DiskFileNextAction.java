@@ -14,10 +14,10 @@ class DiskFileNextAction implements Action1<File> {
 	final ChatItemView_File view;
 
 	DiskFileNextAction(ChatItemView_File view) {
+		this.view = view;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.view = view;
 	}
 
 	@Override

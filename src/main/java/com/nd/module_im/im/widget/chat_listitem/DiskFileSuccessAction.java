@@ -22,10 +22,10 @@ class DiskFileSuccessAction implements Action1<Pair<Boolean, File>> {
 	final ChatItemView_File view;
 
 	DiskFileSuccessAction(ChatItemView_File view) {
+		this.view = view;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.view = view;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ class DownClickListener implements View.OnClickListener {
 	final ChatItemView_File view;
 
 	DownClickListener(ChatItemView_File view) {
+		this.view = view;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.view = view;
 	}
 
 	@Override

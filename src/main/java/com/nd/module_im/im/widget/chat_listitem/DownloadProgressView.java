@@ -21,10 +21,10 @@ public class DownloadProgressView extends TextView {
 
     public DownloadProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setText(R.string.im_chat_file_downloading);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        setText(R.string.im_chat_file_downloading);
     }
 
     public void showTip() {

@@ -15,12 +15,12 @@ class EffectClickAction implements Action1<Void> {
     final ISDPMessage message;
 
     EffectClickAction(ChatItemView_EffectText view, EffectTextActivity activity, ISDPMessage message) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.view = view;
         this.activity = activity;
         this.message = message;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

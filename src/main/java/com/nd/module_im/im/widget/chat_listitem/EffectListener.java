@@ -12,11 +12,11 @@ class EffectListener implements EffectEndListener {
     final EffectTextActivity activity;
 
     EffectListener(ChatItemView_EffectText view, EffectTextActivity activity) {
+        this.view = view;
+        this.activity = activity;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
-        this.activity = activity;
     }
 
     @Override

@@ -10,10 +10,10 @@ class FailedIconClickListener implements View.OnClickListener {
 	final ChatItemView_File view;
 
 	FailedIconClickListener(ChatItemView_File view) {
+		this.view = view;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.view = view;
 	}
 
 	@Override

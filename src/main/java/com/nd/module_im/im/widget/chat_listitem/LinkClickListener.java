@@ -17,11 +17,11 @@ class LinkClickListener implements View.OnClickListener {
     final ILinkMessage message;
 
     LinkClickListener(ChatItemView_Link view, ILinkMessage message) {
+        this.view = view;
+        this.message = message;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
-        this.message = message;
     }
 
     @Override

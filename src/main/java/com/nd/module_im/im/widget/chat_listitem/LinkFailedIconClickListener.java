@@ -14,10 +14,10 @@ class LinkFailedIconClickListener implements View.OnClickListener {
     final ChatItemView_Link view;
 
     LinkFailedIconClickListener(ChatItemView_Link view) {
+        this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
     }
 
     @Override

@@ -10,10 +10,10 @@ class LoadDiskFileErrorAction implements Action1<Throwable> {
 	final ChatItemView_File view;
 
 	LoadDiskFileErrorAction(ChatItemView_File view) {
+		this.view = view;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.view = view;
 	}
 
 	@Override

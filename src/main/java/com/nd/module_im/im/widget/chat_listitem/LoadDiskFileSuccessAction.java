@@ -12,10 +12,10 @@ class LoadDiskFileSuccessAction implements Action1<File> {
 	final ChatItemView_File view;
 
 	LoadDiskFileSuccessAction(ChatItemView_File view) {
+		this.view = view;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.view = view;
 	}
 
 	@Override

@@ -13,11 +13,11 @@ class NeedEffectTextSubscriber implements Action1<ISDPMessage> {
     final ISDPMessage message;
 
     NeedEffectTextSubscriber(ChatItemView_EffectText view, ISDPMessage message) {
+        this.view = view;
+        this.message = message;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
-        this.message = message;
     }
 
     @Override

@@ -10,10 +10,10 @@ class OpenClickListener implements View.OnClickListener {
 	final ChatItemView_File view;
 
 	OpenClickListener(ChatItemView_File view) {
+		this.view = view;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.view = view;
 	}
 
 	@Override

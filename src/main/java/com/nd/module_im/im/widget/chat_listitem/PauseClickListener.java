@@ -10,10 +10,10 @@ class PauseClickListener implements View.OnClickListener {
 	final ChatItemView_File view;
 
 	PauseClickListener(ChatItemView_File view) {
+		this.view = view;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.view = view;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ class ResumeClickListener implements View.OnClickListener {
 	final ChatItemView_File view;
 
 	ResumeClickListener(ChatItemView_File view) {
+		this.view = view;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.view = view;
 	}
 
 	@Override

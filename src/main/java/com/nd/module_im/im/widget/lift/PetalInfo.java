@@ -10,10 +10,10 @@ public class PetalInfo {
     public final int count;
 
     public PetalInfo(int drawableRes, int count) {
+        this.drawableRes = drawableRes;
+        this.count = count;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.drawableRes = drawableRes;
-        this.count = count;
     }
 }

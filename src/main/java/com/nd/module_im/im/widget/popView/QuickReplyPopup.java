@@ -29,11 +29,11 @@ public class QuickReplyPopup {
     private String[] uids;
 
     public QuickReplyPopup(Context context, long currentUid) {
+        this.context = context;
+        this.currentUid = currentUid;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context;
-        this.currentUid = currentUid;
     }
 
     public void setListView(ListView listView) {

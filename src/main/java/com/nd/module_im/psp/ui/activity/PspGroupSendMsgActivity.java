@@ -142,11 +142,11 @@ public class PspGroupSendMsgActivity extends AppCompatActivity implements PspMes
 
         MessageHolder(View itemView) {
             super(itemView);
+            timeView = (TextView) itemView.findViewById(R.id.tv_psp_msg_time);
+            contentView = (TextView) itemView.findViewById(R.id.tv_psp_msg_content);
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            timeView = (TextView) itemView.findViewById(R.id.tv_psp_msg_time);
-            contentView = (TextView) itemView.findViewById(R.id.tv_psp_msg_content);
         }
     }
 }

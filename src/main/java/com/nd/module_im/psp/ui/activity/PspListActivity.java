@@ -167,11 +167,11 @@ public class PspListActivity extends AppCompatActivity implements PspAccountList
 
         AccountHolder(View itemView) {
             super(itemView);
+            avatarView = (ImageView) itemView.findViewById(R.id.iv_psp_item_avatar);
+            nameView = (TextView) itemView.findViewById(R.id.tv_psp_item_name);
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_psp_item_avatar);
-            nameView = (TextView) itemView.findViewById(R.id.tv_psp_item_name);
         }
     }
 }

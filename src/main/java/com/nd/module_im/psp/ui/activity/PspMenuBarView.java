@@ -25,12 +25,12 @@ class PspMenuBarView extends IBottomMenuView {
 
     PspMenuBarView(Context context, List<OfficialAccountMenu> menus) {
         super(context);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         setOrientation(HORIZONTAL);
         for (OfficialAccountMenu menu : menus) {
             addView(createCell(menu), new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        }
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
         }
     }
 

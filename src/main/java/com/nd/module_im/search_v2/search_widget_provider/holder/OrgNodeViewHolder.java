@@ -16,9 +16,9 @@ public class OrgNodeViewHolder extends RecyclerView.ViewHolder {
 
     public OrgNodeViewHolder(View itemView) {
         super(itemView);
+        nameView = (TextView) itemView.findViewById(R.id.tv_name);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        nameView = (TextView) itemView.findViewById(R.id.tv_name);
     }
 }

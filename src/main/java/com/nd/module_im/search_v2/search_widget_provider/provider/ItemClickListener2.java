@@ -14,11 +14,11 @@ class ItemClickListener2 implements View.OnClickListener {
     final SearchItem item;
 
     ItemClickListener2(UserInfoSearchProvider2 provider, SearchItem item) {
+        this.provider = provider;
+        this.item = item;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.provider = provider;
-        this.item = item;
     }
 
     @Override

@@ -14,10 +14,10 @@ class SearchMessageFilter implements IMessageSearchFilter {
     final SearchBuilderFactory factory;
 
     SearchMessageFilter(SearchBuilderFactory factory) {
+        this.factory = factory;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.factory = factory;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import com.nd.sdp.android.common.search_widget.SearchManager;
 import com.nd.sdp.android.common.search_widget.provider.ISearchCondition;
-import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.im.message.search.ISearchedMessage;
 
@@ -21,9 +20,6 @@ class AbstractJoinHandler implements SearchManager.StateLessSearchHandler {
 
     AbstractJoinHandler(SearchMessageItemView view, ISearchCondition condition, ISearchedMessage message,
                         Bundle bundle, String title) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.view = view;
         this.condition = condition;
         this.message = message;

@@ -124,11 +124,11 @@ public class BottomMenuBuilder {
         private final int iconRes;
 
         SimpleFunction(int nameRes, int iconRes) {
+            this.nameRes = nameRes;
+            this.iconRes = iconRes;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.nameRes = nameRes;
-            this.iconRes = iconRes;
         }
 
         @Override

@@ -18,10 +18,10 @@ public class MenuItemMore implements IChatListLongClickMenu {
     private MultiCheckCallback multiCallback;
 
     public MenuItemMore(List<IChatListLongClickMenu> menus) {
+        this.menus = menus;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.menus = menus;
     }
 
     public void setMultiCallback(MultiCheckCallback multiCallback) {

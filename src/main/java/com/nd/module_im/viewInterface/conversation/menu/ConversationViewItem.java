@@ -17,10 +17,10 @@ public class ConversationViewItem implements ViewItem {
     private final ConversationItem item;
 
     public ConversationViewItem(ConversationItem item) {
+        this.item = item;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.item = item;
     }
 
     private IConversationExt_Up getUp() {

@@ -18,10 +18,10 @@ public class MarkReadViewItem implements ViewItem {
     private final ConversationItem item;
 
     public MarkReadViewItem(ConversationItem item) {
+        this.item = item;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.item = item;
     }
 
     @Override

@@ -14,10 +14,10 @@ public class SubPspViewItem implements ViewItem {
     private final ConversationItem item;
 
     public SubPspViewItem(ConversationItem item) {
+        this.item = item;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.item = item;
     }
 
     @Override

@@ -14,12 +14,12 @@ public abstract class TitleMenuItem {
     private final int iconRes;
 
     protected TitleMenuItem(int menuId, int titleRes, int iconRes) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.menuId = menuId;
         this.titleRes = titleRes;
         this.iconRes = iconRes;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public int getMenuId() {

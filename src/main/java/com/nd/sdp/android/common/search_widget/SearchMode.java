@@ -13,10 +13,10 @@ public enum SearchMode {
     private final String mDesc;
 
     SearchMode(String desc) {
+        mDesc = desc;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mDesc = desc;
     }
 
     public String getDesc() {

@@ -1,7 +1,6 @@
 package com.nd.sdp.im.editwidget.utils;
 
 import android.text.TextUtils;
-import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,9 +14,6 @@ import nd.sdp.android.im.core.utils.MD5ArithmeticUtils;
 public final class FileMd5Helper {
 
     private FileMd5Helper() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     public static boolean isFileExist(String path) {

@@ -3,7 +3,6 @@ package com.nd.sdp.uc.ui.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
-import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.commons.util.language.StringUtils;
 import com.nd.smartcan.content.CsManager;
@@ -14,12 +13,6 @@ import com.nd.smartcan.selfimageloader.core.CsDisplayImageOptions;
  * 查看头像：extra uid 为用户 id；cache 为 "false" 时不用磁盘缓存
  */
 public class AvatarHandlerActivity extends UcBaseActivity {
-
-    public AvatarHandlerActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -3,7 +3,6 @@ package com.nd.sdp.uc.ui.activity;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -15,9 +14,6 @@ class ThirdLoginAdapter extends PagerAdapter {
     private final List<View> mViews;
 
     ThirdLoginAdapter(List<View> views) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mViews = views;
     }
 

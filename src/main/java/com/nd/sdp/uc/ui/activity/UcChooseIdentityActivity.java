@@ -3,7 +3,6 @@ package com.nd.sdp.uc.ui.activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
-import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.sdp.uc.R;
 import com.nd.sdp.uc.utils.OnAfterLoginListener;
@@ -20,12 +19,6 @@ import java.util.List;
 public class UcChooseIdentityActivity extends UcFormActivity {
 
     private List<OrgNode> mNodes;
-
-    public UcChooseIdentityActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     @Override
     protected int getFormTitle() {

@@ -2,7 +2,6 @@ package com.nd.sdp.uc.ui.activity;
 
 import android.view.View;
 import android.widget.Toast;
-import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.sdp.uc.R;
 import com.nd.sdp.uc.ui.GlobalToast;
@@ -15,12 +14,6 @@ import com.nd.smartcan.accountclient.core.SMSOpType;
 public class UcFindPasswordActivity extends UcFormActivity {
 
     private InputMobileView mInputMobile;
-
-    public UcFindPasswordActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     @Override
     protected int getFormTitle() {

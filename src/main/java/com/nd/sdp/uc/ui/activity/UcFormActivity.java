@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
-import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.sdp.uc.R;
 import com.nd.sdp.uc.ui.GlobalToast;
@@ -26,12 +25,6 @@ import com.nd.smartcan.accountclient.core.SMSOpType;
 abstract class UcFormActivity extends UcBaseActivity {
 
     protected LinearLayout mForm;
-
-    UcFormActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,12 +94,6 @@ abstract class UcFormActivity extends UcBaseActivity {
      * 一次后台请求：成功后在主线程回调 onDone，失败时提示错误
      */
     protected abstract class UcTask extends AsyncTask<Void, Void, Exception> {
-
-        protected UcTask() {
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
-        }
 
         protected abstract void doRequest() throws Exception;
 

@@ -3,7 +3,6 @@ package com.nd.sdp.uc.ui.activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
-import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.sdp.uc.R;
 import com.nd.sdp.uc.ui.GlobalToast;
@@ -18,12 +17,6 @@ public class UcModifyPasswordActivity extends UcFormActivity {
     private EditText mEtOldPassword;
     private EditText mEtNewPassword;
     private EditText mEtConfirmPassword;
-
-    public UcModifyPasswordActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     @Override
     protected int getFormTitle() {

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
-import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.sdp.uc.R;
 import com.nd.sdp.uc.ui.GlobalToast;
@@ -18,12 +17,6 @@ public class UcRegisterActivity extends UcFormActivity {
     private EditText mEtAccount;
     private EditText mEtPassword;
     private EditText mEtConfirmPassword;
-
-    public UcRegisterActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     @Override
     protected int getFormTitle() {

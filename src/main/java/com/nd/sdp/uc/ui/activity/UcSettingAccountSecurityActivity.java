@@ -3,7 +3,6 @@ package com.nd.sdp.uc.ui.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.sdp.uc.R;
 import com.nd.smartcan.accountclient.CurrentUser;
@@ -16,12 +15,6 @@ public class UcSettingAccountSecurityActivity extends UcFormActivity {
 
     private TextView mTvMobile;
     private String mMobile;
-
-    public UcSettingAccountSecurityActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     @Override
     protected int getFormTitle() {

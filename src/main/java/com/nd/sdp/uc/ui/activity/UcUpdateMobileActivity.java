@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
-import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.sdp.uc.R;
 import com.nd.sdp.uc.ui.GlobalToast;
@@ -23,12 +22,6 @@ public class UcUpdateMobileActivity extends UcFormActivity {
     private InputMobileView mInputMobile;
     private InputMsgCodeView mInputMsgCode;
     private String mMobile;
-
-    public UcUpdateMobileActivity() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     @Override
     protected int getFormTitle() {

@@ -3,7 +3,6 @@ package com.nd.sdp.uc.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
-import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 根布局：高度变化时判断软键盘是否弹出并回调
@@ -25,16 +24,10 @@ public class CustomRelativeLayoutView extends RelativeLayout {
 
     public CustomRelativeLayoutView(Context context) {
         this(context, null);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     public CustomRelativeLayoutView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         screenHeight = context.getResources().getDisplayMetrics().heightPixels;
     }
 

@@ -3,7 +3,6 @@ package com.nd.sdp.uc.ui.view;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 第三方登录入口的分页
@@ -12,15 +11,9 @@ public class ThirdLoginViewPager extends ViewPager {
 
     public ThirdLoginViewPager(Context context) {
         super(context);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     public ThirdLoginViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 }

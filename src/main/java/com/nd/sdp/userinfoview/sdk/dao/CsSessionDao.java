@@ -1,6 +1,5 @@
 package com.nd.sdp.userinfoview.sdk.dao;
 
-import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.dao.RestDao;
 import com.nd.smartcan.frame.exception.DaoException;
 
@@ -12,12 +11,6 @@ import com.nd.sdp.userinfoview.sdk.util.HostUtil;
 
 /** Gets a content-service session for user-info images: POST {host}/sessions. */
 public class CsSessionDao extends RestDao<SMCsSession> {
-    public CsSessionDao() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
-
     @Override
     protected String getResourceUri() {
         return HostUtil.instance().getHost(Const.COMPONENT_ID) + "/sessions";

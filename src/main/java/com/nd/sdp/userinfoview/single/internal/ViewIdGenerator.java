@@ -1,6 +1,5 @@
 package com.nd.sdp.userinfoview.single.internal;
 
-import com.nd.sdp.imapp.fix.Hack;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** Unique view ids (as View.generateViewId). */
@@ -8,9 +7,6 @@ public final class ViewIdGenerator {
     private static final AtomicInteger NEXT = new AtomicInteger(1);
 
     private ViewIdGenerator() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     public static int generateViewId() {

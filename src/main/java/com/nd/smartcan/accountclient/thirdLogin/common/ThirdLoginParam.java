@@ -14,13 +14,13 @@ public class ThirdLoginParam implements IThirdLoginParam {
     private final String mRedirectURL;
 
     private ThirdLoginParam(LoginParamBuilder b) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mPlatFormType = b.platFormType;
         mAppKey = b.appKey;
         mAppSecret = b.appSecret;
         mRedirectURL = b.redirectURL;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

@@ -15,12 +15,12 @@ public class ConfigBean implements IConfigBean {
     private final Map<String, Object> mProperties;
 
     public ConfigBean(Map<String, ?> properties) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mProperties = new LinkedHashMap<>();
         if (properties != null) {
             mProperties.putAll(properties);
+        }
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
         }
     }
 

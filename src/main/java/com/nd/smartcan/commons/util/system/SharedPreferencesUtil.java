@@ -20,10 +20,10 @@ public class SharedPreferencesUtil {
     }
 
     public SharedPreferencesUtil(Context context, String name) {
+        mSp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mSp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public boolean putString(String key, String value) { return mSp.edit().putString(key, value).commit(); }

@@ -19,12 +19,12 @@ public class TokenInfo {
     }
 
     public TokenInfo(String token, String policy, String dateTime, long expireAt) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.token = token;
         this.policy = policy;
         this.dateTime = dateTime;
         this.expireAt = expireAt;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

@@ -19,12 +19,12 @@ public class DownloadDataProcessor implements IDataProcessor {
     private final String mSaveSession;
 
     public DownloadDataProcessor(String serviceName, String downUrl, String saveSession) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mServiceName = serviceName;
         mDownUrl = downUrl;
         mSaveSession = saveSession;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public String getServiceName() {

@@ -14,10 +14,10 @@ public class FileDownLoaderBySession extends FileDownLoader {
     private final IGetSession mGetSession;
 
     public FileDownLoaderBySession(IGetSession getSession) {
+        mGetSession = getSession;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mGetSession = getSession;
     }
 
     @Override

@@ -19,13 +19,13 @@ public class FileDownLoaderByToken extends FileDownLoader {
     private final String mParams;
 
     public FileDownLoaderByToken(IGetToken getToken, String path, String dentryId, String params) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mGetToken = getToken;
         mPath = path;
         mDentryId = dentryId;
         mParams = params;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

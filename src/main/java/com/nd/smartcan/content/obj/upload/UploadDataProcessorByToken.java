@@ -54,12 +54,12 @@ public class UploadDataProcessorByToken implements IDataProcessor {
     private final IGetFile iGetFile = new GetFileImpl();
 
     public UploadDataProcessorByToken(String tag, IGetToken iGetToken, INotify iNotify) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.tag = tag;
         this.iGetToken = iGetToken;
         this.iNotify = iNotify;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

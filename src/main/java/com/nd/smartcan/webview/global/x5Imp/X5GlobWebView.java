@@ -17,11 +17,11 @@ public class X5GlobWebView implements IGlobWebView {
     private final X5GlobWebSettings mSettings;
 
     public X5GlobWebView(Context context) {
+        mWebView = new WebView(context);
+        mSettings = new X5GlobWebSettings(mWebView.getSettings());
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mWebView = new WebView(context);
-        mSettings = new X5GlobWebSettings(mWebView.getSettings());
     }
 
     @Override

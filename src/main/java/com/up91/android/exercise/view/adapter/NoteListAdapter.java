@@ -34,11 +34,11 @@ public class NoteListAdapter extends BaseAdapter {
     private OnLoginRequiredListener onLoginRequiredListener;
 
     public NoteListAdapter(Context context, List<?> notes) {
+        this.context = context;
+        this.notes = notes;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context;
-        this.notes = notes;
     }
 
     public void setOnDigClickListener(OnDigClickListener listener) {

@@ -41,9 +41,6 @@ public class QuestionListAdapter extends BaseAdapter {
 
     public QuestionListAdapter(Context context, QuestionParam param, Question question,
                                AdapterView.OnItemClickListener optionListener) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.context = context;
         this.param = param;
         this.question = question;
@@ -52,6 +49,9 @@ public class QuestionListAdapter extends BaseAdapter {
                 ? new ArrayList<SubQuestion>() : new ArrayList<>(question.getSubQuestions());
         for (int i = 0; i < subQuestions.size(); i++) {
             subQuestions.get(i).setIndexPosition(i);
+        }
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
         }
     }
 

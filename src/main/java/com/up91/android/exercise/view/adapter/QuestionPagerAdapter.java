@@ -26,13 +26,13 @@ public class QuestionPagerAdapter extends FragmentStatePagerAdapter {
     public QuestionPagerAdapter(Context context, FragmentManager fm, Fragment prototype, List<Integer> questionIds,
                                 ShowPolicy showPolicy) {
         super(fm);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.prototype = prototype;
         this.questionIds = questionIds;
         this.showPolicy = showPolicy;
         this.questionCount = questionIds == null ? 0 : questionIds.size();
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void setQuestionCount(int questionCount) {

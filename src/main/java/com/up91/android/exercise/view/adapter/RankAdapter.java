@@ -25,10 +25,10 @@ public class RankAdapter extends BaseAdapter {
     private List<Object> data = new ArrayList<>();
 
     public RankAdapter(Context context) {
+        this.context = context;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context;
     }
 
     public void setData(List<Object> data) {

@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentActivity;
 import com.nd.hy.android.commons.bus.EventBus2;
 
 import com.nd.hy.android.hermes.assist.AssistModule;
-import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.service.db.ExerciseSessionManager;
 import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.race.FinishRace;
@@ -35,12 +34,6 @@ public abstract class BaseExercise implements IDataPolicy, ShowPolicy, Serializa
     protected boolean mShowSubTimer;
     protected boolean mIsStartResponse;
     protected boolean mTimeOut;
-
-    public BaseExercise() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     public abstract IDataPolicy getDataPolity();
 

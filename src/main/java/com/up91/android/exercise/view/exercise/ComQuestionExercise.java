@@ -3,7 +3,6 @@ package com.up91.android.exercise.view.exercise;
 import android.support.v4.app.FragmentActivity;
 
 import com.nd.hy.android.hermes.frame.action.Action;
-import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.GetUserAnswerListAction;
 import com.up91.android.exercise.action.IdListAction;
@@ -27,9 +26,6 @@ public class ComQuestionExercise extends BaseExercise {
     private List<Integer> questionIds = new ArrayList<>();
 
     public ComQuestionExercise(ExerciseType type) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         setExerciseType(type);
     }
 

@@ -3,7 +3,6 @@ package com.up91.android.exercise.view.exercise;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import com.nd.sdp.imapp.fix.Hack;
 
 import com.up91.android.exercise.service.model.CollectCataloge;
 import com.up91.android.exercise.service.model.ErrowQuestionKnowledge;
@@ -27,12 +26,6 @@ public class ExerciseLauncher {
     public static final String KEY_PAPER_TYPE = "PAPER_TYPE";
     public static final String KEY_COLLECT_CATALOG = "COLLECT_CATALOG";
     public static final String KEY_ERROR_KNOWLEDGE = "ERROR_KNOWLEDGE";
-
-    public ExerciseLauncher() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     /**
      * The exercise a race screen was opened with.

@@ -1,6 +1,5 @@
 package com.up91.android.exercise.view.exercise;
 
-import com.nd.sdp.imapp.fix.Hack;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -9,12 +8,6 @@ import java.util.Locale;
  * Times of races, given by the server as "yyyy-MM-dd HH:mm:ss" (or ISO "yyyy-MM-ddTHH:mm:ss").
  */
 public class ExerciseTimeUtil {
-
-    public ExerciseTimeUtil() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     public static long toMillis(String time) {
         if (time == null || time.length() == 0) {

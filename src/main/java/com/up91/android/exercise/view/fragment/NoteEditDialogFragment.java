@@ -82,11 +82,11 @@ public class NoteEditDialogFragment extends AssistDialogFragment implements View
         private final String content;
 
         SaveNoteAction(int questionId, String content) {
+            this.questionId = questionId;
+            this.content = content;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.questionId = questionId;
-            this.content = content;
         }
 
         @Override

@@ -39,11 +39,11 @@ public class ContactDbUtil {
     private final String dbKey;
 
     private ContactDbUtil(SQLiteDatabase db, String dbKey) {
+        this.db = db;
+        this.dbKey = dbKey;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.db = db;
-        this.dbKey = dbKey;
     }
 
     public static ContactDbUtil createDbUtil(Context context) {

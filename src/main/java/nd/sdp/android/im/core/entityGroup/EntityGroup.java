@@ -8,11 +8,11 @@ public class EntityGroup {
     private final String groupId;
 
     public EntityGroup(int entityGroupType, String groupId) {
+        this.entityGroupType = entityGroupType;
+        this.groupId = groupId;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.entityGroupType = entityGroupType;
-        this.groupId = groupId;
     }
 
     public int getEntityGroupType() {

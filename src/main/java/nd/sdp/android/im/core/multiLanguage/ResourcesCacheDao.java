@@ -16,10 +16,10 @@ public class ResourcesCacheDao implements IResourceCacheDao {
     private final Map<String, String> templates = new ConcurrentHashMap<>();
 
     public ResourcesCacheDao(String language) {
+        this.language = language;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.language = language;
     }
 
     @Override

@@ -12,12 +12,12 @@ public class P2PEntityGroup {
     private final String member2;
 
     public P2PEntityGroup(long gid, String member1, String member2) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.gid = gid;
         this.member1 = member1;
         this.member2 = member2;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public long getGid() {

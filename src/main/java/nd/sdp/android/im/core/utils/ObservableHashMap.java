@@ -15,10 +15,10 @@ public class ObservableHashMap<K, V> extends HashMap<K, V> {
 	private final transient DataSetObserver observer;
 
 	public ObservableHashMap(DataSetObserver observer) {
+		this.observer = observer;
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-		this.observer = observer;
 	}
 
 	private void changed() {

@@ -17,10 +17,10 @@ public class IMException extends Exception {
 
     public IMException(int code, String message) {
         super(message);
+        this.code = code;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.code = code;
     }
 
     public int getCode() {

@@ -21,10 +21,10 @@ public class UploadManager {
     private final Map<String, IUploadSupport> uploading = new ConcurrentHashMap<>();
 
     public UploadManager(String conversationId) {
+        this.conversationId = conversationId;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.conversationId = conversationId;
     }
 
     public String getConversationId() {

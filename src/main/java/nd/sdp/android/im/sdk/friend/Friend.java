@@ -52,10 +52,10 @@ public class Friend implements Serializable {
     }
 
     public Friend(String userId) {
+        this.userId = userId;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.userId = userId;
     }
 
     public String getUserId() {

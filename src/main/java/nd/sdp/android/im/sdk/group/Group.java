@@ -1113,6 +1113,9 @@ public class Group implements Parcelable {
         public GroupIdentity(long gid, String conversationId) {
             this.gid = gid;
             this.conversationId = conversationId;
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
         }
     }
 

@@ -8,11 +8,11 @@ public class GroupInfo {
     private final String groupName;
 
     public GroupInfo(long gid, String groupName) {
+        this.gid = gid;
+        this.groupName = groupName;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.gid = gid;
-        this.groupName = groupName;
     }
 
     public long getGid() {

@@ -58,12 +58,12 @@ public class GroupMember implements Serializable {
     }
 
     public GroupMember(long gid, String uri) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         setGi(String.valueOf(gid));
         this.uri = uri;
         fixId();
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private void fixId() {

@@ -8,11 +8,11 @@ public class GroupMemberModificationInfo {
     private final GroupMember member;
 
     public GroupMemberModificationInfo(long gid, GroupMember member) {
+        this.gid = gid;
+        this.member = member;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.gid = gid;
-        this.member = member;
     }
 
     public long getGid() {

@@ -9,11 +9,11 @@ public class MemberChanged {
     private final List<String> uris;
 
     public MemberChanged(long gid, List<String> uris) {
+        this.gid = gid;
+        this.uris = uris;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.gid = gid;
-        this.uris = uris;
     }
 
     public long getGid() {

@@ -21,12 +21,12 @@ public class LanguageResourceInfo {
     }
 
     public LanguageResourceInfo(String id, String language, String value) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.id = id;
         this.language = language;
         this.value = value;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public String getId() {

@@ -21,12 +21,12 @@ public class LanguageTemplate {
     }
 
     public LanguageTemplate(String id, String language, String template) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.id = id;
         this.language = language;
         this.template = template;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public String getId() {

@@ -13,10 +13,10 @@ public final class AccountCheckModule implements Factory<AppService.AccountCheck
     private final EduModule module;
 
     private AccountCheckModule(EduModule module) {
+        this.module = module;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.module = module;
     }
 
     @Override

@@ -28,9 +28,6 @@ public final class AppServiceModule implements Factory<AppService> {
                              Provider<AppService.FourFieldCheckContract> fourField, Provider<AppService.StatusCheckContract> status,
                              Provider<AppService.KeyCheckContract> key, Provider<AppService.TimeCheckContract> time,
                              Provider<AppService.NonceCheckContract> nonce, Provider<AppService.SaltedKeyCheckContract> saltedKey) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.account = account;
         this.token = token;
         this.sign = sign;
@@ -41,6 +38,9 @@ public final class AppServiceModule implements Factory<AppService> {
         this.time = time;
         this.nonce = nonce;
         this.saltedKey = saltedKey;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

@@ -13,10 +13,10 @@ public final class FourFieldCheckModule implements Factory<AppService.FourFieldC
     private final EduModule module;
 
     private FourFieldCheckModule(EduModule module) {
+        this.module = module;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.module = module;
     }
 
     @Override

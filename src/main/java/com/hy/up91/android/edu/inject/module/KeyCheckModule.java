@@ -13,10 +13,10 @@ public final class KeyCheckModule implements Factory<AppService.KeyCheckContract
     private final EduModule module;
 
     private KeyCheckModule(EduModule module) {
+        this.module = module;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.module = module;
     }
 
     @Override

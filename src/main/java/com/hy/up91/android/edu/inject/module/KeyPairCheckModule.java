@@ -13,10 +13,10 @@ public final class KeyPairCheckModule implements Factory<AppService.KeyPairCheck
     private final EduModule module;
 
     private KeyPairCheckModule(EduModule module) {
+        this.module = module;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.module = module;
     }
 
     @Override

@@ -13,10 +13,10 @@ public final class NonceCheckModule implements Factory<AppService.NonceCheckCont
     private final EduModule module;
 
     private NonceCheckModule(EduModule module) {
+        this.module = module;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.module = module;
     }
 
     @Override

@@ -13,10 +13,10 @@ public final class SaltedKeyCheckModule implements Factory<AppService.SaltedKeyC
     private final EduModule module;
 
     private SaltedKeyCheckModule(EduModule module) {
+        this.module = module;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.module = module;
     }
 
     @Override

@@ -13,10 +13,10 @@ public final class SignCheckModule implements Factory<AppService.SignCheckContra
     private final EduModule module;
 
     private SignCheckModule(EduModule module) {
+        this.module = module;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.module = module;
     }
 
     @Override

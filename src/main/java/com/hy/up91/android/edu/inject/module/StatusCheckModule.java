@@ -13,10 +13,10 @@ public final class StatusCheckModule implements Factory<AppService.StatusCheckCo
     private final EduModule module;
 
     private StatusCheckModule(EduModule module) {
+        this.module = module;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.module = module;
     }
 
     @Override

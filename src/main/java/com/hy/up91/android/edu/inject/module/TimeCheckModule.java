@@ -13,10 +13,10 @@ public final class TimeCheckModule implements Factory<AppService.TimeCheckContra
     private final EduModule module;
 
     private TimeCheckModule(EduModule module) {
+        this.module = module;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.module = module;
     }
 
     @Override

@@ -13,10 +13,10 @@ public final class TokenCheckModule implements Factory<AppService.TokenCheckCont
     private final EduModule module;
 
     private TokenCheckModule(EduModule module) {
+        this.module = module;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.module = module;
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.nd.hy.android.commons.data.ObjectMapperUtils;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.base.BizErrorHandler;
 import com.nd.hy.android.hermes.assist.base.ShareDefaults;
-import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.service.api.ExerciseApi;
 
 import retrofit.RequestInterceptor;
@@ -33,12 +32,6 @@ public enum AppClient {
             }
         }
     };
-
-    AppClient() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     static {
         RestAdapter.Builder builder = new RestAdapter.Builder()

@@ -1,7 +1,6 @@
 package com.hy.up91.android.edu.service.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -15,12 +14,6 @@ public class CourseJoinedStatus implements Serializable {
 
     @JsonProperty("joinStatus")
     private int joinStatus;
-
-    public CourseJoinedStatus() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     public int getCourseId() {
         return courseId;

@@ -1,7 +1,6 @@
 package com.hy.up91.android.edu.service.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -16,12 +15,6 @@ public class CoursePackage implements Serializable {
 
     @JsonProperty("totalCount")
     private int totalCount;
-
-    public CoursePackage() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     public List<Special> getSpecials() {
         return specials;

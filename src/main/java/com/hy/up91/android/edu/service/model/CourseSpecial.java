@@ -1,7 +1,6 @@
 package com.hy.up91.android.edu.service.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -19,12 +18,6 @@ public class CourseSpecial implements Serializable {
 
     @JsonProperty("courses")
     private List<Course> courses;
-
-    public CourseSpecial() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     public int getSpecialId() {
         return specialId;

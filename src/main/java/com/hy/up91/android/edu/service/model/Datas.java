@@ -1,7 +1,6 @@
 package com.hy.up91.android.edu.service.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -18,12 +17,6 @@ public class Datas implements Serializable {
 
     @JsonProperty("noAnimDraw")
     private boolean noAnimDraw;
-
-    public Datas() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     public String getTitle() {
         return title;

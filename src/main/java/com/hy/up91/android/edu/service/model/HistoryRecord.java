@@ -1,7 +1,6 @@
 package com.hy.up91.android.edu.service.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -16,12 +15,6 @@ public class HistoryRecord implements Serializable {
 
     @JsonProperty("items")
     private List<com.up91.android.exercise.service.model.paper.PaperRecord> items;
-
-    public HistoryRecord() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     public int getTotalCount() {
         return totalCount;

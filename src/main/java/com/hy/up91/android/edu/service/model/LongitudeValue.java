@@ -1,7 +1,6 @@
 package com.hy.up91.android.edu.service.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -18,12 +17,6 @@ public class LongitudeValue implements Serializable {
 
     @JsonProperty("valueType")
     private ValueType valueType;
-
-    public LongitudeValue() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     public float getValue() {
         return value;
@@ -51,11 +44,5 @@ public class LongitudeValue implements Serializable {
 
     public enum ValueType {
         COVER_RATA, CORRECT_RATE, MASTER_RATE, ANWSER_SPEED, ANWSER_COUNT;
-
-        ValueType() {
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
-        }
     }
 }

@@ -3,7 +3,6 @@ package com.hy.up91.android.edu.service.model;
 import android.text.Html;
 import android.text.Spanned;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.List;
@@ -18,12 +17,6 @@ public class Message implements Serializable {
 
     @JsonProperty("items")
     private List<MessageItem> items;
-
-    public Message() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     public int getTotalCount() {
         return totalCount;
@@ -70,12 +63,6 @@ public class Message implements Serializable {
 
         @JsonProperty("hasRead")
         private boolean hasRead;
-
-        public MessageItem() {
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
-        }
 
         public int getId() {
             return msgId;

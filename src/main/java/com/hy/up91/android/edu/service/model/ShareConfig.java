@@ -1,7 +1,6 @@
 package com.hy.up91.android.edu.service.model;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 
@@ -21,12 +20,6 @@ public class ShareConfig implements Serializable {
 
     @JsonProperty("imageUrl")
     private String imageUrl;
-
-    public ShareConfig() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     public String getTitle() {
         return title;

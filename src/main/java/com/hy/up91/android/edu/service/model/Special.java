@@ -3,7 +3,6 @@ package com.hy.up91.android.edu.service.model;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,12 +37,6 @@ public class Special extends Model implements Serializable {
     @Column
     @JsonProperty("expand")
     private boolean expand;
-
-    public Special() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     public int getPackageId() {
         return packageId;

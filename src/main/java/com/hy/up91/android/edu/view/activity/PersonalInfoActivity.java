@@ -136,10 +136,10 @@ public class PersonalInfoActivity extends AssistActivity implements View.OnClick
         private final String path;
 
         SaveAvatarAction(String path) {
+            this.path = path;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.path = path;
         }
 
         @Override

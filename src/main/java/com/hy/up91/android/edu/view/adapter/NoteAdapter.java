@@ -30,12 +30,12 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<Integer> questionIds;
 
     public NoteAdapter(Context context, List<Object> data, List<Integer> questionIds) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.context = context;
         this.data = data;
         this.questionIds = questionIds;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void setQuestionIds(List<Integer> questionIds) {
@@ -97,13 +97,13 @@ public class NoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         NoteHolder(View itemView) {
             super(itemView);
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
             pathView = (TextView) itemView.findViewById(R.id.tv_note_path);
             contentView = (TextView) itemView.findViewById(R.id.tv_note_content);
             timeView = (TextView) itemView.findViewById(R.id.tv_note_time);
             diggView = (TextView) itemView.findViewById(R.id.tv_note_digg);
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
         }
     }
 }

@@ -3,7 +3,6 @@ package com.hy.up91.android.edu.view.base;
 import com.hy.up91.android.edu.inject.component.EduInjector;
 import com.hy.up91.android.edu.service.AppService;
 import com.nd.hy.android.hermes.assist.view.base.RxBaseFragment;
-import com.nd.sdp.imapp.fix.Hack;
 
 import javax.inject.Inject;
 
@@ -16,9 +15,6 @@ public abstract class EduBaseFragment extends RxBaseFragment {
     AppService service;
 
     public EduBaseFragment() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         EduInjector.InjectorHolder.get().injectFragment(this);
     }
 

@@ -84,10 +84,10 @@ public class DailyCompetitionFragment extends AssistFragment implements ItemClic
         private final int courseId;
 
         TodayRacesAction(int courseId) {
+            this.courseId = courseId;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.courseId = courseId;
         }
 
         @Override

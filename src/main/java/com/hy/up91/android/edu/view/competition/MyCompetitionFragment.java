@@ -76,10 +76,10 @@ public class MyCompetitionFragment extends AssistFragment implements ItemClickLi
         private final int courseId;
 
         MyRacesAction(int courseId) {
+            this.courseId = courseId;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.courseId = courseId;
         }
 
         @Override

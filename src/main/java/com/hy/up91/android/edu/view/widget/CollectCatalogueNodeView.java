@@ -30,9 +30,6 @@ public class CollectCatalogueNodeView extends LinearLayout implements View.OnCli
 
     public CollectCatalogueNodeView(Context context) {
         super(context);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         titleView = new TextView(context);
@@ -42,6 +39,9 @@ public class CollectCatalogueNodeView extends LinearLayout implements View.OnCli
         int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
         setMinimumHeight(padding * 4);
         setOnClickListener(this);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void setItemExpandStateListener(CollectNodeListener listener) {

@@ -21,18 +21,18 @@ public class CutAvatarView extends ImageView {
 
     public CutAvatarView(Context context) {
         super(context);
+        init();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        init();
     }
 
     public CutAvatarView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        init();
     }
 
     private void init() {

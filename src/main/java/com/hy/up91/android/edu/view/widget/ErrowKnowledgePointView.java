@@ -31,9 +31,6 @@ public class ErrowKnowledgePointView extends LinearLayout implements View.OnClic
 
     public ErrowKnowledgePointView(Context context) {
         super(context);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         titleView = new TextView(context);
@@ -47,6 +44,9 @@ public class ErrowKnowledgePointView extends LinearLayout implements View.OnClic
         practiseButton.setPadding(padding, padding, padding, padding);
         setOnClickListener(this);
         practiseButton.setOnClickListener(this);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void setItemExpandStateListener(ExpandStateListener listener) {

@@ -25,9 +25,6 @@ public class ExpandableChapterView extends BaseExpandableView implements View.On
 
     public ExpandableChapterView(Context context) {
         super(context);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         titleView = new TextView(context);
@@ -41,6 +38,9 @@ public class ExpandableChapterView extends BaseExpandableView implements View.On
         addView(practiseButton);
         setOnClickListener(this);
         practiseButton.setOnClickListener(this);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void bindData(AnswerSpreadData data, boolean canPractise) {

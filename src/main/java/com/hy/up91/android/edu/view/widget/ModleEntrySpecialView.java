@@ -18,18 +18,18 @@ public class ModleEntrySpecialView extends LinearLayout {
 
     public ModleEntrySpecialView(Context context) {
         super(context);
+        init(context);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        init(context);
     }
 
     public ModleEntrySpecialView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        init(context);
     }
 
     private void init(Context context) {

@@ -17,10 +17,10 @@ public class AudioRecordCallback extends AbstractJoinHandler {
     private AudioRecordPopWindow popupWindow;
 
     public AudioRecordCallback(Activity activity) {
+        this.activity = activity;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.activity = activity;
     }
 
     public AudioRecordPopWindow getPopupWindow() {

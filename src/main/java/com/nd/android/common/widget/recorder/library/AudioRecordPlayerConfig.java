@@ -10,10 +10,10 @@ public class AudioRecordPlayerConfig {
     private final String mAudioDir;
 
     public AudioRecordPlayerConfig(String audioDir) {
+        mAudioDir = audioDir;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mAudioDir = audioDir;
     }
 
     public String getAudioDir() {

@@ -25,10 +25,10 @@ public class AbstractJoinHandler extends BaseItemHolder<List<Teacher>> {
 
     public AbstractJoinHandler(Context context, View itemView) {
         super(itemView);
+        this.context = context;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context;
     }
 
     @Override

@@ -24,11 +24,11 @@ public class PhotoDragAdapter extends RecyclerView.Adapter<PhotoDragAdapter.Hold
     private final List<PhotoEntry> entries;
 
     public PhotoDragAdapter(Context context, List<PhotoEntry> entries) {
+        this.context = context;
+        this.entries = entries;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context;
-        this.entries = entries;
     }
 
     @Override
@@ -66,11 +66,11 @@ public class PhotoDragAdapter extends RecyclerView.Adapter<PhotoDragAdapter.Hold
 
         Holder(FrameLayout itemView, ImageView image, TextView number) {
             super(itemView);
+            this.image = image;
+            this.number = number;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.image = image;
-            this.number = number;
         }
     }
 }

@@ -23,10 +23,10 @@ public class PickerConfig2 {
     private final PickerConfig config;
 
     public PickerConfig2(PickerConfig config) {
+        this.config = config;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.config = config;
     }
 
     public PickerConfig getConfig() {

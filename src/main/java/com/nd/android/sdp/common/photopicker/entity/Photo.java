@@ -22,12 +22,12 @@ public class Photo implements IPickerData, Parcelable {
     private boolean selected;
 
     public Photo(int id, String path, int mediaType) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.id = id;
         this.path = path;
         this.mediaType = mediaType;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** A photo for a file just made (e.g. by the camera); null when there is no such file. */
@@ -65,13 +65,13 @@ public class Photo implements IPickerData, Parcelable {
     }
 
     protected Photo(Parcel in) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         id = in.readInt();
         path = in.readString();
         mediaType = in.readInt();
         selected = in.readByte() != 0;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

@@ -11,10 +11,10 @@ public class PhotoEntry {
     public int index;
 
     public PhotoEntry(Photo photo, int index) {
+        this.photo = photo;
+        this.index = index;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.photo = photo;
-        this.index = index;
     }
 }

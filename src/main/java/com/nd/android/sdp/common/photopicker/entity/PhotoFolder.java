@@ -15,14 +15,14 @@ public class PhotoFolder {
     private final boolean video;
 
     public PhotoFolder(int id, long photoId, String name, int count, boolean isVideo) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.id = id;
         this.photoId = photoId;
         this.name = name;
         this.count = count;
         this.video = isVideo;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public int getId() {

@@ -13,11 +13,11 @@ public class PhotoIncludeVideoResult implements Serializable {
     private final boolean original;
 
     public PhotoIncludeVideoResult(ArrayList<IPickerData> pickerDataList, boolean isOriginal) {
+        this.pickerDataList = pickerDataList == null ? new ArrayList<IPickerData>() : pickerDataList;
+        this.original = isOriginal;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.pickerDataList = pickerDataList == null ? new ArrayList<IPickerData>() : pickerDataList;
-        this.original = isOriginal;
     }
 
     public ArrayList<IPickerData> getPickerDataList() {

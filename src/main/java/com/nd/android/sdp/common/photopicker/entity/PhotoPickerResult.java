@@ -15,19 +15,19 @@ public class PhotoPickerResult implements Parcelable {
     private final boolean original;
 
     public PhotoPickerResult(ArrayList<String> pathList, boolean isOriginal) {
+        this.pathList = pathList == null ? new ArrayList<String>() : pathList;
+        this.original = isOriginal;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.pathList = pathList == null ? new ArrayList<String>() : pathList;
-        this.original = isOriginal;
     }
 
     protected PhotoPickerResult(Parcel in) {
+        pathList = in.createStringArrayList();
+        original = in.readByte() != 0;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        pathList = in.createStringArrayList();
-        original = in.readByte() != 0;
     }
 
     public ArrayList<String> getPathList() {

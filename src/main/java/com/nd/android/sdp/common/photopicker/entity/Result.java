@@ -12,11 +12,11 @@ public class Result implements Serializable {
     private final boolean original;
 
     public Result(String path, boolean isOriginal) {
+        this.path = path;
+        this.original = isOriginal;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.path = path;
-        this.original = isOriginal;
     }
 
     public String getPath() {

@@ -25,10 +25,10 @@ class DirectoryAdapter extends BaseAdapter {
     private int current;
 
     DirectoryAdapter(Context context) {
+        this.context = context;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context;
     }
 
     void setFolders(List<PhotoFolder> folders) {

@@ -43,13 +43,13 @@ class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Holder> {
     private final List<Photo> selected = new ArrayList<>();
 
     PhotoGridAdapter(Context context, boolean showCamera, int maxCount, Listener listener) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.context = context;
         this.showCamera = showCamera;
         this.maxCount = maxCount;
         this.listener = listener;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** All photos; shown at once. Photos marked selected become the selection. */
@@ -179,12 +179,12 @@ class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Holder> {
 
         Holder(View itemView, ImageView image, TextView mark, TextView label) {
             super(itemView);
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
             this.image = image;
             this.mark = mark;
             this.label = label;
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
         }
     }
 }

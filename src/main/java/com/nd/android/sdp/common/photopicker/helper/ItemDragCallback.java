@@ -12,10 +12,10 @@ public class ItemDragCallback extends ItemTouchHelper.Callback {
     private final ItemMoveListener listener;
 
     public ItemDragCallback(ItemMoveListener listener) {
+        this.listener = listener;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.listener = listener;
     }
 
     @Override

@@ -19,10 +19,10 @@ public class ImageCaptureManager {
     private String currentPhotoPath;
 
     public ImageCaptureManager(Context context) {
+        this.context = context;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context;
     }
 
     /** The camera Intent writing to a new file; null when no camera app or folder is there. */

@@ -13,10 +13,10 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
 
     public GridSpacingDecoration(int spacing) {
+        this.spacing = spacing;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.spacing = spacing;
     }
 
     @Override

@@ -32,10 +32,10 @@ public class BoxView extends LinearLayout {
 
     public BoxView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        setOrientation(VERTICAL);
     }
 
     public Config getConfig() {

@@ -2,18 +2,11 @@ package com.nd.android.social.audiorecorder.core.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * Bitmap scaling and rotation.
  */
 public class BitmapUtil {
-
-	public BitmapUtil() {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
-	}
 
 	/** A copy of bitmap scaled to width x height. */
 	public static Bitmap scale(Bitmap bitmap, int width, int height) {

@@ -14,12 +14,12 @@ public class CourseJumpInfo implements Serializable {
     private final String picUrl;
 
     public CourseJumpInfo(long courseId, String title, String picUrl) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.courseId = courseId;
         this.title = title;
         this.picUrl = picUrl;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public long getCourseId() {

@@ -14,13 +14,13 @@ public class ShareModel implements Serializable {
     private final String imageUrl;
 
     public ShareModel(String title, String text, String url, String imageUrl) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.title = title;
         this.text = text;
         this.url = url;
         this.imageUrl = imageUrl;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public String getTitle() {

@@ -19,10 +19,10 @@ public enum ImageLoaderHelper {
     private DisplayImageOptions options;
 
     ImageLoaderHelper(boolean circle) {
+        this.circle = circle;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.circle = circle;
     }
 
     public synchronized DisplayImageOptions getOptions() {

@@ -28,11 +28,11 @@ public abstract class RequestCallback<T> {
         private final Exception exception;
 
         public RequestError(String message, Exception exception) {
+            this.message = message;
+            this.exception = exception;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.message = message;
-            this.exception = exception;
         }
 
         public String getMessage() {

@@ -13,10 +13,10 @@ public enum HermesLogger {
     private final int priority;
 
     HermesLogger(int priority) {
+        this.priority = priority;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.priority = priority;
     }
 
     public void print(String message) {

@@ -19,10 +19,10 @@ public class RequestManager {
     }
 
     public RequestManager(ExecutorService executor) {
+        this.executor = executor;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.executor = executor;
     }
 
     public void submit(Runnable task) {

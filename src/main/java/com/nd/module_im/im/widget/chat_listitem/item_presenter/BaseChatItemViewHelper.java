@@ -51,9 +51,6 @@ public class BaseChatItemViewHelper implements IBaseItemPresenter.View, IMessage
     private boolean multiCheckAllowed = true;
 
     public BaseChatItemViewHelper(Context context, int layoutRes, ViewGroup parent) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.context = context;
         this.root = LayoutInflater.from(context).inflate(layoutRes, parent, true);
         timeDividerView = (TextView) root.findViewById(R.id.chat_item_divider_tv);
@@ -64,6 +61,9 @@ public class BaseChatItemViewHelper implements IBaseItemPresenter.View, IMessage
         multiCheckBox = (CheckBox) root.findViewById(R.id.chat_item_multi_check);
         readView = (TextView) root.findViewById(R.id.chat_item_read_tv);
         presenter = new BaseItemPresenter(context, this);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void setData(ISDPMessage message) {

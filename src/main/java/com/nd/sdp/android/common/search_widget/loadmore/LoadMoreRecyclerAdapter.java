@@ -2,7 +2,6 @@ package com.nd.sdp.android.common.search_widget.loadmore;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 加载更多列表的视图持有者
@@ -10,18 +9,12 @@ import com.nd.sdp.imapp.fix.Hack;
 public final class LoadMoreRecyclerAdapter {
 
     private LoadMoreRecyclerAdapter() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     /** 只持有视图的 ViewHolder（页眉、页脚、加载中、失败） */
     public static class SimpleViewHolder extends RecyclerView.ViewHolder {
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
         }
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.nd.sdp.android.common.search_widget.R;
 import com.nd.sdp.android.common.search_widget.flow.FlowLayout;
-import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +28,6 @@ public class SearchHeaderSection extends Section {
     private SuggestionClickCallback mCallback;
 
     public SearchHeaderSection(List<String> sectionKeyList, List<String> headerList, String keyword, int layoutRes) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mSectionKeys = sectionKeyList;
         mHeaders = headerList;
         mKeyword = keyword;

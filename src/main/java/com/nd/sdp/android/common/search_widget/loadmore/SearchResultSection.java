@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.nd.sdp.android.common.search_widget.provider.ISearchProvider;
 import com.nd.sdp.android.common.search_widget.util.SectionHeaderUtils;
-import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
 
@@ -36,9 +35,6 @@ public class SearchResultSection<T> extends Section {
     private ItemClickCallback mItemClickCallback;
 
     public SearchResultSection(ISearchProvider<T> provider, List<T> items) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mProvider = provider;
         mItems = items;
     }

@@ -2,7 +2,6 @@ package com.nd.sdp.android.common.search_widget.loadmore;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * 列表中的一段：若干行，由 {@link SectionedAdapter} 按顺序拼接
@@ -10,12 +9,6 @@ import com.nd.sdp.imapp.fix.Hack;
 public abstract class Section {
 
     private boolean mShowDivider = true;
-
-    public Section() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     public abstract int getItemCount();
 

@@ -2,7 +2,6 @@ package com.nd.sdp.android.common.search_widget.loadmore;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,12 +21,6 @@ public class SectionedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /** 各标签的行类型基数：一段一经加入，其类型不变，回收的行不会交给另一段 */
     private final Map<String, Integer> mTypeBases = new HashMap<>();
-
-    public SectionedAdapter() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
-    }
 
     public void addSection(String tag, Section section) {
         mSections.put(tag, section);

@@ -43,10 +43,10 @@ public class SearchMorePresenter<T> extends BaseSearchPresenter<T> {
 
     public SearchMorePresenter(String providerCode, SearchMode mode, String keyword, Bundle extras, boolean autoSearch) {
         super(mode, autoSearch, keyword, extras);
+        this.providerCode = providerCode;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.providerCode = providerCode;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.nd.sdp.android.common.search_widget.util;
 
-import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.UCManager;
 
 import java.util.ArrayList;
@@ -12,9 +11,6 @@ import java.util.List;
 public final class ListUtils {
 
     private ListUtils() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     /**

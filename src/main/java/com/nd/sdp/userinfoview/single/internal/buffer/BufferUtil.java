@@ -1,6 +1,5 @@
 package com.nd.sdp.userinfoview.single.internal.buffer;
 
-import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -12,9 +11,6 @@ import com.nd.sdp.userinfoview.sdk.Request;
 /** Groups buffered keys into one request per component and extra params. */
 final class BufferUtil {
     private BufferUtil() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
     }
 
     static List<Request> infoKeys2requests(List<InfoKey> infoKeys) {

@@ -12,12 +12,12 @@ public final class OkHttpManager {
     private final OkHttpClient client;
 
     private OkHttpManager() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         client = new OkHttpClient();
         client.setConnectTimeout(15, TimeUnit.SECONDS);
         client.setReadTimeout(30, TimeUnit.SECONDS);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static OkHttpManager instance() {

@@ -11,11 +11,11 @@ public final class ViewManager$Module_ManagerFactory implements Factory<IUserInf
     private final ViewManager.Module module;
 
     public ViewManager$Module_ManagerFactory(ViewManager.Module module) {
+        assert module != null;
+        this.module = module;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        assert module != null;
-        this.module = module;
     }
 
     @Override

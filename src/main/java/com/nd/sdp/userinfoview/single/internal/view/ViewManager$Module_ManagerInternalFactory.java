@@ -9,11 +9,11 @@ public final class ViewManager$Module_ManagerInternalFactory implements Factory<
     private final ViewManager.Module module;
 
     public ViewManager$Module_ManagerInternalFactory(ViewManager.Module module) {
+        assert module != null;
+        this.module = module;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        assert module != null;
-        this.module = module;
     }
 
     @Override

@@ -46,10 +46,10 @@ public class ViewManager implements IUserInfoViewManager, IUserInfoViewManagerIn
     private long mNextCreateId;
 
     ViewManager() {
+        UserInfoViewDagger.instance.getUserInfoViewCmp().inject(this);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        UserInfoViewDagger.instance.getUserInfoViewCmp().inject(this);
     }
 
     @dagger.Module

@@ -21,13 +21,13 @@ public final class ViewManager_MembersInjector implements MembersInjector<ViewMa
 
     public ViewManager_MembersInjector(Provider<Logger2> mILogProvider, Provider<IBuffer> mIBufferProvider,
                                        Provider<Context> mContextProvider, Provider<IUIVSOperator> mIUIVSOperatorProvider) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.mILogProvider = mILogProvider;
         this.mIBufferProvider = mIBufferProvider;
         this.mContextProvider = mContextProvider;
         this.mIUIVSOperatorProvider = mIUIVSOperatorProvider;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static MembersInjector<ViewManager> create(Provider<Logger2> mILogProvider, Provider<IBuffer> mIBufferProvider,

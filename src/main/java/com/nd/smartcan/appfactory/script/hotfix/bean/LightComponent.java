@@ -26,13 +26,13 @@ public class LightComponent {
     private final String mPath;
 
     public LightComponent(String id, int type, Location location, String path) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mId = id;
         mType = type;
         mLocation = location;
         mPath = path;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public String getId() { return mId; }

@@ -39,10 +39,10 @@ public class ErrorQuestionId implements Serializable {
     }
 
     public ErrorQuestionId(int questionId, int errorIwill) {
+        this.questionId = questionId;
+        this.errorIwill = errorIwill;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.questionId = questionId;
-        this.errorIwill = errorIwill;
     }
 }

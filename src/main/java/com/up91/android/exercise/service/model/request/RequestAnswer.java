@@ -28,12 +28,12 @@ public class RequestAnswer implements Serializable {
     }
 
     public RequestAnswer(int questionId, List<String> answerList, int costSeconds) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.questionId = questionId;
         this.answerList = answerList;
         this.costSeconds = costSeconds;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public int getQuestionId() {

@@ -15,11 +15,11 @@ public class BaseDbOperator<T> {
     protected final Class<T> cls;
 
     protected BaseDbOperator(Context context, Class<T> cls) {
+        this.context = context;
+        this.cls = cls;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context;
-        this.cls = cls;
     }
 
     protected ContactDbUtil db() {

@@ -29,9 +29,9 @@ public class BlackListEntry {
     }
 
     public BlackListEntry(String uri) {
+        this.uri = uri;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.uri = uri;
     }
 }

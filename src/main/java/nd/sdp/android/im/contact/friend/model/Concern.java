@@ -33,10 +33,10 @@ public class Concern implements Serializable {
     }
 
     public Concern(String uri) {
+        this.uri = uri;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.uri = uri;
     }
 
     public String getUri() {

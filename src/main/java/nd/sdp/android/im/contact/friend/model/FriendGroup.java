@@ -33,11 +33,11 @@ public class FriendGroup implements Serializable {
     }
 
     public FriendGroup(long friendGroupId, String title) {
+        this.friendGroupId = friendGroupId;
+        this.title = title;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.friendGroupId = friendGroupId;
-        this.title = title;
     }
 
     public long getFriendGroupId() {

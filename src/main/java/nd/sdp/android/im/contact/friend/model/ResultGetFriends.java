@@ -24,11 +24,11 @@ public class ResultGetFriends {
     }
 
     public ResultGetFriends(List<Friend> items, int count) {
+        this.items = items;
+        this.count = count;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.items = items;
-        this.count = count;
     }
 
     public List<Friend> getItems() {

@@ -13,12 +13,12 @@ public class JoinOrder {
     private final String reason;
 
     public JoinOrder(String channel, String clientIp, String reason) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.channel = channel;
         this.clientIp = clientIp;
         this.reason = reason;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public String getChannel() {

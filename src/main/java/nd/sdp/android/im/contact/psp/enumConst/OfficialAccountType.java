@@ -11,10 +11,10 @@ public enum OfficialAccountType {
     private final String value;
 
     OfficialAccountType(String value) {
+        this.value = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
     }
 
     public String getValue() {

@@ -12,11 +12,11 @@ public abstract class BaseNotificationProcessor {
     protected final int mFlags;
 
     public BaseNotificationProcessor(Context context, int flags) {
+        mContext = context;
+        mFlags = flags;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mContext = context;
-        mFlags = flags;
     }
 
     public abstract void procNotification(Bundle bundle);

@@ -21,9 +21,6 @@ public class ConversationGetterFactory {
     private final ConcurrentHashMap<EntityGroupType, IConversationGetter> getters = new ConcurrentHashMap<>();
 
     public ConversationGetterFactory() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         getters.put(EntityGroupType.P2P, new IConversationGetter() {
             @Override
             public IConversation getConversation(String uri) {
@@ -51,6 +48,9 @@ public class ConversationGetterFactory {
                         .createNewConversation(group.getConvid(), gid, EntityGroupType.GROUP, MessageEntity.GROUP_MEMBER);
             }
         });
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public IConversationGetter get(EntityGroupType type) {

@@ -65,12 +65,12 @@ public abstract class ConversationImpl implements IConversation {
     private final CopyOnWriteArrayList<IConversationObserver> observers = new CopyOnWriteArrayList<>();
 
     public ConversationImpl(ConversationBean bean) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mBean = bean;
         extraInfoManager = new ConversationExtManager(bean == null ? null
                 : (TextUtils.isEmpty(bean.getConversationId()) ? bean.getLocalConversationId() : bean.getConversationId()));
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public static ConversationImpl createInstance(ConversationBean bean) {

@@ -10,10 +10,10 @@ public class AudioFileImpl extends SDPFileImpl implements IAudioFile {
     private int mDuration;
 
     public AudioFileImpl() {
+        mFileType = TransmitFileType.AUDIO;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mFileType = TransmitFileType.AUDIO;
     }
 
     @Override

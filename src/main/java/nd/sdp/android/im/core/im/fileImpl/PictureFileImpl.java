@@ -15,10 +15,10 @@ public class PictureFileImpl extends SDPFileImpl implements IPictureFile {
     private boolean mNeedCompress;
 
     public PictureFileImpl() {
+        mFileType = TransmitFileType.PICTURE;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mFileType = TransmitFileType.PICTURE;
     }
 
     @Override

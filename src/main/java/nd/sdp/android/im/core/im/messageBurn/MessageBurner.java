@@ -23,10 +23,10 @@ public class MessageBurner implements IMessageBurner {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public MessageBurner(ConversationImpl conversation) {
+        this.conversation = conversation;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.conversation = conversation;
     }
 
     @Override

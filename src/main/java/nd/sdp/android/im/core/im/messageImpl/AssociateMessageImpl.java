@@ -30,20 +30,20 @@ public class AssociateMessageImpl extends BaseTransmitMessageImpl implements IAs
     private ForwardMessageBeanList messageList = new ForwardMessageBeanList();
 
     public AssociateMessageImpl() {
+        contentType = ContentType.ASSOCIATE.getStringValue();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        contentType = ContentType.ASSOCIATE.getStringValue();
     }
 
     public AssociateMessageImpl(String title, List<ForwardMessage> messages) {
         this();
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.title = title == null ? "" : title;
         if (messages != null) {
             messageList.messages.addAll(messages);
+        }
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
         }
     }
 

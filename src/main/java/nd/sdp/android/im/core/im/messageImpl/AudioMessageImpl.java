@@ -16,10 +16,10 @@ public class AudioMessageImpl extends BaseTransmitMessageImpl implements IAudioM
     private AudioFileImpl audioFile;
 
     public AudioMessageImpl() {
+        contentType = ContentType.AUDIO.getStringValue();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        contentType = ContentType.AUDIO.getStringValue();
     }
 
     @Override

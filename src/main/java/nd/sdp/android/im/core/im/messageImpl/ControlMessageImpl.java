@@ -18,19 +18,19 @@ public class ControlMessageImpl extends SDPMessageImpl implements IControlMessag
     protected boolean isNeedFeedback;
 
     public ControlMessageImpl() {
+        contentType = ContentType.CONTROL.getStringValue();
+        mQosFlag = 0;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        contentType = ContentType.CONTROL.getStringValue();
-        mQosFlag = 0;
     }
 
     public ControlMessageImpl(ControlType type) {
         this();
+        mType = type;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mType = type;
     }
 
     @Override

@@ -12,10 +12,10 @@ public class FileMessageImpl extends BaseTransmitMessageImpl implements IFileMes
     private SDPFileImpl file;
 
     public FileMessageImpl() {
+        contentType = ContentType.FILE.getStringValue();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        contentType = ContentType.FILE.getStringValue();
     }
 
     @Override

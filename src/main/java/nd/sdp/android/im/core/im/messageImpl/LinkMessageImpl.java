@@ -10,10 +10,10 @@ import nd.sdp.android.im.sdk.im.message.ILinkMessage;
 public class LinkMessageImpl extends SDPMessageImpl implements ILinkMessage {
 
     public LinkMessageImpl() {
+        contentType = ContentType.LINK.getStringValue();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        contentType = ContentType.LINK.getStringValue();
     }
 
     private JSONObject json() {

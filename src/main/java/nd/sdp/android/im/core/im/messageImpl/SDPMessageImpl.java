@@ -61,11 +61,11 @@ public class SDPMessageImpl implements IRecallMessage, IMessage, Serializable {
     protected transient String[] mMembers = new String[0];
 
     public SDPMessageImpl() {
+        mLocalMsgId = UUID.randomUUID().toString();
+        mTime = (System.currentTimeMillis() / 1000) << 32;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mLocalMsgId = UUID.randomUUID().toString();
-        mTime = (System.currentTimeMillis() / 1000) << 32;
     }
 
     // ---------------- ISDPMessage ----------------

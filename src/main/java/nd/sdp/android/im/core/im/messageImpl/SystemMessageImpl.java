@@ -17,10 +17,10 @@ public class SystemMessageImpl extends SDPMessageImpl implements ISystemMessage 
     public static final String KEY_COMMAND = "command";
 
     public SystemMessageImpl() {
+        contentType = ContentType.SYSTEM.getStringValue();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        contentType = ContentType.SYSTEM.getStringValue();
     }
 
     public JSONObject getMessageObject() {

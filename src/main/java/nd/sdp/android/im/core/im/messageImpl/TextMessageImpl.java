@@ -8,18 +8,18 @@ import nd.sdp.android.im.sdk.im.message.ITextMessage;
 public class TextMessageImpl extends SDPMessageImpl implements ITextMessage {
 
     public TextMessageImpl() {
+        contentType = ContentType.TEXT.getStringValue();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        contentType = ContentType.TEXT.getStringValue();
     }
 
     public TextMessageImpl(String text) {
         this();
+        rawMessage = text == null ? "" : text;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        rawMessage = text == null ? "" : text;
     }
 
     @Override

@@ -17,10 +17,10 @@ public class VideoMessageImpl extends BaseTransmitMessageImpl implements IVideoM
     private PictureFileImpl thumb;
 
     public VideoMessageImpl() {
+        contentType = ContentType.VIDEO.getStringValue();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        contentType = ContentType.VIDEO.getStringValue();
     }
 
     @Override

@@ -13,11 +13,11 @@ public class SearchResult implements ISearchResult {
     private final List<ISearchedMessage> list;
 
     public SearchResult(long offset, List<ISearchedMessage> list) {
+        this.offset = offset;
+        this.list = list == null ? new ArrayList<ISearchedMessage>() : list;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.offset = offset;
-        this.list = list == null ? new ArrayList<ISearchedMessage>() : list;
     }
 
     @Override

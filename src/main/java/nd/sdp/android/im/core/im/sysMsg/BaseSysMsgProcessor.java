@@ -17,12 +17,12 @@ public class BaseSysMsgProcessor implements ISysMsgProcessor {
     protected JSONObject mMessageObject;
 
     public BaseSysMsgProcessor(Context context, SystemMessageImpl message) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         mContext = context;
         mSystemMessage = message;
         mMessageObject = message == null ? new JSONObject() : message.getMessageObject();
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     @Override

@@ -11,11 +11,11 @@ public class XmlField {
     private boolean consumed;
 
     public XmlField(Field field, Annotation annotation) {
+        this.field = field;
+        this.annotation = annotation;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.field = field;
-        this.annotation = annotation;
     }
 
     public Field getField() {

@@ -10,10 +10,10 @@ public enum GroupInvitePolicy {
     private final int value;
 
     GroupInvitePolicy(int value) {
+        this.value = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
     }
 
     public int getValue() {

@@ -12,10 +12,10 @@ public enum GroupJoinRequestPolicy {
     private final int value;
 
     GroupJoinRequestPolicy(int value) {
+        this.value = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
     }
 
     public int getValue() {

@@ -12,10 +12,10 @@ public enum GroupJoinResultType {
     private final int value;
 
     GroupJoinResultType(int value) {
+        this.value = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
     }
 
     public int getValue() {

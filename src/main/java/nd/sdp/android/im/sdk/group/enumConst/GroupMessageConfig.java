@@ -11,10 +11,10 @@ public enum GroupMessageConfig {
     private final int value;
 
     GroupMessageConfig(int value) {
+        this.value = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
     }
 
     public int getIntValue() {

@@ -10,10 +10,10 @@ public enum GroupMsgPolicy {
     private final int value;
 
     GroupMsgPolicy(int value) {
+        this.value = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
     }
 
     public int getValue() {

@@ -10,10 +10,10 @@ public enum GroupPrivacy {
     private final int value;
 
     GroupPrivacy(int value) {
+        this.value = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
     }
 
     public int getIntValue() {

@@ -12,10 +12,10 @@ public enum GroupTag {
     private final int value;
 
     GroupTag(int value) {
+        this.value = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
     }
 
     public int getValue() {

@@ -16,10 +16,10 @@ public enum JoinPolicyType {
     private final int value;
 
     JoinPolicyType(int value) {
+        this.value = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
     }
 
     public int getValue() {

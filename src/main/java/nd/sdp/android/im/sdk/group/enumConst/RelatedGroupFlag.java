@@ -10,10 +10,10 @@ public enum RelatedGroupFlag {
     private final int value;
 
     RelatedGroupFlag(int value) {
+        this.value = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
     }
 
     public int getValue() {

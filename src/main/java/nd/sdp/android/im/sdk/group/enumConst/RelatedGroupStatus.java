@@ -11,10 +11,10 @@ public enum RelatedGroupStatus {
     private final int value;
 
     RelatedGroupStatus(int value) {
+        this.value = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
     }
 
     public int getValue() {

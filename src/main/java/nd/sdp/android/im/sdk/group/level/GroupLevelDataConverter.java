@@ -1,15 +1,11 @@
 package nd.sdp.android.im.sdk.group.level;
 
-import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.sdk.group.level.db.GroupLevelInfo;
 import nd.sdp.android.im.sdk.group.level.http.bean.GroupLevelSetting;
 
 /** The stored form of a level the service described. */
 public final class GroupLevelDataConverter {
 	private GroupLevelDataConverter() {
-		if (Boolean.FALSE) {
-			System.out.println(Hack.class);
-		}
 	}
 
 	public static GroupLevelInfo convertData(GroupLevelSetting setting) {

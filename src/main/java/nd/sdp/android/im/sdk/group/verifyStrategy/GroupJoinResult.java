@@ -9,11 +9,11 @@ public class GroupJoinResult {
     private IJoinPolicy policy;
 
     public GroupJoinResult(GroupJoinResultType type, IJoinPolicy policy) {
+        this.type = type;
+        this.policy = policy;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.type = type;
-        this.policy = policy;
     }
 
     public GroupJoinResultType getType() {

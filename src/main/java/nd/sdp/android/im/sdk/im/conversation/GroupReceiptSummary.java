@@ -14,10 +14,10 @@ public class GroupReceiptSummary {
     }
 
     public GroupReceiptSummary(long msgId, int unreadCount) {
+        this.msgId = msgId;
+        this.unreadCount = unreadCount;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.msgId = msgId;
-        this.unreadCount = unreadCount;
     }
 }

@@ -23,12 +23,12 @@ public interface IConversation extends Comparable<IConversation> {
         public final boolean hasMore;
 
         public QueryHistoryResult(List<ISDPMessage> messages, long nextFrom, boolean hasMore) {
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
             this.messages = messages;
             this.nextFrom = nextFrom;
             this.hasMore = hasMore;
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
         }
 
         @Override

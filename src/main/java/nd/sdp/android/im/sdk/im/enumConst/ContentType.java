@@ -28,11 +28,11 @@ public enum ContentType {
     private final String stringValue;
 
     ContentType(int value, String stringValue) {
+        this.value = value;
+        this.stringValue = stringValue;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
-        this.stringValue = stringValue;
     }
 
     public int getValue() {

@@ -14,10 +14,10 @@ public enum ControlType {
     private final String value;
 
     ControlType(String value) {
+        this.value = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
     }
 
     public String getValue() {

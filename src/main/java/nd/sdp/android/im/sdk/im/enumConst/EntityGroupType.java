@@ -13,10 +13,10 @@ public enum EntityGroupType {
     private final int value;
 
     EntityGroupType(int value) {
+        this.value = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
     }
 
     public int getValue() {

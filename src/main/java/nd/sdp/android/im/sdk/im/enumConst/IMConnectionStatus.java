@@ -15,10 +15,10 @@ public enum IMConnectionStatus {
     private final int value;
 
     IMConnectionStatus(int value) {
+        this.value = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
     }
 
     public int getValue() {

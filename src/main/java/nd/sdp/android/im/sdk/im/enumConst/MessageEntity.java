@@ -31,11 +31,11 @@ public enum MessageEntity {
     private final String prefix;
 
     MessageEntity(int value, String prefix) {
+        this.value = value;
+        this.prefix = prefix;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
-        this.prefix = prefix;
     }
 
     public int getValue() {

@@ -22,10 +22,10 @@ public enum MessageStatus {
     private final int value;
 
     MessageStatus(int value) {
+        this.value = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
     }
 
     public int getValue() {

@@ -14,10 +14,10 @@ public enum RecallFlag {
     private final int mValue;
 
     RecallFlag(int value) {
+        mValue = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mValue = value;
     }
 
     public int getValue() {

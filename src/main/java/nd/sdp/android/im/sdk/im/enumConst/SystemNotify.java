@@ -35,10 +35,10 @@ public enum SystemNotify {
     private final String command;
 
     SystemNotify(String command) {
+        this.command = command;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.command = command;
     }
 
     public String getCommand() {

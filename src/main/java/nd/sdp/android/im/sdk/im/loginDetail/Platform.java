@@ -13,11 +13,11 @@ public enum Platform {
     private final String desc;
 
     Platform(int type, String desc) {
+        this.type = type;
+        this.desc = desc;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.type = type;
-        this.desc = desc;
     }
 
     public int getValue() {

@@ -87,10 +87,10 @@ public final class MessageFactory {
         private Integer blinkCode;
 
         TextBuilder(String text) {
+            this.text = text;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.text = text;
         }
 
         /** The effect code the text is shown with; it goes in the message's blink header. */
@@ -133,12 +133,12 @@ public final class MessageFactory {
         private final MessagePictureInfo info;
 
         PictureBuilder(String path, boolean compress, MessagePictureInfo info) {
-            if (Boolean.FALSE) {
-                System.out.println(Hack.class);
-            }
             this.path = path;
             this.compress = compress;
             this.info = info;
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
         }
 
         @Override
@@ -154,11 +154,11 @@ public final class MessageFactory {
         private final MessageAudioInfo info;
 
         AudioBuilder(String path, MessageAudioInfo info) {
+            this.path = path;
+            this.info = info;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.path = path;
-            this.info = info;
         }
 
         @Override
@@ -199,11 +199,11 @@ public final class MessageFactory {
         private final MessageFileInfo info;
 
         FileMessageBuilder(String path, MessageFileInfo info) {
+            this.path = path;
+            this.info = info;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.path = path;
-            this.info = info;
         }
 
         @Override
@@ -228,10 +228,10 @@ public final class MessageFactory {
         private String thumbnailPath;
 
         VideoBuilder(String path) {
+            this.path = path;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.path = path;
         }
 
         public VideoBuilder thumbnailData(Bitmap bitmap) {
@@ -286,10 +286,10 @@ public final class MessageFactory {
         private final ControlType type;
 
         ControlBuilder(ControlType type) {
+            this.type = type;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.type = type;
         }
 
         public ISDPMessage create() {
@@ -310,10 +310,10 @@ public final class MessageFactory {
         private String title = "";
 
         MergeBuilder(String json) {
+            this.json = json;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.json = json;
         }
 
         /** The title of the merged message, followed by the summary of its messages when one is given. */

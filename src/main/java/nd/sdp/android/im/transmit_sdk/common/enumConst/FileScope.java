@@ -10,10 +10,10 @@ public enum FileScope {
     private final int value;
 
     FileScope(int value) {
+        this.value = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
     }
 
     public int getValue() {

@@ -18,10 +18,10 @@ public enum TransmitStatus {
     private final int value;
 
     TransmitStatus(int value) {
+        this.value = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
     }
 
     public int getValue() {

@@ -10,10 +10,10 @@ public enum TransmitType {
     private final int value;
 
     TransmitType(int value) {
+        this.value = value;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.value = value;
     }
 
     public int getValue() {

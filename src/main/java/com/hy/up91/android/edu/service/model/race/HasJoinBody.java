@@ -24,11 +24,11 @@ public class HasJoinBody implements Serializable {
     }
 
     public HasJoinBody(List<Long> userIds, List<Integer> courseIds) {
+        this.userIds = userIds;
+        this.courseIds = courseIds;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.userIds = userIds;
-        this.courseIds = courseIds;
     }
 
     public List<Long> getUserIds() {

@@ -17,10 +17,10 @@ public class AudioRecordPlayerConfig {
     }
 
     public AudioRecordPlayerConfig(PlayerCallback callback) {
+        mCallback = callback;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mCallback = callback;
     }
 
     public PlayerCallback getCallback() {

@@ -34,10 +34,10 @@ public class ImageTagHandler implements Html.TagHandler {
         private final Context context;
 
         public ImageLoaderProvider(Context context) {
+            this.context = context;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.context = context;
         }
 
         @Override

@@ -15,10 +15,10 @@ public class LinkClickSpan extends ClickableSpan {
     private final String href;
 
     public LinkClickSpan(String href) {
+        this.href = href;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.href = href;
     }
 
     public String getHref() {

@@ -17,14 +17,14 @@ public class ArrowElement extends TextView {
 
     public ArrowElement(Context context, Element element) {
         super(context);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         setText("\u203A");
         setTextSize(20);
         setTextColor(Color.GRAY);
         setGravity(Gravity.CENTER);
         int padding = (int) Utils.dp2px(context, 4);
         setPadding(padding, 0, padding, 0);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

@@ -25,9 +25,6 @@ public class ButtonElement extends Button implements View.OnClickListener {
 
     public ButtonElement(Context context, Element element, Config config) {
         super(context);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.config = config;
         this.href = Utils.unescapeXml(element.attr("data-href"));
         setText(element.text());
@@ -44,6 +41,9 @@ public class ButtonElement extends Button implements View.OnClickListener {
         }
         if (!TextUtils.isEmpty(href)) {
             setOnClickListener(this);
+        }
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
         }
     }
 

@@ -42,15 +42,15 @@ public class ColElement extends LinearLayout implements Loadable {
 
     public ColElement(Context context, Element element) {
         super(context);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.context = context;
         this.element = element;
         this.columns = parseColumns(element.attr("class"));
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, columns));
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     /** "col-3" gives 3; 6 (a full row) when no number is given. */
@@ -126,10 +126,10 @@ public class ColElement extends LinearLayout implements Loadable {
         private final Html.ImageGetter imageGetter;
 
         Spanner(Html.ImageGetter imageGetter) {
+            this.imageGetter = imageGetter;
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-            this.imageGetter = imageGetter;
         }
 
         Spannable parse(String html) {

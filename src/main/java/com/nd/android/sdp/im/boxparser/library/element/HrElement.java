@@ -21,9 +21,6 @@ public class HrElement extends View {
 
     public HrElement(Context context, Element element, Config config) {
         super(context);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Utils.dp2px(context, 1)));
         int color = 0xFFE0E0E0;
         HashMap<String, String> styles = Utils.getStyles(element);
@@ -36,5 +33,8 @@ public class HrElement extends View {
             }
         }
         setBackgroundColor(color);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 }

@@ -11,9 +11,9 @@ public class InfoElement extends View {
 
     public InfoElement(Context context) {
         super(context);
+        setVisibility(GONE);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        setVisibility(GONE);
     }
 }

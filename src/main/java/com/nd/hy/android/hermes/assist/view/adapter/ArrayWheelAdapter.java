@@ -12,11 +12,11 @@ public class ArrayWheelAdapter {
     private final String[] items;
 
     public ArrayWheelAdapter(Context context, String[] items) {
+        this.context = context;
+        this.items = items;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context;
-        this.items = items;
     }
 
     public int getItemsCount() {

@@ -19,12 +19,12 @@ public abstract class BaseTextAdapter extends BaseAdapter {
     private int itemTextResource;
 
     protected BaseTextAdapter(Context context, int itemResource, int itemTextResource) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.context = context;
         this.itemResource = itemResource;
         this.itemTextResource = itemTextResource;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void setItemTextResource(int itemTextResource) {

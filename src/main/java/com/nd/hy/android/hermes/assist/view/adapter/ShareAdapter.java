@@ -25,10 +25,10 @@ public class ShareAdapter extends BaseAdapter {
     private final Context context;
 
     public ShareAdapter(Context context) {
+        this.context = context;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context;
     }
 
     @Override

@@ -15,10 +15,10 @@ public class ImageSpanDrawable extends BitmapDrawable {
 
     public ImageSpanDrawable(Resources res, Bitmap bitmap) {
         super(res, bitmap);
+        this.sourceBitmap = bitmap;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.sourceBitmap = bitmap;
     }
 
     public Bitmap getSourceBitmap() {

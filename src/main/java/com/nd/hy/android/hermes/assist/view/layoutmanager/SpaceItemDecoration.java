@@ -13,10 +13,10 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final int space;
 
     public SpaceItemDecoration(int space) {
+        this.space = space;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.space = space;
     }
 
     @Override

@@ -20,10 +20,10 @@ public class ProgressBarCircularIndeterminate extends ProgressBar {
 
     public ProgressBarCircularIndeterminate(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyle);
+        setIndeterminate(true);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        setIndeterminate(true);
     }
 
     public void show() {

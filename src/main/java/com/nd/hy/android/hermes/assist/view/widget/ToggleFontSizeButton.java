@@ -31,9 +31,6 @@ public class ToggleFontSizeButton extends LinearLayout implements View.OnClickLi
 
     public ToggleFontSizeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         setOrientation(HORIZONTAL);
         for (int i = 0; i < states.length; i++) {
             TextView tv = new TextView(context);
@@ -46,6 +43,9 @@ public class ToggleFontSizeButton extends LinearLayout implements View.OnClickLi
             states[i] = tv;
         }
         setCurrentState(currentState);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public void setCurrentState(int state) {

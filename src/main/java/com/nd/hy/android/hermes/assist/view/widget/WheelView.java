@@ -41,11 +41,11 @@ public class WheelView extends View {
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
     }
 
     public void setViewAdapter(ArrayWheelAdapter adapter) {

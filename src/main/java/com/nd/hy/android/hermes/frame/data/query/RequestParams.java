@@ -20,10 +20,10 @@ public class RequestParams {
     }
 
     public RequestParams(String column, Object value) {
+        add(column, value);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        add(column, value);
     }
 
     public RequestParams add(String column, Object value) {

@@ -18,10 +18,10 @@ public class DataClientConfig {
     private ObjectMapper objectMapper;
 
     public DataClientConfig(String baseUrl) {
+        this.baseUrl = baseUrl;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.baseUrl = baseUrl;
     }
 
     public String getBaseUrl() {

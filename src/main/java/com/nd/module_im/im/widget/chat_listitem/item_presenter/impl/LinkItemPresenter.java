@@ -31,10 +31,10 @@ public class LinkItemPresenter {
     private final View view;
 
     public LinkItemPresenter(View view) {
+        this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
     }
 
     public void setData(ILinkMessage message, int textSize) {

@@ -23,10 +23,10 @@ public class MultiLanguageItemPresenter {
     private final View view;
 
     public MultiLanguageItemPresenter(View view) {
+        this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.view = view;
     }
 
     /** Shows the message's text in the user's language on the view. */

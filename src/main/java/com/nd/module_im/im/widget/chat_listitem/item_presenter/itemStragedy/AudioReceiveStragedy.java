@@ -21,10 +21,10 @@ public class AudioReceiveStragedy implements IAudioStragedy {
     private final AudioPresenter.View mView;
 
     public AudioReceiveStragedy(AudioPresenter.View view) {
+        mView = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mView = view;
     }
 
     public static boolean isPlayed(ISDPMessage message) {

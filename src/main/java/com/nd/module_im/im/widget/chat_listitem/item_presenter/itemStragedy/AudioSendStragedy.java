@@ -17,10 +17,10 @@ public class AudioSendStragedy implements IAudioStragedy {
     private final AudioPresenter.View mView;
 
     public AudioSendStragedy(AudioPresenter.View view) {
+        mView = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mView = view;
     }
 
     @Override

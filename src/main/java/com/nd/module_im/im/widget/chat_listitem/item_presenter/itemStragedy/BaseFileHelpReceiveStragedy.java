@@ -13,10 +13,10 @@ public class BaseFileHelpReceiveStragedy implements IBaseFileHelperStragedy {
     private final IBaseItemFileManager mManager;
 
     public BaseFileHelpReceiveStragedy(IBaseItemFileManager manager) {
+        mManager = manager;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mManager = manager;
     }
 
     @Override

@@ -20,10 +20,10 @@ public class BaseFileHelpSendStragedy implements IBaseFileHelperStragedy {
     private ISDPMessage mMessage;
 
     public BaseFileHelpSendStragedy(Context context) {
+        mContext = context;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mContext = context;
     }
 
     @Override

@@ -27,11 +27,11 @@ public class SearchHistoryItem implements Serializable, Comparable<SearchHistory
     }
 
     public SearchHistoryItem(String keyword) {
+        this.keyword = keyword;
+        this.time = System.currentTimeMillis();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.keyword = keyword;
-        this.time = System.currentTimeMillis();
     }
 
     public String getKeyword() {

@@ -17,34 +17,34 @@ public abstract class BaseAffixThumbTile extends BaseThumbTile {
 
     public BaseAffixThumbTile(@NonNull Context context, @NonNull IPlatter platter, @NonNull File file) {
         super(context, platter, file);
+        mThumbFile = new ThumbFile(this, file);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mThumbFile = new ThumbFile(this, file);
     }
 
     public BaseAffixThumbTile(@NonNull Context context, @NonNull IPlatter platter, @NonNull File file, @NonNull ITileRemovedListener listener) {
         super(context, platter, file, listener);
+        mThumbFile = new ThumbFile(this, file);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mThumbFile = new ThumbFile(this, file);
     }
 
     public BaseAffixThumbTile(@NonNull Context context, @NonNull IPlatter platter, @NonNull String dentryID, int thumbSize) {
         super(context, platter, dentryID);
+        mThumbFile = new ThumbFile(this, dentryID, thumbSize);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mThumbFile = new ThumbFile(this, dentryID, thumbSize);
     }
 
     public BaseAffixThumbTile(@NonNull Context context, @NonNull IPlatter platter, @NonNull String dentryID, int thumbSize, @NonNull ITileRemovedListener listener) {
         super(context, platter, dentryID, listener);
+        mThumbFile = new ThumbFile(this, dentryID, thumbSize);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mThumbFile = new ThumbFile(this, dentryID, thumbSize);
     }
 
     @Override

@@ -17,25 +17,25 @@ public abstract class BaseIndividualThumbTile extends BaseThumbTile {
 
     public BaseIndividualThumbTile(@NonNull Context context, @NonNull IPlatter platter, @NonNull File file, @NonNull File thumb) {
         super(context, platter, file);
+        mThumbFile = new ThumbFile(this, thumb);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mThumbFile = new ThumbFile(this, thumb);
     }
 
     public BaseIndividualThumbTile(@NonNull Context context, @NonNull IPlatter platter, @NonNull File file, @NonNull File thumb, @NonNull ITileRemovedListener listener) {
         super(context, platter, file, listener);
+        mThumbFile = new ThumbFile(this, thumb);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mThumbFile = new ThumbFile(this, thumb);
     }
 
     public BaseIndividualThumbTile(@NonNull Context context, @NonNull IPlatter platter, @NonNull String dentryID, @NonNull String thumbDentryID, int thumbSize) {
         super(context, platter, dentryID);
+        mThumbFile = new ThumbFile(this, thumbDentryID, thumbSize);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mThumbFile = new ThumbFile(this, thumbDentryID, thumbSize);
     }
 }

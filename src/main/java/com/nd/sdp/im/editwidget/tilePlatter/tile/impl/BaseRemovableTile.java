@@ -24,10 +24,10 @@ public abstract class BaseRemovableTile extends BaseTile {
 
     public BaseRemovableTile(@NonNull Context context, @NonNull IPlatter platter, @NonNull ITileRemovedListener removedListener) {
         super(context, platter);
+        mRemovedListener = removedListener;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mRemovedListener = removedListener;
     }
 
     @Override

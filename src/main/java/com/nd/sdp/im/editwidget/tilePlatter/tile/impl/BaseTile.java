@@ -20,11 +20,11 @@ public abstract class BaseTile implements ITile {
     private boolean mEditable = true;
 
     public BaseTile(@NonNull Context context, @NonNull IPlatter platter) {
+        mContext = context;
+        mPlatter = platter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mContext = context;
-        mPlatter = platter;
     }
 
     @Override

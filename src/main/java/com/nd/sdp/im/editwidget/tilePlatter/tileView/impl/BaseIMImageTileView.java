@@ -25,11 +25,11 @@ public abstract class BaseIMImageTileView extends FrameLayout implements IThumbV
 
     public BaseIMImageTileView(@NonNull Context context) {
         super(context);
+        initView();
+        initEvent();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        initView();
-        initEvent();
     }
 
     protected void initView() {

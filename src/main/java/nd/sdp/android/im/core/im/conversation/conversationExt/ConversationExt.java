@@ -29,13 +29,13 @@ public class ConversationExt {
     }
 
     public ConversationExt(String conversationId, String key, String value) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.conversationId = conversationId;
         this.key = key;
         this.value = value;
         this.id = conversationId + "/" + key;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public String getConversationId() {

@@ -28,10 +28,10 @@ public class ConversationExtManager {
     private final PublishSubject<Pair<IConversationExt, Boolean>> changes = PublishSubject.create();
 
     public ConversationExtManager(String conversationId) {
+        this.conversationId = conversationId;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.conversationId = conversationId;
     }
 
     public String getConversationId() {

@@ -19,10 +19,10 @@ public class ConversationExt_At extends AbstractConversationExt implements IConv
     private ArrayList<AtMeInfo> atMsgList = new ArrayList<>();
 
     public ConversationExt_At() {
+        mKey = "AT";
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mKey = "AT";
     }
 
     @Override

@@ -20,10 +20,10 @@ public class ConversationExt_Draft extends AbstractConversationExt implements IC
     private long draftTime;
 
     public ConversationExt_Draft() {
+        mKey = "DRAFT";
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mKey = "DRAFT";
     }
 
     @Override

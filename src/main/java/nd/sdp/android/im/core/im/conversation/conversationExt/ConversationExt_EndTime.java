@@ -15,10 +15,10 @@ public class ConversationExt_EndTime extends AbstractConversationExt implements 
     private long endTime;
 
     public ConversationExt_EndTime() {
+        mKey = "END_TIME";
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mKey = "END_TIME";
     }
 
     @Override

@@ -15,10 +15,10 @@ public class ConversationExt_Listener extends AbstractConversationExt implements
     private boolean listener;
 
     public ConversationExt_Listener() {
+        mKey = "LISTENER";
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mKey = "LISTENER";
     }
 
     public void setListener() {

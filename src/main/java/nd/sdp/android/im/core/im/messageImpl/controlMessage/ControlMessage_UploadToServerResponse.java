@@ -15,10 +15,10 @@ public class ControlMessage_UploadToServerResponse extends ControlMessageImpl im
     private String errorDesc = "";
 
     public ControlMessage_UploadToServerResponse() {
+        mType = ControlType.UPLOAD_TO_SERVER_RESPONSE;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mType = ControlType.UPLOAD_TO_SERVER_RESPONSE;
     }
 
     @Override

@@ -29,14 +29,14 @@ public class GroupLevelInfo {
     }
 
     public GroupLevelInfo(int levelID, int levelNum, String levelName, String iconUrl, int memberLimit) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.levelID = levelID;
         this.levelNum = levelNum;
         this.levelName = levelName;
         this.iconUrl = iconUrl;
         this.memberLimit = memberLimit;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public int getLevelID() {

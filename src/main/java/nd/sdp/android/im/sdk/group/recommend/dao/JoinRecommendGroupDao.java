@@ -12,11 +12,11 @@ public class JoinRecommendGroupDao {
     private final long groupId;
 
     public JoinRecommendGroupDao(String baseUrl, long groupId) {
+        this.baseUrl = baseUrl;
+        this.groupId = groupId;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.baseUrl = baseUrl;
-        this.groupId = groupId;
     }
 
     public void join(long recommendId) throws ResourceException {

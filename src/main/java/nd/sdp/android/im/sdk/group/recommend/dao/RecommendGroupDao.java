@@ -15,10 +15,10 @@ public class RecommendGroupDao {
     private final String baseUrl;
 
     public RecommendGroupDao(String baseUrl) {
+        this.baseUrl = baseUrl;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.baseUrl = baseUrl;
     }
 
     private ClientResource resource() {

@@ -31,13 +31,13 @@ public class GroupRoleInfo {
     }
 
     public GroupRoleInfo(long gid, RoleInfo info) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.gid = gid;
         this.roleId = info.getId();
         this.id = gid + "/" + roleId;
         this.raw = ClientResourceUtils.turnObjectToJsonParams(info);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public long getGid() {

@@ -26,11 +26,11 @@ public class Emotion implements Serializable {
     private String mPostfix = "png";
 
     public Emotion(IFileStragedy fileStragedy, IEncoder encoder) {
+        mFileStragedy = fileStragedy;
+        mEncoder = encoder;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mFileStragedy = fileStragedy;
-        mEncoder = encoder;
     }
 
     /** An emotion of a group of the given kind (Group: small, inline; PicGroup: big picture). */

@@ -41,10 +41,10 @@ public class Group implements Serializable {
     protected Emotion[] mEmotionArrays;
 
     public Group(IFileStragedy fileStragedy) {
+        mFileStragedy = fileStragedy;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mFileStragedy = fileStragedy;
     }
 
     public IFileStragedy getFileStragedy() {

@@ -10,11 +10,11 @@ public class PicGroup extends Group {
 
     public PicGroup(IFileStragedy fileStragedy) {
         super(fileStragedy);
+        mColumn = 4;
+        mRow = 2;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mColumn = 4;
-        mRow = 2;
     }
 
     @Override

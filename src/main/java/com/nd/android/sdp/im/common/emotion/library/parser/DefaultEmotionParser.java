@@ -32,10 +32,10 @@ public class DefaultEmotionParser implements IEmotionParser {
     protected final IFileStragedy mFileStragedy;
 
     public DefaultEmotionParser(IFileStragedy fileStragedy) {
+        mFileStragedy = fileStragedy;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mFileStragedy = fileStragedy;
     }
 
     /** The group object for a config of the given type. */

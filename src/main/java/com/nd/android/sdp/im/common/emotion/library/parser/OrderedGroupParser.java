@@ -21,11 +21,11 @@ public class OrderedGroupParser implements IEmotionParser {
     private final boolean mMall;
 
     public OrderedGroupParser(IFileStragedy fileStragedy) {
+        mParser = new DefaultEmotionParser(fileStragedy);
+        mMall = fileStragedy instanceof com.nd.android.sdp.im.common.emotion.library.stragedy.files.SdcardFileStragedy;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mParser = new DefaultEmotionParser(fileStragedy);
-        mMall = fileStragedy instanceof com.nd.android.sdp.im.common.emotion.library.stragedy.files.SdcardFileStragedy;
     }
 
     @Override

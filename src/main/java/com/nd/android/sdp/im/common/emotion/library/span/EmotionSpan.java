@@ -13,10 +13,10 @@ public class EmotionSpan extends ImageSpan {
 
     public EmotionSpan(Drawable drawable, String code) {
         super(drawable, code, ALIGN_BOTTOM);
+        mCode = code;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mCode = code;
     }
 
     public String getCode() {

@@ -58,9 +58,6 @@ public class EmotionView extends LinearLayout {
 
     public EmotionView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         setOrientation(VERTICAL);
         mPager = new ViewPager(context);
         mPager.setId(View.generateViewId());
@@ -70,6 +67,9 @@ public class EmotionView extends LinearLayout {
         mTabs.setOrientation(HORIZONTAL);
         scroll.addView(mTabs);
         addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, dp(40)));
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     private int dp(int value) {

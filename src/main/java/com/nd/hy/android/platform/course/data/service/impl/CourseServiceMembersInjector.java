@@ -17,11 +17,11 @@ public final class CourseServiceMembersInjector implements MembersInjector<Cours
     private final Provider<RestAdapter.Log> logProvider;
 
     public CourseServiceMembersInjector(Provider<CourseStudyApi> apiProvider, Provider<RestAdapter.Log> logProvider) {
+        this.apiProvider = apiProvider;
+        this.logProvider = logProvider;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.apiProvider = apiProvider;
-        this.logProvider = logProvider;
     }
 
     @Override

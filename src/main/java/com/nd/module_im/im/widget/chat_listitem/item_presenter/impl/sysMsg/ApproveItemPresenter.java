@@ -21,10 +21,10 @@ public abstract class ApproveItemPresenter extends BaseSysMsgItemPresenter {
 
     protected ApproveItemPresenter(Context context, ISystemMessage message, View view) {
         super(context, view, message);
+        this.payload = ((SystemMessageImpl) message).getMessageObject();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.payload = ((SystemMessageImpl) message).getMessageObject();
     }
 
     @Override

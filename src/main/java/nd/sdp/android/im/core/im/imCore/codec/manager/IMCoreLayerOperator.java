@@ -66,10 +66,10 @@ public class IMCoreLayerOperator implements ICoreOperator, ICacheOperator {
     private volatile boolean sessionStarted;
 
     public IMCoreLayerOperator(Context context) {
+        this.context = context.getApplicationContext();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.context = context.getApplicationContext();
     }
 
     // ---------------- service life ----------------

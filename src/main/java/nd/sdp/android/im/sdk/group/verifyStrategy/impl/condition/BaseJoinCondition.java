@@ -9,10 +9,10 @@ public class BaseJoinCondition implements IJoinCondition {
     private boolean selected;
 
     public BaseJoinCondition(String type) {
+        this.type = type;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.type = type;
     }
 
     @Override

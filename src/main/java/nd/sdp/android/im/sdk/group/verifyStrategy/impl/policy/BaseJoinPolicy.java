@@ -15,10 +15,10 @@ public class BaseJoinPolicy implements IJoinPolicy {
     private final List<IParam> params = new ArrayList<>();
 
     public BaseJoinPolicy(JoinPolicyType type) {
+        this.type = type;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        this.type = type;
     }
 
     @Override

@@ -17,11 +17,11 @@ public class PresetConfigFileStragedy implements IConfigFileStragedy {
     private final String mGroupId;
 
     public PresetConfigFileStragedy(Context context, String groupId) {
+        mContext = context;
+        mGroupId = groupId;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mContext = context;
-        mGroupId = groupId;
     }
 
     @Override

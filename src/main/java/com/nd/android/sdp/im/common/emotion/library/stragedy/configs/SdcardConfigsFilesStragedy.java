@@ -18,10 +18,10 @@ public class SdcardConfigsFilesStragedy implements IConfigFileStragedy {
     private final File mFile;
 
     public SdcardConfigsFilesStragedy(Context context, String groupId) {
+        mFile = new File(new File(FileUtils.getSdcardEmotionDir(context), groupId), AssetConfigFileStragedy.CONFIG_NAME);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        mFile = new File(new File(FileUtils.getSdcardEmotionDir(context), groupId), AssetConfigFileStragedy.CONFIG_NAME);
     }
 
     @Override
