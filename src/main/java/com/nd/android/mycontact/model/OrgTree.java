@@ -25,14 +25,16 @@ public class OrgTree {
 	}
 
 	/**
-	 * Adds nodes: a node whose parent is in the tree becomes its child, any other a root (in place
-	 * of a root of the same kind and id, as a reload gives). Nodes above expandLevel are expanded,
-	 * so expandLevel 0 shows the roots only.
+	 * Fills the tree with nodes, in place of those it held (a reload gives the whole tree): a node
+	 * whose parent is among them becomes its child, any other a root. Nodes above expandLevel are
+	 * expanded, so expandLevel 0 shows the roots only.
 	 */
 	public void addNodes(List<? extends TreeNode> nodes, int expandLevel) {
 		if (nodes == null) {
 			return;
 		}
+		roots.clear();
+		nodesById.clear();
 		for (TreeNode node : nodes) {
 			if (node != null) {
 				nodesById.put(node.getId(), node);
@@ -46,11 +48,6 @@ public class OrgTree {
 			if (parent != null) {
 				parent.addChild(node);
 			} else {
-				for (int i = roots.size() - 1; i >= 0; i--) {
-					if (roots.get(i).getClass() == node.getClass() && roots.get(i).getId() == node.getId()) {
-						roots.remove(i); // the same node loaded again: the new one takes its place
-					}
-				}
 				roots.add(node);
 			}
 		}

@@ -352,9 +352,30 @@ public class OrgTreePresenter implements IOrgTreePresenter {
 	 * @throws DaoException
 	 */
 	final void reloadData() throws DaoException {
+		// Departments shown open are opened again, parents first, with the children the server now
+		// holds, as loadExpandedData opens its path; a department the server dropped is not shown.
+		List<Long> opened = new ArrayList<Long>();
+		for(int idx = 0; idx < treeModel.getCount(); idx++) {
+			if(treeModel.getNode(idx).isExpanded()) {
+				opened.add(treeModel.getNode(idx).getId());
+			}
+		}
 		List<TreeNode> nodes = loadChildren();
 		if(nodes != null) {
 			treeModel.addNodes(nodes, 0);
+			for(Long pid : opened) {
+				OrgNode gi = nodeMap.get(pid);
+				TreeNode node = treeModel.getNode(pid);
+				if(gi != null && node != null) {
+					NodeData data = new NodeData();
+					data.subNodes = gi.getSubOrgNodes(-1, 0);
+					UserSorter.sortOrgNodes(data.subNodes);
+					data.users = gi.getUsers(-1, 0);
+					UserSorter.sortUsersByFullName(data.users);
+					addChildren(node, data);
+					treeModel.refreshNode(node);
+				}
+			}
 		}
 	}
 

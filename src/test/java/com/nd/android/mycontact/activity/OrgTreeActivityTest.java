@@ -58,6 +58,18 @@ public class OrgTreeActivityTest {
         android.view.View name = row.findViewById(R.id.id_treenode_label);
         android.view.View count = row.findViewById(R.id.id_treenode_usercount);
         assertTrue(name.getRight() + " " + count.getLeft(), count.getLeft() > name.getRight() && count.getRight() <= 720);
+
+        // with 研发部 open, the server drops 市场部 and 后端组 and adds 地理组: a refresh shows just what it holds,
+        // 研发部 still open
+        http("PUT", UC + "organizations/10/orgnodes/1/users", "{\"items\":[]}");
+        tree.performItemClick(SelOrgNodesActivityTest.row(tree, 3), 3, 0);
+        App.waitFor("研发部's groups", () -> rows(tree).contains("前端组"));
+        http("PUT", UC + "organizations/10/orgnodes/0/childnodes", "{\"items\":[" + node(1, 0, "研发部") + ","
+                + node(3, 0, "财务部") + "," + node(4, 0, "地理组") + "]}");
+        http("PUT", UC + "organizations/10/orgnodes/1/childnodes", "{\"items\":[" + node(11, 1, "前端组") + "]}");
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        App.waitFor("the added department", () -> rows(tree).contains("地理组"));
+        assertEquals("王小明|财务部|0|地理组|0|研发部|0|前端组|0|", rows(tree));
     }
 
     @Test
