@@ -2,6 +2,8 @@ package com.nd.module_im.im.theme;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.graphics.ColorUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -22,7 +24,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The chat screen takes the theme its chat calls for: a burn-after-reading group the burn theme, others the normal one; the title reads in both. */
+/** The chat screen takes the theme its chat calls for: a burn-after-reading group the burn theme, others the normal one; the title and the input box read in both, the empty-chat tip in the burn one. */
 @RunWith(AppTestRunner.class)
 public class ChatThemeManagerTest {
 
@@ -39,10 +41,13 @@ public class ChatThemeManagerTest {
 
         Activity burnChat = openChat(home, burn);
         assertEquals(R.color.im_chat_bg_burn, windowBackground(burnChat));
-        assertTitleReadable(burnChat);
+        assertReadable(burnChat, R.id.tv_chat_title);
+        assertReadable(burnChat, R.id.tv_chat_empty);
+        assertReadable(burnChat, R.id.et_sendmessage);
         Activity plainChat = openChat(home, plain);
         assertEquals(R.color.im_chat_bg_normal, windowBackground(plainChat));
-        assertTitleReadable(plainChat);
+        assertReadable(plainChat, R.id.tv_chat_title);
+        assertReadable(plainChat, R.id.et_sendmessage);
     }
 
     @After
@@ -56,15 +61,17 @@ public class ChatThemeManagerTest {
         return value.resourceId;
     }
 
-    /** The title's colour against the colour behind it (its nearest coloured ancestor, at last the window's) is at least 3:1. */
-    private static void assertTitleReadable(Activity chat) {
-        TextView title = (TextView) chat.findViewById(R.id.tv_chat_title);
-        View behind = title;
-        while (!(behind.getBackground() instanceof ColorDrawable)) {
+    /** A text's colour against the colour behind it (its own or its nearest ancestor's solid background, at last the window's) is at least 3:1. */
+    private static void assertReadable(Activity chat, int id) {
+        TextView text = (TextView) chat.findViewById(id);
+        View behind = text;
+        while (!(behind.getBackground() instanceof ColorDrawable || behind.getBackground() instanceof GradientDrawable)) {
             behind = (View) behind.getParent();
         }
-        double contrast = ColorUtils.calculateContrast(title.getCurrentTextColor(), ((ColorDrawable) behind.getBackground()).getColor());
-        assertTrue("title contrast " + contrast, contrast >= 3);
+        Drawable background = behind.getBackground();
+        int colour = background instanceof ColorDrawable ? ((ColorDrawable) background).getColor() : ((GradientDrawable) background).getColor().getDefaultColor();
+        double contrast = ColorUtils.calculateContrast(text.getCurrentTextColor(), colour);
+        assertTrue(chat.getResources().getResourceEntryName(id) + " contrast " + contrast, contrast >= 3);
     }
 
     private static Activity openChat(Activity home, long gid) {

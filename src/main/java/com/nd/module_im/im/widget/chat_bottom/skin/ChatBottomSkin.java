@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * The burn-after-reading look: a dark bar with a dark input box.
+ * The burn-after-reading look: a dark bar with a light grey input box, so the typed (dark) text reads.
  */
 public class ChatBottomSkin extends DefaultChatBottomSkin {
 
@@ -19,7 +19,7 @@ public class ChatBottomSkin extends DefaultChatBottomSkin {
 
     @Override
     protected int getInputColor() {
-        return 0xFF3C3C3C;
+        return 0xFFDDDDDD;
     }
 
     @Override
