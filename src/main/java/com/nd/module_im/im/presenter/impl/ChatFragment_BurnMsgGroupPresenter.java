@@ -69,7 +69,7 @@ public class ChatFragment_BurnMsgGroupPresenter extends ChatFragment_GroupPresen
 		EditText editText = mView.getBottomView().getEditText();
 		ChatBottomSkin skin = new ChatBottomSkin();
 		editText.setBackgroundDrawable(skin.getEditTextBackground(mView.getHostActivity(), editText));
-		mView.getBottomView().setBackgroundDrawable(skin.getBottomStyle(mView.getHostActivity()));
+		mView.getBottomView().applyStyle(skin.getBottomStyle(mView.getHostActivity()));
 		mView.getAdapter().setMessageLongClickMenuFactory(new ChatFragment_BurnMsgGroupPresenter.WhenBurnMessageLiftMenuFactory());
 	}
 

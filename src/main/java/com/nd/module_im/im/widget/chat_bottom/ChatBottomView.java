@@ -1080,6 +1080,11 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         this.chatTheme = chatTheme;
     }
 
+    /** Restyles the bottom bar with a skin's background. */
+    public void applyStyle(Drawable style) {
+        setBackgroundDrawable(style);
+    }
+
     // 设置光标颜色
     public void setCursorDrawable(Drawable drawable) {
         if (drawable != null) {
