@@ -3,8 +3,10 @@ package com.nd.module_im.appFactoryComponent;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.module_im.R;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.search_v2.activity.SelectContactActivity;
 import com.nd.smartcan.accountclient.UCManager;
@@ -179,13 +181,14 @@ public class IMComponentEventsTest {
         assertTrue(args.getString("repost_data").contains("Quiz moved to Tuesday"));
         assertEquals("选择联系人", choice[0].getTitle().toString());
 
-        // the group picked: the confirm names it (its name is looked up after the dialog shows), OK sends the text there
+        // the group picked: the confirm names it (its name is looked up after the dialog shows), OK opens its chat under its name and sends the text there
         App.click(choice[0], "Revision crew");
         MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
         App.waitFor("the group named in the confirm", () -> confirm.getContentView().getText().toString().contains("Revision crew"));
         App.positive();
         Activity chat = App.follow(choice[0]);
         assertEquals(ChatActivity.class, chat.getClass());
+        assertEquals("Revision crew", ((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString());
         App.waitFor("the text on the server", () -> String.valueOf(App.http("GET", "/im/im/conversations/" + group.getConvid() + "/messages", null))
                 .contains("Quiz moved to Tuesday"));
     }

@@ -113,7 +113,7 @@ public final class SelectContactManager {
                 type = EntityGroupType.P2P;
             } else if (item instanceof GroupItem) {
                 id = ((GroupItem) item).getId();
-                name = ((GroupItem) item).getName();
+                name = ((GroupItem) item).getDescription();
                 type = EntityGroupType.GROUP;
             } else {
                 return;
