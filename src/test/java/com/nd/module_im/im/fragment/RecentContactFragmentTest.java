@@ -3,15 +3,20 @@ package com.nd.module_im.im.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import com.nd.module_im.R;
+import com.nd.module_im.appFactoryComponent.IMComConfig;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,6 +27,11 @@ import static org.junit.Assert.assertTrue;
 /** The recent-chats page: a message from another user shows as a row with its unread count; a tap opens the chat. */
 @RunWith(AppTestRunner.class)
 public class RecentContactFragmentTest {
+
+    @After
+    public void signOut() {
+        App.signOutNow();
+    }
 
     @Test
     public void messageFromBobShowsAsUnreadRowAndTapOpensTheChat() throws Exception {
@@ -65,6 +75,24 @@ public class RecentContactFragmentTest {
         String cursor = App.http("GET", "/im/im/conversations/" + conv + "/read_cursor?uid=" + me, null);
         String newest = App.http("GET", "/im/im/conversations/" + conv + "/messages?limit=1", null);
         assertEquals(newest.replaceAll(".*\"msg_id\":([0-9]+).*", "$1"), cursor.replaceAll(".*\"msg_id\":([0-9]+).*", "$1"));
+    }
+
+    @Test
+    public void startAChatWithAGroupOpensItsChatUnderItsName() throws Exception {
+        Activity home = App.start();
+        String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\"}", App.uidOf("alice"));
+        App.signIn("alice");
+        App.waitForLocalGroup(Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1")));
+        IMComConfig.setRecentMoreMenuVisable(true); // this app's config hides the more menu (im_recent_more_menu_visible); a host may show it
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
+        Activity list = App.follow(home);
+        Menu menu = ((Toolbar) list.findViewById(R.id.toolbar)).getMenu();
+        App.waitFor("the more menu", () -> menu.findItem(R.id.im_chat_menu_start_chat) != null);
+        menu.performIdentifierAction(R.id.im_chat_menu_start_chat, 0);
+        Activity choice = App.follow(list);
+        App.click(choice, "Maths club");
+        Activity chat = App.next(choice);
+        assertEquals("Maths club", ((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString());
     }
 
     /** The texts of the row of the conversation with from. */

@@ -46,8 +46,8 @@ public class StartChatMenuItem extends TitleMenuItem {
                 ActivityUtil.goChatActivity(view.getContext(), ((PersonItem) item).getUid(), null,
                         ((PersonItem) item).getDisplayName(), false);
             } else if (item instanceof GroupItem) {
-                ActivityUtil.goChatActivity(view.getContext(), ((GroupItem) item).getId(), null,
-                        ((GroupItem) item).getName(), true);
+                ActivityUtil.goChatActivity(view.getContext(), ((GroupItem) item).getId(), ((GroupItem) item).getName(),
+                        ((GroupItem) item).getDescription(), true);
             }
         }
     }
