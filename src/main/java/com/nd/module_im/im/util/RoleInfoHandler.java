@@ -49,7 +49,7 @@ class RoleInfoHandler implements Action1<RoleInfo> {
                     return;
                 }
                 String id = String.valueOf(groupId);
-                ChatForwardUtils.showForwardPreview(view, args, id, EntityGroupType.GROUP, item.getName(),
+                ChatForwardUtils.showForwardPreview(view, args, id, EntityGroupType.GROUP, item.getDescription(),
                         AvatarManger.instance.getDisplayUri(EntityGroupType.GROUP, id));
             }
         });
