@@ -82,9 +82,9 @@ public final class TimeUtils {
     }
 
     /**
-     * Remaining transfer time at {@code speed} bytes a second, e.g. "剩余 01:05".
+     * Remaining transfer time of current of total bytes at {@code speed} bytes a second, e.g. "剩余 01:05".
      */
-    public static String getRemainTimeString(Context context, long total, long current, float speed) {
+    public static String getRemainTimeString(Context context, long current, long total, float speed) {
         if (speed <= 0 || total <= current) {
             return context.getString(R.string.im_chat_remain_time, "--:--");
         }

@@ -253,7 +253,8 @@ public class ChatItemView_File extends LinearLayout
 		stateView.setVisibility(VISIBLE);
 		stateView.setText(R.string.im_chat_file_click_to_pause);
 		contactLayout.setOnClickListener(pauseClickListener);
-		updateProgress(current,total);
+		// BaseItemFileManager passes (downloaded, size): total holds the bytes downloaded, current the file size.
+		updateProgress(total,current);
 		showRemainTime(total, current, speed);
 		clearProgressTip();
 

@@ -12,8 +12,8 @@ public interface DownloadDisplay {
     /** Not downloaded: tap to download. */
     void showDownloadIdle();
 
-    /** Downloading: current of total bytes at speed (bytes per second). */
-    void showDownloading(long total, long current, float speed);
+    /** Downloading: downloaded of total bytes at speed (bytes per second). */
+    void showDownloading(long downloaded, long total, float speed);
 
     /** Back to "tap to download" after a failed or cancelled download. */
     void showDownloadReset();
@@ -23,4 +23,22 @@ public interface DownloadDisplay {
 
     /** Paused: tap to resume, with the part done. */
     void showResumable(IDownloadInfo info);
+
+    // The names BaseItemFileManager calls; the bubbles implement the ones above.
+
+    default void showDownloadPrepare() {
+        showDownloadIdle();
+    }
+
+    default void showDownloadFailed() {
+        showDownloadReset();
+    }
+
+    default void showDownloadSuccess(File file) {
+        showDownloaded(file);
+    }
+
+    default void showDownloadPause(IDownloadInfo info) {
+        showResumable(info);
+    }
 }

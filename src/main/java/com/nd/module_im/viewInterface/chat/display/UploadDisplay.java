@@ -13,4 +13,18 @@ public interface UploadDisplay {
 
     /** Sent: the file is the local one at localPath (or the downloaded copy). */
     void loadDiskFile(String localPath);
+
+    // The names BaseItemFileManager calls; the bubbles implement the ones above.
+
+    default void showUploading(long current, long total) {
+        showSending(total, current);
+    }
+
+    default void showUploadFailed() {
+        showSendFailed();
+    }
+
+    default void showUploadSuccess(String path) {
+        loadDiskFile(path);
+    }
 }

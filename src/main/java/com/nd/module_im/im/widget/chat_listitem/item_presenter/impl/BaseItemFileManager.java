@@ -232,7 +232,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
      */
     @DebugLog
     private void showUploadingLayout(long current, long total) {
-        mUploadDisplay.showSending(total, current);
+        mUploadDisplay.showUploading(current, total);
     }
     
     /**
@@ -246,7 +246,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
         if (!TextUtils.isEmpty(message)) {
             Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
         }
-        mUploadDisplay.showSendFailed();
+        mUploadDisplay.showUploadFailed();
     }
     
     /**
@@ -256,7 +256,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
      */
     @DebugLog
     private void showUploadSuccessLayout(String path) {
-        mUploadDisplay.loadDiskFile(path);
+        mUploadDisplay.showUploadSuccess(path);
     }
     
     /**
@@ -476,7 +476,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
      */
     @DebugLog
     final void showDownloadPauseLayoutSync(IDownloadInfo info) {
-        mDownloadDisplay.showResumable(info);
+        mDownloadDisplay.showDownloadPause(info);
     }
     
     /**
@@ -485,7 +485,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
      */
     @DebugLog
     final void showDownloadFailedLayout() {
-        mDownloadDisplay.showDownloadReset();
+        mDownloadDisplay.showDownloadFailed();
     }
     
     /**
@@ -498,7 +498,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
     @DebugLog
     final void showDownloadingLayout(long downloadedSize, long totalSize,
                                      long speed) {
-        mDownloadDisplay.showDownloading(totalSize, downloadedSize, speed);
+        mDownloadDisplay.showDownloading(downloadedSize, totalSize, speed);
     }
     
     /**
@@ -507,7 +507,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
      */
     @DebugLog
     final void showDownloadPrepareLayout() {
-        mDownloadDisplay.showDownloadIdle();
+        mDownloadDisplay.showDownloadPrepare();
     }
     
     /**
@@ -518,7 +518,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
      */
     @DebugLog
     final void showDownloadSuccessLayout(File file) {
-        mDownloadDisplay.showDownloaded(file);
+        mDownloadDisplay.showDownloadSuccess(file);
     }
     
     @Override
