@@ -209,7 +209,7 @@ public class VideoTile extends BaseIndividualThumbTile implements InvitationMedi
     @Override
     public void onClick(View sender) {
         ImageView view = ((InvitationVideoTileView)getView()).getThumbView();
-        VideoPreviewCallback callback = new VideoPreviewCallback(this, view);
+        AbstractJoinHandler callback = new AbstractJoinHandler(this, view);
         if(!TextUtils.isEmpty(getDentryID())) {
             String url = IMStringUtils.getFullImageUrl(getDentryID(), 0);
             String thumb = IMStringUtils.getFullImageUrl(getThumbFile().getDentryID(), AppConfig.videoUrlType);

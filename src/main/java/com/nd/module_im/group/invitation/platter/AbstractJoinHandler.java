@@ -8,11 +8,11 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Video preview: the viewer opens from (and returns to) the tile's thumb view, for any url.
  */
-class VideoPreviewCallback implements Callback {
+class AbstractJoinHandler implements Callback {
     final VideoTile tile;
     final ImageView view;
 
-    VideoPreviewCallback(VideoTile tile, ImageView view) {
+    AbstractJoinHandler(VideoTile tile, ImageView view) {
         this.tile = tile;
         this.view = view;
         if (Boolean.FALSE) {
