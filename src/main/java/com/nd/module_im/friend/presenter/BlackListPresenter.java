@@ -49,12 +49,12 @@ public class BlackListPresenter implements BlackListContract, IBlackListChangedO
 
     @Override
     public void addToBlackList(String userId) {
-        new BlackListTask(this, userId, true).post(new BlackListListener(this));
+        new AddBlackListTask(this, userId).post(new AddBlackListListener(this));
     }
 
     @Override
     public void removeFromBlackList(String userId) {
-        new BlackListTask(this, userId, false).post(new BlackListListener(this));
+        new RemoveBlackListTask(this, userId).post(new RemoveBlackListListener(this));
     }
 
     @Override
