@@ -37,7 +37,7 @@ class ImageThumbDownloadObserver extends Subscriber{
         // The log reads the thumb dentry ID. downloadThumb subscribes only when a thumb file
         // exists.
         Log.e("platter", "down image thumb:" + view.getTile().getThumbFile().getDentryID() + " Error:" + e.getMessage() );
-        this.view.getThumbView().setImageResource(com.nd.module_im.R.drawable.editwidget_thumb_image_default);
+        this.view.mThumb.setImageResource(com.nd.module_im.R.drawable.editwidget_thumb_image_default);
     }
 
     public void onProgress(DownloadProgress p) {

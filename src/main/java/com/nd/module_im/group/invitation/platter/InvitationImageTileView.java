@@ -97,9 +97,4 @@ public class InvitationImageTileView extends DefaultImageTileView implements Vie
             mTile.onClick(this);
         }
     }
-
-    /** The thumb image of the tile (the preview opens from it). */
-    public android.widget.ImageView getThumbView() {
-        return mThumb;
-    }
 }

@@ -76,9 +76,4 @@ public class InvitationVideoTileView extends DefaultVideoTileView implements Vie
         // Passes the clicked child (thumb or mask) to the tile, not this view.
         mTile.onClick(view);
     }
-
-    /** The thumb image of the tile (the preview opens from it). */
-    public android.widget.ImageView getThumbView() {
-        return mThumb;
-    }
 };

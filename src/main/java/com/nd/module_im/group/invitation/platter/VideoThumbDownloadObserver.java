@@ -39,7 +39,7 @@ class VideoThumbDownloadObserver extends Subscriber {
         // The log reads the thumb dentry ID. downloadThumb subscribes only when a thumb file
         // exists.
         Log.e("platter", "down thumb:" + view.getTile().getThumbFile().getDentryID() + " Error:" + e.getMessage() );
-        view.getThumbView().setImageResource(R.drawable.editwidget_thumb_image_default);
+        view.mThumb.setImageResource(R.drawable.editwidget_thumb_image_default);
     }
 
     public void onProgress(DownloadProgress p) {

@@ -22,6 +22,6 @@ class AdminConfirmCallback extends MaterialDialog.ButtonCallback {
 
 	@Override
 	public void onPositive(MaterialDialog dialog) {
-		GroupVerificationReqMsgVerifyActivity.start(context, groupId);
+		GroupVerificationReqMsgVerifyActivity.a(context, groupId);
 	}
 }

@@ -19,7 +19,7 @@ import com.nd.sdp.imapp.fix.Hack;
 public abstract class BaseIMImageTileView extends FrameLayout implements IThumbViewTransmitProgress {
 
     protected BaseTile mTile;
-    protected ImageView mThumb;
+    public ImageView mThumb;
     protected TextView mProgress;
     protected TextView mRemove;
 
