@@ -36,6 +36,6 @@ public class CheckStatusAction implements Action {
      * callers must inspect it.
      */
     public BaseEntry<Boolean> checkStatus() throws Exception{
-        return AppClient.INSTANCE.getApi().markMessageRead(userId, courseId);
+        return AppClient.INSTANCE.getApi().checkStatus(userId, courseId);
     }
 }

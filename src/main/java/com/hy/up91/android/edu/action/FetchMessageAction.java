@@ -43,6 +43,6 @@ public class FetchMessageAction implements Action {
     }
 
     public BaseEntry<Message> fetchMessage() throws Exception {
-        return AppClient.INSTANCE.getApi().getMessageList(userId, messageType, page, pageSize, sinceId);
+        return AppClient.INSTANCE.getApi().getMessage(userId, messageType, page, pageSize, sinceId);
     }
 }

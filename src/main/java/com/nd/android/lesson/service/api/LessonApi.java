@@ -54,12 +54,23 @@ public interface LessonApi {
     Observable<List<CourseType>> listCourseAppTypes(
             @Path("special_id") int specialId);
 
+    @GET("/specials/{special_id}/courseapptypes")
+    Observable<List<CourseType>> getCourseTypes(@Path("special_id") int specialId);
+
     /**
      * Query names must match the server exactly. Primitive parameters are always sent, including
      * 0, while a null examType is left out of the URL.
      */
     @GET("/specials/{special_id}/courses")
     Observable<CourseRecommendedList> listSpecialCourses(
+            @Path("special_id") int specialId, @Query("page_no") int pageNo,
+            @Query("page_size") int pageSize, @Query("app_type") int appType,
+            @Query("exam_type") String examType,
+            @Query("live_type") int liveType,
+            @Query("order_type") int orderType);
+
+    @GET("/specials/{special_id}/courses")
+    Observable<CourseRecommendedList> searchRecommendedCourses(
             @Path("special_id") int specialId, @Query("page_no") int pageNo,
             @Query("page_size") int pageSize, @Query("app_type") int appType,
             @Query("exam_type") String examType,
@@ -85,6 +96,12 @@ public interface LessonApi {
             @Query("show_teacher") boolean showTeacher,
             @Query("show_live_time") boolean showLiveTime);
 
+    @GET("/enrolments")
+    Observable<MyCoursesWithLiveInfo> getMyCoursesWithLive(
+            @Query("page_no") int pageNo, @Query("page_size") int pageSize,
+            @Query("show_teacher") boolean showTeacher,
+            @Query("show_live_time") boolean showLiveTime);
+
     @GET("/specials/livecourseschedules")
     Observable<List<LiveCourseSchedules>> listLiveCourseSchedulesBySpecial(
             @Query("special_id") int specialId,
@@ -92,11 +109,21 @@ public interface LessonApi {
             @Query("view_all") boolean viewAll,
             @Query("page_size") int pageSize, @Query("page_no") int pageNo);
 
+    @GET("/specials/livecourseschedules")
+    Observable<List<LiveCourseSchedules>> getLiveSchedules(
+            @Query("special_id") int specialId,
+            @Query("show_teacher") boolean showTeacher,
+            @Query("view_all") boolean viewAll,
+            @Query("page_no") int pageNo, @Query("page_size") int pageSize);
+
     @POST("/user/saveinformation")
     Observable<BaseEntry> saveUserInformation(@Body EditPersonalInfo personalInfo);
 
     @GET("/userpayaddresses")
     Observable<AddressWrapper> getPayAddresses();
+
+    @GET("/userpayaddresses")
+    Observable<AddressWrapper> getAddresses();
 
     /**
      * The coupon code goes in the query. The String body passes through the JSON converter, so abc
@@ -120,15 +147,29 @@ public interface LessonApi {
                               @Query("course_id") long courseId, @Query("price") int price);
 
     @GET("/usercoupons")
+    Coupons getUsableCoupons(@Query("page_size") int pageSize,
+                             @Query("page_no") int pageNo, @Query("usable") int usable,
+                             @Query("course_id") long courseId, @Query("price") int price);
+
+    @GET("/usercoupons")
     Coupons listCouponsForPayment(@Query("page_size") int pageSize,
                                   @Query("page_no") int pageNo, @Query("course_id") long courseId,
                                   @Query("status") int status, @Query("pay_price") int payPrice,
                                   @Query("is_mobile") boolean isMobile);
 
     @GET("/usercoupons")
+    Coupons getUserCoupons(@Query("status") int status, @Query("page_no") int pageNo,
+                           @Query("course_id") long courseId, @Query("pay_price") int payPrice,
+                           @Query("page_size") int pageSize, @Query("is_mobile") boolean isMobile);
+
+    @GET("/usercoupons")
     Coupons listCouponsByStatus(@Query("page_size") int pageSize,
                                 @Query("page_no") int pageNo, @Query("status") int status,
                                 @Query("is_late") int isLate);
+
+    @GET("/usercoupons")
+    Coupons getCouponPage(@Query("page_no") int pageNo, @Query("page_size") int pageSize,
+                          @Query("is_late") int isLate, @Query("status") int status);
 
     @GET("/courses/{course_id}/buy")
     CourseBuyInfo getCourseBuyInfo(@Path("course_id") long courseId,
@@ -142,6 +183,11 @@ public interface LessonApi {
                                         @Query("page_size") int pageSize, @Query("page_no") int pageNo,
                                         @Query("isSug") boolean isSug);
 
+    @GET("/courses/{course_id}/evaluates")
+    CourseEvaluates getCourseEvaluates(@Path("course_id") long courseId,
+                                       @Query("page_size") int pageSize, @Query("page_no") int pageNo,
+                                       @Query("isSug") boolean isSug);
+
     /**
      * courseId is int here but long in most course endpoints, so ids above 2147483647 cannot be
      * used with this or the other int variants.
@@ -152,6 +198,9 @@ public interface LessonApi {
 
     @POST("/user/getinformation")
     BaseEntry<PersonalInfo> getUserInformation();
+
+    @POST("/user/getinformation")
+    BaseEntry<PersonalInfo> getPersonalInfo();
 
     /**
      * The String id is URL-encoded into the path, so a slash in it becomes %2F rather than a new
@@ -165,9 +214,15 @@ public interface LessonApi {
     ArrayList<LiveCourseSchedules> listRecentLiveCourseSchedules(
             @Query("status") int status);
 
+    @GET("/livecourseschedules/recent")
+    ArrayList<LiveCourseSchedules> getCourseLiveSchedules(@Query("status") int status);
+
     @GET("/courses/{course_id}/catalogs")
     Chapter getCourseCatalog(@Path("course_id") long courseId,
                               @Query("version") int version);
+
+    @GET("/courses/{course_id}/catalogs")
+    Chapter getChapter(@Path("course_id") long courseId, @Query("version") int version);
 
     /**
      * Same endpoint as getCourseCatalog but with an int id; larger ids only work through the sync
@@ -177,14 +232,25 @@ public interface LessonApi {
     Observable<Chapter> getCourseCatalogAsync(
             @Path("course_id") int courseId, @Query("version") int version);
 
+    @GET("/courses/{course_id}/catalogs")
+    Observable<Chapter> getChapter(@Path("course_id") int courseId, @Query("version") int version);
+
     @PUT("/evaluates/{evaluate_id}")
     CourseEvaluate updateCourseEvaluate(
+            @Path("evaluate_id") int evaluateId,
+            @Body AdditionalCourseEvaluate additionalCourseEvaluate);
+
+    @PUT("/evaluates/{evaluate_id}")
+    CourseEvaluate saveAdditionalEvaluate(
             @Path("evaluate_id") int evaluateId,
             @Body AdditionalCourseEvaluate additionalCourseEvaluate);
 
     @POST("/evaluates")
     CourseEvaluate submitCourseEvaluate(
             @Body SaveCourseEvaluate saveCourseEvaluate);
+
+    @POST("/evaluates")
+    CourseEvaluate saveCourseEvaluate(@Body SaveCourseEvaluate saveCourseEvaluate);
 
     @GET("/coupons/{coupon_id}/courses")
     CourseRecommendedList listCouponCourses(@Path("coupon_id") int couponId,
@@ -193,6 +259,9 @@ public interface LessonApi {
     @GET("/courses/{course_id}/details")
     CourseInfo getCourseDetails(@Path("course_id") long courseId,
                                  @Query("version") int version);
+
+    @GET("/courses/{course_id}/details")
+    CourseInfo getCourseInfo(@Path("course_id") long courseId, @Query("version") int version);
 
     @GET("/courses/{course_id}/evaluates/findbyuser")
     Observable<CourseEvaluate> getUserCourseEvaluateAsync(
@@ -212,6 +281,9 @@ public interface LessonApi {
     @GET("/specials/{special_id}/recommended")
     Observable<List<CourseRecommended>> listRecommendedCourses(@Path("special_id") int specialId);
 
+    @GET("/specials/{special_id}/recommended")
+    Observable<List<CourseRecommended>> getRecommendedCoursesByCatalog(@Path("special_id") int specialId);
+
     /**
      * Takes a single position and returns one BaseEntry, whereas searchAdvertisementBatch takes
      * several positions and returns a list.
@@ -223,7 +295,20 @@ public interface LessonApi {
                                                   @Query("position") int position, @Query("clientver") int clientver);
 
     @GET("/carouselad/search")
+    BaseEntry<Advertisement> getAdvertisement(@Query("type") int type,
+                                              @Query("pageIndex") int pageIndex, @Query("page_size") int pageSize,
+                                              @Query("enabled") boolean enabled, @Query("specialId") int specialId,
+                                              @Query("position") int position, @Query("clientver") int clientver);
+
+    @GET("/carouselad/search")
     Observable<BaseEntry<Advertisement>> searchAdvertisementsAsync(
+            @Query("type") int type,
+            @Query("pageIndex") int pageIndex, @Query("page_size") int pageSize,
+            @Query("enabled") boolean enabled, @Query("specialId") int specialId,
+            @Query("position") int position, @Query("clientver") int clientver);
+
+    @GET("/carouselad/search")
+    Observable<BaseEntry<Advertisement>> getAdvertisementRx(
             @Query("type") int type,
             @Query("pageIndex") int pageIndex, @Query("page_size") int pageSize,
             @Query("enabled") boolean enabled, @Query("specialId") int specialId,
@@ -232,10 +317,21 @@ public interface LessonApi {
     @GET("/courses/{course_id}")
     SimpleCourse getCourse(@Path("course_id") long courseId);
 
+    @GET("/courses/{course_id}")
+    SimpleCourse getSimpleCourse(@Path("course_id") long courseId);
+
     @GET("/courses/findbyapptype")
     CourseRecommendedList listRecommendedCoursesByAppType(
             @Query("page_size") int pageSize, @Query("page_no") int pageNo,
             @Query("app_type") int appType);
+
+    @GET("/courses/findbyapptype")
+    CourseRecommendedList getRecommendedCourses(@Query("app_type") int appType,
+            @Query("page_no") int pageNo, @Query("page_size") int pageSize);
+
+    @GET("/courses/findbyapptype")
+    CourseRecommendedList getRecommendedCourseList(@Query("app_type") int appType,
+            @Query("page_no") int pageNo, @Query("page_size") int pageSize);
 
     @POST("/weixinpay/order")
     WechatPayOrder createWechatPayOrder(@Body WechatPayInfo wechatPayInfo);
@@ -243,9 +339,15 @@ public interface LessonApi {
     @PUT("/evaluates/{evaluate_id}/actions/read_explain")
     Observable<Void> markExplainRead(@Path("evaluate_id") int evaluateId);
 
+    @PUT("/evaluates/{evaluate_id}/actions/read_explain")
+    Observable<Void> deleteCourseEvaluate(@Path("evaluate_id") int evaluateId);
+
     @GET("/courses/{course_id}/details")
     Observable<CourseInfo> getCourseDetailsAsync(
             @Path("course_id") int courseId, @Query("version") int version);
+
+    @GET("/courses/{course_id}/details")
+    Observable<CourseInfo> getCourseInfo(@Path("course_id") int courseId, @Query("version") int version);
 
     /**
      * listMyEnrolments hits the same path with teacher and live-time flags; this call and its
@@ -254,6 +356,10 @@ public interface LessonApi {
     @GET("/enrolments")
     EnrolmentsCourses listEnrolments(@Query("page_size") int pageSize,
                                      @Query("page_no") int pageNo);
+
+    @GET("/enrolments")
+    EnrolmentsCourses getEnrolledCourses(@Query("page_size") int pageSize,
+                                         @Query("page_no") int pageNo);
 
     @GET("/enrolments")
     Observable<EnrolmentsCourses> listEnrolmentsAsync(
@@ -283,6 +389,9 @@ public interface LessonApi {
     @GET("/courses/{course_id}/open")
     Boolean isCourseOpen(@Path("course_id") long courseId);
 
+    @GET("/courses/{course_id}/open")
+    Boolean isCoursePurchased(@Path("course_id") long courseId);
+
     @POST("/courses/{course_id}/actions/preview")
     BaseEntry previewCourse(@Path("course_id") long courseId);
 
@@ -290,9 +399,17 @@ public interface LessonApi {
     ArrayList<LiveCourseSchedules> listSpecialLiveCourseSchedules(@Query("size") int size,
                                                                   @Query("special_id") int specialId);
 
+    @GET("/specials/livecourseschedules")
+    ArrayList<LiveCourseSchedules> getLiveSchedules(@Query("size") int size,
+                                                    @Query("special_id") int specialId);
+
     @GET("/specials/courses")
     ArrayList<SpecialCourses> listCoursesOfSpecial(@Query("size") int size,
                                                    @Query("special_id") int specialId);
+
+    @GET("/specials/courses")
+    ArrayList<SpecialCourses> getSpecialCourses(@Query("special_id") int specialId,
+                                                @Query("size") int size);
 
     @POST("/specials/{special_id}/gifts")
     Observable<long[]> listSpecialGifts(@Path("special_id") int specialId);
@@ -304,10 +421,19 @@ public interface LessonApi {
     @GET("/accounts/balance")
     int getAccountBalance();
 
+    @GET("/accounts/balance")
+    int getBalance();
+
     @GET("/special/getExamType")
     Observable<BaseEntry<List<String>>> getExamTypes(@Query("specialId") int specialId);
+
+    @GET("/special/getExamType")
+    Observable<BaseEntry<List<String>>> getCourseTags(@Query("specialId") int specialId);
 
     @GET("/usercoupons")
     Coupons listUserCouponsPage(@Query("page_size") int pageSize,
                                 @Query("page_no") int pageNo);
+
+    @GET("/usercoupons")
+    Coupons getCouponList(@Query("page_no") int pageNo, @Query("page_size") int pageSize);
 }

@@ -116,6 +116,14 @@ public interface AppApi {
             @Query("pageIndex") int pageIndex,
             @Query("pageSize") int pageSize);
 
+    @GET("/message/list")
+    public BaseEntry<Message> getMessage(
+            @Query("terminal") int terminal,
+            @Query("readStatus") int readStatus,
+            @Query("msgType") int msgType,
+            @Query("pageIndex") int pageIndex,
+            @Query("pageSize") int pageSize);
+
     /**
      * 获取试卷列表
      *
@@ -436,6 +444,10 @@ public interface AppApi {
     @GET("/message/read")
     public BaseEntry<Boolean> markMessageRead(@Query("terminal") int terminal,
                                               @Query("msgId") int msgId);
+
+    @GET("/message/read")
+    public BaseEntry<Boolean> checkStatus(@Query("terminal") int terminal,
+                                          @Query("msgId") int msgId);
 
     /**
      * 获取一般练习历史记录

@@ -13,6 +13,6 @@ public class AccountBalanceApi {
 	public static int getBalance() throws BizException {
 
 		// Returns the balance as an int straight from the server. Errors surface as BizException.
-		return AppClient.INSTANCE.getApi().getAccountBalance();
+		return AppClient.INSTANCE.getApi().getBalance();
 	}
 }

@@ -14,6 +14,6 @@ public class AddressApi {
 
     public static Observable<AddressWrapper> getAddresses() {
         // Pass-through with no caching or error handling of its own.
-        return AppClient.INSTANCE.getApi().getPayAddresses();
+        return AppClient.INSTANCE.getApi().getAddresses();
     }
 }

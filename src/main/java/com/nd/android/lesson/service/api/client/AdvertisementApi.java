@@ -24,7 +24,7 @@ public class AdvertisementApi {
         int retryCount = AssistSession.getInstance().getRetryCount();
         PackageManager pm = AppContext.getContext().getPackageManager();
         int versionCode = pm.getPackageInfo(AppContext.getContext().getPackageName(), 0).versionCode;
-        BaseEntry<Advertisement> advertisementBaseEntry = AppClient.INSTANCE.getNetApi().searchAdvertisements(type, equipment, terminal, all, retryCount, channelId, versionCode);
+        BaseEntry<Advertisement> advertisementBaseEntry = AppClient.INSTANCE.getNetApi().getAdvertisement(type, equipment, terminal, all, retryCount, channelId, versionCode);
         // Error entries throw here, so callers only ever receive the data payload.
         advertisementBaseEntry.throwExceptionIfError();
         return advertisementBaseEntry.getData();
@@ -43,6 +43,6 @@ public class AdvertisementApi {
         // Arguments follow the blocking call's order: type, equipment, terminal, all, retryCount,
         // channelId, versionCode. The whole BaseEntry is returned unchecked, so callers must test
         // it for errors themselves.
-        return AppClient.INSTANCE.getNetApi().searchAdvertisementsAsync(6, 0, 10, true, retryCount, 8, versionCode);
+        return AppClient.INSTANCE.getNetApi().getAdvertisementRx(6, 0, 10, true, retryCount, 8, versionCode);
     }
 }

@@ -27,15 +27,15 @@ public class CouponApi {
     public static Coupons queryUserCoupons(int type, int page, long price, int pageSize) throws BizException {
         // The fixed 0 and true are sent on every user-coupon query. Only type, page, price and
         // pageSize vary.
-        return AppClient.INSTANCE.getApi().listCouponsForPayment(pageSize, page, price, type, 0, true);
+        return AppClient.INSTANCE.getApi().getUserCoupons(type, page, price, 0, pageSize, true);
     }
 
     public static Coupons queryCouponList(int page, int pageSize) {
-        return AppClient.INSTANCE.getApi().listUserCouponsPage(pageSize, page);
+        return AppClient.INSTANCE.getApi().getCouponList(page, pageSize);
     }
 
     public static Coupons queryCouponPage(int page, int pageSize, int type, int status) {
-        return AppClient.INSTANCE.getApi().listCouponsByStatus(pageSize, page, status, type);
+        return AppClient.INSTANCE.getApi().getCouponPage(page, pageSize, type, status);
     }
 
     /** The user's usable coupons for a course (first page of 50). */

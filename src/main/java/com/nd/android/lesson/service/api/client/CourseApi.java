@@ -44,7 +44,7 @@ public class CourseApi {
     private static final int TERMINAL_APP = 2;
 
     public static CourseInfo getCourseInfo(long courseId) throws BizException {
-        return AppClient.INSTANCE.getApi().getCourseDetails(courseId, TERMINAL_APP);
+        return AppClient.INSTANCE.getApi().getCourseInfo(courseId, TERMINAL_APP);
     }
 
     public static CourseBuyInfo getCourseBuyInfo(long courseId) {
@@ -57,7 +57,7 @@ public class CourseApi {
      * @param courseId Course ID
      */
     public static SimpleCourse getSimpleCourse(long courseId) {
-        return AppClient.INSTANCE.getApi().getCourse(courseId);
+        return AppClient.INSTANCE.getApi().getSimpleCourse(courseId);
     }
 
     /**
@@ -65,7 +65,7 @@ public class CourseApi {
      * without caching.
      */
     public static Observable<CourseInfo> getCourseInfoRx(final int courseId) {
-        return AppClient.INSTANCE.getRxApi().getCourseDetailsAsync(courseId, TERMINAL_APP).flatMap(new Func1<CourseInfo, Observable<CourseInfo>>() {
+        return AppClient.INSTANCE.getRxApi().getCourseInfo(courseId, TERMINAL_APP).flatMap(new Func1<CourseInfo, Observable<CourseInfo>>() {
             {
                 //保留对热修复 Hack 类的引用
                 if (Boolean.FALSE) {
@@ -88,14 +88,14 @@ public class CourseApi {
     }
 
     public static Chapter getChapter(long courseId) throws BizException {
-        return AppClient.INSTANCE.getApi().getCourseCatalog(courseId, TERMINAL_APP);
+        return AppClient.INSTANCE.getApi().getChapter(courseId, TERMINAL_APP);
     }
 
     /**
      * chapterId is both the request key and the cache key given to saveChapter.
      */
     public static Observable<Chapter> getChapterRx(final int chapterId) {
-        return AppClient.INSTANCE.getRxApi().getCourseCatalogAsync(chapterId, TERMINAL_APP).flatMap(new Func1<Chapter, Observable<Chapter>>() {
+        return AppClient.INSTANCE.getRxApi().getChapter(chapterId, TERMINAL_APP).flatMap(new Func1<Chapter, Observable<Chapter>>() {
             {
                 //保留对热修复 Hack 类的引用
                 if (Boolean.FALSE) {
@@ -167,7 +167,7 @@ public class CourseApi {
         // The nickname is fetched only for the main chapter and only when details came back. An
         // error entry throws before the null check.
         if (liveCourseDetail != null && isMainChapter) {
-            BaseEntry<PersonalInfo> personalInfoBaseEntry = AppClient.INSTANCE.getNetApi().getUserInformation();
+            BaseEntry<PersonalInfo> personalInfoBaseEntry = AppClient.INSTANCE.getNetApi().getPersonalInfo();
             personalInfoBaseEntry.throwExceptionIfError();
             if (personalInfoBaseEntry != null && personalInfoBaseEntry.getData() != null) {
                 liveCourseDetail.setNickName(personalInfoBaseEntry.getData().getNickName());
@@ -177,17 +177,17 @@ public class CourseApi {
     }
 
     public static Observable<MyCoursesWithLiveInfo> getMyCoursesWithLive(int offset, int limit) {
-        return AppClient.INSTANCE.getApi().listMyEnrolments(offset, limit, true, true);
+        return AppClient.INSTANCE.getApi().getMyCoursesWithLive(offset, limit, true, true);
     }
 
     public static Observable<BaseEntry<List<String>>> getCourseTags(int courseId) {
-        return AppClient.INSTANCE.getNetApi().getExamTypes(courseId);
+        return AppClient.INSTANCE.getNetApi().getCourseTags(courseId);
     }
 
     public static Observable<List<LiveCourseSchedules>> getLiveSchedules(int courseId, boolean isLive, boolean isHasStarted, int p, int pageSize) {
         // Schedules are annotated in place before reaching subscribers: each gets a display date
         // label and an HH:mm time.
-        return AppClient.INSTANCE.getRxApi().listLiveCourseSchedulesBySpecial(courseId, isLive, isHasStarted, pageSize, p).doOnNext(new Action1<List<LiveCourseSchedules>>() {
+        return AppClient.INSTANCE.getRxApi().getLiveSchedules(courseId, isLive, isHasStarted, p, pageSize).doOnNext(new Action1<List<LiveCourseSchedules>>() {
             {
                 //保留对热修复 Hack 类的引用
                 if (Boolean.FALSE) {
@@ -245,7 +245,7 @@ public class CourseApi {
     }
 
     public static Observable<CourseRecommendedList> getRecommendedCourseListRx(int ad_category, int page, int pageSize, int order, String courseName, int sort, int sortType) {
-        return AppClient.INSTANCE.getApi().listSpecialCourses(ad_category, page, pageSize, order, courseName, sort, sortType);
+        return AppClient.INSTANCE.getApi().searchRecommendedCourses(ad_category, page, pageSize, order, courseName, sort, sortType);
     }
 
     /**
@@ -253,7 +253,7 @@ public class CourseApi {
      */
     public static Observable<List<CourseRecommended>> getRecommendedCourseObservable(int catalogId) {
 
-        return AppClient.INSTANCE.getApi().listRecommendedCourses(catalogId);
+        return AppClient.INSTANCE.getApi().getRecommendedCoursesByCatalog(catalogId);
     }
 
     /**
@@ -293,7 +293,7 @@ public class CourseApi {
      */
     public static Observable<List<CourseType>> getCourseTypes(int catalogId) {
 
-        return AppClient.INSTANCE.getApi().listCourseAppTypes(catalogId);
+        return AppClient.INSTANCE.getApi().getCourseTypes(catalogId);
     }
 
 

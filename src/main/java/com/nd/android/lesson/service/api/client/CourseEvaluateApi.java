@@ -23,12 +23,12 @@ public class CourseEvaluateApi {
     }
 
     public static Observable<Void> deleteCourseEvaluateRx(int courseEvaluateId) {
-        return AppClient.INSTANCE.getRxApi().markExplainRead(courseEvaluateId);
+        return AppClient.INSTANCE.getRxApi().deleteCourseEvaluate(courseEvaluateId);
     }
 
     public static CourseEvaluates getCourseEvaluates(long courseId, int pageSize, int page, boolean hasDataPriview) throws BizException {
 
-        return AppClient.INSTANCE.getApi().listCourseEvaluates(courseId, pageSize, page, hasDataPriview);
+        return AppClient.INSTANCE.getApi().getCourseEvaluates(courseId, pageSize, page, hasDataPriview);
     }
 
     /**

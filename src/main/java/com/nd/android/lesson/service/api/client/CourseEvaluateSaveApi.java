@@ -17,7 +17,7 @@ public class CourseEvaluateSaveApi {
      */
     public static CourseEvaluate saveCourseEvaluate(int courseId, int score, String content) throws BizException {
         SaveCourseEvaluate saveCourseEvaluate = new SaveCourseEvaluate(AssistModule.INSTANCE.getUserState().getUserId(), score, content, courseId);
-        return AppClient.INSTANCE.getApi().submitCourseEvaluate(saveCourseEvaluate);
+        return AppClient.INSTANCE.getApi().saveCourseEvaluate(saveCourseEvaluate);
     }
 
     public static Observable<CourseEvaluate> saveCourseEvaluateRx(int courseId, int score, String content) {
@@ -31,6 +31,6 @@ public class CourseEvaluateSaveApi {
      */
     public static CourseEvaluate saveAdditionalEvaluate(int evaluateId, String title) throws BizException {
         AdditionalCourseEvaluate additionalEvaluate = new AdditionalCourseEvaluate(title);
-        return AppClient.INSTANCE.getApi().updateCourseEvaluate(evaluateId, additionalEvaluate);
+        return AppClient.INSTANCE.getApi().saveAdditionalEvaluate(evaluateId, additionalEvaluate);
     }
 }

@@ -17,7 +17,7 @@ public class EnrolmentsApi {
 	 */
 	public static EnrolmentsCourses getEnrolledCourses( int pageSize, int nextPage) throws BizException {
 
-		EnrolmentsCourses enrolmentsCourses = AppClient.INSTANCE.getApi().listEnrolments(pageSize, nextPage);
+		EnrolmentsCourses enrolmentsCourses = AppClient.INSTANCE.getApi().getEnrolledCourses(pageSize, nextPage);
 		List<EnrolmentsCourse> enrolledCourses=null;
 		if (enrolmentsCourses != null && enrolmentsCourses.getItems() != null
 				&& enrolmentsCourses.getItems().size() > 0) {

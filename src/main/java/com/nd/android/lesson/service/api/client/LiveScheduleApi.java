@@ -20,13 +20,13 @@ public class LiveScheduleApi {
 
 	public static ArrayList<LiveCourseSchedules> getLiveSchedules(int courseId) throws BizException {
 
-		return AppClient.INSTANCE.getApi().listSpecialLiveCourseSchedules(Integer.MAX_VALUE, courseId);
+		return AppClient.INSTANCE.getApi().getLiveSchedules(Integer.MAX_VALUE, courseId);
 	}
 
 	public static void syncLiveSchedules(int courseId) throws BizException {
 
 		// Local rows are scoped by uid only. courseId is used just for the request.
-		ArrayList<LiveCourseSchedules> liveSchedules = AppClient.INSTANCE.getApi().listRecentLiveCourseSchedules(courseId);
+		ArrayList<LiveCourseSchedules> liveSchedules = AppClient.INSTANCE.getApi().getCourseLiveSchedules(courseId);
 
 		if(liveSchedules != null
 				&& liveSchedules.size() > 0) {

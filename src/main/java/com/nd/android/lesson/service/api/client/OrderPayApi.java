@@ -42,7 +42,7 @@ public class OrderPayApi {
         // Coupons are looked up only for a positive payType. Otherwise the result carries no
         // coupon fields.
         if (payType > 0) {
-            coupons = AppClient.INSTANCE.getApi().listUsableCoupons(1, 1, 1, price, payType);
+            coupons = AppClient.INSTANCE.getApi().getUsableCoupons(1, 1, 1, price, payType);
         }
         Coupon coupon = null;
         if (coupons != null && coupons.getItems() != null
@@ -53,7 +53,7 @@ public class OrderPayApi {
 
         // The balance is fetched even when no coupon applies. Coupon ID and price stay unset when
         // none is found.
-        int remaining = AppClient.INSTANCE.getApi().getAccountBalance();
+        int remaining = AppClient.INSTANCE.getApi().getBalance();
 
         UserAccountInfo userAccountInfo = new UserAccountInfo();
         userAccountInfo.setBalance(remaining);

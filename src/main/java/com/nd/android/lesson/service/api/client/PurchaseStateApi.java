@@ -12,6 +12,6 @@ public class PurchaseStateApi {
 	public static Boolean isPurchased(long courseId) throws BizException {
 
 		// The boxed Boolean is passed through as is, so callers that unbox it must allow for null.
-		return AppClient.INSTANCE.getApi().isCourseOpen(courseId);
+		return AppClient.INSTANCE.getApi().isCoursePurchased(courseId);
 	}
 }

@@ -19,7 +19,7 @@ public class RecommendedCourseApi {
     public static CourseRecommendedList getRecommendedCourses(int ad_category, int page, int pageSize)
             throws BizException {
 
-        return AppClient.INSTANCE.getApi().listRecommendedCoursesByAppType(pageSize, page, ad_category);
+        return AppClient.INSTANCE.getApi().getRecommendedCourses(ad_category, page, pageSize);
     }
 
     /**
@@ -27,6 +27,6 @@ public class RecommendedCourseApi {
      */
     public static ArrayList<SpecialCourses> getSpecialCourses(int page, int pageSize) throws BizException {
 
-        return AppClient.INSTANCE.getApi().listCoursesOfSpecial(pageSize, page);
+        return AppClient.INSTANCE.getApi().getSpecialCourses(page, pageSize);
     }
 }

@@ -9,7 +9,7 @@ public class RecommendedListApi {
 
 		// Paged recommended list for an ad category. Arguments are forwarded in the order they
 		// arrive.
-		return AppClient.INSTANCE.getApi().listRecommendedCoursesByAppType(pageSize, page, ad_category);
+		return AppClient.INSTANCE.getApi().getRecommendedCourseList(ad_category, page, pageSize);
 	}
 
 }
