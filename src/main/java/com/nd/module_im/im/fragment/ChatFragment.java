@@ -380,7 +380,7 @@ public abstract class ChatFragment extends BaseChatFragment implements IChatFrag
 
 	@Override
 	public void resetNoDisturb(boolean isNoDisturb) {
-		mTvTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, isNoDisturb ? R.drawable.chat_msg_sending : 0, 0);
+		mBottomView.showNodisturbView(isNoDisturb);
 	}
 
 	@Override

@@ -24,7 +24,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
 import com.nd.android.social.mediaRecorder.bean.VideoInfo;
 import com.nd.module_im.IMGlobalVariable;
-import com.nd.module_im.im.theme.ChatThemeType;
 import com.nd.module_im.R;
 import com.nd.module_im.common.helper.ChatMessageHelper;
 import com.nd.module_im.common.utils.SelectContactManager;
@@ -274,7 +273,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
                 @Override
                 public void call(Boolean isNoDisturb) {
-                    mView.resetNoDisturb(isNoDisturb);
+                    mView.getBottomView().showNodisturbView(isNoDisturb);
                 }
             }));
         }
@@ -303,10 +302,10 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
             mView.initAdapter(mSdpMessages, mConversation);
 
             if (mBurnModeManager.isBurnMode()) {
-                mView.getBottomView().setChatThemeType(ChatThemeType.Burn);
+                mView.getBottomView().enterBurnMode();
             }
 
-            mView.getBottomView().bindConversation(mConversation, bottomMenus, mBurnModeManager);
+            mView.getBottomView().init(mConversation, bottomMenus, mBurnModeManager);
 
             // Read before the first load and before any read marking, so it holds the unread count
             // at entry.

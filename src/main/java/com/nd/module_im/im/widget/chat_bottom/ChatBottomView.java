@@ -1080,6 +1080,20 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         this.chatTheme = chatTheme;
     }
 
+    public void enterBurnMode() {
+        setChatThemeType(ChatThemeType.Burn);
+    }
+
+    public void init(IConversation conversation, List<IBottomFunction> bottomList, BurnModeManager burnModeManager) {
+        bindConversation(conversation, bottomList, burnModeManager);
+    }
+
+    /** A no-disturb chat shows a mark beside its title, which sits with this bar in the chat page. */
+    public void showNodisturbView(boolean isNoDisturb) {
+        TextView title = (TextView) ((View) getParent()).findViewById(R.id.tv_chat_title);
+        title.setCompoundDrawablesWithIntrinsicBounds(0, 0, isNoDisturb ? R.drawable.chat_msg_sending : 0, 0);
+    }
+
     /** Restyles the bottom bar with a skin's background. */
     public void applyStyle(Drawable style) {
         setBackgroundDrawable(style);
