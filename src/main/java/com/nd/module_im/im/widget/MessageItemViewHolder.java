@@ -143,14 +143,14 @@ public class MessageItemViewHolder extends RecyclerView.ViewHolder implements Mu
         unreadTipView.setVisibility(View.GONE);
         Subscription subscription = bean.isBurnEnabled(itemView.getContext(), textSize)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new VisibilitySubscriber(unreadTipView), new ReportErrorHandlerOne(this));
+                .subscribe(new VisibilitySubscriber(this), new PrintErrorSubscriber(this));
         subscriptions.add(subscription);
     }
 
     private void bindMessage(@NonNull final ConversationItem bean) {
         Subscription subscription = bean.isPinned()
                 .compose(RxJavaUtils.applyDefaultSchedulers())
-                .subscribe(new VisibilitySubscriber(unreadPointView), new ReportErrorHandlerOne(this));
+                .subscribe(new GroupVisibilitySubscriber(this), new ReportErrorHandlerThree(this));
         subscriptions.add(subscription);
     }
 
@@ -158,7 +158,7 @@ public class MessageItemViewHolder extends RecyclerView.ViewHolder implements Mu
         Subscription subscription = bean.isMuted()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MutedStateAction(this), new ReportErrorHandlerOne(this));
+                .subscribe(new MutedStateAction(this), new MutedErrorAction(this));
         subscriptions.add(subscription);
     }
 
@@ -166,7 +166,7 @@ public class MessageItemViewHolder extends RecyclerView.ViewHolder implements Mu
         // The text size is rounded here. For 14.6 px this gives 15, while the (int) casts used
         // elsewhere give 14.
         Subscription subscription = bean.getDisplayNameObservable(itemView.getContext().getApplicationContext(), Math.round(nameView.getTextSize() * 1.0f))
-                .subscribe(new DisplayNameAction(this), new ReportErrorHandlerOne(this));
+                .subscribe(new DisplayNameAction(this), new DisplayNameErrorAction(this));
         subscriptions.add(subscription);
     }
 
@@ -176,7 +176,7 @@ public class MessageItemViewHolder extends RecyclerView.ViewHolder implements Mu
                 .filter(new SummaryFunc(this))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SummaryAction(this), new ReportErrorHandlerOne(this), new SummaryCompleteAction(this));
+                .subscribe(new SummaryAction(this), new SummaryErrorAction(this), new SummaryCompleteAction(this));
         subscriptions.add(subscription);
     }
 
@@ -203,7 +203,7 @@ public class MessageItemViewHolder extends RecyclerView.ViewHolder implements Mu
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnCompleted(new EmptyAction(this))
-                .subscribe(new UnreadCountSubscriber(this, bean), new ReportErrorHandlerOne(this));
+                .subscribe(new UnreadCountSubscriber(this, bean), new ReportErrorHandlerTwo(this));
         subscriptions.add(subscription);
     }
 

@@ -6,11 +6,15 @@ import com.nd.sdp.imapp.fix.Hack;
 import rx.functions.Action1;
 
 /**
- * Shows a mark of the row while the value is true: the tip line of burn-after-reading rows, the
- * dot of folded rows (subscriptions, community) when one of their chats has unread messages.
+ * Shows a mark of the row while the value is true: the tip line of burn-after-reading rows, or the
+ * view a subclass names.
  */
 class VisibilitySubscriber implements Action1<Boolean> {
     final View view;
+
+    VisibilitySubscriber(MessageItemViewHolder holder) {
+        this(holder.unreadTipView);
+    }
 
     VisibilitySubscriber(View view) {
         this.view = view;

@@ -1,0 +1,16 @@
+package com.nd.module_im.im.widget;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * A failed read of the row's unread count is reported; the row keeps what it shows.
+ */
+class ReportErrorHandlerTwo extends ReportErrorHandlerOne {
+
+    ReportErrorHandlerTwo(MessageItemViewHolder holder) {
+        super(holder);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}

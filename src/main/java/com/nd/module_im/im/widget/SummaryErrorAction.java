@@ -1,0 +1,16 @@
+package com.nd.module_im.im.widget;
+
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * A failed read of the row's last-message line is reported; the row keeps what it shows.
+ */
+class SummaryErrorAction extends ReportErrorHandlerOne {
+
+    SummaryErrorAction(MessageItemViewHolder holder) {
+        super(holder);
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+}
