@@ -59,8 +59,8 @@ public class ChatFragment_System extends ChatFragment implements IChatFragment_S
             @Override
             public void onReceive(Context context, Intent intent) {
                 if ("ACTION_GET_CONVERSATION_ID".equals(intent.getAction())) {
-                    // The presenter takes the conversation id the broadcast carries.
-                    mSystemPresenter.doOnReceiveBroadcast(intent);
+                    // Passes this fragment's current conversation id along with the broadcast.
+                    mSystemPresenter.goChattoGetConversationId(context, intent, mConversationId);
                 }
             }
         };

@@ -1,5 +1,6 @@
 package com.nd.module_im.im.presenter.impl;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -107,6 +108,11 @@ public class ChatFragment_SystemPresenter extends ChatFragmentPresenter implemen
 		}
 
 		IMGlobalVariable.setCurrChatConversationId(intent.getStringExtra("RESULT_CONVERSATION_ID"));
+	}
+
+	@Override
+	public void goChattoGetConversationId(Context context, Intent intent, String conversationId) {
+		doOnReceiveBroadcast(intent);
 	}
 
 	/**
