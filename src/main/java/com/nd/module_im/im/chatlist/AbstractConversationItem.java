@@ -142,7 +142,7 @@ public abstract class AbstractConversationItem implements ConversationItem {
     final Observable<ArrayMap<String, Object>> buildMessageItem(final Context context, ISDPMessage
             message, final int summaryTextClipLen) {
         return Observable.combineLatest(
-                MessageUtils.getLastTimeText(message),
+                MessageUtils.observeMessageInfo(message),
                 buildMessageText(context, message, summaryTextClipLen),
                 new MessageMapBuilder(this, message));
     }

@@ -39,7 +39,7 @@ class DraftMapFunc implements Func1<IConversationExt_Draft, ArrayMap<String, Obj
             String draft = extDraft.getDraft();
             if (!TextUtils.isEmpty(draft)
                     && !ConversationUtils.isConversationWithAtExtInfo(item.conversation.getConversationId())) {
-                Spannable spannable = MessageUtils.convertToSpannable(draft);
+                Spannable spannable = MessageUtils.toSpannable(draft);
                 // The content is the draft's plain text, formatted by flag. For the time, only the
                 // high 32 bits count: a value of 1000 there becomes 1,000,000 ms.
                 map.put("content", IMStringUtils.getDraffSpannedContent(context, spannable.toString(), flag));

@@ -376,6 +376,14 @@ public class MessageUtils {
         return ssb;
     }
 
+    public static Spannable toSpannable(String content) {
+        return convertToSpannable(content);
+    }
+
+    public static Spannable parseAtSpans(String content) {
+        return convertToSpannable(content);
+    }
+
     public static boolean isSmileyPicture(ISDPMessage message) {
         if (message != null && message instanceof PictureMessageImpl) {
             PictureMessageImpl pictureMessage = (PictureMessageImpl) message;
@@ -431,6 +439,11 @@ public class MessageUtils {
     public static Observable<CharSequence> getLastTimeText(ISDPMessage message) {
         return Observable.<CharSequence>just(TimeUtils.getVTLastTime((message.getTime() >> 32) * 1000, false))
                 .mergeWith(ConversationSyncManager.INSTANCE.observeTimeTick().map(new LastTimeFunc(message)));
+    }
+
+    /** The message's time text, as the conversation list shows it: see getLastTimeText. */
+    public static Observable<CharSequence> observeMessageInfo(ISDPMessage message) {
+        return getLastTimeText(message);
     }
 
     /**

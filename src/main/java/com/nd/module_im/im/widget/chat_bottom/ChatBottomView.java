@@ -362,7 +362,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         String draft = ConversationUtils.getDraft(conversation);
         if (!TextUtils.isEmpty(draft)) {
             final int textSize = (int) inputEditText.getTextSize();
-            Spannable spannable = MessageUtils.convertToSpannable(draft);
+            Spannable spannable = MessageUtils.parseAtSpans(draft);
             setSendContent(EmotionManager.getInstance().decode(spannable, textSize, textSize));
         }
 
