@@ -1150,6 +1150,13 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 
     }
 
+    /** A contact's name may have changed (a group's, by its id): the title is shown again when it is this chat's. */
+    protected void getNameFromServer(String contactId) {
+        if (contactId.equals(mContactId)) {
+            getChatName();
+        }
+    }
+
     @Override
     public CharSequence getChatNameString() {
         return TextUtils.isEmpty(toChatUsername) ? mContactId : toChatUsername;

@@ -126,7 +126,7 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
         @Override
         public void onGroupChanged(long groupId) {
             // Any change to the group reloads its display name through the base presenter.
-            getChatName();
+            ChatFragment_GroupPresenter.super.getNameFromServer(String.valueOf(groupId));
         }
 
         @Override
