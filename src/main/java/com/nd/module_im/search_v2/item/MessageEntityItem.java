@@ -49,6 +49,16 @@ public class MessageEntityItem extends BaseSearchItem {
         return label;
     }
 
+    /** The title the item shows: its label. */
+    public String getTitle() {
+        return label;
+    }
+
+    /** The entity's name: its label. */
+    public String getName() {
+        return label;
+    }
+
     public String getId() {
         return id;
     }

@@ -50,15 +50,15 @@ class AgentUrlSubscriber extends Subscriber<FlaggedValue<AgentUser>> {
         // A valid notify account opens its URL titled with the item title. Otherwise a chat screen
         // opens.
         if (agentUser.isNotifyAccountValid()) {
-            SwitchAgentUserUrlActivity.start(context, messageItem.getLabel(), url);
+            SwitchAgentUserUrlActivity.start(context, messageItem.getTitle(), url);
         } else {
             // this account id has its own chat screen
             Class fragmentClass = messageItem.getId().equals("281474976720003")
                     ? ChatFragment_FileAssistant.class : ChatFragment_System.class;
             // Only an exact match on that id picks ChatFragment_FileAssistant. Every other id gets
             // ChatFragment_System.
-            context.startActivity(ActivityUtil.getChatIntent(context, messageItem.getId(), null,
-                    messageItem.getLabel(), fragmentClass));
+            context.startActivity(ActivityUtil.getChatIntent(context, messageItem.getId(), messageItem.getTitle(),
+                    messageItem.getName(), fragmentClass));
         }
     }
 }
