@@ -362,7 +362,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         String draft = ConversationUtils.getDraft(conversation);
         if (!TextUtils.isEmpty(draft)) {
             final int textSize = (int) inputEditText.getTextSize();
-            Spannable spannable = MessageUtils.convertToSpannable(draft);
+            Spannable spannable = MessageUtils.parseAtSpans(draft);
             setSendContent(EmotionManager.getInstance().decode(spannable, textSize, textSize));
         }
 
@@ -1078,6 +1078,20 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
 
     public void setChatThemeType(ChatThemeType chatTheme) {
         this.chatTheme = chatTheme;
+    }
+
+    public void enterBurnMode() {
+        setChatThemeType(ChatThemeType.Burn);
+    }
+
+    public void init(IConversation conversation, List<IBottomFunction> bottomList, BurnModeManager burnModeManager) {
+        bindConversation(conversation, bottomList, burnModeManager);
+    }
+
+    /** A no-disturb chat shows a mark beside its title, which sits with this bar in the chat page. */
+    public void showNodisturbView(boolean isNoDisturb) {
+        TextView title = (TextView) ((View) getParent()).findViewById(R.id.tv_chat_title);
+        title.setCompoundDrawablesWithIntrinsicBounds(0, 0, isNoDisturb ? R.drawable.chat_msg_sending : 0, 0);
     }
 
     /** Restyles the bottom bar with a skin's background. */
