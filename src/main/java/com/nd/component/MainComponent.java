@@ -100,7 +100,7 @@ public class MainComponent extends ComponentBase implements IBadget {
 		final String JS_UPDATE_URL_PROPERTY = "jsUpdateUrl";
 		String jsUpdateUrl = getComponentConfigBean().getProperty(JS_UPDATE_URL_PROPERTY, null);
 		JsCodeUpdateManager.getInstance().setServerUrl(jsUpdateUrl);
-		AppUpdate.getInstance().setCheckInterval(updateGapTimeInMinute);
+		AppUpdate.getInstance().setCheckGapMinute(updateGapTimeInMinute);
 		AppFactory.instance().registerEvent(getContext(), "cmp://com.nd.smartcan.appfactory.demo.main_component/check_new_version", 
 				getId(), "key_check_new_version_method", true);
 		AppFactory.instance().registerEvent(getContext(), "cmp://com.nd.smartcan.appfactory.demo.main_component/tags_is_modified", 
@@ -241,7 +241,7 @@ public class MainComponent extends ComponentBase implements IBadget {
 			} else if ("webview".equals(pageUri.getPageName())) {
 				// The webview page is forwarded to another page and returns null, so goPage does
 				// not start an activity of its own.
-				String url = MainComponentUtils.buildPageUrl(pageUri.getPageUrl());
+				String url = MainComponentUtils.getWebViewUrl(pageUri.getPageUrl());
 				AppFactory.instance().goPage(context, url);
 			}
 		}

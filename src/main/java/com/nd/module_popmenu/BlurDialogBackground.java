@@ -142,6 +142,15 @@ public class BlurDialogBackground extends FrameLayout {
         super.dispatchDraw(canvas);
     }
 
+    /** Shows no blur until the next setBlurBitmap. */
+    public void reset() {
+        setBlurProgress(0f);
+    }
+
+    public void setBlurBitmap(Bitmap bitmap, int width, int height) {
+        startBlur(bitmap, width, height);
+    }
+
     public float getBlurProgress() {
         return blurProgress;
     }

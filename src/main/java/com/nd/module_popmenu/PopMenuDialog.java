@@ -286,7 +286,7 @@ public class PopMenuDialog extends Dialog {
 
         if (blurBackground != null) {
             // Cleared first, so an early return below leaves no blur from a previous show.
-            blurBackground.setBlurProgress(0f);
+            blurBackground.reset();
         }
 
         View decorView;
@@ -351,7 +351,7 @@ public class PopMenuDialog extends Dialog {
             private void publishResult(BlurResult result) {
                 // On error nothing is published, and the background stays as reset() left it.
                 if (blurBackground != null && result != null) {
-                    blurBackground.startBlur(result.bitmap, result.width, result.height);
+                    blurBackground.setBlurBitmap(result.bitmap, result.width, result.height);
                 }
             }
         };

@@ -533,6 +533,10 @@ public final class MainComponentUtils {
         return str;
     }
 
+    public static String getWebViewUrl(String appfactoryUrl) {
+        return buildPageUrl(appfactoryUrl);
+    }
+
     /**
      * @notes 取出页面url, 并附加_maf_show_progress_bar 与 _maf_down_start_event_name参数
      * @param appfactoryUrl eg: appfactory://pageid=xxx&url=xxx&_maf_show_progress_bar=1

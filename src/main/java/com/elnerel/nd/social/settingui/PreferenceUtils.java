@@ -38,4 +38,12 @@ public class PreferenceUtils {
 		return context.getSharedPreferences("Volunteer_config", Context.MODE_PRIVATE).getString(name, defValue);
 	}
 
+	public static void putString(Context context, String name, String value) {
+		putString3(context, name, value);
+	}
+
+	public static String getString(Context context, String name, String defValue) {
+		return getString2(context, name, defValue);
+	}
+
 }

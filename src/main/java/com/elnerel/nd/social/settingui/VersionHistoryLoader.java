@@ -59,6 +59,15 @@ public class VersionHistoryLoader extends ValueHolder<VersionListView> {
         return loading;
     }
 
+    public void setView(VersionListView view) {
+        setValue(view);
+    }
+
+    /** Lets go of the view; a page still loading is then dropped. */
+    public void release() {
+        clear();
+    }
+
     class LoadVersionsTask extends AsyncTask<Void, Void, List<VersionBean>> {
         
         private DaoException exception;

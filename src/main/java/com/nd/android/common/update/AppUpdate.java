@@ -237,6 +237,10 @@ public class AppUpdate {
         this.checkInterval = checkInterval * 60 * 1000;
     }
 
+    public void setCheckGapMinute(long minutes) {
+        setCheckInterval(minutes);
+    }
+
     public String getErrorCode() {
         return this.errorCode;
     }

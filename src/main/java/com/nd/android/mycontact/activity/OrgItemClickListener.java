@@ -25,11 +25,11 @@ class OrgItemClickListener implements AdapterView.OnItemClickListener {
         if (this.activity.orgTree != null) {
             this.activity.orgTree.toggle(position);
             this.activity.adapter.notifyDataSetChanged();
-            GroupItem item = this.activity.adapter.getNode(position);
+            GroupItem item = this.activity.adapter.getGroupItem(position);
             // Only a group that has children goes to the presenter; other rows stop after the
             // toggle and the list refresh.
             if (item.isGroup() && item.hasChildren()) {
-                this.activity.presenter.showGroupItem(position, item);
+                this.activity.presenter.expandGroup(position, item);
             }
         }
     }

@@ -24,12 +24,12 @@ class OrgQueryTextListener implements SearchView.OnQueryTextListener {
         // An empty query clears the search and shows the first list again. Any other text restarts
         // at page 0, asking for 20 items.
         if (TextUtils.isEmpty(newSearch)) {
-            this.activity.presenter.retry();
+            this.activity.presenter.clearSearch();
             this.activity.setListVisibility(true, false, false);
         } else {
             this.activity.pageIndex = 0;
             this.activity.keyword = newSearch;
-            this.activity.presenter.loadGroups(newSearch, 0, 20, false);
+            this.activity.presenter.search(newSearch, 0, 20, false);
         }
         return true;
     }

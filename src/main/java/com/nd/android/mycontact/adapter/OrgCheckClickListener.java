@@ -24,7 +24,7 @@ class OrgCheckClickListener implements View.OnClickListener{
     			if(adapter.listener!=null){
     				// The checkbox is not toggled here, so the requested state is the inverse of
     				// what is shown now.
-    				adapter.listener.onNodeSelected(org.getNodeId(),org.getNodeName(),org,!holder.checkBox.isChecked());
+    				adapter.listener.onNodeChecked(org.getNodeId(),org.getNodeName(),org,!holder.checkBox.isChecked());
         		}
     		}
     	}

@@ -74,6 +74,10 @@ public class UserListAdapter extends BaseAdapter {
         return users.get(position);
     }
 
+    public OrgTreeItem getTreeItem(int position) {
+        return getUser(position);
+    }
+
     /**
      * Every row reports id 0, so row ids cannot tell rows apart.
      */

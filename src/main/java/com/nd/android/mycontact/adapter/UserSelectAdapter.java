@@ -63,6 +63,10 @@ public class UserSelectAdapter extends BaseAdapter {
 		return users.get(position);
 	}
 
+	public OrgTreeItem getTreeItem(int position) {
+		return getUser(position);
+	}
+
 	@Override
 	public long getItemId(int position) {
 		// Every row reports id 0, so row ids cannot tell rows apart.

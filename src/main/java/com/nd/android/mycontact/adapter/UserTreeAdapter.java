@@ -75,6 +75,10 @@ public class UserTreeAdapter extends BaseAdapter {
 		return model.getItem(position);
 	}
 
+	public TreeNode getNode(int position) {
+		return getEntry(position);
+	}
+
 	@Override
 	public long getItemId(int position) {
 		return position;

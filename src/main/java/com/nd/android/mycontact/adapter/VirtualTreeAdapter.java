@@ -62,6 +62,10 @@ public class VirtualTreeAdapter extends BaseAdapter {
         return (GroupItem) model.getItem(position);
     }
 
+    public GroupItem getGroupItem(int position) {
+        return getNode(position);
+    }
+
     @Override
     public long getItemId(int position) {
         return position;

@@ -22,6 +22,19 @@ public interface GroupView {
 
     void retry();
 
+    default void expandGroup(int index, GroupItem groupItem) {
+        showGroupItem(index, groupItem);
+    }
+
+    /** Drops the running search, so its results no longer come: retry. */
+    default void clearSearch() {
+        retry();
+    }
+
+    default void search(String keyword, int pageIndex, int pageSize, boolean includeChildren) {
+        loadGroups(keyword, pageIndex, pageSize, includeChildren);
+    }
+
     public interface GroupCallback {
         void onParamsReady(GroupLoadParams params);
 

@@ -7,4 +7,8 @@ import com.nd.smartcan.accountclient.core.OrgNode;
  */
 public interface OrgNodeSelectListener {
     void onNodeSelected(long orgId, String orgName, OrgNode selected, boolean b);
+
+    default void onNodeChecked(long orgId, String orgName, OrgNode selected, boolean b) {
+        onNodeSelected(orgId, orgName, selected, b);
+    }
 }

@@ -89,6 +89,10 @@ public class UserSelector {
         updateSelection(uid, isSelected, false);
     }
 
+    public void setNodeSelected(long uid, boolean isSelected) {
+        setSelected(uid, isSelected);
+    }
+
     public boolean isSelected(long uid) {
     	synchronized (selectedIds) {
 	        for (int i = 0; i < selectedIds.size(); i++) {

@@ -39,7 +39,7 @@ class NewTreeItemClickListener implements AdapterView.OnItemClickListener {
             tree.orgAdapter.notifyDataSetChanged();
 
             // 处理点击项目
-            TreeNode node = tree.orgAdapter.getEntry(position);
+            TreeNode node = tree.orgAdapter.getNode(position);
             // In multi-select a user row flips its selection and sends no analytics event.
             if (tree.multiSelect && node instanceof UserNode) {
                 // 多选

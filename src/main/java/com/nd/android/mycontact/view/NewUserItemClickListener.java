@@ -25,7 +25,7 @@ class NewUserItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         // 处理点击项目
-        OrgTreeItem item = tree.searchAdapter.getUser(position);
+        OrgTreeItem item = tree.searchAdapter.getTreeItem(position);
         if (tree.multiSelect) {
             // 多选
             boolean selected = !UserSelector.getInstance().isSelected(

@@ -76,7 +76,7 @@ public class OrgTreeView_New extends RelativeLayout implements IOrgTreePresenter
     // 加载失败时“刷新”按钮监听器
     private View.OnClickListener retryListener = new NewTreeClickListener(OrgTreeView_New.this);
 
-    private AdapterView.OnItemClickListener searchItemClickListener = new NewUserItemClickListener(OrgTreeView_New.this);
+    private AdapterView.OnItemClickListener searchItemClickListener = new NewTreeSearchItemClickListener(OrgTreeView_New.this);
 
     public OrgTreeView_New(Context context) {
         super(context);
@@ -345,7 +345,7 @@ public class OrgTreeView_New extends RelativeLayout implements IOrgTreePresenter
     }
 
     public void setNodeSelected(long id, boolean isSelected){
-        UserSelector.getInstance().setSelected(id, isSelected);
+        UserSelector.getInstance().setNodeSelected(id, isSelected);
     }
 
     public void setOnOrgTreeDataChangeListener(TreeNodeOps listener){

@@ -27,7 +27,7 @@ class SelUsersUserItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // 处理点击项目
-        OrgTreeItem item = tree.searchAdapter.getUser(position);
+        OrgTreeItem item = tree.searchAdapter.getTreeItem(position);
 
         Activity context = StyleUtils.contextThemeWrapperToActivity(tree.getContext());
         if (context instanceof IOnSelectUserListener) {

@@ -38,7 +38,7 @@ class TreeItemClickListener implements AdapterView.OnItemClickListener {
             tree.treeAdapter.notifyDataSetChanged();
 
             // 处理点击项目
-            TreeNode node = tree.treeAdapter.getEntry(position);
+            TreeNode node = tree.treeAdapter.getNode(position);
             // Branch order matters. In multi-select a user row flips its selection instead of
             // opening the user. Expandable non-user nodes expand. Remaining user nodes open, and a
             // header is handled only when none of the earlier checks match.

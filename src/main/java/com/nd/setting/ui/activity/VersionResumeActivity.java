@@ -39,7 +39,7 @@ public class VersionResumeActivity extends SocialBaseCompatActivity implements V
         AnalyticsUtils.trackEvent(this, "social_setting_versionResume_view", null);
         setContentView(R.layout.setting_activity_version_changelog);
         presenter = new VersionHistoryLoader();
-        presenter.setValue(this);
+        presenter.setView(this);
         // The list and adapter have to exist before the first loadMore, because results are
         // appended to the adapter.
         onLoadStart();
@@ -112,7 +112,7 @@ public class VersionResumeActivity extends SocialBaseCompatActivity implements V
     @Override
     protected void onDestroy() {
         // The loader is released before super.onDestroy.
-        presenter.clear();
+        presenter.release();
         super.onDestroy();
     }
 }

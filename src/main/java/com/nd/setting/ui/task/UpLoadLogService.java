@@ -399,7 +399,7 @@ public enum UpLoadLogService {
 	}
 
 	private void saveLogFilePath(String filePath) {
-		PreferenceUtils.putString3(AppFactory.instance().getApplicationContext(), "up_log_path", filePath);
+		PreferenceUtils.putString(AppFactory.instance().getApplicationContext(), "up_log_path", filePath);
 	}
 
 	private void removeLogFilePath() {
@@ -408,18 +408,18 @@ public enum UpLoadLogService {
 	}
 
 	private File getFileByLogFilePath() {
-		String filePath = PreferenceUtils.getString2(AppFactory.instance().getApplicationContext(), "up_log_path", null);
+		String filePath = PreferenceUtils.getString(AppFactory.instance().getApplicationContext(), "up_log_path", null);
 		return filePath != null ? new File(filePath) : null;
 	}
 
 	private void savePrefMsgId(String msg_id)
 	{
-		PreferenceUtils.putString3(AppFactory.instance().getApplicationContext(), "up_msg_id", msg_id);
+		PreferenceUtils.putString(AppFactory.instance().getApplicationContext(), "up_msg_id", msg_id);
 	}
 
 	private String getPrefMsgId()
 	{
-		return PreferenceUtils.getString2(AppFactory.instance().getApplicationContext(), "up_msg_id", null);
+		return PreferenceUtils.getString(AppFactory.instance().getApplicationContext(), "up_msg_id", null);
 	}
 
 	/**

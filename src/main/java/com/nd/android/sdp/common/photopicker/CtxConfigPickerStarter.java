@@ -9,23 +9,20 @@ import rx.functions.Action1;
 
 /**
  * Opens the picker with a config once the storage permission is granted, for a result of the
- * fragment when one is given, else of the context's Activity.
+ * fragment when one is given (FragConfigPickerStarter), else of the context's Activity.
  */
-final class CtxConfigPickerStarter implements Action1<Boolean> {
+class CtxConfigPickerStarter implements Action1<Boolean> {
     final Context context;
     final Fragment fragment;
     final PickerConfig config;
     final int reqCode;
 
     CtxConfigPickerStarter(Context context, PickerConfig config, int reqCode) {
-        this.context = context;
-        this.fragment = null;
-        this.config = config;
-        this.reqCode = reqCode;
+        this(context, null, config, reqCode);
     }
 
-    CtxConfigPickerStarter(Fragment fragment, PickerConfig config, int reqCode) {
-        this.context = fragment.getActivity();
+    CtxConfigPickerStarter(Context context, Fragment fragment, PickerConfig config, int reqCode) {
+        this.context = context;
         this.fragment = fragment;
         this.config = config;
         this.reqCode = reqCode;

@@ -8,9 +8,9 @@ import rx.functions.Action1;
 
 /**
  * Opens the picker once the storage permission is granted (old extras form), for a result of the
- * fragment when one is given, else of the context's Activity.
+ * fragment when one is given (FragPickerStarter), else of the context's Activity.
  */
-final class CtxPickerStarter implements Action1<Boolean> {
+class CtxPickerStarter implements Action1<Boolean> {
     final Context context;
     final Fragment fragment;
     final int maxSize;
@@ -23,11 +23,7 @@ final class CtxPickerStarter implements Action1<Boolean> {
         this(context, null, maxSize, showCamera, isShowVideo, isOriginal, reqCode);
     }
 
-    CtxPickerStarter(Fragment fragment, int maxSize, boolean showCamera, boolean isShowVideo, boolean isOriginal, int reqCode) {
-        this(fragment.getActivity(), fragment, maxSize, showCamera, isShowVideo, isOriginal, reqCode);
-    }
-
-    private CtxPickerStarter(Context context, Fragment fragment, int maxSize, boolean showCamera, boolean isShowVideo, boolean isOriginal, int reqCode) {
+    CtxPickerStarter(Context context, Fragment fragment, int maxSize, boolean showCamera, boolean isShowVideo, boolean isOriginal, int reqCode) {
         this.context = context;
         this.fragment = fragment;
         this.maxSize = maxSize;

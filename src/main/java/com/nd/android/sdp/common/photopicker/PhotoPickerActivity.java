@@ -234,7 +234,7 @@ public class PhotoPickerActivity extends CommonBaseCompatActivity implements IPh
     public static void start(Fragment fragment, int maxSize, int reqCode, boolean showCamera, boolean isShowVideo, boolean isOriginal) {
         RxPermissions.getInstance(fragment.getActivity())
                 .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .subscribe(new CtxPickerStarter(fragment, maxSize, showCamera, isShowVideo, isOriginal, reqCode));
+                .subscribe(new FragPickerStarter(fragment, maxSize, showCamera, isShowVideo, isOriginal, reqCode));
     }
 
     @Deprecated
@@ -248,7 +248,7 @@ public class PhotoPickerActivity extends CommonBaseCompatActivity implements IPh
     public static void startWithConfig(@NonNull Fragment fragment, int requestCode, @NonNull PickerConfig config){
         RxPermissions.getInstance(fragment.getActivity())
                 .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .subscribe(new CtxConfigPickerStarter(fragment, config,requestCode));
+                .subscribe(new FragConfigPickerStarter(fragment, config,requestCode));
     }
 
 

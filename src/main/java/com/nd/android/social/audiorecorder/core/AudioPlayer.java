@@ -116,6 +116,11 @@ public class AudioPlayer
 		this.listener = listener;
 	}
 
+	public void setListener(PlayFinishListener listener)
+	{
+		setPlayFinishListener(listener);
+	}
+
 	public interface PlayFinishListener
 	{
 		void onFinished(String path);

@@ -143,6 +143,11 @@ public class AudioRecorder
 		listenerRef = new WeakReference<AudioRecorder.RecordCallback>(listener);
 	}
 
+	public void setCallback(RecordCallback callback)
+	{
+		setRecordCallback(callback);
+	}
+
 	public interface RecordCallback
 	{
 		void onStart();

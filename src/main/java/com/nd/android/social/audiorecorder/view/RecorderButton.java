@@ -131,7 +131,7 @@ public class RecorderButton extends RoundProgressButton implements AudioRecorder
         String recorderDir = AudioStorage.getAudioDir(context).getAbsolutePath();
         Log.d(TAG, "recorderDir: " + recorderDir);
         recorder = AudioRecorder.getInstance(recorderDir);
-        recorder.setRecordCallback(this);
+        recorder.setCallback(this);
         setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -145,7 +145,7 @@ public class RecorderButton extends RoundProgressButton implements AudioRecorder
             }
         });
         player = AudioPlayer.getInstance();
-        player.setPlayFinishListener(new AudioPlayer.PlayFinishListener() {
+        player.setListener(new AudioPlayer.PlayFinishListener() {
             @Override
             public void onFinished(String filePath) {
                 // Playback ended: the button goes back to the play icon with an empty ring.

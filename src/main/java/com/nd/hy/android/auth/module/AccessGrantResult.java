@@ -64,6 +64,10 @@ public class AccessGrantResult extends PicVerifyCodeResult {
         return expireIn;
     }
 
+    public long getExpiresIn() {
+        return expireIn;
+    }
+
     public String getScope() {
         return scope;
     }

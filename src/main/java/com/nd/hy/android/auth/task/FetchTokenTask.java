@@ -94,7 +94,7 @@ public class FetchTokenTask extends AuthTask {
         preference.put("client_id", result.getClientId());
         preference.put("client_access_token", result.getAccessToken());
         preference.put("client_refresh_token", result.getRefreshToken());
-        preference.put("client_expire_in", result.getExpireIn());
+        preference.put("client_expire_in", result.getExpiresIn());
         // Local clock time in milliseconds when the token was saved, not when the server issued
         // it.
         preference.put("create_timestamp", new Date().getTime());

@@ -101,7 +101,7 @@ public class RefreshTokenTask extends AuthTask {
         this.preferences.put("client_id", result.getClientId());
         this.preferences.put("client_access_token", result.getAccessToken());
         this.preferences.put("client_refresh_token", result.getRefreshToken());
-        this.preferences.put("client_expire_in", result.getExpireIn());
+        this.preferences.put("client_expire_in", result.getExpiresIn());
         this.preferences.put("create_timestamp", new Date().getTime());
         this.preferences.put("client_scope", result.getScope());
     }
