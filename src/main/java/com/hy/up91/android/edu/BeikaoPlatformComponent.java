@@ -121,6 +121,11 @@ public class BeikaoPlatformComponent extends ComponentBase {
             }
 
             @Override
+            public String getUserKey() {
+                return String.valueOf(user.getUserId());
+            }
+
+            @Override
             public String getUserName() {
                 return user.getUser() == null ? null : user.getUser().getUserName();
             }

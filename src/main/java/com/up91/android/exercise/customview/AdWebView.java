@@ -86,6 +86,10 @@ public class AdWebView extends WebView implements AdResDealResult.AdLoadListener
         setVisibility(View.GONE);
     }
 
+    public void bind(AdResDealResult adResDealResult, int displayStyle) {
+        showAd(adResDealResult, displayStyle);
+    }
+
     /**
      * Shows the ads of the result at once.
      */

@@ -437,6 +437,10 @@ public class RefreshProcessUtils extends Observable{
                 });
     }
 
+    public static rx.Observable<RefreshQuestion> fetchRefreshQuestion(int bankId, int chapterId, int mode){
+        return getRefreshQuestion(bankId, chapterId, mode);
+    }
+
     /**
      * 获取刷题目，参考刷题模块
      * @param bankId 题库编号

@@ -89,7 +89,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        skin = Skin.create(this);
+        skin = Skin.a(this);
         // requestWindowFeature must be called before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setFinishOnTouchOutside(false);
@@ -190,7 +190,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
             downloadHandler.removeMessages(MESSAGE_STARTDOWNLOAD);
             downloadHandler = null;
         }
-        skin.release();
+        skin.b();
         super.onDestroy();
     }
 
@@ -262,7 +262,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
 
         ProgressStyle style =  DownSelfViewManager.INSTANCE.getUpdateDlgCustomBuilt();
         if (style != null){
-            setBackgroundResourceIfValid(rootLayout,style.getStyleType());
+            setBackgroundResourceIfValid(rootLayout,style.getTextColor());
             //取消或强制退出更新
             setBackgroundResourceIfValid(cancelButton, style.getPaddingLeft());
             setTextColorIfValid(cancelButton, style.getPaddingTop());

@@ -7,6 +7,7 @@ package com.nd.android.common.update.interfaces;
 public interface ProgressStyle {
 
     int getStyleType();
+    int getTextColor();
 
     CharSequence getTitle();
     int getTitleColor();

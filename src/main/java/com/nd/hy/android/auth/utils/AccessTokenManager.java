@@ -20,13 +20,13 @@ public class AccessTokenManager {
         //token不存在或者非法
         if (0 == timestamp || accessTokenStatusEnum == AccessTokenStatusEnum.INVALID_TOKEN) {
             TextViewLogger.appendLog("APP Client AccessToken is null OR invalid");
-            new FetchTokenTask(context, clientType, clientId).execute();
+            new FetchTokenTask(context, clientType, clientId).perform();
             TextViewLogger.appendLog("APP Client AccessToken has been grant now");
         }
         //token虽然合法但快过期
         else if (accessTokenStatusEnum == AccessTokenStatusEnum.NEED_REFRESH_TOKEN) {
             TextViewLogger.appendLog("APP Client AccessToken is valid but unavailable");
-            new RefreshTokenTask(context, clientType, clientId).execute();
+            new RefreshTokenTask(context, clientType, clientId).perform();
             TextViewLogger.appendLog("APP Client AccessToken has been refresh");
         } else {
             TextViewLogger.appendLog("APP Client AccessToken is valid and available");

@@ -197,6 +197,10 @@ public final class EventBus2 {
         dispatch(name, data);
     }
 
+    public static void post(String... names) {
+        postEvent(names);
+    }
+
     public static void postEvent(String... names) {
         for (String name : names) {
             dispatch(name, NO_DATA);

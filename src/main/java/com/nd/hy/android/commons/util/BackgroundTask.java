@@ -72,6 +72,10 @@ public abstract class BackgroundTask<T> implements Callable<T> {
         });
     }
 
+    public void perform() {
+        execute();
+    }
+
     public boolean cancel(boolean mayInterruptIfRunning) {
         return future != null && future.cancel(mayInterruptIfRunning);
     }

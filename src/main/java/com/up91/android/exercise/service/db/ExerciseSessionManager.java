@@ -90,6 +90,30 @@ public class ExerciseSessionManager {
         deleteRaceUnusualState();
     }
 
+    public static void reset() {
+        clearExerciseData();
+    }
+
+    public static void clearExerciseCache() {
+        clearExerciseData();
+    }
+
+    public static void clearCache() {
+        clearQuestionData();
+    }
+
+    public static void clearUserAnswerCache() {
+        deleteUserAnswers();
+    }
+
+    public static void clearAnswerCache() {
+        deleteUserAnswers();
+    }
+
+    public static void clearRaceStates() {
+        deleteRaceUnusualState();
+    }
+
     public static void deleteRaceUnusualState() {
         // Removes every RaceUnusualState row of the user, whatever the course or race.
         new Delete().from(RaceUnusualState.class).where("uid=?", AssistModule.INSTANCE.getUserState().getUid()).execute();
@@ -117,6 +141,14 @@ public class ExerciseSessionManager {
         // Null means either no row or a failed query, never an empty list, so callers must check
         // for null.
         return exerciseSerial != null ? exerciseSerial.getQuestionIds() : null;
+    }
+
+    public static List<Integer> getLocalQuestionIds(int courseId, int raceId) {
+        return getQuestionIds(courseId, raceId);
+    }
+
+    public static Question getQuestionRecord(int questionId) {
+        return getQuestion(questionId);
     }
 
     public static Question getQuestion(int questionId) {

@@ -138,7 +138,7 @@ public class RaceExercise extends BaseExercise {
 
     @Override
     public List<Integer> getLocalQuestionIds() {
-        return ExerciseSessionManager.getQuestionIds(
+        return ExerciseSessionManager.getLocalQuestionIds(
                 mRaceParam.getCourseId(), mRaceParam.getRaceId());
     }
 

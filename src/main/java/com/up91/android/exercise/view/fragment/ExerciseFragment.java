@@ -277,7 +277,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
     @Override
     protected void fetchExercise() {
         // Cached exercise data is cleared before a new paper is requested.
-        ExerciseSessionManager.clearExerciseData();
+        ExerciseSessionManager.clearExerciseCache();
         // 请求试卷
         postAction(exerciseParam.buildExerciseAction(), new RequestCallback<ExerciseSerial>() {
             @Override
@@ -433,7 +433,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
                 if (data != null && data.getData() != null) {
                     // The answer cache is cleared only after the answers arrive, before loading
                     // continues from the saved position.
-                    ExerciseSessionManager.deleteUserAnswers();
+                    ExerciseSessionManager.clearUserAnswerCache();
                     continueFromSaved(questionIds);
                 } else {
                     showRetryDialog(questionIds);
@@ -502,8 +502,8 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
                             continueState.setCommit(true);
                             continueState.save();
                         }
-                        ExerciseSessionManager.deleteRaceUnusualState();
-                        ExerciseSessionManager.deleteUserAnswers();
+                        ExerciseSessionManager.clearRaceStates();
+                        ExerciseSessionManager.clearAnswerCache();
                         isCommitted = true;
                         // An automatic time-out commit stops after the upload. The commit dialog
                         // opened by onTimeOut leads to a later commitUserAnswer call, which sees
@@ -586,7 +586,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             getActivity().finish();
         }
         // Race states are cleared on every back press, whichever branch ran.
-        ExerciseSessionManager.deleteRaceUnusualState();
+        ExerciseSessionManager.clearRaceStates();
 	}
 
     @Override
@@ -608,7 +608,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
         }
 		// Explain mode drops the cached answers when the fragment is destroyed.
 		if (exerciseParam != null && exerciseParam.getExerciseType().isExplain()) {
-            ExerciseSessionManager.deleteUserAnswers();
+            ExerciseSessionManager.clearAnswerCache();
 		}
 	}
 

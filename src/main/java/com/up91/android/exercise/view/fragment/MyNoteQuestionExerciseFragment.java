@@ -62,7 +62,7 @@ public class MyNoteQuestionExerciseFragment extends BaseRaceQuestionFragment {
 		if(BaseExerciseFragment.advertisement != null) {
 			bannerView.setVisibility(View.VISIBLE);
 			thirdAdView.setVisibility(View.GONE);
-			bannerView.setAdItems(BaseExerciseFragment.advertisement.getItems(), 6);
+			bannerView.bind(BaseExerciseFragment.advertisement.getItems(), 6);
 			adContainer.setVisibility(View.VISIBLE);
 		} else{
 			bannerView.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class MyNoteQuestionExerciseFragment extends BaseRaceQuestionFragment {
 		AdResDealResult adResult = BaseExerciseFragment.adResult;
 		// With no display data, nothing is bound and adContainer keeps its previous visibility.
 		if(adResult != null && adResult.getAdDisplayDataList() != null && adResult.getAdDisplayDataList().size() > 0){
-			thirdAdView.showAd(adResult, 6);
+			thirdAdView.bind(adResult, 6);
 			thirdAdView.setVisibility(View.VISIBLE);
 			thirdAdView.setiThirdAdListener(new IThirdAdListener() {
 				{

@@ -115,9 +115,9 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
     protected void fetchQuestionIds() {
         // The session is reset on every fetch, including retries. The cache is cleared only for
         // response types.
-        ExerciseSessionManager.clearExerciseData();
+        ExerciseSessionManager.reset();
         if (questionExercise.getExerciseType().isResponse()) {
-            ExerciseSessionManager.clearQuestionData();
+            ExerciseSessionManager.clearCache();
         }
         // 去服务端获取题目ID列表
         postAction(new IdListAction(bankId), new RequestCallback<ArrayList<Integer>>() {
@@ -252,7 +252,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
         // Response types start without a serial. It is then taken from the session record of the
         // first question, which needs questionIdList to be non-empty.
         if (TextUtils.isEmpty(serial)) {
-            serial = ExerciseSessionManager.getQuestion(questionIdList.get(0)).getSerialId();
+            serial = ExerciseSessionManager.getQuestionRecord(questionIdList.get(0)).getSerialId();
         }
         List<BrushAnswer> answerList = questionExercise.getAnswerList();
         commitAnswers(answerList);
@@ -283,7 +283,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
                     getActivity().finish();
                     // The cache is cleared after the new screen is launched and this activity is
                     // finished.
-                    ExerciseSessionManager.clearQuestionData();
+                    ExerciseSessionManager.clearCache();
                 }
             }
 

@@ -6,6 +6,9 @@ import com.hy.up91.android.edu.view.base.EduBaseFragment;
 public interface EduInjector {
     //注入到Activity
     void injectActivity(EduBaseActivity eduBaseActivity);
+    default void inject(EduBaseActivity eduBaseActivity) {
+        injectActivity(eduBaseActivity);
+    }
     //注入到Fragment
     void injectFragment(EduBaseFragment eduBaseFragment);
     class InjectorHolder {

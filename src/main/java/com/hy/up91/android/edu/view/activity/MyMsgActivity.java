@@ -183,7 +183,7 @@ public class MyMsgActivity extends AssistActivity implements
                             listView.setAdapter(adapter);
                         } else {
                             pageIndex ++;
-                            adapter.appendItems(visibleMessages);
+                            adapter.addItems(visibleMessages);
                         }
                     }
                 }

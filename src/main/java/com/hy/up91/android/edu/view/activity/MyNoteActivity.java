@@ -149,7 +149,7 @@ public class MyNoteActivity extends BaseActivity implements SwipeRefreshLayout.O
         } else {
             ExerciseIds.set(AssistModule.INSTANCE.getUserState().getCourseId(), 0);
             ExerciseSessionManager.prepare();
-            ExerciseSessionManager.clearExerciseData();
+            ExerciseSessionManager.reset();
             ExerciseSessionManager.clear();
             //加载笔记
             loadNotes(false);
@@ -533,7 +533,7 @@ public class MyNoteActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     @ReceiveEvents(name = "EDIT_MY_NOTE_SUCCESS")
     private void refreshMyNoteList() {
-        EventBus2.clearEvents(new String[]{});
+        EventBus2.post(new String[]{});
         onRefresh();
     }
 

@@ -51,6 +51,10 @@ public class MyMsgAdapter extends BaseAdapter {
         return items == null ? 0 : items.size();
     }
 
+    public void addItems(List<Message.MessageItem> messageList) {
+        appendItems(messageList);
+    }
+
     public void appendItems(List<Message.MessageItem> messageList) {
         // Inserting at index getCount() adds the new messages after the existing ones, in their
         // given order.

@@ -16,7 +16,7 @@ public abstract class EduBaseActivity extends RxBaseActivity {
      * injector holder must be ready before the activity is created.
      */
     public EduBaseActivity(){
-        EduInjector.InjectorHolder.get().injectActivity(this);
+        EduInjector.InjectorHolder.get().inject(this);
     }
 
     public AppService getService(){

@@ -15,7 +15,7 @@ public class MenuFragmentFactory {
 
         switch (tag) {
             case PaperFragment:
-                fragment = PaperFragment.newInstance();
+                fragment = PaperFragment.b();
                 break;
             case RaceFragment:
                 fragment = new RaceFragment();

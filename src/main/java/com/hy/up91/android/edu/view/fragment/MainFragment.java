@@ -433,8 +433,8 @@ public class MainFragment extends AssistFragment implements SwipeRefreshLayout.O
     private void loadMyCourses() {
         showLoading();
         //这里检查一遍当前用户是否首次使用
-        if (!FirstLaunchCache.getFirstLaunch(AssistModule.INSTANCE.getUserState().getUid())) {
-            FirstLaunchCache.setFirstLaunch(AssistModule.INSTANCE.getUserState().getUid(), true);
+        if (!FirstLaunchCache.getFirstLaunch(AssistModule.INSTANCE.getUserState().getUserKey())) {
+            FirstLaunchCache.setFirstLaunch(AssistModule.INSTANCE.getUserState().getUserKey(), true);
             EnrolmentProvider.getRecommendIds(AppConfig.getPackageId())
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

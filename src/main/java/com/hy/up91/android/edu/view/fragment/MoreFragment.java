@@ -264,10 +264,10 @@ public class MoreFragment extends BaseFragment implements QuestionTypeAdapter.Qu
                 openActivity(MyErrowQuestionActivity.class);
                 break;
             case 1:
-                openActivity(MyCollectionActivity.class);
+                showActivity(MyCollectionActivity.class);
                 break;
             case 2:
-                openActivity(MyNoteActivity.class);
+                showActivity(MyNoteActivity.class);
                 break;
             case 3:
                 showMessage(getString(R.string.please_wait));

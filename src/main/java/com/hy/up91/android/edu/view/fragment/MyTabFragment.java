@@ -160,7 +160,7 @@ public class MyTabFragment extends AssistFragment implements SwipeRefreshLayout.
 
     private void loadPersonalInfo() {
         if (AssistUtils.isNetworkAvailable(getActivity())) {
-            postAction(new FetchPersonalInfoAction(), new RequestCallback<PersonalInfo>() {
+            sendRequest(new FetchPersonalInfoAction(), new RequestCallback<PersonalInfo>() {
                 @Override
                 public void onSuccess(PersonalInfo info) {
                     if (info != null) {
@@ -309,7 +309,7 @@ public class MyTabFragment extends AssistFragment implements SwipeRefreshLayout.
         setRefreshing(true);
         // Fetch on the io scheduler, deliver on the main thread, because the callbacks update
         // views.
-        RefreshProcessUtils.getRefreshQuestion(0, 0, 1)
+        RefreshProcessUtils.fetchRefreshQuestion(0, 0, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RefreshQuestion>() {

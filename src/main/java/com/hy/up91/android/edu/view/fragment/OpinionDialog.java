@@ -154,7 +154,7 @@ public class OpinionDialog extends AssistDialogFragment {
                         public void onReceiveDevReply(List<Reply> replyList) {
                             contentInput.setText("");
                             if (getActivity() != null) {
-                                showMessage("反馈提交成功");
+                                showToast("反馈提交成功");
                             }
                             dismissAllowingStateLoss();
                         }

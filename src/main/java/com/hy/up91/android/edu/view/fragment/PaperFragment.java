@@ -35,7 +35,7 @@ public class PaperFragment extends AssistFragment implements AdapterView.OnItemC
         }
     }
 
-    public static PaperFragment newInstance() {
+    public static PaperFragment b() {
         return new PaperFragment();
     }
 

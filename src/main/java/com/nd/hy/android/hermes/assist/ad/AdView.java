@@ -207,6 +207,10 @@ public class AdView extends LinearLayout {
      * Rebuilds views, items and dots from scratch. A null list leaves an empty pager with no dots
      * and no auto-scroll.
      */
+    public void bind(List<Advertisement.AdvertisementItem> items, int position) {
+        setAdItems(items, position);
+    }
+
     public void setAdItems(List<Advertisement.AdvertisementItem> items, int position) {
         applyLayoutHeight();
         adViews = new ArrayList<>();

@@ -21,14 +21,14 @@ public class FirstLaunchCache {
     /**
      * Entries are kept per student under "FIRST_" plus the id, for example "FIRST_42".
      */
-    public static void setFirstLaunch(long studentId, Boolean firstLaunch) {
+    public static void setFirstLaunch(String studentId, Boolean firstLaunch) {
         cache.put("FIRST_" + studentId, firstLaunch);
     }
 
     /**
      * A missing entry reads as false, so callers never get null.
      */
-    public static Boolean getFirstLaunch(long studentId) {
+    public static Boolean getFirstLaunch(String studentId) {
         Boolean result = cache.get("FIRST_" + studentId);
         return result == null ? Boolean.valueOf(false) : result;
     }

@@ -127,6 +127,10 @@ public abstract class AssistDialogFragment extends DialogFragment {
         showMessage(getString(resId));
     }
 
+    protected void showToast(CharSequence message) {
+        showMessage(message);
+    }
+
     /**
      * Runs the action off the main thread; the callback gets the result on the main thread while
      * this dialog is still added.

@@ -116,6 +116,10 @@ public abstract class BaseFragment extends Fragment {
         openActivity(target, extras, finishCurrent);
     }
 
+    protected void showActivity(Class<? extends Activity> target) {
+        openActivity(target);
+    }
+
     /**
      * Runs the action off the main thread; the callback gets the result on the main thread while
      * this fragment is still added.
@@ -127,5 +131,9 @@ public abstract class BaseFragment extends Fragment {
                 return isAdded();
             }
         });
+    }
+
+    protected <T> void sendRequest(Action action, RequestCallback<T> callback) {
+        postAction(action, callback);
     }
 }
