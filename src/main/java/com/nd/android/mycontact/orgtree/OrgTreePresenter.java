@@ -367,12 +367,8 @@ public class OrgTreePresenter implements IOrgTreePresenter {
 				OrgNode gi = nodeMap.get(pid);
 				TreeNode node = treeModel.getNode(pid);
 				if(gi != null && node != null) {
-					NodeData data = new NodeData();
-					data.subNodes = gi.getSubOrgNodes(-1, 0);
-					UserSorter.sortOrgNodes(data.subNodes);
-					data.users = gi.getUsers(-1, 0);
-					UserSorter.sortUsersByFullName(data.users);
-					addChildren(node, data);
+					// the same fetch as an expand, here on the loading thread
+					addChildren(node, (NodeData) Observable.create(new SubNodesOnSubscribe(this, gi)).toBlocking().firstOrDefault(null));
 					treeModel.refreshNode(node);
 				}
 			}
