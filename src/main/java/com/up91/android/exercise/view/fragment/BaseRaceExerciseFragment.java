@@ -129,8 +129,10 @@ public abstract class BaseRaceExerciseFragment extends AssistFragment implements
         questions.addAll(questionIds);
         answerList.clear();
         answerList.addAll(questionIds);
+        // Building pages runs getItem, which moves currentPosition; the position to show is taken first.
+        int position = Math.min(currentPosition, Math.max(0, questions.size() - 1));
         pagerAdapter.setCount(questions.size());
-        viewPager.setCurrentItem(Math.min(currentPosition, Math.max(0, questions.size() - 1)));
+        viewPager.setCurrentItem(position);
     }
 
     /**

@@ -323,6 +323,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
                 // states. The countdown for normal races runs from the race begin time; for finish
                 // races it runs from now.
                 if (data.getResult()) {
+                    exerciseParam.setStartResponse(true);
                     continueFromSaved(exerciseSerial.getQuestionIds());
                     continueState.setUserBeginTime(ExerciseIds.currentTime());
                     continueState.save();

@@ -60,6 +60,8 @@ public class BrushExerciseActivityTest {
         App.idle();
         android.support.v4.app.DialogFragment card = (android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) practice)
                 .getSupportFragmentManager().findFragmentByTag("answercard_dialog");
+        // The practice opened on its first question, which the card marks.
+        assertEquals("[1]|2|交卷|", App.texts(card.getDialog().getWindow().getDecorView()));
         card.getDialog().findViewById(R.id.btn_answer_card_commit).performClick();
         App.idle();
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -173,6 +175,11 @@ public class BrushExerciseActivityTest {
         ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) answering).getSupportFragmentManager()
                 .findFragmentByTag("answercard_dialog")).getDialog().findViewById(R.id.btn_answer_card_commit).performClick();
         assertEquals("还有题目没有作答，确定交卷吗？",
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // Back in the begun race asks before it leaves.
+        answering.findViewById(R.id.btn_exercise_back).performClick();
+        assertEquals("还有题目没有作答，确定退出竞赛吗？",
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
