@@ -1,6 +1,7 @@
 package com.nd.component;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import com.nd.up91.p148.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -56,5 +59,17 @@ public class MainComponentRulesTest {
         App.idle();
         TextView badge = (TextView) main.findViewById(R.id.main_foot_count_msg);
         assertTrue(badge.getVisibility() != View.VISIBLE);
+    }
+
+    /** The webview page opens its url (a configured pageid) as a web page: AppFactory hands http(s) to a VIEW Intent. */
+    @Test
+    public void webviewPageOpensItsUrl() throws Exception {
+        MainContainerActivity main = MainContainerTest.signedInHome();
+        String url = App.server() + "/web/notice.html?id=7";
+        AppFactory.instance().goPage(main, "cmp://com.nd.smartcan.appfactory.demo.main_component/webview?pageid="
+                + "cmp://com.nd.social.im/chat_list&url=" + URLEncoder.encode(url, "UTF-8"));
+        Intent web = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals(Uri.parse(url), web.getData());
     }
 }

@@ -29,7 +29,7 @@ public class RoutingRulesTest {
         assertEquals("a%20b", uri.getParam("cache"));
         assertEquals("a b", uri.getParamHaveURLDecoder("cache"));
         assertEquals("", uri.getParam("flag"));
-        assertEquals("cmp://com.nd.sdp.uc_component/avatar/42", uri.getPageUrl());
+        assertEquals("cmp://com.nd.sdp.uc_component/avatar/42?cache=a%20b&event=uc_on_logout&flag", uri.getPageUrl());
         assertNull(new PageUri("cmp://com.nd.sdp.uc_component/login").getParam());
     }
 

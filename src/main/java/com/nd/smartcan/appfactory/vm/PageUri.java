@@ -124,8 +124,13 @@ public class PageUri {
         mParam.put(key, value);
     }
 
-    /** protocol://plugin/page[/seq], without the query. */
+    /** The page URL as given, with its query (e.g. a webview page's pageid and url). */
     public String getPageUrl() {
+        return mOriginal;
+    }
+
+    /** protocol://plugin/page[/seq], without the query. */
+    private String getPagePath() {
         StringBuilder sb = new StringBuilder();
         if (mProtocol != null && mProtocol.length() > 0) {
             sb.append(mProtocol).append("://");
@@ -145,7 +150,7 @@ public class PageUri {
         if (other == null) {
             return false;
         }
-        if (!getPageUrl().equals(other.getPageUrl())) {
+        if (!getPagePath().equals(other.getPagePath())) {
             return false;
         }
         Map<String, String> a = mParam == null ? new LinkedHashMap<String, String>() : mParam;
@@ -156,9 +161,9 @@ public class PageUri {
     @Override
     public String toString() {
         if (mParam == null || mParam.isEmpty()) {
-            return getPageUrl();
+            return getPagePath();
         }
-        StringBuilder sb = new StringBuilder(getPageUrl()).append('?');
+        StringBuilder sb = new StringBuilder(getPagePath()).append('?');
         boolean first = true;
         for (Map.Entry<String, String> e : mParam.entrySet()) {
             if (!first) {

@@ -7,11 +7,15 @@ import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import com.nd.android.mycontact.R;
+import com.nd.android.smartcan.vorg.VORGManager;
+import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.net.URL;
 
 import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.UC;
 import static com.nd.up91.p148.App.http;
@@ -53,5 +57,23 @@ public class SelOrgNodeActivityTest {
         assertEquals(10L, result.getLongExtra("orgId", 0));
         assertEquals(2L, result.getLongExtra("nodeId", 0));
         assertEquals("市场部", result.getStringExtra("nodeName"));
+    }
+
+    /** The menu's 组织列表 opens the virtual organisation (set up as VORGManagerTest does); a tap opens a row's sub-organisations. */
+    @Test
+    public void virtualOrgListFromTheMenu() throws Exception {
+        Activity home = SelOrgNodesActivityTest.startSignedIn();
+        http("PUT", UC + "organizations/actions/query", "{\"org_id\":77,\"org_name\":\"eco\"}");
+        VORGManager.getInstance().initVORGManager("eco");
+        String vorg = new URL(new ClientResource("${UCVORGBaseUrl}").getURI()).getPath() + "virtual_organizations/77/organizations/";
+        http("PUT", vorg + "0/childorgs", "{\"items\":[{\"org_id\":21,\"org_name\":\"华东区\"}]}");
+        http("PUT", vorg + "21/childorgs", "{\"items\":[{\"org_id\":31,\"org_name\":\"上海站\"}]}");
+        home.startActivity(new Intent(home, SelOrgNodeActivity.class));
+        Activity a = App.follow(home);
+        shadowOf(a).clickMenuItem(R.id.orgtree_menu_vorglist);
+        Activity v = App.follow(a);
+        assertTrue(v instanceof SelVOrgActivity);
+        App.clickRow(v, "华东区");
+        App.waitForText(v, "上海站");
     }
 }
