@@ -67,6 +67,7 @@ public class ContentServiceRulesTest {
             ContentService.instance.doUpload(home, task, null);
             fail("an upload of a missing file was accepted");
         } catch (ContentServiceException expected) {
+            // the refusal this test asks for
         }
         assertFalse(ContentService.instance.isUploading(task.targetFile.getAbsolutePath()));
     }
@@ -81,6 +82,7 @@ public class ContentServiceRulesTest {
             ContentService.instance.doDownload(home, task, new First());
             fail("a download without a dentry id was accepted");
         } catch (ContentServiceException expected) {
+            // the refusal this test asks for
         }
     }
 

@@ -1,13 +1,5 @@
 package com.nd.module_im.notification;
 
-import org.apache.commons.lang3.concurrent.LazyInitializer;
-
-import rx.subscriptions.CompositeSubscription;
-
-import rx.android.schedulers.AndroidSchedulers;
-
-import rx.schedulers.Schedulers;
-
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -31,15 +23,19 @@ import nd.sdp.android.im.core.im.MessageDispatcher;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import org.apache.commons.lang3.concurrent.ConcurrentException;
+import org.apache.commons.lang3.concurrent.LazyInitializer;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public enum NotificationHelper {
     INSTANCE;
     ISDPMessage message;
     private int notificationId;
-    private long[] VIBRATION = new long[] {0, 300};
+    private long[] VIBRATION = new long[] {};
     private NotificationDelegate delegate;
     private LazyInitializer<NotificationManager> notificationManagerHolder;
     private LazyInitializer<NotificationCompat.Builder> notificationBuilderHolder;

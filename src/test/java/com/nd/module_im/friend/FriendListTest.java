@@ -50,6 +50,7 @@ public class FriendListTest {
             return my.getFriendGroupList() != null && my.getFriendGroupList().stream().anyMatch(g -> g.getFriendGroupId() == 7)
                     && my.getFriendListByPage(7, 0, -1).getList() != null && my.getFriendListByPage(7, 0, -1).getList().size() == 2;
         } catch (Exception e) {
+            // the friend store is not ready yet: not synced, and the wait asks again
             return false;
         }
     }

@@ -1,9 +1,5 @@
 package com.nd.module_im.im.util;
 
-import rx.android.schedulers.AndroidSchedulers;
-
-import rx.schedulers.Schedulers;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +21,9 @@ import nd.sdp.android.im.sdk.im.message.IPictureMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.IVideoMessage;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 显示多条合并转发消息预览dialog

@@ -190,7 +190,7 @@ public class MessageItemViewHolder extends RecyclerView.ViewHolder implements Mu
         subscriptions.add(subscription);
     }
 
-    final void applyBackground(@DrawableRes int id) {
+    void applyBackground(@DrawableRes int id) {
         SkinManager.getInstance().applySkinAttr(itemView.getContext(), itemView, "background", id);
     }
 

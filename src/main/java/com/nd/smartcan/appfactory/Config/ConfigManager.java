@@ -25,9 +25,6 @@ public class ConfigManager implements IConfigManager {
 
     @SuppressWarnings("unchecked")
     public ConfigManager(ConfigFactory factory, String language) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         Map<String, Object> app = factory == null ? null : factory.getJsonMap("app_factory/app/config.json");
         mAppConfig = app == null ? new LinkedHashMap<String, Object>() : app;
 
@@ -71,6 +68,9 @@ public class ConfigManager implements IConfigManager {
                     }
                 }
             }
+        }
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
         }
     }
 

@@ -168,7 +168,7 @@ public class Config implements Serializable {
         InputStreamReader reader = new InputStreamReader(jsonSteam);
         // static fields are not excluded, so parsing fills the static config values
         Gson gson = new GsonBuilder().excludeFieldsWithModifiers().create();
-        gson.fromJson(reader, Config.class);
+        gson.fromJson(reader, com.hy.up91.android.edu.base.Config.class);
         try {
             reader.close();
         } catch (IOException e) {

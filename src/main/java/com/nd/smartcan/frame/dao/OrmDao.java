@@ -65,9 +65,6 @@ public abstract class OrmDao<T, ID> {
 
     @SuppressWarnings("unchecked")
     protected OrmDao() {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         Type t = getClass().getGenericSuperclass();
         Class<T> cls = null;
         if (t instanceof ParameterizedType) {
@@ -77,6 +74,9 @@ public abstract class OrmDao<T, ID> {
             }
         }
         mClass = cls;
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     protected synchronized Dao<T, ID> getDao() throws SQLException {

@@ -50,6 +50,7 @@ public class AudioToTextActivityTest {
                 out.write(header);
                 return 0;
             } catch (IOException e) {
+                // a file it can't write is the decoder's failure, which it reports as -1
                 return -1;
             }
         }

@@ -32,6 +32,7 @@ public class IMCoreOperatorTest {
                     try {
                         go.await();
                     } catch (InterruptedException e) {
+                        // nothing interrupts these threads; one that is would only ask for the core no more
                         return;
                     }
                     seen.add(_IMManager.instance.getCoreOperator());

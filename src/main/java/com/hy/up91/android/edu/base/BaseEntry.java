@@ -1,23 +1,12 @@
 package com.hy.up91.android.edu.base;
 
-import com.fasterxml.jackson.annotation.JsonProperty;
 import com.nd.sdp.imapp.fix.Hack;
 
-import java.io.Serializable;
-
 /**
- * Envelope of every exam server reply: a code (0 = success), a message and the data.
+ * Envelope of every exam server reply: the code (0 = success), message and data of the hermes
+ * {@link com.nd.hy.android.hermes.assist.base.BaseEntry}, checked here as the exam calls check it.
  */
-public class BaseEntry<T> implements Serializable {
-
-    @JsonProperty("Code")
-    private int code;
-
-    @JsonProperty("Message")
-    private String message;
-
-    @JsonProperty("Data")
-    private T data;
+public class BaseEntry<T> extends com.nd.hy.android.hermes.assist.base.BaseEntry<T> {
 
     public BaseEntry() {
         if (Boolean.FALSE) {
@@ -25,24 +14,13 @@ public class BaseEntry<T> implements Serializable {
         }
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public T getData() {
-        return data;
-    }
-
     /**
      * Throws the server's message when the code tells of a failure.
      */
+    @Override
     public void throwExceptionIfError() throws BizException {
-        if (code != 0) {
-            throw new BizException(message);
+        if (getCode() != 0) {
+            throw new BizException(getMessage());
         }
     }
 
@@ -50,9 +28,9 @@ public class BaseEntry<T> implements Serializable {
      * The data, or the server's failure as an unchecked exception (for Rx chains).
      */
     public T getDataOrError() {
-        if (code != 0) {
-            throw new RuntimeException(message);
+        if (getCode() != 0) {
+            throw new RuntimeException(getMessage());
         }
-        return data;
+        return getData();
     }
 }

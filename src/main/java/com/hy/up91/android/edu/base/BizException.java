@@ -5,7 +5,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * A business failure the exam server reported (code not 0), with its message.
  */
-public class BizException extends Exception {
+public class BizException extends com.nd.hy.android.hermes.assist.base.BizException {
 
     public BizException(String message) {
         super(message);

@@ -1,25 +1,5 @@
 package com.nd.module_im.im.widget.chat_bottom;
 
-import com.facebook.rebound.SpringConfig;
-
-import com.facebook.rebound.Spring;
-
-import com.facebook.rebound.SpringSystem;
-
-import com.tumblr.remember.Remember;
-
-import rx.functions.Action1;
-
-import rx.functions.Action0;
-
-import rx.Subscription;
-
-import rx.Observable;
-
-import rx.android.schedulers.AndroidSchedulers;
-
-import rx.schedulers.Schedulers;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -49,6 +29,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringConfig;
+import com.facebook.rebound.SpringSystem;
 import com.nd.android.common.widget.recorder.library.AudioRecordPlayerConfig;
 import com.nd.android.common.widget.recorder.library.AudioRecorderFacade;
 import com.nd.android.common.widget.recorder.library.RecordSettings;
@@ -88,6 +71,7 @@ import com.nd.smartcan.commons.util.logger.Logger;
 import com.nd.texteffect.EffectChooseView;
 import com.nd.texteffect.EffectInputPreview;
 import com.nd.texteffect.bean.EffectType;
+import com.tumblr.remember.Remember;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -107,6 +91,13 @@ import nd.sdp.android.im.sdk.im.message.MessageFactory;
 import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_At;
 
 import org.json.JSONObject;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class ChatBottomView extends LinearLayout implements View.OnClickListener {
     private ChatFragment.ChatUIInterface chatUIInterface;
@@ -277,7 +268,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         divider.setLayoutParams(lp);
     }
 
-    final void animateViews(View... views) {
+    void animateViews(View... views) {
         Spring spring = SpringSystem.create().createSpring();
         spring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(10.0, 5.0));
 
@@ -618,7 +609,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         }
     }
 
-    final void showAtPopup(View v) {
+    void showAtPopup(View v) {
         popupWindow = RecentPictureHelper.createPopup(getContext());
         if (popupWindow != null) {
             v.post(new AtPopupRunnable(this, v));
@@ -750,7 +741,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         }
     }
 
-    final String[] collectAtUids(Editable editable) {
+    String[] collectAtUids(Editable editable) {
         String[] result = null;
         AtMentionSpan[] atSpans = editable.getSpans(0, editable.length(), AtMentionSpan.class);
         if (atSpans != null && atSpans.length > 0) {
@@ -836,7 +827,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         return EntityGroupType.getType(conversation.getEntityGroupTypeValue()) == EntityGroupType.GROUP;
     }
 
-    final void onAtCharTyped(CharSequence s, int start, int count) {
+    void onAtCharTyped(CharSequence s, int start, int count) {
         if (conversation == null || !isGroupChat(conversation)) { // 非群聊
             return;
         }
@@ -884,7 +875,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
      * the trailing space. Example: for "hi @" with atPosition 3, "Bob " goes in at 4, the span
      * covers 3..8 and the cursor lands at 8.
      */
-    final void insertAtSpan(String displayName, String mentionId) {
+    void insertAtSpan(String displayName, String mentionId) {
         String currentString = inputEditText.getText().toString();
         int position = atPosition;
         if (position + 1 > currentString.length()) {
@@ -1152,7 +1143,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
      * Updates both the chosen and the displayed effect, then persists the choice through
      * EffectModeSaver.
      */
-    final void setEffectType(int effect) {
+    void setEffectType(int effect) {
         effectType = EffectType.getType(effect);
         displayEffectType = EffectType.getType(getDisplayEffect());
 
@@ -1175,7 +1166,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         }
     }
 
-    final void showKeyboard() {
+    void showKeyboard() {
         Activity activity = StyleUtils.contextThemeWrapperToActivity(getContext());
         inputEditText.requestFocus();
         ActivityUtil.showSoftInput(activity, inputEditText);

@@ -20,9 +20,6 @@ public abstract class HeaderFooterRecyclerAdapter extends RecyclerView.Adapter<R
 
     @SuppressWarnings("unchecked")
     public HeaderFooterRecyclerAdapter(RecyclerView.Adapter adapter, int headerCount, int footerCount) {
-        if (Boolean.FALSE) {
-            System.out.println(Hack.class);
-        }
         this.inner = adapter;
         this.headerCount = headerCount;
         this.footerCount = footerCount;
@@ -55,6 +52,9 @@ public abstract class HeaderFooterRecyclerAdapter extends RecyclerView.Adapter<R
                 }
             }
         });
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
     }
 
     public int getHeaderCount() {
