@@ -1,12 +1,11 @@
 package com.nd.module_im.notification;
 
-import rx.Observable;
-
 import android.content.Context;
 import android.support.v4.util.ArrayMap;
 
 import com.nd.sdp.imapp.fix.Hack;
 
+import rx.Observable;
 import rx.functions.Func1;
 
 class NotificationSourceFunc implements Func1<NotificationSource, Observable<ArrayMap<String, Object>>> {

@@ -1,12 +1,11 @@
 package com.nd.module_im.notification;
 
-import rx.subscriptions.CompositeSubscription;
-
 import android.content.Context;
 
 import com.nd.sdp.imapp.fix.Hack;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 class SubscribeErrorAction implements Action1<Throwable> {
     final NotificationHelper helper;

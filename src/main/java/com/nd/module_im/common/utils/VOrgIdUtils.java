@@ -1,11 +1,10 @@
 package com.nd.module_im.common.utils;
 
-import rx.schedulers.Schedulers;
-
 import com.nd.android.mycontact.util.OrgUserUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public class VOrgIdUtils {
 

@@ -1,7 +1,5 @@
 package com.nd.module_im.im.chatlist;
 
-import rx.schedulers.Schedulers;
-
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.util.ArrayMap;
@@ -22,6 +20,7 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import rx.Observable;
 import rx.observables.ConnectableObservable;
+import rx.schedulers.Schedulers;
 
 /**
  * Base for chat list entries. Subclasses supply the conversation stream, and most other accessors

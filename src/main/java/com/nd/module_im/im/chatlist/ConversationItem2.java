@@ -1,7 +1,5 @@
 package com.nd.module_im.im.chatlist;
 
-import rx.schedulers.Schedulers;
-
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -44,6 +42,7 @@ import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.Observable;
 import rx.observables.ConnectableObservable;
+import rx.schedulers.Schedulers;
 
 /**
  * Conversation list item backed by an {@link IConversation}.

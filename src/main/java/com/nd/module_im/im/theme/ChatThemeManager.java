@@ -1,7 +1,5 @@
 package com.nd.module_im.im.theme;
 
-import com.trello.rxlifecycle.FragmentLifecycleProvider;
-
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -17,6 +15,7 @@ import com.nd.module_im.im.widget.chat_bottom.skin.DefaultChatBottomSkin;
 import com.nd.module_im.im.widget.chat_bottom.skin.FriendChatBottomSkin;
 import com.nd.module_im.viewInterface.burn.BurnModeManager;
 import com.nd.sdp.imapp.fix.Hack;
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;

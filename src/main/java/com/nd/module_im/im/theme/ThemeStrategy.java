@@ -1,9 +1,8 @@
 package com.nd.module_im.im.theme;
 
-import com.trello.rxlifecycle.FragmentLifecycleProvider;
-
 import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.viewInterface.burn.BurnModeManager;
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
 
 /**
  * 表示主题策略管理

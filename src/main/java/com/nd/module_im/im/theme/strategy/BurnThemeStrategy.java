@@ -1,7 +1,5 @@
 package com.nd.module_im.im.theme.strategy;
 
-import com.trello.rxlifecycle.FragmentLifecycleProvider;
-
 import com.nd.module_im.im.fragment.ChatFragment;
 import com.nd.module_im.im.fragment.ChatFragment_BurnMsgGroup;
 import com.nd.module_im.im.fragment.ChatFragment_P2P;
@@ -9,6 +7,7 @@ import com.nd.module_im.im.theme.ChatThemeType;
 import com.nd.module_im.im.theme.ThemeStrategy;
 import com.nd.module_im.viewInterface.burn.BurnModeManager;
 import com.nd.sdp.imapp.fix.Hack;
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
 
 public class BurnThemeStrategy implements ThemeStrategy {
 

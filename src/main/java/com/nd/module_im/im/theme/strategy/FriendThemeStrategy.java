@@ -1,7 +1,5 @@
 package com.nd.module_im.im.theme.strategy;
 
-import com.trello.rxlifecycle.FragmentLifecycleProvider;
-
 import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.ChatBackgroundConfig;
 import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.IChatActivitySkinFunction;
 import com.nd.im.contactscache.ContactCacheType;
@@ -14,6 +12,7 @@ import com.nd.module_im.im.theme.ThemeStrategy;
 import com.nd.module_im.plugin.PluginManager;
 import com.nd.module_im.viewInterface.burn.BurnModeManager;
 import com.nd.sdp.imapp.fix.Hack;
+import com.trello.rxlifecycle.FragmentLifecycleProvider;
 
 import nd.sdp.android.im.sdk.friend.Friend;
 

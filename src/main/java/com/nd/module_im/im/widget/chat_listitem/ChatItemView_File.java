@@ -1,7 +1,5 @@
 package com.nd.module_im.im.widget.chat_listitem;
 
-import rx.subscriptions.CompositeSubscription;
-
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -45,6 +43,7 @@ import nd.sdp.android.im.sdk.im.file.ISDPFile;
 import nd.sdp.android.im.sdk.im.message.IFileMessage;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 文件气泡view
