@@ -24,6 +24,7 @@ import com.nd.module_im.im.widget.chat_listitem.ChatItemView_EffectText;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Link;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_File;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Rich;
+import com.nd.module_im.im.widget.chat_listitem.ChatItemView_System;
 import com.nd.module_im.im.widget.chat_listitem.IChatItemView;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.IMessageReadStatusPresenter;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.GroupMessageReadStatusPresenter;
@@ -48,13 +49,15 @@ import nd.sdp.android.im.sdk.im.message.IFileMessage;
 import nd.sdp.android.im.sdk.im.message.ILinkMessage;
 import nd.sdp.android.im.sdk.im.message.IPictureMessage;
 import nd.sdp.android.im.sdk.im.message.IRichMessage;
+import nd.sdp.android.im.sdk.im.message.ISystemMessage;
 import nd.sdp.android.im.sdk.im.message.ITextMessage;
 
 /**
  * The message list of the chat screen. Row 0 is the "load more" progress row, so message i is row
  * i + 1; a message row shows its time divider and the message, own messages on the right, and in
  * multi-select mode its check box; an own message in a group chat shows its read receipts, as the
- * bubbles do. Link, file, effect-text, voice, rich (and picture) and box messages get their bubble views.
+ * bubbles do. Link, file, effect-text, voice, rich (and picture) and box messages get their bubble views, a system
+ * message its centred row.
  */
 public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -72,6 +75,7 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int TYPE_RICH_RECEIVE = 11;
     private static final int TYPE_BOX_SEND = 12;
     private static final int TYPE_BOX_RECEIVE = 13;
+    private static final int TYPE_SYSTEM = 14;
 
     private final Context context;
     private final List<ISDPMessage> messages;
@@ -162,6 +166,9 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (message instanceof IBoxMessage) {
             return message.isFromSelf() ? TYPE_BOX_SEND : TYPE_BOX_RECEIVE;
         }
+        if (message instanceof ISystemMessage) {
+            return TYPE_SYSTEM;
+        }
         return TYPE_MESSAGE;
     }
 
@@ -188,6 +195,9 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         if (viewType == TYPE_BOX_SEND || viewType == TYPE_BOX_RECEIVE) {
             return new BubbleHolder(new ChatItemView_Box(parent.getContext(), viewType == TYPE_BOX_SEND));
+        }
+        if (viewType == TYPE_SYSTEM) {
+            return new BubbleHolder(new ChatItemView_System(parent.getContext()));
         }
         return new MessageHolder(inflater.inflate(R.layout.im_chat_list_item_text, parent, false));
     }
@@ -296,7 +306,7 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    /** Link, effect-text, file, voice, rich and box messages get their bubble views. */
+    /** Link, effect-text, file, voice, rich and box messages get their bubble views, a system message its row. */
     class BubbleHolder extends RecyclerView.ViewHolder {
         BubbleHolder(View itemView) {
             super(itemView);

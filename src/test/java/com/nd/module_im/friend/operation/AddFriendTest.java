@@ -20,11 +20,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Adding a friend, and blacklisting, from the chat settings of a P2P chat (FriendDetailActivity, opened by the chat's
- * setting menu with the Intent ChatTopMenu_P2P_Setting sends): both go to the friend service.
+ * setting menu with the Intent ChatTopMenu_P2P_Setting sends): both go to the friend service. A request received is
+ * answered from its row in the chat with its sender.
  */
 @RunWith(AppTestRunner.class)
 public class AddFriendTest {
@@ -59,6 +61,27 @@ public class AddFriendTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor("bob in the blacklist", () -> String.valueOf(App.http("GET", "/svc13/v0.1/blacklist", null))
                 .contains("\"uri\":\"2002\""));
+    }
+
+    @Test
+    public void requestsAreAnsweredFromTheirRowsInTheChat() {
+        Activity home = App.startWithIm("alice");
+        answer(home, "bob", R.id.tvAgree, R.string.im_chat_friend_request_accept_text);
+        answer(home, "carol", R.id.tvRefuse, R.string.im_chat_friend_request_refuse_text);
+        String friends = App.http("GET", "/svc13/v0.1/friends?uid=" + App.uidOf("alice"), null);
+        assertTrue(friends, friends.contains("\"uri\":\"" + App.uidOf("bob") + "\""));
+        assertFalse(friends, friends.contains("\"uri\":\"" + App.uidOf("carol") + "\""));
+    }
+
+    /** The user asks alice to be friends; alice opens their chat and taps the button on the request's row. */
+    private static void answer(Activity home, String user, int button, int notice) {
+        long uid = App.uidOf(user);
+        App.postAs("/svc13/v0.1/friends", "{\"uri\":\"" + App.uidOf("alice") + "\",\"note\":\"hi\"}", uid);
+        Activity chat = App.openChat(home, String.valueOf(uid), user, false);
+        App.waitFor("the request's buttons", () -> chat.findViewById(button) != null && chat.findViewById(button).isShown());
+        chat.findViewById(button).performClick();
+        App.waitForText(chat, chat.getString(notice));
+        assertFalse(chat.findViewById(button).isShown());
     }
 
     /** Signs in as alice and opens the chat settings of a chat with bob, as the chat's setting menu does. */
