@@ -108,6 +108,11 @@ public class GroupSettingTest {
         App.waitFor("no-disturb kept", () -> NoDisturbManager.INSTANCE.isNoDisturb(conversation().getConversationId()));
         App.waitFor("the switch on", ((android.widget.CompoundButton) ((View) App.find(a.getWindow().getDecorView(), "消息免打扰")
                 .getParent()).findViewById(com.nd.module_im.R.id.sw_setting))::isChecked);
+        App.click(a, "发起聊天"); // the group's chat marks its title as silenced
+        above = App.next(a);
+        android.widget.TextView title = (android.widget.TextView) above.findViewById(com.nd.module_im.R.id.tv_chat_title);
+        App.waitFor("the mute mark", () -> title.getCompoundDrawables()[2] != null);
+        assertEquals(com.nd.module_im.R.drawable.chat_icon_no_disturb, shadowOf(title.getCompoundDrawables()[2]).getCreatedFromResId());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.nd.module_im.psp;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
+import android.view.View;
 import android.widget.Button;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -19,8 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The official account's info page (opened as a scanned account code opens it): unfollowing, the sent history. */
 @RunWith(AppTestRunner.class)
@@ -63,6 +68,18 @@ public class PspInfoTest {
         Activity chat = App.follow(info);
         App.waitForText(chat, "Daily tip");
         App.waitForText(chat, "Past papers");
+
+        // the switch shown beside the menu brings back the text input, and again the menu (each after its 200 ms slide)
+        View input = chat.findViewById(R.id.rl_bottom);
+        View menus = chat.findViewById(R.id.rl_psp_chat_menu);
+        View sw = chat.findViewById(R.id.rl_chat_psp_switch);
+        assertTrue(sw.isShown() && menus.isShown() && !input.isShown());
+        sw.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(sw.isShown() && input.isShown() && !menus.isShown());
+        sw.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(menus.isShown() && !input.isShown());
     }
 
     @Test

@@ -77,12 +77,15 @@ public class RecentContactFragmentTest {
         assertEquals(newest.replaceAll(".*\"msg_id\":([0-9]+).*", "$1"), cursor.replaceAll(".*\"msg_id\":([0-9]+).*", "$1"));
     }
 
+    /** 发起聊天 opens a group's chat under its name; its title follows a rename on the server (told as GRP_INFO_CHANGED). */
     @Test
     public void startAChatWithAGroupOpensItsChatUnderItsName() throws Exception {
         Activity home = App.start();
-        String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\"}", App.uidOf("alice"));
+        long me = App.uidOf("alice");
+        String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\"}", me);
+        String gid = g.replaceAll(".*\"gid\":([0-9]+).*", "$1");
         App.signIn("alice");
-        App.waitForLocalGroup(Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1")));
+        App.waitForLocalGroup(Long.parseLong(gid));
         IMComConfig.setRecentMoreMenuVisable(true); // this app's config hides the more menu (im_recent_more_menu_visible); a host may show it
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
         Activity list = App.follow(home);
@@ -93,6 +96,12 @@ public class RecentContactFragmentTest {
         App.click(choice, "Maths club");
         Activity chat = App.next(choice);
         assertEquals("Maths club", ((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString());
+
+        App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gname\":\"Physics club\"}");
+        String notice = "{\\\"command\\\":\\\"GRP_INFO_CHANGED\\\",\\\"gid\\\":" + gid + ",\\\"info\\\":{\\\"gid\\\":" + gid + "}}";
+        App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + g.replaceAll(".*\"convid\":\"([0-9]+)\".*", "$1") + "\",\"sender\":\"" + me
+                + "\",\"local_id\":\"\",\"content_type\":\"system/xml\",\"content\":\"" + notice + "\",\"qos\":1}");
+        App.waitFor("the new name in the title", () -> "Physics club".equals(((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString()));
     }
 
     /** The texts of the row of the conversation with from. */

@@ -58,6 +58,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.exception.IMException;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
@@ -1150,9 +1151,11 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
 
     }
 
-    /** A contact's name may have changed (a group's, by its id): the title is shown again when it is this chat's. */
+    /** A group's name may have changed (by its id): when it is this chat's, the title shows the group's current name in
+     *  place of the one the chat was opened with. */
     protected void getNameFromServer(String contactId) {
         if (contactId.equals(mContactId)) {
+            toChatUsername = _IMManager.instance.getMyGroups().getLocalGroupByGid(Long.parseLong(contactId)).getGroupName();
             getChatName();
         }
     }

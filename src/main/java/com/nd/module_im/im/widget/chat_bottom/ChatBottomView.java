@@ -1091,7 +1091,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
     /** A no-disturb chat shows a mark beside its title, which sits with this bar in the chat page. */
     public void showNodisturbView(boolean isNoDisturb) {
         TextView title = (TextView) ((View) getParent()).findViewById(R.id.tv_chat_title);
-        title.setCompoundDrawablesWithIntrinsicBounds(0, 0, isNoDisturb ? R.drawable.chat_msg_sending : 0, 0);
+        title.setCompoundDrawablesWithIntrinsicBounds(0, 0, isNoDisturb ? R.drawable.chat_icon_no_disturb : 0, 0);
     }
 
     /** Restyles the bottom bar with a skin's background. */
