@@ -350,7 +350,10 @@ public final class App {
     private static String request(String method, String path, String body, String uid, String flag) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
-            c.setRequestMethod(method);
+            c.setRequestMethod(method.equals("PATCH") ? "POST" : method); // no PATCH here: the stand-in takes the override
+            if (method.equals("PATCH")) {
+                c.setRequestProperty("X-HTTP-Method-Override", method);
+            }
             if (uid != null) {
                 c.setRequestProperty("X-Uid", uid);
             }

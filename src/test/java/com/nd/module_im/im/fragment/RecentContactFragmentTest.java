@@ -77,7 +77,7 @@ public class RecentContactFragmentTest {
         assertEquals(newest.replaceAll(".*\"msg_id\":([0-9]+).*", "$1"), cursor.replaceAll(".*\"msg_id\":([0-9]+).*", "$1"));
     }
 
-    /** 发起聊天 opens a group's chat under its name; its title follows a rename on the server (told as GRP_INFO_CHANGED). */
+    /** 发起聊天 opens a group's chat under its name; its title follows the owner's rename on the server. */
     @Test
     public void startAChatWithAGroupOpensItsChatUnderItsName() throws Exception {
         Activity home = App.start();
@@ -97,10 +97,7 @@ public class RecentContactFragmentTest {
         Activity chat = App.next(choice);
         assertEquals("Maths club", ((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString());
 
-        App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gname\":\"Physics club\"}");
-        String notice = "{\\\"command\\\":\\\"GRP_INFO_CHANGED\\\",\\\"gid\\\":" + gid + ",\\\"info\\\":{\\\"gid\\\":" + gid + "}}";
-        App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + g.replaceAll(".*\"convid\":\"([0-9]+)\".*", "$1") + "\",\"sender\":\"" + me
-                + "\",\"local_id\":\"\",\"content_type\":\"system/xml\",\"content\":\"" + notice + "\",\"qos\":1}");
+        App.httpAs("PATCH", "/svc14/v0.2/groups/" + gid, "{\"gname\":\"Physics club\"}", me);
         App.waitFor("the new name in the title", () -> "Physics club".equals(((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString()));
     }
 
