@@ -171,9 +171,8 @@ public class SelVOrgActivity extends CommonBaseCompatActivity implements GroupVi
             groupItem.setHasChildren(false);
         } else {
             for (TreeNode child : groupItems) {
-                orgTree.addChild(groupItem, child);
+                orgTree.addChild(groupItem, child); // under the row the tap opened or closed
             }
-            orgTree.expandNode(groupItem);
         }
         adapter.notifyDataSetChanged();
     }

@@ -23,6 +23,7 @@ import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.node;
 import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.row;
 import static com.nd.android.mycontact.activity.SelOrgNodesActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,8 @@ public class SelOrgNodeActivityTest {
         assertTrue(v instanceof SelVOrgActivity);
         App.clickRow(v, "华东区");
         App.waitForText(v, "上海站");
+        App.clickRow(v, "华东区"); // a second tap closes it, and its children fetched again keep it closed
+        App.waitFor("the fetch", () -> v.findViewById(R.id.progress_bar).getVisibility() == android.view.View.GONE);
+        assertFalse(App.texts(v.getWindow().getDecorView()).contains("上海站"));
     }
 }
