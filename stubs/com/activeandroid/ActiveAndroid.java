@@ -73,8 +73,4 @@ public final class ActiveAndroid {
     public static void endTransaction() {
         getDatabase().endTransaction();
     }
-
-    public static void execSQL(String sql) {
-        getDatabase().execSQL(sql);
-    }
 }

@@ -93,35 +93,25 @@ public class Platform {
 
     public static class ShareParams {
         private String title;
-        private String titleUrl;
         private String text;
         private String url;
         private String imageUrl;
-        private String comment;
-        private String site;
-        private String siteUrl;
         private String address;
-        private int shareType;
 
         public String getTitle() { return title; }
         public void setTitle(String title) { this.title = title; }
-        public String getTitleUrl() { return titleUrl; }
-        public void setTitleUrl(String titleUrl) { this.titleUrl = titleUrl; }
+        public void setTitleUrl(String titleUrl) { }
         public String getText() { return text; }
         public void setText(String text) { this.text = text; }
         public String getUrl() { return url; }
         public void setUrl(String url) { this.url = url; }
         public String getImageUrl() { return imageUrl; }
         public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
-        public String getComment() { return comment; }
-        public void setComment(String comment) { this.comment = comment; }
-        public String getSite() { return site; }
-        public void setSite(String site) { this.site = site; }
-        public String getSiteUrl() { return siteUrl; }
-        public void setSiteUrl(String siteUrl) { this.siteUrl = siteUrl; }
+        public void setComment(String comment) { }
+        public void setSite(String site) { }
+        public void setSiteUrl(String siteUrl) { }
         public String getAddress() { return address; }
         public void setAddress(String address) { this.address = address; }
-        public int getShareType() { return shareType; }
-        public void setShareType(int shareType) { this.shareType = shareType; }
+        public void setShareType(int shareType) { }
     }
 }

@@ -52,11 +52,6 @@ public final class From {
         return where(clause, args);
     }
 
-    public From orderBy(String orderBy) {
-        this.orderBy = orderBy;
-        return this;
-    }
-
     public From groupBy(String groupBy) {
         this.groupBy = groupBy;
         return this;

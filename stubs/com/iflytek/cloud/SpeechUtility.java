@@ -9,7 +9,6 @@ import android.content.Context;
 
 public class SpeechUtility {
 
-    private static SpeechUtility utility;
     private final String params;
 
     private SpeechUtility(String params) {
@@ -17,11 +16,6 @@ public class SpeechUtility {
     }
 
     public static synchronized SpeechUtility createUtility(Context context, String params) {
-        utility = new SpeechUtility(params);
-        return utility;
-    }
-
-    public static SpeechUtility getUtility() {
-        return utility;
+        return new SpeechUtility(params);
     }
 }

@@ -30,8 +30,4 @@ public class RxPermissions {
         }
         return Observable.just(granted);
     }
-
-    public boolean isGranted(String permission) {
-        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
-    }
 }

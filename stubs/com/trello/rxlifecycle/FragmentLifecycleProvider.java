@@ -7,11 +7,6 @@ import rx.Observable;
 /** Emits the lifecycle events of a fragment. */
 public interface FragmentLifecycleProvider {
 
-    Observable<FragmentEvent> lifecycle();
-
-    /** Completes the source when the fragment reaches {@code event}. */
-    <T> Observable.Transformer<T, T> bindUntilEvent(FragmentEvent event);
-
     /** Completes the source at the lifecycle event that ends the one it was subscribed in. */
     <T> Observable.Transformer<T, T> bindToLifecycle();
 }

@@ -5,7 +5,6 @@ package com.trello.rxlifecycle.navi;
 import com.trello.navi.Event;
 import com.trello.navi.Listener;
 import com.trello.navi.NaviComponent;
-import com.trello.rxlifecycle.ActivityEvent;
 import com.trello.rxlifecycle.ActivityLifecycleProvider;
 import com.trello.rxlifecycle.FragmentEvent;
 import com.trello.rxlifecycle.FragmentLifecycleProvider;
@@ -20,33 +19,7 @@ public final class NaviLifecycle {
     }
 
     public static ActivityLifecycleProvider createActivityLifecycleProvider(NaviComponent component) {
-        final BehaviorSubject<ActivityEvent> subject = BehaviorSubject.create();
-        forward(component, Event.CREATE, subject, ActivityEvent.CREATE);
-        forward(component, Event.START, subject, ActivityEvent.START);
-        forward(component, Event.RESUME, subject, ActivityEvent.RESUME);
-        forward(component, Event.PAUSE, subject, ActivityEvent.PAUSE);
-        forward(component, Event.STOP, subject, ActivityEvent.STOP);
-        forward(component, Event.DESTROY, subject, ActivityEvent.DESTROY);
         return new ActivityLifecycleProvider() {
-            @Override
-            public Observable<ActivityEvent> lifecycle() {
-                return subject.asObservable();
-            }
-
-            @Override
-            public <T> Observable.Transformer<T, T> bindUntilEvent(ActivityEvent event) {
-                return takeUntil(subject, event);
-            }
-
-            @Override
-            public <T> Observable.Transformer<T, T> bindToLifecycle() {
-                ActivityEvent current = subject.getValue();
-                ActivityEvent end = current == null || current == ActivityEvent.CREATE ? ActivityEvent.DESTROY
-                        : current == ActivityEvent.START ? ActivityEvent.STOP
-                        : current == ActivityEvent.RESUME ? ActivityEvent.PAUSE
-                        : ActivityEvent.DESTROY;
-                return takeUntil(subject, end);
-            }
         };
     }
 
@@ -63,16 +36,6 @@ public final class NaviLifecycle {
         forward(component, Event.DESTROY, subject, FragmentEvent.DESTROY);
         forward(component, Event.DETACH, subject, FragmentEvent.DETACH);
         return new FragmentLifecycleProvider() {
-            @Override
-            public Observable<FragmentEvent> lifecycle() {
-                return subject.asObservable();
-            }
-
-            @Override
-            public <T> Observable.Transformer<T, T> bindUntilEvent(FragmentEvent event) {
-                return takeUntil(subject, event);
-            }
-
             @Override
             public <T> Observable.Transformer<T, T> bindToLifecycle() {
                 FragmentEvent current = subject.getValue();

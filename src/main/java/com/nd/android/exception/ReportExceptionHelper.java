@@ -203,10 +203,6 @@ public class ReportExceptionHelper {
         return com.nd.smartcan.appfactory.generate.ConfigFactory.redirectUrl(prefs(context).getString(KEY_UPLOAD_URL, DEFAULT_UPLOAD_URL));
     }
 
-    public static void setUploadUrl(Context context, String url) {
-        prefs(context).edit().putString(KEY_UPLOAD_URL, url).apply();
-    }
-
     /**
      * Sends the oldest batch of stored reports; true when the server took them (2xx), so the
      * batch may be deleted.

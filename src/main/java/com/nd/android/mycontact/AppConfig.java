@@ -35,17 +35,9 @@ public final class AppConfig {
         return sVorgEnabled;
     }
 
-    public static void setVorgEnabled(boolean enabled) {
-        sVorgEnabled = enabled;
-    }
-
     /** Lists show the user code next to the name. */
     public static boolean isShowUserCode() {
         return sShowUserCode;
-    }
-
-    public static void setShowUserCode(boolean show) {
-        sShowUserCode = show;
     }
 
     /** A user without a real name is named by the org user code. */
@@ -53,17 +45,9 @@ public final class AppConfig {
         return sOrgNameEnabled;
     }
 
-    public static void setOrgNameEnabled(boolean enabled) {
-        sOrgNameEnabled = enabled;
-    }
-
     /** A user without a name is shown by the org user code. */
     public static boolean isOrgUserCodeEnabled() {
         return sOrgUserCodeEnabled;
-    }
-
-    public static void setOrgUserCodeEnabled(boolean enabled) {
-        sOrgUserCodeEnabled = enabled;
     }
 
     /** The tree lists the users directly under the organization. */

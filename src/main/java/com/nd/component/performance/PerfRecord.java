@@ -45,10 +45,6 @@ public class PerfRecord {
         this.pages = pages;
     }
 
-    public Extra getExtra() {
-        return extra;
-    }
-
     public void setExtra(Extra extra) {
         this.extra = extra;
     }

@@ -4,8 +4,8 @@ import com.nd.android.sdp.im_plugin_sdk.chat_activity_skin_plugin.IChatActivityS
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * Functions that plugin components lend to the chat module. A component registers its function
- * when it starts; without one, the chat works without the feature (callers accept null).
+ * Functions that plugin components lend to the chat module; without one, the chat works without
+ * the feature (callers accept null).
  */
 public final class PluginManager {
 
@@ -15,10 +15,6 @@ public final class PluginManager {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-    }
-
-    public static void setChatActivitySkinFunction(IChatActivitySkinFunction function) {
-        sChatActivitySkinFunction = function;
     }
 
     /** Chat background settings (birthday, festival, friend themes), or null. */

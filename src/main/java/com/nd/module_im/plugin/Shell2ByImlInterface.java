@@ -16,10 +16,6 @@ public final class Shell2ByImlInterface {
         }
     }
 
-    public static void setChatIntimacyFunction(IChatIntimacyFunction function) {
-        sChatIntimacyFunction = function;
-    }
-
     /** Chat intimacy (level icons of one-to-one chats), or null. */
     public static IChatIntimacyFunction getChatIntimacyFunction() {
         return sChatIntimacyFunction;

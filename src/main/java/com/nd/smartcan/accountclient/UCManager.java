@@ -65,9 +65,7 @@ public final class UCManager {
     private volatile CurrentUser mCurrentUser;
     private volatile boolean mGuestMode;
     private volatile boolean mThirdLogin;
-    private String mOrgName;
     private UCEnv mUcEnv = UCEnv.PreProduct;
-    private UCEnv mCsEnv = UCEnv.PreProduct;
     private IUCManagerProxy mProxy = new UCManagerProxyImpl();
     private final Map<String, OnInvalidTokenListener> mInvalidTokenListeners = new LinkedHashMap<>();
     private final Map<String, OnGuestListener> mGuestListeners = new LinkedHashMap<>();
@@ -256,9 +254,6 @@ public final class UCManager {
                 callback.onFailed(new AccountException(Code.ACCOUNT_NOT_EXIST.getCode(), "account is empty"));
             }
             return;
-        }
-        if (orgName != null) {
-            mOrgName = orgName;
         }
         CurrentUser cu = signIn(account.trim(), uidOf(account), false);
         Logger.i(TAG, "signed in " + account + " uid=" + cu.getUserId());
@@ -462,11 +457,6 @@ public final class UCManager {
     }
 
     public void setOrgName(String orgName) {
-        mOrgName = orgName;
-    }
-
-    public String getOrgName() {
-        return mOrgName;
     }
 
     public void setBaseUrl(String url) {
@@ -486,15 +476,10 @@ public final class UCManager {
     }
 
     public void setCsEnv(UCEnv env) {
-        mCsEnv = env;
     }
 
     public UCEnv getEnv() {
         return mUcEnv;
-    }
-
-    public UCEnv getCsEnv() {
-        return mCsEnv;
     }
 
     public void setUCManagerProxy(IUCManagerProxy proxy) {

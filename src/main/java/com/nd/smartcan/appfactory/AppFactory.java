@@ -67,7 +67,6 @@ public final class AppFactory {
 	private volatile boolean mInited;
 	private final Map<String, Object> mOptions = new HashMap<>();
 	private final Map<String, String> mEnvironment = new HashMap<>();
-	private final Map<String, IComponentEntryInterface> mEntryInterfaces = new LinkedHashMap<>();
 	private final List<ComponentEntry> mComponentEntries = new ArrayList<>();
 	private final Map<String, ComponentBase> mComponents = new LinkedHashMap<>();
 	private final Map<String, List<EventHandler>> mEvents = new HashMap<>();
@@ -121,11 +120,6 @@ public final class AppFactory {
 	}
 
 	public void setComponentEntryInterface(String key, IComponentEntryInterface entryInterface) {
-		mEntryInterfaces.put(key, entryInterface);
-	}
-
-	public IComponentEntryInterface getComponentEntryInterface(String key) {
-		return mEntryInterfaces.get(key);
 	}
 
 	public void componentEntriesNotNull(List<ComponentEntry> entries) {

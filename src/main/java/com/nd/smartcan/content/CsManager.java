@@ -3,7 +3,6 @@ package com.nd.smartcan.content;
 import android.net.Uri;
 import com.nd.sdp.imapp.fix.Hack;
 
-import com.nd.smartcan.accountclient.UCEnv;
 import com.nd.smartcan.content.utils.RangeDownUrlBuild;
 import com.nd.smartcan.frame.dao.GlobalHttpConfig;
 
@@ -39,9 +38,6 @@ public final class CsManager {
         }
     }
 
-    private static volatile boolean sInited;
-    private static volatile UCEnv sEnv = UCEnv.PreProduct;
-
     private CsManager() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -49,15 +45,9 @@ public final class CsManager {
     }
 
     public static void initialize() {
-        sInited = true;
-    }
-
-    public static boolean isInited() {
-        return sInited;
     }
 
     public static void onDestroy() {
-        sInited = false;
     }
 
     public static void setContentBaseUrl(String url) {
@@ -69,23 +59,15 @@ public final class CsManager {
     }
 
     public static void setAllCsSDKForFORMAL() {
-        sEnv = UCEnv.Product;
     }
 
     public static void setAllCsSDKForPreFORMAL() {
-        sEnv = UCEnv.PreProduct;
     }
 
     public static void setAllCsSDKForAWS() {
-        sEnv = UCEnv.AWS;
     }
 
     public static void setAllCsSDKForPartyHome() {
-        sEnv = UCEnv.PartyHome;
-    }
-
-    public static UCEnv getEnv() {
-        return sEnv;
     }
 
     private static String downBase() {

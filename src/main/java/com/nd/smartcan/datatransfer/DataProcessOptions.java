@@ -50,11 +50,6 @@ public final class DataProcessOptions {
             return this;
         }
 
-        public Builder fileUpLoader(BaseFileUpLoader upLoader) {
-            fileUpLoader = upLoader;
-            return this;
-        }
-
         public Builder requestPropertyHashMap(Map<String, Object> map) {
             requestPropertyHashMap = map == null ? new HashMap<String, Object>() : map;
             return this;

@@ -11,19 +11,13 @@ import com.nd.smartcan.frame.util.AppContextUtils;
 public class AppDelegate {
 
     private Application mApplication;
-    private final boolean mDebug;
 
     public AppDelegate(Application application, boolean debug) {
         mApplication = application;
-        mDebug = debug;
         AppContextUtils.setContext(application);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-    }
-
-    public boolean isDebug() {
-        return mDebug;
     }
 
     public Application getApplication() {

@@ -6,19 +6,14 @@ package com.tencent.smtt.export.external.interfaces;
 
 public class JsPromptResult {
 
-    private boolean mConfirmed;
     private String mResult;
 
     public void confirm() {
-        mConfirmed = true;
     }
 
     public void confirm(String result) {
-        mConfirmed = true;
         mResult = result;
     }
-
-    public boolean isConfirmed() { return mConfirmed; }
 
     public String getResult() { return mResult; }
 }

@@ -9,18 +9,14 @@ import java.io.InputStream;
 public class WebResourceResponse {
 
     private final String mMimeType;
-    private final String mEncoding;
     private final InputStream mData;
 
     public WebResourceResponse(String mimeType, String encoding, InputStream data) {
         mMimeType = mimeType;
-        mEncoding = encoding;
         mData = data;
     }
 
     public String getMimeType() { return mMimeType; }
-
-    public String getEncoding() { return mEncoding; }
 
     public InputStream getData() { return mData; }
 }

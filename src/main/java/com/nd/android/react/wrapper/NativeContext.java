@@ -62,10 +62,6 @@ public class NativeContext implements INativeContext {
         return mValues.get(key);
     }
 
-    public void setValue(String key, Object value) {
-        mValues.put(key, value);
-    }
-
     @Override
     public void success(String result) {
         if (mListener != null) {

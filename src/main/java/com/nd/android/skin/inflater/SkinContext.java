@@ -48,10 +48,6 @@ public class SkinContext extends SkinResources {
         return sSkinThemeId;
     }
 
-    public static void setSkinThemeId(int themeId) {
-        sSkinThemeId = themeId;
-    }
-
     @Override
     public void setResources(Resources resources, String packageName) {
         mParent = null;

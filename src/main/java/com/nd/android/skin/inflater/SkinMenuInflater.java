@@ -9,17 +9,10 @@ import com.nd.sdp.imapp.fix.Hack;
  */
 public class SkinMenuInflater extends MenuInflater {
 
-    private final SkinContext mSkinContext;
-
     public SkinMenuInflater(Context context, SkinContext skinContext) {
         super(skinContext != null && skinContext.getContext() != null ? skinContext.getContext() : context);
-        mSkinContext = skinContext;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-    }
-
-    public SkinContext getSkinContext() {
-        return mSkinContext;
     }
 }

@@ -7,8 +7,6 @@ import com.nd.sdp.imapp.fix.Hack;
  */
 public class SkinWatcher {
 
-    private boolean mStopped;
-
     public SkinWatcher() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -16,10 +14,5 @@ public class SkinWatcher {
     }
 
     public void stop() {
-        mStopped = true;
-    }
-
-    public boolean isStopped() {
-        return mStopped;
     }
 }

@@ -52,11 +52,4 @@ public class DataCollection {
             sRecords.clear();
         }
     }
-
-    /** The records collected since tracing last stopped. */
-    public static List<String[]> getRecords() {
-        synchronized (sRecords) {
-            return new ArrayList<>(sRecords);
-        }
-    }
 }

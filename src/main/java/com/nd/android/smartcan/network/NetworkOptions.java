@@ -23,8 +23,4 @@ public class NetworkOptions {
     public static UrlConverter getUrlConverter() {
         return sUrlConverter;
     }
-
-    public static void setUrlConverter(UrlConverter converter) {
-        sUrlConverter = converter;
-    }
 }

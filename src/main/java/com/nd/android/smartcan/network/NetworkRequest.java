@@ -96,16 +96,6 @@ public class NetworkRequest {
         return mRetryPolicy;
     }
 
-    public NetworkRequest setRetryPolicy(RetryPolicy retryPolicy) {
-        mRetryPolicy = retryPolicy;
-        return this;
-    }
-
-    public NetworkRequest optimizeDns(boolean optimizeDns) {
-        mOptimizeDns = optimizeDns;
-        return this;
-    }
-
     public boolean isOptimizeDns() {
         return mOptimizeDns;
     }

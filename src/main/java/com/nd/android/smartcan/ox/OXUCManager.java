@@ -3,15 +3,11 @@ package com.nd.android.smartcan.ox;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * Client settings of the OX sign-in service (used instead of UC in some regions): whether it is on
- * and its base URL.
+ * Client of the OX sign-in service (used instead of UC in some regions).
  */
 public class OXUCManager {
 
     private static OXUCManager sInstance;
-
-    private boolean mInitialized;
-    private String mBaseUrl;
 
     public OXUCManager() {
         if (Boolean.FALSE) {
@@ -27,18 +23,8 @@ public class OXUCManager {
     }
 
     public void init() {
-        mInitialized = true;
-    }
-
-    public boolean isInitialized() {
-        return mInitialized;
     }
 
     public void setBaseUrl(String baseUrl) {
-        mBaseUrl = baseUrl;
-    }
-
-    public String getBaseUrl() {
-        return mBaseUrl;
     }
 }

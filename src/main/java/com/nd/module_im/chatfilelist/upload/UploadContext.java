@@ -2,14 +2,10 @@ package com.nd.module_im.chatfilelist.upload;
 
 import android.content.Context;
 
-import com.nd.module_im.chatfilelist.model.FileRecord;
 import com.nd.sdp.imapp.fix.Hack;
 
-import nd.sdp.android.im.sdk.fileTransmit.IUploadSupport;
-
 /**
- * The uploads of the files this user sends into chats: gives the uploader the task of each
- * file record.
+ * The uploads of the files this user sends into chats.
  */
 public class UploadContext {
 
@@ -20,9 +16,5 @@ public class UploadContext {
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
-	}
-
-	public IUploadSupport getUploadSupport(FileRecord record) {
-		return new UploadEntityProvider(this, record);
 	}
 }

@@ -29,10 +29,6 @@ public class LoadingDialog {
         }
     }
 
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

@@ -50,34 +50,15 @@ public final class UserSettings {
         return prefs == null ? def : prefs.getInt(key, def);
     }
 
-    private void set(String key, int value) {
-        SharedPreferences prefs = prefs();
-        if (prefs != null) {
-            prefs.edit().putInt(key, value).apply();
-        }
-    }
-
     public int getChatMode() {
         return get(KEY_CHAT_MODE, MODE_CHAT);
-    }
-
-    public void setChatMode(int mode) {
-        set(KEY_CHAT_MODE, mode);
     }
 
     public int getNotifyMode() {
         return get(KEY_NOTIFY_MODE, MODE_SOUND);
     }
 
-    public void setNotifyMode(int mode) {
-        set(KEY_NOTIFY_MODE, mode);
-    }
-
     public int getRemindMode() {
         return get(KEY_REMIND_MODE, REMIND_MODE_SOUND);
-    }
-
-    public void setRemindMode(int mode) {
-        set(KEY_REMIND_MODE, mode);
     }
 }

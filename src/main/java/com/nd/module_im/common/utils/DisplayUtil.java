@@ -17,8 +17,4 @@ public final class DisplayUtil {
     public static int getScreenWidth(Context context) {
         return context == null ? 0 : context.getResources().getDisplayMetrics().widthPixels;
     }
-
-    public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
 }

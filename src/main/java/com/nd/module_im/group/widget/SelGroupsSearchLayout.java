@@ -60,10 +60,6 @@ public class SelGroupsSearchLayout extends LinearLayout implements ISelGroupSear
         presenter.search(keyword);
     }
 
-    public Group getGroup(int position) {
-        return groups.get(position);
-    }
-
     @Override
     public void onSearchSuccess(List<Group> result) {
         groups.clear();

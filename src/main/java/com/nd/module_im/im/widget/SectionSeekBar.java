@@ -51,23 +51,4 @@ public class SectionSeekBar extends SeekBar {
             System.out.println(Hack.class);
         }
     }
-
-    /** Spreads the items over the bar and moves it to the item at selected. */
-    public void setItems(List<SectionItem> sectionItems, int selected) {
-        items.clear();
-        thresholds.clear();
-        items.addAll(sectionItems);
-        int count = items.size();
-        for (int i = 0; i < count; i++) {
-            thresholds.add(count > 1 ? getMax() * i / (count - 1) : 0);
-        }
-        if (selected >= 0 && selected < count) {
-            selectedProgress = thresholds.get(selected);
-            setProgress(selectedProgress);
-        }
-    }
-
-    public void setOnSectionSelectedListener(OnSectionSelectedListener listener) {
-        this.selectedListener = listener;
-    }
 }

@@ -12,12 +12,10 @@ import java.util.Map;
 
 /**
  * The configuration read through {@link ConfigFactory}: app/service.json (service properties by
- * component id), &lt;lang&gt;/pages/pages.json (page properties by page id), app/page_attributes.json and
- * app/config.json.
+ * component id), &lt;lang&gt;/pages/pages.json (page properties by page id) and app/page_attributes.json.
  */
 public class ConfigManager implements IConfigManager {
 
-    private final Map<String, Object> mAppConfig;
     private final Map<String, Map<String, Object>> mServices = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> mPages = new LinkedHashMap<>();
     private final Map<String, Object> mPageAttributes;
@@ -28,9 +26,6 @@ public class ConfigManager implements IConfigManager {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-        Map<String, Object> app = factory == null ? null : factory.getJsonMap("app_factory/app/config.json");
-        mAppConfig = app == null ? new LinkedHashMap<String, Object>() : app;
-
         List<Object> services = factory == null ? null : factory.getJsonList("app_factory/app/service.json");
         if (services != null) {
             for (Object o : services) {
@@ -87,10 +82,6 @@ public class ConfigManager implements IConfigManager {
             return null;
         }
         return ns == null || String.valueOf(ns).length() == 0 ? String.valueOf(name) : ns + "." + name;
-    }
-
-    public Map<String, Object> getAppConfig() {
-        return mAppConfig;
     }
 
     @SuppressWarnings("unchecked")

@@ -15,7 +15,6 @@ public class ComponentEntry {
     private final String mNamespace;
     private final String mName;
     private final String mClassName;
-    private final String mIosClassName;
     private final String mType;
     private final List<HandlerEventInfo> mHandlerEventInfos;
     private final HashMap<String, Object> mProperties;
@@ -33,17 +32,12 @@ public class ComponentEntry {
         mNamespace = namespace;
         mName = name;
         mClassName = className;
-        mIosClassName = iosClassName;
         mType = type;
         mHandlerEventInfos = handlerEventInfos == null ? new ArrayList<HandlerEventInfo>() : handlerEventInfos;
         mProperties = properties == null ? new HashMap<String, Object>() : new HashMap<String, Object>(properties);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-    }
-
-    public String getNamespace() {
-        return mNamespace;
     }
 
     public String getName() {
@@ -57,10 +51,6 @@ public class ComponentEntry {
 
     public String getClassName() {
         return mClassName;
-    }
-
-    public String getIosClassName() {
-        return mIosClassName;
     }
 
     public String getType() {

@@ -3,18 +3,16 @@ package com.nd.smartcan.appfactory.component;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * A tab item or action of the app: its id, title and page URI.
+ * A tab item or action of the app: its id and title.
  */
 public class TabEntry {
 
     private final String mId;
     private final String mTitle;
-    private final String mPageUri;
 
     public TabEntry(String id, String title, String pageUri) {
         mId = id;
         mTitle = title;
-        mPageUri = pageUri;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -26,9 +24,5 @@ public class TabEntry {
 
     public String getTitle() {
         return mTitle;
-    }
-
-    public String getPageUri() {
-        return mPageUri;
     }
 }

@@ -28,16 +28,6 @@ public class RangeDownUrlBuild {
         return this;
     }
 
-    public RangeDownUrlBuild setSession(String session) {
-        mSession = session;
-        return this;
-    }
-
-    public RangeDownUrlBuild setSize(String size) {
-        mSize = size;
-        return this;
-    }
-
     public String getDentryId() { return mDentryId; }
 
     public String getPath() { return mPath; }

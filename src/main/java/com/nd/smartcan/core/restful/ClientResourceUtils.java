@@ -100,8 +100,4 @@ public final class ClientResourceUtils {
         Locale l = Locale.getDefault();
         return l.getCountry().length() == 0 ? l.getLanguage() : l.getLanguage() + "-" + l.getCountry();
     }
-
-    public static void setAppMafAcceptLanguage(String language) {
-        sAcceptLanguage = language;
-    }
 }

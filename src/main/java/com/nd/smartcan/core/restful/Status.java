@@ -35,14 +35,6 @@ public class Status {
         return mCode;
     }
 
-    public String getDescription() {
-        return mDescription;
-    }
-
-    public boolean isSuccess() {
-        return mCode >= 200 && mCode < 300;
-    }
-
     @Override
     public String toString() {
         return mCode + (mDescription == null ? "" : " " + mDescription);

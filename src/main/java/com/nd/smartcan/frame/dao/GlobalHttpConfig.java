@@ -40,8 +40,4 @@ public final class GlobalHttpConfig {
         }
         return ARGS.get(name);
     }
-
-    public static Map<String, Object> getArguments() {
-        return ARGS;
-    }
 }

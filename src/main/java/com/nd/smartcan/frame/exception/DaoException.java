@@ -45,8 +45,4 @@ public class DaoException extends Exception {
     public ExtraErrorInfo getExtraErrorInfo() {
         return mExtraErrorInfo;
     }
-
-    public void setExtraErrorInfo(ExtraErrorInfo info) {
-        mExtraErrorInfo = info;
-    }
 }

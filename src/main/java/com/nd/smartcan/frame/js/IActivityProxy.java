@@ -1,14 +1,11 @@
 package com.nd.smartcan.frame.js;
 
-import android.app.Activity;
 import android.content.Intent;
 
 /**
  * The Activity hosting a web page, as JS modules use it.
  */
 public interface IActivityProxy {
-
-    Activity getActivity();
 
     void startActivityForResult(Intent intent, ActivityResultCallback callback);
 

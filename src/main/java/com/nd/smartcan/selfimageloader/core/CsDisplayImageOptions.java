@@ -36,23 +36,8 @@ public final class CsDisplayImageOptions {
             return this;
         }
 
-        public Builder cacheInMemory(boolean cache) {
-            mBuilder.cacheInMemory(cache);
-            return this;
-        }
-
         public Builder displayer(BitmapDisplayer displayer) {
             mBuilder.displayer(displayer);
-            return this;
-        }
-
-        public Builder showImageOnLoading(int resId) {
-            mBuilder.showImageOnLoading(resId);
-            return this;
-        }
-
-        public Builder showImageOnFail(int resId) {
-            mBuilder.showImageOnFail(resId);
             return this;
         }
 

@@ -84,9 +84,4 @@ public class ImageViewerActivity extends Activity {
             mPager.setCurrentItem(index);
         }
     }
-
-    /** The picture shown now. */
-    public int getCurrentIndex() {
-        return mPager == null ? -1 : mPager.getCurrentItem();
-    }
 }

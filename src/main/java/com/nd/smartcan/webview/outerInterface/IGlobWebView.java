@@ -9,13 +9,7 @@ public interface IGlobWebView {
 
     View getView();
 
-    IGlobWebSettings getSettings();
-
-    void loadUrl(String url);
-
     String getUrl();
-
-    void reload();
 
     void destroy();
 }

@@ -52,11 +52,6 @@ public class JsCodeUpdateManager {
         mCheckMinutes = minutes;
     }
 
-    public String getLastUpdateInfo() {
-        Context c = AppContextUtils.getContext();
-        return c == null ? null : c.getSharedPreferences(mPrefs, Context.MODE_PRIVATE).getString(KEY_LAST_INFO, null);
-    }
-
     /** Starts a check in the background when a server is set and the interval has passed. */
     public void beginCheckUpdate() {
         final String url = getServerUrl();

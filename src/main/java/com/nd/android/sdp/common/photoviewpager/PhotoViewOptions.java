@@ -1,7 +1,6 @@
 package com.nd.android.sdp.common.photoviewpager;
 
 import com.nd.android.sdp.common.photoviewpager.callback.OnPictureLongClickListener;
-import com.nd.android.sdp.common.photoviewpager.downloader.ExtraDownloader;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -12,7 +11,6 @@ public class PhotoViewOptions {
     private Callback callback;
     private OnPictureLongClickListener onPictureLongClickListener;
     private int defaultPosition;
-    private ExtraDownloader extraDownloader;
     private IGetVideoCache videoCache;
 
     public PhotoViewOptions() {
@@ -31,10 +29,6 @@ public class PhotoViewOptions {
 
     public int getDefaultPosition() {
         return defaultPosition;
-    }
-
-    public ExtraDownloader getExtraDownloader() {
-        return extraDownloader;
     }
 
     public IGetVideoCache getVideoCache() {
@@ -62,16 +56,6 @@ public class PhotoViewOptions {
 
         public Builder defaultPosition(int position) {
             options.defaultPosition = position;
-            return this;
-        }
-
-        public Builder extraDownloader(ExtraDownloader downloader) {
-            options.extraDownloader = downloader;
-            return this;
-        }
-
-        public Builder videoCache(IGetVideoCache videoCache) {
-            options.videoCache = videoCache;
             return this;
         }
 

@@ -70,10 +70,6 @@ public class PhotoViewPagerActivity extends Activity {
         mPager.setCurrentItem(getIntent().getIntExtra(EXTRA_POSITION, 0), false);
     }
 
-    public ViewPager getPager() {
-        return mPager;
-    }
-
     private Drawable thumbnailOf(Info info) {
         Callback callback = mOptions.getCallback();
         View view = callback == null ? null : callback.onGetImageThumbnail(info);

@@ -15,7 +15,6 @@ public class DownloadOptions {
     String parentDirPath;
     Map<String, String> urlParams;
     boolean forceOverride;
-    boolean needNotificationBar = true;
     ITempFileNameStragedy tempFileNameStragedy;
     IDownloadLogger downloadLogger;
 
@@ -39,10 +38,6 @@ public class DownloadOptions {
 
     public boolean isForceOverride() {
         return forceOverride;
-    }
-
-    public boolean isNeedNotificationBar() {
-        return needNotificationBar;
     }
 
     public ITempFileNameStragedy getTempFileNameStragedy() {

@@ -43,7 +43,6 @@ public class DownloadOptionsBuilder {
     }
 
     public DownloadOptionsBuilder needNotificationBar(boolean needNotificationBar) {
-        options.needNotificationBar = needNotificationBar;
         return this;
     }
 

@@ -11,8 +11,6 @@ public interface IChatActivitySkinFunction {
         void loadSkin(String path);
     }
 
-    void setIMCallback(IIMCallback callback);
-
     ChatBackgroundConfig getChatBackgroundConfig();
 
     void onLoadSkinSuccess(String skinPath);

@@ -24,14 +24,6 @@ public class RetryPolicy {
         return this;
     }
 
-    public int getMaxNumRetries() {
-        return mMaxNumRetries;
-    }
-
-    public int getCurrentRetryCount() {
-        return mCurrentRetryCount;
-    }
-
     /** Counts one more try; rethrows the error when no try is left. */
     public void retry(PerformException error) throws PerformException {
         mCurrentRetryCount++;

@@ -31,10 +31,6 @@ public class NameSectionIndexer implements SectionIndexer {
             return title;
         }
 
-        public int getPosition() {
-            return position;
-        }
-
         @Override
         public String toString() {
             return title;

@@ -61,10 +61,6 @@ public abstract class HeaderFooterRecyclerAdapter extends RecyclerView.Adapter<R
         return headerCount;
     }
 
-    public int getFooterCount() {
-        return footerCount;
-    }
-
     public abstract RecyclerView.ViewHolder onCreateHeaderViewHolder(LayoutInflater inflater, ViewGroup parent, int headerViewType);
 
     public abstract RecyclerView.ViewHolder onCreateFooterViewHolder(LayoutInflater inflater, ViewGroup parent, int footerViewType);

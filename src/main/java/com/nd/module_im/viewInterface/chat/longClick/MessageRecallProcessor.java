@@ -1,7 +1,6 @@
 package com.nd.module_im.viewInterface.chat.longClick;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ToastUtils;
@@ -15,13 +14,12 @@ import java.util.Set;
 import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 /**
- * Follows message recalls: the ones asked for by this user and the files deleted with them.
+ * Follows the message recalls asked for by this user.
  */
 public enum MessageRecallProcessor {
     INSTANCE;
 
     private final Set<String> pendingRecalls = Collections.synchronizedSet(new HashSet<String>());
-    private final Set<String> deletedFileUrls = Collections.synchronizedSet(new HashSet<String>());
 
     MessageRecallProcessor() {
         if (Boolean.FALSE) {
@@ -42,12 +40,5 @@ public enum MessageRecallProcessor {
 
     /** The file behind a recalled file message was deleted from the conversation's file list. */
     public void onFileDeleted(String fileUrl) {
-        if (!TextUtils.isEmpty(fileUrl)) {
-            deletedFileUrls.add(fileUrl);
-        }
-    }
-
-    public boolean isFileDeleted(String fileUrl) {
-        return fileUrl != null && deletedFileUrls.contains(fileUrl);
     }
 }

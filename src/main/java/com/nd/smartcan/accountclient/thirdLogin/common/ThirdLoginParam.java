@@ -10,14 +10,10 @@ public class ThirdLoginParam implements IThirdLoginParam {
 
     private final String mPlatFormType;
     private final String mAppKey;
-    private final String mAppSecret;
-    private final String mRedirectURL;
 
     private ThirdLoginParam(LoginParamBuilder b) {
         mPlatFormType = b.platFormType;
         mAppKey = b.appKey;
-        mAppSecret = b.appSecret;
-        mRedirectURL = b.redirectURL;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -29,17 +25,9 @@ public class ThirdLoginParam implements IThirdLoginParam {
     @Override
     public String getAppKey() { return mAppKey; }
 
-    @Override
-    public String getAppSecret() { return mAppSecret; }
-
-    @Override
-    public String getRedirectURL() { return mRedirectURL; }
-
     public static class LoginParamBuilder {
         private String platFormType;
         private String appKey;
-        private String appSecret;
-        private String redirectURL;
 
         public LoginParamBuilder() {
             if (Boolean.FALSE) {
@@ -58,12 +46,10 @@ public class ThirdLoginParam implements IThirdLoginParam {
         }
 
         public LoginParamBuilder setAppSecret(String secret) {
-            appSecret = secret;
             return this;
         }
 
         public LoginParamBuilder setRedirectURL(String url) {
-            redirectURL = url;
             return this;
         }
 

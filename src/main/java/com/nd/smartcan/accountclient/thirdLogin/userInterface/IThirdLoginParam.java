@@ -8,8 +8,4 @@ public interface IThirdLoginParam {
     String getPlatFormType();
 
     String getAppKey();
-
-    String getAppSecret();
-
-    String getRedirectURL();
 }

@@ -4,8 +4,4 @@ package com.nd.smartcan.accountclient.thirdLogin.userInterface;
  * What a third-party platform answered about the user.
  */
 public interface IThirdPlatformLoginInfo {
-
-    String getNickName();
-
-    String getAvatarUrl();
 }

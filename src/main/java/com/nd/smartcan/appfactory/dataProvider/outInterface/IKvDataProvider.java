@@ -5,8 +5,6 @@ package com.nd.smartcan.appfactory.dataProvider.outInterface;
  */
 public interface IKvDataProvider {
 
-    String getProviderName();
-
     String getString(String key);
 
     void addObserver(String key, IKvDataObserver observer);

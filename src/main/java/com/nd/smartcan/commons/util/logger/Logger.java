@@ -4,7 +4,7 @@ import android.util.Log;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * The framework's log: by default android.util.Log, or the strategy set with {@link #setLoggerStrategy}.
+ * The framework's log (android.util.Log by default).
  */
 public final class Logger {
 
@@ -21,14 +21,6 @@ public final class Logger {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-    }
-
-    public static void setLoggerStrategy(ILoggerStrategy strategy) {
-        sStrategy = strategy;
-    }
-
-    public static void setLogLevel(int level) {
-        sLevel = level;
     }
 
     private static String tagOf(Object tag) {

@@ -14,21 +14,15 @@ import java.util.Map;
  */
 public class DownloadDataProcessor implements IDataProcessor {
 
-    private final String mServiceName;
     private final String mDownUrl;
     private final String mSaveSession;
 
     public DownloadDataProcessor(String serviceName, String downUrl, String saveSession) {
-        mServiceName = serviceName;
         mDownUrl = downUrl;
         mSaveSession = saveSession;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
-    }
-
-    public String getServiceName() {
-        return mServiceName;
     }
 
     @Override

@@ -32,10 +32,6 @@ public abstract class TaskProcessListeners<L extends IProcessListener> implement
         return mListeners.remove(l);
     }
 
-    public List<L> getProcessListeners() {
-        return mListeners;
-    }
-
     /** Tells one listener that the task ended with this result. */
     protected abstract void notifySuccess(L listener, String key, String localPath, Object result);
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import com.nd.sdp.imapp.fix.Hack;
 
-import com.nd.smartcan.webview.outerInterface.IGlobWebSettings;
 import com.nd.smartcan.webview.outerInterface.IGlobWebView;
 import com.tencent.smtt.sdk.WebView;
 
@@ -14,11 +13,9 @@ import com.tencent.smtt.sdk.WebView;
 public class X5GlobWebView implements IGlobWebView {
 
     private final WebView mWebView;
-    private final X5GlobWebSettings mSettings;
 
     public X5GlobWebView(Context context) {
         mWebView = new WebView(context);
-        mSettings = new X5GlobWebSettings(mWebView.getSettings());
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -30,23 +27,8 @@ public class X5GlobWebView implements IGlobWebView {
     }
 
     @Override
-    public IGlobWebSettings getSettings() {
-        return mSettings;
-    }
-
-    @Override
-    public void loadUrl(String url) {
-        mWebView.loadUrl(url);
-    }
-
-    @Override
     public String getUrl() {
         return mWebView.getUrl();
-    }
-
-    @Override
-    public void reload() {
-        mWebView.reload();
     }
 
     @Override

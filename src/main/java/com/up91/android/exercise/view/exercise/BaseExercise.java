@@ -39,10 +39,6 @@ public abstract class BaseExercise implements IDataPolicy, ShowPolicy, Serializa
 
     public abstract ShowPolicy getShowPolity();
 
-    public ShowPolicy getShowPolicy() {
-        return getShowPolity();
-    }
-
     public abstract ExerciseType getExerciseType();
 
     public abstract void setExerciseType(ExerciseType type);

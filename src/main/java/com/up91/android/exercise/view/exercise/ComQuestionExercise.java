@@ -22,7 +22,6 @@ import java.util.List;
 public class ComQuestionExercise extends BaseExercise {
 
     private ExerciseType exerciseType;
-    private boolean isMyNoteType;
     private List<Integer> questionIds = new ArrayList<>();
 
     public ComQuestionExercise(ExerciseType type) {
@@ -46,11 +45,6 @@ public class ComQuestionExercise extends BaseExercise {
     }
 
     public void setIsMyNoteType(boolean isMyNoteType) {
-        this.isMyNoteType = isMyNoteType;
-    }
-
-    public boolean isMyNoteType() {
-        return isMyNoteType;
     }
 
     public void setQuestionIds(List<Integer> questionIds) {
@@ -133,11 +127,6 @@ public class ComQuestionExercise extends BaseExercise {
     @Override
     public boolean isShowExplanation() {
         return mShowExplanation;
-    }
-
-    @Override
-    public boolean isShowTimer() {
-        return mShowTimer;
     }
 
     @Override

@@ -10,8 +10,6 @@ public interface ShowPolicy {
 
     boolean isShowExplanation();
 
-    boolean isShowTimer();
-
     boolean isShowSubTimer();
 
     boolean hasSaveUserAnswerAction();

@@ -59,10 +59,6 @@ public enum MyOfficialAccounts {
         });
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     public OfficialAccountDetail getOfficialAccount(long pspId) {
         return OfficialAccountWrapper.getOfficialAccount(pspId);
     }

@@ -1,8 +1,6 @@
 package nd.sdp.android.im.core.common;
 
 import com.nd.sdp.imapp.fix.Hack;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -36,10 +34,6 @@ public class AbstractFactory<K, V> {
 
     public boolean contains(K key) {
         return key != null && items.containsKey(key);
-    }
-
-    public List<V> getAll() {
-        return new ArrayList<>(items.values());
     }
 
     public void clear() {

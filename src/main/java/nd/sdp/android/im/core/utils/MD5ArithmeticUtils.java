@@ -22,9 +22,4 @@ public final class MD5ArithmeticUtils {
 		}
 		return MD5.getFileMD5(file);
 	}
-
-	public static String getStringEncryptString(String value) {
-		String md5 = MD5.getMD5(value);
-		return md5 == null ? "" : md5;
-	}
 }

@@ -253,20 +253,10 @@ public class Group implements Parcelable {
         this.roleID = roleID;
     }
 
-    /** My remark on the group, as last notified; not stored. */
-    @Transient
-    private String comment;
-
-    /** Whether the member list is private, as last notified; not stored. */
-    @Transient
-    private boolean privacy;
-
     public void setComment(String comment) {
-        this.comment = comment;
     }
 
     public void setPrivacy(boolean privacy) {
-        this.privacy = privacy;
     }
 
     /**

@@ -37,7 +37,7 @@ public interface IGroupChangedObserver {
         onGroupChanged(group.getGid());
         onModified(group);
         onGroupBaseInfoChanged(group);
-        onGroupInfoChanged(new GroupInfo(group.getGid(), group.getGroupName()));
+        onGroupInfoChanged(new GroupInfo());
     }
 
     default void onGroupLevelChanged(Group group) {

@@ -67,8 +67,4 @@ public class LanguageResourceResult {
     public int size() {
         return items.size();
     }
-
-    public boolean containsValue(String value) {
-        return infoMaps != null && infoMaps.containsValue(value);
-    }
 }

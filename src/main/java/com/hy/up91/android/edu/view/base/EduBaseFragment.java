@@ -17,8 +17,4 @@ public abstract class EduBaseFragment extends RxBaseFragment {
     public EduBaseFragment() {
         EduInjector.InjectorHolder.get().injectFragment(this);
     }
-
-    public AppService getService() {
-        return service;
-    }
 }

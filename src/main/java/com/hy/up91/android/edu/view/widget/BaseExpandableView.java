@@ -15,8 +15,6 @@ public abstract class BaseExpandableView extends LinearLayout {
 
     public interface ItemExpandStateListener {
         void onExpand(Object data);
-
-        void onCollapse(Object data);
     }
 
     protected ItemExpandStateListener itemExpandStateListener;

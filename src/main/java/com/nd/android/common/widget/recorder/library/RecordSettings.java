@@ -17,7 +17,6 @@ public class RecordSettings {
     private long maxDuration = 60000L;
     private long minDuration = 1000L;
     private long volumeInterval = 200L;
-    private long startDelay;
     private AudioRecordPlayerConfig recordPlayerConfig;
     private AbstractJoinHandler recordListener;
     private FilePathProvider filePathProvider;
@@ -38,14 +37,6 @@ public class RecordSettings {
 
     public long getVolumeInterval() {
         return volumeInterval;
-    }
-
-    public long getStartDelay() {
-        return startDelay;
-    }
-
-    public AudioRecordPlayerConfig getRecordPlayerConfig() {
-        return recordPlayerConfig;
     }
 
     public AbstractJoinHandler getRecordListener() {
@@ -93,13 +84,7 @@ public class RecordSettings {
             return this;
         }
 
-        public Builder setVolumeInterval(long millis) {
-            settings.volumeInterval = millis;
-            return this;
-        }
-
         public Builder setStartDelay(long millis) {
-            settings.startDelay = millis;
             return this;
         }
 

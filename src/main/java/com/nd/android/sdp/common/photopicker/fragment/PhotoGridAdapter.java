@@ -89,10 +89,6 @@ class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Holder> {
         return new ArrayList<>(selected);
     }
 
-    List<Photo> getShownPhotos() {
-        return shown;
-    }
-
     private int offset() {
         return showCamera ? 1 : 0;
     }

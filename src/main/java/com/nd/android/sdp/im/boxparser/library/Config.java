@@ -55,36 +55,16 @@ public class Config {
         return imageUrlGetter;
     }
 
-    public Config setImageUrlGetter(ImageUrlGetter imageUrlGetter) {
-        this.imageUrlGetter = imageUrlGetter;
-        return this;
-    }
-
     public ExtraDecoder getExtraDecoder() {
         return extraDecoder;
-    }
-
-    public Config setExtraDecoder(ExtraDecoder extraDecoder) {
-        this.extraDecoder = extraDecoder;
-        return this;
     }
 
     public int getDefaultImg() {
         return defaultImg;
     }
 
-    public Config setDefaultImg(int defaultImg) {
-        this.defaultImg = defaultImg;
-        return this;
-    }
-
     /** Columns take their natural width instead of a share of a six-column grid. */
     public boolean isAutoWidth() {
         return autoWidth;
-    }
-
-    public Config setAutoWidth(boolean autoWidth) {
-        this.autoWidth = autoWidth;
-        return this;
     }
 }

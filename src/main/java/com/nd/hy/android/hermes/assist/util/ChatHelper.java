@@ -13,8 +13,6 @@ import com.nd.sdp.imapp.fix.Hack;
  */
 public final class ChatHelper {
 
-    private static j chatParams;
-
     private ChatHelper() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -22,11 +20,6 @@ public final class ChatHelper {
     }
 
     public static void setChatParams(j params) {
-        chatParams = params;
-    }
-
-    public static j getChatParams() {
-        return chatParams;
     }
 
     public static void startChat(Activity activity) {

@@ -43,16 +43,8 @@ public class SearchResultSection<T> extends Section {
         return mItems;
     }
 
-    public ISearchProvider<T> getProvider() {
-        return mProvider;
-    }
-
     public void setHasMore(boolean hasMore) {
         mHasMore = hasMore;
-    }
-
-    public boolean hasMore() {
-        return mHasMore;
     }
 
     public void setOnItemClickListener(ItemClickCallback callback) {

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
  */
 public abstract class Section {
 
-    private boolean mShowDivider = true;
-
     public abstract int getItemCount();
 
     /** 段内第 position 行的类型；类型只在本段内区分 */
@@ -22,11 +20,6 @@ public abstract class Section {
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
     }
 
-    public boolean isShowDivider() {
-        return mShowDivider;
-    }
-
     public void setShowDivider(boolean showDivider) {
-        mShowDivider = showDivider;
     }
 }

@@ -3,10 +3,8 @@ package com.nd.sdp.android.common.search_widget.loadmore;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -39,10 +37,6 @@ public class SectionedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public void removeAllSections() {
         mSections.clear();
-    }
-
-    public List<String> getSectionTags() {
-        return new ArrayList<>(mSections.keySet());
     }
 
     @Override

@@ -25,8 +25,8 @@ import dagger.Lazy;
 import dagger.Provides;
 
 /**
- * Makes the single user-info views and keeps those on screen: the views of one user (InfoKey) show the
- * items of the user's infos in order, from memory at once or when the buffered fetch answers.
+ * Keeps the single user-info views on screen: the views of one user (InfoKey) show the items of the
+ * user's infos in order when the buffered fetch answers.
  */
 public class ViewManager implements IUserInfoViewManager, IUserInfoViewManagerInternal {
     private static final String TAG = "ViewManager";
@@ -43,7 +43,6 @@ public class ViewManager implements IUserInfoViewManager, IUserInfoViewManagerIn
     IUIVSOperator mIUIVSOperator;
 
     private final Map<InfoKey, List<IUserInfoViewInternal>> mViews = new LinkedHashMap<>();
-    private long mNextCreateId;
 
     ViewManager() {
         UserInfoViewDagger.instance.getUserInfoViewCmp().inject(this);
@@ -80,25 +79,6 @@ public class ViewManager implements IUserInfoViewManager, IUserInfoViewManagerIn
         IUserInfoViewManagerInternal provideManagerInternal() {
             return get();
         }
-    }
-
-    @Override
-    public List<UserInfoView> getViews(Context context, String component, long uid, Map<String, String> extParams, int count) {
-        InfoKey key = new InfoKey(component, uid, extParams);
-        List<UserInfoView> result = new ArrayList<>();
-        for (int i = 0; i < count; i++) {
-            ViewImpl view = new ViewImpl(context);
-            view.setInfoKey(key);
-            view.setCreateId(mNextCreateId++);
-            result.add(view);
-        }
-        List<DBUserInfo> cached = new ArrayList<>();
-        if (mIUIVSOperator.onMemory(component, uid, extParams, cached)) {
-            fill(result, cached);
-        } else {
-            mIBufferLazy.get().postRequest(component, uid, extParams, -1);
-        }
-        return result;
     }
 
     private static void fill(List<? extends UserInfoView> views, List<DBUserInfo> infos) {

@@ -19,10 +19,6 @@ public final class OAComFactory {
         baseUrl = url == null ? "" : url;
     }
 
-    public static String getBaseUrl() {
-        return baseUrl;
-    }
-
     public static ClientResource resource(String path) {
         ClientResource resource = new ClientResource(baseUrl + path);
         ClientResourceTool.addContactHeader(resource);

@@ -12,7 +12,6 @@ public class PictureFileImpl extends SDPFileImpl implements IPictureFile {
     private int mHeight;
     /** "true" when the original picture is sent, not a compressed copy. */
     private String mIsFullImage;
-    private boolean mNeedCompress;
 
     public PictureFileImpl() {
         mFileType = TransmitFileType.PICTURE;
@@ -48,11 +47,6 @@ public class PictureFileImpl extends SDPFileImpl implements IPictureFile {
     }
 
     public void setNeedCompress() {
-        mNeedCompress = true;
-    }
-
-    public boolean isNeedCompress() {
-        return mNeedCompress;
     }
 
     /** A smiley sent as a picture: its url is a smiley:// reference of a gif, nothing to upload. */

@@ -23,7 +23,7 @@ public enum MessageBurnerFactory {
         String key = conversation.getBean().getLocalConversationId();
         MessageBurner burner = burners.get(key);
         if (burner == null) {
-            burner = new MessageBurner(conversation);
+            burner = new MessageBurner();
             burners.put(key, burner);
         }
         return burner;

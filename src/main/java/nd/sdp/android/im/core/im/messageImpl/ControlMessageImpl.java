@@ -38,10 +38,6 @@ public class ControlMessageImpl extends SDPMessageImpl implements IControlMessag
         return mType;
     }
 
-    public boolean isNeedFeedback() {
-        return isNeedFeedback;
-    }
-
     public void putValue(JSONObject jsonObject) throws JSONException {
         jsonObject.put("cmd", mType == null ? "" : mType.getValue());
     }

@@ -11,7 +11,6 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 
@@ -51,7 +50,6 @@ public class SDPMessageImpl implements IRecallMessage, IMessage, Serializable {
     protected String mReplaceId = "";
     protected int mPlatformType;
     protected boolean mIsSavePictureKey;
-    protected boolean mIsSendInOrder;
     protected int mRecallFlag = RecallFlag.NONE.getValue();
     @Transient
     protected transient Map<Class<?>, MessageHeader> mHeaders = new HashMap<>();
@@ -138,10 +136,6 @@ public class SDPMessageImpl implements IRecallMessage, IMessage, Serializable {
         return mReplaceId;
     }
 
-    public void setReplaceId(String replaceId) {
-        mReplaceId = replaceId == null ? "" : replaceId;
-    }
-
     @Override
     public MessageStatus getStatus() {
         return mStatus;
@@ -195,20 +189,11 @@ public class SDPMessageImpl implements IRecallMessage, IMessage, Serializable {
         mQosFlag = qosFlag;
     }
 
-    public int getPlatformType() {
-        return mPlatformType;
-    }
-
     public void setPlatformType(int platformType) {
         mPlatformType = platformType;
     }
 
-    public boolean isSendInOrder() {
-        return mIsSendInOrder;
-    }
-
     public void setSendInOrder(boolean sendInOrder) {
-        mIsSendInOrder = sendInOrder;
     }
 
     public boolean isSavePictureKey() {
@@ -235,17 +220,6 @@ public class SDPMessageImpl implements IRecallMessage, IMessage, Serializable {
         }
         String value = extJson().optString(key, null);
         return value;
-    }
-
-    public Map<String, String> getExtraValues() {
-        Map<String, String> result = new HashMap<>();
-        JSONObject json = extJson();
-        Iterator<String> keys = json.keys();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            result.put(key, json.optString(key));
-        }
-        return result;
     }
 
     /** Sets an extra value; with isSaveDb the stored copy of the message is updated at once. */

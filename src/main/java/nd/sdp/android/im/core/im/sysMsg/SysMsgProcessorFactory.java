@@ -33,10 +33,6 @@ public class SysMsgProcessorFactory {
         }
     }
 
-    public boolean isRegistered(String command) {
-        return command != null && processors.containsKey(command);
-    }
-
     /** The processor for the notification's command, or a plain one that only keeps it. */
     public ISysMsgProcessor generateProcessor(Context context, SystemMessageImpl message) {
         Class<? extends BaseSysMsgProcessor> cls = message == null ? null : processors.get(message.getCommand());

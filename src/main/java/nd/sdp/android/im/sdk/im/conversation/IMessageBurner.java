@@ -7,7 +7,4 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 /** Burn-after-reading messages of a conversation that have been read and are counting down. */
 public interface IMessageBurner {
     List<ISDPMessage> getBurningMessage();
-
-    /** Starts the count-down of a read burn message; it is deleted when it ends. */
-    void startBurn(ISDPMessage message, int seconds);
 }

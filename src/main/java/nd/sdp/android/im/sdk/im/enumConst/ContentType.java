@@ -56,13 +56,4 @@ public enum ContentType {
         }
         return UNKNOWN;
     }
-
-    public static ContentType getTypeByValue(int value) {
-        for (ContentType t : values()) {
-            if (t.value == value) {
-                return t;
-            }
-        }
-        return UNKNOWN;
-    }
 }

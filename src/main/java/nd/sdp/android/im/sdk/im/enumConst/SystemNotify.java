@@ -41,10 +41,6 @@ public enum SystemNotify {
         }
     }
 
-    public String getCommand() {
-        return command;
-    }
-
     public static SystemNotify getByCommand(String command) {
         for (SystemNotify n : values()) {
             if (n.command.equals(command)) {

@@ -21,10 +21,6 @@ public class LinkClickSpan extends ClickableSpan {
         }
     }
 
-    public String getHref() {
-        return href;
-    }
-
     @Override
     public void onClick(View widget) {
         OnSpanClick onSpanClick = Config.getConfig(widget).getOnSpanClick();

@@ -55,10 +55,6 @@ public class ToggleFontSizeButton extends LinearLayout implements View.OnClickLi
         }
     }
 
-    public int getCurrentState() {
-        return currentState;
-    }
-
     public void setmOnFontSizeChangeListener(OnFontSizeChangeListener listener) {
         this.listener = listener;
     }

@@ -32,10 +32,6 @@ public abstract class BaseTile implements ITile {
         return mContext;
     }
 
-    public IPlatter getPlatter() {
-        return mPlatter;
-    }
-
     @Override
     public ITileView getView() {
         return mView;
@@ -49,10 +45,6 @@ public abstract class BaseTile implements ITile {
     @Override
     public boolean isEditable() {
         return mEditable;
-    }
-
-    public void setEditable(boolean editable) {
-        mEditable = editable;
     }
 
     @Override

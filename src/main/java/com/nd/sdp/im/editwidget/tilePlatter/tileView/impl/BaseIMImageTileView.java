@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.sdp.im.editwidget.tilePlatter.tile.ITile;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseTile;
 import com.nd.sdp.im.editwidget.tilePlatter.tileView.IThumbViewTransmitProgress;
 import com.nd.sdp.imapp.fix.Hack;
@@ -58,12 +57,6 @@ public abstract class BaseIMImageTileView extends FrameLayout implements IThumbV
 
     public ImageView getThumbView() {
         return mThumb;
-    }
-
-    @Override
-    public void setTile(ITile tile) {
-        mTile = (BaseTile) tile;
-        initData();
     }
 
     @Override

@@ -4,13 +4,11 @@ import com.nd.sdp.imapp.fix.Hack;
 import rx.Subscription;
 
 /**
- * Keeps track of the offline messages still to come: the inbox id up to which all have been received.
+ * Told of the offline messages still to come.
  */
 public enum MessageCompleteManager {
     INSTANCE;
 
-    private volatile boolean pending;
-    private volatile long startInboxId;
     private Subscription subscription;
 
     MessageCompleteManager() {
@@ -25,26 +23,13 @@ public enum MessageCompleteManager {
             subscription.unsubscribe();
         }
         subscription = null;
-        pending = false;
-        startInboxId = 0;
     }
 
     /** A batch of offline messages is being received. */
     public void pendingComplete() {
-        pending = true;
     }
 
     /** All offline messages up to inboxId have been received. */
     public void setStartInboxId(long inboxId) {
-        startInboxId = inboxId;
-        pending = false;
-    }
-
-    public long getStartInboxId() {
-        return startInboxId;
-    }
-
-    public boolean isPending() {
-        return pending;
     }
 }

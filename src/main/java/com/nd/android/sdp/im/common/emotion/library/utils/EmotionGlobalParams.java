@@ -39,19 +39,11 @@ public class EmotionGlobalParams {
         return sCurrentUid;
     }
 
-    public static void setCurrentUid(long uid) {
-        sCurrentUid = uid;
-    }
-
     public static String getAppEnvironment() {
         return sAppEnvironment;
     }
 
     public static boolean hasMall() {
         return sHasMall;
-    }
-
-    public static void setHasMall(boolean hasMall) {
-        sHasMall = hasMall;
     }
 }

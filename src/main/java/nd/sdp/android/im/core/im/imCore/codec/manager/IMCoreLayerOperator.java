@@ -160,11 +160,6 @@ public class IMCoreLayerOperator implements ICoreOperator, ICacheOperator {
         return status;
     }
 
-    @Override
-    public long getInboxId() {
-        return inboxId;
-    }
-
     private void setStatus(int newStatus) {
         if (status != newStatus) {
             status = newStatus;
