@@ -186,10 +186,13 @@ public final class UCManager {
                 .apply();
     }
 
-    /** The stand-in account service's uid of an account name: stable for the same name. */
+    /**
+     * The stand-in account service's uid of an account name: stable for the same name, and below 2^31, since the exam
+     * component holds the user id as an int (its race states are saved under it and looked up by the long uid).
+     */
     static long uidOf(String account) {
         String md5 = MD5.getMD5(account.trim().toLowerCase());
-        return (Long.parseLong(md5.substring(0, 12), 16) % 9000000000L) + 1000000000L;
+        return (Long.parseLong(md5.substring(0, 12), 16) % (Integer.MAX_VALUE - 1000000000L)) + 1000000000L;
     }
 
     private CurrentUser signIn(String account, long uid, boolean third) {

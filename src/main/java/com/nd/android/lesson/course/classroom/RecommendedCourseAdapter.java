@@ -30,9 +30,9 @@ import com.nd.android.lesson.model.PriceStrategy;
 import com.nd.android.lesson.model.Teacher;
 import com.nd.android.lesson.util.CourseRecommendedMapper;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
+import com.nd.hy.android.hermes.assist.util.DimensionUtils;
 import com.nd.hy.android.hermes.assist.view.theme.NightModeHelper;
 import com.nd.hy.android.hermes.frame.base.AppContext2;
-import com.nd.module_popmenu.util.DisplayUtil2;
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
@@ -352,8 +352,8 @@ public class RecommendedCourseAdapter extends RecyclerView.Adapter<RecommendedCo
                 ImageView imageView = new ImageView(context);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // Each avatar is 28dp square with a 5dp gap on its right.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtil2.dpToPx(context, 28), DisplayUtil2.dpToPx(context, 28));
-                params.rightMargin = DisplayUtil2.dpToPx(context, 5);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(context, 28), DimensionUtils.dpToPx(context, 28));
+                params.rightMargin = DimensionUtils.dpToPx(context, 5);
                 imageView.setLayoutParams(params);
                 if (i == 3) {
                     imageView.setImageResource(NightModeHelper.getAttrResourceId(R.attr.ic_teacher_more));

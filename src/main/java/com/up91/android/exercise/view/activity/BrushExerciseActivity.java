@@ -77,6 +77,17 @@ public class BrushExerciseActivity extends AssistActivity {
         }
     }
 
+    /** The device's Back does what the screen's 返回 does, so a begun race asks before it is left. */
+    @Override
+    public void onBackPressed() {
+        View back = findViewById(R.id.btn_exercise_back);
+        if (back != null && back.isShown()) {
+            back.performClick();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     private void show(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_exercise_content, fragment).commit();
     }

@@ -28,6 +28,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.ad.AdView;
 import com.nd.hy.android.hermes.assist.callback.IThirdAdListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
+import com.nd.hy.android.hermes.assist.util.AbstractJoinHandler;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.assist.view.theme.FontSizeHelper;
@@ -38,7 +39,6 @@ import com.nd.hy.android.hermes.frame.data.ModelCursorCallback;
 import com.nd.hy.android.hermes.frame.data.query.RequestParams;
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
-import com.nd.module_popmenu.util.DisplayUtil2;
 import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.ApiRequestAction;
 import com.up91.android.exercise.action.GetNoteListPageAction;
@@ -678,7 +678,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
         // px. If complexText is not laid out yet its height is 0 and only the 10 dp remain.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) groupScrollView.getLayoutParams();
         int maxScrollViewHeight = AssistUtils.getMaxScrollHeight(getActivity());
-        int minScrollViewHeight = DisplayUtil2.dpToPx(getActivity(), 10) +
+        int minScrollViewHeight = AbstractJoinHandler.dpToPx(getActivity(), 10) +
                 complexText.getHeight();
 
         params.height = minScrollViewHeight <= maxScrollViewHeight ? minScrollViewHeight : maxScrollViewHeight;

@@ -270,6 +270,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             exerciseParam.showCommitDialogFragment(CommitDialogType.TIME_OUT_USER_COMMIT, getActivity()
                 , 0, R.string.commit, 0, R.string.tip_time_out);
         } else {
+            exerciseParam.setStartResponse(true);
             countdownTimer.start(leftTime);
         }
     }
@@ -323,7 +324,6 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
                 // states. The countdown for normal races runs from the race begin time; for finish
                 // races it runs from now.
                 if (data.getResult()) {
-                    exerciseParam.setStartResponse(true);
                     continueFromSaved(exerciseSerial.getQuestionIds());
                     continueState.setUserBeginTime(ExerciseIds.currentTime());
                     continueState.save();

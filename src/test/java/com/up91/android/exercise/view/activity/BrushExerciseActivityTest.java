@@ -177,8 +177,8 @@ public class BrushExerciseActivityTest {
         assertEquals("还有题目没有作答，确定交卷吗？",
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        // Back in the begun race asks before it leaves.
-        answering.findViewById(R.id.btn_exercise_back).performClick();
+        // Back (the device's, as the screen's 返回) in the begun race asks before it leaves.
+        answering.onBackPressed();
         assertEquals("还有题目没有作答，确定退出竞赛吗？",
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }

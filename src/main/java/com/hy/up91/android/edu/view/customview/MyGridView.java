@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
+import com.nd.hy.android.hermes.assist.util.DensityUtils;
 import com.nd.hy.android.hermes.assist.util.ScreenUtils;
-import com.nd.module_popmenu.util.DisplayUtil2;
 import com.nd.sdp.imapp.fix.Hack;
 import com.up591.android.R;
 
@@ -67,11 +67,11 @@ public class MyGridView extends GridView implements View.OnClickListener{
 
         popupView.setOnClickListener(this);
 
-        yOffset = DisplayUtil2.dpToPx(context, 68f);
+        yOffset = DensityUtils.dpToPx(context, 68f);
         // The column count is the screen width minus 24dp, divided by 24dp, capped at 12. For
         // example, 1080 px at density 3 gives (1080-72)/72 = 14, which becomes 12. It must stay at
         // least 1, because showPopup takes pos modulo this value.
-        columnCount = (ScreenUtils.getScreenSize(context)[0] - DisplayUtil2.dpToPx(context, 24)) / DisplayUtil2.dpToPx(context, 24);
+        columnCount = (ScreenUtils.getScreenSize(context)[0] - DensityUtils.dpToPx(context, 24)) / DensityUtils.dpToPx(context, 24);
         columnCount = columnCount >= 12 ? 12 : columnCount;
     }
 
@@ -156,7 +156,7 @@ public class MyGridView extends GridView implements View.OnClickListener{
             // right by 60 px + 4dp and the popup moves left by 60 px, so the arrow sits near the
             // item.
             int first = (int) ((1.0f*pos1/columnCount) * popupView.getMeasuredWidth());
-            int second = DisplayUtil2.dpToPx(context, 4);
+            int second = DensityUtils.dpToPx(context, 4);
             popupView.setArrowPadding(first*2/5 + second);
             xOffset += first*2/5;
         }

@@ -14,7 +14,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.nd.module_popmenu.util.DisplayUtil2;
+import com.nd.hy.android.commons.util.display.DisplayUtil;
 import com.nd.sdp.imapp.fix.Hack;
 import com.up591.android.R;
 
@@ -60,8 +60,8 @@ public class PorterDuffXfermodeView extends View {
         loadBitmap();
 
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
-        scrollStep = DisplayUtil2.dpToPx(getContext(), 3);
-        waveWidth = DisplayUtil2.dpToPx(getContext(), 260);
+        scrollStep = DisplayUtil.dpToPx(getContext(), 3);
+        waveWidth = DisplayUtil.dpToPx(getContext(), 260);
         drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -124,7 +124,7 @@ public class PorterDuffXfermodeView extends View {
         waveRate = masterRate;
 
         if(waveRate != 0) {
-            waveMargin = DisplayUtil2.dpToPx(getContext(), 20);
+            waveMargin = DisplayUtil.dpToPx(getContext(), 20);
         }
 
         // This depends on the view size and is recomputed in onSizeChanged. Before the first
@@ -142,7 +142,7 @@ public class PorterDuffXfermodeView extends View {
         viewHeight = h;
 
         if(waveRate != 0) {
-            waveMargin = DisplayUtil2.dpToPx(getContext(), 20);
+            waveMargin = DisplayUtil.dpToPx(getContext(), 20);
         }
 
         dstRect.set(0, viewHeight - viewHeight*waveRate/100 - waveMargin, viewWidth, viewHeight);

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.nd.hy.android.commons.util.device.DensityUtil;
 import com.nd.hy.android.commons.util.device.WindowUtil;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
-import com.nd.module_popmenu.util.DisplayUtil2;
 import com.nd.sdp.imapp.fix.Hack;
 import com.up591.android.R;
 
@@ -49,7 +49,7 @@ public class CommentDialogFragment extends AssistDialogFragment implements View.
         super.onResume();
         int[] winWH = WindowUtil.getWindowSize(getActivity());
         if(getDialog() != null) {
-            getDialog().getWindow().setLayout(winWH[0] - DisplayUtil2.dpToPx(getActivity(), 2 * 24), getDialog().getWindow().getAttributes().height);
+            getDialog().getWindow().setLayout(winWH[0] - DensityUtil.dip2px(getActivity(), 2 * 24), getDialog().getWindow().getAttributes().height);
         }
     }
 

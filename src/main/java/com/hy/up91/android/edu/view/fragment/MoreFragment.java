@@ -27,11 +27,11 @@ import com.nd.hy.android.hermes.assist.listener.ILoadAdListener;
 import com.nd.hy.android.hermes.assist.listener.IThirdAdListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
+import com.nd.hy.android.hermes.assist.util.DimenUtil;
 import com.nd.hy.android.hermes.assist.util.ScreenUtil;
 import com.nd.hy.android.hermes.assist.view.base.BaseFragment;
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
-import com.nd.module_popmenu.util.DisplayUtil2;
 import com.nd.sdp.imapp.fix.Hack;
 import com.up591.android.R;
 import com.up91.android.exercise.action.AdResDealAction;
@@ -287,7 +287,7 @@ public class MoreFragment extends BaseFragment implements QuestionTypeAdapter.Qu
             pos[1] = bottomY + recyclerView.getChildAt(recyclerView.getLayoutManager().getChildCount() - 1).getHeight();
             final int[] screenWH = ScreenUtil.getScreenSize(getActivity());
             int iconHeight = (int)(0.1875f * screenWH[0]);
-            if(screenWH[1] - DisplayUtil2.dpToPx(getActivity(), 56.0f) - pos[1] < iconHeight) {
+            if(screenWH[1] - DimenUtil.dp2px(getActivity(), 56.0f) - pos[1] < iconHeight) {
                 isNeedShow = true;
             }
         }

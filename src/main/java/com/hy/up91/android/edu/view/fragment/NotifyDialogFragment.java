@@ -6,11 +6,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hy.up91.android.edu.service.db.ModelDbHelper;
+import com.nd.hy.android.commons.util.ui.DensityUtil;
 import com.nd.hy.android.commons.util.ui.ScreenUtil;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.frame.db.criteria.RequestParams;
-import com.nd.module_popmenu.util.DisplayUtil2;
 import com.up591.android.R;
 import com.up91.android.exercise.service.model.RaceUnusualState;
 import com.up91.android.exercise.service.model.race.FinishRace;
@@ -106,7 +106,7 @@ public class NotifyDialogFragment extends AssistDialogFragment implements View.O
             // Width is the screen width minus 48 dp; height is kept. Example: a 1080 px screen at
             // density 3 gives 1080 − 144 = 936 px.
             getDialog().getWindow().setLayout(
-                    screenSize[0] - DisplayUtil2.dpToPx(getActivity(), 48.0F),
+                    screenSize[0] - DensityUtil.dpToPx(getActivity(), 48.0F),
                     getDialog().getWindow().getAttributes().height);
         }
     }

@@ -26,11 +26,11 @@ import com.nd.hy.android.hermes.assist.listener.AdClickListener;
 import com.nd.hy.android.hermes.assist.listener.JumpCourseDetailsListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
+import com.nd.hy.android.hermes.assist.util.DensityUtils;
 import com.nd.hy.android.hermes.assist.util.ScreenUtils;
 import com.nd.hy.android.hermes.assist.view.adactivty.AdvertisementActivity;
 import com.nd.hy.android.hermes.assist.view.theme.NightModeHelper;
 import com.nd.hy.android.hermes.frame.base.AppContext2;
-import com.nd.module_popmenu.util.DisplayUtil2;
 import com.nd.sdp.imapp.fix.Hack;
 import com.umeng.analytics.MobclickAgent;
 
@@ -276,13 +276,13 @@ public class AdView extends LinearLayout {
         dividerView.setBackgroundColor(NightModeHelper.getColor(R.attr.color_note_list_divider));
         viewPager.setBackgroundColor(NightModeHelper.getColor(R.attr.color_note_bg));
         int screenWidth = ScreenUtils.getScreenSize(getContext())[0];
-        screenWidth -= DisplayUtil2.dpToPx(context, 16);
+        screenWidth -= DensityUtils.dip2px(context, 16);
         float rate = 9f / 48f;
         int contentHeight = (int) (screenWidth * rate);
         // Layout params must already be set, as they are once this view has been added to a
         // parent.
         ViewGroup.LayoutParams lp = getLayoutParams();
-        lp.height = contentHeight + DisplayUtil2.dpToPx(context, 16);
+        lp.height = contentHeight + DensityUtils.dip2px(context, 16);
         setLayoutParams(lp);
     }
 
@@ -300,10 +300,10 @@ public class AdView extends LinearLayout {
         if (fullWidth) {
             viewPager.setPadding(0, 0, 0, 0);
         }
-        widthPx -= DisplayUtil2.dpToPx(context, 16);
+        widthPx -= DensityUtils.dip2px(context, 16);
         int contentHeight = (int) (widthPx * rate);
         ViewGroup.LayoutParams lp = getLayoutParams();
-        lp.height = contentHeight + DisplayUtil2.dpToPx(context, 16);
+        lp.height = contentHeight + DensityUtils.dip2px(context, 16);
         setLayoutParams(lp);
     }
 

@@ -7,11 +7,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nd.hy.android.commons.util.device.DensityUtil;
 import com.nd.hy.android.commons.util.device.ScreenUtil;
 import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.assist.view.theme.NightModeHelper;
-import com.nd.module_popmenu.util.DisplayUtil2;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -101,7 +101,7 @@ public class CommenNotifyDialog extends AssistDialogFragment implements View.OnC
             int[] size = ScreenUtil.getScreenSize(getActivity());
             // The width is the shorter screen side less 32 dp, so it stays the same in portrait
             // and landscape. For example, 1080×1920 px at 3x density is 1080 − 96 = 984 px.
-            int dialogWidth = size[0] > size[1] ? size[1] - DisplayUtil2.dpToPx(getActivity(), 32f) : size[0] - DisplayUtil2.dpToPx(getActivity(), 32f);
+            int dialogWidth = size[0] > size[1] ? size[1] - DensityUtil.dpToPx(getActivity(), 32f) : size[0] - DensityUtil.dpToPx(getActivity(), 32f);
             // Only the width changes; the window's current height is passed back unchanged.
             getDialog().getWindow().setLayout(dialogWidth, getDialog().getWindow().getAttributes().height);
         }

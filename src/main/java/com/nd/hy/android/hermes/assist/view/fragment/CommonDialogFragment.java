@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.EventBus2;
+import com.nd.hy.android.commons.util.device.DensityUtil;
 import com.nd.hy.android.commons.util.device.ScreenUtil;
 import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
-import com.nd.module_popmenu.util.DisplayUtil2;
 import com.nd.sdp.imapp.fix.Hack;
 
 public class CommonDialogFragment extends AssistDialogFragment implements View.OnClickListener {
@@ -78,7 +78,7 @@ public class CommonDialogFragment extends AssistDialogFragment implements View.O
             int[] size = ScreenUtil.getScreenSize(getActivity());
             // The width is the shorter screen side less 32 dp. For example, 1080×1920 px at 3x
             // density gives 984 px. Only the width changes.
-            int dialogWidth = size[0] < size[1] ? size[0] - DisplayUtil2.dpToPx(getActivity(), 32f) : size[1] - DisplayUtil2.dpToPx(getActivity(), 32f);
+            int dialogWidth = size[0] < size[1] ? size[0] - DensityUtil.dpToPx(getActivity(), 32f) : size[1] - DensityUtil.dpToPx(getActivity(), 32f);
             getDialog().getWindow().setLayout(dialogWidth, getDialog().getWindow().getAttributes().height);
         }
     }

@@ -13,11 +13,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.EventBus2;
+import com.nd.hy.android.commons.util.device.DensityUtil;
 import com.nd.hy.android.commons.util.device.ScreenUtil;
 import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.hy.android.hermes.assist.view.theme.NightModeHelper;
-import com.nd.module_popmenu.util.DisplayUtil2;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -82,7 +82,7 @@ public class WithLinkDialogFragment extends AssistDialogFragment implements View
         super.onResume();
         if (null != getDialog()) {
             int[] size = ScreenUtil.getScreenSize(getActivity());
-            int dialogWidth = size[0] < size[1] ? size[0] - DisplayUtil2.dpToPx(getActivity(), 32f) : size[1] - DisplayUtil2.dpToPx(getActivity(), 32f);
+            int dialogWidth = size[0] < size[1] ? size[0] - DensityUtil.dpToPx(getActivity(), 32f) : size[1] - DensityUtil.dpToPx(getActivity(), 32f);
             getDialog().getWindow().setLayout(dialogWidth, getDialog().getWindow().getAttributes().height);
         }
     }

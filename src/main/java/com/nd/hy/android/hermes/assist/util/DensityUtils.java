@@ -1,0 +1,25 @@
+package com.nd.hy.android.hermes.assist.util;
+
+import android.content.Context;
+import com.nd.module_popmenu.util.DisplayUtil2;
+import com.nd.sdp.imapp.fix.Hack;
+
+/**
+ * Converts density-independent pixels to pixels of the device's screen, as {@link DisplayUtil2} does.
+ */
+public final class DensityUtils {
+
+    private DensityUtils() {
+        if (Boolean.FALSE) {
+            System.out.println(Hack.class);
+        }
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return DisplayUtil2.dpToPx(context, dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return DisplayUtil2.dpToPx(context, dp);
+    }
+}
