@@ -253,6 +253,7 @@ public class Group implements Parcelable {
         this.roleID = roleID;
     }
 
+    /** A notice's remark and privacy (this and setPrivacy): nothing in the app reads them back, so they are not kept. */
     public void setComment(String comment) {
     }
 

@@ -157,6 +157,7 @@ public class BrushExerciseActivityTest {
             }
         }
         assertTrue("a race row shows its own texts: " + App.texts(race), !App.texts(race).matches(".*[A-Za-z].*"));
+        assertTrue(App.texts(race), App.texts(race).contains("竞赛时间 08:00-22:00"));
         // The server answers about the race asked for (raceId).
         App.http("PUT", EXERCISE + "/exercise/time/getServerTime", "{\"Code\":0,\"Data\":{\"Now\":\"2026-12-15 08:00:00\"}}");
         App.putForQuery(EXERCISE + "/exercise/time/getUserRaceState?raceId=8", "{\"Code\":0,\"Data\":{\"status\":0}}");
