@@ -35,6 +35,7 @@ public class ContinueDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final int position = getArguments().getInt("POSITION");
+        setCancelable(false); // the race's clock runs: one of the two answers loads its questions
         return new AlertDialog.Builder(getActivity())
                 .setTitle(getArguments().getString("TITLE"))
                 .setMessage(getArguments().getString("MESSAGE"))
