@@ -71,10 +71,11 @@ public class ChatItemView_System extends LinearLayout implements IChatItemView, 
         setNoticeVisib(false);
         SystemMessageHandler handler = SystemMessageHandlerFactory.getInstance()
                 .getHandler(getContext(), (SystemMessageImpl) message, this);
-        itemPresenter = handler == null ? null : handler.getItemPresenter();
+        itemPresenter = null;
         if (handler == null) {
             return;
         }
+        itemPresenter = handler.getItemPresenter();
         handler.getSummary().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Pair<Boolean, CharSequence>>() {
                     @Override
