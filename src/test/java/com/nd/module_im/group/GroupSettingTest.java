@@ -172,6 +172,14 @@ public class GroupSettingTest {
         Activity list = App.follow(a);
         above = list;
         App.waitFor("2002 among the members", () -> App.texts(list.getWindow().getDecorView()).contains("2002"));
+        // the SDK tells of 2003's addition on its own threads: a notice that comes after the list loaded 2003 lists it once
+        java.util.List<nd.sdp.android.im.sdk.group.GroupMember> late = java.util.Collections.singletonList(
+                new nd.sdp.android.im.sdk.group.GroupMember(gid, "2003"));
+        for (nd.sdp.android.im.sdk.group.IGroupMemberChangedObserver o : _IMManager.instance.getMyGroups().groupMemberChangedListeners) {
+            o.onAddGroupMember(gid, late);
+        }
+        App.idle();
+        assertEquals(1, App.texts(list.getWindow().getDecorView()).split("2003", -1).length - 1);
         android.widget.ListView rows = (android.widget.ListView) list.findViewById(com.nd.module_im.R.id.lv_group_members);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (App.texts(rows.getChildAt(i)).contains("2002")) { // the owner presses 2002's row long, then 移出群

@@ -451,7 +451,11 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
             }
 
             final List<GroupMember> groupMembers1 = groupMembers;
-            mGroupMembers.addAll(groupMembers1);
+            for (GroupMember member : groupMembers1) {
+                if (!mGroupMembers.contains(member)) { // the notice may come after the list has loaded the member
+                    mGroupMembers.add(member);
+                }
+            }
             mView.getDataSuccess(mGroupMembers, mRoleInfos);
         }
 
