@@ -160,6 +160,15 @@ public class GroupSettingTest {
         App.waitFor("2002 among the members", () -> App.texts(next.getWindow().getDecorView()).contains("2002"));
         String t = App.texts(next.getWindow().getDecorView());
         assertTrue(t, t.contains("2002|owner|") && t.contains("alice|member|"));
+        // a search cleared before its answer comes: the whole list stays, with no loading dialog left
+        android.widget.EditText search = (android.widget.EditText) next.findViewById(com.nd.module_im.R.id.et_group_members_search);
+        search.setText("zz");
+        search.setText("");
+        Thread.sleep(500);
+        App.idle();
+        t = App.texts(next.getWindow().getDecorView());
+        assertTrue(t, t.contains("2002|owner|") && t.contains("alice|member|"));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -124,6 +124,8 @@ public abstract class GroupMemberListActivity extends AppCompatActivity implemen
             public void afterTextChanged(Editable s) {
                 keyword = s.toString().trim();
                 if (TextUtils.isEmpty(keyword)) {
+                    presenter.searchGroupMember(keyword); // stops a search still running, whose answer would hide the list
+                    dismissProgressDialog();
                     show(allMembers);
                 } else {
                     presenter.searchGroupMember(keyword);

@@ -124,6 +124,7 @@ public class ChatBottomViewTest {
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/roles", "{\"items\":[{\"id\":1,\"name\":\"owner\",\"owner\":true,"
                 + "\"perm_list\":[]},{\"id\":0,\"name\":\"member\",\"owner\":false,\"perm_list\":[]}]}");
         App.signIn("alice");
+        App.waitForLocalGroup(gid); // a group's chat finds its conversation through the local group
         conv = App.http("POST", "/svc21/im/conversations", "{\"uid\":\"" + uid + "\",\"peer\":\"" + gid + "\",\"type\":1}")
                 .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
         return home;
