@@ -42,6 +42,7 @@ public class ChatTopMenuTest {
         String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + me + "\"]}", 2002);
         String gid = g.replaceAll(".*\"gid\":([0-9]+).*", "$1");
         App.signIn("alice");
+        App.waitForLocalGroup(Long.parseLong(gid)); // a group's chat finds its conversation through the local group
         Activity chat = open(home, gid, true);
 
         shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
