@@ -91,10 +91,13 @@ public class MyNoteActivityTest {
         RecyclerView list = (RecyclerView) notes.findViewById(R.id.my_recycler_view);
         App.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 20);
         int firstPage = list.getAdapter().getItemCount();
-        App.waitFor("the next page", () -> {
+        App.waitFor("the next page", () -> { // no scroll once the page is in, which would ask for the one after
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (list.getAdapter().getItemCount() > firstPage) {
+                return true;
+            }
             list.scrollBy(0, 10000);
-            return list.getAdapter().getItemCount() > firstPage;
+            return false;
         });
         assertEquals(firstPage + 20, list.getAdapter().getItemCount());
         assertTrue(App.requests().stream().anyMatch(r -> r.startsWith("GET " + EXERCISE + "/0/note/notesearch") && r.contains("pageIndex=1")));
