@@ -123,12 +123,10 @@ public abstract class GroupMemberListActivity extends AppCompatActivity implemen
             @Override
             public void afterTextChanged(Editable s) {
                 keyword = s.toString().trim();
+                presenter.searchGroupMember(keyword); // an empty keyword stops a search still running, whose answer would hide the list
                 if (TextUtils.isEmpty(keyword)) {
-                    presenter.searchGroupMember(keyword); // stops a search still running, whose answer would hide the list
                     dismissProgressDialog();
                     show(allMembers);
-                } else {
-                    presenter.searchGroupMember(keyword);
                 }
             }
         });
