@@ -13,13 +13,11 @@ import com.nd.sdp.imapp.fix.Hack;
 public final class UserSettings {
 
     public static final int MODE_CHAT = 0;
-    public static final int MODE_QUIET = 1;
 
     public static final int MODE_SOUND = 0;
     public static final int MODE_VIBRATE = 1;
 
     public static final int REMIND_MODE_SOUND = 0;
-    public static final int REMIND_MODE_SILENT = 1;
 
     private static final String KEY_CHAT_MODE = "chat_mode";
     private static final String KEY_NOTIFY_MODE = "notify_mode";

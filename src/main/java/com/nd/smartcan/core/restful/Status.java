@@ -7,7 +7,6 @@ import com.nd.sdp.imapp.fix.Hack;
  */
 public class Status {
 
-    public static final Status CLIENT_ERROR_NETWORK = new Status(1001, "network error");
     public static final Status CONNECTOR_ERROR_NETWORK_CONNECTION_FAILED = new Status(1001, "connection failed");
     public static final Status CONNECTOR_ERROR_NETWORK_CONNECTION_TIMEOUT = new Status(1003, "connection timeout");
     public static final Status CUSTOMIZE_CANCLE_BY_INTERCEPTOR = new Status(1004, "cancelled by interceptor");

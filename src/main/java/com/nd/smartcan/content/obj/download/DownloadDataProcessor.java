@@ -15,11 +15,9 @@ import java.util.Map;
 public class DownloadDataProcessor implements IDataProcessor {
 
     private final String mDownUrl;
-    private final String mSaveSession;
 
     public DownloadDataProcessor(String serviceName, String downUrl, String saveSession) {
         mDownUrl = downUrl;
-        mSaveSession = saveSession;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

@@ -1,17 +1,12 @@
 package com.nd.sdp.userinfoview.single.internal.view;
 
-import android.content.Context;
-
 import com.nd.ent.Logger2;
 import com.nd.sdp.imapp.fix.Hack;
-import com.nd.sdp.userinfoview.sdk.IUIVSOperator;
 import com.nd.sdp.userinfoview.sdk.InfoKey;
-import com.nd.sdp.userinfoview.sdk.di.AppContext;
 import com.nd.sdp.userinfoview.sdk.entity.DBUserInfo;
 import com.nd.sdp.userinfoview.single.IUserInfoViewManager;
 import com.nd.sdp.userinfoview.single.UserInfoView;
 import com.nd.sdp.userinfoview.single.di.UserInfoViewDagger;
-import com.nd.sdp.userinfoview.single.internal.buffer.IBuffer;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,7 +16,6 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import dagger.Lazy;
 import dagger.Provides;
 
 /**
@@ -33,14 +27,6 @@ public class ViewManager implements IUserInfoViewManager, IUserInfoViewManagerIn
 
     @Inject
     Logger2 mILog;
-    /** Lazy, as in ViewManagerG: the Buffer injects this manager, so it is made on first use. */
-    @Inject
-    Lazy<IBuffer> mIBufferLazy;
-    @AppContext
-    @Inject
-    Context mContext;
-    @Inject
-    IUIVSOperator mIUIVSOperator;
 
     private final Map<InfoKey, List<IUserInfoViewInternal>> mViews = new LinkedHashMap<>();
 
