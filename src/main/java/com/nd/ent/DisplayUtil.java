@@ -1,6 +1,7 @@
 package com.nd.ent;
 
 import android.content.Context;
+import com.nd.module_popmenu.util.DisplayUtil2;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -15,7 +16,7 @@ public final class DisplayUtil {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtil2.dpToPx(context, dp);
     }
 
     public static int dimenToPx(Context context, int dimenRes) {

@@ -1,6 +1,7 @@
 package com.nd.sdp.commonfeatures.utils;
 
 import android.content.Context;
+import com.nd.module_popmenu.util.DisplayUtil2;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -15,7 +16,7 @@ public final class Utils {
     }
 
     public static int dipToPx(Context context, float dip) {
-        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtil2.dpToPx(context, dip);
     }
 
     /**

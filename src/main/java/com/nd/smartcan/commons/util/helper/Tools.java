@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
+import com.nd.module_popmenu.util.DisplayUtil2;
 import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.core.restful.ClientResourceUtils;
@@ -32,8 +33,7 @@ public final class Tools {
     }
 
     public static int dipToPx(Context context, float dip) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return (int) (dip * density + 0.5f);
+        return DisplayUtil2.dpToPx(context, dip);
     }
 
     public static float pxToDip(Context context, float px) {

@@ -12,6 +12,7 @@ import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.assist.view.fragment.CommonDialogFragment;
 import com.nd.hy.android.hermes.frame.base.AppContext2;
 import com.nd.hy.android.hermes.assist.view.theme.NightModeHelper;
+import com.nd.module_popmenu.util.DisplayUtil2;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.appfactory.AppFactory;
 
@@ -49,7 +50,7 @@ public final class AssistUtils {
     }
 
     public static int dpToPx(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtil2.dpToPx(context, dp);
     }
 
     public static int getScreenHeight(Context context) {

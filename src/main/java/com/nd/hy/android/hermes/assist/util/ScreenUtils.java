@@ -1,6 +1,7 @@
 package com.nd.hy.android.hermes.assist.util;
 
 import android.content.Context;
+import com.nd.module_popmenu.util.DisplayUtil2;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
@@ -21,10 +22,10 @@ public final class ScreenUtils {
     }
 
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtil2.dpToPx(context, dp);
     }
 
     public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DisplayUtil2.dpToPx(context, dp);
     }
 }
