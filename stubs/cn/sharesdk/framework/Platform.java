@@ -100,6 +100,7 @@ public class Platform {
 
         public String getTitle() { return title; }
         public void setTitle(String title) { this.title = title; }
+        // QQ's link under the title: the Intent sends the url with the text, so it is not kept
         public void setTitleUrl(String titleUrl) { }
         public String getText() { return text; }
         public void setText(String text) { this.text = text; }
@@ -107,11 +108,14 @@ public class Platform {
         public void setUrl(String url) { this.url = url; }
         public String getImageUrl() { return imageUrl; }
         public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+        // the sharer's remark, for QZone alone: no Intent field takes it, so it is not kept
         public void setComment(String comment) { }
+        // the site's name and link (this and setSiteUrl), for QZone alone: no Intent field takes them
         public void setSite(String site) { }
         public void setSiteUrl(String siteUrl) { }
         public String getAddress() { return address; }
         public void setAddress(String address) { this.address = address; }
+        // share always sends the text and, when set, the url, so the type changes nothing
         public void setShareType(int shareType) { }
     }
 }

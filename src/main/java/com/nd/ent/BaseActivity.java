@@ -164,6 +164,7 @@ public class BaseActivity extends AppCompatActivity implements IStatusBarInterfa
         return themeWrapper;
     }
 
+    // public, as it overrides ContextThemeWrapper.getThemeResId(), public in the android-all that the build compiles against
     @StyleRes
     public int getThemeResId() {
         return R.style.entbase_Theme;

@@ -89,6 +89,7 @@ public enum NotificationHelper {
                 .filter(createNotSelfFilter())
                 .filter(createNeedNotifyFilter())
                 .filter(createConversationFilter())
+                // NonNullFilter takes the NotificationSource made by the map, NoDisturbFilter the message: hence this order
                 .filter(new NoDisturbFilter(this))
                 .map(new MessageToNotification(this))
                 .filter(new NonNullFilter(this))

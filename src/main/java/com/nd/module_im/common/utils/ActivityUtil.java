@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-
-import com.nd.smartcan.appfactory.AppFactory;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -24,6 +22,7 @@ import com.nd.module_im.im.fragment.ChatFragment_P2P;
 import com.nd.module_im.im.fragment.ChatFragment_System;
 import com.nd.module_im.psp.ui.activity.ChatFragment_Psp;
 import com.nd.sdp.android.common.res.StyleUtils;
+import com.nd.smartcan.appfactory.AppFactory;
 
 import java.util.Map;
 

@@ -1,9 +1,9 @@
 package com.nd.module_im.friend.presenter;
 
 import com.nd.im.contactscache.ContactCacheType;
-import com.nd.smartcan.accountclient.core.User;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.accountclient.core.User;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -47,6 +47,7 @@ public class VersionResumeActivity extends SocialBaseCompatActivity implements V
         presenter.loadMore();
     }
 
+    // public, as it overrides BaseAppCompatActivity.onLoadStart(), which implements SkinListener
     public void onLoadStart() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

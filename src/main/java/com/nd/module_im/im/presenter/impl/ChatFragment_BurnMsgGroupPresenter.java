@@ -10,14 +10,13 @@ import com.nd.module_im.im.presenter.IChatFragment_BurnMsgGroupPresenter;
 import com.nd.module_im.im.util.MessageUtils;
 import com.nd.module_im.im.widget.chat_bottom.skin.ChatBottomSkin;
 import com.nd.module_im.viewInterface.chat.bottomMenu.IChatBottomFactory;
-import com.nd.sdp.im.common.utils.ParamUtils;
-import com.nd.sdp.imapp.fix.Hack;
 import com.nd.module_im.viewInterface.chat.longClick.IChatListLongClickMenu;
 import com.nd.module_im.viewInterface.chat.longClick.IMessageLongClickMenuTemplate;
 import com.nd.module_im.viewInterface.chat.longClick.MenuItemDelete;
+import com.nd.sdp.im.common.utils.ParamUtils;
+import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.ArrayList;
-
 import java.util.Collections;
 import java.util.List;
 

@@ -20,6 +20,8 @@ import com.nd.module_im.im.widget.chat_listitem.item_presenter.BaseChatItemViewH
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.IBaseItemFileManager;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.BaseItemFileManager;
 import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.FileItemPresenter;
+import com.nd.module_im.viewInterface.chat.display.DownloadDisplay;
+import com.nd.module_im.viewInterface.chat.display.UploadDisplay;
 import com.nd.module_im.viewInterface.chat.item.ChatItemHeadLongClickListener;
 import com.nd.module_im.viewInterface.chat.item.IChatItemFileSetter;
 import com.nd.module_im.viewInterface.chat.item.IChatItemHeadSetter;
@@ -28,8 +30,6 @@ import com.nd.module_im.viewInterface.chat.item.IChatItemMultiCheckSetter;
 import com.nd.module_im.viewInterface.chat.item.IMultiCheckListener;
 import com.nd.module_im.viewInterface.chat.longClick.IChatListLongClickMenu;
 import com.nd.module_im.viewInterface.chat.longClick.IMessageLongClickMenuTemplate;
-import com.nd.module_im.viewInterface.chat.display.DownloadDisplay;
-import com.nd.module_im.viewInterface.chat.display.UploadDisplay;
 import com.nd.sdp.android.common.res.FontPref;
 import com.nd.sdp.im.common.utils.rx.RxJavaUtils;
 import com.nd.sdp.imapp.fix.Hack;

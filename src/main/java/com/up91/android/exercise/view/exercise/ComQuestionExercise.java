@@ -44,6 +44,7 @@ public class ComQuestionExercise extends BaseExercise {
         mShowSubTimer = false;
     }
 
+    /** The noted questions' practice marks itself so; no policy here differs for it, so the mark is not kept. */
     public void setIsMyNoteType(boolean isMyNoteType) {
     }
 

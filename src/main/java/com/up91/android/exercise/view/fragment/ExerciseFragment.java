@@ -9,11 +9,11 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.nd.hy.android.commons.bus.EventBus2;
+import com.nd.hy.android.commons.ui.dialog.DialogUtils;
 import com.nd.hy.android.hermes.assist.base.BaseEntry;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.util.TimeFormatter;
-import com.nd.hy.android.commons.ui.dialog.DialogUtils;
-import com.nd.hy.android.commons.bus.EventBus2;
 import com.nd.hy.android.hermes.frame.action.None;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.up91.android.exercise.R;

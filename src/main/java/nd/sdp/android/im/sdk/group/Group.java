@@ -1,14 +1,14 @@
 package nd.sdp.android.im.sdk.group;
 
-import com.nd.im.contactscache.ContactCache;
-import com.nd.im.contactscache.ContactCacheType;
-import com.nd.sdp.im.common.utils.rx.RxJavaUtils;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.nd.im.contactscache.ContactCache;
+import com.nd.im.contactscache.ContactCacheType;
+import com.nd.sdp.im.common.utils.rx.RxJavaUtils;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.content.model.Dentry;
 import com.nd.smartcan.content.model.ExtendUploadData;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 
 import com.nd.android.sdp.common.photoviewpager.utils.Utils;
 import com.nd.android.sdp.photoviewpager.longclick.R;

@@ -9,11 +9,11 @@ import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.sdk.friend.Friend;
 import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
 
-import rx.schedulers.Schedulers;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 好友申请已通过

@@ -8,11 +8,11 @@ import com.nd.sdp.imapp.fix.Hack;
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
 
-import rx.schedulers.Schedulers;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 删除好友系统消息接口
