@@ -10,6 +10,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.module_im.R;
 import com.nd.module_im.im.activity.FriendDetailActivity;
+import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -19,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import nd.sdp.android.im.contact.friend.model.FriendRequest;
+import nd.sdp.android.im.sdk._IMManager;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * Adding a friend, and blacklisting, from the chat settings of a P2P chat (FriendDetailActivity, opened by the chat's
  * setting menu with the Intent ChatTopMenu_P2P_Setting sends): both go to the friend service. A request received is
- * answered from its row in the chat with its sender.
+ * answered from its row in the chat with its sender (the row shows its note); the answer is kept with the request, and
+ * the one agreed shows in the friend list.
  */
 @RunWith(AppTestRunner.class)
 public class AddFriendTest {
@@ -71,6 +76,16 @@ public class AddFriendTest {
         String friends = App.http("GET", "/svc13/v0.1/friends?uid=" + App.uidOf("alice"), null);
         assertTrue(friends, friends.contains("\"uri\":\"" + App.uidOf("bob") + "\""));
         assertFalse(friends, friends.contains("\"uri\":\"" + App.uidOf("carol") + "\""));
+        String states = ""; // the answers kept with the requests
+        for (FriendRequest r : _IMManager.instance.getMyFriends().getAllFriendRequestListLocal()) {
+            states += r.uri + "=" + r.state + " ";
+        }
+        assertTrue(states, states.contains(App.uidOf("bob") + "=0 ") && states.contains(App.uidOf("carol") + "=1 "));
+
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/friend_list");
+        Activity list = App.follow(home);
+        App.waitForText(list, App.uidOf("bob") + "|");
+        assertFalse(App.texts(list.getWindow().getDecorView()).contains(App.uidOf("carol") + "|"));
     }
 
     /** The user asks alice to be friends; alice opens their chat and taps the button on the request's row. */
@@ -79,6 +94,7 @@ public class AddFriendTest {
         App.postAs("/svc13/v0.1/friends", "{\"uri\":\"" + App.uidOf("alice") + "\",\"note\":\"hi\"}", uid);
         Activity chat = App.openChat(home, String.valueOf(uid), user, false);
         App.waitFor("the request's buttons", () -> chat.findViewById(button) != null && chat.findViewById(button).isShown());
+        App.waitForText(chat, "请求加你为好友：hi|"); // the row shows the request's note
         chat.findViewById(button).performClick();
         App.waitForText(chat, chat.getString(notice));
         assertFalse(chat.findViewById(button).isShown());

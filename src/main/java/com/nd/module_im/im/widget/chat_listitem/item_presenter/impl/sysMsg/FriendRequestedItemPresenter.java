@@ -27,6 +27,11 @@ public class FriendRequestedItemPresenter extends ApproveItemPresenter {
     @Override
     protected void approve(boolean agree) throws IMException, DaoException {
         String uid = payload.optString("uri");
-        _IMManager.instance.getMyFriends().approveFriendRequest(uid, 0, agree);
+        // accept and reject answer the server and keep the friend and the request's state locally
+        if (agree) {
+            _IMManager.instance.getMyFriends().acceptFriend(uid, 0);
+        } else {
+            _IMManager.instance.getMyFriends().rejectFriend(uid);
+        }
     }
 }
