@@ -172,9 +172,12 @@ public class BrushExerciseActivityTest {
         assertTrue(texts, texts.matches("返回\\|\\d+:\\d\\d\\|答题卡\\|增值税的纳税人包括哪些？\\|.*"));
 
         // Committing from the answer card, with a question unanswered, asks first.
-        App.click(answering, "答题卡");
-        ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) answering).getSupportFragmentManager()
-                .findFragmentByTag("answercard_dialog")).getDialog().findViewById(R.id.btn_answer_card_commit).performClick();
+        Runnable commit = () -> {
+            App.click(answering, "答题卡");
+            ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) answering).getSupportFragmentManager()
+                    .findFragmentByTag("answercard_dialog")).getDialog().findViewById(R.id.btn_answer_card_commit).performClick();
+        };
+        commit.run();
         assertEquals("还有题目没有作答，确定交卷吗？",
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
@@ -182,6 +185,19 @@ public class BrushExerciseActivityTest {
         answering.onBackPressed();
         assertEquals("还有题目没有作答，确定退出竞赛吗？",
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // Answered and handed in, the race sends the server the answer given.
+        App.http("PUT", EXERCISE + "/exercise/time/requestSubmitAnswers", "{\"Code\":0,\"Data\":{\"result\":true}}");
+        App.putForQuery(EXERCISE + "/exercise/time/requestBooleanResult?raceId=8", "{\"Code\":0,\"Data\":{\"result\":true}}");
+        android.view.View optionA = App.find(answering.getWindow().getDecorView(), "○ A. 单位和个人");
+        ((android.widget.AdapterView<?>) optionA.getParent()).performItemClick(optionA, 0, 0);
+        App.waitFor("the answer kept", () -> com.up91.android.exercise.service.db.ExerciseSessionManager.getUserAnswers().size() == 1);
+        commit.run();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor("the race handed in", answering::isFinishing);
+        App.http("DELETE", EXERCISE + "/exercise/time/requestSubmitAnswers", null);
+        String sent = App.http("GET", EXERCISE + "/exercise/time/requestSubmitAnswers", null);
+        assertTrue(sent, sent.contains("\"answers\":[{\"questionId\":901,\"answers\":[\"A\"]"));
     }
 
     @Test

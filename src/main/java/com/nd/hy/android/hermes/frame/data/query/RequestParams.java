@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Equality conditions of a local database query, joined with AND: the where clause
- * ("uid=? AND courseId=?") and its arguments, as text.
+ * ("uid=? AND courseId=?") and its arguments, as text (booleans as 1/0, as the store keeps them).
  */
 public class RequestParams {
 
@@ -28,7 +28,7 @@ public class RequestParams {
 
     public RequestParams add(String column, Object value) {
         columns.add(column);
-        values.add(String.valueOf(value));
+        values.add(value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value));
         return this;
     }
 
