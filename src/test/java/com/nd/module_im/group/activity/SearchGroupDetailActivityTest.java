@@ -70,6 +70,10 @@ public class SearchGroupDetailActivityTest {
         String requests = App.http("GET", "/svc14/v0.2/groups/" + gid + "/requests", null);
         assertTrue(requests, requests.contains("\"reason\":\"I am in Maths club too\"")
                 && requests.contains("\"uri\":\"" + App.uidOf("alice") + "\""));
+        // the owner lets her in: her chat with him tells her so, and the group comes into her list
+        App.httpAs("PATCH", "/svc14/v0.2/groups/" + gid + "/requests/" + App.uidOf("alice"), "{\"agree\":1}", 2002);
+        App.waitForText(App.openChat(detail, "2002", "2002", false), "2002 同意了你的入群申请");
+        App.waitForLocalGroup(gid);
     }
 
     @Test
@@ -84,6 +88,8 @@ public class SearchGroupDetailActivityTest {
         answer.findViewById(R.id.btn_group_verification_send).performClick();
         App.waitFor("the request sent", answer::isFinishing);
         assertTrue(App.http("GET", "/svc14/v0.2/groups/" + gid + "/requests", null).contains("\"reason\":\"The bar exam\""));
+        App.httpAs("PATCH", "/svc14/v0.2/groups/" + gid + "/requests/" + App.uidOf("alice"), "{\"agree\":0}", 2002);
+        App.waitForText(App.openChat(detail, "2002", "2002", false), "2002 拒绝了你的入群申请"); // the owner's refusal told
     }
 
     @Test

@@ -12,13 +12,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import nd.sdp.android.im.sdk._IMManager;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Group chat: the first text typed right after the chat opens reaches the group on the server and a member's message
  * shows; a message of a group joined after sign-in is notified and opens its chat; a burn-after-reading group opens the
- * burn chat, whose texts go out flagged to burn.
+ * burn chat, whose texts go out flagged to burn; a member removed is told and loses the group; an invitation that asks
+ * consent is answered from its row.
  */
 @RunWith(AppTestRunner.class)
 public class GroupChatTest {
@@ -79,6 +83,42 @@ public class GroupChatTest {
         String stored = App.http("GET", "/im/im/conversations/" + conv + "/messages", null);
         int qos = Integer.parseInt(stored.replaceAll(".*\"qos\":([0-9]+).*", "$1"));
         assertEquals("burn-after-reading flag", 2, qos & 2);
+    }
+
+    /** The owner removes alice from the group: her open chat tells her so, and the app lets go of the group. */
+    @Test
+    public void memberRemovedByTheOwnerIsToldInTheChatAndLosesTheGroup() throws Exception {
+        Activity home = App.start();
+        long me = App.uidOf("alice");
+        String gid = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + me + "\"]}", 2002)
+                .replaceAll(".*\"gid\":([0-9]+).*", "$1");
+        App.signIn("alice");
+        Activity chat = openGroupChat(home, gid);
+        App.httpAs("DELETE", "/svc14/v0.2/groups/" + gid + "/members/" + me, null, 2002);
+        App.waitForText(chat, "2002 将你移出了群 Maths club");
+        App.waitFor("the group let go", () -> _IMManager.instance.getMyGroups().getLocalGroupByGid(Long.parseLong(gid)) == null);
+    }
+
+    /** In a group whose invitations ask the invitee, alice agrees from the invitation's row and joins; when one she
+     *  invites refuses, her chat with him tells her so. */
+    @Test
+    public void invitationAskingConsentIsAnsweredFromItsRowAndTheInviterIsTold() throws Exception {
+        Activity home = App.startWithIm("alice");
+        long me = App.uidOf("alice");
+        String gid = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\"}", 2002).replaceAll(".*\"gid\":([0-9]+).*", "$1");
+        App.httpAs("PATCH", "/svc14/v0.2/groups/" + gid, "{\"invite_policy\":2}", 2002);
+        String invited = App.postAs("/svc14/v0.2/groups/" + gid + "/members", "{\"uris\":[\"" + me + "\"]}", 2002);
+        assertTrue(invited, invited.contains("\"unconfirmed\":[\"" + me + "\"]"));
+        Activity chat = App.openChat(home, "2002", "2002", false);
+        App.waitForText(chat, "2002 邀请你加入群 Maths club");
+        App.waitFor("the invitation's buttons", () -> chat.findViewById(R.id.tvAgree).isShown());
+        chat.findViewById(R.id.tvAgree).performClick();
+        App.waitForLocalGroup(Long.parseLong(gid));
+
+        App.postAs("/svc14/v0.2/groups/" + gid + "/members", "{\"uris\":[\"2003\"]}", me);
+        App.httpAs("PUT", "/svc14/v0.2/groups/" + gid + "/invitations/2003", "{\"agree\":0}", 2003);
+        App.waitForText(App.openChat(home, "2003", "2003", false), "2003 拒绝了你的邀请，未加入群 Maths club");
+        assertNull(App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/2003", null));
     }
 
     /** Signs out as the app does, so that IM stops and the next test's sign-in loads the user's groups afresh. */

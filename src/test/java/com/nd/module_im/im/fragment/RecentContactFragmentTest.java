@@ -77,7 +77,7 @@ public class RecentContactFragmentTest {
         assertEquals(newest.replaceAll(".*\"msg_id\":([0-9]+).*", "$1"), cursor.replaceAll(".*\"msg_id\":([0-9]+).*", "$1"));
     }
 
-    /** 发起聊天 opens a group's chat under its name; its title follows the owner's rename on the server. */
+    /** 发起聊天 opens a group's chat under its name; its title follows the owner's rename on the server, which the chat shows. */
     @Test
     public void startAChatWithAGroupOpensItsChatUnderItsName() throws Exception {
         Activity home = App.start();
@@ -99,6 +99,7 @@ public class RecentContactFragmentTest {
 
         App.httpAs("PATCH", "/svc14/v0.2/groups/" + gid, "{\"gname\":\"Physics club\"}", me);
         App.waitFor("the new name in the title", () -> "Physics club".equals(((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString()));
+        App.waitForText(chat, "修改了群资料：群号 " + gid + "，群名 Physics club"); // the owner's change, a row of the group's chat
     }
 
     /** The texts of the row of the conversation with from. */
