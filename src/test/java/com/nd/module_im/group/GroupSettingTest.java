@@ -1,9 +1,18 @@
 package com.nd.module_im.group;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.android.sdp.common.ChooseACropImageActivity;
+import com.nd.module_im.R;
 import com.nd.module_im.group.activity.GroupMemberChooseActivity;
 import com.nd.module_im.group.activity.GroupMemberShowActivity;
 import com.nd.module_im.group.activity.QrCodeShowActivity;
@@ -14,17 +23,25 @@ import com.nd.up91.p148.AppTestRunner;
 
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.GroupMember;
+import nd.sdp.android.im.sdk.group.IGroupMemberChangedObserver;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,8 +107,8 @@ public class GroupSettingTest {
     @Test
     public void ownerLetsOnlyManagersInvite() throws Exception {
         Activity a = openSettings(true);
-        android.widget.CompoundButton sw = (android.widget.CompoundButton) ((View) App.find(a.getWindow().getDecorView(),
-                "允许所有成员邀请").getParent()).findViewById(com.nd.module_im.R.id.sw_setting);
+        CompoundButton sw = (CompoundButton) ((View) App.find(a.getWindow().getDecorView(), "允许所有成员邀请").getParent())
+                .findViewById(R.id.sw_setting);
         assertTrue(sw.isChecked());
         App.click(a, "允许所有成员邀请");
         App.waitFor("the group's new invite policy", () -> String.valueOf(App.http("GET", "/svc14/v0.2/groups/" + gid, null))
@@ -106,13 +123,13 @@ public class GroupSettingTest {
         App.waitFor("the group's conversation", () -> conversation() != null);
         App.click(a, "消息免打扰");
         App.waitFor("no-disturb kept", () -> NoDisturbManager.INSTANCE.isNoDisturb(conversation().getConversationId()));
-        App.waitFor("the switch on", ((android.widget.CompoundButton) ((View) App.find(a.getWindow().getDecorView(), "消息免打扰")
-                .getParent()).findViewById(com.nd.module_im.R.id.sw_setting))::isChecked);
+        App.waitFor("the switch on", ((CompoundButton) ((View) App.find(a.getWindow().getDecorView(), "消息免打扰")
+                .getParent()).findViewById(R.id.sw_setting))::isChecked);
         App.click(a, "发起聊天"); // the group's chat marks its title as silenced
         above = App.next(a);
-        android.widget.TextView title = (android.widget.TextView) above.findViewById(com.nd.module_im.R.id.tv_chat_title);
+        TextView title = (TextView) above.findViewById(R.id.tv_chat_title);
         App.waitFor("the mute mark", () -> title.getCompoundDrawables()[2] != null);
-        assertEquals(com.nd.module_im.R.drawable.chat_icon_no_disturb, shadowOf(title.getCompoundDrawables()[2]).getCreatedFromResId());
+        assertEquals(R.drawable.chat_icon_no_disturb, shadowOf(title.getCompoundDrawables()[2]).getCreatedFromResId());
     }
 
     @Test
@@ -132,15 +149,14 @@ public class GroupSettingTest {
         shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         App.click(a, "群头像");
         App.waitFor("the cropper", () -> shadowOf(a).peekNextStartedActivity() != null);
-        android.content.Intent crop = shadowOf(a).getNextStartedActivity();
+        Intent crop = shadowOf(a).getNextStartedActivity();
         assertEquals(ChooseACropImageActivity.class.getName(), crop.getComponent().getClassName());
-        java.io.File image = new java.io.File(a.getCacheDir(), "crop.jpg");
-        try (OutputStream os = new java.io.FileOutputStream(image)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, os);
+        File image = new File(a.getCacheDir(), "crop.jpg");
+        try (OutputStream os = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, os);
         }
         // the cropper hands the cropped image back to the settings screen as the result of its request
-        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new android.content.Intent().putExtra("crop_image_path", image.getPath()));
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("crop_image_path", image.getPath()));
         App.waitFor("the avatar in the content service", () ->
                 App.http("GET", "/cs/download?path=/im_group/" + gid, null) != null);
         App.waitFor("the change told", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -161,14 +177,14 @@ public class GroupSettingTest {
         String t = App.texts(next.getWindow().getDecorView());
         assertTrue(t, t.contains("2002|owner|") && t.contains("alice|member|"));
         // a search cleared before its answer comes: the whole list stays, with no loading dialog left
-        android.widget.EditText search = (android.widget.EditText) next.findViewById(com.nd.module_im.R.id.et_group_members_search);
+        EditText search = (EditText) next.findViewById(R.id.et_group_members_search);
         search.setText("zz");
         search.setText("");
         Thread.sleep(500);
         App.idle();
         t = App.texts(next.getWindow().getDecorView());
         assertTrue(t, t.contains("2002|owner|") && t.contains("alice|member|"));
-        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -182,22 +198,20 @@ public class GroupSettingTest {
         above = list;
         App.waitFor("2002 among the members", () -> App.texts(list.getWindow().getDecorView()).contains("2002"));
         // the SDK tells of 2003's addition on its own threads: a notice that comes after the list loaded 2003 lists it once
-        java.util.List<nd.sdp.android.im.sdk.group.GroupMember> late = java.util.Collections.singletonList(
-                new nd.sdp.android.im.sdk.group.GroupMember(gid, "2003"));
-        for (nd.sdp.android.im.sdk.group.IGroupMemberChangedObserver o : _IMManager.instance.getMyGroups().groupMemberChangedListeners) {
+        List<GroupMember> late = Collections.singletonList(new GroupMember(gid, "2003"));
+        for (IGroupMemberChangedObserver o : _IMManager.instance.getMyGroups().groupMemberChangedListeners) {
             o.onAddGroupMember(gid, late);
         }
         App.idle();
         assertEquals(1, App.texts(list.getWindow().getDecorView()).split("2003", -1).length - 1);
-        android.widget.ListView rows = (android.widget.ListView) list.findViewById(com.nd.module_im.R.id.lv_group_members);
+        ListView rows = (ListView) list.findViewById(R.id.lv_group_members);
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (App.texts(rows.getChildAt(i)).contains("2002")) { // the owner presses 2002's row long, then 移出群
                 rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(i), rows.getFirstVisiblePosition() + i, 0);
             }
         }
         App.idle();
-        android.widget.ListView menu = ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog
-                .getLatestDialog()).getListView();
+        ListView menu = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
         assertTrue(App.texts(menu.getChildAt(2)).contains("移出群"));
         menu.performItemClick(menu.getChildAt(2), 2, 2);
         App.waitFor("2002 out of the group", () -> App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/2002", null) == null);
@@ -222,9 +236,8 @@ public class GroupSettingTest {
     @Test
     public void levelRowShowsTheGroupsLevel() throws Exception {
         // the group service's levels (that it answers them turns the level feature on) and the level's icon
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         HttpURLConnection c = (HttpURLConnection) new URL(App.server() + "/icons/grade3.png").openConnection();
         c.setRequestMethod("PUT");
         c.setDoOutput(true);
@@ -246,11 +259,11 @@ public class GroupSettingTest {
     public void signOut() {
         if (above != null) { // a screen opened above it likewise (a member list's presenter listens too)
             above.finish();
-            new android.app.Instrumentation().callActivityOnDestroy(above);
+            new Instrumentation().callActivityOnDestroy(above);
         }
         if (screen != null) { // as leaving it does: its rows and presenter let go of the listeners
             screen.finish();
-            new android.app.Instrumentation().callActivityOnDestroy(screen);
+            new Instrumentation().callActivityOnDestroy(screen);
         }
         App.signOutNow();
     }
