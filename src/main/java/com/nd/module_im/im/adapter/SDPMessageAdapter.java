@@ -7,8 +7,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,7 +14,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.module_im.R;
 import com.nd.module_im.im.preview.AbstractMessagePreview;
 import com.nd.module_im.im.preview.MessageRendererRegistry;
-import com.nd.module_im.im.util.ConversationUtils;
 import com.nd.module_im.im.util.MessageUtils;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Audio;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Box;
@@ -26,8 +23,7 @@ import com.nd.module_im.im.widget.chat_listitem.ChatItemView_File;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Rich;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_System;
 import com.nd.module_im.im.widget.chat_listitem.IChatItemView;
-import com.nd.module_im.im.widget.chat_listitem.item_presenter.IMessageReadStatusPresenter;
-import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.GroupMessageReadStatusPresenter;
+import com.nd.module_im.im.widget.chat_listitem.item_presenter.BaseChatItemViewHelper;
 import com.nd.module_im.viewInterface.chat.item.IChatItemLongClickSetter;
 import com.nd.module_im.viewInterface.chat.item.IMultiCheckListener;
 import com.nd.module_im.viewInterface.chat.longClick.DefaultMessageLongClickMenuTemplate;
@@ -54,8 +50,8 @@ import nd.sdp.android.im.sdk.im.message.ITextMessage;
 
 /**
  * The message list of the chat screen. Row 0 is the "load more" progress row, so message i is row
- * i + 1; a message row shows its time divider and the message, own messages on the right, and in
- * multi-select mode its check box; an own message in a group chat shows its read receipts, as the
+ * i + 1; a message row shows its time divider, sender, sending state and the message, own messages on the right,
+ * and in multi-select mode its check box; an own message in a group chat shows its read receipts, as the
  * bubbles do. Link, file, effect-text, voice, rich (and picture) and box messages get their bubble views, a system
  * message its centred row.
  */
@@ -199,7 +195,7 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (viewType == TYPE_SYSTEM) {
             return new BubbleHolder(new ChatItemView_System(parent.getContext()));
         }
-        return new MessageHolder(inflater.inflate(R.layout.im_chat_list_item_text, parent, false));
+        return new MessageHolder(new LinearLayout(parent.getContext()));
     }
 
     @Override
@@ -214,9 +210,19 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         MessageHolder h = (MessageHolder) holder;
-        String divider = message.getExtraValue("timeDivider");
-        h.divider.setVisibility(divider == null ? View.GONE : View.VISIBLE);
-        h.divider.setText(divider);
+        if (conversation != null) { // a recall notice shows no read receipts
+            h.helper.setMessageReadPresenter(conversation.getConversationId(),
+                    message.isFromSelf() && !MessageUtils.isRecalled(message));
+        }
+        h.helper.setUnreadTipVisibility(false); // a reused row's; the read-status presenter shows this message's
+        h.helper.setData(message);
+        h.helper.setMultiCheck(multiCheckListener != null, multiCheckListener);
+        h.helper.setFailedIconClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                conversation.sendMessage(message);
+            }
+        });
         h.content.setText(getContent(message));
         h.content.setTag(message); // a late summary or recall text of the row's former message is dropped
         if (MessageUtils.isRecalled(message)) {
@@ -225,24 +231,7 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 && MessageRendererRegistry.INSTANCE.getRenderer(message) != null) {
             showSummary(h.content, message);
         }
-        if (message.isFromSelf() && !MessageUtils.isRecalled(message) && conversation != null
-                && ConversationUtils.isGroupConversation(conversation.getConversationId())) {
-            h.readStatus.setMessageReadStatus(context, message);
-        } else {
-            h.setUnreadTipVisibility(false);
-        }
         h.row.setGravity(message.isFromSelf() ? Gravity.RIGHT : Gravity.LEFT);
-        h.check.setOnCheckedChangeListener(null);
-        h.check.setVisibility(multiCheckListener != null ? View.VISIBLE : View.GONE);
-        if (multiCheckListener != null) {
-            h.check.setChecked(multiCheckListener.isChecked(message));
-            h.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    multiCheckListener.onCheckChanged(message, isChecked);
-                }
-            });
-        }
         h.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -349,45 +338,22 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    static class MessageHolder extends RecyclerView.ViewHolder implements IMessageReadStatusPresenter.View {
-        final TextView divider;
+    /** A text (also a recall notice or a summary) with the parts every bubble shares (BaseChatItemViewHelper). */
+    static class MessageHolder extends RecyclerView.ViewHolder {
+        final BaseChatItemViewHelper helper;
         final LinearLayout row;
         final TextView content;
-        final CheckBox check;
-        final TextView read;
-        final IMessageReadStatusPresenter readStatus = new GroupMessageReadStatusPresenter();
 
-        MessageHolder(View itemView) {
+        MessageHolder(LinearLayout itemView) {
             super(itemView);
-            divider = (TextView) itemView.findViewById(R.id.tv_time_divider);
+            itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            helper = new BaseChatItemViewHelper(itemView.getContext(), R.layout.im_chat_list_item_text, itemView);
             row = (LinearLayout) itemView.findViewById(R.id.ll_message_row);
             content = (TextView) itemView.findViewById(R.id.tv_chatcontent);
-            check = (CheckBox) itemView.findViewById(R.id.chat_item_multi_check);
-            read = (TextView) itemView.findViewById(R.id.chat_item_read_tv);
-            readStatus.setView(this);
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
-        }
-
-        @Override
-        public void setReadText(CharSequence text) {
-            read.setText(text);
-        }
-
-        @Override
-        public void setReadTextColor(int color) {
-            read.setTextColor(color);
-        }
-
-        @Override
-        public void setReadTipClick(View.OnClickListener listener) {
-            read.setOnClickListener(listener);
-        }
-
-        @Override
-        public void setUnreadTipVisibility(boolean visible) {
-            read.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -1,7 +1,10 @@
 package com.nd.module_im.im.fragment;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.nd.module_im.R;
 import com.nd.module_im.im.activity.ChatActivity;
@@ -17,8 +20,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Group chat: the first text typed right after the chat opens reaches the group on the server and a member's message
- * shows; a message of a group joined after sign-in is notified and opens its chat; a burn-after-reading group opens the
- * burn chat, whose texts go out flagged to burn.
+ * shows with his name and avatar, a text the server refuses shows the failed icon that sends it again; a message of
+ * a group joined after sign-in is notified and opens its chat; a burn-after-reading group opens the burn chat, whose
+ * texts go out flagged to burn.
  */
 @RunWith(AppTestRunner.class)
 public class GroupChatTest {
@@ -39,6 +43,31 @@ public class GroupChatTest {
         App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"2002\",\"local_id\":\"b-1\","
                 + "\"content_type\":\"text/plain\",\"content\":\"welcome alice\",\"qos\":1}");
         App.waitForText(chat, "welcome alice");
+        // another member's text shows who wrote it: his avatar and his name
+        App.waitFor("the sender's name and avatar", () -> App.texts(row(chat, "welcome alice")).equals("2002|welcome alice|")
+                && ((ImageView) row(chat, "welcome alice").findViewById(R.id.chat_item_head_iv)).getDrawable() != null);
+
+        // a text the server refuses (alice was removed meanwhile) shows the failed icon, whose tap sends it again
+        App.httpAs("DELETE", "/svc14/v0.2/groups/" + gid + "/members/" + me, null, 2002);
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("still here");
+        chat.findViewById(R.id.btn_send).performClick();
+        App.waitForText(chat, "still here");
+        App.waitFor("the failed icon", () -> row(chat, "still here").findViewById(R.id.chat_item_failed_iv).isShown());
+        App.postAs("/svc14/v0.2/groups/" + gid + "/members", "{\"uris\":[\"" + me + "\"]}", 2002);
+        row(chat, "still here").findViewById(R.id.chat_item_failed_iv).performClick();
+        App.waitFor("the resent text on the server", () -> String.valueOf(App.http("GET", "/im/im/conversations/" + conv + "/messages", null)).contains("still here"));
+        App.waitFor("the failed icon gone", () -> !row(chat, "still here").findViewById(R.id.chat_item_failed_iv).isShown());
+    }
+
+    /** The message row that shows the text. */
+    private static View row(Activity chat, String text) {
+        RecyclerView rows = (RecyclerView) chat.findViewById(R.id.rv_chat_messages);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (App.texts(rows.getChildAt(i)).contains(text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + App.texts(rows));
     }
 
     /** A message of a group the user was added to after signing in is notified; the notification opens the group chat. */

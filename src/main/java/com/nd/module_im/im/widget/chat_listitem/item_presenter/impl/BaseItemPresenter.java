@@ -49,6 +49,7 @@ public class BaseItemPresenter implements IBaseItemPresenter {
 
         switch (message.getStatus()) {
             case SEND_FAIL:
+            case SEND_FORBIDDEN:
             case SEND_UPLOAD_FAIL:
                 mView.setFailedSendVisibility(true);
                 mView.setProgressBarVisibility(false);
