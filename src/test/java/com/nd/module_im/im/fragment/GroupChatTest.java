@@ -136,13 +136,16 @@ public class GroupChatTest {
         long me = App.uidOf("alice");
         String gid = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\"}", 2002).replaceAll(".*\"gid\":([0-9]+).*", "$1");
         App.httpAs("PATCH", "/svc14/v0.2/groups/" + gid, "{\"invite_policy\":2}", 2002);
+        App.postAs("/svc14/v0.2/groups/" + gid + "/members", "{\"uris\":[\"" + me + "\"]}", 2002); // asked twice
         String invited = App.postAs("/svc14/v0.2/groups/" + gid + "/members", "{\"uris\":[\"" + me + "\"]}", 2002);
         assertTrue(invited, invited.contains("\"unconfirmed\":[\"" + me + "\"]"));
         Activity chat = App.openChat(home, "2002", "2002", false);
-        App.waitForText(chat, "2002 邀请你加入群 Maths club");
-        App.waitFor("the invitation's buttons", () -> chat.findViewById(R.id.tvAgree).isShown());
-        chat.findViewById(R.id.tvAgree).performClick();
+        App.waitFor("both invitations' buttons", () -> App.texts(chat.getWindow().getDecorView()).split("同意", -1).length == 3);
+        App.click(chat, "同意");
+        App.waitForText(chat, "已同意");
         App.waitForLocalGroup(Long.parseLong(gid));
+        App.click(chat, "同意"); // the other row's invitation is answered already: the server says so and the row shows it
+        App.waitForText(chat, "该申请可能已被处理");
 
         App.postAs("/svc14/v0.2/groups/" + gid + "/members", "{\"uris\":[\"2003\"]}", me);
         App.httpAs("PUT", "/svc14/v0.2/groups/" + gid + "/invitations/2003", "{\"agree\":0}", 2003);
