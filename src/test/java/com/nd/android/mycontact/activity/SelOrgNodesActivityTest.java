@@ -2,6 +2,9 @@ package com.nd.android.mycontact.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -91,6 +94,37 @@ public class SelOrgNodesActivityTest {
         HashMap<?, ?> names = (HashMap<?, ?>) result.getSerializableExtra("nodes");
         assertEquals("研发部", names.get("1"));
         assertEquals("市场部", names.get("2"));
+    }
+
+    /** A tap on the checkbox of a department found by the search picks it, once, and the box shows it. */
+    @Test
+    public void tapTheCheckboxOfAFoundDepartment() throws Exception {
+        Activity home = startSignedIn();
+        http("PUT", UC + "organizations/10/orgnodes/actions/search", "{\"items\":[" + node(11, 1, "前端组") + "]}");
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/orgnode_choose_multi");
+        Activity a = App.follow(home);
+        waitFor((ListView) a.findViewById(R.id.ll_vorg), 2);
+        a.findViewById(R.id.orgtree_menu_search).performClick();
+        App.idle();
+        App.first(a.getWindow().getDecorView(), SearchView.SearchAutoComplete.class).setText("前端");
+        ListView found = (ListView) a.findViewById(R.id.ll_search_vorg);
+        App.waitFor("the row found, laid out", () -> found.getChildCount() > 0 && App.texts(found).contains("前端组"));
+
+        View box = found.getChildAt(0).findViewById(R.id.cb_sel);
+        int[] at = new int[2], list = new int[2];
+        box.getLocationInWindow(at);
+        found.getLocationInWindow(list);
+        float x = at[0] - list[0] + box.getWidth() / 2f, y = at[1] - list[1] + box.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        found.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        found.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        App.idle();
+        assertTrue(((CheckBox) found.getChildAt(0).findViewById(R.id.cb_sel)).isChecked());
+
+        a.onBackPressed();
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals("[11]", result.getStringArrayListExtra("nodeIds").toString());
+        assertEquals("前端组", ((HashMap<?, ?>) result.getSerializableExtra("nodes")).get("11"));
     }
 
 }
