@@ -97,7 +97,12 @@ public abstract class BaseExercise implements IDataPolicy, ShowPolicy, Serializa
             return;
         }
         List<UserAnswer> answers = ExerciseSessionManager.getUserAnswers();
-        int answered = answers == null ? 0 : answers.size();
+        int answered = 0;
+        for (int i = 0; answers != null && i < answers.size(); i++) {
+            // A page left unanswered keeps an empty row: only a row with an answer counts, as in
+            // ComQuestionExercise.getAnswerList.
+            answered += answers.get(i).getAnswerState().hasUserAnswer() ? 1 : 0;
+        }
         int messageRes = tipRes != 0 && answered < position ? tipRes : completeTipRes;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(titleRes)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

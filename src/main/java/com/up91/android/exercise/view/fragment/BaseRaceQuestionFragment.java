@@ -217,6 +217,7 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment {
         long left = (q.getCompletionSeconds() - (answer == null ? 0 : answer.getCostSeconds())) * 1000L;
         subTimer.setVisibility(View.VISIBLE);
         subTimer.setTimeMode(TimerView.TimerState.COUNT_DOWN_MODE);
+        subTimer.setTotalTime(q.getCompletionSeconds() * 1000L);
         subTimer.start(Math.max(0, left));
     }
 

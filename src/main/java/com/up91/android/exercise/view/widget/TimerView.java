@@ -30,6 +30,7 @@ public class TimerView extends TextView {
 
     private TimerState timeMode = TimerState.COUNT_DOWN_MODE;
     private long baseMillis;
+    private long totalMillis;
     private long startedAt;
     private boolean running;
     private OnTimeOutListener onTimeOutListener;
@@ -108,9 +109,14 @@ public class TimerView extends TextView {
         return timeMode == TimerState.COUNT_DOWN_MODE ? Math.max(0, baseMillis - passed) : baseMillis + passed;
     }
 
-    /** The clock's time in seconds. */
+    /** The whole time of a count down (started from what is left of it): getCurTime counts the time used from it. */
+    public void setTotalTime(long millis) {
+        totalMillis = millis;
+    }
+
+    /** The seconds used: counted up, or, counting down, the whole time less the time left. */
     public int getCurTime() {
-        return (int) (currentMillis() / 1000);
+        return (int) ((timeMode == TimerState.COUNT_DOWN_MODE ? totalMillis - currentMillis() : currentMillis()) / 1000);
     }
 
     /** The seconds left (counting down) or used (counting up). */

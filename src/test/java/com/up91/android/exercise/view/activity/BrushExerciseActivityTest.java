@@ -200,6 +200,71 @@ public class BrushExerciseActivityTest {
         assertTrue(sent, sent.contains("\"answers\":[{\"questionId\":901,\"answers\":[\"A\"]"));
     }
 
+    /** Opens the answer card of the exercise on screen. */
+    static android.app.Dialog card(Activity a) {
+        App.click(a, "答题卡");
+        return ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager()
+                .findFragmentByTag("answercard_dialog")).getDialog();
+    }
+
+    @Test
+    public void aRushRaceKeepsTheTimeSpentOnAQuestionAndTellsOfAQuestionLookedAtButNotAnswered() {
+        EduApp.signIn("mia");
+        App.http("PUT", EXERCISE + "/0/race/rangelist", "{\"Code\":0,\"Data\":[{\"raceId\":18,\"title\":\"抢答赛\",\"beginTime\":\"2026-12-15 11:30:00\","
+                + "\"endTime\":\"2026-12-15 13:00:00\",\"mode\":2,\"time\":0}]}");
+        App.http("PUT", EXERCISE + "/0/race/mylist", "{\"Code\":0,\"Data\":{\"totalCount\":1,\"items\":[{\"raceId\":7,\"title\":\"早间赛\","
+                + "\"beginTime\":\"2026-12-15 06:00:00\",\"endTime\":\"2026-12-15 07:00:00\",\"mode\":1,\"joinCount\":35,\"userJoined\":true,"
+                + "\"userPosition\":3,\"subQuestionCount\":2,\"userSubCorrectCount\":1}]}}");
+        App.http("PUT", EXERCISE + "/exercise/time/getServerTime", "{\"Code\":0,\"Data\":{\"Now\":\"2026-12-15 12:00:00\"}}");
+        App.putForQuery(EXERCISE + "/exercise/time/getUserRaceState?raceId=18", "{\"Code\":0,\"Data\":{\"status\":0}}");
+        App.putForQuery(EXERCISE + "/exercise/time/getExerciseSerial?raceId=18", "{\"Code\":0,\"Data\":{\"raceId\":18,\"serialId\":\"r18\",\"questionIds\":[901,902]}}");
+        App.putForQuery(EXERCISE + "/exercise/time/requestBoolean?raceId=18", "{\"Code\":0,\"Data\":{\"result\":true}}");
+        // Each question of the rush race allows 60 s.
+        String first = QUESTION.replace("\"Id\":901,", "\"Id\":901,\"CompletionSeconds\":60,");
+        App.putForQuery(EXERCISE + "/exercise/note/getQuestion?questionId=901", first);
+        App.putForQuery(EXERCISE + "/exercise/note/getQuestion?questionId=902", first.replace("901", "902").replace("增值税的纳税人包括哪些", "消费税在哪个环节征收"));
+        Activity home = App.start();
+        home.findViewById(R.id.mev_race).performClick();
+        Activity races = App.follow(home);
+
+        // My races give the share of right answers as a percentage.
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) races.findViewById(R.id.vp_competition);
+        pages.setCurrentItem(1);
+        App.waitFor("my races", () -> App.texts(pages).contains("第3名"));
+        assertTrue(App.texts(pages), App.texts(pages).contains("早间赛|06:00|正确率 50%|第3名|"));
+        pages.setCurrentItem(0);
+
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) races.findViewById(R.id.rv_competition);
+        App.waitFor("the race", () -> App.texts(list).contains("抢答赛"));
+        list.getChildAt(0).performClick();
+        Activity answering = EduApp.follow(races);
+        App.waitForText(answering, "增值税的纳税人包括哪些？");
+        android.support.v4.view.ViewPager questions = App.first(answering.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
+        android.view.View optionA = App.find(answering.getWindow().getDecorView(), "○ A. 单位和个人");
+        ((android.widget.AdapterView<?>) optionA.getParent()).performItemClick(optionA, 0, 0);
+        // Answered, the rush race goes on to the next question; the first keeps the seconds spent on it, not those left.
+        App.waitFor("the next question", () -> questions.getCurrentItem() == 1);
+        for (com.up91.android.exercise.service.model.UserAnswer answer : com.up91.android.exercise.service.db.ExerciseSessionManager.getUserAnswers()) {
+            assertTrue("spent " + answer.getCostSeconds() + " s", answer.getQuestionId() != 901 || answer.getCostSeconds() < 30);
+        }
+
+        // The second question looked at, not answered: handing in, or leaving, tells of it.
+        android.widget.GridView cells = (android.widget.GridView) card(answering).findViewById(R.id.gv_answer_card);
+        cells.performItemClick(cells.getChildAt(0), 0, 0);
+        App.idle();
+        card(answering).findViewById(R.id.btn_answer_card_commit).performClick();
+        assertEquals("还有题目没有作答，确定交卷吗？", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answering.onBackPressed();
+        assertEquals("还有题目没有作答，确定退出竞赛吗？", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor("the race left", answering::isFinishing);
+        // The harness only marks a closed screen finishing; it is destroyed as on a device, so it no longer hears the next test's race.
+        android.app.Instrumentation device = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
+        device.callActivityOnPause(answering);
+        device.callActivityOnStop(answering);
+        device.callActivityOnDestroy(answering);
+    }
+
     @Test
     public void continuingAnUnfinishedMockPaperOpensThePapersWhereOneIsOpened() {
         EduApp.signIn("max");
