@@ -65,7 +65,7 @@ public class ChatFileListActivity extends BaseIMCompatActivity implements FileLi
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setTitle(R.string.im_chat_file_list_title);
+        getSupportActionBar().setTitle(R.string.im_chat_file_list_title);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

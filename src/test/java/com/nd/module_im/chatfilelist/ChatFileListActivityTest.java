@@ -38,11 +38,13 @@ public class ChatFileListActivityTest {
         shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
         Activity detail = App.next(chat);
         assertEquals(FriendDetailActivity.class, detail.getClass());
+        assertTrue(App.texts(detail.getWindow().getDecorView()).contains("聊天设置|")); // the bar's title, not the app's name
         detail.findViewById(R.id.tv_chat_files).performClick();
         Activity files = App.next(detail);
         App.waitForText(files, "report.pdf");
         assertEquals(ChatFileListActivity.class, files.getClass());
         assertTrue(App.texts(files.getWindow().getDecorView()).contains("|report.pdf|2.0K|"));
+        assertTrue(App.texts(files.getWindow().getDecorView()).startsWith("聊天文件|"));
     }
 
     @Test

@@ -93,7 +93,7 @@ public class ChatHistoryMsgActivity extends BaseIMCompatActivity implements ICha
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setTitle(R.string.im_chat_history_msg_title);
+        getSupportActionBar().setTitle(R.string.im_chat_history_msg_title);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -70,7 +70,7 @@ public class FriendDetailActivity extends BaseIMCompatActivity implements IConce
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setTitle(R.string.im_chat_chat_setting);
+        getSupportActionBar().setTitle(R.string.im_chat_chat_setting);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
