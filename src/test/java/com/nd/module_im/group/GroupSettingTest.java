@@ -2,6 +2,7 @@ package com.nd.module_im.group;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -33,6 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -217,10 +221,24 @@ public class GroupSettingTest {
         App.waitFor("2002 out of the group", () -> App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/2002", null) == null);
         // the member list syncs the group's members (member_syn) and drops 2002
         App.waitFor("2002 gone from the list", () -> !App.texts(list.getWindow().getDecorView()).contains("2002"));
+        App.waitFor("the list reloaded", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()), ShadowToast.showedToast("获取群资料失败"));
         App.waitFor("the settings count of 2", () -> App.texts(a.getWindow().getDecorView()).contains("2 人"));
-        // 2003 quits on another device: both open screens learn it from the IM server alone
+        // 2003 quits on another device while the list reloads (as after a change made on it): the reload reads the members
+        // now (its background work runs here) and answers on the main thread only after the quit's notice
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+        try {
+            ((GroupMemberShowActivity) list).changeSuccess();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
         App.httpAs("DELETE", "/svc14/v0.2/groups/" + gid + "/members/2003", null, 2003);
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && _IMManager.instance.getMyGroups()
+                .getLocalGroupByGid(gid).getMembersAllFromDb().stream().anyMatch(m -> "2003".equals(m.getUri())); ) {
+            Thread.sleep(10); // the quit stored; its notice waits for the main thread
+        }
+        // both open screens learn it from the IM server alone
         App.waitFor("2003 gone from the list", () -> !App.texts(list.getWindow().getDecorView()).contains("2003"));
         App.waitFor("the settings count of 1", () -> App.texts(a.getWindow().getDecorView()).contains("1 人"));
     }

@@ -493,6 +493,10 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                 }
             }
             mView.getDataSuccess(mGroupMembers, mRoleInfos);
+            if (mGetGroupMemberSub != null) { // a load not yet answered may have read the member before his removal
+                mGetGroupMemberSub.unsubscribe();
+                fresh(mGroup.getGid());
+            }
         }
 
         @Override
