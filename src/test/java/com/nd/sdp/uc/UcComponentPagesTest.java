@@ -83,7 +83,11 @@ public class UcComponentPagesTest {
 
     @Test
     public void accountSecurityPageOpensTheSecurityScreen() {
-        assertEquals(UcSettingAccountSecurityActivity.class, open("account_security"));
+        App.http("PUT", userPath() + "/mobile", "{\"mobile\":\"13900000000\"}");
+        Activity a = openPage("account_security");
+        assertEquals(UcSettingAccountSecurityActivity.class, a.getClass());
+        // the screen reads the bound mobile in the background: its answer comes within this test, not in the next one
+        App.waitForText(a, "绑定手机：13900000000");
     }
 
     /** The account service's path of the signed-in user on the stand-in server. */
