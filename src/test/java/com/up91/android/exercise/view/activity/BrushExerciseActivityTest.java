@@ -172,12 +172,7 @@ public class BrushExerciseActivityTest {
         assertTrue(texts, texts.matches("返回\\|\\d+:\\d\\d\\|答题卡\\|增值税的纳税人包括哪些？\\|.*"));
 
         // Committing from the answer card, with a question unanswered, asks first.
-        Runnable commit = () -> {
-            App.click(answering, "答题卡");
-            ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) answering).getSupportFragmentManager()
-                    .findFragmentByTag("answercard_dialog")).getDialog().findViewById(R.id.btn_answer_card_commit).performClick();
-        };
-        commit.run();
+        card(answering).findViewById(R.id.btn_answer_card_commit).performClick();
         assertEquals("还有题目没有作答，确定交卷吗？",
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
@@ -192,7 +187,7 @@ public class BrushExerciseActivityTest {
         android.view.View optionA = App.find(answering.getWindow().getDecorView(), "○ A. 单位和个人");
         ((android.widget.AdapterView<?>) optionA.getParent()).performItemClick(optionA, 0, 0);
         App.waitFor("the answer kept", () -> com.up91.android.exercise.service.db.ExerciseSessionManager.getUserAnswers().size() == 1);
-        commit.run();
+        card(answering).findViewById(R.id.btn_answer_card_commit).performClick();
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor("the race handed in", answering::isFinishing);
         App.http("DELETE", EXERCISE + "/exercise/time/requestSubmitAnswers", null);
