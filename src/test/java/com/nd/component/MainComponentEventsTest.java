@@ -1,7 +1,5 @@
 package com.nd.component;
 
-import android.app.Activity;
-
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.smartcan.appfactory.nativejs.util.MapScriptable;
 import com.nd.up91.p148.App;

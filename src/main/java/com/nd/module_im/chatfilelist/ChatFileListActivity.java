@@ -222,7 +222,6 @@ public class ChatFileListActivity extends BaseIMCompatActivity implements FileLi
         for (FileItem item : mItems) {
             if (recordKey != null && (recordKey.equals(item.getRecordKey()) || recordKey.equals(item.getLocalMsgId()))) {
                 item.setState(FileTransmitState.TRANSMITTING);
-                item.setTransferredSize(currentSize);
             }
         }
         mAdapter.notifyDataSetChanged();
@@ -233,7 +232,6 @@ public class ChatFileListActivity extends BaseIMCompatActivity implements FileLi
         FileItem item = findByKey(filePath);
         if (item != null) {
             item.setState(FileTransmitState.TRANSMITTING);
-            item.setTransferredSize(currentSize);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -258,7 +256,6 @@ public class ChatFileListActivity extends BaseIMCompatActivity implements FileLi
         if (item != null) {
             item.setState(FileTransmitState.TRANSMIT_SUCCESS);
             item.setFilePath(absPath);
-            item.setTransferredSize(item.getSize());
             mAdapter.notifyDataSetChanged();
         }
     }

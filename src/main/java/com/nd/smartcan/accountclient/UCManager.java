@@ -459,6 +459,7 @@ public final class UCManager {
         return mGuestMode && mCurrentUser == null;
     }
 
+    /** Not kept: the stand-in sign-in checks no organisation (login ignores its orgName too). */
     public void setOrgName(String orgName) {
     }
 
@@ -478,6 +479,7 @@ public final class UCManager {
         mUcEnv = env;
     }
 
+    /** Not kept: the content service's URLs come from the service config (setCSBaseUrl); nothing reads this. */
     public void setCsEnv(UCEnv env) {
     }
 

@@ -119,6 +119,10 @@ public final class AppFactory {
 		mJsonFactory = factory;
 	}
 
+	/**
+	 * Not kept: the components came in just before (componentEntriesNotNull), from the same lists this
+	 * interface serves, and nothing asks it.
+	 */
 	public void setComponentEntryInterface(String key, IComponentEntryInterface entryInterface) {
 	}
 

@@ -58,6 +58,8 @@ public final class CsManager {
         GlobalHttpConfig.bindArgument("ContentDownBaseUrl", url);
     }
 
+    // The four environments set nothing: there is no server per environment here, only the service
+    // config's base URLs, which UcComponent.setEnv applies right after (setContentBaseUrl, ...DownBaseUrl).
     public static void setAllCsSDKForFORMAL() {
     }
 

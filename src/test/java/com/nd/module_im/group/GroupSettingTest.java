@@ -1,5 +1,6 @@
 package com.nd.module_im.group;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.app.ProgressDialog;
@@ -150,7 +151,7 @@ public class GroupSettingTest {
     @Test
     public void ownerChangesTheGroupAvatar() throws Exception {
         Activity a = openSettings(true);
-        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         App.click(a, "群头像");
         App.waitFor("the cropper", () -> shadowOf(a).peekNextStartedActivity() != null);
         Intent crop = shadowOf(a).getNextStartedActivity();

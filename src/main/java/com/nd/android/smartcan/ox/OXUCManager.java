@@ -25,6 +25,7 @@ public class OXUCManager {
     public void init() {
     }
 
+    /** Not kept: this client makes no request (sign-in goes through UCManager), so nothing reads a URL. */
     public void setBaseUrl(String baseUrl) {
     }
 }

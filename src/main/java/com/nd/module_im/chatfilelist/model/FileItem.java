@@ -3,13 +3,12 @@ package com.nd.module_im.chatfilelist.model;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * A file as the file list shows it: the listed file (a FileRow) plus its transfer direction, state,
- * progress and local path.
+ * A file as the file list shows it: the listed file (a FileRow) plus its transfer direction, state
+ * and local path.
  */
 public class FileItem extends FileRow {
     private FileDirection direction;
     private FileTransmitState state = FileTransmitState.TRANSMIT_UNSTART;
-    private long transferredSize;
     private String filePath;
 
     public FileItem() {
@@ -34,12 +33,8 @@ public class FileItem extends FileRow {
         this.state = state;
     }
 
-    public long getTransferredSize() {
-        return transferredSize;
-    }
-
+    /** Not kept: the list row shows no transferred size (only the state); BaseFilePresenter still sets it. */
     public void setTransferredSize(long transferredSize) {
-        this.transferredSize = transferredSize;
     }
 
     public String getFilePath() {

@@ -47,7 +47,7 @@ public class VersionResumeActivity extends SocialBaseCompatActivity implements V
         presenter.loadMore();
     }
 
-    // public, as it overrides BaseAppCompatActivity.onLoadStart(), which implements SkinListener
+    // public, as it overrides SkinListener.onLoadStart(), an interface method (through BaseAppCompatActivity)
     public void onLoadStart() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

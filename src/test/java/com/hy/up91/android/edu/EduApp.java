@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.hy.up91.android.edu.service.model.Special;
 import com.nd.hy.android.commons.cache.ACache;
 import com.nd.sdp.uc.utils.UcComponentUtils;
-import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.up91.p148.App;
 

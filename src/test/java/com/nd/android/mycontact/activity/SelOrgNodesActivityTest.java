@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.nd.android.mycontact.R;
 import com.nd.smartcan.appfactory.AppFactory;
-import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -25,7 +24,6 @@ import java.util.HashMap;
 
 import static com.nd.up91.p148.App.http;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

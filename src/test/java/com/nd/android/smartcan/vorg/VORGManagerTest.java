@@ -1,6 +1,5 @@
 package com.nd.android.smartcan.vorg;
 
-import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.core.restful.ClientResource;

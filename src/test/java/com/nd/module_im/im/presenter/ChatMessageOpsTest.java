@@ -25,7 +25,6 @@ import com.nd.android.sdp.module_file_explorer.FileExplorerActivity;
 import com.nd.android.sdp.module_file_explorer.FileExplorerFragment;
 import com.nd.audio.transform.activity.AudioToTextActivity;
 import com.nd.module_im.R;
-import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Audio;
 import com.nd.module_im.im.widget.chat_listitem.ChatItemView_Rich;

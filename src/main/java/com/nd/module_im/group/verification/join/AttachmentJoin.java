@@ -9,8 +9,6 @@ import com.nd.sdp.im.editwidget.tilePlatter.platter.IPlatter;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.ITileRemovedListener;
 import com.nd.sdp.im.editwidget.tilePlatter.tile.impl.BaseAddTile;
 
-import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinResult;
-
 import rx.Observable;
 
 /**

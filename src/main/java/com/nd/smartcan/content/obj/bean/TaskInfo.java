@@ -8,15 +8,9 @@ import com.nd.smartcan.content.obj.ormlite.TaskRecord;
  */
 public class TaskInfo extends TaskRecord {
 
-    private int type;
-
     public TaskInfo() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
-
-    public int getType() { return type; }
-
-    public void setType(int type) { this.type = type; }
 }

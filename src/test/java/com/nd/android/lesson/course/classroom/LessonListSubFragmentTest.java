@@ -2,7 +2,6 @@ package com.nd.android.lesson.course.classroom;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.nd.android.lesson.R;
 import com.nd.up91.p148.App;

@@ -9,7 +9,6 @@ import com.nd.android.lesson.R;
 import com.nd.android.lesson.view.study.CourseStudyActivity;
 import com.nd.hy.android.commons.cache.ACache;
 import com.nd.sdp.uc.utils.UcComponentUtils;
-import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.nd.module_im.R;
-import com.nd.module_im.common.utils.ActivityUtil;
 import com.nd.module_im.group.setting.activity.GroupSettingActivity;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.module_im.im.activity.FriendDetailActivity;

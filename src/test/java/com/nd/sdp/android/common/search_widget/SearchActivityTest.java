@@ -21,7 +21,6 @@ import java.util.List;
 
 import rx.Observable;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**

@@ -8,7 +8,7 @@ import cn.xiaoneng.e.j;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * Course consultation: keeps the parameters of the page the user consults from, and opens the
+ * Course consultation: takes the parameters of the page the user consults from, and opens the
  * app's consultation chat.
  */
 public final class ChatHelper {
@@ -19,6 +19,10 @@ public final class ChatHelper {
         }
     }
 
+    /**
+     * Not kept: only the XiaoNeng SDK (a stand-in here) read them; startChat opens the app's own group
+     * chat, which takes none.
+     */
     public static void setChatParams(j params) {
     }
 

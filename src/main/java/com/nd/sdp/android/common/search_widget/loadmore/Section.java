@@ -20,6 +20,7 @@ public abstract class Section {
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
     }
 
+    /** 不保存：段不画分隔线（SectionedAdapter 也不加），唯一的调用方是把它关掉 */
     public void setShowDivider(boolean showDivider) {
     }
 }

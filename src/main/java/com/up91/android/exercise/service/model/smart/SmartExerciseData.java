@@ -5,7 +5,6 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * What a smart practice works on: bank, serial, questions and the kind of exercise.

@@ -5,7 +5,6 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.frame.exception.DaoException;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import nd.sdp.android.im.contact.friend.FriendFactory;

@@ -46,6 +46,7 @@ public class PictureFileImpl extends SDPFileImpl implements IPictureFile {
         mIsFullImage = isFullImage;
     }
 
+    /** Not kept: nothing here compresses a picture (it is uploaded as it is); the flag stays in the extras. */
     public void setNeedCompress() {
     }
 

@@ -193,6 +193,7 @@ public class SDPMessageImpl implements IRecallMessage, IMessage, Serializable {
         mPlatformType = platformType;
     }
 
+    /** Not kept: every message goes in order here, the IM core sending one at a time on its one worker. */
     public void setSendInOrder(boolean sendInOrder) {
     }
 

@@ -5,7 +5,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /** Reads the member uris a group notification names ("members", or else "uri"). */
 public final class SysMsgJsonHelper {

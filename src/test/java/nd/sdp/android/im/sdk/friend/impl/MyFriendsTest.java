@@ -2,7 +2,6 @@ package nd.sdp.android.im.sdk.friend.impl;
 
 import android.app.Activity;
 
-import com.nd.smartcan.accountclient.CurrentUser;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;

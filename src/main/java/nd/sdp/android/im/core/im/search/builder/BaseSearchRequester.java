@@ -16,7 +16,6 @@ import java.util.Map;
 
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.IMSDKInstanceHolder;
-import nd.sdp.android.im.core.im.bean.HistoryMsg;
 import nd.sdp.android.im.core.im.imCore.IMServerApi;
 import nd.sdp.android.im.core.im.search.SearchResult;
 import nd.sdp.android.im.core.im.search.SearchedMessage;

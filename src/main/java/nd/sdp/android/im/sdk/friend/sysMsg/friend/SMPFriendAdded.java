@@ -3,11 +3,8 @@ package nd.sdp.android.im.sdk.friend.sysMsg.friend;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.sdp.imapp.fix.Hack;
 
-import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.sdk.friend.Friend;
 

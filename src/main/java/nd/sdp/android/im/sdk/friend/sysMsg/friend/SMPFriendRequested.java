@@ -9,7 +9,6 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
-import nd.sdp.android.im.sdk.friend.Friend;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;

@@ -1,15 +1,12 @@
 package com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.sysMsg;
 
 import android.content.Context;
-import android.text.TextUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
-import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.smartcan.frame.exception.DaoException;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.exception.IMException;
-import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.im.message.ISystemMessage;
 
 /**

@@ -11,7 +11,6 @@ import org.json.JSONObject;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.exception.IMException;
-import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.im.message.ISystemMessage;
 
 /**

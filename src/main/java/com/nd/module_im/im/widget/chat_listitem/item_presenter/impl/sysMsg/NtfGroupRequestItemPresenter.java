@@ -1,7 +1,6 @@
 package com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.sysMsg;
 
 import android.content.Context;
-import android.text.TextUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.core.restful.ResourceException;
