@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The friend list (page friend_list after sign-in) shows the friends the friend service keeps. */
+/** The friend list (page friend_list after sign-in) shows its title and the friends the friend service keeps. */
 @RunWith(AppTestRunner.class)
 public class FriendListTest {
 
@@ -42,6 +42,7 @@ public class FriendListTest {
         App.waitFor("the friend", () -> App.texts(a.getWindow().getDecorView()).contains("2003"));
         String t = App.texts(a.getWindow().getDecorView());
         assertTrue(t, t.contains("2002|") && t.contains("2003|"));
+        assertTrue(t, t.startsWith("好友|")); // the title bar above the list
     }
 
     /** The sync has stored the group Classmates (7) and its two friends. */

@@ -3,6 +3,7 @@ package com.nd.module_im.common.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -46,8 +47,10 @@ public class FriendActivity extends BaseChatSkinActivity implements FriendListCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.im_chat_activity_friend_list);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         setTitle(R.string.im_chat_tab_friend);
-        ListView listView = new ListView(this);
+        ListView listView = (ListView) findViewById(R.id.lv_friend_list);
         mAdapter = new FriendListAdapter(this);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -57,7 +60,6 @@ public class FriendActivity extends BaseChatSkinActivity implements FriendListCo
                 ActivityUtil.goChatActivity(FriendActivity.this, friend.getUserId(), null, null, false);
             }
         });
-        setContentView(listView);
         mPresenter = new FriendListPresenter(this, getResources(), true);
         mPresenter.refresh();
     }
