@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
  * Adding a friend, and blacklisting, from the chat settings of a P2P chat (FriendDetailActivity, opened by the chat's
  * setting menu with the Intent ChatTopMenu_P2P_Setting sends): both go to the friend service. A request received is
  * answered from its row in the chat with its sender (the row shows its note); the answer is kept with the request, and
- * the one agreed shows in the friend list.
+ * the one agreed shows in the friend list. Answered, the request is gone to 同意 on another of its rows.
  */
 @RunWith(AppTestRunner.class)
 public class AddFriendTest {
@@ -88,9 +88,13 @@ public class AddFriendTest {
         assertFalse(App.texts(list.getWindow().getDecorView()).contains(App.uidOf("carol") + "|"));
     }
 
-    /** The user asks alice to be friends; alice opens their chat and taps the button on the request's row. */
+    /**
+     * The user asks alice to be friends, twice; alice opens their chat and taps the button on one request's row, then
+     * 同意 on the other row, which finds the request answered.
+     */
     private static void answer(Activity home, String user, int button, int notice) {
         long uid = App.uidOf(user);
+        App.postAs("/svc13/v0.1/friends", "{\"uri\":\"" + App.uidOf("alice") + "\",\"note\":\"hi\"}", uid);
         App.postAs("/svc13/v0.1/friends", "{\"uri\":\"" + App.uidOf("alice") + "\",\"note\":\"hi\"}", uid);
         Activity chat = App.openChat(home, String.valueOf(uid), user, false);
         App.waitFor("the request's buttons", () -> chat.findViewById(button) != null && chat.findViewById(button).isShown());
@@ -98,6 +102,8 @@ public class AddFriendTest {
         chat.findViewById(button).performClick();
         App.waitForText(chat, chat.getString(notice));
         assertFalse(chat.findViewById(button).isShown());
+        App.click(chat, chat.getString(R.string.im_chat_agree));
+        App.waitForText(chat, "好友请求不存在");
     }
 
     /** Signs in as alice and opens the chat settings of a chat with bob, as the chat's setting menu does. */

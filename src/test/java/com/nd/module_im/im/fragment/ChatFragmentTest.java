@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The P2P chat screen opened from a recent-chats row: leaving it marks it read and keeps the typed draft; its toolbar
- *  holds the chat's menu; its history search shows the messages' times. */
+ *  holds the chat's menu; its history lists no typing notice, and its search shows the messages' times. */
 @RunWith(AppTestRunner.class)
 public class ChatFragmentTest {
 
@@ -121,12 +121,16 @@ public class ChatFragmentTest {
     }
 
     @Test
-    public void theChatHistorySearchRowShowsTheMessagesTimeOfToday() throws Exception {
+    public void theChatHistoryListsNoTypingNoticeAndItsSearchRowShowsTheMessagesTimeOfToday() throws Exception {
         Activity chat = openRow(openList("2011"), "2011");
+        App.send("2011", uid, "ctl/xml", "{\"cmd\":\"typing\"}", ""); // 2011 types, as his chat tells alice
         shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
         Activity detail = App.next(chat);
         detail.findViewById(R.id.tv_chat_history).performClick();
         Activity history = App.next(detail);
+        App.waitForText(history, "hello alice");
+        String rows = App.texts(history.getWindow().getDecorView());
+        assertFalse(rows, rows.contains("typing"));
         ((EditText) history.findViewById(R.id.et_history_msg_search)).setText("hello");
         App.waitForText(history, "hello alice");
         String time = ((android.widget.TextView) history.findViewById(R.id.tv_time)).getText().toString();

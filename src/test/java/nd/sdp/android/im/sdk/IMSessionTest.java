@@ -60,8 +60,8 @@ public class IMSessionTest {
         _IMManager.instance.forceOffline(Platform.PC);
 
         App.waitFor("the PC login dropped from the list", () -> pc(logins.get()) == null);
-        String sent = App.http("GET", "/im/im/search?uid=" + me + "&keyword=FORCE_OFF_LINE", null);
-        assertTrue(sent, sent.contains("\\\"platform\\\":\\\"pc\\\""));
+        String sent = App.http("GET", "/im/im/inbox?uid=" + me + "&after=0&wait=0", null); // where my other logins read it
+        assertTrue(sent, sent.contains("FORCE_OFF_LINE") && sent.contains("\\\"platform\\\":\\\"pc\\\""));
         assertEquals(IMConnectionStatus.CONNECT, _IMManager.instance.getIMConnectStatus());
     }
 
