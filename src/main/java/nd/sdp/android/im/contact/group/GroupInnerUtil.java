@@ -341,7 +341,10 @@ public enum  GroupInnerUtil {
                     // literals.
                     if (localGroupRev == -1
                             || ((System.currentTimeMillis() - groupSynTime) > (90 * 86400l * 1000l))) {
-                        groups = fullupdate(operator, context);
+                        fullupdate(operator, context);
+                        // A group made or changed while the list was read and stored has a rev after netGroupRev:
+                        // the changes since then are applied over the stored list, which syncGroups returns.
+                        groups = syncGroups(operator, netGroupRev);
                     } else if (localGroupRev < netGroupRev) {
                         groups = syncGroups(operator, localGroupRev);
                     }

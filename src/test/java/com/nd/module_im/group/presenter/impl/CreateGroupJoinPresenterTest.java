@@ -1,8 +1,10 @@
 package com.nd.module_im.group.presenter.impl;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.nd.module_im.group.presenter.ICreateGroupJoinPresenter;
+import com.nd.sdp.uc.utils.UcComponentUtils;
 import com.nd.smartcan.accountclient.UCManager;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
@@ -11,15 +13,21 @@ import com.nd.up91.p148.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import nd.sdp.android.im.contact.group.GroupInnerUtil;
+import nd.sdp.android.im.contact.tool.ContactDbUtil;
+import nd.sdp.android.im.core.orm.IMDbUtils;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -49,6 +57,45 @@ public class CreateGroupJoinPresenterTest {
         assertEquals(created, mine.get(0).getGid());
         String conv = App.http("GET", "/svc21/im/conversations/" + mine.get(0).getConvid(), null);
         assertTrue(conv, conv.contains("\"members\":[\"" + uid + "\",\"4004\"]"));
+    }
+
+    @Test
+    public void groupCreatedWhileTheSignInStoresTheListItReadStaysInMyGroups() throws Exception {
+        Activity home = App.start();
+        if (UCManager.getInstance().getCurrentUser() != null) {
+            App.signOut(home);
+        }
+        // the sign-in's group load will wait to store the list it read: this thread holds its database meanwhile
+        SQLiteDatabase db = IMDbUtils.getDb(home, String.valueOf(App.uidOf("grace")));
+        db.beginTransaction();
+        App.login("grace");
+        UcComponentUtils.sendLoginEvent(home);
+        App.waitFor("the group list read, waiting to be stored", CreateGroupJoinPresenterTest::groupListWaitsToBeStored);
+
+        Group group = _IMManager.instance.getMyGroups().createGroup("Chess club", "", GroupJoinRequestPolicy.values()[0],
+                new ArrayList<String>(), GroupMsgPolicy.Normal, null);
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        App.waitFor("the group load ended", () -> !GroupInnerUtil.INSTANCE.isLoad());
+
+        assertNotNull(_IMManager.instance.getMyGroups().getLocalGroupByGid(group.getGid()));
+        App.signOut(home);
+    }
+
+    /** A thread of the group load is in the database, after the group list was read from the service. */
+    private static boolean groupListWaitsToBeStored() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            boolean full = false;
+            boolean store = false;
+            for (StackTraceElement e : stack) {
+                full |= e.getMethodName().equals("fullupdate");
+                store |= e.getClassName().equals(ContactDbUtil.class.getName());
+            }
+            if (full && store) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private class View implements ICreateGroupJoinPresenter.IView {

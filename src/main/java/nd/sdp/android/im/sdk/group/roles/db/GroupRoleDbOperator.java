@@ -41,14 +41,20 @@ public enum GroupRoleDbOperator {
         return result;
     }
 
-    /** Replaces the stored roles of the group. */
+    /** Replaces the stored roles of the group, in one transaction: a reader sees the old roles or the new, never a part. */
     public void saveOrUpdateRoleInfos(Context context, long gid, List<RoleInfo> roles) throws DbException {
         ContactDbUtil db = ContactDbUtil.createDbUtil(context);
-        db.delete(GroupRoleInfo.class, "_gid=?", new String[]{String.valueOf(gid)});
-        if (roles != null) {
-            for (RoleInfo role : roles) {
-                db.saveOrUpdate(new GroupRoleInfo(gid, role));
+        db.getDatabase().beginTransaction();
+        try {
+            db.delete(GroupRoleInfo.class, "_gid=?", new String[]{String.valueOf(gid)});
+            if (roles != null) {
+                for (RoleInfo role : roles) {
+                    db.saveOrUpdate(new GroupRoleInfo(gid, role));
+                }
             }
+            db.getDatabase().setTransactionSuccessful();
+        } finally {
+            db.getDatabase().endTransaction();
         }
     }
 
