@@ -12,12 +12,15 @@
  *   GET    /path/ID     the item of the collection /path whose "id" is ID
  *   PATCH  /path[/ID]   merges the fields of the body into the stored document or item and answers it
  *   DELETE /path[/ID]   removes the document, the collection or one item
+ *   GET    .../exercise/time/getUserAnswerList?courseId=&raceId= the answers the caller (its Authorization) handed in
+ *                        (POST .../exercise/time/requestSubmitAnswers) for that course and race, in the app's form
  * A POST with the header X-HTTP-Method-Override is taken as that method.
  * Otherwise the query string is not part of the key. Nothing is answered that was not stored first.
  * The IM server's protocol and the group paths that need server-made ids are answered by ImServer.
  */
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -54,6 +57,7 @@ public final class StandInServer {
     private final Map<String, byte[]> dentries = new LinkedHashMap<>();
     private final Map<String, ByteArrayOutputStream> uploading = new LinkedHashMap<>();
     private final Map<String, byte[]> uploaded = new LinkedHashMap<>();
+    private final Map<byte[], String> posters = new java.util.IdentityHashMap<>();
     private final ImServer im = new ImServer(this);
 
     private StandInServer(int port) throws IOException {
@@ -139,6 +143,7 @@ public final class StandInServer {
                         collections.put(path, items);
                     }
                     items.add(out);
+                    posters.put(out, ex.getRequestHeaders().getFirst("Authorization"));
                     if (documents.containsKey(path)) {
                         out = documents.get(path);
                     }
@@ -150,6 +155,10 @@ public final class StandInServer {
                     out = remove(path) ? new byte[0] : null;
                     break;
                 default:
+                    if (path.endsWith("/exercise/time/getUserAnswerList")) {
+                        out = handedIn(path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Authorization"));
+                        break;
+                    }
                     String dentry = param(ex.getRequestURI().getRawQuery(), "dentryId");
                     dentry = dentry != null ? dentry : param(ex.getRequestURI().getRawQuery(), "path");
                     out = dentry != null && dentries.containsKey(dentry) ? dentries.get(dentry) : byQuery(path, ex.getRequestURI().getRawQuery());
@@ -229,6 +238,36 @@ public final class StandInServer {
             }
         }
         return null;
+    }
+
+    /** The answers (UserAnswer: questionId, costSeconds, subUserAnswers) the caller handed in for the course and race asked for. */
+    private byte[] handedIn(String path, String query, String caller) {
+        JsonArray answers = new JsonArray();
+        List<byte[]> handIns = collections.get(path.replace("getUserAnswerList", "requestSubmitAnswers"));
+        for (byte[] item : handIns != null ? handIns : new ArrayList<byte[]>()) {
+            JsonObject handIn = JsonParser.parseString(new String(item, StandardCharsets.UTF_8)).getAsJsonObject();
+            if (java.util.Objects.equals(caller, posters.get(item))
+                    && handIn.get("courseId").getAsString().equals(param(query, "courseId"))
+                    && handIn.get("raceId").getAsString().equals(param(query, "raceId"))) {
+                for (JsonElement sent : handIn.getAsJsonArray("answers")) {
+                    JsonObject answer = new JsonObject();
+                    answer.add("questionId", sent.getAsJsonObject().get("questionId"));
+                    answer.add("costSeconds", sent.getAsJsonObject().get("costSeconds"));
+                    JsonArray subs = new JsonArray();
+                    for (JsonElement text : sent.getAsJsonObject().getAsJsonArray("answers")) {
+                        JsonObject sub = new JsonObject();
+                        sub.add("answer", text);
+                        subs.add(sub);
+                    }
+                    answer.add("subUserAnswers", subs);
+                    answers.add(answer);
+                }
+            }
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("Code", 0);
+        entry.add("Data", answers);
+        return entry.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** The first document stored at path?k=v&... whose pairs are all in the query, else what is stored at path. */

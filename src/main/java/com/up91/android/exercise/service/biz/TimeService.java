@@ -46,6 +46,16 @@ public class TimeService {
     public static BaseEntry<List<UserAnswer>> getUserAnswerList(int courseId, int raceId) throws Exception {
         BaseEntry<List<UserAnswer>> entry = api().getUserAnswerList(courseId, raceId);
         entry.throwExceptionIfError();
+        // Kept as the pages read them (UserAnswer.getUserAnswer): the current user's answers of the
+        // current race, handed in (committed), so clearing those not handed in leaves them.
+        for (UserAnswer given : entry.getData() != null ? entry.getData() : new ArrayList<UserAnswer>()) {
+            UserAnswer kept = UserAnswer.newInstance(given.getQuestionId(), given.getSerialId(), 0);
+            kept.getSubUserAnswers().addAll(given.getSubUserAnswers());
+            kept.setAnswerState(given.getAnswerState());
+            kept.setCostSeconds(given.getCostSeconds());
+            kept.setIsCommit(true);
+            kept.save();
+        }
         return entry;
     }
 

@@ -102,8 +102,18 @@ public class ExerciseSessionManager {
         clearQuestionData();
     }
 
+    /**
+     * Drops the answers of the current course and race kept on the device and not handed in; the
+     * handed-in answers the server gave back (TimeService.getUserAnswerList, committed) stay.
+     */
     public static void clearUserAnswerCache() {
-        deleteUserAnswers();
+        new Delete().from(UserAnswer.class)
+                .where("uid=? and courseId=? and raceId=? and isCommit=?",
+                        AssistModule.INSTANCE.getUserState().getUid(),
+                        ExerciseIds.courseId,
+                        ExerciseIds.raceId,
+                        false)
+                .execute();
     }
 
     public static void clearAnswerCache() {

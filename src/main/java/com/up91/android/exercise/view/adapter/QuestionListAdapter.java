@@ -102,8 +102,11 @@ public class QuestionListAdapter extends BaseAdapter {
         List<String> texts = sub.getOptions() == null ? new ArrayList<String>() : sub.getOptions();
         List<Boolean> selects = sub.getOptionSelects();
         List<AnswerState> results = sub.getOptionResult();
+        // Until an option is tapped on this page, the stored answer's letters are marked (a race's review).
+        String given = sub.isObjective() && question.getUserAnswer() != null
+                ? question.getUserAnswer().getSubUserAnswers().get(position).getAnswer() : "";
         for (int i = 0; i < texts.size(); i++) {
-            boolean selected = selects != null && i < selects.size() && selects.get(i);
+            boolean selected = selects != null ? i < selects.size() && selects.get(i) : given.indexOf('A' + i) >= 0;
             String mark = selected ? "● " : "○ ";
             if (isExplained() && results != null && i < results.size() && results.get(i).isRightOrWrong()) {
                 mark = results.get(i) == AnswerState.RIGHT ? "✓ " : "✗ ";

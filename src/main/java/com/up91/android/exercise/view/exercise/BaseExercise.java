@@ -98,10 +98,15 @@ public abstract class BaseExercise implements IDataPolicy, ShowPolicy, Serializa
         }
         List<UserAnswer> answers = ExerciseSessionManager.getUserAnswers();
         int answered = 0;
-        for (int i = 0; answers != null && i < answers.size(); i++) {
-            // A page left unanswered keeps an empty row: only a row with an answer counts, as in
-            // ComQuestionExercise.getAnswerList.
-            answered += answers.get(i).getAnswerState().hasUserAnswer() ? 1 : 0;
+        if (answers != null) {
+            for (UserAnswer answer : answers) {
+                // A page left unanswered keeps an empty row: only a row with an answer counts, as in
+                // ComQuestionExercise.getAnswerList.
+                if (!answer.getAnswerState().hasUserAnswer()) {
+                    continue;
+                }
+                answered++;
+            }
         }
         int messageRes = tipRes != 0 && answered < position ? tipRes : completeTipRes;
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(titleRes)

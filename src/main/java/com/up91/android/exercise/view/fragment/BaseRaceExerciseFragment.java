@@ -2,6 +2,7 @@ package com.up91.android.exercise.view.fragment;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -157,6 +158,10 @@ public abstract class BaseRaceExerciseFragment extends AssistFragment implements
     private void onCommitConfirmed(CommitDialogType type) {
         // The commit dialog posts its type; the post a screen makes as it commits (SmartExerciseFragment) carries none.
         if (type != null) {
+            // The page on screen stores its time first, as a page left does (QuestionFragment).
+            if (pagerAdapter.getCount() > 0) {
+                ((Fragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem())).setUserVisibleHint(false);
+            }
             commitUserAnswer(type);
         }
     }

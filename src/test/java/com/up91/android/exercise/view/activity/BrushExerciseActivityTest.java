@@ -1,14 +1,34 @@
 package com.up91.android.exercise.view.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hy.up91.android.edu.EduApp;
+import com.hy.up91.android.edu.view.activity.ContainerActivity;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 import com.up591.android.R;
+import com.up91.android.exercise.service.db.ExerciseSessionManager;
+import com.up91.android.exercise.service.model.UserAnswer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.time.Duration;
 
 import static com.hy.up91.android.edu.EduApp.EXERCISE;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +50,7 @@ public class BrushExerciseActivityTest {
 
     /** The home tab shows "continue" once the last practice has loaded. */
     static void waitForLastPractice(Activity home) {
-        App.waitFor("the last practice", () -> home.findViewById(R.id.rl_continue_refresh).getVisibility() == android.view.View.VISIBLE);
+        App.waitFor("the last practice", () -> home.findViewById(R.id.rl_continue_refresh).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -51,20 +71,20 @@ public class BrushExerciseActivityTest {
         assertTrue(texts, texts.contains("增值税的纳税人包括哪些？|○ A. 单位和个人|○ B. 仅个人|"));
 
         // An answer marked, the answer card commits the practice, whose wrong questions then open explained.
-        android.view.View optionA = App.find(practice.getWindow().getDecorView(), "○ A. 单位和个人");
-        ((android.widget.AdapterView<?>) optionA.getParent()).performItemClick(optionA, 0, 0);
+        View optionA = App.find(practice.getWindow().getDecorView(), "○ A. 单位和个人");
+        ((AdapterView<?>) optionA.getParent()).performItemClick(optionA, 0, 0);
         App.http("PUT", EXERCISE + "/exercise/exercise/submitItems", "{\"Code\":0,\"Data\":true}");
         App.http("PUT", EXERCISE + "/exercise/exercise/verifyAnswer", "{\"Code\":0,\"Data\":true}");
         App.http("PUT", EXERCISE + "/exercise/question/getQuestionList", "{\"Code\":0,\"Data\":[]}");
         practice.findViewById(R.id.btn_exercise_card).performClick();
         App.idle();
-        android.support.v4.app.DialogFragment card = (android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) practice)
+        DialogFragment card = (DialogFragment) ((FragmentActivity) practice)
                 .getSupportFragmentManager().findFragmentByTag("answercard_dialog");
         // The practice opened on its first question, which the card marks.
         assertEquals("[1]|2|交卷|", App.texts(card.getDialog().getWindow().getDecorView()));
         card.getDialog().findViewById(R.id.btn_answer_card_commit).performClick();
         App.idle();
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity explained = EduApp.follow(practice);
         assertEquals(BrushExerciseActivity.class, explained.getClass());
         assertTrue(App.requests().toString(), App.requests().contains("POST " + EXERCISE + "/exercise/exercise/submitItems"));
@@ -77,7 +97,7 @@ public class BrushExerciseActivityTest {
         App.waitForText(again, "增值税的纳税人包括哪些？");
         again.findViewById(R.id.btn_exercise_back).performClick();
         App.idle();
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.idle();
         assertTrue(again.isFinishing());
     }
@@ -122,14 +142,14 @@ public class BrushExerciseActivityTest {
         home.findViewById(R.id.ll_note).performClick();
         Activity notes = EduApp.follow(home);
         App.waitForText(notes, "增值税的计税方法");
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) notes.findViewById(R.id.my_recycler_view);
+        RecyclerView list = (RecyclerView) notes.findViewById(R.id.my_recycler_view);
         list.getChildAt(1).performClick();
         Activity question = EduApp.follow(notes);
         assertEquals(BrushExerciseActivity.class, question.getClass());
         App.waitForText(question, "增值税的纳税人包括哪些？");
 
         // The collect button collects the question on screen, and un-collects it.
-        android.widget.TextView collect = (android.widget.TextView) question.findViewById(R.id.btn_base_exercise_favourite);
+        TextView collect = (TextView) question.findViewById(R.id.btn_base_exercise_favourite);
         collect.performClick();
         App.waitFor("collected", () -> "已收藏".contentEquals(collect.getText()));
         collect.performClick();
@@ -147,10 +167,10 @@ public class BrushExerciseActivityTest {
         waitForLastPractice(home);
         home.findViewById(R.id.rl_continue_refresh).performClick();
         Activity races = EduApp.follow(home);
-        assertEquals(com.hy.up91.android.edu.view.activity.ContainerActivity.class, races.getClass());
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) races.findViewById(R.id.rv_competition);
+        assertEquals(ContainerActivity.class, races.getClass());
+        RecyclerView list = (RecyclerView) races.findViewById(R.id.rv_competition);
         App.waitFor("the races", () -> App.texts(list).contains("周赛"));
-        android.view.View race = null;
+        View race = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (App.texts(list.getChildAt(i)).contains("周赛")) {
                 race = list.getChildAt(i);
@@ -161,9 +181,11 @@ public class BrushExerciseActivityTest {
         // The server answers about the race asked for (raceId).
         App.http("PUT", EXERCISE + "/exercise/time/getServerTime", "{\"Code\":0,\"Data\":{\"Now\":\"2026-12-15 08:00:00\"}}");
         App.putForQuery(EXERCISE + "/exercise/time/getUserRaceState?raceId=8", "{\"Code\":0,\"Data\":{\"status\":0}}");
-        App.putForQuery(EXERCISE + "/exercise/time/getExerciseSerial?raceId=8", "{\"Code\":0,\"Data\":{\"raceId\":8,\"serialId\":\"r8\",\"questionIds\":[901]}}");
+        App.putForQuery(EXERCISE + "/exercise/time/getExerciseSerial?raceId=8", "{\"Code\":0,\"Data\":{\"raceId\":8,\"serialId\":\"r8\",\"questionIds\":[901,902]}}");
         App.putForQuery(EXERCISE + "/exercise/time/requestBoolean?raceId=8", "{\"Code\":0,\"Data\":{\"result\":true}}");
-        seedQuestion("/exercise/note/getQuestion");
+        App.putForQuery(EXERCISE + "/exercise/note/getQuestion?questionId=901", QUESTION);
+        App.putForQuery(EXERCISE + "/exercise/note/getQuestion?questionId=902", QUESTION.replace("901", "902")
+                .replace("增值税的纳税人包括哪些", "消费税在哪个环节征收").replace("单位和个人", "生产环节").replace("仅个人", "零售环节"));
         race.performClick();
         Activity answering = EduApp.follow(races);
         assertEquals(BrushExerciseActivity.class, answering.getClass());
@@ -174,31 +196,45 @@ public class BrushExerciseActivityTest {
         // Committing from the answer card, with a question unanswered, asks first.
         card(answering).findViewById(R.id.btn_answer_card_commit).performClick();
         assertEquals("还有题目没有作答，确定交卷吗？",
-                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         // Back (the device's, as the screen's 返回) in the begun race asks before it leaves.
         answering.onBackPressed();
         assertEquals("还有题目没有作答，确定退出竞赛吗？",
-                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        // Answered and handed in, the race sends the server the answer given.
+        // Both answered and handed in, the race sends the server the answers given.
         App.http("PUT", EXERCISE + "/exercise/time/requestSubmitAnswers", "{\"Code\":0,\"Data\":{\"result\":true}}");
         App.putForQuery(EXERCISE + "/exercise/time/requestBooleanResult?raceId=8", "{\"Code\":0,\"Data\":{\"result\":true}}");
-        android.view.View optionA = App.find(answering.getWindow().getDecorView(), "○ A. 单位和个人");
-        ((android.widget.AdapterView<?>) optionA.getParent()).performItemClick(optionA, 0, 0);
-        App.waitFor("the answer kept", () -> com.up91.android.exercise.service.db.ExerciseSessionManager.getUserAnswers().size() == 1);
+        View optionA = App.find(answering.getWindow().getDecorView(), "○ A. 单位和个人");
+        ((AdapterView<?>) optionA.getParent()).performItemClick(optionA, 0, 0);
+        App.waitFor("the answer kept", () -> ExerciseSessionManager.getUserAnswers().size() == 1);
+        App.first(answering.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+        App.waitForText(answering, "消费税在哪个环节征收？");
+        View optionB = App.find(answering.getWindow().getDecorView(), "○ B. 零售环节");
+        ((AdapterView<?>) optionB.getParent()).performItemClick(optionB, 1, 0);
+        App.waitFor("the answers kept", () -> ExerciseSessionManager.getUserAnswers().size() == 2);
         card(answering).findViewById(R.id.btn_answer_card_commit).performClick();
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor("the race handed in", answering::isFinishing);
         App.http("DELETE", EXERCISE + "/exercise/time/requestSubmitAnswers", null);
         String sent = App.http("GET", EXERCISE + "/exercise/time/requestSubmitAnswers", null);
         assertTrue(sent, sent.contains("\"answers\":[{\"questionId\":901,\"answers\":[\"A\"]"));
+        assertTrue(sent, sent.contains("{\"questionId\":902,\"answers\":[\"B\"]"));
+
+        // The review that follows marks the answers given.
+        Activity review = EduApp.follow(answering);
+        App.waitForText(review, "增值税的纳税人包括哪些？");
+        App.waitForText(review, "消费税在哪个环节征收？");
+        texts = App.texts(review.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("增值税的纳税人包括哪些？|● A. 单位和个人|○ B. 仅个人|答案：A|"));
+        assertTrue(texts, texts.contains("消费税在哪个环节征收？|○ A. 生产环节|● B. 零售环节|答案：A|"));
     }
 
     /** Opens the answer card of the exercise on screen. */
-    static android.app.Dialog card(Activity a) {
+    static Dialog card(Activity a) {
         App.click(a, "答题卡");
-        return ((android.support.v4.app.DialogFragment) ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager()
+        return ((DialogFragment) ((FragmentActivity) a).getSupportFragmentManager()
                 .findFragmentByTag("answercard_dialog")).getDialog();
     }
 
@@ -223,38 +259,52 @@ public class BrushExerciseActivityTest {
         Activity races = App.follow(home);
 
         // My races give the share of right answers as a percentage.
-        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) races.findViewById(R.id.vp_competition);
+        ViewPager pages = (ViewPager) races.findViewById(R.id.vp_competition);
         pages.setCurrentItem(1);
         App.waitFor("my races", () -> App.texts(pages).contains("第3名"));
         assertTrue(App.texts(pages), App.texts(pages).contains("早间赛|06:00|正确率 50%|第3名|"));
         pages.setCurrentItem(0);
 
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) races.findViewById(R.id.rv_competition);
+        RecyclerView list = (RecyclerView) races.findViewById(R.id.rv_competition);
         App.waitFor("the race", () -> App.texts(list).contains("抢答赛"));
         list.getChildAt(0).performClick();
         Activity answering = EduApp.follow(races);
         App.waitForText(answering, "增值税的纳税人包括哪些？");
-        android.support.v4.view.ViewPager questions = App.first(answering.getWindow().getDecorView(), android.support.v4.view.ViewPager.class);
-        android.view.View optionA = App.find(answering.getWindow().getDecorView(), "○ A. 单位和个人");
-        ((android.widget.AdapterView<?>) optionA.getParent()).performItemClick(optionA, 0, 0);
+        ViewPager questions = App.first(answering.getWindow().getDecorView(), ViewPager.class);
+        View optionA = App.find(answering.getWindow().getDecorView(), "○ A. 单位和个人");
+        ((AdapterView<?>) optionA.getParent()).performItemClick(optionA, 0, 0);
         // Answered, the rush race goes on to the next question; the first keeps the seconds spent on it, not those left.
         App.waitFor("the next question", () -> questions.getCurrentItem() == 1);
-        for (com.up91.android.exercise.service.model.UserAnswer answer : com.up91.android.exercise.service.db.ExerciseSessionManager.getUserAnswers()) {
+        for (UserAnswer answer : ExerciseSessionManager.getUserAnswers()) {
             assertTrue("spent " + answer.getCostSeconds() + " s", answer.getQuestionId() != 901 || answer.getCostSeconds() < 30);
         }
 
         // The second question looked at, not answered: handing in, or leaving, tells of it.
-        android.widget.GridView cells = (android.widget.GridView) card(answering).findViewById(R.id.gv_answer_card);
+        GridView cells = (GridView) card(answering).findViewById(R.id.gv_answer_card);
         cells.performItemClick(cells.getChildAt(0), 0, 0);
         App.idle();
         card(answering).findViewById(R.id.btn_answer_card_commit).performClick();
-        assertEquals("还有题目没有作答，确定交卷吗？", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("还有题目没有作答，确定交卷吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         answering.onBackPressed();
-        assertEquals("还有题目没有作答，确定退出竞赛吗？", shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        App.waitFor("the race left", answering::isFinishing);
+        assertEquals("还有题目没有作答，确定退出竞赛吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        // Staying, the second question answered after 6 s on it and the race handed in from it: it sends the seconds spent.
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        questions.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        View secondA = App.find(answering.getWindow().getDecorView(), "○ A. 单位和个人");
+        ((AdapterView<?>) secondA.getParent()).performItemClick(secondA, 0, 0);
+        App.waitFor("the answers kept", () -> ExerciseSessionManager.getUserAnswers().stream().allMatch(a -> a.getAnswerState().hasUserAnswer()));
+        App.http("PUT", EXERCISE + "/exercise/time/requestSubmitAnswers", "{\"Code\":0,\"Data\":{\"result\":true}}");
+        App.putForQuery(EXERCISE + "/exercise/time/requestBooleanResult?raceId=18", "{\"Code\":0,\"Data\":{\"result\":true}}");
+        card(answering).findViewById(R.id.btn_answer_card_commit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor("the race handed in", answering::isFinishing);
+        App.http("DELETE", EXERCISE + "/exercise/time/requestSubmitAnswers", null);
+        String sent = App.http("GET", EXERCISE + "/exercise/time/requestSubmitAnswers", null);
+        assertTrue(sent, sent.contains("{\"questionId\":902,\"answers\":[\"A\"],\"costSeconds\":6}"));
         // The harness only marks a closed screen finishing; it is destroyed as on a device, so it no longer hears the next test's race.
-        android.app.Instrumentation device = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
+        Instrumentation device = ShadowInstrumentation.getInstrumentation();
         device.callActivityOnPause(answering);
         device.callActivityOnStop(answering);
         device.callActivityOnDestroy(answering);
@@ -272,8 +322,8 @@ public class BrushExerciseActivityTest {
         waitForLastPractice(home);
         home.findViewById(R.id.rl_continue_refresh).performClick();
         Activity papers = EduApp.follow(home);
-        assertEquals(com.hy.up91.android.edu.view.activity.ContainerActivity.class, papers.getClass());
-        android.widget.ListView list = (android.widget.ListView) papers.findViewById(R.id.lv_paper);
+        assertEquals(ContainerActivity.class, papers.getClass());
+        ListView list = (ListView) papers.findViewById(R.id.lv_paper);
         App.waitFor("the papers", () -> list.getChildCount() > 0);
         assertEquals("2026年模拟卷一|2025年模拟卷|", App.texts(list));
         list.performItemClick(list.getChildAt(0), 0, 0);
