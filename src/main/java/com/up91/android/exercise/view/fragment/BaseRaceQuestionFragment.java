@@ -178,7 +178,11 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment {
         if (startTime < 0) {
             startTime = System.currentTimeMillis();
         }
-        setUserVisibleHint(visibleToUser || getUserVisibleHint());
+        // The page on screen had its hint before its question: it is shown now (its timer starts). A page
+        // loaded beside it waits for its own hint; hinting it hidden would store it as a page left.
+        if (visibleToUser) {
+            setUserVisibleHint(true);
+        }
     }
 
     protected void refreshView() {

@@ -271,6 +271,11 @@ public class BrushExerciseActivityTest {
         Activity answering = EduApp.follow(races);
         App.waitForText(answering, "增值税的纳税人包括哪些？");
         ViewPager questions = App.first(answering.getWindow().getDecorView(), ViewPager.class);
+        // 5 s on the first question: its timer runs, the second's, loaded beside it, has not started.
+        App.waitFor("the second question loaded", () -> App.texts(questions).contains("消费税在哪个环节征收？"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        String shown = App.texts(questions);
+        assertTrue(shown, shown.matches(".*00:5\\d\\|增值税的纳税人包括哪些？.*") && !shown.matches(".*\\d\\d:\\d\\d\\|消费税在哪个环节征收.*"));
         View optionA = App.find(answering.getWindow().getDecorView(), "○ A. 单位和个人");
         ((AdapterView<?>) optionA.getParent()).performItemClick(optionA, 0, 0);
         // Answered, the rush race goes on to the next question; the first keeps the seconds spent on it, not those left.
