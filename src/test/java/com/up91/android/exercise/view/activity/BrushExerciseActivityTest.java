@@ -214,11 +214,7 @@ public class BrushExerciseActivityTest {
         View optionB = App.find(answering.getWindow().getDecorView(), "○ B. 零售环节");
         ((AdapterView<?>) optionB.getParent()).performItemClick(optionB, 1, 0);
         App.waitFor("the answers kept", () -> ExerciseSessionManager.getUserAnswers().size() == 2);
-        card(answering).findViewById(R.id.btn_answer_card_commit).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        App.waitFor("the race handed in", answering::isFinishing);
-        App.http("DELETE", EXERCISE + "/exercise/time/requestSubmitAnswers", null);
-        String sent = App.http("GET", EXERCISE + "/exercise/time/requestSubmitAnswers", null);
+        String sent = handIn(answering);
         assertTrue(sent, sent.contains("\"answers\":[{\"questionId\":901,\"answers\":[\"A\"]"));
         assertTrue(sent, sent.contains("{\"questionId\":902,\"answers\":[\"B\"]"));
 
@@ -229,6 +225,15 @@ public class BrushExerciseActivityTest {
         texts = App.texts(review.getWindow().getDecorView());
         assertTrue(texts, texts.contains("增值税的纳税人包括哪些？|● A. 单位和个人|○ B. 仅个人|答案：A|"));
         assertTrue(texts, texts.contains("消费税在哪个环节征收？|○ A. 生产环节|● B. 零售环节|答案：A|"));
+    }
+
+    /** Hands the race on screen in from its answer card and answers what the server got. */
+    private static String handIn(Activity answering) {
+        card(answering).findViewById(R.id.btn_answer_card_commit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor("the race handed in", answering::isFinishing);
+        App.http("DELETE", EXERCISE + "/exercise/time/requestSubmitAnswers", null);
+        return App.http("GET", EXERCISE + "/exercise/time/requestSubmitAnswers", null);
     }
 
     /** Opens the answer card of the exercise on screen. */
@@ -302,11 +307,7 @@ public class BrushExerciseActivityTest {
         App.waitFor("the answers kept", () -> ExerciseSessionManager.getUserAnswers().stream().allMatch(a -> a.getAnswerState().hasUserAnswer()));
         App.http("PUT", EXERCISE + "/exercise/time/requestSubmitAnswers", "{\"Code\":0,\"Data\":{\"result\":true}}");
         App.putForQuery(EXERCISE + "/exercise/time/requestBooleanResult?raceId=18", "{\"Code\":0,\"Data\":{\"result\":true}}");
-        card(answering).findViewById(R.id.btn_answer_card_commit).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        App.waitFor("the race handed in", answering::isFinishing);
-        App.http("DELETE", EXERCISE + "/exercise/time/requestSubmitAnswers", null);
-        String sent = App.http("GET", EXERCISE + "/exercise/time/requestSubmitAnswers", null);
+        String sent = handIn(answering);
         assertTrue(sent, sent.contains("{\"questionId\":902,\"answers\":[\"A\"],\"costSeconds\":6}"));
         // The harness only marks a closed screen finishing; it is destroyed as on a device, so it no longer hears the next test's race.
         Instrumentation device = ShadowInstrumentation.getInstrumentation();
