@@ -43,7 +43,7 @@ public class TimerView extends TextView {
             }
             showTime();
             if (timeMode == TimerState.COUNT_DOWN_MODE && currentMillis() <= 0) {
-                running = false;
+                pause(); // run out: no time left, so getCurTime gives the whole time as used
                 if (onTimeOutListener != null) {
                     onTimeOutListener.onTimeOut();
                 }

@@ -243,22 +243,29 @@ public class BrushExerciseActivityTest {
                 .findFragmentByTag("answercard_dialog")).getDialog();
     }
 
-    @Test
-    public void aRushRaceKeepsTheTimeSpentOnAQuestionAndTellsOfAQuestionLookedAtButNotAnswered() {
-        EduApp.signIn("mia");
+    /** A rush race (mode 2) of two questions, 60 s each, open now. */
+    private static void seedRushRace() {
         App.http("PUT", EXERCISE + "/0/race/rangelist", "{\"Code\":0,\"Data\":[{\"raceId\":18,\"title\":\"抢答赛\",\"beginTime\":\"2026-12-15 11:30:00\","
                 + "\"endTime\":\"2026-12-15 13:00:00\",\"mode\":2,\"time\":0}]}");
-        App.http("PUT", EXERCISE + "/0/race/mylist", "{\"Code\":0,\"Data\":{\"totalCount\":1,\"items\":[{\"raceId\":7,\"title\":\"早间赛\","
-                + "\"beginTime\":\"2026-12-15 06:00:00\",\"endTime\":\"2026-12-15 07:00:00\",\"mode\":1,\"joinCount\":35,\"userJoined\":true,"
-                + "\"userPosition\":3,\"subQuestionCount\":2,\"userSubCorrectCount\":1}]}}");
         App.http("PUT", EXERCISE + "/exercise/time/getServerTime", "{\"Code\":0,\"Data\":{\"Now\":\"2026-12-15 12:00:00\"}}");
         App.putForQuery(EXERCISE + "/exercise/time/getUserRaceState?raceId=18", "{\"Code\":0,\"Data\":{\"status\":0}}");
         App.putForQuery(EXERCISE + "/exercise/time/getExerciseSerial?raceId=18", "{\"Code\":0,\"Data\":{\"raceId\":18,\"serialId\":\"r18\",\"questionIds\":[901,902]}}");
         App.putForQuery(EXERCISE + "/exercise/time/requestBoolean?raceId=18", "{\"Code\":0,\"Data\":{\"result\":true}}");
+        App.http("PUT", EXERCISE + "/exercise/time/requestSubmitAnswers", "{\"Code\":0,\"Data\":{\"result\":true}}");
+        App.putForQuery(EXERCISE + "/exercise/time/requestBooleanResult?raceId=18", "{\"Code\":0,\"Data\":{\"result\":true}}");
         // Each question of the rush race allows 60 s.
         String first = QUESTION.replace("\"Id\":901,", "\"Id\":901,\"CompletionSeconds\":60,");
         App.putForQuery(EXERCISE + "/exercise/note/getQuestion?questionId=901", first);
         App.putForQuery(EXERCISE + "/exercise/note/getQuestion?questionId=902", first.replace("901", "902").replace("增值税的纳税人包括哪些", "消费税在哪个环节征收"));
+    }
+
+    @Test
+    public void aRushRaceKeepsTheTimeSpentOnAQuestionAndTellsOfAQuestionLookedAtButNotAnswered() {
+        EduApp.signIn("mia");
+        App.http("PUT", EXERCISE + "/0/race/mylist", "{\"Code\":0,\"Data\":{\"totalCount\":1,\"items\":[{\"raceId\":7,\"title\":\"早间赛\","
+                + "\"beginTime\":\"2026-12-15 06:00:00\",\"endTime\":\"2026-12-15 07:00:00\",\"mode\":1,\"joinCount\":35,\"userJoined\":true,"
+                + "\"userPosition\":3,\"subQuestionCount\":2,\"userSubCorrectCount\":1}]}}");
+        seedRushRace();
         Activity home = App.start();
         home.findViewById(R.id.mev_race).performClick();
         Activity races = App.follow(home);
@@ -305,11 +312,33 @@ public class BrushExerciseActivityTest {
         View secondA = App.find(answering.getWindow().getDecorView(), "○ A. 单位和个人");
         ((AdapterView<?>) secondA.getParent()).performItemClick(secondA, 0, 0);
         App.waitFor("the answers kept", () -> ExerciseSessionManager.getUserAnswers().stream().allMatch(a -> a.getAnswerState().hasUserAnswer()));
-        App.http("PUT", EXERCISE + "/exercise/time/requestSubmitAnswers", "{\"Code\":0,\"Data\":{\"result\":true}}");
-        App.putForQuery(EXERCISE + "/exercise/time/requestBooleanResult?raceId=18", "{\"Code\":0,\"Data\":{\"result\":true}}");
         String sent = handIn(answering);
         assertTrue(sent, sent.contains("{\"questionId\":902,\"answers\":[\"A\"],\"costSeconds\":6}"));
-        // The harness only marks a closed screen finishing; it is destroyed as on a device, so it no longer hears the next test's race.
+        destroy(answering);
+    }
+
+    @Test
+    public void aRushRaceQuestionLeftToRunOutSendsItsWholeTime() {
+        EduApp.signIn("noa");
+        seedRushRace();
+        Activity home = App.start();
+        home.findViewById(R.id.mev_race).performClick();
+        Activity races = App.follow(home);
+        RecyclerView list = (RecyclerView) races.findViewById(R.id.rv_competition);
+        App.waitFor("the race", () -> App.texts(list).contains("抢答赛"));
+        list.getChildAt(0).performClick();
+        Activity answering = EduApp.follow(races);
+        App.waitForText(answering, "增值税的纳税人包括哪些？");
+        ViewPager questions = App.first(answering.getWindow().getDecorView(), ViewPager.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        App.waitFor("the next question", () -> questions.getCurrentItem() == 1);
+        String sent = handIn(answering);
+        assertTrue(sent, sent.contains("{\"questionId\":901,\"answers\":[\"\"],\"costSeconds\":60}"));
+        destroy(answering);
+    }
+
+    /** The harness only marks a closed screen finishing; it is destroyed as on a device, so it no longer hears the next test's race. */
+    private static void destroy(Activity answering) {
         Instrumentation device = ShadowInstrumentation.getInstrumentation();
         device.callActivityOnPause(answering);
         device.callActivityOnStop(answering);
