@@ -259,6 +259,16 @@ public class BrushExerciseActivityTest {
         App.putForQuery(EXERCISE + "/exercise/note/getQuestion?questionId=902", first.replace("901", "902").replace("增值税的纳税人包括哪些", "消费税在哪个环节征收"));
     }
 
+    /** Opens the rush race from the races screen, at its first question. */
+    private static Activity openRushRace(Activity races) {
+        RecyclerView list = (RecyclerView) races.findViewById(R.id.rv_competition);
+        App.waitFor("the race", () -> App.texts(list).contains("抢答赛"));
+        list.getChildAt(0).performClick();
+        Activity answering = EduApp.follow(races);
+        App.waitForText(answering, "增值税的纳税人包括哪些？");
+        return answering;
+    }
+
     @Test
     public void aRushRaceKeepsTheTimeSpentOnAQuestionAndTellsOfAQuestionLookedAtButNotAnswered() {
         EduApp.signIn("mia");
@@ -277,11 +287,7 @@ public class BrushExerciseActivityTest {
         assertTrue(App.texts(pages), App.texts(pages).contains("早间赛|06:00|正确率 50%|第3名|"));
         pages.setCurrentItem(0);
 
-        RecyclerView list = (RecyclerView) races.findViewById(R.id.rv_competition);
-        App.waitFor("the race", () -> App.texts(list).contains("抢答赛"));
-        list.getChildAt(0).performClick();
-        Activity answering = EduApp.follow(races);
-        App.waitForText(answering, "增值税的纳税人包括哪些？");
+        Activity answering = openRushRace(races);
         ViewPager questions = App.first(answering.getWindow().getDecorView(), ViewPager.class);
         // 5 s on the first question: its timer runs, the second's, loaded beside it, has not started.
         App.waitFor("the second question loaded", () -> App.texts(questions).contains("消费税在哪个环节征收？"));
@@ -324,11 +330,7 @@ public class BrushExerciseActivityTest {
         Activity home = App.start();
         home.findViewById(R.id.mev_race).performClick();
         Activity races = App.follow(home);
-        RecyclerView list = (RecyclerView) races.findViewById(R.id.rv_competition);
-        App.waitFor("the race", () -> App.texts(list).contains("抢答赛"));
-        list.getChildAt(0).performClick();
-        Activity answering = EduApp.follow(races);
-        App.waitForText(answering, "增值税的纳税人包括哪些？");
+        Activity answering = openRushRace(races);
         ViewPager questions = App.first(answering.getWindow().getDecorView(), ViewPager.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         App.waitFor("the next question", () -> questions.getCurrentItem() == 1);
