@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.EventBus2;
 import com.nd.sdp.imapp.fix.Hack;
-import com.up91.android.exercise.service.model.AnswerState;
 import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.question.Question;
 import com.up91.android.exercise.service.model.question.SubQuestion;
@@ -101,16 +100,16 @@ public class QuestionListAdapter extends BaseAdapter {
         List<String> options = new ArrayList<>();
         List<String> texts = sub.getOptions() == null ? new ArrayList<String>() : sub.getOptions();
         List<Boolean> selects = sub.getOptionSelects();
-        List<AnswerState> results = sub.getOptionResult();
         // Until an option is tapped on this page, the stored answer's letters are marked (a race's review).
         String given = sub.isObjective() && question.getUserAnswer() != null
                 ? question.getUserAnswer().getSubUserAnswers().get(position).getAnswer() : "";
+        // Where the exercise shows option results, a chosen option is right if its letter is in the answer.
+        boolean showResult = sub.isObjective() && param != null && param.getShowPolicy() != null
+                && param.getShowPolicy().isShowOptionResult();
+        String right = sub.getAnswer() == null ? "" : sub.getAnswer().toUpperCase();
         for (int i = 0; i < texts.size(); i++) {
             boolean selected = selects != null ? i < selects.size() && selects.get(i) : given.indexOf('A' + i) >= 0;
-            String mark = selected ? "● " : "○ ";
-            if (isExplained() && results != null && i < results.size() && results.get(i).isRightOrWrong()) {
-                mark = results.get(i) == AnswerState.RIGHT ? "✓ " : "✗ ";
-            }
+            String mark = !selected ? "○ " : !showResult ? "● " : right.indexOf('A' + i) >= 0 ? "✓ " : "✗ ";
             options.add(mark + (char) ('A' + i) + ". " + android.text.Html.fromHtml(texts.get(i)));
         }
         ListView optionList = new ListView(context) {

@@ -218,13 +218,13 @@ public class BrushExerciseActivityTest {
         assertTrue(sent, sent.contains("\"answers\":[{\"questionId\":901,\"answers\":[\"A\"]"));
         assertTrue(sent, sent.contains("{\"questionId\":902,\"answers\":[\"B\"]"));
 
-        // The review that follows marks the answers given.
+        // The review that follows marks the answers given right (✓) or wrong (✗) against the answer.
         Activity review = EduApp.follow(answering);
         App.waitForText(review, "增值税的纳税人包括哪些？");
         App.waitForText(review, "消费税在哪个环节征收？");
         texts = App.texts(review.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("增值税的纳税人包括哪些？|● A. 单位和个人|○ B. 仅个人|答案：A|"));
-        assertTrue(texts, texts.contains("消费税在哪个环节征收？|○ A. 生产环节|● B. 零售环节|答案：A|"));
+        assertTrue(texts, texts.contains("增值税的纳税人包括哪些？|✓ A. 单位和个人|○ B. 仅个人|答案：A|"));
+        assertTrue(texts, texts.contains("消费税在哪个环节征收？|○ A. 生产环节|✗ B. 零售环节|答案：A|"));
     }
 
     /** Hands the race on screen in from its answer card and answers what the server got. */
