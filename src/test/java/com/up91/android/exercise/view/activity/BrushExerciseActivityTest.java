@@ -71,8 +71,7 @@ public class BrushExerciseActivityTest {
         assertTrue(texts, texts.contains("增值税的纳税人包括哪些？|○ A. 单位和个人|○ B. 仅个人|"));
 
         // An answer marked, the answer card commits the practice, whose wrong questions then open explained.
-        View optionA = App.find(practice.getWindow().getDecorView(), "○ A. 单位和个人");
-        ((AdapterView<?>) optionA.getParent()).performItemClick(optionA, 0, 0);
+        choose(practice, "○ A. 单位和个人", 0);
         App.http("PUT", EXERCISE + "/exercise/exercise/submitItems", "{\"Code\":0,\"Data\":true}");
         App.http("PUT", EXERCISE + "/exercise/exercise/verifyAnswer", "{\"Code\":0,\"Data\":true}");
         App.http("PUT", EXERCISE + "/exercise/question/getQuestionList", "{\"Code\":0,\"Data\":[]}");
@@ -206,13 +205,11 @@ public class BrushExerciseActivityTest {
         // Both answered and handed in, the race sends the server the answers given.
         App.http("PUT", EXERCISE + "/exercise/time/requestSubmitAnswers", "{\"Code\":0,\"Data\":{\"result\":true}}");
         App.putForQuery(EXERCISE + "/exercise/time/requestBooleanResult?raceId=8", "{\"Code\":0,\"Data\":{\"result\":true}}");
-        View optionA = App.find(answering.getWindow().getDecorView(), "○ A. 单位和个人");
-        ((AdapterView<?>) optionA.getParent()).performItemClick(optionA, 0, 0);
+        choose(answering, "○ A. 单位和个人", 0);
         App.waitFor("the answer kept", () -> ExerciseSessionManager.getUserAnswers().size() == 1);
         App.first(answering.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
         App.waitForText(answering, "消费税在哪个环节征收？");
-        View optionB = App.find(answering.getWindow().getDecorView(), "○ B. 零售环节");
-        ((AdapterView<?>) optionB.getParent()).performItemClick(optionB, 1, 0);
+        choose(answering, "○ B. 零售环节", 1);
         App.waitFor("the answers kept", () -> ExerciseSessionManager.getUserAnswers().size() == 2);
         String sent = handIn(answering);
         assertTrue(sent, sent.contains("\"answers\":[{\"questionId\":901,\"answers\":[\"A\"]"));
@@ -234,6 +231,12 @@ public class BrushExerciseActivityTest {
         App.waitFor("the race handed in", answering::isFinishing);
         App.http("DELETE", EXERCISE + "/exercise/time/requestSubmitAnswers", null);
         return App.http("GET", EXERCISE + "/exercise/time/requestSubmitAnswers", null);
+    }
+
+    /** Taps the option (its text and place on the question) on the exercise on screen. */
+    private static void choose(Activity a, String option, int index) {
+        View row = App.find(a.getWindow().getDecorView(), option);
+        ((AdapterView<?>) row.getParent()).performItemClick(row, index, 0);
     }
 
     /** Opens the answer card of the exercise on screen. */
@@ -294,8 +297,7 @@ public class BrushExerciseActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         String shown = App.texts(questions);
         assertTrue(shown, shown.matches(".*00:5\\d\\|增值税的纳税人包括哪些？.*") && !shown.matches(".*\\d\\d:\\d\\d\\|消费税在哪个环节征收.*"));
-        View optionA = App.find(answering.getWindow().getDecorView(), "○ A. 单位和个人");
-        ((AdapterView<?>) optionA.getParent()).performItemClick(optionA, 0, 0);
+        choose(answering, "○ A. 单位和个人", 0);
         // Answered, the rush race goes on to the next question; the first keeps the seconds spent on it, not those left.
         App.waitFor("the next question", () -> questions.getCurrentItem() == 1);
         for (UserAnswer answer : ExerciseSessionManager.getUserAnswers()) {
@@ -315,8 +317,7 @@ public class BrushExerciseActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         questions.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        View secondA = App.find(answering.getWindow().getDecorView(), "○ A. 单位和个人");
-        ((AdapterView<?>) secondA.getParent()).performItemClick(secondA, 0, 0);
+        choose(answering, "○ A. 单位和个人", 0);
         App.waitFor("the answers kept", () -> ExerciseSessionManager.getUserAnswers().stream().allMatch(a -> a.getAnswerState().hasUserAnswer()));
         String sent = handIn(answering);
         assertTrue(sent, sent.contains("{\"questionId\":902,\"answers\":[\"A\"],\"costSeconds\":6}"));
