@@ -69,6 +69,10 @@ public class SettingsActivityTest {
         Activity history = EduApp.follow(settings);
         assertEquals(VersionResumeActivity.class, history.getClass());
         App.waitFor("the versions", () -> App.texts(history.findViewById(R.id.version_listview)).contains("新增错题本"));
+        // The list fills the screen below its toolbar.
+        View list = history.findViewById(R.id.version_listview);
+        assertEquals(history.findViewById(android.R.id.content).getHeight() - history.findViewById(R.id.toolbar).getHeight(),
+                list.getHeight());
     }
 
     @Test
