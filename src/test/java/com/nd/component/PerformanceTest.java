@@ -3,8 +3,10 @@ package com.nd.component;
 import android.app.Activity;
 import android.widget.ListView;
 
+import com.nd.android.smartcan.datacollection.DataCollection;
 import com.nd.component.util.MainComponentUtils;
 import com.nd.smartcan.appfactory.AppFactory;
+import com.nd.smartcan.appfactory.utils.ProtocolUtils;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -63,7 +65,14 @@ public class PerformanceTest {
     @Test
     public void uploadSendsTheRecordsToTheReportService() throws Exception {
         Activity home = MainContainerTest.signedInHome();
-        long t0 = MainComponentUtils.getSavedTimestamp();
+        // A start of one second, recorded as the app records its own: the upload skips a start over 20 s, and this
+        // one's cost does not hang on how fast the app started.
+        long t0 = System.currentTimeMillis() - 1000;
+        MainComponentUtils.setSavedTimestamp(t0);
+        DataCollection.stopMethodTracing(home, "appFactoryPerformance", "app_life_timeend_provider", "10");
+        DataCollection.stopMethodTracing(home, "appFactoryPerformance", "startApp",
+                ProtocolUtils.getPerInfo("startApp", "startApp", false, "" + t0));
+        DataCollection.stopAllMethodTracing();
         AppFactory.instance().goPage(home, BENCHMARK);
         Activity list = App.follow(home);
         list.findViewById(R.id.uploadToServer).performClick();
