@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helpers of the exam app (part A): sign-in as the uc login screen does it, following the screens the app opens.
+ * Test helpers of the exam app: sign-in as the uc login screen does it, following the screens the app opens.
  */
 public final class EduApp {
 
