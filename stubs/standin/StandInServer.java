@@ -36,10 +36,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
@@ -57,7 +59,7 @@ public final class StandInServer {
     private final Map<String, byte[]> dentries = new LinkedHashMap<>();
     private final Map<String, ByteArrayOutputStream> uploading = new LinkedHashMap<>();
     private final Map<String, byte[]> uploaded = new LinkedHashMap<>();
-    private final Map<byte[], String> posters = new java.util.IdentityHashMap<>();
+    private final Map<byte[], String> posters = new IdentityHashMap<>();
     private final ImServer im = new ImServer(this);
 
     private StandInServer(int port) throws IOException {
@@ -244,23 +246,25 @@ public final class StandInServer {
     private byte[] handedIn(String path, String query, String caller) {
         JsonArray answers = new JsonArray();
         List<byte[]> handIns = collections.get(path.replace("getUserAnswerList", "requestSubmitAnswers"));
-        for (byte[] item : handIns != null ? handIns : new ArrayList<byte[]>()) {
-            JsonObject handIn = JsonParser.parseString(new String(item, StandardCharsets.UTF_8)).getAsJsonObject();
-            if (java.util.Objects.equals(caller, posters.get(item))
-                    && handIn.get("courseId").getAsString().equals(param(query, "courseId"))
-                    && handIn.get("raceId").getAsString().equals(param(query, "raceId"))) {
-                for (JsonElement sent : handIn.getAsJsonArray("answers")) {
-                    JsonObject answer = new JsonObject();
-                    answer.add("questionId", sent.getAsJsonObject().get("questionId"));
-                    answer.add("costSeconds", sent.getAsJsonObject().get("costSeconds"));
-                    JsonArray subs = new JsonArray();
-                    for (JsonElement text : sent.getAsJsonObject().getAsJsonArray("answers")) {
-                        JsonObject sub = new JsonObject();
-                        sub.add("answer", text);
-                        subs.add(sub);
+        if (handIns != null) {
+            for (byte[] item : handIns) {
+                JsonObject handIn = JsonParser.parseString(new String(item, StandardCharsets.UTF_8)).getAsJsonObject();
+                if (Objects.equals(caller, posters.get(item))
+                        && handIn.get("courseId").getAsString().equals(param(query, "courseId"))
+                        && handIn.get("raceId").getAsString().equals(param(query, "raceId"))) {
+                    for (JsonElement sent : handIn.getAsJsonArray("answers")) {
+                        JsonObject answer = new JsonObject();
+                        answer.add("questionId", sent.getAsJsonObject().get("questionId"));
+                        answer.add("costSeconds", sent.getAsJsonObject().get("costSeconds"));
+                        JsonArray subs = new JsonArray();
+                        for (JsonElement text : sent.getAsJsonObject().getAsJsonArray("answers")) {
+                            JsonObject sub = new JsonObject();
+                            sub.add("answer", text);
+                            subs.add(sub);
+                        }
+                        answer.add("subUserAnswers", subs);
+                        answers.add(answer);
                     }
-                    answer.add("subUserAnswers", subs);
-                    answers.add(answer);
                 }
             }
         }
