@@ -14,6 +14,8 @@
  *   DELETE /path[/ID]   removes the document, the collection or one item
  *   GET    .../exercise/time/getUserAnswerList?courseId=&raceId= the answers the caller (its Authorization) handed in
  *                        (POST .../exercise/time/requestSubmitAnswers) for that course and race, in the app's form
+ *   GET    .../{course}/paper/list the paper list stored there, each paper the caller handed in (POST
+ *                        .../exercise/paper/calculateScores with "submitted" true) in its UserStatus as done (2)
  * A POST with the header X-HTTP-Method-Override is taken as that method.
  * Otherwise the query string is not part of the key. Nothing is answered that was not stored first.
  * The IM server's protocol and the group paths that need server-made ids are answered by ImServer.
@@ -161,6 +163,10 @@ public final class StandInServer {
                         out = handedIn(path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders().getFirst("Authorization"));
                         break;
                     }
+                    if (path.endsWith("/paper/list")) {
+                        out = withPapersHandedIn(path, byQuery(path, ex.getRequestURI().getRawQuery()), ex.getRequestHeaders().getFirst("Authorization"));
+                        break;
+                    }
                     String dentry = param(ex.getRequestURI().getRawQuery(), "dentryId");
                     dentry = dentry != null ? dentry : param(ex.getRequestURI().getRawQuery(), "path");
                     out = dentry != null && dentries.containsKey(dentry) ? dentries.get(dentry) : byQuery(path, ex.getRequestURI().getRawQuery());
@@ -272,6 +278,29 @@ public final class StandInServer {
         entry.addProperty("Code", 0);
         entry.add("Data", answers);
         return entry.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The stored paper list, where each paper the caller handed in is done (UserStatus 2, as a server keeps it). */
+    private byte[] withPapersHandedIn(String path, byte[] stored, String caller) {
+        List<byte[]> handIns = collections.get(path.replaceFirst("/[^/]+/paper/list$", "/exercise/paper/calculateScores"));
+        if (stored == null || handIns == null) {
+            return stored;
+        }
+        JsonObject list = JsonParser.parseString(new String(stored, StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject page = list.getAsJsonObject("Data");
+        if (!page.has("UserStatus")) {
+            page.add("UserStatus", new JsonArray());
+        }
+        for (byte[] item : handIns) {
+            JsonObject handIn = JsonParser.parseString(new String(item, StandardCharsets.UTF_8)).getAsJsonObject();
+            if (Objects.equals(caller, posters.get(item)) && handIn.get("submitted").getAsBoolean()) {
+                JsonObject status = new JsonObject();
+                status.add("PaperId", handIn.get("paperId"));
+                status.addProperty("Status", 2);
+                page.getAsJsonArray("UserStatus").add(status);
+            }
+        }
+        return list.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** The first document stored at path?k=v&... whose pairs are all in the query, else what is stored at path. */

@@ -2,8 +2,6 @@ package com.up91.android.exercise.view.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.nd.hy.android.hermes.assist.view.base.AssistActivity;
@@ -12,24 +10,19 @@ import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.ExerciseSerialWithCollectAction;
 import com.up91.android.exercise.service.model.AnswerSpreadData;
 import com.up91.android.exercise.service.model.CollectCataloge;
-import com.up91.android.exercise.service.model.paper.Paper;
 import com.up91.android.exercise.service.model.question.ExerciseSerial;
 import com.up91.android.exercise.service.model.question.SpCollectQuestion;
 import com.up91.android.exercise.service.model.smart.SmartExerciseData;
-import com.up91.android.exercise.view.exercise.RaceExercise;
-import com.up91.android.exercise.service.model.RaceParam;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.sdp.imapp.fix.Hack;
 import com.up91.android.exercise.view.exercise.ExerciseLauncher;
 import com.up91.android.exercise.view.exercise.ExerciseType;
-import com.up91.android.exercise.view.exercise.QuestionParam;
 import com.up91.android.exercise.view.fragment.ExerciseFragment;
 import com.up91.android.exercise.view.fragment.MyNoteExerciseFragment;
-import com.up91.android.exercise.view.fragment.PaperQuestionFragment;
+import com.up91.android.exercise.view.fragment.PaperExerciseFragment;
 import com.up91.android.exercise.view.fragment.SmartExerciseFragment;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The answering screen. What it shows depends on what it was started with (see ExerciseLauncher):
@@ -70,8 +63,7 @@ public class BrushExerciseActivity extends AssistActivity {
         } else if (extras.containsKey(ExerciseLauncher.KEY_COLLECT_CATALOG)) {
             loadCollection((CollectCataloge) extras.getSerializable(ExerciseLauncher.KEY_COLLECT_CATALOG));
         } else if (extras.containsKey(ExerciseLauncher.KEY_PAPER)) {
-            ExerciseType type = (ExerciseType) extras.getSerializable(ExerciseLauncher.KEY_PAPER_TYPE);
-            showPaper((Paper) extras.getSerializable(ExerciseLauncher.KEY_PAPER), type);
+            show(PaperExerciseFragment.newInstance(extras));
         } else {
             finish();
         }
@@ -123,34 +115,6 @@ public class BrushExerciseActivity extends AssistActivity {
             public void onFail(RequestCallback.RequestError error) {
                 showMessage(error.getMessage());
                 finish();
-            }
-        });
-    }
-
-    /**
-     * The questions of a mock paper, one page each.
-     */
-    private void showPaper(Paper paper, ExerciseType type) {
-        // A paper from the list carries its question ids in its parts.
-        if (paper.getQuestionIds() == null && paper.getPaperPart() != null) {
-            paper.genQuestionIds();
-        }
-        final List<Integer> ids = paper.getQuestionIds() == null ? new ArrayList<Integer>() : paper.getQuestionIds();
-        final RaceExercise exercise = new RaceExercise(type == null ? ExerciseType.PAPER_EXPLAIN : type,
-                new RaceParam(AssistModule.INSTANCE.getUserState().getCourseId(), paper.getPaperId()));
-        findView(R.id.fl_exercise_content).setVisibility(View.GONE);
-        ViewPager pager = findView(R.id.vp_exercise_questions);
-        pager.setVisibility(View.VISIBLE);
-        pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return PaperQuestionFragment.newInstance(new QuestionParam(exercise.getCourseId(), position, ids, ids,
-                        exercise.getShowPolity(), null, null, exercise.getExerciseType()));
-            }
-
-            @Override
-            public int getCount() {
-                return ids.size();
             }
         });
     }

@@ -371,9 +371,33 @@ public class BrushExerciseActivityTest {
         String texts = App.texts(paper.getWindow().getDecorView());
         assertTrue("opens for answering: " + texts, !texts.contains("答案："));
 
+        // Answered and handed in from the answer card, the paper's answers reach the server and its pages are explained.
+        App.http("PUT", EXERCISE + "/exercise/paper/calculateScores", "{\"Code\":0,\"Data\":[1]}");
+        choose(paper, "○ A. 单位和个人", 0);
+        App.waitFor("the answer kept", () -> ExerciseSessionManager.getUserAnswers().size() == 1);
+        card(paper).findViewById(R.id.btn_answer_card_commit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitForText(paper, "答案：A");
+        App.http("DELETE", EXERCISE + "/exercise/paper/calculateScores", null);
+        String sent = App.http("GET", EXERCISE + "/exercise/paper/calculateScores", null);
+        assertTrue(sent, sent.contains("\"paperId\":4") && sent.contains("{\"questionId\":901,\"answers\":[\"A\"]")
+                && sent.contains("\"submitted\":true"));
+
         // A submitted paper opens with its answers.
         list.performItemClick(list.getChildAt(1), 1, 0);
         Activity submitted = EduApp.follow(papers);
         App.waitForText(submitted, "答案：A");
+
+        // The paper handed in now counts as submitted: opened again from the papers, it shows its answers.
+        home.findViewById(R.id.rl_continue_refresh).performClick();
+        Activity listedAgain = EduApp.follow(home);
+        ListView again = (ListView) listedAgain.findViewById(R.id.lv_paper);
+        App.waitFor("the papers again", () -> again.getChildCount() > 0);
+        again.performItemClick(again.getChildAt(0), 0, 0);
+        Activity done = EduApp.follow(listedAgain);
+        App.waitForText(done, "答案：A");
+        destroy(paper);
+        destroy(submitted);
+        destroy(done);
     }
 }
