@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.nd.android.sdp.im.common.emotion.library.EmotionManager;
 import com.nd.module_im.R;
 import com.nd.module_im.im.preview.AbstractMessagePreview;
 import com.nd.module_im.im.preview.MessageRendererRegistry;
@@ -223,7 +224,8 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 conversation.sendMessage(message);
             }
         });
-        h.content.setText(getContent(message));
+        int textSize = (int) h.content.getTextSize(); // a text's emotion codes show as their images
+        h.content.setText(EmotionManager.getInstance().decode(getContent(message), textSize, textSize));
         h.content.setTag(message); // a late summary or recall text of the row's former message is dropped
         if (MessageUtils.isRecalled(message)) {
             showRecallText(h.content, message);

@@ -2,8 +2,11 @@ package com.nd.module_im.im.fragment;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.nd.module_im.R;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -24,7 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The P2P chat screen opened from a recent-chats row: leaving it marks it read and keeps the typed draft; its toolbar
- *  holds the chat's menu; its history lists no typing notice, and its search shows the messages' times. */
+ *  holds the chat's menu; its history lists no typing notice, and its search shows the messages' times; a text's emotion
+ *  shows as its image. */
 @RunWith(AppTestRunner.class)
 public class ChatFragmentTest {
 
@@ -137,8 +141,27 @@ public class ChatFragmentTest {
         assertTrue(time, time.matches("[0-9]{2}:[0-9]{2}")); // today's message shows its hour (its time holds seconds above)
     }
 
+    @Test
+    public void aTextsEmotionShowsAsItsImageInTheBubbleSentAndReceived() throws Exception {
+        Activity chat = openRow(openList("2012"), "2012");
+        deliver("2012", uid, "[得意] well done");
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("thanks [得意]");
+        chat.findViewById(R.id.btn_send).performClick();
+        View messages = chat.findViewById(R.id.rv_chat_messages);
+        App.waitFor("both texts in the chat", () -> App.find(messages, "[得意] well done") != null
+                && App.find(messages, "thanks [得意]") != null);
+        assertEquals(1, emotionImages(messages, "[得意] well done")); // received
+        assertEquals(1, emotionImages(messages, "thanks [得意]")); // sent
+    }
+
     private long uid;
     private String conv;
+
+    /** The emotion images in the shown text of the chat that starts with the given one. */
+    private static int emotionImages(View messages, String text) {
+        CharSequence shown = ((TextView) App.find(messages, text)).getText();
+        return shown instanceof Spanned ? ((Spanned) shown).getSpans(0, shown.length(), ImageSpan.class).length : 0;
+    }
 
     private static android.app.Application chat0() {
         return org.robolectric.RuntimeEnvironment.getApplication();
