@@ -17,6 +17,7 @@ import com.nd.up91.p148.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.nd.up91.p148.App.deliver;
 import static com.nd.module_im.im.fragment.RecentContactFragmentTest.openRow;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The P2P chat screen opened from a recent-chats row: leaving it marks it read and keeps the typed draft; its toolbar
  *  holds the chat's menu; its history lists no typing notice, and its search shows the messages' times; a text's emotion
- *  shows as its image. */
+ *  shows as its image; the more panel's 抖一抖 shakes the peer. */
 @RunWith(AppTestRunner.class)
 public class ChatFragmentTest {
 
@@ -154,8 +155,24 @@ public class ChatFragmentTest {
         assertEquals(1, emotionImages(messages, "thanks [得意]")); // sent
     }
 
+    @Test
+    public void theMorePanelsShakeShakesThePeerOnceIn10Seconds() throws Exception {
+        shadowOf(chat0()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity chat = openRow(openList("2014"), "2014");
+        chat.findViewById(R.id.btn_more).performClick();
+        App.click(chat, chat.getString(R.string.im_chat_shake));
+        App.waitFor("the shake in 2014's inbox", () -> inboxOf2014().contains("shaking"));
+        App.click(chat, chat.getString(R.string.im_chat_shake));
+        assertEquals(chat.getString(R.string.im_chat_attach_shake_invalid), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, inboxOf2014().split("shaking", -1).length - 1);
+    }
+
     private long uid;
     private String conv;
+
+    private static String inboxOf2014() {
+        return App.http("GET", "/im/im/inbox?uid=2014&after=0&wait=0", null);
+    }
 
     /** The emotion images in the shown text of the chat that starts with the given one. */
     private static int emotionImages(View messages, String text) {

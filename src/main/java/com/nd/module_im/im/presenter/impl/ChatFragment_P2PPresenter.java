@@ -49,6 +49,7 @@ public class ChatFragment_P2PPresenter extends ChatFragmentPresenter {
                         .enableCamera(mView.getBottomView().getCameraAction())
                         .enablePhoto()
                         .enableFile()
+                        .enableShake(mView.getBottomView().getShakeAction())
                         .build();
             }
         };

@@ -20,14 +20,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import rx.functions.Action0;
 import rx.functions.Action1;
 
 /**
  * Builds the "more" panel of the chat input bar. Photo, camera and file open the picker, the
  * camera and the file explorer; their results come back to the chat screen under the request
- * codes below. The other functions belong to components this app does not contain (small video,
- * handwriting, scrawl, net disk, collection, timed messages, plugin functions) and are offered only
- * when one of them provides a page for it.
+ * codes below; shake sends a shake to the peer. The other functions belong to components this app
+ * does not contain (small video, handwriting, scrawl, net disk, collection, timed messages, plugin
+ * functions) and are offered only when one of them provides a page for it.
  */
 public class BottomMenuBuilder {
 
@@ -80,6 +81,17 @@ public class BottomMenuBuilder {
             @Override
             public void onClick(Activity activity, String conversationId) {
                 activity.startActivityForResult(new Intent(activity, FileExplorerActivity.class), REQUEST_FILE);
+            }
+        });
+        return this;
+    }
+
+    /** {@code shakeAction} sends the shake, or only says so when the last one is under 10 s old. */
+    public BottomMenuBuilder enableShake(final Action0 shakeAction) {
+        functions.add(new SimpleFunction(R.string.im_chat_shake, R.drawable.chat_input_bottom_menu) {
+            @Override
+            public void onClick(Activity activity, String conversationId) {
+                shakeAction.call();
             }
         });
         return this;
