@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.nd.module_im.R;
+import com.nd.module_im.im.fragment.RecentContactFragmentTest;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
@@ -18,7 +19,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Previews of messages: the summary a recent-chats row shows for the newest message (each kind has its own wording),
+ * Previews of messages: the summary a recent-chats row shows for the newest message (each kind has its own wording, a
+ * shake its direction),
  * and the card of a link in the chat, which opens its page.
  */
 @RunWith(AppTestRunner.class)
@@ -36,6 +38,23 @@ public class MessagePreviewTest {
         App.waitForText(list, "[图片]");
         App.send("2003", me, "link/xml", "{\"title\":\"Exam dates\",\"url\":\"http://a.example/x\"}", "");
         App.waitForText(list, "[链接]Exam dates");
+    }
+
+    /** A shake's row says who shook whom: the peer's shake 对方抖了你一下, mine (the more panel's 抖一抖) 你抖了 the peer 一下. */
+    @Test
+    public void aShakesRowSaysWhoShookWhom() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity home = App.start();
+        long me = App.signIn("alice");
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
+        Activity list = App.follow(home);
+        App.send("2006", me, "ctl/xml", "{\"cmd\":\"shaking\"}", "");
+        App.waitForText(list, "|2006|对方抖了你一下|");
+
+        Activity chat = RecentContactFragmentTest.openRow(list, "2006");
+        chat.findViewById(R.id.btn_more).performClick();
+        App.click(chat, chat.getString(R.string.im_chat_shake));
+        App.waitForText(list, "|2006|你抖了2006一下|");
     }
 
     /** The chat has no video bubble: a video shows in its row as the summary the recent chats show. */
