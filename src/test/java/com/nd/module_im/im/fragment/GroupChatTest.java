@@ -1,11 +1,14 @@
 package com.nd.module_im.im.fragment;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.nd.android.sdp.module_file_explorer.FileExplorerFragment;
 import com.nd.module_im.R;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.up91.p148.App;
@@ -14,19 +17,29 @@ import com.nd.up91.p148.AppTestRunner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import nd.sdp.android.im.sdk._IMManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Group chat: the first text typed right after the chat opens reaches the group on the server and a member's message
  * shows with his name and avatar, a text the server refuses shows the failed icon that sends it again; a message of
  * a group joined after sign-in is notified and opens its chat; a burn-after-reading group opens the burn chat, whose
  * texts go out flagged to burn; a member removed is told and loses the group; an invitation that asks consent is
- * answered from its row.
+ * answered from its row; the owner of a group made before sign-in may send files in its chat.
  */
 @RunWith(AppTestRunner.class)
 public class GroupChatTest {
@@ -151,6 +164,40 @@ public class GroupChatTest {
         App.httpAs("PUT", "/svc14/v0.2/groups/" + gid + "/invitations/2003", "{\"agree\":0}", 2003);
         App.waitForText(App.openChat(home, "2003", "2003", false), "2003 拒绝了你的邀请，未加入群 Maths club");
         assertNull(App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/2003", null));
+    }
+
+    /** The owner of a group made before he signs in is its owner after the sign-in's full load of his groups: a file he
+     *  sends in its chat goes out, not refused for his role. */
+    @Test
+    public void ownerOfAGroupMadeBeforeSignInSendsAFileInItsChat() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a text file is no picture, as on a device
+        Activity home = App.start();
+        long me = App.uidOf("alice");
+        String gid = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"2002\"]}", me)
+                .replaceAll(".*\"gid\":([0-9]+).*", "$1");
+        App.http("PUT", "/svc14/v0.2/groups/" + gid + "/roles", "{\"items\":[{\"id\":1,\"name\":\"owner\",\"owner\":true,"
+                + "\"perm_list\":[]},{\"id\":0,\"name\":\"member\",\"owner\":false,\"perm_list\":[]}]}");
+        App.signIn("alice");
+        Activity chat = openGroupChat(home, gid);
+        File file = new File(chat.getFilesDir(), "notes.txt");
+        Files.write(file.toPath(), "chapter one".getBytes(StandardCharsets.UTF_8));
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.btn_more).performClick();
+        View panel = chat.findViewById(R.id.gvBottomFunction);
+        App.waitFor("the more panel's file", () -> { // once the panel is laid out
+            panel.getRootView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            panel.getRootView().layout(0, 0, 480, 800);
+            return App.find(panel, chat.getString(R.string.im_chat_file)) != null;
+        });
+        App.find(panel, chat.getString(R.string.im_chat_file)).performClick();
+        Intent asked = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                FileExplorerFragment.RESULT_PATH, new ArrayList<>(Collections.singletonList(file.getAbsolutePath()))));
+        String refused = chat.getString(R.string.im_chat_not_up_file);
+        App.waitFor("the file sent or refused", () -> ShadowToast.showedToast(refused)
+                || App.texts(chat.findViewById(R.id.rv_chat_messages)).contains("notes.txt"));
+        assertFalse(refused, ShadowToast.showedToast(refused));
     }
 
     /** Signs out as the app does, so that IM stops and the next test's sign-in loads the user's groups afresh. */

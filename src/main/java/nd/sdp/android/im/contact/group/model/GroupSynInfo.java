@@ -6,7 +6,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.sdk.group.Group;
 
-/** A group of mine in a sync page, with my grade and role in it. */
+/** A group of mine in the list of my groups or a sync page, with my grade and role in it. */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class GroupSynInfo {
     @JsonProperty("group_info")
