@@ -100,15 +100,23 @@ public class QuestionListAdapter extends BaseAdapter {
         List<String> options = new ArrayList<>();
         List<String> texts = sub.getOptions() == null ? new ArrayList<String>() : sub.getOptions();
         List<Boolean> selects = sub.getOptionSelects();
-        // Until an option is tapped on this page, the stored answer's letters are marked (a race's review).
-        String given = sub.isObjective() && question.getUserAnswer() != null
-                ? question.getUserAnswer().getSubUserAnswers().get(position).getAnswer() : "";
+        // The page's marks start from the answer it shows, which taps then change: the stored one; an
+        // explained page shows only an answer handed in (committed), none typed elsewhere.
+        UserAnswer stored = question.getUserAnswer();
+        if (selects == null && sub.isObjective() && stored != null && (!isExplained() || stored.isCommit())) {
+            String given = stored.getSubUserAnswers().get(position).getAnswer();
+            selects = new ArrayList<>();
+            for (int i = 0; i < texts.size(); i++) {
+                selects.add(given.indexOf('A' + i) >= 0);
+            }
+            sub.setOptionSelects(selects);
+        }
         // Where the exercise shows option results, a chosen option is right if its letter is in the answer.
         boolean showResult = sub.isObjective() && param != null && param.getShowPolicy() != null
                 && param.getShowPolicy().isShowOptionResult();
         String right = sub.getAnswer() == null ? "" : sub.getAnswer().toUpperCase();
         for (int i = 0; i < texts.size(); i++) {
-            boolean selected = selects != null ? i < selects.size() && selects.get(i) : given.indexOf('A' + i) >= 0;
+            boolean selected = selects != null && i < selects.size() && selects.get(i);
             String mark = !selected ? "○ " : !showResult ? "● " : right.indexOf('A' + i) >= 0 ? "✓ " : "✗ ";
             options.add(mark + (char) ('A' + i) + ". " + android.text.Html.fromHtml(texts.get(i)));
         }

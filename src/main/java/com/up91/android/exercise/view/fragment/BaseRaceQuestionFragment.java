@@ -308,6 +308,8 @@ public abstract class BaseRaceQuestionFragment extends AssistFragment {
             selects.set(index, selected);
             currentQuestion.checkAnswer(sub, index, selected);
             UserAnswer answer = currentQuestion.getUserAnswer();
+            // Changed, it is no longer the answer handed in, as a typed one (InputAnswerDialogFragment).
+            answer.setIsCommit(false);
             answer.setAnswerState(selects.contains(true) ? AnswerState.DONE : AnswerState.NONE);
             adapter.updateSubQuestion(sub.getIndexPosition(), sub);
             onAnswerChanged(answer);

@@ -88,12 +88,28 @@ public class BrushExerciseActivityTest {
         assertEquals(BrushExerciseActivity.class, explained.getClass());
         assertTrue(App.requests().toString(), App.requests().contains("POST " + EXERCISE + "/exercise/exercise/submitItems"));
         App.waitForText(explained, "答案：A");
+        texts = App.texts(explained.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("增值税的纳税人包括哪些？|✓ A. 单位和个人|○ B. 仅个人|答案：A|"));
         assertTrue(practice.isFinishing());
 
-        // Back asks before it leaves a practice begun.
+        // Redone, a multiple choice starts from the answer handed in: a tap adds a letter to it, a tap on a chosen one takes it away.
+        App.putForQuery(EXERCISE + "/exercise/note/getQuestion?questionId=901", QUESTION.replace("\"BaseQuestionType\":1,", "\"BaseQuestionType\":15,"));
         home.findViewById(R.id.rl_continue_refresh).performClick();
         Activity again = EduApp.follow(home);
-        App.waitForText(again, "增值税的纳税人包括哪些？");
+        App.waitForText(again, "● A. 单位和个人");
+        choose(again, "○ B. 仅个人", 1);
+        App.waitFor("AB kept, no longer as handed in", () -> {
+            UserAnswer kept = ExerciseSessionManager.getUserAnswer(901, null);
+            return "AB".equals(kept.getSubUserAnswers().get(0).getAnswer()) && !kept.isCommit();
+        });
+        texts = App.texts(again.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("|● A. 单位和个人|● B. 仅个人|"));
+        choose(again, "● A. 单位和个人", 0);
+        App.waitFor("B kept", () -> "B".equals(ExerciseSessionManager.getUserAnswer(901, null).getSubUserAnswers().get(0).getAnswer()));
+        texts = App.texts(again.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("|○ A. 单位和个人|● B. 仅个人|"));
+
+        // Back asks before it leaves a practice begun.
         again.findViewById(R.id.btn_exercise_back).performClick();
         App.idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -370,10 +386,15 @@ public class BrushExerciseActivityTest {
         App.waitForText(paper, "增值税的纳税人包括哪些？");
         String texts = App.texts(paper.getWindow().getDecorView());
         assertTrue("opens for answering: " + texts, !texts.contains("答案："));
+        // An answer typed into it and never handed in belongs to no other paper.
+        choose(paper, "○ B. 仅个人", 1);
+        App.waitFor("the answer kept", () -> ExerciseSessionManager.getUserAnswer(901, null) != null);
 
-        // A submitted paper opens with its answers.
+        // A submitted paper opens explained, marking no answer typed into the other.
         list.performItemClick(list.getChildAt(1), 1, 0);
         Activity submitted = EduApp.follow(papers);
         App.waitForText(submitted, "答案：A");
+        texts = App.texts(submitted.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("增值税的纳税人包括哪些？|○ A. 单位和个人|○ B. 仅个人|答案：A|"));
     }
 }
