@@ -18,6 +18,7 @@ import java.util.List;
 /**
  * Server time, race states and timed answer submission.
  * Each call goes to the exercise server; a reply with an error code throws its message.
+ * getUserAnswerList also stores the answers it gets on the device, as handed in (committed).
  */
 public class TimeService {
 
@@ -48,13 +49,15 @@ public class TimeService {
         entry.throwExceptionIfError();
         // Kept as the pages read them (UserAnswer.getUserAnswer): the current user's answers of the
         // current race, handed in (committed), so clearing those not handed in leaves them.
-        for (UserAnswer given : entry.getData() != null ? entry.getData() : new ArrayList<UserAnswer>()) {
-            UserAnswer kept = UserAnswer.newInstance(given.getQuestionId(), given.getSerialId(), 0);
-            kept.getSubUserAnswers().addAll(given.getSubUserAnswers());
-            kept.setAnswerState(given.getAnswerState());
-            kept.setCostSeconds(given.getCostSeconds());
-            kept.setIsCommit(true);
-            kept.save();
+        if (entry.getData() != null) {
+            for (UserAnswer given : entry.getData()) {
+                UserAnswer kept = UserAnswer.newInstance(given.getQuestionId(), given.getSerialId(), 0);
+                kept.getSubUserAnswers().addAll(given.getSubUserAnswers());
+                kept.setAnswerState(given.getAnswerState());
+                kept.setCostSeconds(given.getCostSeconds());
+                kept.setIsCommit(true);
+                kept.save();
+            }
         }
         return entry;
     }

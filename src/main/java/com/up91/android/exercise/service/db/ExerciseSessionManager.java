@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
+import com.activeandroid.query.From;
 import com.activeandroid.query.Select;
 import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.frame.data.query.RequestParams;
@@ -60,13 +61,17 @@ public class ExerciseSessionManager {
      * 删除当前课程和比赛下的答题记录
      */
     public static void deleteUserAnswers() {
+        currentUserAnswers().execute();
+    }
+
+    /** The delete of the user's answers in the current course and race. */
+    private static From currentUserAnswers() {
         // The current course and race come from ExerciseIds; answers in other races stay.
-        new Delete().from(UserAnswer.class)
+        return new Delete().from(UserAnswer.class)
                 .where("uid=? and courseId=? and raceId=?",
                         AssistModule.INSTANCE.getUserState().getUid(),
                         ExerciseIds.courseId,
-                        ExerciseIds.raceId)
-                .execute();
+                        ExerciseIds.raceId);
     }
 
     /**
@@ -107,13 +112,7 @@ public class ExerciseSessionManager {
      * handed-in answers the server gave back (TimeService.getUserAnswerList, committed) stay.
      */
     public static void clearUserAnswerCache() {
-        new Delete().from(UserAnswer.class)
-                .where("uid=? and courseId=? and raceId=? and isCommit=?",
-                        AssistModule.INSTANCE.getUserState().getUid(),
-                        ExerciseIds.courseId,
-                        ExerciseIds.raceId,
-                        false)
-                .execute();
+        currentUserAnswers().and("isCommit=?", false).execute();
     }
 
     public static void clearAnswerCache() {

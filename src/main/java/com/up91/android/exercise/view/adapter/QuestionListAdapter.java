@@ -117,7 +117,16 @@ public class QuestionListAdapter extends BaseAdapter {
         String right = sub.getAnswer() == null ? "" : sub.getAnswer().toUpperCase();
         for (int i = 0; i < texts.size(); i++) {
             boolean selected = selects != null && i < selects.size() && selects.get(i);
-            String mark = !selected ? "○ " : !showResult ? "● " : right.indexOf('A' + i) >= 0 ? "✓ " : "✗ ";
+            String mark;
+            if (!selected) {
+                mark = "○ ";
+            } else if (!showResult) {
+                mark = "● ";
+            } else if (right.indexOf('A' + i) >= 0) {
+                mark = "✓ ";
+            } else {
+                mark = "✗ ";
+            }
             options.add(mark + (char) ('A' + i) + ". " + android.text.Html.fromHtml(texts.get(i)));
         }
         ListView optionList = new ListView(context) {

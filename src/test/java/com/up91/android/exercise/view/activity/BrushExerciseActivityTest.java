@@ -193,14 +193,7 @@ public class BrushExerciseActivityTest {
         }
         assertTrue("a race row shows its own texts: " + App.texts(race), !App.texts(race).matches(".*[A-Za-z].*"));
         assertTrue(App.texts(race), App.texts(race).contains("竞赛时间 08:00-22:00"));
-        // The server answers about the race asked for (raceId).
-        App.http("PUT", EXERCISE + "/exercise/time/getServerTime", "{\"Code\":0,\"Data\":{\"Now\":\"2026-12-15 08:00:00\"}}");
-        App.putForQuery(EXERCISE + "/exercise/time/getUserRaceState?raceId=8", "{\"Code\":0,\"Data\":{\"status\":0}}");
-        App.putForQuery(EXERCISE + "/exercise/time/getExerciseSerial?raceId=8", "{\"Code\":0,\"Data\":{\"raceId\":8,\"serialId\":\"r8\",\"questionIds\":[901,902]}}");
-        App.putForQuery(EXERCISE + "/exercise/time/requestBoolean?raceId=8", "{\"Code\":0,\"Data\":{\"result\":true}}");
-        App.putForQuery(EXERCISE + "/exercise/note/getQuestion?questionId=901", QUESTION);
-        App.putForQuery(EXERCISE + "/exercise/note/getQuestion?questionId=902", QUESTION.replace("901", "902")
-                .replace("增值税的纳税人包括哪些", "消费税在哪个环节征收").replace("单位和个人", "生产环节").replace("仅个人", "零售环节"));
+        seedRace(8, "2026-12-15 08:00:00", QUESTION);
         race.performClick();
         Activity answering = EduApp.follow(races);
         assertEquals(BrushExerciseActivity.class, answering.getClass());
@@ -208,19 +201,9 @@ public class BrushExerciseActivityTest {
         String texts = App.texts(answering.getWindow().getDecorView());
         assertTrue(texts, texts.matches("返回\\|\\d+:\\d\\d\\|答题卡\\|增值税的纳税人包括哪些？\\|.*"));
 
-        // Committing from the answer card, with a question unanswered, asks first.
-        card(answering).findViewById(R.id.btn_answer_card_commit).performClick();
-        assertEquals("还有题目没有作答，确定交卷吗？",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-
-        // Back (the device's, as the screen's 返回) in the begun race asks before it leaves.
-        answering.onBackPressed();
-        assertEquals("还有题目没有作答，确定退出竞赛吗？",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        asksBeforeHandingInOrLeaving(answering);
 
         // Both answered and handed in, the race sends the server the answers given.
-        App.http("PUT", EXERCISE + "/exercise/time/requestSubmitAnswers", "{\"Code\":0,\"Data\":{\"result\":true}}");
-        App.putForQuery(EXERCISE + "/exercise/time/requestBooleanResult?raceId=8", "{\"Code\":0,\"Data\":{\"result\":true}}");
         choose(answering, "○ A. 单位和个人", 0);
         App.waitFor("the answer kept", () -> ExerciseSessionManager.getUserAnswers().size() == 1);
         App.first(answering.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
@@ -262,20 +245,41 @@ public class BrushExerciseActivityTest {
                 .findFragmentByTag("answercard_dialog")).getDialog();
     }
 
+    /** With a question unanswered, handing the race in from its answer card, or Back (as the screen's 返回), asks first. */
+    private static void asksBeforeHandingInOrLeaving(Activity answering) {
+        card(answering).findViewById(R.id.btn_answer_card_commit).performClick();
+        assertEquals("还有题目没有作答，确定交卷吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        answering.onBackPressed();
+        assertEquals("还有题目没有作答，确定退出竞赛吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** The server's answers about race raceId (its questions 901, given, and 902, on 消费税), now being the time given. */
+    private static void seedRace(int raceId, String now, String first) {
+        App.http("PUT", EXERCISE + "/exercise/time/getServerTime", "{\"Code\":0,\"Data\":{\"Now\":\"" + now + "\"}}");
+        App.putForQuery(EXERCISE + "/exercise/time/getUserRaceState?raceId=" + raceId, "{\"Code\":0,\"Data\":{\"status\":0}}");
+        App.putForQuery(EXERCISE + "/exercise/time/getExerciseSerial?raceId=" + raceId, "{\"Code\":0,\"Data\":{\"raceId\":" + raceId
+                + ",\"serialId\":\"r" + raceId + "\",\"questionIds\":[901,902]}}");
+        App.putForQuery(EXERCISE + "/exercise/time/requestBoolean?raceId=" + raceId, "{\"Code\":0,\"Data\":{\"result\":true}}");
+        App.http("PUT", EXERCISE + "/exercise/time/requestSubmitAnswers", "{\"Code\":0,\"Data\":{\"result\":true}}");
+        App.putForQuery(EXERCISE + "/exercise/time/requestBooleanResult?raceId=" + raceId, "{\"Code\":0,\"Data\":{\"result\":true}}");
+        App.putForQuery(EXERCISE + "/exercise/note/getQuestion?questionId=901", first);
+        App.putForQuery(EXERCISE + "/exercise/note/getQuestion?questionId=902", first.replace("901", "902")
+                .replace("增值税的纳税人包括哪些", "消费税在哪个环节征收").replace("单位和个人", "生产环节").replace("仅个人", "零售环节"));
+    }
+
     /** A rush race (mode 2) of two questions, 60 s each, open now. */
     private static void seedRushRace() {
         App.http("PUT", EXERCISE + "/0/race/rangelist", "{\"Code\":0,\"Data\":[{\"raceId\":18,\"title\":\"抢答赛\",\"beginTime\":\"2026-12-15 11:30:00\","
                 + "\"endTime\":\"2026-12-15 13:00:00\",\"mode\":2,\"time\":0}]}");
-        App.http("PUT", EXERCISE + "/exercise/time/getServerTime", "{\"Code\":0,\"Data\":{\"Now\":\"2026-12-15 12:00:00\"}}");
-        App.putForQuery(EXERCISE + "/exercise/time/getUserRaceState?raceId=18", "{\"Code\":0,\"Data\":{\"status\":0}}");
-        App.putForQuery(EXERCISE + "/exercise/time/getExerciseSerial?raceId=18", "{\"Code\":0,\"Data\":{\"raceId\":18,\"serialId\":\"r18\",\"questionIds\":[901,902]}}");
-        App.putForQuery(EXERCISE + "/exercise/time/requestBoolean?raceId=18", "{\"Code\":0,\"Data\":{\"result\":true}}");
-        App.http("PUT", EXERCISE + "/exercise/time/requestSubmitAnswers", "{\"Code\":0,\"Data\":{\"result\":true}}");
-        App.putForQuery(EXERCISE + "/exercise/time/requestBooleanResult?raceId=18", "{\"Code\":0,\"Data\":{\"result\":true}}");
         // Each question of the rush race allows 60 s.
-        String first = QUESTION.replace("\"Id\":901,", "\"Id\":901,\"CompletionSeconds\":60,");
-        App.putForQuery(EXERCISE + "/exercise/note/getQuestion?questionId=901", first);
-        App.putForQuery(EXERCISE + "/exercise/note/getQuestion?questionId=902", first.replace("901", "902").replace("增值税的纳税人包括哪些", "消费税在哪个环节征收"));
+        seedRace(18, "2026-12-15 12:00:00", QUESTION.replace("\"Id\":901,", "\"Id\":901,\"CompletionSeconds\":60,"));
+    }
+
+    /** The races screen, opened from the home screen. */
+    private static Activity openRaces() {
+        Activity home = App.start();
+        home.findViewById(R.id.mev_race).performClick();
+        return App.follow(home);
     }
 
     /** Opens the rush race from the races screen, at its first question. */
@@ -295,9 +299,7 @@ public class BrushExerciseActivityTest {
                 + "\"beginTime\":\"2026-12-15 06:00:00\",\"endTime\":\"2026-12-15 07:00:00\",\"mode\":1,\"joinCount\":35,\"userJoined\":true,"
                 + "\"userPosition\":3,\"subQuestionCount\":2,\"userSubCorrectCount\":1}]}}");
         seedRushRace();
-        Activity home = App.start();
-        home.findViewById(R.id.mev_race).performClick();
-        Activity races = App.follow(home);
+        Activity races = openRaces();
 
         // My races give the share of right answers as a percentage.
         ViewPager pages = (ViewPager) races.findViewById(R.id.vp_competition);
@@ -324,17 +326,14 @@ public class BrushExerciseActivityTest {
         GridView cells = (GridView) card(answering).findViewById(R.id.gv_answer_card);
         cells.performItemClick(cells.getChildAt(0), 0, 0);
         App.idle();
-        card(answering).findViewById(R.id.btn_answer_card_commit).performClick();
-        assertEquals("还有题目没有作答，确定交卷吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        answering.onBackPressed();
-        assertEquals("还有题目没有作答，确定退出竞赛吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        asksBeforeHandingInOrLeaving(answering);
 
         // Staying, the second question answered after 6 s on it and the race handed in from it: it sends the seconds spent.
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         questions.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        choose(answering, "○ A. 单位和个人", 0);
-        App.waitFor("the answers kept", () -> ExerciseSessionManager.getUserAnswers().stream().allMatch(a -> a.getAnswerState().hasUserAnswer()));
+        choose(answering, "○ A. 生产环节", 0);
+        App.waitFor("both answers kept", () -> ExerciseSessionManager.getUserAnswers().stream().filter(a -> a.getAnswerState().hasUserAnswer()).count() == 2);
         String sent = handIn(answering);
         assertTrue(sent, sent.contains("{\"questionId\":902,\"answers\":[\"A\"],\"costSeconds\":6}"));
         destroy(answering);
@@ -344,9 +343,7 @@ public class BrushExerciseActivityTest {
     public void aRushRaceQuestionLeftToRunOutSendsItsWholeTime() {
         EduApp.signIn("noa");
         seedRushRace();
-        Activity home = App.start();
-        home.findViewById(R.id.mev_race).performClick();
-        Activity races = App.follow(home);
+        Activity races = openRaces();
         Activity answering = openRushRace(races);
         ViewPager questions = App.first(answering.getWindow().getDecorView(), ViewPager.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
