@@ -208,6 +208,16 @@ public class ExerciseSessionManager {
         return userAnswers;
     }
 
+    /**
+     * The answers just handed in are kept as handed in (isCommit), as a race's answers the server gives back.
+     */
+    public static void commitUserAnswers() {
+        for (UserAnswer answer : getUncommittedUserAnswers()) {
+            answer.setIsCommit(true);
+            answer.save();
+        }
+    }
+
     public static int getUserAnswerCount() {
         List userAnswers = null;
 

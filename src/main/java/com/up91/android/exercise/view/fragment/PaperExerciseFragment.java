@@ -13,7 +13,6 @@ import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.AnswerScoreAction;
 import com.up91.android.exercise.service.db.ExerciseSessionManager;
 import com.up91.android.exercise.service.model.RaceParam;
-import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.paper.Paper;
 import com.up91.android.exercise.view.common.ExerciseIds;
 import com.up91.android.exercise.view.exercise.CommitDialogType;
@@ -81,11 +80,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment {
             @Override
             public void onSuccess(ArrayList<Integer> scores) {
                 loadingDialog.dismiss();
-                // Kept as handed in, as a race's answers the server gives back.
-                for (UserAnswer answer : ExerciseSessionManager.getUncommittedUserAnswers()) {
-                    answer.setIsCommit(true);
-                    answer.save();
-                }
+                ExerciseSessionManager.commitUserAnswers();
                 EventBus2.post("SUBJECTIVE_EXPLAIN_MODE");
             }
 

@@ -17,7 +17,6 @@ import com.up91.android.exercise.action.BooleanListSubmitAction;
 import com.up91.android.exercise.action.GetQuestionListAction;
 import com.up91.android.exercise.action.IdListAction;
 import com.up91.android.exercise.action.VerifyAnswerAction;
-import com.up91.android.exercise.service.model.UserAnswer;
 import com.up91.android.exercise.service.model.question.Question;
 import com.up91.android.exercise.service.model.request.BrushAnswer;
 import com.up91.android.exercise.service.model.smart.SmartExerciseData;
@@ -274,10 +273,7 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
                 // A null result counts as false. On false, only the progress view is hidden.
                 if (data != null && data) {
                     // The answers are handed in: the explained pages mark them (QuestionListAdapter), as a race's.
-                    for (UserAnswer handedIn : ExerciseSessionManager.getUncommittedUserAnswers()) {
-                        handedIn.setIsCommit(true);
-                        handedIn.save();
-                    }
+                    ExerciseSessionManager.commitUserAnswers();
                     SmartExerciseData smartExerciseData = new SmartExerciseData();
                     smartExerciseData.setBankId(bankId);
                     smartExerciseData.setExerciseType(ExerciseType.RACE_WRONG_EXPLAIN);
