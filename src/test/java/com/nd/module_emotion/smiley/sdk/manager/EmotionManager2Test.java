@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.nd.android.sdp.im.common.emotion.library.utils.EmotionGlobalParams;
 import com.nd.module_im.R;
@@ -15,10 +16,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class EmotionManager2Test {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes images as a device does
     public void theSmileyPanelShowsThePackagesInstalledForTheUser() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         Activity home = App.start();
@@ -50,6 +54,10 @@ public class EmotionManager2Test {
         String tabs = tabs(panel);
         assertTrue(tabs, tabs.contains("|Exam faces|"));
         assertFalse(tabs, tabs.contains("Other faces"));
+        // The recent tab shows its icon (an image file the image loader can read).
+        ArrayList<View> recent = new ArrayList<>();
+        panel.findViewsWithText(recent, "recent", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        App.waitFor("the recent tab's icon", () -> ((ImageView) recent.get(0)).getDrawable() != null);
     }
 
     @Test
