@@ -26,7 +26,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import nd.sdp.android.im.core.im.messageImpl.BaseTransmitMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.im.conversation.IConversation;
+import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
+import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
+import nd.sdp.android.im.sdk.im.message.IFileMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -167,7 +172,7 @@ public class GroupChatTest {
     }
 
     /** The owner of a group made before he signs in is its owner after the sign-in's full load of his groups: a file he
-     *  sends in its chat goes out, not refused for his role. */
+     *  sends in its chat is not refused for his role and goes out, uploaded in the group's file session. */
     @Test
     public void ownerOfAGroupMadeBeforeSignInSendsAFileInItsChat() throws Exception {
         ShadowBitmapFactory.setAllowInvalidImageData(false); // a text file is no picture, as on a device
@@ -195,9 +200,13 @@ public class GroupChatTest {
         shadowOf(chat).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 FileExplorerFragment.RESULT_PATH, new ArrayList<>(Collections.singletonList(file.getAbsolutePath()))));
         String refused = chat.getString(R.string.im_chat_not_up_file);
-        App.waitFor("the file sent or refused", () -> ShadowToast.showedToast(refused)
-                || App.texts(chat.findViewById(R.id.rv_chat_messages)).contains("notes.txt"));
+        IConversation c = _IMManager.instance.getConversation(gid, EntityGroupType.GROUP);
+        App.waitFor("the file sent or refused", () -> ShadowToast.showedToast(refused) || c.getLatestMessage()
+                instanceof IFileMessage && c.getLatestMessage().getStatus() != MessageStatus.SEND_SENDING);
         assertFalse(refused, ShadowToast.showedToast(refused));
+        assertEquals(MessageStatus.SEND_SUCCESS, c.getLatestMessage().getStatus());
+        String dentry = ((BaseTransmitMessageImpl) c.getLatestMessage()).getUploadFile().getUrl();
+        assertEquals("chapter one", App.http("GET", "/cs?dentryId=" + dentry, null)); // on the content service
     }
 
     /** Signs out as the app does, so that IM stops and the next test's sign-in loads the user's groups afresh. */
