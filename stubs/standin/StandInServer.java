@@ -7,7 +7,8 @@
  *   POST   .../upload (multipart) stores a file under a new dentry id; .../dentries/actions/quick answers the
  *                        dentry of an uploaded file with the body's md5 (else 404)
  *   POST   /path        appends the body to the collection at /path (a JSON object gets an "id" when it has none);
- *                        where a document is stored at /path (a read sent as POST), answers that document
+ *                        where a document is stored at /path (a read sent as POST), answers that document, or
+ *                        the one stored for the query its body's plain fields make (as X-Match-Query above)
  *   GET    /path        the document at /path, else the collection at /path as a JSON array, else 404
  *   GET    /path/ID     the item of the collection /path whose "id" is ID
  *   PATCH  /path[/ID]   merges the fields of the body into the stored document or item and answers it
@@ -148,8 +149,9 @@ public final class StandInServer {
                     }
                     items.add(out);
                     posters.put(out, ex.getRequestHeaders().getFirst("Authorization"));
-                    if (documents.containsKey(path)) {
-                        out = documents.get(path);
+                    byte[] read = matching(path, fieldsOf(in));
+                    if (read != null || documents.containsKey(path)) {
+                        out = read != null ? read : documents.get(path);
                     }
                     break;
                 case "PATCH":
@@ -305,6 +307,12 @@ public final class StandInServer {
 
     /** The first document stored at path?k=v&... whose pairs are all in the query, else what is stored at path. */
     private byte[] byQuery(String path, String query) {
+        byte[] matched = matching(path, query);
+        return matched != null ? matched : find(path);
+    }
+
+    /** The document stored for reads of /path whose query holds each of its pairs, else null. */
+    private byte[] matching(String path, String query) {
         List<String> asked = java.util.Arrays.asList(query == null ? new String[0] : query.split("&"));
         for (Map.Entry<String, byte[]> doc : documents.entrySet()) {
             if (doc.getKey().startsWith(path + "?")
@@ -312,7 +320,22 @@ public final class StandInServer {
                 return doc.getValue();
             }
         }
-        return find(path);
+        return null;
+    }
+
+    /** A JSON object body's plain fields as a query (k=v&...), so that a read sent as POST is matched as a GET's query. */
+    private static String fieldsOf(byte[] body) {
+        StringBuilder query = new StringBuilder();
+        try {
+            for (Map.Entry<String, JsonElement> field : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
+                if (field.getValue().isJsonPrimitive()) {
+                    query.append(query.length() > 0 ? "&" : "").append(field.getKey()).append('=').append(field.getValue().getAsString());
+                }
+            }
+        } catch (RuntimeException notAnObject) {
+            return null;
+        }
+        return query.toString();
     }
 
     private byte[] find(String path) {
