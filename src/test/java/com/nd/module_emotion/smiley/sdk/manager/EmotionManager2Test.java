@@ -58,6 +58,11 @@ public class EmotionManager2Test {
         ArrayList<View> recent = new ArrayList<>();
         panel.findViewsWithText(recent, "recent", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         App.waitFor("the recent tab's icon", () -> ((ImageView) recent.get(0)).getDrawable() != null);
+        int[] tab = new int[2];
+        int[] box = new int[2];
+        recent.get(0).getLocationOnScreen(tab);
+        panel.getLocationOnScreen(box);
+        assertTrue("the tab row lies within the panel", tab[1] + recent.get(0).getHeight() <= box[1] + panel.getHeight());
     }
 
     @Test

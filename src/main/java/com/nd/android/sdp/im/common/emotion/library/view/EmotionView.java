@@ -61,7 +61,7 @@ public class EmotionView extends LinearLayout {
         setOrientation(VERTICAL);
         mPager = new ViewPager(context);
         mPager.setId(View.generateViewId());
-        addView(mPager, new LayoutParams(LayoutParams.MATCH_PARENT, dp(180)));
+        addView(mPager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1)); // the height the tabs leave
         HorizontalScrollView scroll = new HorizontalScrollView(context);
         mTabs = new LinearLayout(context);
         mTabs.setOrientation(HORIZONTAL);
