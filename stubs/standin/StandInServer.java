@@ -150,8 +150,10 @@ public final class StandInServer {
                     items.add(out);
                     posters.put(out, ex.getRequestHeaders().getFirst("Authorization"));
                     byte[] read = matching(path, fieldsOf(in));
-                    if (read != null || documents.containsKey(path)) {
-                        out = read != null ? read : documents.get(path);
+                    if (read != null) {
+                        out = read;
+                    } else if (documents.containsKey(path)) {
+                        out = documents.get(path);
                     }
                     break;
                 case "PATCH":

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.nd.android.sdp.module_file_explorer.FileExplorerFragment;
 import com.nd.module_im.R;
 import com.nd.module_im.im.activity.ChatActivity;
+import com.nd.module_im.im.presenter.ChatMessageOpsTest;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -188,14 +189,7 @@ public class GroupChatTest {
         Files.write(file.toPath(), "chapter one".getBytes(StandardCharsets.UTF_8));
         shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         chat.findViewById(R.id.btn_more).performClick();
-        View panel = chat.findViewById(R.id.gvBottomFunction);
-        App.waitFor("the more panel's file", () -> { // once the panel is laid out
-            panel.getRootView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            panel.getRootView().layout(0, 0, 480, 800);
-            return App.find(panel, chat.getString(R.string.im_chat_file)) != null;
-        });
-        App.find(panel, chat.getString(R.string.im_chat_file)).performClick();
+        ChatMessageOpsTest.click(chat.findViewById(R.id.gvBottomFunction), chat.getString(R.string.im_chat_file));
         Intent asked = shadowOf(chat).getNextStartedActivityForResult().intent;
         shadowOf(chat).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 FileExplorerFragment.RESULT_PATH, new ArrayList<>(Collections.singletonList(file.getAbsolutePath()))));

@@ -321,7 +321,7 @@ public class ChatMessageOpsTest {
     }
 
     /** Taps the function of the input bar's more panel that shows the text, once the panel has laid it out. */
-    private static void click(View panel, String text) {
+    public static void click(View panel, String text) {
         App.waitFor(text + " in the more panel", () -> {
             panel.getRootView().measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
