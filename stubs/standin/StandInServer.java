@@ -35,16 +35,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
@@ -221,7 +225,7 @@ public final class StandInServer {
             return "{}".getBytes(StandardCharsets.UTF_8);
         }
         uploading.remove(key);
-        String id = java.util.UUID.randomUUID().toString();
+        String id = UUID.randomUUID().toString();
         dentries.put(id, file.toByteArray());
         if (!text(parts.get("path")).isEmpty()) {
             dentries.put(text(parts.get("path")), file.toByteArray());
@@ -242,8 +246,8 @@ public final class StandInServer {
             for (String kv : query.split("&")) {
                 if (kv.startsWith(name + "=")) {
                     try {
-                        return java.net.URLDecoder.decode(kv.substring(name.length() + 1), "UTF-8");
-                    } catch (java.io.UnsupportedEncodingException e) {
+                        return URLDecoder.decode(kv.substring(name.length() + 1), "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
                         throw new IllegalStateException(e);
                     }
                 }
@@ -315,10 +319,10 @@ public final class StandInServer {
 
     /** The document stored for reads of /path whose query holds each of its pairs, else null. */
     private byte[] matching(String path, String query) {
-        List<String> asked = java.util.Arrays.asList(query == null ? new String[0] : query.split("&"));
+        List<String> asked = Arrays.asList(query == null ? new String[0] : query.split("&"));
         for (Map.Entry<String, byte[]> doc : documents.entrySet()) {
             if (doc.getKey().startsWith(path + "?")
-                    && asked.containsAll(java.util.Arrays.asList(doc.getKey().substring(path.length() + 1).split("&")))) {
+                    && asked.containsAll(Arrays.asList(doc.getKey().substring(path.length() + 1).split("&")))) {
                 return doc.getValue();
             }
         }

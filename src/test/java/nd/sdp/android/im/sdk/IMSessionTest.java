@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -66,9 +65,11 @@ public class IMSessionTest {
     }
 
     private static LoginDetailInfo pc(List<LoginDetailInfo> logins) {
-        for (LoginDetailInfo l : logins == null ? new ArrayList<LoginDetailInfo>() : logins) {
-            if (l.platform == Platform.PC) {
-                return l;
+        if (logins != null) {
+            for (LoginDetailInfo l : logins) {
+                if (l.platform == Platform.PC) {
+                    return l;
+                }
             }
         }
         return null;
