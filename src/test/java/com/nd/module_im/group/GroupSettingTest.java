@@ -190,6 +190,14 @@ public class GroupSettingTest {
         t = App.texts(next.getWindow().getDecorView());
         assertTrue(t, t.contains("2002|owner|") && t.contains("alice|member|"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // a plain member's long press on another plain member (2003, whom 2002 invites) offers no owner's menu
+        App.postAs("/svc14/v0.2/groups/" + gid + "/members", "{\"uris\":[\"2003\"]}", 2002);
+        App.waitFor("2003 among the members", () -> App.texts(next.getWindow().getDecorView()).contains("2003|member|"));
+        ListView rows = (ListView) next.findViewById(R.id.lv_group_members);
+        View row = App.find(rows, "2003");
+        assertFalse(rows.getOnItemLongClickListener().onItemLongClick(rows, row, rows.getPositionForView(row), 0));
+        App.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -75,6 +75,15 @@ public class GroupMemberShowActivity extends GroupMemberListActivity implements 
         if (role != null && role.isOwner()) {
             return false;
         }
+        RoleInfo myRole = null; // as the settings screen, only my own row's role (the owner's) gets the menu
+        for (GroupMember me : members) {
+            if (isCurrentUser(me)) {
+                myRole = findRole(me.getRoleId());
+            }
+        }
+        if (myRole == null || !myRole.isOwner()) {
+            return false;
+        }
         String[] items = new String[]{
                 getString(R.string.im_chat_grant_administration),
                 getString(R.string.im_chat_revoke_administration),
