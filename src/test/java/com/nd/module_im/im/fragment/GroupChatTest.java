@@ -29,6 +29,7 @@ import java.util.Collections;
 
 import nd.sdp.android.im.core.im.messageImpl.BaseTransmitMessageImpl;
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.group.IGroupChangedObserver;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk.im.enumConst.MessageStatus;
@@ -45,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * shows with his name and avatar, a text the server refuses shows the failed icon that sends it again; a message of
  * a group joined after sign-in is notified and opens its chat; a burn-after-reading group opens the burn chat, whose
  * texts go out flagged to burn; a member removed is told and loses the group; an invitation that asks consent is
- * answered from its row; the owner of a group made before sign-in may send files in its chat.
+ * answered from its row; the owner of a group made before sign-in may send files in its chat, also after he changes it.
  */
 @RunWith(AppTestRunner.class)
 public class GroupChatTest {
@@ -172,8 +173,9 @@ public class GroupChatTest {
         assertNull(App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/2003", null));
     }
 
-    /** The owner of a group made before he signs in is its owner after the sign-in's full load of his groups: a file he
-     *  sends in its chat is not refused for his role and goes out, uploaded in the group's file session. */
+    /** The owner of a group made before he signs in is its owner after the sign-in's full load of his groups, and after
+     *  he changes the group: a file he sends in its chat is not refused for his role and goes out, uploaded in the
+     *  group's file session. */
     @Test
     public void ownerOfAGroupMadeBeforeSignInSendsAFileInItsChat() throws Exception {
         ShadowBitmapFactory.setAllowInvalidImageData(false); // a text file is no picture, as on a device
@@ -184,6 +186,21 @@ public class GroupChatTest {
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/roles", "{\"items\":[{\"id\":1,\"name\":\"owner\",\"owner\":true,"
                 + "\"perm_list\":[]},{\"id\":0,\"name\":\"member\",\"owner\":false,\"perm_list\":[]}]}");
         App.signIn("alice");
+        // he changes the group's introduction as its screen does: the app stores the group that it reads again on the
+        // IM server's notice, and keeps his role in it
+        App.waitForLocalGroup(Long.parseLong(gid));
+        boolean[] told = new boolean[1];
+        IGroupChangedObserver seen = new IGroupChangedObserver() {
+            @Override
+            public void onGroupChanged(long groupId) {
+                told[0] = true;
+            }
+        };
+        _IMManager.instance.getMyGroups().addGroupChangedObserver(seen);
+        _IMManager.instance.getMyGroups().getModificationObservable(Long.parseLong(gid), "introduction", "Chapter one")
+                .toBlocking().single();
+        App.waitFor("the change told", () -> told[0]);
+        _IMManager.instance.getMyGroups().removeGroupChangedObserver(seen);
         Activity chat = openGroupChat(home, gid);
         File file = new File(chat.getFilesDir(), "notes.txt");
         Files.write(file.toPath(), "chapter one".getBytes(StandardCharsets.UTF_8));

@@ -45,7 +45,7 @@ public interface GroupOperator {
     GroupDetail createGroup(String groupName, String desc, List<String> members, int tag, GroupMsgPolicy msgPolicy,
                             GroupJoinPolicy joinPolicy, String extraInfo) throws ResourceException;
 
-    /** The group as the server has it; null when it cannot be read. */
+    /** The group as the server has it, with my stored grade and role in it; null when it cannot be read. */
     Group getGroupFromNet(long gid);
 
     Map<String, Object> getGroupDetail(long gid) throws ResourceException;
