@@ -63,6 +63,29 @@ public class EmotionManager2Test {
         recent.get(0).getLocationOnScreen(tab);
         panel.getLocationOnScreen(box);
         assertTrue("the tab row lies within the panel", tab[1] + recent.get(0).getHeight() <= box[1] + panel.getHeight());
+        // An emotion picked in the open chat is on the recent page when its tab is tapped.
+        ArrayList<View> found = new ArrayList<>();
+        panel.findViewsWithText(found, "Exam faces", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        App.idle();
+        found.clear();
+        panel.findViewsWithText(found, "[ok]", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        ((View) found.get(0).getParent()).performClick();
+        App.idle();
+        recent.clear();
+        panel.findViewsWithText(recent, "recent", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        recent.get(0).performClick();
+        App.idle();
+        ViewGroup pager = (ViewGroup) ((ViewGroup) panel).getChildAt(0);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                page = pager.getChildAt(i);
+            }
+        }
+        String shown = App.texts(page);
+        assertFalse(shown, shown.contains("暂未收藏表情"));
+        assertTrue(tabs(page), tabs(page).contains("|[ok]|"));
     }
 
     @Test

@@ -143,6 +143,9 @@ public class EmotionView extends LinearLayout {
             }
             emotion.click(getContext(), mInputView);
             RecentGroup.onEmotionUsed(emotion);
+            int page = mPager.getCurrentItem();
+            refresh();
+            mPager.setCurrentItem(page, false);
         }
     };
 
