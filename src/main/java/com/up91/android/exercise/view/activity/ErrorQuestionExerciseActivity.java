@@ -13,6 +13,7 @@ import com.up91.android.exercise.R;
 import com.up91.android.exercise.action.RequestErrorQuestionAction;
 import com.up91.android.exercise.service.model.ErrowQuestionKnowledge;
 import com.up91.android.exercise.service.model.request.RequestErrorQuestion;
+import com.up91.android.exercise.view.common.ExerciseIds;
 import com.up91.android.exercise.view.exercise.ComQuestionExercise;
 import com.up91.android.exercise.view.exercise.ExerciseLauncher;
 import com.up91.android.exercise.view.exercise.ExerciseType;
@@ -69,6 +70,7 @@ public class ErrorQuestionExerciseActivity extends AssistActivity {
         final List<Integer> ids = result.getQuestionIds();
         final String serialId = result.getSerialId();
         final ComQuestionExercise exercise = new ComQuestionExercise(ExerciseType.RACE_WRONG_EXPLAIN);
+        ExerciseIds.set(exercise.getCourseId(), exercise.getRaceId());
         findView(R.id.fl_exercise_content).setVisibility(View.GONE);
         ViewPager pager = findView(R.id.vp_exercise_questions);
         pager.setVisibility(View.VISIBLE);

@@ -14,6 +14,7 @@ import com.up91.android.exercise.action.AnswerScoreAction;
 import com.up91.android.exercise.service.db.ExerciseSessionManager;
 import com.up91.android.exercise.service.model.RaceParam;
 import com.up91.android.exercise.service.model.paper.Paper;
+import com.up91.android.exercise.service.model.paper.QuestionScore;
 import com.up91.android.exercise.view.common.ExerciseIds;
 import com.up91.android.exercise.view.exercise.CommitDialogType;
 import com.up91.android.exercise.view.exercise.ExerciseLauncher;
@@ -76,7 +77,7 @@ public class PaperExerciseFragment extends BaseRaceExerciseFragment {
     protected void commitUserAnswer(CommitDialogType type) {
         loadingDialog.show();
         postAction(new AnswerScoreAction(paper.getPaperId(), exerciseParam.getRequestAnswerMap(),
-                (ArrayList) paper.getQuestionScoreList(), true), new RequestCallback<ArrayList<Integer>>() {
+                (ArrayList<QuestionScore>) paper.getQuestionScoreList(), true), new RequestCallback<ArrayList<Integer>>() {
             @Override
             public void onSuccess(ArrayList<Integer> scores) {
                 loadingDialog.dismiss();

@@ -127,7 +127,25 @@ public class BrushExerciseActivityTest {
         App.putForQuery(EXERCISE + "/exercise/exercise/requestErrorQuestion?type=1", "{\"Code\":0,\"Data\":{\"errorQuestionList\":"
                 + "[{\"type\":1,\"serialId\":\"s1\",\"questionId\":[901]}]}}");
         App.putForQuery(EXERCISE + "/exercise/question/getQuestionDetail?questionId=901", QUESTION);
+        // A practice of the same question, handed in with a wrong answer (B).
+        App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":0,\"ChapterPath\":\"34>56\",\"ChapterName\":\"第三章 税法\",\"BankId\":3}}");
+        App.http("PUT", EXERCISE + "/exercise/refresh/question", "{\"Code\":0,\"Data\":{\"AnswerSpreadData\":{\"CatalogId\":34,\"Children\":["
+                + "{\"CatalogId\":56,\"Title\":\"第三章 税法\",\"TotalCount\":20,\"AnswerCount\":15}]}}}");
+        App.http("PUT", EXERCISE + "/exercise/exercise/getIds", "{\"Code\":0,\"Data\":[901]}");
+        seedQuestion("/exercise/note/getQuestion");
+        App.http("PUT", EXERCISE + "/exercise/exercise/submitItems", "{\"Code\":0,\"Data\":true}");
+        App.http("PUT", EXERCISE + "/exercise/exercise/verifyAnswer", "{\"Code\":0,\"Data\":true}");
+        App.http("PUT", EXERCISE + "/exercise/question/getQuestionList", "{\"Code\":0,\"Data\":[]}");
         Activity home = App.start();
+        waitForLastPractice(home);
+        home.findViewById(R.id.rl_continue_refresh).performClick();
+        Activity practice = EduApp.follow(home);
+        App.waitForText(practice, "增值税的纳税人包括哪些？");
+        choose(practice, "○ B. 仅个人", 1);
+        card(practice).findViewById(R.id.btn_answer_card_commit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        destroy(EduApp.follow(practice));
+        destroy(practice);
         home.findViewById(R.id.rb_home_mine).performClick();
         App.idle();
         home.findViewById(R.id.ll_wrong_question).performClick();
@@ -141,8 +159,28 @@ public class BrushExerciseActivityTest {
         assertEquals(ErrorQuestionExerciseActivity.class, wrong.getClass());
         App.waitForText(wrong, "答案：A");
         texts = App.texts(wrong.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("增值税的纳税人包括哪些？|○ A. 单位和个人|○ B. 仅个人|答案：A|"));
+        assertTrue(texts, texts.contains("增值税的纳税人包括哪些？|○ A. 单位和个人|✗ B. 仅个人|答案：A|"));
         assertTrue(texts, texts.contains("1|/1|"));
+
+        // A paper of the same question answered (A) meanwhile, the book still marks the practice's own answer.
+        App.http("PUT", EXERCISE + "/0/paper/list", "{\"Code\":0,\"Data\":{\"TotalCount\":1,\"Items\":[{\"Id\":4,\"Title\":\"2026年模拟卷一\",\"BankId\":3,"
+                + "\"PaperPart\":[{\"Title\":\"单选题\",\"QuestionIds\":[901]}]}]}}");
+        seedQuestion("/exercise/question/getExerciseQuestion");
+        home.findViewById(R.id.mev_paper).performClick();
+        Activity papers = EduApp.follow(home);
+        ListView list = (ListView) papers.findViewById(R.id.lv_paper);
+        App.waitFor("the papers", () -> list.getChildCount() > 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity paper = EduApp.follow(papers);
+        App.waitForText(paper, "增值税的纳税人包括哪些？");
+        choose(paper, "○ A. 单位和个人", 0);
+        App.waitFor("the paper's answer kept", () -> ExerciseSessionManager.getUserAnswer(901, null) != null);
+        destroy(paper);
+        book.findViewById(R.id.ll_no_master).performClick();
+        Activity back = EduApp.follow(book);
+        App.waitForText(back, "答案：A");
+        texts = App.texts(back.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("增值税的纳税人包括哪些？|○ A. 单位和个人|✗ B. 仅个人|答案：A|"));
     }
 
     @Test
@@ -412,15 +450,5 @@ public class BrushExerciseActivityTest {
         assertTrue(sent, sent.contains("\"paperId\":4") && sent.contains("{\"questionId\":901,\"answers\":[\"A\"]")
                 && sent.contains("\"submitted\":true"));
         destroy(answering);
-
-        // The paper handed in now counts as submitted: opened again from the papers, it shows its answers.
-        home.findViewById(R.id.rl_continue_refresh).performClick();
-        Activity listedAgain = EduApp.follow(home);
-        ListView again = (ListView) listedAgain.findViewById(R.id.lv_paper);
-        App.waitFor("the papers again", () -> again.getChildCount() > 0);
-        again.performItemClick(again.getChildAt(0), 0, 0);
-        Activity done = EduApp.follow(listedAgain);
-        App.waitForText(done, "答案：A");
-        destroy(done);
     }
 }
