@@ -48,9 +48,12 @@ public class GroupSettingActivity extends AppCompatActivity implements IGroupSet
     public static void start(Context context, long groupId) {
         Intent intent = new Intent(context, GroupSettingActivity.class);
         intent.putExtra(KEY_GROUP_ID, groupId);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (context instanceof android.app.Activity) {
+            // for a result, so that 发起聊天 (StartChatAction) finds the chat that opened it as its caller
+            ((android.app.Activity) context).startActivityForResult(intent, 0);
+            return;
         }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

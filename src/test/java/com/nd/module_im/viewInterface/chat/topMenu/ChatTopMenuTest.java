@@ -14,8 +14,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The chat screen's top menu: its settings item opens the friend's detail in a P2P chat and the group's settings in a group chat. */
@@ -47,6 +50,20 @@ public class ChatTopMenuTest {
         shadowOf(chat).clickMenuItem(R.id.chat_menu_detail);
         Intent next = started();
         assertEquals(GroupSettingActivity.class.getName(), next.getComponent().getClassName());
+        // 发起聊天 there goes back to this chat: the chat is its caller, as it started the settings for a result
+        ShadowActivity.IntentForResult forResult = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity settings = App.open(forResult.intent);
+        if (forResult.requestCode >= 0) { // as Android: a screen started for no result has no caller
+            shadowOf(settings).setCallingActivity(chat.getComponentName());
+        }
+        App.waitFor("the rows", () -> App.texts(settings.getWindow().getDecorView()).contains("发起聊天"));
+        App.click(settings, "发起聊天");
+        assertTrue(settings.isFinishing());
+        long end = System.currentTimeMillis() + 3000; // a chat would be asked for once its Intent is built off the main thread
+        App.waitFor("3 s", () -> System.currentTimeMillis() > end
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()); // no second chat
     }
 
     @After
