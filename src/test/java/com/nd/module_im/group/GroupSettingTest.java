@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,6 +71,8 @@ public class GroupSettingTest {
         String t = App.texts(a.getWindow().getDecorView());
         assertTrue(t, t.contains("转让群") && t.contains("解散群") && t.contains("2 人"));
         assertFalse(t, t.contains("退出群"));
+        App.first(a.findViewById(R.id.toolbar), ImageButton.class).performClick(); // the up arrow leaves
+        assertTrue(a.isFinishing());
     }
 
     @Test
