@@ -55,26 +55,19 @@ public class EmotionManager2Test {
         assertTrue(tabs, tabs.contains("|Exam faces|"));
         assertFalse(tabs, tabs.contains("Other faces"));
         // The recent tab shows its icon (an image file the image loader can read).
-        ArrayList<View> recent = new ArrayList<>();
-        panel.findViewsWithText(recent, "recent", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        App.waitFor("the recent tab's icon", () -> ((ImageView) recent.get(0)).getDrawable() != null);
+        View recent = described(panel, "recent");
+        App.waitFor("the recent tab's icon", () -> ((ImageView) recent).getDrawable() != null);
         int[] tab = new int[2];
         int[] box = new int[2];
-        recent.get(0).getLocationOnScreen(tab);
+        recent.getLocationOnScreen(tab);
         panel.getLocationOnScreen(box);
-        assertTrue("the tab row lies within the panel", tab[1] + recent.get(0).getHeight() <= box[1] + panel.getHeight());
+        assertTrue("the tab row lies within the panel", tab[1] + recent.getHeight() <= box[1] + panel.getHeight());
         // An emotion picked in the open chat is on the recent page when its tab is tapped.
-        ArrayList<View> found = new ArrayList<>();
-        panel.findViewsWithText(found, "Exam faces", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        found.get(0).performClick();
+        described(panel, "Exam faces").performClick();
         App.idle();
-        found.clear();
-        panel.findViewsWithText(found, "[ok]", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        ((View) found.get(0).getParent()).performClick();
+        ((View) described(panel, "[ok]").getParent()).performClick();
         App.idle();
-        recent.clear();
-        panel.findViewsWithText(recent, "recent", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        recent.get(0).performClick();
+        described(panel, "recent").performClick();
         App.idle();
         ViewGroup pager = (ViewGroup) ((ViewGroup) panel).getChildAt(0);
         View page = null;
@@ -119,6 +112,13 @@ public class EmotionManager2Test {
     @After
     public void signOut() {
         App.signOutNow();
+    }
+
+    /** The first view in the panel with the description given (a tab's group name, an emotion's text). */
+    private static View described(View panel, String description) {
+        ArrayList<View> found = new ArrayList<>();
+        panel.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.get(0);
     }
 
     /** What the emotion mall does on a download: the package's folder, and its row in emotion.db for the user. */

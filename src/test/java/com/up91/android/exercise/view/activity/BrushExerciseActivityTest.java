@@ -56,11 +56,7 @@ public class BrushExerciseActivityTest {
     @Test
     public void continueLastPracticeOpensTheChapterPractice() {
         EduApp.signIn("ida");
-        App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":0,\"ChapterPath\":\"34>56\",\"ChapterName\":\"第三章 税法\",\"BankId\":3}}");
-        App.http("PUT", EXERCISE + "/exercise/refresh/question", "{\"Code\":0,\"Data\":{\"AnswerSpreadData\":{\"CatalogId\":34,\"Children\":["
-                + "{\"CatalogId\":56,\"Title\":\"第三章 税法\",\"TotalCount\":20,\"AnswerCount\":15}]}}}");
-        App.http("PUT", EXERCISE + "/exercise/exercise/getIds", "{\"Code\":0,\"Data\":[901,902]}");
-        seedQuestion("/exercise/note/getQuestion");
+        seedPractice("901,902");
         Activity home = App.start();
         waitForLastPractice(home);
         home.findViewById(R.id.rl_continue_refresh).performClick();
@@ -72,9 +68,6 @@ public class BrushExerciseActivityTest {
 
         // An answer marked, the answer card commits the practice, whose wrong questions then open explained.
         choose(practice, "○ A. 单位和个人", 0);
-        App.http("PUT", EXERCISE + "/exercise/exercise/submitItems", "{\"Code\":0,\"Data\":true}");
-        App.http("PUT", EXERCISE + "/exercise/exercise/verifyAnswer", "{\"Code\":0,\"Data\":true}");
-        App.http("PUT", EXERCISE + "/exercise/question/getQuestionList", "{\"Code\":0,\"Data\":[]}");
         practice.findViewById(R.id.btn_exercise_card).performClick();
         App.idle();
         DialogFragment card = (DialogFragment) ((FragmentActivity) practice)
@@ -128,14 +121,7 @@ public class BrushExerciseActivityTest {
                 + "[{\"type\":1,\"serialId\":\"s1\",\"questionId\":[901]}]}}");
         App.putForQuery(EXERCISE + "/exercise/question/getQuestionDetail?questionId=901", QUESTION);
         // A practice of the same question, handed in with a wrong answer (B).
-        App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":0,\"ChapterPath\":\"34>56\",\"ChapterName\":\"第三章 税法\",\"BankId\":3}}");
-        App.http("PUT", EXERCISE + "/exercise/refresh/question", "{\"Code\":0,\"Data\":{\"AnswerSpreadData\":{\"CatalogId\":34,\"Children\":["
-                + "{\"CatalogId\":56,\"Title\":\"第三章 税法\",\"TotalCount\":20,\"AnswerCount\":15}]}}}");
-        App.http("PUT", EXERCISE + "/exercise/exercise/getIds", "{\"Code\":0,\"Data\":[901]}");
-        seedQuestion("/exercise/note/getQuestion");
-        App.http("PUT", EXERCISE + "/exercise/exercise/submitItems", "{\"Code\":0,\"Data\":true}");
-        App.http("PUT", EXERCISE + "/exercise/exercise/verifyAnswer", "{\"Code\":0,\"Data\":true}");
-        App.http("PUT", EXERCISE + "/exercise/question/getQuestionList", "{\"Code\":0,\"Data\":[]}");
+        seedPractice("901");
         Activity home = App.start();
         waitForLastPractice(home);
         home.findViewById(R.id.rl_continue_refresh).performClick();
@@ -289,6 +275,18 @@ public class BrushExerciseActivityTest {
         assertEquals("还有题目没有作答，确定交卷吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         answering.onBackPressed();
         assertEquals("还有题目没有作答，确定退出竞赛吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** The server's answers about the last practice (chapter 第三章 税法, its questions ids) and its hand-in. */
+    private static void seedPractice(String ids) {
+        App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":0,\"ChapterPath\":\"34>56\",\"ChapterName\":\"第三章 税法\",\"BankId\":3}}");
+        App.http("PUT", EXERCISE + "/exercise/refresh/question", "{\"Code\":0,\"Data\":{\"AnswerSpreadData\":{\"CatalogId\":34,\"Children\":["
+                + "{\"CatalogId\":56,\"Title\":\"第三章 税法\",\"TotalCount\":20,\"AnswerCount\":15}]}}}");
+        App.http("PUT", EXERCISE + "/exercise/exercise/getIds", "{\"Code\":0,\"Data\":[" + ids + "]}");
+        seedQuestion("/exercise/note/getQuestion");
+        App.http("PUT", EXERCISE + "/exercise/exercise/submitItems", "{\"Code\":0,\"Data\":true}");
+        App.http("PUT", EXERCISE + "/exercise/exercise/verifyAnswer", "{\"Code\":0,\"Data\":true}");
+        App.http("PUT", EXERCISE + "/exercise/question/getQuestionList", "{\"Code\":0,\"Data\":[]}");
     }
 
     /** The server's answers about race raceId (its questions 901, given, and 902, on 消费税), now being the time given. */
