@@ -1,8 +1,10 @@
 package com.nd.module_im.group.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.module_im.R;
@@ -19,9 +21,8 @@ import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 
 /**
- * 群成员: every member of the group. A tap opens the member's page; a long press offers the
- * admin operations (grant or revoke admin, remove from the group), which the server allows to
- * the owner and admins only.
+ * 群成员: every member of the group. A tap opens the member's page; for the owner only, a long
+ * press on another member offers the admin operations (grant or revoke admin, remove from the group).
  */
 public class GroupMemberShowActivity extends GroupMemberListActivity implements IGroupMemberChangePresenter.View {
 
@@ -34,7 +35,7 @@ public class GroupMemberShowActivity extends GroupMemberListActivity implements 
     public static void startActivity(Context context, long groupId) {
         Intent intent = new Intent(context, GroupMemberShowActivity.class);
         intent.putExtra(KEY_GROUP_ID, groupId);
-        if (!(context instanceof android.app.Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
@@ -75,10 +76,12 @@ public class GroupMemberShowActivity extends GroupMemberListActivity implements 
         if (role != null && role.isOwner()) {
             return false;
         }
-        RoleInfo myRole = null; // as the settings screen, only my own row's role (the owner's) gets the menu
+        // as on the settings screen, only the owner gets the menu: my own row holds my role
+        RoleInfo myRole = null;
         for (GroupMember me : members) {
             if (isCurrentUser(me)) {
                 myRole = findRole(me.getRoleId());
+                break;
             }
         }
         if (myRole == null || !myRole.isOwner()) {
@@ -92,7 +95,7 @@ public class GroupMemberShowActivity extends GroupMemberListActivity implements 
                 .items(items)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
-                    public void onSelection(MaterialDialog dialog, android.view.View itemView, int which, CharSequence text) {
+                    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         switch (which) {
                             case 0:
                                 changePresenter.grantAdministration(member, members);

@@ -1,5 +1,6 @@
 package com.nd.module_im.group.setting.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,9 +49,9 @@ public class GroupSettingActivity extends AppCompatActivity implements IGroupSet
     public static void start(Context context, long groupId) {
         Intent intent = new Intent(context, GroupSettingActivity.class);
         intent.putExtra(KEY_GROUP_ID, groupId);
-        if (context instanceof android.app.Activity) {
+        if (context instanceof Activity) {
             // for a result, so that 发起聊天 (StartChatAction) finds the chat that opened it as its caller
-            ((android.app.Activity) context).startActivityForResult(intent, 0);
+            ((Activity) context).startActivityForResult(intent, 0);
             return;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

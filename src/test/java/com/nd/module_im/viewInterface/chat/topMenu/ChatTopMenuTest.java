@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,17 +55,19 @@ public class ChatTopMenuTest {
         assertEquals(GroupSettingActivity.class.getName(), next.getComponent().getClassName());
         // 发起聊天 there goes back to this chat: the chat is its caller, as it started the settings for a result
         ShadowActivity.IntentForResult forResult = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(0, forResult.requestCode); // as Android: a screen started for no result has no caller
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity settings = App.open(forResult.intent);
-        if (forResult.requestCode >= 0) { // as Android: a screen started for no result has no caller
-            shadowOf(settings).setCallingActivity(chat.getComponentName());
-        }
+        shadowOf(settings).setCallingActivity(chat.getComponentName());
         App.waitFor("the rows", () -> App.texts(settings.getWindow().getDecorView()).contains("发起聊天"));
-        App.click(settings, "发起聊天");
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate()); // a chat's Intent is built on the io scheduler
+        try {
+            App.click(settings, "发起聊天");
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        App.idle();
         assertTrue(settings.isFinishing());
-        long end = System.currentTimeMillis() + 3000; // a chat would be asked for once its Intent is built off the main thread
-        App.waitFor("3 s", () -> System.currentTimeMillis() > end
-                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()); // no second chat
     }
 
