@@ -38,6 +38,7 @@ public class ChatFragmentTest {
         Activity list = openList("2002");
         Activity chat = openRow(list, "2002");
         leave(chat);
+        assertTrue(chat.isFinishing()); // one back leaves a chat with no panel open
 
         assertEquals(0, _IMManager.instance.getConversation(conv).getUnreadMessageAmount());
         String cursor = App.http("GET", "/im/im/conversations/" + conv + "/read_cursor?uid=" + uid, null);

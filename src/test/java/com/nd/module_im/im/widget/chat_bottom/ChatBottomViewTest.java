@@ -21,10 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chat input bar of a group chat: @-mentions, effect text, quick replies. */
+/** The chat input bar of a group chat: @-mentions, effect text, quick replies, back closing its panels. */
 @RunWith(AppTestRunner.class)
 public class ChatBottomViewTest {
 
@@ -92,6 +93,23 @@ public class ChatBottomViewTest {
         replies.performItemClick(null, 2, 0);
         App.waitFor("the reply on the server", () -> messages().contains("\"content\":\"收到\""));
         assertEquals(View.GONE, replies.getVisibility());
+    }
+
+    @Test
+    public void backClosesAnOpenSmileyOrMorePanelBeforeItLeavesTheChat() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity chat = openGroupChat();
+        for (int button : new int[]{R.id.iv_emoticons_normal, R.id.btn_more}) {
+            chat.findViewById(button).performClick();
+            App.idle();
+            View panel = chat.findViewById(button == R.id.btn_more ? R.id.gvBottomFunction : R.id.evEmotion);
+            assertTrue(panel.isShown());
+            chat.onBackPressed();
+            assertFalse(panel.isShown());
+            assertFalse(chat.isFinishing());
+        }
+        chat.onBackPressed();
+        assertTrue(chat.isFinishing());
     }
 
     @After
