@@ -79,6 +79,19 @@ public class EmotionManager2Test {
         String shown = App.texts(page);
         assertFalse(shown, shown.contains("暂未收藏表情"));
         assertTrue(tabs(page), tabs(page).contains("|[ok]|"));
+
+        // Another user signed in in the same run gets neither alice's package nor her recent emotion.
+        App.signOutNow();
+        long carol = App.signIn("carol");
+        App.waitFor("carol's start", () -> EmotionGlobalParams.getCurrentUid() == carol);
+        Activity carols = App.openChat(home, "2002", "bob", false);
+        App.waitFor("the smiley button", () -> carols.findViewById(R.id.iv_emoticons_normal) != null);
+        carols.findViewById(R.id.iv_emoticons_normal).performClick();
+        App.idle();
+        String carolsTabs = tabs(carols.findViewById(R.id.evEmotion));
+        assertTrue(carolsTabs, carolsTabs.contains("|recent|"));
+        assertFalse(carolsTabs, carolsTabs.contains("Exam faces"));
+        assertFalse(carolsTabs, carolsTabs.contains("[ok]"));
     }
 
     @Test

@@ -46,6 +46,8 @@ public class EmotionManager {
     private static EmotionManager sInstance;
 
     private EmotionConfig mConfig;
+    /** The user whose groups mConfig holds. */
+    private long mUid;
     private final Map<String, Emotion> mEmotionsByCode = new HashMap<>();
     private Pattern mCodePattern;
 
@@ -62,11 +64,12 @@ public class EmotionManager {
         }
     }
 
-    /** Loads the groups once; later calls do nothing. */
+    /** Loads the groups of the signed-in user; later calls do nothing until another user signs in. */
     public synchronized void initData(Context context) {
-        if (mConfig != null) {
+        if (mConfig != null && mUid == EmotionGlobalParams.getCurrentUid()) {
             return;
         }
+        mUid = EmotionGlobalParams.getCurrentUid();
         if (EmotionGlobalParams.getContext() == null) {
             EmotionGlobalParams.setContext(context);
         }
