@@ -138,7 +138,7 @@ public class BrushExerciseActivityTest {
         Activity book = EduApp.follow(home);
         App.waitFor("the chapters", () -> App.texts(book.getWindow().getDecorView()).contains("第三章 税法|6|"));
         String texts = App.texts(book.getWindow().getDecorView());
-        assertTrue(texts, texts.startsWith("6|未掌握|3|待强化|0|已掌握|"));
+        assertTrue(texts, texts.startsWith("错题本|6|未掌握|3|待强化|0|已掌握|"));
         assertTrue(texts, texts.contains("第三章 税法|6|"));
         book.findViewById(R.id.ll_no_master).performClick();
         Activity wrong = EduApp.follow(book);

@@ -97,6 +97,16 @@ public class HomeTabsTest {
         assertEquals("大卫", ((TextView) home.findViewById(R.id.tv_left_drawer_name)).getText().toString());
         assertEquals("4", ((TextView) home.findViewById(R.id.tv_collection_count)).getText().toString());
         assertEquals("2", ((TextView) home.findViewById(R.id.tv_note_count)).getText().toString());
+        // each row's screen shows its title in its header, whose back leaves it
+        int[] rows = {R.id.rl_my_info, R.id.ll_wrong_question, R.id.ll_collection};
+        String[] titles = {"个人信息", "错题本", "我的收藏"};
+        for (int i = 0; i < rows.length; i++) {
+            home.findViewById(rows[i]).performClick();
+            Activity screen = App.follow(home);
+            assertEquals(titles[i], ((TextView) screen.findViewById(R.id.tv_header_title)).getText().toString());
+            screen.findViewById(R.id.ib_left).performClick();
+            assertTrue(titles[i], screen.isFinishing());
+        }
         home.findViewById(R.id.tv_setting).performClick();
         assertTrue(EduApp.follow(home) instanceof com.nd.setting.ui.activity.SettingsActivity);
         home.findViewById(R.id.tv_express).performClick();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.hy.android.commons.bus.EventBus2;
@@ -12,6 +13,7 @@ import com.nd.hy.android.hermes.frame.action.ActionHandler;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.base.PageManager;
 import com.nd.sdp.imapp.fix.Hack;
+import com.up591.android.R;
 
 /**
  * Base screen of the hermes framework. onCreate fills the {@code @Restore} fields from the
@@ -72,8 +74,19 @@ public abstract class BaseActivity extends FragmentActivity {
         showMessage(getString(resId));
     }
 
+    /** Also shows the title in the layout's header, if it has one, whose back button finishes the screen. */
     protected void setTitleText(CharSequence title) {
         setTitle(title);
+        TextView header = findView(R.id.tv_header_title);
+        if (header != null) {
+            header.setText(title);
+            findView(R.id.ib_left).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        }
     }
 
     /**
