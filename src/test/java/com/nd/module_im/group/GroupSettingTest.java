@@ -201,6 +201,8 @@ public class GroupSettingTest {
         assertFalse(rows.getOnItemLongClickListener().onItemLongClick(rows, row, rows.getPositionForView(row), 0));
         App.idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        App.first(next.findViewById(R.id.toolbar), ImageButton.class).performClick(); // the up arrow leaves
+        assertTrue(next.isFinishing());
     }
 
     @Test
@@ -220,16 +222,13 @@ public class GroupSettingTest {
         }
         App.idle();
         assertEquals(1, App.texts(list.getWindow().getDecorView()).split("2003", -1).length - 1);
-        ListView rows = (ListView) list.findViewById(R.id.lv_group_members);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (App.texts(rows.getChildAt(i)).contains("2002")) { // the owner presses 2002's row long, then 移出群
-                rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(i), rows.getFirstVisiblePosition() + i, 0);
-            }
-        }
-        App.idle();
-        ListView menu = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertTrue(App.texts(menu.getChildAt(2)).contains("移出群"));
-        menu.performItemClick(menu.getChildAt(2), 2, 2);
+        // the owner presses 2002's row long: 设为管理员 makes him an admin, 取消管理员 a plain member again, then 移出群
+        memberMenu(list, "设为管理员");
+        App.waitFor("2002 an admin", () -> App.texts(list.getWindow().getDecorView()).contains("2002|admin|"));
+        assertTrue(String.valueOf(App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/2002", null)).contains("\"role_id\":2"));
+        memberMenu(list, "取消管理员");
+        App.waitFor("2002 a member again", () -> App.texts(list.getWindow().getDecorView()).contains("2002|member|"));
+        memberMenu(list, "移出群");
         App.waitFor("2002 out of the group", () -> App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/2002", null) == null);
         // the member list syncs the group's members (member_syn) and drops 2002
         App.waitFor("2002 gone from the list", () -> !App.texts(list.getWindow().getDecorView()).contains("2002"));
@@ -253,6 +252,17 @@ public class GroupSettingTest {
         // both open screens learn it from the IM server alone
         App.waitFor("2003 gone from the list", () -> !App.texts(list.getWindow().getDecorView()).contains("2003"));
         App.waitFor("the settings count of 1", () -> App.texts(a.getWindow().getDecorView()).contains("1 人"));
+    }
+
+    /** Presses 2002's row in the member list long and chooses the item of the owner's menu. */
+    private static void memberMenu(Activity list, String item) {
+        ListView rows = (ListView) list.findViewById(R.id.lv_group_members);
+        View row = App.find(rows, "2002");
+        rows.getOnItemLongClickListener().onItemLongClick(rows, row, rows.getPositionForView(row), 0);
+        App.idle();
+        ListView menu = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        int at = menu.getPositionForView(App.find(menu, item));
+        menu.performItemClick(menu.getChildAt(at), at, at);
     }
 
     @Test
@@ -315,7 +325,8 @@ public class GroupSettingTest {
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gid\":" + gid
                 + ",\"gname\":\"Maths club\",\"request_policy\":0,\"invite_policy\":0" + detail + "}");
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/roles", "{\"items\":[{\"id\":1,\"name\":\"owner\",\"owner\":true,"
-                + "\"perm_list\":[]},{\"id\":0,\"name\":\"member\",\"owner\":false,\"perm_list\":[]}]}");
+                + "\"perm_list\":[]},{\"id\":2,\"name\":\"admin\",\"owner\":false,\"perm_list\":[]},"
+                + "{\"id\":0,\"name\":\"member\",\"owner\":false,\"perm_list\":[]}]}");
         // the screen reads the group from the local list, which the sign-in's group sync fills
         App.waitForLocalGroup(gid);
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/group_detail?groupId=" + gid);
