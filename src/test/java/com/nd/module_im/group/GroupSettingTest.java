@@ -271,6 +271,8 @@ public class GroupSettingTest {
         App.click(a, "群二维码");
         Activity next = App.follow(a);
         assertEquals(QrCodeShowActivity.class, next.getClass());
+        App.first(next.findViewById(R.id.toolbar), ImageButton.class).performClick(); // the up arrow leaves
+        assertTrue(next.isFinishing());
     }
 
     @Test

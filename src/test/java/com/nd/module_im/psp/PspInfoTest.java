@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageButton;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -55,6 +56,8 @@ public class PspInfoTest {
         App.waitFor("the follow removed", () -> App.http("GET", followed, null) == null);
         App.waitFor("the follow button back", () -> info.getString(R.string.im_psp_follow).equals(enter.getText().toString()));
         assertFalse(sw.isChecked());
+        App.first(info.findViewById(R.id.toolbar), ImageButton.class).performClick(); // the up arrow leaves
+        assertTrue(info.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.nd.module_im.group.activity;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import com.nd.module_im.R;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -53,5 +54,7 @@ public class GroupShowNoticeActivityTest {
         assertTrue(App.texts(a.getWindow().getDecorView()), App.texts(a.getWindow().getDecorView()).contains("Exam moved to Monday"));
         String detail = App.http("GET", "/svc14/v0.2/groups/" + gid + "/detail", null);
         assertTrue(detail, detail.contains("\"notice\":\"Exam moved to Monday\""));
+        App.first(a.findViewById(R.id.toolbar), ImageButton.class).performClick(); // the up arrow leaves
+        assertTrue(a.isFinishing());
     }
 }

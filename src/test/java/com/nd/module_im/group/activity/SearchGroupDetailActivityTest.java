@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -58,6 +59,11 @@ public class SearchGroupDetailActivityTest {
     @Test
     public void joinNeedingTheAdminsConsentSendsTheNoteForApproval() throws Exception {
         Activity detail = openDetailOfBobsGroup(0, "{\"type\":1,\"selected\":true,\"params\":[]}");
+        detail.findViewById(R.id.btn_group_detail_join).performClick();
+        answerTheStepsQuestion(detail.getString(R.string.im_chat_join_request_need_admin_confirm));
+        Activity left = App.follow(detail); // the first note screen is left by its up arrow, and the join tried again
+        App.first(left.findViewById(R.id.toolbar), ImageButton.class).performClick();
+        assertTrue(left.isFinishing());
         detail.findViewById(R.id.btn_group_detail_join).performClick();
         answerTheStepsQuestion(detail.getString(R.string.im_chat_join_request_need_admin_confirm));
         Activity verify = App.follow(detail);
@@ -189,6 +195,8 @@ public class SearchGroupDetailActivityTest {
     public void groupThatRejectsRequestsOffersNoJoin() throws Exception {
         Activity detail = openDetailOfBobsGroup(2);
         assertFalse(detail.findViewById(R.id.btn_group_detail_join).isEnabled());
+        App.first(detail.findViewById(R.id.toolbar), ImageButton.class).performClick(); // the up arrow leaves
+        assertTrue(detail.isFinishing());
     }
 
     private Activity openDetailOfBobsGroup(int requestPolicy) throws Exception {

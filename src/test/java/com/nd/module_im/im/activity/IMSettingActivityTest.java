@@ -2,6 +2,7 @@ package com.nd.module_im.im.activity;
 
 import android.app.Activity;
 import android.support.v7.widget.SwitchCompat;
+import android.widget.ImageButton;
 
 import com.nd.module_im.R;
 import com.nd.smartcan.appfactory.AppFactory;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The settings screen's "common settings" row opens the IM settings (page cmp://com.nd.social.im/setting). */
 @RunWith(AppTestRunner.class)
@@ -33,5 +35,7 @@ public class IMSettingActivityTest {
         recommend.performClick();
         App.waitFor("the server to store the change", () -> App.http("GET", setting, null).contains("\"enable\":false"));
         App.waitFor("the switch off", () -> !recommend.isChecked());
+        App.first(im.findViewById(R.id.toolbar), ImageButton.class).performClick(); // the up arrow leaves
+        assertTrue(im.isFinishing());
     }
 }
