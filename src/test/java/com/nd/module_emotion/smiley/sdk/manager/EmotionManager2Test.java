@@ -45,11 +45,7 @@ public class EmotionManager2Test {
         install(mall, "pkg_exam", "Exam faces", uid, 1);
         install(mall, "pkg_other", "Other faces", uid + 1, 2);
 
-        Activity chat = App.openChat(home, "2002", "bob", false);
-        App.waitFor("the smiley button", () -> chat.findViewById(R.id.iv_emoticons_normal) != null);
-        chat.findViewById(R.id.iv_emoticons_normal).performClick();
-        App.idle();
-        View panel = chat.findViewById(R.id.evEmotion);
+        View panel = smileyPanel(home);
         assertEquals(View.VISIBLE, panel.getVisibility());
         String tabs = tabs(panel);
         assertTrue(tabs, tabs.contains("|Exam faces|"));
@@ -84,11 +80,7 @@ public class EmotionManager2Test {
         App.signOutNow();
         long carol = App.signIn("carol");
         App.waitFor("carol's start", () -> EmotionGlobalParams.getCurrentUid() == carol);
-        Activity carols = App.openChat(home, "2002", "bob", false);
-        App.waitFor("the smiley button", () -> carols.findViewById(R.id.iv_emoticons_normal) != null);
-        carols.findViewById(R.id.iv_emoticons_normal).performClick();
-        App.idle();
-        String carolsTabs = tabs(carols.findViewById(R.id.evEmotion));
+        String carolsTabs = tabs(smileyPanel(home));
         assertTrue(carolsTabs, carolsTabs.contains("|recent|"));
         assertFalse(carolsTabs, carolsTabs.contains("Exam faces"));
         assertFalse(carolsTabs, carolsTabs.contains("[ok]"));
@@ -125,6 +117,15 @@ public class EmotionManager2Test {
     @After
     public void signOut() {
         App.signOutNow();
+    }
+
+    /** Opens the chat with bob and taps its smiley button: the panel it shows. */
+    private static View smileyPanel(Activity home) {
+        Activity chat = App.openChat(home, "2002", "bob", false);
+        App.waitFor("the smiley button", () -> chat.findViewById(R.id.iv_emoticons_normal) != null);
+        chat.findViewById(R.id.iv_emoticons_normal).performClick();
+        App.idle();
+        return chat.findViewById(R.id.evEmotion);
     }
 
     /** The first view in the panel with the description given (a tab's group name, an emotion's text). */
