@@ -1,5 +1,6 @@
 package com.nd.module_im.group.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ public class GroupShowNoticeActivity extends AppCompatActivity implements IGroup
         Intent intent = new Intent(context, GroupShowNoticeActivity.class);
         intent.putExtra(KEY_GROUP_ID, groupId);
         intent.putExtra(KEY_EDITABLE, editable);
-        if (!(context instanceof android.app.Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.nd.module_im.group.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -89,7 +90,7 @@ public class QrCodeShowActivity extends AppCompatActivity {
     public static void gotoShowQR(Context context, QrShowAction action) {
         Intent intent = new Intent(context, QrCodeShowActivity.class);
         intent.putExtra(KEY_ACTION, action);
-        if (!(context instanceof android.app.Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

@@ -139,7 +139,7 @@ public class ChatFragmentTest {
         assertFalse(rows, rows.contains("typing"));
         ((EditText) history.findViewById(R.id.et_history_msg_search)).setText("hello");
         App.waitForText(history, "hello alice");
-        String time = ((android.widget.TextView) history.findViewById(R.id.tv_time)).getText().toString();
+        String time = ((TextView) history.findViewById(R.id.tv_time)).getText().toString();
         assertTrue(time, time.matches("[0-9]{2}:[0-9]{2}")); // today's message shows its hour (its time holds seconds above)
     }
 

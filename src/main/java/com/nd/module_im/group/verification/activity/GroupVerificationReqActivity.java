@@ -1,5 +1,6 @@
 package com.nd.module_im.group.verification.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ public abstract class GroupVerificationReqActivity extends AppCompatActivity imp
         Intent intent = new Intent(context, clazz);
         intent.putExtra(KEY_GROUP_ID, groupId);
         intent.putExtra(KEY_HINT, hint);
-        if (!(context instanceof android.app.Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;

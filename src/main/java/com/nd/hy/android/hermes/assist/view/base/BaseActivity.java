@@ -8,12 +8,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.nd.hy.android.commons.bus.EventBus2;
+import com.nd.hy.android.hermes.assist.R;
 import com.nd.hy.android.hermes.frame.action.Action;
 import com.nd.hy.android.hermes.frame.action.ActionHandler;
 import com.nd.hy.android.hermes.frame.action.RequestCallback;
 import com.nd.hy.android.hermes.frame.base.PageManager;
 import com.nd.sdp.imapp.fix.Hack;
-import com.up591.android.R;
 
 /**
  * Base screen of the hermes framework. onCreate fills the {@code @Restore} fields from the
