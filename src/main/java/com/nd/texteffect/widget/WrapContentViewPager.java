@@ -8,7 +8,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 /**
  * A ViewPager whose height wraps its pages: with a height that is not exact, it is as tall as its
- * tallest page, so the effect grid below the input box takes only the room it needs.
+ * tallest page and its own padding, so the effect grid below the input box takes only the room it needs.
  */
 public class WrapContentViewPager extends ViewPager {
 
@@ -35,7 +35,7 @@ public class WrapContentViewPager extends ViewPager {
                 child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 height = Math.max(height, child.getMeasuredHeight());
             }
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -71,6 +71,13 @@ public class ChatBottomViewTest {
         View chooser = chat.findViewById(R.id.ecv_effect_choose);
         assertEquals(View.VISIBLE, chooser.getVisibility());
         GridView effects = (GridView) App.first(chooser, GridView.class);
+        View pager = (View) effects.getParent().getParent();
+        int[] pagerAt = new int[2];
+        int[] labelAt = new int[2];
+        pager.getLocationOnScreen(pagerAt);
+        View lastLabel = effects.getChildAt(effects.getCount() - 1).findViewById(R.id.tv_name);
+        lastLabel.getLocationOnScreen(labelAt);
+        assertTrue("the last row's label is cut", labelAt[1] + lastLabel.getHeight() <= pagerAt[1] + pager.getHeight() - pager.getPaddingBottom());
         effects.performItemClick(null, 2, 0);
         int effect = ((EffectParams) effects.getAdapter().getItem(2)).getType().getValue();
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("wow");
