@@ -71,7 +71,7 @@ public class ChatBottomViewTest {
         View chooser = chat.findViewById(R.id.ecv_effect_choose);
         assertEquals(View.VISIBLE, chooser.getVisibility());
         GridView effects = (GridView) App.first(chooser, GridView.class);
-        View pager = (View) effects.getParent().getParent();
+        View pager = chooser.findViewById(R.id.vpEffects);
         int[] pagerAt = new int[2];
         int[] labelAt = new int[2];
         pager.getLocationOnScreen(pagerAt);
