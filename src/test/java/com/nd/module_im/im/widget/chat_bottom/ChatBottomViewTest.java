@@ -87,6 +87,9 @@ public class ChatBottomViewTest {
         assertTrue(messages(), messages().contains("\\\"blink\\\":\\\"" + effect + "\\\""));
         View list = chat.findViewById(R.id.rv_chat_messages);
         App.waitFor("an effect bubble", () -> App.first(list, ChatItemView_EffectText.class) != null);
+        App.idle();
+        View area = App.first(list, ChatItemView_EffectText.class).findViewById(R.id.edv_effect_text);
+        assertTrue("the sent 炮弹 message's effect area is " + area.getHeight() + " px high", area.isShown() && area.getHeight() > 0);
     }
 
     @Test
