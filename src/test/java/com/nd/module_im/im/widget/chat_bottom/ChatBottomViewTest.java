@@ -70,6 +70,8 @@ public class ChatBottomViewTest {
         App.idle();
         View chooser = chat.findViewById(R.id.ecv_effect_choose);
         assertEquals(View.VISIBLE, chooser.getVisibility());
+        View preview = chat.findViewById(R.id.eip_effect_preview);
+        assertTrue("the effect preview covers the toolbar", preview.isShown() && preview.getTop() >= chat.findViewById(R.id.toolbar).getBottom());
         GridView effects = (GridView) App.first(chooser, GridView.class);
         View pager = chooser.findViewById(R.id.vpEffects);
         int[] pagerAt = new int[2];
