@@ -529,6 +529,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
             }
         } else if (id == R.id.iv_emoticons_normal) {
             switchToKeyboardMode();
+            dismissQuickReply();
             effectChooseView.setVisibility(GONE);
             effectInputPreview.setVisibility(GONE);
             // The keyboard is hidden before the emotion panel is shown, and the shared panel is
@@ -563,6 +564,7 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
         } else if (id == R.id.rl_chat_psp_switch) { // psp控制面板
             togglePspSwitch();
         } else if (id == R.id.iv_effect_choose) {
+            dismissQuickReply();
             toggleEffectPanel();
         }
     }

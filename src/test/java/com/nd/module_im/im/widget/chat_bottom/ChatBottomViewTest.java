@@ -115,6 +115,17 @@ public class ChatBottomViewTest {
             assertFalse(panel.isShown());
             assertFalse(chat.isFinishing());
         }
+        View replies = chat.findViewById(R.id.lv_quick_reply);
+        for (int next : new int[]{R.id.iv_effect_choose, R.id.iv_emoticons_normal}) {
+            chat.findViewById(R.id.btn_more).performClick();
+            App.idle();
+            assertTrue(replies.isShown());
+            chat.findViewById(next).performClick();
+            App.idle();
+            assertFalse("quick replies stay above the next panel", replies.isShown());
+        }
+        chat.onBackPressed();
+        assertFalse(chat.isFinishing());
         chat.onBackPressed();
         assertTrue(chat.isFinishing());
     }
