@@ -1,10 +1,12 @@
 package com.nd.texteffect;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.nd.texteffect.base.EffectView;
 import com.nd.texteffect.bean.EffectType;
@@ -58,6 +60,15 @@ public class TextEffectViewsTest {
         display.setEffect(chosen[0], "再见");
         assertTrue(played == display.getChildAt(0));
         assertEquals("再见", played.getEffectText());
+        // the effects other than 普通 paint on the dark ground of the preview and the message
+        assertTrue("the shy text is dark on the dark ground", light(display.findViewById(R.id.tv_text)));
+        display.setEffect(EffectType.PINYIN.getValue(), "你好");
+        assertTrue("the pinyin's source text is dark on the dark ground", light(display.findViewById(R.id.tv_pinyinview_source)));
+    }
+
+    private static boolean light(View text) {
+        int color = ((TextView) text).getCurrentTextColor();
+        return Color.red(color) + Color.green(color) + Color.blue(color) > 384;
     }
 
     private static GridView findGrid(View v) {

@@ -1,6 +1,8 @@
 package com.nd.module_im.im.widget.chat_bottom;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -92,6 +94,8 @@ public class ChatBottomViewTest {
         App.idle();
         View area = App.first(list, ChatItemView_EffectText.class).findViewById(R.id.edv_effect_text);
         assertTrue("the sent 炮弹 message's effect area is " + area.getHeight() + " px high", area.isShown() && area.getHeight() > 0);
+        int ground = ((ColorDrawable) area.getBackground()).getColor(); // the effects paint white text
+        assertTrue("the effect's white text lies on a light ground", Color.alpha(ground) > 128 && Color.red(ground) + Color.green(ground) + Color.blue(ground) < 384);
     }
 
     @Test
