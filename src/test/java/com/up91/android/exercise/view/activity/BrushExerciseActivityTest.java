@@ -80,7 +80,8 @@ public class BrushExerciseActivityTest {
         Activity explained = EduApp.follow(practice);
         assertEquals(BrushExerciseActivity.class, explained.getClass());
         assertTrue(App.requests().toString(), App.requests().contains("POST " + EXERCISE + "/exercise/exercise/submitItems"));
-        App.waitForText(explained, "答案：A");
+        // It opens on 901; the page beside it (902) loads on its own and may show its 答案 first.
+        App.waitForText(explained, "增值税的纳税人包括哪些？");
         texts = App.texts(explained.getWindow().getDecorView());
         assertTrue(texts, texts.contains("增值税的纳税人包括哪些？|✓ A. 单位和个人|○ B. 仅个人|答案：A|"));
         assertTrue(practice.isFinishing());
