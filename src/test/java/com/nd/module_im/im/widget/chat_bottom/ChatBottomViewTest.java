@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -68,6 +69,11 @@ public class ChatBottomViewTest {
     @Test
     public void anEffectChosenInTheInputBarIsSentAndShownAsAnEffectMessage() throws Exception {
         Activity chat = openGroupChat();
+        for (int i = 1; i <= 3; i++) { // a few messages in the chat
+            App.http("POST", "/svc21/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"2002\",\"local_id\":\"hello-" + i + "\","
+                    + "\"content_type\":\"text/plain\",\"content\":\"hello " + i + "\"}");
+        }
+        App.waitForText(chat, "hello 3");
         chat.findViewById(R.id.iv_effect_choose).performClick();
         App.idle();
         View chooser = chat.findViewById(R.id.ecv_effect_choose);
@@ -85,11 +91,13 @@ public class ChatBottomViewTest {
         effects.performItemClick(null, 2, 0);
         int effect = ((EffectParams) effects.getAdapter().getItem(2)).getType().getValue();
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("wow");
+        View list = chat.findViewById(R.id.rv_chat_messages);
+        ViewGroup room = (ViewGroup) list.getParent();
+        assertTrue("the message list is drawn over the shown preview", preview.isShown() && room.indexOfChild(preview) > room.indexOfChild(list));
         chat.findViewById(R.id.btn_send).performClick();
 
         App.waitFor("the message on the server", () -> messages().contains("\"content\":\"wow\""));
         assertTrue(messages(), messages().contains("\\\"blink\\\":\\\"" + effect + "\\\""));
-        View list = chat.findViewById(R.id.rv_chat_messages);
         App.waitFor("an effect bubble", () -> App.first(list, ChatItemView_EffectText.class) != null);
         App.idle();
         View area = App.first(list, ChatItemView_EffectText.class).findViewById(R.id.edv_effect_text);
