@@ -254,6 +254,17 @@ public class GroupSettingTest {
         App.waitFor("the settings count of 1", () -> App.texts(a.getWindow().getDecorView()).contains("1 人"));
     }
 
+    @Test
+    public void memberMadeAdminAndMemberAgainByTheOwnerHasHisRoleInHisOwnApp() throws Exception {
+        openSettings(false);
+        // the owner (2002) makes alice an admin, then a plain member again: her app keeps her role in the group as told
+        App.postAs("/svc14/v0.2/groups/" + gid + "/admins", "{\"uris\":[\"" + uid + "\"]}", 2002);
+        App.waitFor("alice's role admin", () -> _IMManager.instance.getMyGroups().getLocalGroupByGid(gid).getRoleID() == 2);
+        App.httpAs("DELETE", "/svc14/v0.2/groups/" + gid + "/admins/" + uid, null, 2002);
+        App.waitFor("alice's role member again",
+                () -> _IMManager.instance.getMyGroups().getLocalGroupByGid(gid).getRoleID() == 3);
+    }
+
     /** Presses 2002's row in the member list long and chooses the item of the owner's menu. */
     private static void memberMenu(Activity list, String item) {
         ListView rows = (ListView) list.findViewById(R.id.lv_group_members);
@@ -328,7 +339,7 @@ public class GroupSettingTest {
                 + ",\"gname\":\"Maths club\",\"request_policy\":0,\"invite_policy\":0" + detail + "}");
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/roles", "{\"items\":[{\"id\":1,\"name\":\"owner\",\"owner\":true,"
                 + "\"perm_list\":[]},{\"id\":2,\"name\":\"admin\",\"owner\":false,\"perm_list\":[]},"
-                + "{\"id\":0,\"name\":\"member\",\"owner\":false,\"perm_list\":[]}]}");
+                + "{\"id\":3,\"name\":\"member\",\"owner\":false,\"perm_list\":[]}]}");
         // the screen reads the group from the local list, which the sign-in's group sync fills
         App.waitForLocalGroup(gid);
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/group_detail?groupId=" + gid);
