@@ -41,6 +41,7 @@ public class EmotionManager2Test {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         Activity home = App.start();
         long uid = App.signIn("alice");
+        App.waitFor("alice's start", () -> EmotionGlobalParams.getCurrentUid() == uid);
         File mall = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mall");
         install(mall, "pkg_exam", "Exam faces", uid, 1);
         install(mall, "pkg_other", "Other faces", uid + 1, 2);
@@ -78,6 +79,7 @@ public class EmotionManager2Test {
 
         // Another user signed in in the same run gets neither alice's package nor her recent emotion.
         App.signOutNow();
+        App.follow(home); // the sign-in guide the sign-out opens
         long carol = App.signIn("carol");
         App.waitFor("carol's start", () -> EmotionGlobalParams.getCurrentUid() == carol);
         String carolsTabs = tabs(smileyPanel(home));
@@ -90,6 +92,7 @@ public class EmotionManager2Test {
     public void aSmileyOfAStoredPackageIsItsLocalFileAndOfAnUnknownOneTheServerUrl() throws Exception {
         App.start();
         long uid = App.signIn("alice");
+        App.waitFor("alice's start", () -> EmotionGlobalParams.getCurrentUid() == uid);
         String env = EmotionGlobalParams.getAppEnvironment();
         File pkg = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pkgs/p9");
         assertTrue(new File(pkg, "res").mkdirs());
