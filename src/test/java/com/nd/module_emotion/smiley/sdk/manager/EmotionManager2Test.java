@@ -41,7 +41,8 @@ public class EmotionManager2Test {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         Activity home = App.start();
         long uid = App.signIn("alice");
-        App.waitFor("alice's start", () -> EmotionGlobalParams.getCurrentUid() == uid);
+        App.waitFor("alice's start", () -> EmotionGlobalParams.getCurrentUid() == uid
+                && !EmotionGlobalParams.getAppEnvironment().isEmpty());
         File mall = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mall");
         install(mall, "pkg_exam", "Exam faces", uid, 1);
         install(mall, "pkg_other", "Other faces", uid + 1, 2);
@@ -81,7 +82,8 @@ public class EmotionManager2Test {
         App.signOutNow();
         App.follow(home); // the sign-in guide the sign-out opens
         long carol = App.signIn("carol");
-        App.waitFor("carol's start", () -> EmotionGlobalParams.getCurrentUid() == carol);
+        App.waitFor("carol's start", () -> EmotionGlobalParams.getCurrentUid() == carol
+                && !EmotionGlobalParams.getAppEnvironment().isEmpty());
         String carolsTabs = tabs(smileyPanel(home));
         assertTrue(carolsTabs, carolsTabs.contains("|recent|"));
         assertFalse(carolsTabs, carolsTabs.contains("Exam faces"));
@@ -92,7 +94,8 @@ public class EmotionManager2Test {
     public void aSmileyOfAStoredPackageIsItsLocalFileAndOfAnUnknownOneTheServerUrl() throws Exception {
         App.start();
         long uid = App.signIn("alice");
-        App.waitFor("alice's start", () -> EmotionGlobalParams.getCurrentUid() == uid);
+        App.waitFor("alice's start", () -> EmotionGlobalParams.getCurrentUid() == uid
+                && !EmotionGlobalParams.getAppEnvironment().isEmpty());
         String env = EmotionGlobalParams.getAppEnvironment();
         File pkg = new File(RuntimeEnvironment.getApplication().getFilesDir(), "pkgs/p9");
         assertTrue(new File(pkg, "res").mkdirs());
