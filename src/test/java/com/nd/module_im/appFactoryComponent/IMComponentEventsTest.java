@@ -71,14 +71,10 @@ public class IMComponentEventsTest {
         Group group = _IMManager.instance.getMyGroups().createGroup("物理小组", "", GroupJoinRequestPolicy.values()[0],
                 new ArrayList<String>(), GroupMsgPolicy.Normal, null);
 
-        String base = GroupFactory.BASE_URL.substring(App.server().length());
-        App.http("PUT", base + "/groups/" + group.getGid() + "/roles",
-                "{\"items\":[{\"id\":1,\"name\":\"群主\"},{\"id\":2,\"name\":\"成员\"}]}");
-
         MapScriptable answer = queryMembers(String.valueOf(group.getGid()));
 
         assertEquals(0, answer.get("retCode"));
-        assertEquals(2, ((List<?>) answer.get("roleInfos")).size());
+        assertEquals(3, ((List<?>) answer.get("roleInfos")).size()); // the group's roles: owner, admin, member
         List<Map<String, String>> members = (List<Map<String, String>>) answer.get("gMemberInfos");
         assertEquals(1, members.size());
         assertEquals(String.valueOf(UCManager.getInstance().getCurrentUserId()), members.get(0).get("uid"));

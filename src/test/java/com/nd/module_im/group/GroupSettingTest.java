@@ -28,6 +28,8 @@ import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.IGroupMemberChangedObserver;
+import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
+import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
 
@@ -73,6 +75,23 @@ public class GroupSettingTest {
         assertFalse(t, t.contains("退出群"));
         App.first(a.findViewById(R.id.toolbar), ImageButton.class).performClick(); // the up arrow leaves
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void ownerOfAGroupMadeInTheAppSeesTheOwnerRowsAndTheRoleNames() throws Exception {
+        Activity home = App.start();
+        App.signIn("alice");
+        // as the app's create-group presenter makes it; no roles stored: the IM server gives the group's roles
+        gid = _IMManager.instance.getMyGroups().createGroup("Maths club", "", Collections.singletonList("2002"),
+                GroupMsgPolicy.Normal, new GroupJoinPolicy(), "").getGid();
+        Activity a = show(home, "群成员");
+        String t = App.texts(a.getWindow().getDecorView());
+        assertTrue(t, t.contains("转让群") && t.contains("解散群"));
+        App.click(a, "群成员");
+        Activity list = App.follow(a);
+        above = list;
+        App.waitFor("the members' role names", () -> App.texts(list.getWindow().getDecorView()).contains("alice|群主|")
+                && App.texts(list.getWindow().getDecorView()).contains("2002|成员|"));
     }
 
     @Test
@@ -183,7 +202,7 @@ public class GroupSettingTest {
         assertEquals(GroupMemberShowActivity.class, next.getClass());
         App.waitFor("2002 among the members", () -> App.texts(next.getWindow().getDecorView()).contains("2002"));
         String t = App.texts(next.getWindow().getDecorView());
-        assertTrue(t, t.contains("2002|owner|") && t.contains("alice|member|"));
+        assertTrue(t, t.contains("2002|群主|") && t.contains("alice|成员|"));
         // a search cleared before its answer comes: the whole list stays, with no loading dialog left
         EditText search = (EditText) next.findViewById(R.id.et_group_members_search);
         search.setText("zz");
@@ -191,11 +210,11 @@ public class GroupSettingTest {
         Thread.sleep(500);
         App.idle();
         t = App.texts(next.getWindow().getDecorView());
-        assertTrue(t, t.contains("2002|owner|") && t.contains("alice|member|"));
+        assertTrue(t, t.contains("2002|群主|") && t.contains("alice|成员|"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // a plain member's long press on another plain member (2003, whom 2002 invites) offers no owner's menu
         App.postAs("/svc14/v0.2/groups/" + gid + "/members", "{\"uris\":[\"2003\"]}", 2002);
-        App.waitFor("2003 among the members", () -> App.texts(next.getWindow().getDecorView()).contains("2003|member|"));
+        App.waitFor("2003 among the members", () -> App.texts(next.getWindow().getDecorView()).contains("2003|成员|"));
         ListView rows = (ListView) next.findViewById(R.id.lv_group_members);
         View row = App.find(rows, "2003");
         assertFalse(rows.getOnItemLongClickListener().onItemLongClick(rows, row, rows.getPositionForView(row), 0));
@@ -224,10 +243,10 @@ public class GroupSettingTest {
         assertEquals(1, App.texts(list.getWindow().getDecorView()).split("2003", -1).length - 1);
         // the owner presses 2002's row long: 设为管理员 makes him an admin, 取消管理员 a plain member again, then 移出群
         memberMenu(list, "设为管理员");
-        App.waitFor("2002 an admin", () -> App.texts(list.getWindow().getDecorView()).contains("2002|admin|"));
+        App.waitFor("2002 an admin", () -> App.texts(list.getWindow().getDecorView()).contains("2002|管理员|"));
         assertTrue(String.valueOf(App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/2002", null)).contains("\"role_id\":2"));
         memberMenu(list, "取消管理员");
-        App.waitFor("2002 a member again", () -> App.texts(list.getWindow().getDecorView()).contains("2002|member|"));
+        App.waitFor("2002 a member again", () -> App.texts(list.getWindow().getDecorView()).contains("2002|成员|"));
         memberMenu(list, "移出群");
         App.waitFor("2002 out of the group", () -> App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/2002", null) == null);
         // the member list syncs the group's members (member_syn) and drops 2002
@@ -337,16 +356,18 @@ public class GroupSettingTest {
         App.signIn("alice");
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gid\":" + gid
                 + ",\"gname\":\"Maths club\",\"request_policy\":0,\"invite_policy\":0" + detail + "}");
-        App.http("PUT", "/svc14/v0.2/groups/" + gid + "/roles", "{\"items\":[{\"id\":1,\"name\":\"owner\",\"owner\":true,"
-                + "\"perm_list\":[]},{\"id\":2,\"name\":\"admin\",\"owner\":false,\"perm_list\":[]},"
-                + "{\"id\":3,\"name\":\"member\",\"owner\":false,\"perm_list\":[]}]}");
         // the screen reads the group from the local list, which the sign-in's group sync fills
         App.waitForLocalGroup(gid);
+        return show(home, owner ? "解散群" : "退出");
+    }
+
+    /** Opens group_detail of the group gid and waits for its rows, with the row of my role given. */
+    private Activity show(Activity home, String role) {
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/group_detail?groupId=" + gid);
         Activity a = App.follow(home);
         assertEquals(GroupSettingActivity.class, a.getClass());
         screen = a;
-        String role = owner ? "解散群" : "退出"; // the rows of my role come with the group's roles, after the detail
+        // the rows of my role come with the group's roles, after the detail
         App.waitFor("the rows of my role", () -> App.texts(a.getWindow().getDecorView()).contains("发起聊天")
                 && App.texts(a.getWindow().getDecorView()).contains(role));
         return a;

@@ -183,8 +183,6 @@ public class GroupChatTest {
         long me = App.uidOf("alice");
         String gid = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"2002\"]}", me)
                 .replaceAll(".*\"gid\":([0-9]+).*", "$1");
-        App.http("PUT", "/svc14/v0.2/groups/" + gid + "/roles", "{\"items\":[{\"id\":1,\"name\":\"owner\",\"owner\":true,"
-                + "\"perm_list\":[]},{\"id\":3,\"name\":\"member\",\"owner\":false,\"perm_list\":[]}]}");
         App.signIn("alice");
         // he changes the group's introduction as its screen does: the app stores the group that it reads again on the
         // IM server's notice, and keeps his role in it

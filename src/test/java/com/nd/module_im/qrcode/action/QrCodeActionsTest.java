@@ -43,7 +43,6 @@ public class QrCodeActionsTest {
         String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\"}", uid);
         long gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gid\":" + gid + ",\"gname\":\"Maths club\",\"member_num\":1,\"request_policy\":0,\"invite_policy\":0}");
-        App.http("PUT", "/svc14/v0.2/groups/" + gid + "/roles", "{\"items\":[{\"id\":1,\"name\":\"owner\",\"owner\":true}]}");
         App.signIn("alice");
         App.waitForLocalGroup(gid);
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/group_detail?groupId=" + gid);

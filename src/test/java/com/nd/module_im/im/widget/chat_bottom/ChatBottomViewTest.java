@@ -174,8 +174,6 @@ public class ChatBottomViewTest {
         uid = (Long) uidOf.invoke(null, "alice");
         String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + uid + "\"]}", 2002);
         gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
-        App.http("PUT", "/svc14/v0.2/groups/" + gid + "/roles", "{\"items\":[{\"id\":1,\"name\":\"owner\",\"owner\":true,"
-                + "\"perm_list\":[]},{\"id\":3,\"name\":\"member\",\"owner\":false,\"perm_list\":[]}]}");
         App.signIn("alice");
         App.waitForLocalGroup(gid); // a group's chat finds its conversation through the local group
         conv = App.http("POST", "/svc21/im/conversations", "{\"uid\":\"" + uid + "\",\"peer\":\"" + gid + "\",\"type\":1}")
