@@ -42,7 +42,7 @@ public class QuestionPageTest {
         return question;
     }
 
-    /** The wrong-answer book's one unmastered question, opened from the mine tab. */
+    /** The wrong-answer book's one unmastered question, opened from the mine tab, with its notes loaded. */
     static Activity openWrongBookQuestion(int id) {
         App.http("PUT", EXERCISE + "/errorQuestion/getSpread", "{\"Code\":0,\"Data\":{\"CatalogId\":0,\"Title\":\"全部\",\"TotalCount\":1,"
                 + "\"Spread\":[{\"type\":1,\"count\":1},{\"type\":2,\"count\":0},{\"type\":3,\"count\":0}],\"Children\":[]}}");
@@ -55,16 +55,36 @@ public class QuestionPageTest {
         Activity book = EduApp.follow(home);
         App.waitForText(book, "未掌握");
         book.findViewById(R.id.ll_no_master).performClick();
-        return EduApp.follow(book);
+        FragmentActivity question = (FragmentActivity) EduApp.follow(book);
+        App.waitFor("the question's notes", () -> notesLoaded(find(question.getSupportFragmentManager(), BaseQuestionFragment.class)));
+        return question;
     }
 
-    /** The chapter practice the home tab's "continue" opens, on question 901. */
+    /** Whether the page has its question and its notes' reply (the notes shown, or "暂无笔记"). */
+    static boolean notesLoaded(BaseQuestionFragment page) {
+        return page != null && page.question != null && (page.bottomView.findViewById(R.id.rl_load_note_data).getVisibility() == View.GONE
+                || page.bottomView.findViewById(R.id.tv_has_no_note_data).getVisibility() == View.VISIBLE);
+    }
+
+    /** The chapter practice the home tab's "continue" opens, on question 901, with each of its pages loaded. */
     static Activity openPractice(Activity home) {
         App.waitForText(home, "第三章 税法");
         home.findViewById(R.id.rl_continue_refresh).performClick();
         Activity practice = EduApp.follow(home);
         App.waitForText(practice, "增值税的纳税人包括哪些？");
+        App.waitFor("the practice's pages", () -> loaded(((FragmentActivity) practice).getSupportFragmentManager()));
         return practice;
+    }
+
+    /** Whether each question page under fm has its question (the pages beside the shown one fetch theirs too). */
+    static boolean loaded(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof BaseRaceQuestionFragment && ((BaseRaceQuestionFragment) f).question == null
+                    || f.isAdded() && !loaded(f.getChildFragmentManager())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     static TextView findText(View v, String text) {
