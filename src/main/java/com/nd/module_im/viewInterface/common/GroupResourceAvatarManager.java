@@ -3,12 +3,14 @@ package com.nd.module_im.viewInterface.common;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import com.nd.module_im.group.setting.activity.GroupSettingActivity;
 import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.content.CsManager;
 
 /**
  * Group avatars: the group's picture on the content service under its gid, the group face meanwhile.
+ * A tap opens the group's detail.
  */
 public class GroupResourceAvatarManager extends AbstractAvatarManager {
 
@@ -34,5 +36,8 @@ public class GroupResourceAvatarManager extends AbstractAvatarManager {
 
     @Override
     public void clickAvatar(Context context, String uri, Bundle extra) {
+        if (!TextUtils.isEmpty(uri) && TextUtils.isDigitsOnly(uri)) {
+            GroupSettingActivity.start(context, Long.parseLong(uri));
+        }
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.nd.module_im.R;
 import com.nd.module_im.appFactoryComponent.IMComConfig;
+import com.nd.module_im.group.setting.activity.GroupSettingActivity;
 import com.nd.module_im.im.activity.ChatActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
@@ -100,6 +101,28 @@ public class RecentContactFragmentTest {
         App.httpAs("PATCH", "/svc14/v0.2/groups/" + gid, "{\"gname\":\"Physics club\"}", me);
         App.waitFor("the new name in the title", () -> "Physics club".equals(((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString()));
         App.waitForText(chat, "修改了群资料：群号 " + gid + "，群名 Physics club"); // the owner's change, a row of the group's chat
+    }
+
+    /** A group conversation's avatar opens the group's detail for its gid. */
+    @Test
+    public void groupConversationsAvatarOpensTheGroupsDetail() throws Exception {
+        Activity home = App.start();
+        long me = App.uidOf("alice");
+        String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + me + "\"]}", 2002);
+        long gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
+        String conv = g.replaceAll(".*\"convid\":\"([0-9]+)\".*", "$1");
+        App.signIn("alice");
+        App.waitForLocalGroup(gid);
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
+        Activity list = App.follow(home);
+        App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"2002\",\"local_id\":\"1\","
+                + "\"content_type\":\"text/plain\",\"content\":\"welcome alice\",\"qos\":1}");
+        App.waitForText(list, "|Maths club|");
+
+        rowView(list, "Maths club").findViewById(R.id.imgLogo).performClick();
+        Activity detail = App.follow(list);
+        assertEquals(GroupSettingActivity.class, detail.getClass());
+        assertEquals(gid, detail.getIntent().getLongExtra("group_id", 0));
     }
 
     /** The texts of the row of the conversation with from. */
