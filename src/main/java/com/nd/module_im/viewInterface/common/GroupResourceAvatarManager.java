@@ -36,8 +36,6 @@ public class GroupResourceAvatarManager extends AbstractAvatarManager {
 
     @Override
     public void clickAvatar(Context context, String uri, Bundle extra) {
-        if (!TextUtils.isEmpty(uri) && TextUtils.isDigitsOnly(uri)) {
-            GroupSettingActivity.start(context, Long.parseLong(uri));
-        }
+        GroupSettingActivity.start(context, Long.parseLong(uri));
     }
 }
