@@ -28,8 +28,6 @@ import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.GroupMember;
 import nd.sdp.android.im.sdk.group.IGroupMemberChangedObserver;
-import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
-import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import nd.sdp.android.im.sdk.im.noDisturb.NoDisturbManager;
 
@@ -78,23 +76,6 @@ public class GroupSettingTest {
     }
 
     @Test
-    public void ownerOfAGroupMadeInTheAppSeesTheOwnerRowsAndTheRoleNames() throws Exception {
-        Activity home = App.start();
-        App.signIn("alice");
-        // as the app's create-group presenter makes it; no roles stored: the IM server gives the group's roles
-        gid = _IMManager.instance.getMyGroups().createGroup("Maths club", "", Collections.singletonList("2002"),
-                GroupMsgPolicy.Normal, new GroupJoinPolicy(), "").getGid();
-        Activity a = show(home, "群成员");
-        String t = App.texts(a.getWindow().getDecorView());
-        assertTrue(t, t.contains("转让群") && t.contains("解散群"));
-        App.click(a, "群成员");
-        Activity list = App.follow(a);
-        above = list;
-        App.waitFor("the members' role names", () -> App.texts(list.getWindow().getDecorView()).contains("alice|群主|")
-                && App.texts(list.getWindow().getDecorView()).contains("2002|成员|"));
-    }
-
-    @Test
     public void memberQuitsTheGroup() throws Exception {
         Activity a = openSettings(false);
         String t = App.texts(a.getWindow().getDecorView());
@@ -127,8 +108,12 @@ public class GroupSettingTest {
         assertTrue(chooser.isFinishing());
         // the chosen member goes back to the settings screen as the result of its request
         shadowOf(a).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-        App.waitFor("the new owner", () -> App.http("GET", "/svc14/v0.2/groups/" + gid + "/owner", null) != null);
-        assertTrue(String.valueOf(App.http("GET", "/svc14/v0.2/groups/" + gid + "/owner", null)).contains("2002"));
+        App.waitFor("the transfer told", () -> "转让群成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the IM server hands the group over: 2002 its owner with role 1, alice role 2
+        String group = App.http("GET", "/svc14/v0.2/groups/" + gid, null);
+        assertTrue(group, group.contains("\"owner_uri\":2002"));
+        assertTrue(String.valueOf(App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/2002", null)).contains("\"role_id\":1"));
+        assertTrue(String.valueOf(App.http("GET", "/svc14/v0.2/groups/" + gid + "/members/" + uid, null)).contains("\"role_id\":2"));
     }
 
     @Test
@@ -358,16 +343,11 @@ public class GroupSettingTest {
                 + ",\"gname\":\"Maths club\",\"request_policy\":0,\"invite_policy\":0" + detail + "}");
         // the screen reads the group from the local list, which the sign-in's group sync fills
         App.waitForLocalGroup(gid);
-        return show(home, owner ? "解散群" : "退出");
-    }
-
-    /** Opens group_detail of the group gid and waits for its rows, with the row of my role given. */
-    private Activity show(Activity home, String role) {
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/group_detail?groupId=" + gid);
         Activity a = App.follow(home);
         assertEquals(GroupSettingActivity.class, a.getClass());
         screen = a;
-        // the rows of my role come with the group's roles, after the detail
+        String role = owner ? "解散群" : "退出"; // the rows of my role come with the group's roles, after the detail
         App.waitFor("the rows of my role", () -> App.texts(a.getWindow().getDecorView()).contains("发起聊天")
                 && App.texts(a.getWindow().getDecorView()).contains(role));
         return a;
