@@ -45,8 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Group chat: the first text typed right after the chat opens reaches the group on the server and a member's message
  * shows with his name and avatar, a text the server refuses shows the failed icon that sends it again; a message of
  * a group joined after sign-in is notified and opens its chat; a burn-after-reading group opens the burn chat, whose
- * texts go out flagged to burn; a member removed is told and loses the group; an invitation that asks consent is
- * answered from its row; the owner of a group made before sign-in may send files in its chat, also after he changes it.
+ * texts go out flagged to burn; a member removed is told and loses the group; a transfer names the new owner in the
+ * chat; an invitation that asks consent is answered from its row; the owner of a group made before sign-in may send
+ * files in its chat, also after he changes it.
  */
 @RunWith(AppTestRunner.class)
 public class GroupChatTest {
@@ -146,6 +147,19 @@ public class GroupChatTest {
         App.httpAs("DELETE", "/svc14/v0.2/groups/" + gid + "/members/" + me, null, 2002);
         App.waitForText(chat, "2002 将你移出了群 Maths club");
         App.waitFor("the group let go", () -> _IMManager.instance.getMyGroups().getLocalGroupByGid(Long.parseLong(gid)) == null);
+    }
+
+    /** The owner hands the group to another member: alice's open chat tells her who is its owner now. */
+    @Test
+    public void transferOfTheGroupIsToldInTheChatWithItsNewOwner() throws Exception {
+        Activity home = App.start();
+        long me = App.uidOf("alice");
+        String gid = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Maths club\",\"members\":[\"" + me + "\",\"2003\"]}", 2002)
+                .replaceAll(".*\"gid\":([0-9]+).*", "$1");
+        App.signIn("alice");
+        Activity chat = openGroupChat(home, gid);
+        App.httpAs("PUT", "/svc14/v0.2/groups/" + gid + "/owner", "{\"uri\":\"2003\"}", 2002);
+        App.waitForText(chat, "2003 已成为群主");
     }
 
     /** In a group whose invitations ask the invitee, alice agrees from the invitation's row and joins; when one she
