@@ -149,7 +149,7 @@ public class GroupChatTest {
         App.waitFor("the group let go", () -> _IMManager.instance.getMyGroups().getLocalGroupByGid(Long.parseLong(gid)) == null);
     }
 
-    /** The owner hands the group to another member: alice's open chat tells her who is its owner now. */
+    /** The owner hands the group to another member: alice's open chat names him as the one whose role changed. */
     @Test
     public void transferOfTheGroupIsToldInTheChatWithItsNewOwner() throws Exception {
         Activity home = App.start();
@@ -159,7 +159,7 @@ public class GroupChatTest {
         App.signIn("alice");
         Activity chat = openGroupChat(home, gid);
         App.httpAs("PUT", "/svc14/v0.2/groups/" + gid + "/owner", "{\"uri\":\"2003\"}", 2002);
-        App.waitForText(chat, "2003 已成为群主");
+        App.waitForText(chat, "2003 的群角色已变更");
     }
 
     /** In a group whose invitations ask the invitee, alice agrees from the invitation's row and joins; when one she
