@@ -58,7 +58,7 @@ public class VideoUrlDetector
 					entity = connection.getInputStream();
 					String content = connection.getContentType();
 					Log.v(TAG, "contentType = " + content);
-					if (content.trim().equalsIgnoreCase("application/octet-stream") || content.trim().contains("video") || content.trim().contains("audio"))
+					if (content != null && (content.trim().equalsIgnoreCase("application/octet-stream") || content.trim().contains("video") || content.trim().contains("audio")))
 					{
 						url = baseUrls.get(i) + path;
 						break;
