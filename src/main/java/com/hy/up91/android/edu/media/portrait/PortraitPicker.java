@@ -130,6 +130,8 @@ public class PortraitPicker
 									cropUri = Uri.fromFile(cropFile);
 								} catch (Exception e) {
 									e.printStackTrace();
+									deleteCropFile();
+									return;
 								} finally {
 									if (cursor != null)
 										cursor.close();
@@ -178,9 +180,7 @@ public class PortraitPicker
 								cropFile = new File(stringBuilder.toString());
 								if (!FileUtil.copyFile(sourceFile, cropFile))
 								{
-									cropUri = Uri.fromFile(cropFile);
-									Intent intent = buildCropIntent(cropWidth, cropWidth);
-									fragment.startActivityForResult(intent, 3);
+									deleteCropFile();
 								} else
 								{
 									cropUri = Uri.fromFile(cropFile);
