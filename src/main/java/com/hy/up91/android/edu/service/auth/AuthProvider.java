@@ -67,6 +67,9 @@ public enum AuthProvider {
      * 获取用户Token
      */
     public String getUserAccessToken() {
+        if (UCManager.getInstance().getCurrentUser() == null) {
+            return null;
+        }
         MacToken token = UCManager.getInstance().getCurrentUser().getMacToken();
         if (token != null) {
             return token.getAccessToken();
