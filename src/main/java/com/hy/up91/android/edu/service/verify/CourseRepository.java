@@ -105,7 +105,7 @@ public class CourseRepository extends BaseRepository implements AppService.Cours
 
                             return Observable.<List<Course>>just(courses);
                         }
-                        return null;
+                        return Observable.<List<Course>>error(new RuntimeException("course special is null"));
                     }
                 });
     }
