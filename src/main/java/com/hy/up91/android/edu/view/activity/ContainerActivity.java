@@ -67,6 +67,9 @@ public class ContainerActivity extends AssistActivity {
     @Override
     protected void afterCreate(Bundle bundle) {
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.add(R.id.fragment_container, MenuFragmentFactory.create(fragmentTag, null));
         transaction.commit();
