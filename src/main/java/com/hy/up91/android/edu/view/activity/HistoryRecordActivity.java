@@ -1,6 +1,7 @@
 package com.hy.up91.android.edu.view.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -82,7 +83,8 @@ public class HistoryRecordActivity extends BaseActivity {
 
             @Override
             public void onFail(RequestCallback.RequestError error) {
-
+                loadingBar.setVisibility(View.GONE);
+                loadFailView.setVisibility(View.VISIBLE);
             }
         });
     }
