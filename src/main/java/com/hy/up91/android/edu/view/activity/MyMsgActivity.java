@@ -53,6 +53,7 @@ public class MyMsgActivity extends AssistActivity implements
     private int offset = 0;
     private int pageIndex = 0;
     private int totalCount;
+    private boolean loading;
 
     /**
      * Read once when the activity is created, so later changes to the user's vip type are not seen
@@ -106,7 +107,8 @@ public class MyMsgActivity extends AssistActivity implements
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == SCROLL_STATE_IDLE
-						&& listView.getLastVisiblePosition() == listView.getCount() - 1 && totalCount > pageSize * pageIndex) {
+						&& listView.getLastVisiblePosition() == listView.getCount() - 1 && totalCount > pageSize * pageIndex
+						&& !loading) {
 					loadMessages();
 				}
 			}
@@ -157,13 +159,14 @@ public class MyMsgActivity extends AssistActivity implements
             @Override
 			public void onSuccess(BaseEntry<Message> result) {
                 MyMsgActivity.this.setRefreshing(false);
+                loading = false;
                 Message message = result.getData();
                 // An empty state is shown only for the first page, when the data is null or the
                 // server reports no messages.
                 if(pageIndex == 0 && (message == null || message.getTotalCount() <= 0)) {
                     listView.setVisibility(View.GONE);
                     noMessageLayout.setVisibility(View.VISIBLE);
-                } else {
+                } else if (message != null) {
                     totalCount = message.getTotalCount();
                     visibleMessages = filterMessages(message.getItems());
                     // A later page that filters down to nothing leaves the rows already shown in
@@ -193,6 +196,7 @@ public class MyMsgActivity extends AssistActivity implements
 			@Override
 			public void onFail(RequestCallback.RequestError error) {
 				MyMsgActivity.this.setRefreshing(false);
+				loading = false;
 			}
 		});
 	}
@@ -221,6 +225,7 @@ public class MyMsgActivity extends AssistActivity implements
 
 	private void loadMessages() {
 		setRefreshing(true);
+		loading = true;
 		requestMessages();
 	}
 
