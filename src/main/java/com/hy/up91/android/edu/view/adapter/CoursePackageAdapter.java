@@ -40,10 +40,11 @@ public class CoursePackageAdapter extends BaseAdapter {
 
     public void replaceItems(List<Special> packageList) {
         // This clears the list passed to the constructor, which the caller still shares. If
-        // packageList is that same list, clear() empties it first and the adapter ends up with no
-        // items.
-        items.clear();
-        items.addAll(packageList);
+        // packageList is that same list, it already holds the new items and is kept as it is.
+        if (packageList != items) {
+            items.clear();
+            items.addAll(packageList);
+        }
         notifyDataSetChanged();
     }
 
