@@ -183,6 +183,7 @@ public class ErrowAreaAdapter extends RecyclerView.Adapter implements View.OnCli
      */
     private void updateCounts(ErrowQuestionKnowledge errowQuestionKnowledge, ErrowViewHolder holder)
     {
+        holder.errowAreaView.setVisibility(View.VISIBLE);
 
         for (Spread spread : errowQuestionKnowledge.getSpread())
         {
@@ -354,16 +355,16 @@ public class ErrowAreaAdapter extends RecyclerView.Adapter implements View.OnCli
     public void collapseChildren(ErrowQuestionKnowledge data)
     {
         // Expanded children are collapsed first so their own descendants leave the list too.
-        // removedCount grows by one for every child visited at every depth.
+        // removedCount is set to the number of data's direct children; nested rows are
+        // notified by their own collapse.
         for (ErrowQuestionKnowledge child : data.getChildren())
         {
-            removedCount++;
-
             if (child.isExpandAble() && child.isExpanded())
             {
                 collapseChildren(child);
             }
         }
+        removedCount = data.getChildren().size();
         // removeAll matches by equals, so every row equal to a child is removed.
         errowList.removeAll(data.getChildren());
         data.setIsExpanded(false);
