@@ -1,6 +1,7 @@
 package com.hy.up91.android.edu.view.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,6 +72,8 @@ public class LiveCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         if (position == 1 || position == 3) {
             liveViewHolder.root.setBackgroundResource(NightModeHelper.resolveAttr(R.attr.bg_live_special_item_selector));
+        } else {
+            liveViewHolder.root.setBackgroundDrawable(liveViewHolder.defaultBackground);
         }
 
         liveViewHolder.chapterNameText.setText(liveCourseSchedules.getCatalogTitle());
@@ -146,6 +149,7 @@ public class LiveCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     class LiveViewHolder extends RecyclerView.ViewHolder {
 
         private RelativeLayout root;
+        private Drawable defaultBackground;
         private View lineAbove;
         private View lineBelow;
         private ImageView liveIcon;
@@ -158,6 +162,7 @@ public class LiveCourseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             super(itemView);
 
             root = (RelativeLayout) itemView.findViewById(R.id.rl_live_root);
+            defaultBackground = root.getBackground();
             lineAbove = itemView.findViewById(R.id.v_line_above);
             lineBelow = itemView.findViewById(R.id.v_line_below);
             liveIcon = (ImageView) itemView.findViewById(R.id.iv_live_icon);
