@@ -430,11 +430,11 @@ public class MineAdapter extends RecyclerView.Adapter {
     public void clearAds() {
         advertisement = null;
         thirdAd = null;
-        // Removes only one marker, the third-party one taking precedence, and only its first
-        // occurrence.
+        // Removes the first occurrence of each marker.
         if (titles.contains("THIRD_AD_BANNER")) {
             titles.remove("THIRD_AD_BANNER");
-        } else if (titles.contains("AD_BANNER")) {
+        }
+        if (titles.contains("AD_BANNER")) {
             titles.remove("AD_BANNER");
         }
         notifyDataSetChanged();
