@@ -75,6 +75,7 @@ public class MyCourseHorizontalAdapter extends RecyclerView.Adapter<RecyclerView
             // branch below that has something to show.
             holder1.statusView.setVisibility(View.GONE);
             if (enrolmentsCourse.isRecommend()) {
+                holder1.statusView.setCompoundDrawables(null, null, null, null);
                 holder1.statusView.setVisibility(View.VISIBLE);
                 holder1.statusView.setBackgroundResource(NightModeHelper.getAttrResId(R.attr.bg_my_course_recommened));
                 holder1.statusView.setText("\u514d\u8d39\u8d60\u9001");
