@@ -147,7 +147,7 @@ public class QuestionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             itemViewHolder.typeIcon.setImageResource(NightModeHelper.resolveAttr(iconResIds[position]));
             itemViewHolder.typeName.setText(typeNames.get(position));
             itemViewHolder.countText.setTag(position);
-            // Positions 0 and 1 show a top line, position 0 and the last name show the bottom
+            // Positions 0 and 1 show a top line, position 0 and the last question name show the bottom
             // shadow, and positions 1 and 2 show a bottom line. Every other case hides the view,
             // because holders are reused.
             if (0 == position || 1 == position) {
@@ -155,7 +155,8 @@ public class QuestionTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 itemViewHolder.topLine.setVisibility(View.GONE);
             }
-            if (0 == position || typeNames.size() - 1 == position) {
+            int lastQuestion = "ad_banner".equals(typeNames.get(typeNames.size() - 1)) ? typeNames.size() - 2 : typeNames.size() - 1;
+            if (0 == position || lastQuestion == position) {
                 itemViewHolder.bottomShadow.setVisibility(View.VISIBLE);
             } else {
                 itemViewHolder.bottomShadow.setVisibility(View.GONE);
