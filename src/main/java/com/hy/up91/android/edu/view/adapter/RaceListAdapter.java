@@ -323,6 +323,7 @@ public class RaceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 } else {
                     if (race.isSetAlarm()) {
                         race.setSetAlarm(false);
+                        cancelAlarm(race);
                     } else {
                         race.setSetAlarm(true);
                         Toast.makeText(context, context.getResources().getString(R.string
@@ -429,6 +430,17 @@ public class RaceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             alarmManager.set(AlarmManager.RTC, raceBeginTime, PendingIntent.getService(
                     context, race.getRaceId(), notifyAlarmIntent,
                     PendingIntent.FLAG_CANCEL_CURRENT));
+        }
+    }
+
+    private void cancelAlarm(Race race) {
+        Intent notifyAlarmIntent = new Intent(context, RaceRemindService.class);
+        notifyAlarmIntent.setAction(context.getPackageName() + ".race_remind");
+        PendingIntent pendingIntent = PendingIntent.getService(context, race.getRaceId(), notifyAlarmIntent,
+                PendingIntent.FLAG_NO_CREATE);
+        if (pendingIntent != null) {
+            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
+            pendingIntent.cancel();
         }
     }
 
