@@ -589,9 +589,9 @@ public class RefreshQuestionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else if (entity.getTopParentId() == o.getTopParentId() && entity.getLevel() < o.getLevel())
                 children.add(o);
 
-            // The scan stops at the next row of the same level or at the row flagged last.
-            // Expanded descendants are marked collapsed so they reopen closed.
-            if ((o.getLevel() == entity.getLevel()) || o.isLastNote())
+            // The scan stops at the next row of the same or a shallower level, or at the row
+            // flagged last. Expanded descendants are marked collapsed so they reopen closed.
+            if ((o.getLevel() <= entity.getLevel()) || o.isLastNote())
                 break;
             else if (o.isExpandAble() && o.isExpanded())
                 o.setIsExpanded(false);
