@@ -81,6 +81,7 @@ public class SwitcherCourseAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 specialViewHolder.titleView.setText(special.getTitle());
                 // Special rows never show a price badge.
                 specialViewHolder.statusView.setVisibility(View.GONE);
+                specialViewHolder.arrowView.setVisibility(View.VISIBLE);
 
                 if (special.isExpand()) {
                     specialViewHolder.arrowView.setImageResource(NightModeHelper.getResourceId(com.nd.android.lesson.R.attr.ic_errow_bottom));
