@@ -157,8 +157,11 @@ public class PorterDuffXfermodeView extends View {
 
         public WaveHandler (PorterDuffXfermodeView view){
             viewRef = new WeakReference<PorterDuffXfermodeView>(view);
-            if (!running) {
-                new WaveThread(this).start();
+            synchronized (PorterDuffXfermodeView.class) {
+                if (!running) {
+                    running = true;
+                    new WaveThread(this).start();
+                }
             }
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
@@ -190,14 +193,17 @@ public class PorterDuffXfermodeView extends View {
             super.run();
             Handler handler = handlerRef.get();
             try {
-                while (waveRate > 0) {
-                    running = true;
-                    Thread.sleep(50);
-                    if (handler != null) {
-                        handler.sendEmptyMessage(0);
+                while (true) {
+                    synchronized (PorterDuffXfermodeView.class) {
+                        if (waveRate <= 0 || handler == null
+                                || ((WaveHandler) handler).viewRef.get() == null) {
+                            running = false;
+                            return;
+                        }
                     }
+                    Thread.sleep(50);
+                    handler.sendEmptyMessage(0);
                 }
-                running = false;
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
