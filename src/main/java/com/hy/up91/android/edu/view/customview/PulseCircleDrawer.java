@@ -106,6 +106,7 @@ final class PulseCircleDrawer {
             if (!running) {
                 if (spinTime - stopTime >= 1000) {
                     stopTime = 0;
+                    canvas.restoreToCount(saveCount);
                     return;
                 } else {
                     float fadePercent = (spinTime - stopTime) % 1000 / 10f;
