@@ -107,8 +107,8 @@ public class RadarChart extends View {
         firstDraw = false;
 
         drawRadar(canvas);
-        // Keep redrawing until the animated values reach the data
-        if (currentValues[0] < values.get(0)) {
+        // Keep redrawing until the animated values reach the data or can no longer advance
+        if (currentValues[0] < values.get(0) && currentValues[0] + speeds[0] > currentValues[0]) {
             invalidate();
         }
     }
