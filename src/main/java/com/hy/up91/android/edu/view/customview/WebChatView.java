@@ -128,7 +128,7 @@ public class WebChatView extends RelativeLayout {
 
             // Each child goes directly below the previous one at its measured height. For example,
             // heights 300 and 40 give rows 0–300 and 300–340. Margins and gravity are not applied.
-            view.layout(l, croodY, measuredWidth, croodY + measureHeight);
+            view.layout(0, croodY, measuredWidth, croodY + measureHeight);
             croodY += measureHeight;
         }
     }
