@@ -85,9 +85,13 @@ public class CommentDialogFragment extends AssistDialogFragment implements View.
     @Override
     public void onClick(View v) {
        if (v.getId() == R.id.tv_positive) {
-           positiveListener.onClick();
+           if (positiveListener != null) {
+               positiveListener.onClick();
+           }
        } else {
-           negativeListener.onClick();
+           if (negativeListener != null) {
+               negativeListener.onClick();
+           }
        }
         dismissAllowingStateLoss();
     }
