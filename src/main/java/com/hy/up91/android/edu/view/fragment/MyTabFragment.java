@@ -40,6 +40,7 @@ import com.up91.android.exercise.service.model.AnswerSpreadData;
 import com.up91.android.exercise.service.model.RefreshQuestion;
 import com.up91.android.exercise.util.RefreshProcessUtils;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -72,6 +73,7 @@ public class MyTabFragment extends AssistFragment implements SwipeRefreshLayout.
     TextView settingText;
     View redDotView;
     private PersonalInfo personalInfo;
+    private Subscription countSubscription;
 
     @Override
     protected int getLayoutId() {
@@ -134,6 +136,15 @@ public class MyTabFragment extends AssistFragment implements SwipeRefreshLayout.
         if (AssistUtils.isNetworkAvailable(getActivity())) {
             refreshCounts();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countSubscription != null) {
+            countSubscription.unsubscribe();
+            countSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     private void bindPersonalInfo() {
@@ -309,7 +320,10 @@ public class MyTabFragment extends AssistFragment implements SwipeRefreshLayout.
         setRefreshing(true);
         // Fetch on the io scheduler, deliver on the main thread, because the callbacks update
         // views.
-        RefreshProcessUtils.fetchRefreshQuestion(0, 0, 1)
+        if (countSubscription != null) {
+            countSubscription.unsubscribe();
+        }
+        countSubscription = RefreshProcessUtils.fetchRefreshQuestion(0, 0, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<RefreshQuestion>() {
