@@ -21,7 +21,7 @@ import com.up91.android.exercise.view.exercise.ExerciseType;
 
 /**
  * Dialog that offers to resume a race left in an unusual state. Leaving without starting an
- * exercise releases the exercise session in onStop.
+ * exercise releases the exercise session in onDestroy.
  */
 public class NotifyDialogFragment extends AssistDialogFragment implements View.OnClickListener {
     private RelativeLayout dialogLayout;
@@ -144,7 +144,7 @@ public class NotifyDialogFragment extends AssistDialogFragment implements View.O
     public void onClick(View view) {
         if (view.getId() == R.id.tv_positive) {
             if (callback == null) {
-                // The flag is set before dismissing so that onStop keeps the session the launched
+                // The flag is set before dismissing so that onDestroy keeps the session the launched
                 // exercise needs.
                 exerciseStarted = true;
                 dismiss();
@@ -155,7 +155,7 @@ public class NotifyDialogFragment extends AssistDialogFragment implements View.O
                 }
             } else {
                 // With a callback set, the dialog stays open, no exercise is launched, and the
-                // session is still released in onStop.
+                // session is still released in onDestroy.
                 callback.onPositiveClick();
             }
         } else {
@@ -164,10 +164,10 @@ public class NotifyDialogFragment extends AssistDialogFragment implements View.O
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
 
-        // onStop also runs when the app is backgrounded, so the session is released then too
+        // onStop also runs when the app is backgrounded, so the session is released here instead,
         // unless an exercise was started.
         if (!exerciseStarted) {
             ExerciseSessionManager.release();
