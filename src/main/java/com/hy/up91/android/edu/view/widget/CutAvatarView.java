@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import com.nd.sdp.imapp.fix.Hack;
@@ -68,14 +71,39 @@ public class CutAvatarView extends ImageView {
     }
 
     /**
-     * The square in the middle of the picture, as a new bitmap; the source is recycled when asked.
+     * The part of the picture inside the crop frame, as a new bitmap; the source is recycled when asked.
      */
     public Bitmap getCroppedBitmap(boolean recycleSource) {
         if (bitmap == null || bitmap.isRecycled()) {
             return null;
         }
         int side = Math.min(bitmap.getWidth(), bitmap.getHeight()) * 3 / 4;
-        Bitmap cropped = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
+        int x = (bitmap.getWidth() - side) / 2;
+        int y = (bitmap.getHeight() - side) / 2;
+        Drawable drawable = getDrawable();
+        Matrix inverse = new Matrix();
+        if (drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0
+                && getWidth() > 0 && getHeight() > 0 && getImageMatrix().invert(inverse)) {
+            int frameSide = Math.min(getWidth(), getHeight()) * 3 / 4;
+            float frameLeft = (getWidth() - frameSide) / 2 - getPaddingLeft();
+            float frameTop = (getHeight() - frameSide) / 2 - getPaddingTop();
+            RectF frame = new RectF(frameLeft, frameTop, frameLeft + frameSide, frameTop + frameSide);
+            inverse.mapRect(frame);
+            float sx = (float) bitmap.getWidth() / drawable.getIntrinsicWidth();
+            float sy = (float) bitmap.getHeight() / drawable.getIntrinsicHeight();
+            int fx = Math.max(0, Math.round(frame.left * sx));
+            int fy = Math.max(0, Math.round(frame.top * sy));
+            int fw = Math.min(bitmap.getWidth(), Math.round(frame.right * sx)) - fx;
+            int fh = Math.min(bitmap.getHeight(), Math.round(frame.bottom * sy)) - fy;
+            // Where the frame reaches past the picture, the largest square in their overlap is cut,
+            // so that the avatar stays square.
+            if (fw > 0 && fh > 0) {
+                side = Math.min(fw, fh);
+                x = fx + (fw - side) / 2;
+                y = fy + (fh - side) / 2;
+            }
+        }
+        Bitmap cropped = Bitmap.createBitmap(bitmap, x, y, side, side);
         if (recycleSource && cropped != bitmap) {
             bitmap.recycle();
         }
