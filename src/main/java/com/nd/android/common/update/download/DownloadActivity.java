@@ -523,9 +523,9 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
                 // The reachability result decides the outcome. Reachable starts the transfer and
                 // shows progress. Unreachable shows the failure state and clears the task id.
                 if (netState) {
-                    downloadFile(remoteUrl, localFilePath);
                     Logger.i(TAG, "网络可用");
                     setUpdateStatus(UpdateStatus.DOWNLOADING);
+                    downloadFile(remoteUrl, localFilePath);
                 } else {
                     Logger.e(TAG, "网络不可用");
                     setUpdateStatus(UpdateStatus.DOWNLOAD_FAILED);
@@ -626,6 +626,8 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
                                 if (fileTemp.exists()) {
                                     fileTemp.delete();
                                 }
+                                setUpdateStatus(UpdateStatus.DOWNLOAD_FAILED);
+                                downloadTaskId = "";
                                 return;
                             }
                             // installApkAndExit also triggers the application exit event and
@@ -735,7 +737,14 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
         }
 
 
-        // Every other error, including a failed patch, falls back to downloading the full package.
+        // Every other error on a patch falls back to downloading the full package. On the full
+        // package it shows the failure state.
+        if (!TextUtils.equals(remotePath, versionInfo.getPatchDownloadUrl())) {
+            LogHandler.e(TAG, "失败的返回  下载失败 ");
+            setUpdateStatus(UpdateStatus.DOWNLOAD_FAILED);
+            downloadTaskId = "";
+            return;
+        }
         LogHandler.e(TAG, "失败的返回  下载全量 "
                 + ((e != null) ? e.getMessage() : " exception is null "));
         startDownload(versionInfo.getDownloadUrl(), getLocalApkPath());
