@@ -87,11 +87,12 @@ public final class DownloadService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent is ignored, and any running task continues.
         if (intent != null) {
-            versionInfo = (IVersionInfo) intent.getSerializableExtra(".EXTRA_VERSION_INFO");
-            if (null == versionInfo) {
+            IVersionInfo newVersionInfo = (IVersionInfo) intent.getSerializableExtra(".EXTRA_VERSION_INFO");
+            if (null == newVersionInfo) {
                 Logger.w(TAG, "VersionInfo is empty");
                 return super.onStartCommand(intent, flags, startId);
             }
+            versionInfo = newVersionInfo;
 
             // 优先下载增量包，没有增量包时下载全量包
             String targetUrl = versionInfo.getPatchDownloadUrl();
@@ -274,9 +275,17 @@ public final class DownloadService extends Service {
                             handler.sendMessage(message);
                         }
                     } catch (Exception ex) {
-                        // On an exception no message is posted, so there is neither a fallback
-                        // download nor a listener call.
+                        // On an exception a failed result is posted, so the handler downloads the
+                        // full package.
                         Logger.e(TAG, "增量包合并出问题了 mURL= " + url + " mLocalFilePath " + localFilePath + ex.getMessage());
+                        Handler currentHandler = handler;
+                        if (currentHandler != null) {
+                            Message failMessage = currentHandler.obtainMessage(8889, context);
+                            Bundle failBundle = new Bundle();
+                            failBundle.putBoolean("patch_message_result", false);
+                            failMessage.setData(failBundle);
+                            currentHandler.sendMessage(failMessage);
+                        }
                     } finally {
                         DownloadStateRegistry.getInstance().clearFinished(url, localFilePath);
                     }
