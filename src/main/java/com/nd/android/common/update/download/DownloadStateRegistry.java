@@ -41,9 +41,11 @@ public class DownloadStateRegistry {
      * 是否在下载
      */
     public boolean isDownloading(String url, String saveFile) {
-        String key = buildKey(url, saveFile);
-        Boolean boo = this.downloadingMap.get(key);
-        return boo == null ? false : boo;
+        synchronized (DownloadStateRegistry.class) {
+            String key = buildKey(url, saveFile);
+            Boolean boo = this.downloadingMap.get(key);
+            return boo == null ? false : boo;
+        }
     }
 
     /**
@@ -89,9 +91,11 @@ public class DownloadStateRegistry {
     }
 
     public boolean isFinished(String url, String saveFile) {
-        String key = buildKey(url, saveFile);
-        Boolean boo = finishedMap.get(key);
-        return boo == null ? false : boo;
+        synchronized (DownloadStateRegistry.class) {
+            String key = buildKey(url, saveFile);
+            Boolean boo = finishedMap.get(key);
+            return boo == null ? false : boo;
+        }
     }
 
     /**
