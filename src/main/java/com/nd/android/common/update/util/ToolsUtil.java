@@ -61,7 +61,7 @@ public class ToolsUtil {
     public static boolean isWifiConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        return mWifi.isConnected();
+        return mWifi != null && mWifi.isConnected();
     }
 
     /**
@@ -207,7 +207,7 @@ public class ToolsUtil {
         String fileName = getFileName(remote.getDownloadUrl());
         String strVersionCode = remote.getVersionName();
         String strToBeVersionCode = remote.getVersionCode();
-        String strFileName = "";
+        String strFileName = fileName;
         String strFileExt = "";
 
         int nIndex = fileName.lastIndexOf(".");
@@ -239,7 +239,7 @@ public class ToolsUtil {
         String fileName = getFileName(remote.getPatchDownloadUrl());
         String strVersionCode = remote.getVersionName();
         String strToBeVersionCode = remote.getVersionCode();
-        String strFileName = "";
+        String strFileName = fileName;
         String strFileExt = "";
 
         int nIndex = fileName.lastIndexOf(".");
