@@ -57,16 +57,16 @@ public class DownloadProgressBar extends View {
 		paint.setStrokeWidth(2);
 		canvas.drawRoundRect(rec_1, radius, radius, paint);
 		paint.setStyle(Paint.Style.FILL);
-		// The fill sits a further 2 dp inside the outline, and its right edge is the progress
-		// fraction times the width minus that inset. For example, 50 of 100 on width 300 at
-		// density 2 gives an inset of 6 and a right edge of 147.
+		// The fill sits a further 2 dp inside the outline, and its right edge is that inset plus
+		// the progress fraction times the width minus both insets. For example, 50 of 100 on
+		// width 300 at density 2 gives an inset of 6 and a right edge of 150.
 		canvas.drawRoundRect(
 				new RectF(
 						increase
 								+ dpToPx(increase),
 						increase
 								+ dpToPx(increase),
-						(float) ((double) currentCount / maxCount * (measuredWidth - (increase + dpToPx(increase)))),
+						(increase + dpToPx(increase)) + (float) ((double) currentCount / maxCount * (measuredWidth - 2 * (increase + dpToPx(increase)))),
 						measuredHeight - (increase + dpToPx(increase))),
 				(measuredHeight - (increase + dpToPx(increase))) / 2,
 				(measuredHeight - (increase + dpToPx(increase))) / 2, paint);
