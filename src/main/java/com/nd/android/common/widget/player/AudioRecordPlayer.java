@@ -41,8 +41,7 @@ public enum AudioRecordPlayer {
 
 	/**
 	 * The context must be an Activity or this throws. A null config gets defaults. Background
-	 * music is paused only on the first call, while later calls stop the previous route controller
-	 * instead.
+	 * music is paused on every call, after any previous route controller is stopped.
 	 */
 	public void playVoice(Context context, @NonNull String path
 			, @Nullable AudioRecordPlayerConfig config) {
@@ -57,9 +56,8 @@ public enum AudioRecordPlayer {
 		this.mPlayerCallback = config.getAudioRecordPlayerCallback();
 		if (mModeStrategy != null) {
 			mModeStrategy.stop();
-		}else{
-			BackgroundMusicController.pause(mContext);
 		}
+		BackgroundMusicController.pause(mContext);
 		mModeStrategy = config.getModeStrategy();
 		// The new controller stays stopped here and PlaybackStarter starts it once playback
 		// begins.
@@ -84,6 +82,9 @@ public enum AudioRecordPlayer {
 			mPlayerCallback.onPlayerPause();
 			setBackgroundMusicPlay();
 		}
+		if (subscriber != null && !subscriber.isUnsubscribed()) {
+			subscriber.unsubscribe();
+		}
 		if (mContext!=null&&mContext instanceof Activity) {
 			((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
@@ -101,6 +102,9 @@ public enum AudioRecordPlayer {
 			setBackgroundMusicPlay();
             mPlayerCallback.onPlayerStop();
         }
+		if (subscriber != null && !subscriber.isUnsubscribed()) {
+			subscriber.unsubscribe();
+		}
 		if(mContext!=null&&mContext instanceof Activity) {
             ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
