@@ -13,6 +13,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.functions.Action1;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -144,7 +145,15 @@ public enum AudioRecordPlayer {
 
         subscriber = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PlaybackStarter(this, initModeChange));
+                .subscribe(new PlaybackStarter(this, initModeChange), new Action1<Throwable>() {
+					@Override
+					public void call(Throwable e) {
+						// Preparing failed: music and screen are given back, and the callback hears a stop.
+						setBackgroundMusicPlay();
+						mPlayerCallback.onPlayerStop();
+						stop();
+					}
+				});
 
 	}
 }

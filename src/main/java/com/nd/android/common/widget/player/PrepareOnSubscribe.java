@@ -18,7 +18,7 @@ class PrepareOnSubscribe implements Observable.OnSubscribe<String> {
     @Override
     public void call(Subscriber<? super String> subscriber) {
         // If reset, setDataSource or prepare fails, nothing is emitted and playback never starts,
-        // but the stream still completes.
+        // and the error is passed to the subscriber.
         try {
             player.mMediaPlayer.reset();
             player.mMediaPlayer.setDataSource(player.mPath);
@@ -27,6 +27,8 @@ class PrepareOnSubscribe implements Observable.OnSubscribe<String> {
             subscriber.onNext(null);
         } catch (Exception e) {
             e.printStackTrace();
+            subscriber.onError(e);
+            return;
         }
 
         subscriber.onCompleted();
