@@ -129,7 +129,8 @@ public class ProximityAudioSwitcher implements AudioRouteController {
                     // hidden API: AudioSystem.setForceUse(usage, config)
                     Class audioSystemClass = Class.forName("android.media.AudioSystem");
                     Method setForceUse = audioSystemClass.getMethod("setForceUse", int.class, int.class);
-                    setForceUse.invoke(null, 1, 1);
+                    // usage FOR_MEDIA (1), config FORCE_NONE (0): media is not forced to the speaker
+                    setForceUse.invoke(null, 1, 0);
 
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
