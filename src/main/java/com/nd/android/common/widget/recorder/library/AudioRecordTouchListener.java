@@ -112,7 +112,8 @@ public class AudioRecordTouchListener implements View.OnTouchListener {
                 if (!checkPermission(context)) {
                     Toast.makeText(context, R.string.audio_record_no_record_permission, Toast.LENGTH_SHORT).show();
                     handled = false;
-                } else if (recordSubscription == null || recordSubscription.isUnsubscribed()) {
+                } else if ((recordSubscription == null || recordSubscription.isUnsubscribed())
+                        && ActivityCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                     startRecording();
                 }
                 break;
@@ -259,7 +260,7 @@ public class AudioRecordTouchListener implements View.OnTouchListener {
                     recorder.release();
                     recorder = null;
                 }
-            } catch (IllegalStateException e1) {
+            } catch (RuntimeException e1) {
                 recorder.reset();
                 recorder.release();
                 recorder = null;
