@@ -227,8 +227,12 @@ public class DraggableTipView extends View {
                 release();
                 break;
             case MotionEvent.ACTION_CANCEL:
-            // Clears outOfRange without calling release, so neither the reset callback nor the
-            // animation happens.
+                // Clears outOfRange and resets directly, without calling release or animating.
+                outOfRange = false;
+                if (disappearListener != null) {
+                    disappearListener.reset(true);
+                }
+                break;
             default:
                 outOfRange = false;
                 break;
