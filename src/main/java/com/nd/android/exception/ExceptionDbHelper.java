@@ -46,6 +46,7 @@ public class ExceptionDbHelper extends SQLiteOpenHelper {
             db.execSQL("CREATE TABLE IF NOT EXISTS table_report_exception ( _id integer primary key autoincrement, trace_id text, error_code text, error_stack text, extras blob, level text not null, logger text not null, message text not null, timestamp integer);");
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
