@@ -44,6 +44,7 @@ public class ExamTypeLoader {
                         types = ExamSettings.getExamTypes();
                     } catch (Exception e) {
                         subscriber.onError(e);
+                        return;
                     }
                 }
                 PersonalInfo personalInfo = PersonalInfoStore.getPersonalInfo();
