@@ -19,6 +19,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -32,6 +33,7 @@ public class LessonListActivity extends AssistActivity implements View.OnClickLi
     private final List<CourseType> types = new ArrayList<CourseType>();
     private ViewPager viewPager;
     private TabLayout tabLayout;
+    private Subscription courseTypesSubscription;
 
     public LessonListActivity() {
         if (Boolean.FALSE) {
@@ -56,7 +58,7 @@ public class LessonListActivity extends AssistActivity implements View.OnClickLi
         viewPager = findView(R.id.viewPager);
         tabLayout = findView(R.id.tl_lesson_type);
         types.add(new CourseType(0, getString(R.string.all)));
-        CourseApi.getCourseTypes(AssistSession.getInstance().getRetryCount())
+        courseTypesSubscription = CourseApi.getCourseTypes(AssistSession.getInstance().getRetryCount())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<CourseType>>() {
@@ -93,6 +95,14 @@ public class LessonListActivity extends AssistActivity implements View.OnClickLi
             }
         });
         tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (courseTypesSubscription != null) {
+            courseTypesSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
