@@ -268,7 +268,9 @@ public class RecommendedCourseAdapter extends RecyclerView.Adapter<RecommendedCo
             // Only a positive sale price turns it back on.
             rmbLabel.setVisibility(View.GONE);
             if (priceStrategy == null) {
+                originalPrice.setVisibility(View.GONE);
                 salePrice.setText("免费");
+                salePrice.setTextColor(NightModeHelper.getAttrColor(R.attr.notice_orange));
             } else {
                 // Prices are integers in hundredths. The original price 1990 is shown from the
                 // string "19.9".
@@ -336,6 +338,11 @@ public class RecommendedCourseAdapter extends RecyclerView.Adapter<RecommendedCo
                         customLabel.setText(labels[0]);
                     }
                     customLabel.setVisibility(View.VISIBLE);
+                } else if (labels.length == 1) {
+                    customLabel.setVisibility(View.VISIBLE);
+                    customLabel.setText(labels[0]);
+                } else {
+                    customLabel.setVisibility(View.GONE);
                 }
             } else {//没有逗号，默认就是一个标签
                 customLabel.setVisibility(View.VISIBLE);
