@@ -67,6 +67,7 @@ public class CourseDetailFragment extends AssistFragment {
     private List<Fragment> fragments = new ArrayList<Fragment>();
     private CourseDetailPagerAdapter pagerAdapter;
     private Subscription detailSubscription;
+    private Subscription orderSubscription;
     private String courseTitle;
 
     private TabLayout tabLayout;
@@ -350,7 +351,7 @@ public class CourseDetailFragment extends AssistFragment {
             return;
         }
         loadingProgress.show();
-        OrderPayApi.createOrderRx(request).subscribeOn(Schedulers.io())
+        orderSubscription = OrderPayApi.createOrderRx(request).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<OrderInfoResponse>() {
             @Override
             public void call(OrderInfoResponse s) {
@@ -363,7 +364,7 @@ public class CourseDetailFragment extends AssistFragment {
                 loadingProgress.hide();
                 // Messages containing the network string are shown as they are. Any other failure
                 // shows a generic error and reloads the detail, which refreshes the buy state.
-                if (throwable.getMessage().contains(AppContext2.getString(R.string.net))) {
+                if (throwable.getMessage() != null && throwable.getMessage().contains(AppContext2.getString(R.string.net))) {
                     showMessage(throwable.getMessage());
                 } else {
                     showMessage(AppContext2.getString(R.string.course_info_error));
@@ -677,6 +678,10 @@ public class CourseDetailFragment extends AssistFragment {
         if (detailSubscription != null && !detailSubscription.isUnsubscribed()) {
             detailSubscription.unsubscribe();
             detailSubscription = null;
+        }
+        if (orderSubscription != null && !orderSubscription.isUnsubscribed()) {
+            orderSubscription.unsubscribe();
+            orderSubscription = null;
         }
     }
 
