@@ -85,12 +85,14 @@ public enum AppClient {
     	// Both builders share one logging HTTP client and log full headers and bodies.
     	RestAdapter.Builder builder = new RestAdapter.Builder()
     		.setClient(httpLogger)
+            .setRequestInterceptor(interceptor)
             .setLog(new LogAdapter())
             .setLogLevel(RestAdapter.LogLevel.FULL)
             .setConverter(new StringAwareConverter(ObjectMapperUtils.getMapperInstance()));
     	
     	RestAdapter.Builder netBuilder = new RestAdapter.Builder()
     		.setClient(httpLogger)
+            .setRequestInterceptor(netInterceptor)
             .setLog(new LogAdapter())
             .setLogLevel(RestAdapter.LogLevel.FULL)
             .setConverter(new StringAwareConverter(
