@@ -67,7 +67,11 @@ public class CourseEvaluateApi {
             items.addAll(courseEvaluates.getItems());
         }
 
-        // The returned object is the server page with its items replaced by the merged list.
+        // The returned object is the server page (or a new empty one if none came back) with its
+        // items replaced by the merged list.
+        if (courseEvaluates == null) {
+            courseEvaluates = new CourseEvaluates();
+        }
         courseEvaluates.setItems(items);
         //如果有置顶来源CourseEvaluate,返回列表时比总评价数量多1
         courseEvaluates.setCount(courseEvaluates.getCount());
