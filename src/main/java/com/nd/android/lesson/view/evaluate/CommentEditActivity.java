@@ -20,6 +20,7 @@ import com.nd.hy.android.hermes.assist.view.widget.ProgressBarCircularIndetermin
 import com.nd.hy.android.hermes.frame.base.AppContext2;
 import com.nd.sdp.imapp.fix.Hack;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -36,6 +37,7 @@ public class CommentEditActivity extends BaseActivity implements View.OnClickLis
     private int courseId;
     @Restore(value = "course_evaluate")
     private CourseEvaluate courseEvaluate;
+    private Subscription evaluateSubscription;
 
     public CommentEditActivity() {
         if (Boolean.FALSE) {
@@ -93,7 +95,7 @@ public class CommentEditActivity extends BaseActivity implements View.OnClickLis
         }
         loadFailLayout.setVisibility(View.GONE);
         progressBar.show();
-        CourseEvaluateApi.getMyCourseEvaluateRx(courseId)
+        evaluateSubscription = CourseEvaluateApi.getMyCourseEvaluateRx(courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CourseEvaluate>() {
@@ -154,6 +156,14 @@ public class CommentEditActivity extends BaseActivity implements View.OnClickLis
         if (v.getId() == R.id.rl_load_fail) {
             loadEvaluate();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (evaluateSubscription != null && !evaluateSubscription.isUnsubscribed()) {
+            evaluateSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
