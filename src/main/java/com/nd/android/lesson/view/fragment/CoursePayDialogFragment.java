@@ -177,7 +177,7 @@ public class CoursePayDialogFragment extends AssistDialogFragment implements
                         if (addressInfo != null) {
                             Log.i(CoursePayDialogFragment.class.getSimpleName(), addressInfo.toString());
                         }
-                        List<AddressInfo> addressInfos = addressInfo.getItems();
+                        List<AddressInfo> addressInfos = addressInfo != null ? addressInfo.getItems() : null;
                         if (addressInfos != null && addressInfos.size() > 0) {
                             // The first address returned is used as the default shipping address.
                             CoursePayDialogFragment.this.addressInfo = addressInfos.get(0);
