@@ -24,6 +24,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -43,6 +44,7 @@ public class CourseStudyActivity extends AssistActivity implements View.OnClickL
     private RecyclerView catalogList;
     private ProgressBarCircularIndeterminate loadingView;
     private TextView emptyText;
+    private Subscription catalogSubscription;
 
     public CourseStudyActivity() {
         if (Boolean.FALSE) {
@@ -80,7 +82,7 @@ public class CourseStudyActivity extends AssistActivity implements View.OnClickL
 
     private void loadCatalog(int courseId) {
         loadingView.show();
-        CourseApi.getChapterRx(courseId)
+        catalogSubscription = CourseApi.getChapterRx(courseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Chapter>() {
@@ -159,5 +161,13 @@ public class CourseStudyActivity extends AssistActivity implements View.OnClickL
     public void onEnterFail(String message) {
         loadingView.hide();
         showMessage(message);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (catalogSubscription != null) {
+            catalogSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
