@@ -377,7 +377,9 @@ public class SelOrgNodeActivity extends CommonBaseCompatActivity implements OrgV
             selectedNodeId = 0;
             selectedNodeName = "";
         }
-        orgAdapter.notifyDataSetChanged();
+        if (orgAdapter != null) {
+            orgAdapter.notifyDataSetChanged();
+        }
         searchAdapter.notifyDataSetChanged();
     }
 
