@@ -445,8 +445,10 @@ public class SelOrgNodesActivity extends CommonBaseCompatActivity implements Nod
     public void onSelectionChanged(long id, String name, OrgNode nodeInfo, boolean checked) {
         checkStates.put(id, checked ? CheckState.check : CheckState.uncheck);
         nodeAdapter.notifyDataSetChanged();
-        checkedNodes.setChecked(id, checked);
-        orgAdapter.notifyDataSetChanged();
+        if (checkedNodes != null) {
+            checkedNodes.setChecked(id, checked);
+            orgAdapter.notifyDataSetChanged();
+        }
     }
 
     // Rethrows any throwable, checked or not, without declaring it
