@@ -123,6 +123,10 @@ public class OrgUserUtils {
 		
 		return (String) orgExInfo.get("node_name");
 	}
+
+	private static String escapeText(String s) {
+		return s == null ? null : TextUtils.htmlEncode(s);
+	}
 	
 	public static CharSequence buildTitleText(Context context, String name, String enname, String nodeName) {
 		CharSequence text = name;
@@ -136,23 +140,23 @@ public class OrgUserUtils {
 		if (!TextUtils.isEmpty(nodeName)) {
 			if (!TextUtils.isEmpty(enname) && !enname.equals(name)) {
 				if (getLayoutDirection() == LayoutDirection.LTR) {
-					text = Html.fromHtml(String.format("%s <font color='%s'>(%s %s)</font>", name, colorRecord, enname, nodeName));
+					text = Html.fromHtml(String.format("%s <font color='%s'>(%s %s)</font>", escapeText(name), colorRecord, escapeText(enname), escapeText(nodeName)));
 				} else {
-					text = Html.fromHtml(String.format("<font color='%s'>(%s %s)</font> %s", colorRecord, nodeName, enname, name));
+					text = Html.fromHtml(String.format("<font color='%s'>(%s %s)</font> %s", colorRecord, escapeText(nodeName), escapeText(enname), escapeText(name)));
 				}
 			} else {
 				if (getLayoutDirection() == LayoutDirection.LTR) {
-					text = Html.fromHtml(String.format("%s <font color='%s'>(%s)</font>", name, colorRecord, nodeName));
+					text = Html.fromHtml(String.format("%s <font color='%s'>(%s)</font>", escapeText(name), colorRecord, escapeText(nodeName)));
 				} else {
-					text = Html.fromHtml(String.format("<font color='%s'>(%s)</font> %s", colorRecord, nodeName, name));
+					text = Html.fromHtml(String.format("<font color='%s'>(%s)</font> %s", colorRecord, escapeText(nodeName), escapeText(name)));
 				}
 			}
 		} else {
 			if (!TextUtils.isEmpty(enname) && !enname.equals(name)) {
 				if (getLayoutDirection() == LayoutDirection.LTR) {
-					text = Html.fromHtml(String.format("%s <font color='%s'>(%s)</font>", name, colorRecord, enname));
+					text = Html.fromHtml(String.format("%s <font color='%s'>(%s)</font>", escapeText(name), colorRecord, escapeText(enname)));
 				} else {
-					text = Html.fromHtml(String.format("<font color='%s'>(%s)</font> %s", colorRecord, enname, name));
+					text = Html.fromHtml(String.format("<font color='%s'>(%s)</font> %s", colorRecord, escapeText(enname), escapeText(name)));
 				}
 			}
 		}
