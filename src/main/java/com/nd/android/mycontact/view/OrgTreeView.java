@@ -298,6 +298,7 @@ public class OrgTreeView extends RelativeLayout implements IOrgTreePresenter.Vie
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        disposed = true;
         // Both are shared singletons; their state is reset whenever this view leaves the window.
         ImageOptionsHolder.clearOptions();
         UserSelector.getInstance().reset();
