@@ -134,6 +134,8 @@ public class ChooseACropImageActivity extends Activity {
                     }
                     Intent intent = bitmapCrop.getIntent(this);
                     startActivityForResult(intent, CROP_REQUEST_CODE);
+                } else {
+                    finish();
                 }
             } else if (requestCode == CROP_REQUEST_CODE) {
                 Intent data1 = new Intent();
@@ -159,6 +161,7 @@ public class ChooseACropImageActivity extends Activity {
         // Saved in both overloads so the crop target survives recreation whichever one the system
         // calls.
         outState.putParcelable(SAVE_URI, outputUri);
+        outState.putString(IMAGE_ORIGINAL_PATH, originalPath);
     }
 
     @Override
@@ -172,6 +175,7 @@ public class ChooseACropImageActivity extends Activity {
         super.onRestoreInstanceState(savedInstanceState);
         // Pairs with the SAVE_URI written in onSaveInstanceState.
         outputUri = savedInstanceState.getParcelable(SAVE_URI);
+        originalPath = savedInstanceState.getString(IMAGE_ORIGINAL_PATH);
     }
 
     // -----------------------------------------------------------------------------------------
