@@ -132,7 +132,20 @@ public class PhotoHandlerActivity extends Activity {
 									/**
 									 * 目前Json中的file是使用list存储
 									 */
-									ja.put(JsTempFileManager.instance().getUUid(selectedPhotos.get(i)));
+									String path = selectedPhotos.get(i);
+									if (mZoom != null && mZoom.size() > 0) {
+										try {
+											path = Utils.getZoomFilePath(path, mZoom.get("x").intValue(), mZoom.get("y").intValue());
+										} catch (IOException e) {
+											e.printStackTrace();
+											intent = new Intent();
+											intent.putExtra(Constants.RESULT, Utils.getErrorMessage(false, "onActivityResult failed : IOException = " + e.getMessage()));
+											setResult(0, intent);
+											finish();
+											return;
+										}
+									}
+									ja.put(JsTempFileManager.instance().getUUid(path));
 								}
 								try {
 									resultJO.put("file", ja);
