@@ -48,8 +48,7 @@ final class PathPhotoOnSubscribe implements Observable.OnSubscribe<Photo> {
                         uri, PhotoQuery.FILE_PROJECTION, where, new String[]{path}, null);
                 Log.d("SQL", "call: " + where);
                 if (cursor == null) {
-                    subscriber.onCompleted();
-                    break;
+                    continue;
                 }
 
                 Photo photo = null;
