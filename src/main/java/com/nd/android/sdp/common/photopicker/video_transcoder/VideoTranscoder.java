@@ -46,6 +46,9 @@ public class VideoTranscoder {
                 MediaFormat format = extractor.getTrackFormat(i);
                 String mime = format.getString(MediaFormat.KEY_MIME);
                 if (mime != null && (mime.startsWith("video/") || mime.startsWith("audio/"))) {
+                    if (mime.startsWith("video/") && format.containsKey(MediaFormat.KEY_ROTATION)) {
+                        muxer.setOrientationHint(format.getInteger(MediaFormat.KEY_ROTATION));
+                    }
                     extractor.selectTrack(i);
                     trackMap[i] = muxer.addTrack(format);
                     added++;
@@ -74,6 +77,8 @@ public class VideoTranscoder {
                 }
                 extractor.advance();
             }
+            muxer.stop();
+            started = false;
             return true;
         } catch (Exception e) {
             e.printStackTrace();
