@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nd.android.sdp.common.photoviewpager.pojo.Info;
 import com.nd.android.sdp.common.photoviewpager.pojo.VideoInfo;
@@ -95,6 +96,7 @@ public class PhotoViewPagerActivity extends Activity {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(this, "No app can play this video", Toast.LENGTH_SHORT).show();
         }
     }
 
