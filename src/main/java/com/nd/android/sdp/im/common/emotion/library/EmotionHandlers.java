@@ -87,11 +87,18 @@ public class EmotionHandlers {
 			}
 		}
 		try{
-            rawText.replace(selectionStart, input.getSelectionEnd(), text);
-        }catch (IndexOutOfBoundsException ingore){}
+            int selectionEnd = input.getSelectionEnd();
+            int start = Math.min(selectionStart, selectionEnd);
+            rawText.replace(start, Math.max(selectionStart, selectionEnd), text);
+            selectionStart = start;
+        }catch (IndexOutOfBoundsException ingore){
+            return;
+        }
         input.setText(rawText);
         if(input.getText().length()!=rawText.length()){
         	input.setText(text1);
+        	input.setSelection(new Pair<>(selectionStart, selectionStart));
+        	return;
         }
         // The cursor moves forward from the old selection start by the length of the inserted
         // text.
