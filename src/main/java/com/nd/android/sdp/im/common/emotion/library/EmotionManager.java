@@ -48,7 +48,7 @@ public class EmotionManager {
     private EmotionConfig mConfig;
     /** The user whose groups mConfig holds. */
     private long mUid;
-    private final Map<String, Emotion> mEmotionsByCode = new HashMap<>();
+    private volatile Map<String, Emotion> mEmotionsByCode = new HashMap<>();
     private Pattern mCodePattern;
 
     public static synchronized EmotionManager getInstance() {
@@ -94,17 +94,18 @@ public class EmotionManager {
                 return lhs.getOrder() - rhs.getOrder();
             }
         });
-        mEmotionsByCode.clear();
+        Map<String, Emotion> emotionsByCode = new HashMap<>();
         List<String> codes = new ArrayList<>();
         for (Group group : config.getGroups()) {
             for (Emotion emotion : group.getEmotionArrays()) {
                 String code = emotion.encode();
-                if (!TextUtils.isEmpty(code) && !mEmotionsByCode.containsKey(code)) {
-                    mEmotionsByCode.put(code, emotion);
+                if (!TextUtils.isEmpty(code) && !emotionsByCode.containsKey(code)) {
+                    emotionsByCode.put(code, emotion);
                     codes.add(code);
                 }
             }
         }
+        mEmotionsByCode = emotionsByCode;
         // Longer codes first, so "[ab]" is not taken for the start of "[abc]".
         Collections.sort(codes, new Comparator<String>() {
             @Override
