@@ -1,5 +1,7 @@
 package com.nd.android.sdp.im.common.emotion.library.cache;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.LruCache;
 
@@ -14,10 +16,25 @@ public class EmotionDrawableCache {
 
 	private static LruCache<String, Drawable> mDrawableCache;
 
+	private static LruCache<String, Drawable> newDrawableCache(int maxSize) {
+		return new LruCache<String, Drawable>(maxSize) {
+			@Override
+			protected int sizeOf(String key, Drawable value) {
+				if (value instanceof BitmapDrawable) {
+					Bitmap bitmap = ((BitmapDrawable) value).getBitmap();
+					if (bitmap != null) {
+						return bitmap.getByteCount();
+					}
+				}
+				return 1;
+			}
+		};
+	}
+
 	public static void createEmotionDrawbleCache() {
 		int memory = (int) Runtime.getRuntime().maxMemory();
 		int memoryCache = memory / 8;
-		mDrawableCache = new LruCache(memoryCache);
+		mDrawableCache = newDrawableCache(memoryCache);
 	}
 
 	/**
@@ -30,7 +47,7 @@ public class EmotionDrawableCache {
 		if (null == mDrawableCache) {
 			int memory = (int) Runtime.getRuntime().maxMemory();
 			int memoryCache = memory / 6;
-			mDrawableCache = new LruCache(memoryCache);
+			mDrawableCache = newDrawableCache(memoryCache);
 		}
 		return mDrawableCache;
 	}
