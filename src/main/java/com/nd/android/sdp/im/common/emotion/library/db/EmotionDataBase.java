@@ -53,9 +53,10 @@ public class EmotionDataBase {
 	 * 释放数据库资源
 	 */
 	public void close() {
-		// INSTANCE is not reset here, so getInstance keeps returning this object after close.
+		// INSTANCE is reset here, so the next getInstance call opens the database again.
 		mDataBase.close();
 		mOpenHelper.close();
+		INSTANCE = null;
 	}
 
 	public SQLiteDatabase getDb() {
