@@ -170,8 +170,8 @@ public enum FileIconManager implements IFileIconManager {
         if (imageView == null) return;
         if (!ImageLoader.getInstance().isInited()) return;
         FileCategory fileCategory = FileExplorerUtil.getFileCategory(fileUrl, mimeType);
-        boolean isLocal = TextUtils.isEmpty(fileUrl) ? true : fileUrl.startsWith("http://") ? false : true;
-        int defaultIcon = TextUtils.isEmpty(mimeType) ? getIconByFileName(context, fileUrl) : getIconByExt(context, mimeType);
+        boolean isLocal = TextUtils.isEmpty(fileUrl) ? true : (fileUrl.startsWith("http://") || fileUrl.startsWith("https://")) ? false : true;
+        int defaultIcon = TextUtils.isEmpty(mimeType) ? getIconByFileName(context, fileUrl) : getIconByMime(context, mimeType);
         if (fileCategory == null || !mIconLoaders.containsKey(fileCategory)) {
             imageView.setImageResource(defaultIcon);
         } else {
