@@ -149,7 +149,7 @@ public enum FileSmallIconManager implements IFileIconManager{
         }
 
         FileCategory fileCategory = FileExplorerUtil.getFileCategory(filePath, fileExt);
-        boolean filePathIsAvater = !TextUtils.isEmpty(filePath) ? (!filePath.startsWith("http://")) : true;
+        boolean filePathIsAvater = !TextUtils.isEmpty(filePath) ? (!filePath.startsWith("http://") && !filePath.startsWith("https://")) : true;
         int defId;
         // An explicit extension wins over the one parsed from filePath.
         if (TextUtils.isEmpty(fileExt)) {
