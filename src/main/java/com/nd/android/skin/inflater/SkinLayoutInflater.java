@@ -111,9 +111,14 @@ public abstract class SkinLayoutInflater implements LayoutInflaterFactory {
                 }
             }
         } else {
-            // Otherwise the value is taken as "@style/Name", and its first seven characters are
-            // dropped.
-            styleName = styleNameOrId.substring("@style/".length(), styleNameOrId.length());
+            // Otherwise the value is "@" followed by a decimal style id, or else it is taken as
+            // "@style/Name", and its first seven characters are dropped.
+            try {
+                styleName = context.getResources().getResourceEntryName(
+                        Integer.parseInt(styleNameOrId.substring(1)));
+            } catch (NumberFormatException e) {
+                styleName = styleNameOrId.substring("@style/".length(), styleNameOrId.length());
+            }
         }
         if (!TextUtils.isEmpty(styleName)) {
             int styleId = context.getResources().getIdentifier(styleName, "style",
@@ -138,6 +143,7 @@ public abstract class SkinLayoutInflater implements LayoutInflaterFactory {
                     }
                 }
             }
+            ta.recycle();
         }
 
         return styleAttrs;
@@ -181,8 +187,10 @@ public abstract class SkinLayoutInflater implements LayoutInflaterFactory {
         TypedValue typedValue = new TypedValue();
         String[] typeAndName = null;
         // resolveRefs is false, so data holds the first reference id rather than a final value.
-        // The result is null when the theme does not define the attribute.
-        if (context.getTheme().resolveAttribute(attrId, typedValue, false)) {
+        // The result is null when the theme does not define the attribute or its value is a literal.
+        if (context.getTheme().resolveAttribute(attrId, typedValue, false)
+                && (typedValue.type == TypedValue.TYPE_REFERENCE
+                || typedValue.type == TypedValue.TYPE_ATTRIBUTE)) {
             int refId = typedValue.data;
             String name = context.getResources().getResourceEntryName(refId);
             typeAndName = new String[]{context.getResources().getResourceTypeName(refId), name};
