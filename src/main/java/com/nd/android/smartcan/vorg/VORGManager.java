@@ -45,7 +45,7 @@ public final class VORGManager {
     private String mVORGName;
 
     /** 虚拟组织ID */
-    private long mVOrganizationId = -1;
+    private volatile long mVOrganizationId = -1;
     /**
      * Registered with SecurityDelegate in initVORGManager(long). It reads mVORGName when each
      * request is sent, so a later name change applies to requests sent after it. No "vorg" header
@@ -66,8 +66,8 @@ public final class VORGManager {
         }
     };
     /**
-     * Guards only the lazy lookup in getVOrganizationId(). The assignments in the initVORGManager
-     * methods do not take this lock.
+     * Guards the lazy lookup in getVOrganizationId() and the reset in initVORGManager(String). The
+     * assignment in initVORGManager(long) does not take this lock.
      */
     private Object mLockVOrganizationId = new Object();
 
@@ -118,9 +118,11 @@ public final class VORGManager {
         // The cached ID belongs to the previous name, so it is reset to -1 only when the name
         // changes. Re-initialising with the same name keeps an ID already looked up and avoids
         // another server query.
-        if (!TextUtils.equals(vorgName, mVORGName)) {
-            mVORGName = vorgName;
-            mVOrganizationId = -1;
+        synchronized (mLockVOrganizationId) {
+            if (!TextUtils.equals(vorgName, mVORGName)) {
+                mVORGName = vorgName;
+                mVOrganizationId = -1;
+            }
         }
 
         // After a reset the ID is -1, so the server lookup waits until the first
