@@ -78,6 +78,11 @@ public class AudioRecorder
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			if (recorder != null)
+			{
+				recorder.release();
+				recorder = null;
+			}
 			if (listenerRef != null && listenerRef.get() != null)
 				listenerRef.get().onError();
 		}
