@@ -206,22 +206,26 @@ public class CirculateBackgroundView extends View
 			@Override
 			public boolean onPreDraw()
 			{
-				// This runs on every pre-draw, after measuring has set viewWidth. The listener
-				// stays registered, and returning false cancels that frame.
+				// This runs on pre-draw, after measuring has set viewWidth. The listener is
+				// removed once the gap is applied or rejected against a measured width.
 				if (gapWidth < 0)
 				{
 					Log.w("CirculateBackgroundView", "gapWidth can't be smaller than 0");
-					return false;
+					getViewTreeObserver().removeOnPreDrawListener(this);
+					return true;
 				}
 				else if (gapWidth >= viewWidth)
 				{
 					Log.w("CirculateBackgroundView", "gapWidth must be small than the width of this view");
-					return false;
+					if (viewWidth > 0)
+						getViewTreeObserver().removeOnPreDrawListener(this);
+					return true;
 				}
 				else
 				{
 					CirculateBackgroundView.this.gapWidth = gapWidth;
 					computeMaxStep();
+					getViewTreeObserver().removeOnPreDrawListener(this);
 				}
 				return true;
 			}
@@ -249,6 +253,8 @@ public class CirculateBackgroundView extends View
 					speed = newSpeed;
 					computeMaxStep();
 				}
+				if (maxStep > 0)
+					getViewTreeObserver().removeOnPreDrawListener(this);
 				return true;
 			}
 		});
@@ -383,20 +389,24 @@ public class CirculateBackgroundView extends View
 			{
 				frameBitmap = Bitmap.createBitmap(source, 0, 0, offset, height);
 				canvas.drawBitmap(frameBitmap, viewCenterStart - offset, topStart, null);
+				recycleFrame(source, mirror);
 			}
 			else if (viewCenterStart < position && position <= bitmapWidth)
 			{
 				frameBitmap = Bitmap.createBitmap(source, position - viewCenterStart, 0, viewCenterStart, height);
 				canvas.drawBitmap(frameBitmap, 0, topStart, null);
+				recycleFrame(source, mirror);
 			}
 			else if (bitmapWidth < position && position < bitmapWidth + viewCenterStart)
 			{
 				frameBitmap = Bitmap.createBitmap(source, position - viewCenterStart, 0, bitmapWidth - position
 						+ viewCenterStart, height);
 				canvas.drawBitmap(frameBitmap, 0, topStart, null);
+				recycleFrame(source, mirror);
 
 				frameBitmap = Bitmap.createBitmap(source, 0, 0, position - bitmapWidth, height);
 				canvas.drawBitmap(frameBitmap, bitmapWidth - position + viewCenterStart, topStart, null);
+				recycleFrame(source, mirror);
 			}
 
 			if (position <= viewCenterStart)
@@ -413,6 +423,7 @@ public class CirculateBackgroundView extends View
 			{
 				frameBitmap = Bitmap.createBitmap(mirror, bitmapWidth * 2 - position, 0, position - bitmapWidth, height);
 				canvas.drawBitmap(frameBitmap, mirrorDisplayStart, topStart, null);
+				recycleFrame(source, mirror);
 
 				frameBitmap = Bitmap.createBitmap(mirror, 0, 0, viewCenterStart - position + bitmapWidth, height);
 				canvas.drawBitmap(frameBitmap, mirrorDisplayStart + position - bitmapWidth, topStart, null);
@@ -433,6 +444,7 @@ public class CirculateBackgroundView extends View
 
 			frameBitmap = Bitmap.createBitmap(source, 0, 0, offset, height);
 			canvas.drawBitmap(frameBitmap, sourceDisplayStart, topStart, null);
+			recycleFrame(source, mirror);
 
 			// Once finished, the partial tile reaching the left edge is drawn too.
 			if ((sourceDisplayStart - (leftCount + 1) * bitmapWidth < 0) && finished)
@@ -469,8 +481,14 @@ public class CirculateBackgroundView extends View
 					complete.recycle();
 			}
 		}
-		// A new frameBitmap is created on every draw and recycled here.
-		if (!frameBitmap.isRecycled())
+		// A new frameBitmap is created on every draw and recycled after drawing, unless it is the
+		// source or mirror itself.
+		recycleFrame(source, mirror);
+	}
+
+	private void recycleFrame(Bitmap source, Bitmap mirror)
+	{
+		if (frameBitmap != source && frameBitmap != mirror && !frameBitmap.isRecycled())
 			frameBitmap.recycle();
 	}
 
