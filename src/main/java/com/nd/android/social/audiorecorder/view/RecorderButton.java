@@ -188,9 +188,12 @@ public class RecorderButton extends RoundProgressButton implements AudioRecorder
         playedSeconds = 0;
         if (recordedSeconds > 0) {
             setMax(recordedSeconds);
-            new Thread(progressTicker).start();
+            tickerThread = new Thread(progressTicker);
+            tickerThread.start();
         }
     }
+
+    private volatile Thread tickerThread;
 
     /**
      * Runs on its own thread and posts one tick per second while the state is PLAYING. Any state
@@ -199,14 +202,16 @@ public class RecorderButton extends RoundProgressButton implements AudioRecorder
     private Runnable progressTicker = new Runnable() {
         @Override
         public void run() {
-            while (mCurState == STATE_PLAYING) {
+            while (mCurState == STATE_PLAYING && Thread.currentThread() == tickerThread) {
                 uiHandler.sendEmptyMessage(MSG_UPDATE_PLAYBACK_PROGRESS);
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                playedSeconds++;
+                if (Thread.currentThread() == tickerThread) {
+                    playedSeconds++;
+                }
             }
         }
     };
@@ -242,13 +247,15 @@ public class RecorderButton extends RoundProgressButton implements AudioRecorder
                 case MSG_UPDATE_RECORD_WEIGHT: {
                     // Counts only while the finger is down and not idle. The first tick moves -1
                     // to 0, so ticks at 0 s, 1 s and 2 s give 0, 1, 2.
-                    if (recordStateObserver != null && mCurState != STATE_NORMAL && !released) {
+                    if (mCurState != STATE_NORMAL && !released) {
                         elapsedSeconds = elapsedSeconds + 1;
-                        recordStateObserver.onProgress(elapsedSeconds);
+                        if (recordStateObserver != null) {
+                            recordStateObserver.onProgress(elapsedSeconds);
+                        }
                     }
                     // Stops at the limit and shows the play icon. autoStopped makes the following
                     // release do nothing else.
-                    if (maxDurationMs == elapsedSeconds) {
+                    if (maxAudioDuration == elapsedSeconds) {
                         autoStopped = true;
                         resetState();
                         finishRecording();
@@ -533,7 +540,7 @@ public class RecorderButton extends RoundProgressButton implements AudioRecorder
                 touchCancelled = true;
                 uiHandler.sendEmptyMessage(MSG_RESET);
                 recording = false;
-            } else if ((recordStateObserver != null && mCurState != STATE_NORMAL) || 300000 == elapsedSeconds) {
+            } else if (mCurState != STATE_NORMAL || 300000 == elapsedSeconds) {
                 uiHandler.sendEmptyMessage(MSG_UPDATE_RECORD_WEIGHT);
             }
         }
