@@ -181,11 +181,21 @@ public class RecorderCore implements RecorderCommand {
             }
         }
 
+        @Override
+        protected void onCancelled(Boolean success) {
+            prepareTask = null;
+            stopRecording();
+        }
+
 
     }
 
     @Override
     public void stopRecording() {
+        if (prepareTask != null && prepareTask.getStatus() == AsyncTask.Status.RUNNING) {
+            prepareTask.cancel(false);
+            return;
+        }
         stopDurationTimer();
         if (recorder != null) {
             // Cleared first so an error raised by stop() does not run the error listener's
@@ -429,7 +439,9 @@ public class RecorderCore implements RecorderCommand {
 
         applyParameters(camParameters);
         //添加视频防抖
-        camParameters.setVideoStabilization(true);
+        if (camParameters.isVideoStabilizationSupported()) {
+            camParameters.setVideoStabilization(true);
+        }
         try {
             cam.setParameters(camParameters);
             cam.cancelAutoFocus();
