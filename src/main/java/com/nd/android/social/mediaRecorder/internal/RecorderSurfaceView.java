@@ -86,11 +86,11 @@ public class RecorderSurfaceView extends SurfaceView implements
             // {640,480} with height 960 gives 720. A size[0] of 0 throws ArithmeticException.
             int textureViewWidth = textureViewHeight * size[1] / size[0];
             if (isChange && viewChangeListener != null) {
-                // Notified only when the smallest height drops. It gets the width from that height
-                // but the current view height.
-                viewChangeListener.onViewSizeChanged(textureViewWidth, viewHeight);
+                // Notified only when the smallest height drops. It gets that height and the width
+                // from it.
+                viewChangeListener.onViewSizeChanged(textureViewWidth, textureViewHeight);
             }
-            int measureSpecHeight = MeasureSpec.makeMeasureSpec(viewHeight,
+            int measureSpecHeight = MeasureSpec.makeMeasureSpec(textureViewHeight,
                     MeasureSpec.EXACTLY);
             int measureSpecWidth = MeasureSpec.makeMeasureSpec(
                     textureViewWidth, MeasureSpec.EXACTLY);
