@@ -58,9 +58,13 @@ public class RecorderTextureView extends TextureView implements
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         controller.release();
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
         this.surfaceTexture = null;
-        // Returning false leaves releasing the SurfaceTexture to the caller instead of the view.
-        return false;
+        // Returning true lets the view release the SurfaceTexture.
+        return true;
     }
 
     @Override
