@@ -51,6 +51,10 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
      * before recognition starts.
      */
     private String resultMd5;
+    /**
+     * Set once the last result segment of the current recognition has arrived.
+     */
+    private boolean lastResultReceived;
 
     public AudioToTextPresenterImpl(AudioToTextPresenter.View2 view) {
         this.view = view;
@@ -79,6 +83,7 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
         }
 
         resultMd5 = md5;
+        lastResultReceived = false;
         Subscriber<String> subscriber = new Subscriber<String>() {
             {
                 if (Boolean.FALSE) {
@@ -238,9 +243,9 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
 
         @Override
         public void onEndOfSpeech() {
-            // Saves the joined segments here as well. saveToDb ignores an empty md5 or empty text,
-            // and a second insert for the same md5 keeps the first row.
-            if (view != null) {
+            // Saves the joined segments here as well, once the last segment has arrived. saveToDb
+            // ignores an empty md5 or empty text, and a second insert for the same md5 keeps the first row.
+            if (view != null && lastResultReceived) {
                 String result = joinResults();
                 saveToDb(view.getContext(), resultMd5, result);
             }
@@ -255,6 +260,7 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
             notifyResult(result);
 
             if (isLast) {
+                lastResultReceived = true;
                 if (view != null) {
                     saveToDb(view.getContext(), resultMd5, result);
                 }
