@@ -809,7 +809,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
 		clearTabs();
 		initTabItems(this);
 
-		int index = 0;
+		int index = -1;
 		if (data != null) {
 			String targetUrl = data.getStringExtra("source_uri");
 			if (!TextUtils.isEmpty(targetUrl)) {
@@ -818,7 +818,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
 			}
 		}
 
-		if (index == 0 && !TextUtils.isEmpty(currentUrl)) {
+		if (index < 0 && !TextUtils.isEmpty(currentUrl)) {
 			try {
 				index = findTabIndex(URLEncoder.encode(currentUrl, "utf-8"));
 			} catch (UnsupportedEncodingException e) {
@@ -826,7 +826,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
 			}
 		}
 
-		setCurrentIndex(index);
+		setCurrentIndex(index < 0 ? 0 : index);
 
 		tabWidth = getScreenWidth();
 
@@ -852,7 +852,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
 			}
 		}
 
-		return 0;
+		return -1;
 	}
 
 	@Override
@@ -1175,6 +1175,7 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
 		textViews.clear();
 		imageViews.clear();
 		badgeViews.clear();
+		dragTips.clear();
 		footLayout.removeAllViews();
 	}
 
@@ -1256,7 +1257,9 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
 
 					bgResID = ProtocolUtils.getDrawableId(this, bg_android);
 
-					bgDrawable = getResources().getDrawable(bgResID);
+					if (bgResID > 0) {
+						bgDrawable = getResources().getDrawable(bgResID);
+					}
 				}
 			}
 
