@@ -69,16 +69,17 @@ public final class MainContainerHelper {
         arrayList = new ArrayList<TabItem>();
         TabItem tabItem = null;
         int pages = 0;
-        try {
-            pages = (jsonArray.length() > Integer.MAX_VALUE) ? Integer.MAX_VALUE : jsonArray.length();
-            for (int index = 0; index < pages; index++) {
+        pages = (jsonArray.length() > Integer.MAX_VALUE) ? Integer.MAX_VALUE : jsonArray.length();
+        for (int index = 0; index < pages; index++) {
+            try {
                 tabItem = buildTabItem(context, jsonArray, index);
-                if (tabItem != null) {
-                    arrayList.add(tabItem);
-                }
+            } catch (JSONException e1) {
+                LogHandler.e(TAG, "initailizeTabItem 解析items 异常 " + e1.getMessage());
+                continue;
             }
-        } catch (JSONException e1) {
-            LogHandler.e(TAG, "initailizeTabItem 解析items 异常 " + e1.getMessage());
+            if (tabItem != null) {
+                arrayList.add(tabItem);
+            }
         }
         // Entries whose page cannot be resolved are skipped, so this also fires when every entry
         // was skipped.
