@@ -130,6 +130,14 @@ public class SettingItem extends LinearLayout implements View.OnClickListener{
 				drawable = new BitmapDrawable(getContext().getResources(), BitmapFactory.decodeStream(localizedImages));
 			} catch (IOException e) {
 				LogHandler.e("SettingItem", "getDrawable " + " " +  e.getMessage());
+			} finally {
+				if (localizedImages != null) {
+					try {
+						localizedImages.close();
+					} catch (IOException e) {
+						LogHandler.e("SettingItem", "getDrawable " + " " +  e.getMessage());
+					}
+				}
 			}
 		}
 		
