@@ -279,11 +279,7 @@ public class ShowPerformListActivity extends CommonBaseCompatActivity {
             public void run() {
                 // Pending records are flushed first so the reload includes them.
                 PerfHelper.flushRecords();
-                List<CostRecord> list = PerfUploader.loadRecords();
-                records.clear();
-                if (list != null && list.size() != 0) {
-                    records.addAll(list);
-                }
+                final List<CostRecord> list = PerfUploader.loadRecords();
                 runOnUiThread(new Runnable() {
                     {
                         if (Boolean.FALSE) {
@@ -293,6 +289,10 @@ public class ShowPerformListActivity extends CommonBaseCompatActivity {
 
                     @Override
                     public void run() {
+                        records.clear();
+                        if (list != null && list.size() != 0) {
+                            records.addAll(list);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                 });
