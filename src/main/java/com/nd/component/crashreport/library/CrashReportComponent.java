@@ -60,7 +60,10 @@ public class CrashReportComponent extends ComponentBase {
 
     @Override
     public void onDestroy() {
-
+        if (executor != null) {
+            executor.shutdown();
+            executor = null;
+        }
     }
 
     @Override
