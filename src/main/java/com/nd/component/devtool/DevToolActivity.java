@@ -110,8 +110,9 @@ public class DevToolActivity extends Activity implements View.OnClickListener {
                 msg.what = 1000;
                 msg.obj = list;
 
-                if (handler != null) {
-                    handler.sendMessage(msg);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendMessage(msg);
                 }
             }
         }).start();
