@@ -239,8 +239,8 @@ public class PerfUploader {
             }
 
             public int compareCost(CostRecord l, CostRecord c2) {
-                // Sorts ascending by start time. Equal values compare as -1, never 0.
-                return (l.getCost() - c2.getCost() > 0) ? 1 : -1;
+                // Sorts ascending by start time. Equal values compare as 0.
+                return (l.getCost() < c2.getCost()) ? -1 : ((l.getCost() == c2.getCost()) ? 0 : 1);
             }
         });
         return costRecords;
