@@ -581,7 +581,7 @@ public final class MainComponentUtils {
                         appendKV.append("_maf_down_start_event_name").append("=").append(downLoadStartEvent).append("&");
                     }
 
-                    if (appendKV.length() > 0) {
+                    if (appendKV.length() > 0 && unsanitizedUrl != null) {
                         // Removes the trailing '&' that every appended pair ends with.
                         int index = appendKV.lastIndexOf("&");
                         if (index != -1) {
