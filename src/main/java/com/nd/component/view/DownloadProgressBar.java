@@ -67,9 +67,9 @@ public class DownloadProgressBar extends View {
         int oval = (height - padding) / 2;
         // Stays between 0 and 1 only while maxCount > 0 and 0 <= currentCount <= maxCount.
         float progressWidth = currentCount / maxCount;
-        // The right edge scales with the width minus the inset; e.g. width 200, padding 6, ratio
-        // 0.5 gives 97.
-        progress.set(padding, padding,  progressWidth * (width - padding), height - padding);
+        // The right edge is the inset plus the ratio of the inner width; e.g. width 200, padding 6,
+        // ratio 0.5 gives 6 + 94 = 100.
+        progress.set(padding, padding,  padding + progressWidth * (width - 2 * padding), height - padding);
         canvas.drawRoundRect(progress, oval, oval, paint);
 
     }
