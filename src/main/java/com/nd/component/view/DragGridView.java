@@ -58,6 +58,7 @@ public class DragGridView extends GridView {
     private int scrollDownBound; // 向下触屏的底部极限值(默认)
     private boolean canReorder = true;//是否可以重新排序
     private boolean numColumnsSet;
+    private boolean autoFit; // 列数是否自适应
     private int statusBarHeight;
     private Context context;
     private Handler handler = new Handler();
@@ -126,6 +127,7 @@ public class DragGridView extends GridView {
         dragLayoutParams.y = y - pointOffsetY + rawOffsetY - statusBarHeight; // 计算出view的新Y坐标值
         windowManager.updateViewLayout(dragImageView, dragLayoutParams); // 更新被拖动的view位置
         swapToPosition(x, y); // 交换相关的view位置
+        handler.removeCallbacks(scrollRunnable);
         handler.post(scrollRunnable); // 通知view滑动
     }
 
@@ -269,6 +271,7 @@ public class DragGridView extends GridView {
         // when no column count was set.
         if (!numColumnsSet) {
             numColumns = AUTO_FIT;
+            autoFit = true;
         }
         this.context = context;
 
@@ -278,6 +281,7 @@ public class DragGridView extends GridView {
     public void setNumColumns(int numColumns) {
         super.setNumColumns(numColumns);
         numColumnsSet = true;
+        autoFit = numColumns == AUTO_FIT;
         this.numColumns = numColumns;
     }
 
@@ -296,9 +300,9 @@ public class DragGridView extends GridView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Resolves AUTO_FIT into a real count for animateReorder; e.g. 720 px, columnWidth 200 and
-        // spacing 20 give 3, since 3*200 + 2*20 = 640 <= 720. The result replaces AUTO_FIT, so it
-        // is computed once. Without a column width the count is 2.
-        if (numColumns == AUTO_FIT) {
+        // spacing 20 give 3, since 3*200 + 2*20 = 640 <= 720. The result is recomputed on every
+        // measure. Without a column width the count is 2.
+        if (autoFit) {
             int columns = 1;
             int stretchWidth = 0;
             if (columnWidth > 0) {
@@ -353,6 +357,7 @@ public class DragGridView extends GridView {
                 dragBitmap = Bitmap.createBitmap(dragItemView.getDrawingCache());
                 dragItemView.destroyDrawingCache();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 handler.removeCallbacks(longPressRunnable);
                 handler.removeCallbacks(scrollRunnable);
@@ -405,6 +410,7 @@ public class DragGridView extends GridView {
                     moveY = (int) ev.getY();
                     updateDragPosition(moveX, moveY);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     stopDrag();
                     isDragging = false;
