@@ -90,8 +90,9 @@ public class TagGridAdapter extends BaseAdapter implements DragGridAdapter {
         String image = (String)items.get(position).get("image");
         AssetManager assets = context.getAssets();
         Drawable drawable = null;
+        InputStream ins = null;
         try {
-			InputStream ins = assets.open(configPrePath + File.separator + image);
+			ins = assets.open(configPrePath + File.separator + image);
 			final Bitmap bitmap = BitmapFactory.decodeStream(ins);
 			drawable = new BitmapDrawable(bitmap);
             float drawableWidth = context.getResources().getDimension(R.dimen.skin_maincomponent_dp25);
@@ -100,6 +101,14 @@ public class TagGridAdapter extends BaseAdapter implements DragGridAdapter {
             tv.setCompoundDrawables(null, drawable, null, null);
 		} catch (Exception e) {
 			Logger.e(TAG,e.getMessage());
+		} finally {
+			if (ins != null) {
+				try {
+					ins.close();
+				} catch (Exception e) {
+					Logger.e(TAG,e.getMessage());
+				}
+			}
 		}
 
         // Only one position can be hidden, and -1 hides none.
