@@ -137,9 +137,8 @@ public class ContentDownloader {
                 if(errorListener != null) {
                     errorListener.onError(tag, fid, isBackground, e);
                 } else if(callback != null) {
-                    // Keyed by targetPath here. The other reports from this listener are keyed by
-                    // url.
-                    callback.onError(targetPath, e != null ? e.getMessage() : ContentDownloader.this.getErrorMessage((Context)null), 0);
+                    // Keyed by url, like the other reports from this listener.
+                    callback.onError(url, e != null ? e.getMessage() : ContentDownloader.this.getErrorMessage((Context)null), 0);
                 }
 
             }
@@ -309,13 +308,14 @@ public class ContentDownloader {
                 // This path handles a 403 thrown by the call itself rather than one delivered to
                 // onNotifyPostFail.
                 if(this.isSessionExpired(exception)) {
-                    // Because this value is non-empty, checkSessionValid skips its empty-session
-                    // refresh.
-                    task.session = "session";
+                    // Clearing the session makes checkSessionValid request a new one.
+                    task.session = "";
                     if(this.retryCount < 1) {
-                        this.checkSessionValid(context, task, callback, false);
-                        // Returns without starting the download again and without calling any
-                        // listener.
+                        if(this.checkSessionValid(context, task, callback, false)) {
+                            Dentry.download(task.targetFile.getAbsolutePath(), dentry, task.size, false, UUID.fromString(task.session), listener);
+                        }
+                        // The download is started again with the same listener; a failure of
+                        // the refresh or the retry propagates to the caller.
                         return;
                     }
                 }
@@ -383,9 +383,9 @@ public class ContentDownloader {
                     // The counter rises before the call, so a refresh that throws still uses up
                     // the single retry.
                     ++this.retryCount;
-                    // Set before the call, so a refreshSession that leaves the field untouched
-                    // still passes the emptiness check below.
-                    task.session = "session";
+                    // Cleared before the call, so a refreshSession that leaves the field untouched
+                    // fails the emptiness check below.
+                    task.session = "";
                     callback.refreshSession(task);
                 } catch (ResourceException exception) {
                     exception.printStackTrace();
