@@ -168,14 +168,11 @@ public enum ContentService {
         final Context context2 = context;
 
         // Runs on its own thread outside the 20-thread pool. Nothing here checks or marks
-        // mUploadingFiles before starting.
+        // mUploadingFiles, so it leaves the marks of doUpload alone.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 new com.nd.contentService.transfer.ContentUploader().upload(context2, uploadEntity, width, height, unit, listener, isExpired);
-                // Clears the absolute path of targetFile, which must be non-null here. This also
-                // clears an entry that doUpload added for the same file.
-                mUploadingFiles.remove(uploadEntity.targetFile.getAbsolutePath());
             }
         }).start();
     }
