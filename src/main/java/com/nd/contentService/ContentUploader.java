@@ -74,12 +74,15 @@ public class ContentUploader {
             throw new RuntimeException("No MD5 algorithm.");
         }
         FileInputStream instream = new FileInputStream(file);
-        byte[] buffer = new byte[1024];
-        int len = 0;
-        while ((len = instream.read(buffer, 0, 1024)) != -1) {
-            digest.update(buffer, 0, len);
+        try {
+            byte[] buffer = new byte[1024];
+            int len = 0;
+            while ((len = instream.read(buffer, 0, 1024)) != -1) {
+                digest.update(buffer, 0, len);
+            }
+        } finally {
+            instream.close();
         }
-        instream.close();
         return toHex(digest);
     }
 
@@ -177,11 +180,13 @@ public class ContentUploader {
         	
 		} catch (Exception e) {
             // On a session error with fewer than two retries and retryOnSession set, the session
-            // is refreshed and this call returns without throwing.
+            // is refreshed and the upload is run again from here.
             if (isSessionExpired(e)) {
-            	task.session = "session";
+            	task.session = "";
             	if(retryCount < 2 && retryOnSession){
-            		ensureSession(context, task, setting, errorListener, false);
+            		if (ensureSession(context, task, setting, errorListener, false)) {
+            			doUpload(context, task, chunkSize, socketTimeout, requestTimeout, setting, errorListener, retryOnSession);
+            		}
             		return;
             	}
             }
@@ -195,7 +200,7 @@ public class ContentUploader {
     /**
      * Throws when setting is null. With needRefresh, refreshes only if the session is empty, and
      * rethrows a refresh failure after notifying. If the session is still empty, one retry is
-     * counted and refreshed again; that second failure is notified but not rethrown. The final
+     * counted and refreshed again; that second failure is notified and clears the session. The final
      * emptiness check decides the result.
      */
     public boolean ensureSession(Context context, DownloadTask task, ContentCallback setting, DownloadErrorListener errorListener, boolean needRefresh) 
@@ -227,6 +232,7 @@ public class ContentUploader {
         		}catch (Exception e) {
 					e.printStackTrace();
 					notifyFailure(context, e, task, setting, errorListener);
+					task.session = "";
 				}
         	}
         	if(TextUtils.isEmpty(task.session)){
