@@ -160,9 +160,12 @@ public class ContentDownloader {
 						dataListener);
 			} catch (Exception e) {
 				if (isSessionExpired(e)) {
-					task.session = "session";
+					task.session = "";
 					if (retryCount < 1) {
-						checkSession(context,task, listener, false);
+						if (checkSession(context,task, listener, false)) {
+							Dentry.download(task.targetFile.getAbsolutePath(), dentry, task.size, false,
+									UUID.fromString(task.session), dataListener);
+						}
 						return ;
 					}
 				}
