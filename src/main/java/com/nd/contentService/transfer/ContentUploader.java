@@ -43,11 +43,14 @@ public class ContentUploader {
 			throw new RuntimeException("No MD5 algorithm.");
 		}
 		FileInputStream in = new FileInputStream(file);
-		byte[] buffer = new byte[1024];
-        for (int n = 0; (n = in.read(buffer, 0, buffer.length)) != -1;) {
-            digest.update(buffer, 0, n);
-        }
-        in.close();
+		try {
+			byte[] buffer = new byte[1024];
+	        for (int n = 0; (n = in.read(buffer, 0, buffer.length)) != -1;) {
+	            digest.update(buffer, 0, n);
+	        }
+		} finally {
+	        in.close();
+		}
         return toHex(digest);
 
 	}
@@ -184,9 +187,11 @@ public class ContentUploader {
 				}
 			} catch (Exception e) {
 				if (isSessionExpired(e)) {
-					request.session = "session";
+					request.session = "";
 					if (retryCount < 2 && sessionEnable) {
-						checkSession(context,request, callback, false);
+						if (checkSession(context,request, callback, false)) {
+							doUpload(context,request, blockSize, readTimeOut, writeTimeOut, callback, sessionEnable);
+						}
 						return;
 					}
 				}
@@ -236,7 +241,7 @@ public class ContentUploader {
 			// instance. A callback failure here is reported but not rethrown; the empty check
 			// below then throws.
 			retryCount++;
-			request.session = "session";
+			request.session = "";
 			try {
 				callback.onRefreshSession(request);
 			} catch (Exception e) {
