@@ -159,7 +159,9 @@ public final class EventBus2 {
                             receivers.put(name, list);
                         }
                         list.add(new Receiver(target, m));
-                        names.add(name);
+                        if (!names.contains(name)) {
+                            names.add(name);
+                        }
                     }
                 }
             }
