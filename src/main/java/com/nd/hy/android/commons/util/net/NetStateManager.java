@@ -39,9 +39,9 @@ public final class NetStateManager {
     }
 
     public static synchronized void release(Context context) {
-        if (receiver != null && context != null) {
+        if (receiver != null && appContext != null) {
             try {
-                context.unregisterReceiver(receiver);
+                appContext.unregisterReceiver(receiver);
             } catch (IllegalArgumentException ignored) {
                 // not registered with this context
             }
