@@ -8,7 +8,7 @@ import com.nd.hy.android.http.log.HttpLogger;
 import com.nd.sdp.imapp.fix.Hack;
 
 public class HttpLogManager {
-    private static HttpLogManager instance;
+    private static volatile HttpLogManager instance;
     private HttpLogger httpLogger;
 
     /**
