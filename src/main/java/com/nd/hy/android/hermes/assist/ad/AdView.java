@@ -71,6 +71,7 @@ public class AdView extends LinearLayout {
 
     private boolean looping = false;
     private AdConfig adData;
+    private int lastPosition = 0;
 
     /**
      * Order matters: inflate first, then findViews, then bindListeners, because the listeners
@@ -114,8 +115,6 @@ public class AdView extends LinearLayout {
 
     private void bindListeners() {
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            private int lastPosition = 0;
-
             {
                 if (Boolean.FALSE) {
                     System.out.println(Hack.class);
@@ -216,6 +215,7 @@ public class AdView extends LinearLayout {
         adViews = new ArrayList<>();
         adItems = new ArrayList<>();
         this.positionIndex = position;
+        lastPosition = 0;
         dotViews.clear();
         dotContainer.removeAllViews();
         if (items != null) {
@@ -380,10 +380,12 @@ public class AdView extends LinearLayout {
                 public void onClick(View view) {
                     if (!TextUtils.isEmpty(adItems.get(index).getLinkUrl())) {
                         String linkUrl = adItems.get(index).getLinkUrl();
-                        // Links containing "liveId" count as course ads. The text after the first
-                        // "=" is parsed as the course id, for example "...?liveId=42" gives 42.
+                        // Links containing "liveId" count as course ads. The text after "liveId="
+                        // up to the next "&" or "#" is parsed as the course id, for example
+                        // "...?liveId=42" gives 42.
                         if (linkUrl.contains(liveIdKey)) {
-                            long courseId = Long.parseLong(linkUrl.split("=")[1]);
+                            String idText = linkUrl.substring(linkUrl.indexOf(liveIdKey + "=") + liveIdKey.length() + 1);
+                            long courseId = Long.parseLong(idText.split("[&#]")[0]);
                             HashMap<String, String> map = new HashMap<>();
                             map.put("position", positionIndex + "");
                             map.put("type", "courseAd");
