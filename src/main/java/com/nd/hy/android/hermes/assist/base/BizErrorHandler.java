@@ -23,10 +23,19 @@ public class BizErrorHandler implements ErrorHandler {
         switch (retrofititError.getKind()) {
             case CONVERSION:
             case HTTP:
-                Log.d("result", e.getBody().toString());
-                // The server's message is preferred. When the body parses to null, a fixed
-                // parse-error text is used instead.
-                ErrorEntry errorEntry = (ErrorEntry) retrofititError.getBodyAs(ErrorEntry.class);
+                try {
+                    Log.d("result", String.valueOf(e.getBody()));
+                } catch (RuntimeException bodyError) {
+                    Log.d("result", "body could not be read", bodyError);
+                }
+                // The server's message is preferred. When the body parses to null or cannot be
+                // read, a fixed parse-error text is used instead.
+                ErrorEntry errorEntry = null;
+                try {
+                    errorEntry = (ErrorEntry) retrofititError.getBodyAs(ErrorEntry.class);
+                } catch (RuntimeException bodyError) {
+                    Log.d("result", "body is no error entry", bodyError);
+                }
                 if (errorEntry!=null){
                     throwable = new BizException(errorEntry.getMessage());
                 }else {
