@@ -53,9 +53,8 @@ public class FallbackHttpClient implements Client {
             clientCache.put(key, createClient(cachedType));
             return createClient(cachedType).execute(request);
         }
-        // failureCount is shared across all requests and never reset, so a new key starts at
-        // whatever index earlier failures reached.
-        return executeWithFallback(request, failureCount);
+        // A new key always starts at the first stack, whatever earlier requests to other keys did.
+        return executeWithFallback(request, 0);
     }
 
     private String cacheKey(Request request) {
@@ -76,10 +75,11 @@ public class FallbackHttpClient implements Client {
             // the caller.
             failureCount += 1;
             // Types above 3 still run as OkClient through the default branch. A failure there ends
-            // the chain and returns null.
+            // the chain and rethrows the error.
             if (clientType > 3) { // stop
+                throw e;
             } else { // try next client
-                response = executeWithFallback(request, failureCount);
+                response = executeWithFallback(request, clientType + 1);
             }
         } catch (IOException e) {
             throw e;
