@@ -78,7 +78,7 @@ public final class AssistUtils {
     }
 
     public static String formatNumber(double value, int decimals) {
-        return new BigDecimal(value).setScale(decimals, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(decimals, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     /** A rate between 0 and 1 as a percentage number: 0.8 with 0 decimals gives "80". */
