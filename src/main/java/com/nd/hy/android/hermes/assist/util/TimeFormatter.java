@@ -86,7 +86,10 @@ public final class TimeFormatter {
         if (sameYear && dayDiff == 0 && diff >= 0) {
             return context.getString(R.string.assist_time_hours_ago, diff / HOUR);
         }
-        if (sameYear && dayDiff == 1) {
+        Calendar yesterday = (Calendar) today.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (then.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+                && then.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
             return context.getString(R.string.assist_time_yesterday, formatDate(millis, "HH:mm"));
         }
         if (sameYear) {
