@@ -33,6 +33,12 @@ public class WithLinkDialogFragment extends AssistDialogFragment implements View
     private boolean contentLocked;
     private boolean cancelDisabled;
 
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_CONTENT = "content";
+    private static final String ARG_NEGATIVE_TEXT = "negativeText";
+    private static final String ARG_POSITIVE_TEXT = "positiveText";
+    private static final String ARG_CONTENT_LOCKED = "contentLocked";
+
     public WithLinkDialogFragment() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -57,6 +63,13 @@ public class WithLinkDialogFragment extends AssistDialogFragment implements View
         commonDialogFragment.negativeText = negativeText;
         commonDialogFragment.positiveText = positiveText;
         commonDialogFragment.contentLocked = contentLocked;
+        Bundle args = new Bundle();
+        args.putString(ARG_TITLE, title);
+        args.putCharSequence(ARG_CONTENT, content);
+        args.putString(ARG_NEGATIVE_TEXT, negativeText);
+        args.putString(ARG_POSITIVE_TEXT, positiveText);
+        args.putBoolean(ARG_CONTENT_LOCKED, contentLocked);
+        commonDialogFragment.setArguments(args);
         return commonDialogFragment;
     }
 
@@ -131,6 +144,17 @@ public class WithLinkDialogFragment extends AssistDialogFragment implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.CommonsDialog);
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString(ARG_TITLE);
+            CharSequence argContent = args.getCharSequence(ARG_CONTENT);
+            // a Spanned without spans comes back from a saved state as plain text
+            content = argContent instanceof Spanned ? (Spanned) argContent
+                    : argContent != null ? new SpannableStringBuilder(argContent) : null;
+            negativeText = args.getString(ARG_NEGATIVE_TEXT);
+            positiveText = args.getString(ARG_POSITIVE_TEXT);
+            contentLocked = args.getBoolean(ARG_CONTENT_LOCKED);
+        }
     }
 
     @Override
