@@ -133,9 +133,10 @@ public class ModelDao<T extends Model> {
         if (cursor == null) {
             return models;
         }
-        // An empty cursor gives an empty list. Reading starts after the cursor's current position.
+        // An empty cursor gives an empty list. Reading starts from the first row.
         models = new ArrayList<>();
 
+        cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             try {
                 // Needs an accessible no-argument constructor. Rows that fail to instantiate are
