@@ -73,6 +73,9 @@ public class HttpUtil {
             Log.e("WeChat.Util", "httpGet exception, e = " + e.getMessage());
             e.printStackTrace();
         }
+        finally {
+            httpClient.getConnectionManager().shutdown();
+        }
 
         return result;
     }
