@@ -30,7 +30,12 @@ public class CourseErrorHandler implements ErrorHandler {
             default:
                 // Reads the error body through the configured converter. A null result gets the
                 // conversion-error message.
-                BaseEntry bodyAs = (BaseEntry) cause.getBodyAs(BaseEntry.class);
+                BaseEntry bodyAs;
+                try {
+                    bodyAs = (BaseEntry) cause.getBodyAs(BaseEntry.class);
+                } catch (RuntimeException e) {
+                    bodyAs = null;
+                }
                 if (bodyAs == null) {
                     return new SysException(AppContext.getString(R.string.plt_course_study_error_conversion));
                 }
