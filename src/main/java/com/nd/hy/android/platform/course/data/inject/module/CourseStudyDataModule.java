@@ -46,14 +46,16 @@ public class CourseStudyDataModule {
                                                RequestInterceptor requestInterceptor,
                                                ErrorHandler errorHandler, Client client) {
 
-        // FULL logging writes headers and bodies of every call through the log from provideLog.
+        // FULL logging, which writes headers and bodies of every call through the log from
+        // provideLog, is used only when debug logging is enabled for the "data log" tag.
         RestAdapter.Builder builder = new RestAdapter.Builder()
                 .setEndpoint(getEndpoint())
                 .setLog(log)
                 .setConverter(converter)
                 .setClient(client)
                 .setErrorHandler(errorHandler)
-                .setLogLevel(RestAdapter.LogLevel.FULL);
+                .setLogLevel(Log.isLoggable("data log", Log.DEBUG)
+                        ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE);
 
         if (requestInterceptor != null) {
             builder.setRequestInterceptor(requestInterceptor);
