@@ -149,7 +149,7 @@ public class VideoSourceSelector {
         String videoUrl = video.getVideoUrl();
         if (!TextUtils.isEmpty(videoUrl)) {
             VideoAnalytics.log(this, "video checking : " + videoUrl);
-            playable = videoUrl.startsWith("http://") ? checkRemoteUrl(video) : isLocalFileReady(new File(videoUrl));
+            playable = (videoUrl.startsWith("http://") || videoUrl.startsWith("https://")) ? checkRemoteUrl(video) : isLocalFileReady(new File(videoUrl));
         }
         VideoAnalytics.onCheckResult(contextRef.get(), video, playable);
         return playable;
