@@ -51,12 +51,11 @@ class DisplayNameFetchTask implements Observable.OnSubscribe<DisplayNameResult> 
                 }
                 subscriber.onNext(DisplayNameResult.success(displayName));
             }
+            subscriber.onCompleted();
 
         } catch (ContactProviderException e) {
             // Wraps the provider failure with type USER and this id.
             subscriber.onError(new GetContactException(ContactCacheType.USER, userId, e));
-        } finally {
-            subscriber.onCompleted();
         }
     }
 }
