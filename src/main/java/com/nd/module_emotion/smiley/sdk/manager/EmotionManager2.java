@@ -31,7 +31,7 @@ public class EmotionManager2 {
     /**
      * Creates the instance on the first call; later calls return that same object.
      */
-    public static EmotionManager2 getInstance() {
+    public static synchronized EmotionManager2 getInstance() {
         if (instance == null) {
             instance = new EmotionManager2();
         }
