@@ -72,9 +72,8 @@ public class CompPage_GroupNotice extends CompPage_Base {
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Failures emit null instead of an error, so onError is not reached from here
-                    // and onNext drops the null without a message.
-                    subscriber.onNext(null);
+                    // Failures are passed to onError, which shows the failure toast.
+                    subscriber.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io())
