@@ -42,7 +42,7 @@ public final class FileSessionProvider {
         }
         if (recordKey == null) {
             List<FileRow> rows = ChatFileManager.getInstance().getFetcher()
-                    .queryPage("url eq '" + fileRow.getUrl() + "'", 20, null, chatType, targetId);
+                    .queryPage("url eq '" + String.valueOf(fileRow.getUrl()).replace("'", "''") + "'", 20, null, chatType, targetId);
             for (FileRow row : rows) {
                 if (fileRow.getUrl() != null && fileRow.getUrl().equals(row.getUrl())) {
                     recordKey = row.getRecordKey();
