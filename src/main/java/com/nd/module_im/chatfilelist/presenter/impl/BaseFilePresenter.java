@@ -323,12 +323,14 @@ public abstract class BaseFilePresenter implements FileListPresenter {
 				e.printStackTrace();
 			}
 			// The record is removed first, then the linked file message is removed from the
-			// conversation. onDeleteResult(true) follows whenever the record was found.
+			// conversation. onDeleteResult(true) follows whenever the record was found and removed.
 			if (record != null) {
 				try {
 					ChatFileManager.getInstance().getStore(chatType).getDao().deleteRecord(record);
 				} catch (Exception e) {
 					e.printStackTrace();
+					view.onDeleteResult(false, item);
+					return;
 				}
 				if (!TextUtils.isEmpty(record.getLocalMsgId())) {
 					SDPMessageImpl message = MessageDbOperator.getMessageByLocalMsgId(conversationId, record.getLocalMsgId());
