@@ -62,7 +62,6 @@ public class BaseChatSkinFragment extends BasePartialSkinFragment implements Nav
     @Override
     public void onAttachFragment(Fragment childFragment) {
         super.onAttachFragment(childFragment);
-        naviDelegate.onAttach(childFragment.getActivity());
     }
 
     @Override
