@@ -50,9 +50,9 @@ public final class ActivityUtil {
             return null;
         } else {
             Intent intent = new Intent(context, ChatActivity.class);
-            // Only the application context object itself gets the flag; a Service or a wrapped
-            // context does not.
-            if (context == context.getApplicationContext()) {
+            // Any context that is not an Activity, such as a Service or a wrapped context, gets
+            // the flag.
+            if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 在上下文不是界面时必须设置新的任务栈
             }
             // The page class travels as a Serializable Class in "type".
@@ -67,7 +67,7 @@ public final class ActivityUtil {
     public static Intent getChatIntent(Context context, String contactId, String conversationId, String name,
                                        Class<?> type, String custom, String[] system) {
         Intent intent = new Intent(context, ChatActivity.class);
-        if (context == context.getApplicationContext()) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 在上下文不是界面时必须设置新的任务栈
         }
         intent.putExtra("contactId", contactId);
