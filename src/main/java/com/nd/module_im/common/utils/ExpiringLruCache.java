@@ -17,7 +17,14 @@ public class ExpiringLruCache<K, V> {
     private final long expireMs;
 
     public ExpiringLruCache(int maxSize, long expireMs) {
-        this.cache = new LruCache<>(maxSize);
+        this.cache = new LruCache<K, V>(maxSize) {
+            @Override
+            protected void entryRemoved(boolean evicted, K key, V oldValue, V newValue) {
+                if (evicted) {
+                    expiry.remove(key);
+                }
+            }
+        };
         this.expireMs = expireMs;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
