@@ -28,7 +28,7 @@ public final class TimeUtils {
      * (an index into ChatFragment.TIME_DIVIDER_STRING_RES); null for a message of today.
      */
     public static int[] getTimeDivider(long timeInMs, long nowInMs) {
-        long days = (startOfDay(nowInMs) - startOfDay(timeInMs)) / DAY;
+        long days = Math.round((startOfDay(nowInMs) - startOfDay(timeInMs)) / (double) DAY);
         if (days <= 0) {
             return null;
         }
