@@ -11,7 +11,7 @@ public class VOrgIdUtils {
     /**
      * -1 means not yet fetched; VOrgIdFetcher writes the real value here.
      */
-    static long sVOrgId = -1;
+    static volatile long sVOrgId = -1;
 
     public VOrgIdUtils() {
         if (Boolean.FALSE) {
