@@ -111,10 +111,13 @@ public class BlacklistAdapter extends BaseAdapter {
         if (null != holder.subscription) {
             holder.subscription.unsubscribe();
         }
+        // The row's previous lookup, running or finished, leaves the set that release cancels.
+        subscriptions.remove(holder.lookup);
 
         holder.subscription = ContactCacheManagerProxy.getInstance().getDisplayName(ContactCacheType.USER, userId)
                 .subscribe(new BlacklistNameSubscriber(this, holder, userId));
         // Also tracked here so that release can cancel every lookup still pending.
+        holder.lookup = holder.subscription;
         subscriptions.add(holder.subscription);
         return convertView;
     }
@@ -133,6 +136,7 @@ public class BlacklistAdapter extends BaseAdapter {
         ImageView avatarView;
 
         Subscription subscription;
+        Subscription lookup;
 
         private BlacklistViewHolder() {
             if (Boolean.FALSE) {
