@@ -34,6 +34,7 @@ class BlacklistNameSubscriber extends Subscriber {
     @Override
     public void onError(Throwable throwable) {
         holder.subscription = null;
+        showName(null);
     }
 
     @Override
