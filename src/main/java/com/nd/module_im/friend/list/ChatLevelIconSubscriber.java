@@ -50,6 +50,7 @@ class ChatLevelIconSubscriber extends Subscriber {
         if (null == pair || TextUtils.isEmpty(pair.first)) {
             holder.levelIcon.setVisibility(View.GONE);
         } else {
+            holder.levelIcon.setVisibility(View.VISIBLE);
             GlideUtils.loadImage(holder.levelIcon, pair.first);
         }
     }
