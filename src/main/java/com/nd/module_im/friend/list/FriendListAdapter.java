@@ -171,7 +171,7 @@ public class FriendListAdapter extends PinnedHeaderListAdapter<Friend> {
     private void bindChatLevel(FriendViewHolder viewHolder, Friend friend) {
         // Cancel the lookup for the row's previous friend so its icon cannot land on this friend.
         if (viewHolder.subscription != null) {
-            viewHolder.subscription.unsubscribe();
+            subscriptions.remove(viewHolder.subscription);
         }
         // Hidden first so a recycled row never keeps the previous friend's icon. Without the
         // plugin it stays hidden.
