@@ -87,7 +87,7 @@ public class UserListAdapter extends PinnedHeaderListAdapter<User> {
      */
     public void updateUsers(List<User> newUsers) {
         if (null != users) {
-            users.clear();
+            users = new ArrayList<>();
             users.addAll(newUsers);
         } else {
             users = newUsers;
