@@ -31,11 +31,10 @@ class FetchUsersOnSubscribe implements Observable.OnSubscribe<List<User>> {
     public void subscribe(Subscriber<? super List<User>> subscriber) {
         try {
             subscriber.onNext(presenter.fetchAllUsers());
+            subscriber.onCompleted();
         } catch (Exception e) {
             e.printStackTrace();
             subscriber.onError(e);
-        } finally {
-            subscriber.onCompleted();
         }
     }
 }
