@@ -89,6 +89,10 @@ public class FriendListPresenter extends AbstractFriendGroupPresenter implements
             callback.onLoadingChanged(true);
             final ArrayList<Friend> collected = new ArrayList<>();
 
+            if (loadSubscription2 != null && !loadSubscription2.isUnsubscribed()) {
+                loadSubscription2.unsubscribe();
+            }
+
             // friendGroups is null when the SDK returned no group list.
             if (friendGroups == null || friendsByGroup == null) {
                 callback.onLoadingChanged(false);
