@@ -42,6 +42,7 @@ public class GroupShowNoticeActivity extends AppCompatActivity implements IGroup
     private EditText noticeEdit;
     private Button editButton;
     private boolean editing;
+    private String notice;
 
     public GroupShowNoticeActivity() {
         if (Boolean.FALSE) {
@@ -84,7 +85,7 @@ public class GroupShowNoticeActivity extends AppCompatActivity implements IGroup
 
     private void setEditing(boolean editing) {
         this.editing = editing;
-        noticeEdit.setText(noticeView.getText());
+        noticeEdit.setText(notice);
         noticeEdit.setVisibility(editing ? View.VISIBLE : View.GONE);
         noticeView.setVisibility(editing ? View.GONE : View.VISIBLE);
         editButton.setText(editing ? R.string.im_chat_publish : R.string.im_chat_edit);
@@ -97,12 +98,14 @@ public class GroupShowNoticeActivity extends AppCompatActivity implements IGroup
 
     @Override
     public void onModifySuccess(String message) {
+        notice = message;
         noticeView.setText(message);
         setEditing(false);
     }
 
     @Override
     public void onGetSuccess(String message) {
+        notice = message;
         noticeView.setText(TextUtils.isEmpty(message) ? getString(R.string.im_chat_group_notice_empty) : message);
     }
 
