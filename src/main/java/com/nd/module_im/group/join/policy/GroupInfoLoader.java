@@ -34,6 +34,7 @@ class GroupInfoLoader implements Observable.OnSubscribe {
 			} catch (ResourceException e1) {
 				e1.printStackTrace();
 				subscriber.onError(e1);
+				return;
 			}
 			subscriber.onNext(groupMap);
 			subscriber.onCompleted();
