@@ -66,11 +66,11 @@ public final class GroupLevelMonitor extends GroupChangeObserverAdapter implemen
         Observable<Boolean> enableObb = Observable.merge(
                 IMComConfig.isUseGroupLevelFunction(),
                 levelFunctionChanges.asObservable()
-                        );
+                        ).distinctUntilChanged();
         return Observable
             .merge(Observable.just(""),
                 enableObb
-                    .flatMap(new GroupLevelLoader(this, gid, iconHeight, context, leftPadding, showName))
+                    .switchMap(new GroupLevelLoader(this, gid, iconHeight, context, leftPadding, showName))
                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
             );
