@@ -24,6 +24,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the related-group list. Each Subscription field is non-null while its kind of work
@@ -43,7 +44,7 @@ public class GroupAssistanceNoticePresenterImpl implements GroupAssistanceNotice
      * call is accepted.
      */
     Subscription mDeleteSubscription;
-    private Subscription mInvitationSubscription;
+    private final CompositeSubscription mInvitationSubscription = new CompositeSubscription();
 
     public GroupAssistanceNoticePresenterImpl(View view) {
         mView = view;
@@ -94,10 +95,7 @@ public class GroupAssistanceNoticePresenterImpl implements GroupAssistanceNotice
             mDeleteSubscription.unsubscribe();
             mDeleteSubscription = null;
         }
-        if (mInvitationSubscription != null) {
-            mInvitationSubscription.unsubscribe();
-            mInvitationSubscription = null;
-        }
+        mInvitationSubscription.clear();
     }
 
     /**
@@ -128,7 +126,7 @@ public class GroupAssistanceNoticePresenterImpl implements GroupAssistanceNotice
     private void invitation(final long groupId, final boolean isApproved) {
         mView.pending(IMGlobalVariable.getContext().getString(R.string.im_chat_group_assistance_operating_please_waiting));
 
-        mInvitationSubscription = Observable.create(new Observable.OnSubscribe<Boolean>() {
+        mInvitationSubscription.add(Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
 
@@ -162,7 +160,7 @@ public class GroupAssistanceNoticePresenterImpl implements GroupAssistanceNotice
                         mView.toast(msg);
                         throwable.printStackTrace();
                     }
-                });
+                }));
 
     }
 
