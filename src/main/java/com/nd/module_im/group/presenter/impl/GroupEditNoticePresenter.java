@@ -130,6 +130,7 @@ public class GroupEditNoticePresenter implements IGroupMessagePresenter {
 						e.printStackTrace();
 						notice = "";
 						subscriber.onError(e);
+						return;
 					}
 
 					subscriber.onNext(notice);
