@@ -30,6 +30,7 @@ class GroupMemberBasePresenter$5 extends Subscriber<List<GroupMember>> {
     public void onError(Throwable throwable) {
         presenter.mView.toast(throwable.getLocalizedMessage());
         presenter.mSearchGroupMemberSub = null;
+        presenter.mView.dismissProgressDialog();
     }
 
     public void onNext(List<GroupMember> list) {
