@@ -82,19 +82,20 @@ public enum AppClient {
     static {
     	HttpLogClient httpLogger = HttpLogManager.getInstance().getHttpLogger();
     	
-    	// Both builders share one logging HTTP client and log full headers and bodies.
+    	// Both builders share one logging HTTP client. They log full headers and bodies only when
+    	// debug logging is enabled for the "91up-lesson" tag.
     	RestAdapter.Builder builder = new RestAdapter.Builder()
     		.setClient(httpLogger)
             .setRequestInterceptor(interceptor)
             .setLog(new LogAdapter())
-            .setLogLevel(RestAdapter.LogLevel.FULL)
+            .setLogLevel(Log.isLoggable("91up-lesson", Log.DEBUG) ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
             .setConverter(new StringAwareConverter(ObjectMapperUtils.getMapperInstance()));
     	
     	RestAdapter.Builder netBuilder = new RestAdapter.Builder()
     		.setClient(httpLogger)
             .setRequestInterceptor(netInterceptor)
             .setLog(new LogAdapter())
-            .setLogLevel(RestAdapter.LogLevel.FULL)
+            .setLogLevel(Log.isLoggable("91up-lesson", Log.DEBUG) ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
             .setConverter(new StringAwareConverter(
                     ObjectMapperUtils.getMapperInstance()));
     	
