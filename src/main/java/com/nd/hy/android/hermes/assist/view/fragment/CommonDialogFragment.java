@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.EventBus2;
+import com.nd.hy.android.commons.data.Restore;
 import com.nd.hy.android.commons.util.device.DensityUtil;
 import com.nd.hy.android.commons.util.device.ScreenUtil;
 import com.nd.hy.android.hermes.assist.R;
@@ -15,8 +16,11 @@ import com.nd.sdp.imapp.fix.Hack;
 
 public class CommonDialogFragment extends AssistDialogFragment implements View.OnClickListener {
 
+    @Restore
     private String title;
+    @Restore
     private String content;
+    @Restore
     private String negativeText;
 
     public CommonDialogFragment() {
@@ -33,6 +37,7 @@ public class CommonDialogFragment extends AssistDialogFragment implements View.O
         this.cancelDisabled = cancelDisabled;
     }
 
+    @Restore
     private String positiveText;
 
     @Override
@@ -51,6 +56,13 @@ public class CommonDialogFragment extends AssistDialogFragment implements View.O
         commonDialogFragment.content = content;
         commonDialogFragment.negativeText = negativeText;
         commonDialogFragment.positiveText = positiveText;
+        // kept in the arguments too, so a dialog the system recreates shows the same texts
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("content", content);
+        args.putString("negativeText", negativeText);
+        args.putString("positiveText", positiveText);
+        commonDialogFragment.setArguments(args);
         return commonDialogFragment;
     }
 
