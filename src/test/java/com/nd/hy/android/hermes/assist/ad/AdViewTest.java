@@ -39,4 +39,19 @@ public class AdViewTest {
         assertEquals(AdvertisementActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://web.example/summer", opened.getStringExtra("url"));
     }
+
+    /** A course ad whose link has more query parameters than the course id asks the server about that course. */
+    @Test
+    public void courseAdTapAsksAboutTheCourseOfItsLink() {
+        signIn("dave", 7);
+        http("PUT", "/svc07/carouselad/searchbatch", "{\"Code\":0,\"Data\":[{\"position\":1,\"total_count\":1,\"items\":"
+                + "[{\"title\":\"会计课\",\"pic_url\":\"http://img.example/b.png\",\"link_url\":\"http://web.example/course?from=home&liveId=42&share=1\"}]}]}");
+        Activity home = App.start();
+
+        View banner = home.findViewById(com.up591.android.R.id.ad_banner_0);
+        App.waitFor("the ad", () -> banner.getVisibility() == View.VISIBLE && ((ViewPager) banner.findViewById(R.id.vp_ad)).getChildCount() > 0);
+        ((ViewPager) banner.findViewById(R.id.vp_ad)).getChildAt(0).performClick();
+
+        App.waitFor("the bought check of course 42", () -> App.requests().toString().contains("/courses/42/open"));
+    }
 }
