@@ -18,6 +18,7 @@ import com.nd.up91.p148.AppTestRunner;
 import org.junit.Test;
 
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,6 +124,23 @@ public class SelOrgNodesActivityTest {
         Intent result = shadowOf(a).getResultIntent();
         assertEquals("[11]", result.getStringArrayListExtra("nodeIds").toString());
         assertEquals("前端组", ((HashMap<?, ?>) result.getSerializableExtra("nodes")).get("11"));
+    }
+
+    /** An organisation without departments leaves the tree empty; a department found by the search can still be ticked. */
+    @Test
+    public void tickAFoundDepartmentWhenTheTreeIsEmpty() throws Exception {
+        Activity home = startSignedIn();
+        http("PUT", UC + "organizations/10/orgnodes/0/childnodes", "{\"items\":[]}");
+        http("PUT", UC + "organizations/10/orgnodes/actions/search", "{\"items\":[" + node(11, 1, "前端组") + "]}");
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/orgnode_choose_multi");
+        SelOrgNodesActivity a = (SelOrgNodesActivity) App.follow(home);
+        App.waitFor("the empty tree's toast", () -> a.getString(R.string.tree_not_son_org).equals(ShadowToast.getTextOfLatestToast()));
+
+        new SelOrgNodesSearchListener(a).onQueryTextChange("前端");
+        ListView found = (ListView) a.findViewById(R.id.ll_search_vorg);
+        App.waitFor("the department found", () -> found.getVisibility() == View.VISIBLE);
+        row(found, 0).performClick();
+        assertTrue(((CheckBox) row(found, 0).findViewById(R.id.cb_sel)).isChecked());
     }
 
 }
