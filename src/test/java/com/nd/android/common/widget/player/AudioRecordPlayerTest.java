@@ -61,4 +61,22 @@ public class AudioRecordPlayerTest {
         AudioRecordPlayer.INSTANCE.stop();
         assertFalse(AudioRecordPlayer.INSTANCE.isPlaying(path));
     }
+
+    @Test
+    public void aRecordingThatCannotBePreparedReportsAStop() throws Exception {
+        Activity home = App.start();
+        // no media info for this path: the player cannot read it
+        String path = new java.io.File(home.getCacheDir(), "missing.amr").getAbsolutePath();
+        java.util.List<String> events = new java.util.ArrayList<>();
+        AudioRecordPlayer.INSTANCE.playVoice(home, path, new AudioRecordPlayerConfig.Builder().setCallback(new PlayerCallback() {
+            public void onPlayerStart() { events.add("start"); }
+            public void onPlayerStop() { events.add("stop"); }
+            public void onPlayerPause() { }
+            public void onPlayerCompletion() { }
+            public void onPlayModeChange() { }
+        }).build());
+        App.waitFor("the player's answer", () -> !events.isEmpty());
+        assertEquals("[stop]", events.toString());
+        assertFalse(AudioRecordPlayer.INSTANCE.isPlaying(path));
+    }
 }
