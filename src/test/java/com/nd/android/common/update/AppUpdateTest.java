@@ -91,6 +91,23 @@ public class AppUpdateTest {
     }
 
     @Test
+    public void aDamagedDownloadInTheDialogOffersARetry() throws Exception {
+        Activity home = App.start();
+        seed(home, ToolsUtil.getAppVersionCode2(home) + 1, "1");
+        // the package arrives other than its checksum says
+        App.http("PUT", "/svc03/apk/app.apk", "PK-damaged-on-the-way");
+        AppUpdate.getInstance().resetCheckTimestamp();
+        AppFactory.instance().triggerEvent(home, CHECK_EVENT, null);
+        nextActivity();
+        Activity a = App.follow(home);
+        a.findViewById(R.id.btn_retry).performClick();
+
+        App.waitFor("the failure shown", () -> a.findViewById(R.id.txt_download_failed_tip).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.retry_layout).getVisibility());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
     public void updateNowDownloadsInTheServiceAndInstalls() throws Exception {
         Activity home = App.start();
         seed(home, ToolsUtil.getAppVersionCode2(home) + 1, "0");
