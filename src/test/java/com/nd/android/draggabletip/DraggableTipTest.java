@@ -80,4 +80,13 @@ public class DraggableTipTest {
         assertEquals("[reset false]", events.toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
     }
+
+    @Test
+    public void aCancelledDragShowsTheBadgeAgain() {
+        touch(MotionEvent.ACTION_DOWN, 20, 20);
+        touch(MotionEvent.ACTION_MOVE, 30, 30);
+        touch(MotionEvent.ACTION_CANCEL, 30, 30);
+        assertEquals("[reset true]", events.toString());
+        assertEquals(View.VISIBLE, badge.getVisibility());
+    }
 }
