@@ -92,10 +92,10 @@ public class RecorderTextureView extends TextureView implements
             // size[0] of 0 throws.
             int textureViewWidth = textureViewHeight * size[1] / size[0];
             if (isChange && viewChangeListener != null) {
-                // Notified only when the smallest height drops, with the current view height.
-                viewChangeListener.onViewSizeChanged(textureViewWidth, viewHeight);
+                // Notified only when the smallest height drops, with that height.
+                viewChangeListener.onViewSizeChanged(textureViewWidth, textureViewHeight);
             }
-            int measureSpecHeight = MeasureSpec.makeMeasureSpec(viewHeight,
+            int measureSpecHeight = MeasureSpec.makeMeasureSpec(textureViewHeight,
                     MeasureSpec.EXACTLY);
             int measureSpecWidth = MeasureSpec.makeMeasureSpec(
                     textureViewWidth, MeasureSpec.EXACTLY);
