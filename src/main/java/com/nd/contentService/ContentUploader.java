@@ -226,7 +226,7 @@ public class ContentUploader {
         		}else{
         			retryCount++;
         		}
-        		task.session = "session";
+        		task.session = "";
         		try{
         			setting.refreshSession(task);
         		}catch (Exception e) {

@@ -237,9 +237,9 @@ public class ContentDownloader {
 		if (TextUtils.isEmpty(task.session)) {
 			try {
 				retryCount++;
-				// A placeholder is set before the callback. Only a callback that leaves the
-				// session empty fails the check below.
-				task.session = "session";
+				// Cleared before the callback, so a callback that sets no session fails the
+				// check below.
+				task.session = "";
 				listener.onRefreshSession(task);
 			} catch (ResourceException e) {
 				e.printStackTrace();
