@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -24,6 +25,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The tab home after sign-in: tabs from the page config, tab badges from MainComponent's events; another tabbed page in the sub container. */
@@ -130,6 +132,34 @@ public class MainContainerTest {
         assertEquals(SubMainContainerActivity.class, sub.getClass());
         assertEquals("消息|", App.texts(sub.findViewById(R.id.main_foot_layout)));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void changedTabsShowTheTabTheEditorWasOpenedFromEvenWhenItIsTheFirst() throws Exception {
+        MainContainerActivity main = signedInHome();
+        myTab(main).performClick();
+        App.idle();
+        assertTrue(main.getLocalActivityManager().getCurrentActivity() instanceof MainSelfTabActivity);
+        // the tab editor tells the change for the chat tab it was opened from
+        MapScriptable m = new MapScriptable();
+        m.put("source_uri", URLEncoder.encode("cmp://com.nd.social.im/chat_list", "utf-8"));
+        AppFactory.instance().triggerEvent(main, "cmp://com.nd.smartcan.appfactory.demo.main_component/tags_is_modified", m);
+        App.idle();
+        assertFalse(main.getLocalActivityManager().getCurrentActivity() instanceof MainSelfTabActivity);
+    }
+
+    @Test
+    public void tabHomeOpensWhenTheTabBarBackgroundImageIsNotADrawable() {
+        forgetUpdateCheck();
+        Activity home = App.start();
+        App.login("alice");
+        AppFactory.instance().getComponent("com.nd.smartcan.appfactory.demo.main_component").getComponentConfigBean()
+                .setProperty("tabbar_background_image_android", "no_such_tab_background.png");
+        AppFactory.instance().goPage(home, MAIN);
+        MainContainerActivity main = (MainContainerActivity) App.follow(home);
+        awaitUpdateCheck();
+        assertNotNull(main);
+        assertEquals("消息|我的|", App.texts(main.findViewById(R.id.main_foot_layout)));
     }
 
     /** The "my" tab's item in the tab bar (the second: chat comes first). */
