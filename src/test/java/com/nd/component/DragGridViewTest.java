@@ -47,6 +47,28 @@ public class DragGridViewTest {
         App.waitFor("the tabs in the new order", () -> App.texts(main.findViewById(R.id.main_foot_layout)).equals("我的|消息|"));
     }
 
+    @Test
+    public void aDragCancelledByTheSystemPutsTheTabBack() {
+        MainContainerActivity main = MainContainerTest.signedInHome();
+        MainContainerTest.myTab(main).performClick();
+        App.idle();
+        main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.rl_set_tags).performClick();
+        Activity edit = App.follow(main);
+        DragGridView grid = (DragGridView) edit.findViewById(R.id.dragGridView_show);
+        View first = grid.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        App.idle();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + 5, y + 5, 0));
+        App.idle();
+        assertEquals(View.INVISIBLE, first.getVisibility());
+        // a parent takes the gesture over: the grid gets a cancel instead of a finger-up
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, x + 5, y + 5, 0));
+        App.idle();
+        assertEquals(View.VISIBLE, grid.getChildAt(0).getVisibility());
+    }
+
     private static void drag(View grid, View from, View to) {
         long t = SystemClock.uptimeMillis();
         float x0 = from.getLeft() + from.getWidth() / 2f, y0 = from.getTop() + from.getHeight() / 2f;
