@@ -274,6 +274,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                   public void onError(Throwable e) {
                       mView.toast(e.getLocalizedMessage());
                       mSearchGroupMemberSub = null;
+                      mView.dismissProgressDialog();
                   }
 
                   @Override
