@@ -57,4 +57,20 @@ public class GroupShowNoticeActivityTest {
         App.first(a.findViewById(R.id.toolbar), ImageButton.class).performClick(); // the up arrow leaves
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void aGroupWithoutNoticeIsEditedFromAnEmptyField() throws Exception {
+        Activity home = App.start();
+        String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Chess club\"}", App.uidOf("alice"));
+        long gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
+        App.signIn("alice");
+        AppFactory.instance().goPage(home, "cmp://com.nd.social.im/groupNotice?gid=" + gid);
+        App.waitFor("the notice page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity a = App.follow(home);
+        String empty = a.getString(R.string.im_chat_group_notice_empty);
+        App.waitFor("the empty-notice text", () -> App.texts(a.getWindow().getDecorView()).contains(empty));
+        a.findViewById(R.id.btn_group_notice_edit).performClick();
+        // the placeholder is no notice: publishing the field as it opens would save it as one
+        assertEquals("", ((EditText) a.findViewById(R.id.et_group_notice)).getText().toString());
+    }
 }
