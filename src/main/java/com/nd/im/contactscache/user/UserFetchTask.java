@@ -37,10 +37,9 @@ class UserFetchTask implements Observable.OnSubscribe<FlaggedValue<User>> {
 
         try {
             subscriber.onNext(FlaggedValue.success(provider.fetchUser(userId)));
+            subscriber.onCompleted();
         } catch (ContactProviderException e) {
             subscriber.onError(e);
-        } finally {
-            subscriber.onCompleted();
         }
     }
 }
