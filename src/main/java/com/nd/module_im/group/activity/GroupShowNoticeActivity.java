@@ -98,8 +98,7 @@ public class GroupShowNoticeActivity extends AppCompatActivity implements IGroup
 
     @Override
     public void onModifySuccess(String message) {
-        notice = message;
-        noticeView.setText(message);
+        onGetSuccess(message);
         setEditing(false);
     }
 

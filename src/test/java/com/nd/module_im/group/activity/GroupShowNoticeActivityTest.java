@@ -72,5 +72,7 @@ public class GroupShowNoticeActivityTest {
         a.findViewById(R.id.btn_group_notice_edit).performClick();
         // the placeholder is no notice: publishing the field as it opens would save it as one
         assertEquals("", ((EditText) a.findViewById(R.id.et_group_notice)).getText().toString());
+        a.findViewById(R.id.btn_group_notice_edit).performClick();
+        App.waitFor("the empty-notice text after publishing none", () -> App.texts(a.getWindow().getDecorView()).contains(empty));
     }
 }
