@@ -160,9 +160,12 @@ public class ContentDownloader {
 						dataListener);
 			} catch (Exception e) {
 				if (isSessionExpired(e)) {
-					task.session = "session";
+					task.session = "";
 					if (retryCount < 1) {
-						checkSession(context,task, listener, false);
+						if (checkSession(context,task, listener, false)) {
+							Dentry.download(task.targetFile.getAbsolutePath(), dentry, task.size, false,
+									UUID.fromString(task.session), dataListener);
+						}
 						return ;
 					}
 				}
@@ -234,9 +237,9 @@ public class ContentDownloader {
 		if (TextUtils.isEmpty(task.session)) {
 			try {
 				retryCount++;
-				// A placeholder is set before the callback. Only a callback that leaves the
-				// session empty fails the check below.
-				task.session = "session";
+				// Cleared before the callback, so a callback that sets no session fails the
+				// check below.
+				task.session = "";
 				listener.onRefreshSession(task);
 			} catch (ResourceException e) {
 				e.printStackTrace();

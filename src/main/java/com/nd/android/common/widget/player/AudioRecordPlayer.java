@@ -13,6 +13,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.functions.Action1;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,8 +42,7 @@ public enum AudioRecordPlayer {
 
 	/**
 	 * The context must be an Activity or this throws. A null config gets defaults. Background
-	 * music is paused only on the first call, while later calls stop the previous route controller
-	 * instead.
+	 * music is paused on every call, after any previous route controller is stopped.
 	 */
 	public void playVoice(Context context, @NonNull String path
 			, @Nullable AudioRecordPlayerConfig config) {
@@ -57,9 +57,8 @@ public enum AudioRecordPlayer {
 		this.mPlayerCallback = config.getAudioRecordPlayerCallback();
 		if (mModeStrategy != null) {
 			mModeStrategy.stop();
-		}else{
-			BackgroundMusicController.pause(mContext);
 		}
+		BackgroundMusicController.pause(mContext);
 		mModeStrategy = config.getModeStrategy();
 		// The new controller stays stopped here and PlaybackStarter starts it once playback
 		// begins.
@@ -84,6 +83,9 @@ public enum AudioRecordPlayer {
 			mPlayerCallback.onPlayerPause();
 			setBackgroundMusicPlay();
 		}
+		if (subscriber != null && !subscriber.isUnsubscribed()) {
+			subscriber.unsubscribe();
+		}
 		if (mContext!=null&&mContext instanceof Activity) {
 			((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
@@ -101,6 +103,9 @@ public enum AudioRecordPlayer {
 			setBackgroundMusicPlay();
             mPlayerCallback.onPlayerStop();
         }
+		if (subscriber != null && !subscriber.isUnsubscribed()) {
+			subscriber.unsubscribe();
+		}
 		if(mContext!=null&&mContext instanceof Activity) {
             ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
@@ -140,7 +145,15 @@ public enum AudioRecordPlayer {
 
         subscriber = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PlaybackStarter(this, initModeChange));
+                .subscribe(new PlaybackStarter(this, initModeChange), new Action1<Throwable>() {
+					@Override
+					public void call(Throwable e) {
+						// Preparing failed: music and screen are given back, and the callback hears a stop.
+						setBackgroundMusicPlay();
+						mPlayerCallback.onPlayerStop();
+						stop();
+					}
+				});
 
 	}
 }
