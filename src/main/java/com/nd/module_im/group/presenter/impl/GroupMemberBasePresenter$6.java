@@ -30,13 +30,12 @@ class GroupMemberBasePresenter$6
     public void call(Subscriber<? super List<GroupMember>> subscriber) {
         try {
             subscriber.onNext(presenter.searchMember(search));
+            subscriber.onCompleted();
             return;
         } catch (Exception e) {
             e.printStackTrace();
             subscriber.onError(e);
             return;
-        } finally {
-            subscriber.onCompleted();
         }
     }
 }
