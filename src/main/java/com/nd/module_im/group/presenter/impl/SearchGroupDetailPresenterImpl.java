@@ -241,11 +241,10 @@ public class SearchGroupDetailPresenterImpl  implements ISearchGroupDetailPresen
 				public void call(Subscriber<? super GroupJoinResult> subscriber) {
 					try {
 						subscriber.onNext(_IMManager.instance.getMyGroups().joinGroup(gid, apply));
+						subscriber.onCompleted();
 					} catch (Exception e) {
 						subscriber.onError(e);
 						e.printStackTrace();
-					} finally {
-						subscriber.onCompleted();
 					}
 				}
 			}
