@@ -110,7 +110,7 @@ public class SearchGroupPresenterImpl implements ISearchGroupPresenter {
 		compositeSubscription.add(recommendGroupSubscription);
 	}
 
-	final void startSearchGroupAsync(String key, int start, int size, final boolean append) {
+	final synchronized void startSearchGroupAsync(String key, int start, int size, final boolean append) {
 		Observable<List<Group>> task = getSearchGroupObservable(key, start, size);
 		if (searchGroupSubscription != null) {
 			searchGroupSubscription.unsubscribe();
