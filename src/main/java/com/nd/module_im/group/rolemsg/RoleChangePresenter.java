@@ -58,9 +58,9 @@ public class RoleChangePresenter extends SysMsgItemPresenter
             // List.contains compares with equals, so the current uri must match a member exactly,
             // case included.
             final boolean isSelf = members.contains(uri);
-            // Only a one-member list is resolved to a display name; any other count, zero
-            // included, emits a single null pair.
-            if (mSize == 1)
+            // A non-empty list is resolved to display names; an empty list emits a single
+            // null pair.
+            if (mSize > 0)
             {
                 ArrayList<String> arr = members;
                 String[] mstr = new String[arr.size()];
