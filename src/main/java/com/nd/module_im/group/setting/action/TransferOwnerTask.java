@@ -45,10 +45,12 @@ class TransferOwnerTask implements Observable.OnSubscribe<Boolean> {
             }
             if (!res) {
                 subscriber.onError(new Throwable());
+                return;
             }
         } catch (ResourceException e) {
             e.printStackTrace();
             subscriber.onError(e);
+            return;
         }
         Log.e("timecost", "trans ok:"+System.currentTimeMillis());
         subscriber.onNext(res);
