@@ -126,8 +126,8 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (longClickDialog != null && longClickDialog.isShowing()
                 && message != null && message.equals(longClickDialog.getListView().getTag())) {
             longClickDialog.dismiss();
+            longClickDialog = null;
         }
-        longClickDialog = null;
     }
 
     @Override
@@ -221,7 +221,9 @@ public class SDPMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         h.helper.setFailedIconClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                conversation.sendMessage(message);
+                if (conversation != null) {
+                    conversation.sendMessage(message);
+                }
             }
         });
         int textSize = (int) h.content.getTextSize(); // a text's emotion codes show as their images
