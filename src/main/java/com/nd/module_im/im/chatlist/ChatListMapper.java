@@ -77,7 +77,10 @@ class ChatListMapper implements rx.functions.Func1 {
 		
 		// for subscription conversation
 		if (latestSubscription != null) {
-			result.add(owner.itemFactory.createItemOrNull(latestSubscription));
+			ConversationItem subscriptionItem = owner.itemFactory.createItemOrNull(latestSubscription);
+			if (subscriptionItem != null) {
+				result.add(subscriptionItem);
+			}
 		}
 		
 		// 插入圈子会话preview
