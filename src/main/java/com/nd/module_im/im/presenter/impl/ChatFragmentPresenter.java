@@ -392,6 +392,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        mView.getRvMessages().addOnScrollListener(mView.getOnGetMoreScrollListener());
                     }
                 }, new Action0() {
                     @Override
@@ -419,7 +420,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
         boolean shouldShowMessagePop = mView.checkShowPopMessage(mSdpMessages.size());
 
         boolean shouldBlinkView = false;
-        int oldSize = mSdpMessages.size();
+        int addedCount = 0;
         for (final MessageOperation operation : operations) {
 
             final ISDPMessage message = operation.message;
@@ -470,6 +471,7 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                 // A message already in the list is skipped; the rest of the batch is handled.
                 continue;
             }
+            addedCount++;
 
             mView.getMultiAudioPlayerHelper().appendMessage(message);
             if (!shouldBlinkView && MessageUtils.isShakingMessage(message)) {
@@ -485,11 +487,11 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
         }
 
         int newSize = mSdpMessages.size();
-        if (oldSize < newSize) {
+        if (addedCount > 0) {
             // Adapter position 0 is the loading indicator, so list index i is adapter position i +
-            // 1. For example, growing from 3 to 5 messages inserts 2 items starting at adapter
+            // 1. For example, adding 2 messages to make 5 inserts 2 items starting at adapter
             // position 4.
-            mView.getAdapter().notifyItemRangeInserted(oldSize + 1, newSize - oldSize);
+            mView.getAdapter().notifyItemRangeInserted(newSize - addedCount + 1, addedCount);
         }
 
         resortSdpMsgsAndNotify();
@@ -1094,6 +1096,11 @@ public abstract class ChatFragmentPresenter implements IChatFragmentPresenter {
                 for (ISDPMessage message : messages) {
                     sendMessage(message);
                 }
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                throwable.printStackTrace();
             }
         });
     }
