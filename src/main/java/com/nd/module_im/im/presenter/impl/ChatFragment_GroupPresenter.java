@@ -361,8 +361,8 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
                     GroupReceiptSummary summary = summaries.get(i);
                     if (message.getMsgId() == summary.msgId) {
                         MessageHeader_At header_at = message.getHeader(MessageHeader_At.class);
-                        if (null == header_at.getAtUids()) {
-                            return;
+                        if (null == header_at || null == header_at.getAtUids()) {
+                            continue;
                         }
                         // The old value is removed first so the new count replaces it instead of
                         // sitting next to it.
@@ -422,6 +422,7 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
 
                     @Override
                     public void onError(Throwable e) {
+                        onNext(null);
                     }
 
                     @Override
@@ -499,8 +500,8 @@ public class ChatFragment_GroupPresenter extends ChatFragmentPresenter implement
                             if(NetWorkUtils.isNetworkAvaiable(mView.getHostActivity())) {
                                 _IMManager.instance.getMyGroups().updateGroupMember(group.getGid());
                             }
-                            subscriber.onCompleted();
                         }
+                        subscriber.onCompleted();
                     } catch (Exception e) {
                         e.printStackTrace();
                         subscriber.onError(e);
