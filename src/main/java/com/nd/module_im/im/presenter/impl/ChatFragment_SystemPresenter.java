@@ -161,12 +161,12 @@ public class ChatFragment_SystemPresenter extends ChatFragmentPresenter implemen
 				return;
 			}
 
-			MenuItem menuItem = menu.add(0, 0 ,0, "");
 			int iconResId = getResourceIdByFilter(url2);
 			if (iconResId == 0){
 				Logger.e("addAgentMenuItem err", "iconResId exist content " + content);
 				return;
 			}
+			MenuItem menuItem = menu.add(0, 0 ,0, "");
 
 			// A partial skin drawable takes precedence; otherwise the plain resource id is used.
 			Drawable drawable = PartialSkinUtils.getDrawable(mView.getHostActivity(), iconResId);
@@ -221,7 +221,9 @@ public class ChatFragment_SystemPresenter extends ChatFragmentPresenter implemen
 						super.onPositive(dialog);
 						// Stops any audio playback before the messages are deleted.
 						AudioRecorderFacade.releasePlayer();
-						mConversation.deleteAllMessages();
+						if (mConversation != null) {
+							mConversation.deleteAllMessages();
+						}
 						mSdpMessages.clear();
 						mView.getAdapter().notifyDataSetChanged();
 						mView.getAdapter().removeMoreProgressBar(true);
