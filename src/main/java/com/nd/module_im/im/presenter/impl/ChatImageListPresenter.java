@@ -63,6 +63,7 @@ public class ChatImageListPresenter implements IChatImageListPresenter {
 								
 								if(messageList == null) {
 									Logger.d("ChatImageList", "Wrong Image List");
+									subscriber.onError(new IllegalStateException("Wrong Image List"));
 								} else {
 									for(int i = 0; i < messageList.size(); i++) {
 										PictureKeyMessage msg = messageList.get(i);
