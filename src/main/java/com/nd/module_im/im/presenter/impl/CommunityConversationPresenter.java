@@ -2,6 +2,7 @@ package com.nd.module_im.im.presenter.impl;
 
 import android.support.v7.util.SortedList;
 
+import com.nd.module_im.R;
 import com.nd.module_im.group.util.GroupUtils;
 import com.nd.module_im.im.chatlist.ConversationItem;
 import com.nd.module_im.im.chatlist.ConversationItemFactory2;
@@ -125,8 +126,8 @@ public class CommunityConversationPresenter implements IFoldedConversationPresen
 
 					@Override
 					public void call(List<ConversationItem> ConversationItems) {
-						// The progress is dismissed only on success. An error is just printed, and
-						// the list stays as it was.
+						// The progress is dismissed on success and on error. On error the list
+						// stays as it was and a toast says so.
 						mView.dismissProgress();
 						SortedList<ConversationItem> slist = mView.getSortedList();
 						// Batching makes the removals and additions reach the list as one combined
@@ -161,6 +162,8 @@ public class CommunityConversationPresenter implements IFoldedConversationPresen
 					@Override
 					public void call(Throwable throwable) {
 						throwable.printStackTrace();
+						mView.dismissProgress();
+						mView.toast(R.string.im_chat_operation_failed);
 					}
 				});
 		mCompositeSubscription.add(subscription);
