@@ -151,7 +151,7 @@ public class ConcernPresenter implements IConcernPresenter , IConcernObserver {
 
                     @Override
                     public void onNext(Boolean v) {
-                        mView.onRemoveConcernResult(true);
+                        mView.onRemoveConcernResult(Boolean.TRUE.equals(v));
                     }
                 });
     }
