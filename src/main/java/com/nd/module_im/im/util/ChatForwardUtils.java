@@ -300,6 +300,7 @@ public class ChatForwardUtils {
             ForwardMessage forwardMessage = forwardMessages.get(j);
             if (customType.equals(forwardMessage.getCustomType())) {
                 totalCount++;
+                i = j;
             } else {
                 i = j - 1;
                 break;
