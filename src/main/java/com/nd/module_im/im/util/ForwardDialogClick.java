@@ -1,6 +1,7 @@
 package com.nd.module_im.im.util;
 
 import android.support.annotation.NonNull;
+import android.util.Log;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -47,6 +48,11 @@ class ForwardDialogClick implements MaterialDialog.SingleButtonCallback {
                                 .content(text.toString().trim())
                                 .positiveText(com.nd.module_im.R.string.im_chat_ok)
                                 .show();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Log.w("ForwardDialogClick", "load forward messages failed", throwable);
                     }
                 });
     }
