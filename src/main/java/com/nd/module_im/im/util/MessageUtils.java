@@ -62,6 +62,7 @@ import nd.sdp.android.im.sdk.im.message.MessageFactory;
 import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_At;
 import nd.sdp.android.im.sdk.im.message.messageHeader.MessageHeader_Blink;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.jsoup.Jsoup;
@@ -420,8 +421,9 @@ public class MessageUtils {
                 } else {
                     targetUid = jsonMsg.optString("uid");
                     if (TextUtils.isEmpty(targetUid)) {
-                        JSONObject newJsonMsg = (JSONObject) jsonMsg.optJSONArray("jsonArray").opt(0);
-                        targetUid = newJsonMsg.optString("uid");
+                        JSONArray jsonArray = jsonMsg.optJSONArray("jsonArray");
+                        JSONObject newJsonMsg = jsonArray == null ? null : jsonArray.optJSONObject(0);
+                        targetUid = newJsonMsg == null ? null : newJsonMsg.optString("uid");
                     }
                 }
             } catch (JSONException e) {
@@ -540,8 +542,10 @@ public class MessageUtils {
 
             ISDPMessage message1 = MessageFactory.createTextMessage(second).setIsSendInOrder(true).create();
             result.add(message1);
-            ISDPMessage message2 = MessageFactory.createTextMessage(third).setIsSendInOrder(true).create();
-            result.addAll(splitTextMessage(message2, maxLength));
+            if (!TextUtils.isEmpty(third)) {
+                ISDPMessage message2 = MessageFactory.createTextMessage(third).setIsSendInOrder(true).create();
+                result.addAll(splitTextMessage(message2, maxLength));
+            }
         } else {
             first = text.substring(0, urlRange[0]);
             second = text.substring(urlRange[0], urlRange[1]);
@@ -551,8 +555,10 @@ public class MessageUtils {
             result.addAll(splitTextMessage(message1, maxLength));
             ISDPMessage textMessage2 = MessageFactory.createTextMessage(second).setIsSendInOrder(true).create();
             result.add(textMessage2);
-            ISDPMessage textMessage3 = MessageFactory.createTextMessage(third).setIsSendInOrder(true).create();
-            result.addAll(splitTextMessage(textMessage3, maxLength));
+            if (!TextUtils.isEmpty(third)) {
+                ISDPMessage textMessage3 = MessageFactory.createTextMessage(third).setIsSendInOrder(true).create();
+                result.addAll(splitTextMessage(textMessage3, maxLength));
+            }
         }
         return result;
     }
