@@ -161,7 +161,8 @@ public final class FrameAnimationController {
     public void stop() {
         running = false;
         animating = false;
-        // A frame whose load is in flight ends at its next run, because running is now false.
+        // A frame whose load is in flight ends at its next run, because running is now false or a
+        // newer loop has replaced it.
         handler.removeCallbacks(frameRunnable);
         if (stopListener != null) {
             stopListener.onAnimationStopped();
@@ -184,6 +185,10 @@ public final class FrameAnimationController {
 
         @Override
         public void run() {
+            // A loop replaced by a later start ends silently.
+            if (this != frameRunnable) {
+                return;
+            }
             // Ends the loop when stop or setImageView cleared running, or when no view is set. The
             // stop listener is told each time.
             if (!running || imageView == null) {
