@@ -85,6 +85,8 @@ final class GifAwareImageLoadingListener implements ImageLoadingListener, ImageL
         } else if (this.refreshOnMiss) {
             MemoryCacheUtils.removeFromCache(this.imageUri, ImageLoader.getInstance().getMemoryCache());
             ChatImageLoader.displayImageInternal(this.imageView, this.imageUri, this.options, this.listener, this.progressListener, false);
+        } else if (this.listener != null) {
+            this.listener.onLoadingComplete(imageUrl, view, loadedImage);
         }
     }
 
