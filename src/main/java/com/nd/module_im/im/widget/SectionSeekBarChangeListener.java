@@ -32,7 +32,7 @@ class SectionSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
                     this.section.selectedProgress = (Integer) this.section.thresholds.get(i);
                 } else if (i == this.section.thresholds.size() - 1 && progress >= ((Integer) this.section.thresholds.get(i)).intValue()) {
                     this.section.selectedProgress = (Integer) this.section.thresholds.get(i);
-                } else if (progress > ((Integer) this.section.thresholds.get(i)).intValue() && progress < ((Integer) this.section.thresholds.get(i + 1)).intValue()) {
+                } else if (progress >= ((Integer) this.section.thresholds.get(i)).intValue() && progress < ((Integer) this.section.thresholds.get(i + 1)).intValue()) {
                     // Ties go to the upper threshold. With thresholds 0 and 10, progress 5 tests 5
                     // < 5, which is false, so 10 is chosen.
                     if (progress - ((Integer) this.section.thresholds.get(i)).intValue() < ((Integer) this.section.thresholds.get(i + 1)).intValue() - progress) {
