@@ -886,10 +886,11 @@ public class ChatBottomView extends LinearLayout implements View.OnClickListener
 
         Editable editable = inputEditText.getText();
         String toInsert = displayName + " ";
-        editable.insert(position + 1, toInsert);
-        editable.setSpan(new AtMentionSpan(mentionId), position, position + toInsert.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int insertAt = Math.min(position + 1, editable.length());
+        editable.insert(insertAt, toInsert);
+        editable.setSpan(new AtMentionSpan(mentionId), position, insertAt + toInsert.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         inputEditText.setText(editable);
-        inputEditText.setSelection(position + 1 + toInsert.length());
+        inputEditText.setSelection(insertAt + toInsert.length());
     }
 
     private TextWatcher typingWatcher = new TypingWatcher(this);
