@@ -65,7 +65,7 @@ public class ChatItemView_File extends LinearLayout
 	TextView stateView;
 	private DownloadProgressView downloadProgressView;
 	/**
-	 * This is set only by showDownloading. It lets the success animation play once after a
+	 * This is armed only by showDownloading and cleared in setData. It lets the success animation play once after a
 	 * download this view saw in progress. It also keeps the saved remaining time from being shown
 	 * in showResumable.
 	 */
@@ -135,6 +135,7 @@ public class ChatItemView_File extends LinearLayout
 		// throws ClassCastException.
 		ISDPFile file = ((IFileMessage) message).getFile();
 
+		pendingSuccessAnim = false;
 		fileManager.setData(message, file);
 		fileManager.showLayout();
 
