@@ -631,7 +631,7 @@ public class BaseItemFileManager implements IBaseItemFileManager {
                         if (!booleanDownloadInfoPair.first || !isDownloadInfoValid(booleanDownloadInfoPair.second)) {
                             String preDownloadUrl = mMessage.getExtraValue(KEY_URL);
                             // 如果获取不了下载信息，并且源下载url和缓存的下载url一直,那么肯定无法获取下载信息，不用在走SDP去下载了
-                            if (mDownloadUrl.equalsIgnoreCase(preDownloadUrl)) {
+                            if (mDownloadUrl == null ? preDownloadUrl == null : mDownloadUrl.equalsIgnoreCase(preDownloadUrl)) {
                                 return Observable.just(Pair.create(false, (IDownloadInfo) null));
                             } else {
                                 return DownloadManager.INSTANCE.getDownloadInfoObs(mContext, BaseDownloadInfo.class, preDownloadUrl);
@@ -676,6 +676,9 @@ public class BaseItemFileManager implements IBaseItemFileManager {
                 .doOnNext(new Action1<Pair<Boolean, IDownloadInfo>>() {
                     @Override
                     public void call(Pair<Boolean, IDownloadInfo> downloadInfoPair) {
+                        if (!downloadInfoPair.first) {
+                            return;
+                        }
                         IDownloadInfo downloadInfo = downloadInfoPair.second;
                         File file = new File(downloadInfo.getFilePath());
                         // Runs in doOnNext, so the download starts upstream; the subscriber below
