@@ -103,6 +103,7 @@ public class BaseItemPresenter implements IBaseItemPresenter {
                         @Override
                         public void onError(Throwable e) {
                             mGetName = null;
+                            mView.setName(sender);
                         }
 
                         @Override
