@@ -119,8 +119,8 @@ public class RichItemPresenter {
     }
 
     public void setText(ISDPMessage sdpMessage) {
-        // The same raw message is not parsed or loaded again. Because mRawMsg is kept after
-        // cancel(), calling setText again with that message also returns here.
+        // The same raw message is not parsed or loaded again. cancel() clears mRawMsg, so after
+        // it a setText call with that message loads it again.
         if (sdpMessage.getRawMessage().equals(mRawMsg)) {
             return;
         }
@@ -179,6 +179,7 @@ public class RichItemPresenter {
                                         drawable = gifDrawable;
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        drawable = new BitmapDrawable(mContext.getResources(), bitmap);
                                     }
                                 } else {
                                     drawable = new BitmapDrawable(mContext.getResources(), bitmap);
@@ -347,6 +348,7 @@ public class RichItemPresenter {
         if (mSubscription != null) {
             mSubscription.unsubscribe();
         }
+        mRawMsg = null;
     }
 
     /**
