@@ -53,6 +53,7 @@ class IdDetailFetcher implements Observable.OnSubscribe {
 			}
 		} catch (ResourceException e) {
 			e.printStackTrace();
+			subscriber.onError(e);
 		} finally {
 			subscriber.onCompleted();
 		}
