@@ -57,6 +57,7 @@ public class PspMessageLoader implements PspMessageView {
 	public void refresh() {
 		if (subscription != null) {
 			subscription.unsubscribe();
+			subscription = null;
 		}
 	}
 }
