@@ -92,9 +92,10 @@ public class QrCodePspAction implements IQrCodeAction{
                                     subscriber.onError(new NetWorkNotAvaliableException());
                                 }
                             } catch (Exception e) {
-                                // Any other exception is only printed. No item or error is
-                                // emitted, so the user sees nothing.
+                                // Any other exception is printed and reported as an account that
+                                // could not be found.
                                 e.printStackTrace();
+                                subscriber.onError(new PspNotFoundException());
                             }finally{
                                 // Runs on every path, including the early returns and after
                                 // onError.
