@@ -67,6 +67,8 @@ public class ChannelApiClient {
                 .url(url)
                 .post(body).build();
         Response response2 = client.newCall(request).execute();
+        // Only the status is read, so the body is closed at once and the connection freed.
+        response2.body().close();
         int code = response2.code();
         Logger.d("QrChannel", "code1 = " + code);
         Logger.d("QrChannel", "result = " + response2.message());
