@@ -1,6 +1,7 @@
 package com.nd.module_im.search_v2.search_widget_provider.provider;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 
 import com.nd.im.contactscache.FlaggedValue;
@@ -39,7 +40,7 @@ class AgentUrlSubscriber extends Subscriber<FlaggedValue<AgentUser>> {
 
     @Override
     public void onError(Throwable e) {
-
+        Log.e("AgentUrlSubscriber", "agent lookup failed for " + messageItem.getId(), e);
     }
 
     @Override
