@@ -105,6 +105,9 @@ public abstract class BaseSearchProvider implements ISearchProvider {
             if (viewHolder.subscription != null && !viewHolder.subscription.isUnsubscribed()) {
                 viewHolder.subscription.unsubscribe();
             }
+            if (viewHolder.subscription != null) {
+                subscriptions.remove(viewHolder.subscription);
+            }
         }
     }
 
