@@ -27,6 +27,7 @@ class AgentUserSubscriber extends Subscriber<AgentUser> {
     @Override
     public void onError(Throwable e) {
         this.view.detailSubscription = null;
+        this.onAgentUser(null);
     }
 
     @Override
