@@ -42,8 +42,8 @@ class HighlightContentSubscriber extends Subscriber<String> {
         if (s == null) {
             s = "";
         }
-        // '\r' becomes '\n', so "a\r\nb" turns into "a\n\nb", an extra line break.
-        s = s.replace('\r', '\n');
+        // "\r\n" and a lone '\r' both become a single '\n'.
+        s = s.replace("\r\n", "\n").replace('\r', '\n');
 
         int color = ContextCompat.getColor(view.getContext(), R.color.im_chat_history_msg_search_hightlight_text);
         CharSequence content = IMStringUtils.getHighlightSpannedContent(
