@@ -97,6 +97,7 @@ public class SearchMessageItemView extends RelativeLayout {
         }
         if (detailSubscription != null) {
             detailSubscription.unsubscribe();
+            detailSubscription = null;
         }
     }
 
