@@ -48,6 +48,7 @@ public class SearchPresenterImpl implements SearchPresenter {
     HashSet<String> seenIds = new HashSet<>();
     private String query;
     private Subscription searchSubscription;
+    private Subscription querySubscription;
     private Subscription loadMoreSubscription;
     Subscription organizationSubscription;
     private CompositeSubscription subscriptions = new CompositeSubscription();
@@ -67,7 +68,7 @@ public class SearchPresenterImpl implements SearchPresenter {
         }
         // Query changes reach SearchQueryListener through querySubject. Stream errors go to
         // ExceptionReporter.
-        querySubject.debounce(500, TimeUnit.MILLISECONDS, Schedulers.io())
+        querySubscription = querySubject.debounce(500, TimeUnit.MILLISECONDS, Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SearchQueryListener(this)
                         , new ExceptionReporter(this));
@@ -160,6 +161,9 @@ public class SearchPresenterImpl implements SearchPresenter {
         // The organization fetch is not part of subscriptions, so it is cancelled separately.
         if (organizationSubscription != null) {
             organizationSubscription.unsubscribe();
+        }
+        if (querySubscription != null) {
+            querySubscription.unsubscribe();
         }
     }
 
