@@ -42,8 +42,8 @@ public class MenuItemAssign implements IChatListLongClickMenu {
         final IConversation iConversation = _IMManager.instance.getConversation(message.getConversationId());
         if (iConversation != null) {
             final String uid = iConversation.getChatterURI();
-            // The order is placed only from onNext. If the name lookup fails, onError swallows the
-            // error and nothing is shown to the user.
+            // The order is placed from onNext. If the name lookup fails, onError places it with the
+            // chatter URI as the display name.
             ContactCacheManagerProxy.getInstance().getDisplayNameExceptKey(ContactCacheType.USER, uid).subscribe(new Subscriber<CharSequence>() {
                 @Override
                 public void onCompleted() {
@@ -51,6 +51,8 @@ public class MenuItemAssign implements IChatListLongClickMenu {
 
                 @Override
                 public void onError(Throwable e) {
+                    String msgPlainText = MessageUtils.getPlainTextFromHtml(message);
+                    IMComponent.notifyPlaceErpOrder(context, iConversation.getChatterURI(), uid, msgPlainText);
                 }
 
                 @Override
