@@ -19,6 +19,8 @@ import com.nd.module_popmenu.grid.MenuGridView;
 import com.nd.module_popmenu.grid.ScrollableMenuGridView;
 import com.nd.module_popmenu.util.DisplayUtil2;
 
+import java.util.ArrayList;
+
 /**
  * Page grid that plays an entry animation when attached. Until the items are launched, touches are
  * swallowed and nothing is drawn. Page dots fade in under the grid.
@@ -101,7 +103,7 @@ public class AnimScrollableMenuGridView extends ScrollableMenuGridView implement
         attached = false;
         if (!runningAnimators.isEmpty()) {
             ObjectAnimator a;
-            for (String key : runningAnimators.keySet()) {
+            for (String key : new ArrayList<>(runningAnimators.keySet())) {
                 if (!TextUtils.isEmpty(key) &&
                         runningAnimators.get(key) != null) {
                     a = runningAnimators.get(key);
@@ -209,6 +211,7 @@ public class AnimScrollableMenuGridView extends ScrollableMenuGridView implement
                             // Items start 40 ms apart, the first after 40 ms.
                             opacityAnim.setStartDelay(animInIndex * 40);
                             opacityAnim.addListener(AnimScrollableMenuGridView.this);
+                            runningAnimators.put(tag, opacityAnim);
                             opacityAnim.start();
                         }
                     }
