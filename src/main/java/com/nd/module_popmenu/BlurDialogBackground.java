@@ -57,7 +57,7 @@ public class BlurDialogBackground extends FrameLayout {
     };
 
     public BlurDialogBackground(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public BlurDialogBackground(Context context, AttributeSet attrs) {
