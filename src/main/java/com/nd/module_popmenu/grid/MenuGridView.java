@@ -216,7 +216,7 @@ public class MenuGridView extends ViewGroup {
                 childBottom = childTop + cellHeight;
             } else if (childCount == 2) {
                 childLeft = (pageWidth - cellWidth) / 2;
-                childTop = currentY + i * (cellHeight + cellVerticalGap);
+                childTop = renderY + i * (cellHeight + cellVerticalGap);
                 childRight = childLeft + cellWidth;
                 childBottom = childTop + cellHeight;
             } else if (needOffset && i >= childCount - cols) {
