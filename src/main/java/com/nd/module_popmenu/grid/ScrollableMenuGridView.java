@@ -432,7 +432,7 @@ public class ScrollableMenuGridView extends MenuGridView {
     }
 
     public int getLastScreen() {
-        return Math.max(0, getChildCount() - 1);
+        return Math.max(0, pageCount);
     }
 
     protected boolean hasScrollablePages() {
