@@ -134,7 +134,9 @@ public class FrameAnimator {
                     long start = System.currentTimeMillis();
                     String imageUri = "file://" + path;
                     Bitmap frameBitmap = ImageLoader.getInstance().loadImageSync(imageUri, options);
-                    Log.i("FrameImgUtils","bitmap width after decoding:" + frameBitmap.getWidth());
+                    if (frameBitmap != null) {
+                        Log.i("FrameImgUtils","bitmap width after decoding:" + frameBitmap.getWidth());
+                    }
                     imageView.setImageBitmap(frameBitmap);
                     lastDecodeTime = System.currentTimeMillis() - start;
                     Log.i("FrameImgUtils","Image decoding time: " + lastDecodeTime);
