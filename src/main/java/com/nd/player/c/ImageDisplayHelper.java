@@ -151,6 +151,8 @@ public class ImageDisplayHelper {
                         MemoryCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getMemoryCache());
                         // redisplay
                         displayInternal(imageView, uri, options, listener, progressListener, false);
+                    } else if (listener != null) {
+                        listener.onLoadingComplete(s, view, bitmap);
                     }
                 }
             }
