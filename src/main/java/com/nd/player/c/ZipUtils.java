@@ -2,6 +2,7 @@ package com.nd.player.c;
 
 import android.util.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -17,9 +18,11 @@ public class ZipUtils {
      */
     public static ArrayList<Object> unzip(String zipFile, String destPath) {
         ArrayList<Object> resList = new ArrayList<Object>();
+        FileInputStream is = null;
+        ZipInputStream zis = null;
         try {
-            FileInputStream is = new FileInputStream(zipFile);
-            ZipInputStream zis = new ZipInputStream(is);
+            is = new FileInputStream(zipFile);
+            zis = new ZipInputStream(is);
             ZipEntry entry;
             byte[] buf = new byte[256];
             while ((entry = zis.getNextEntry()) != null) {
@@ -45,12 +48,15 @@ public class ZipUtils {
                         dir.mkdirs();
                     }
                     FileOutputStream fos = new FileOutputStream(file);
-                    resList.add(file.getAbsolutePath());
-                    while ((len = zis.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
+                    try {
+                        resList.add(file.getAbsolutePath());
+                        while ((len = zis.read(buf)) != -1) {
+                            fos.write(buf, 0, len);
+                        }
+                        zis.closeEntry();
+                    } finally {
+                        fos.close();
                     }
-                    zis.closeEntry();
-                    fos.close();
                 }
             }
             is.close();
@@ -60,8 +66,21 @@ public class ZipUtils {
             System.err.println("Extract error:" + e.getMessage());
         } catch (OutOfMemoryError e) {
             Log.w("ZipUtils", "OutOfMemoryError:" + zipFile, e);
+        } finally {
+            closeQuietly(zis);
+            closeQuietly(is);
         }
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 
 }
