@@ -20,6 +20,7 @@ public class DownloadEventBroadcaster implements DownloadListener {
 
     private DownloadThread thread;
     private Context context;
+    private volatile boolean unzipFailed;
 
     public DownloadEventBroadcaster(Context context, DownloadThread thread) {
         this.context = context;
@@ -112,6 +113,11 @@ public class DownloadEventBroadcaster implements DownloadListener {
     @Override
     public void onComplete(DownloadTask task, long totalSize) {
 
+        if (unzipFailed) {
+            onCancel(task, totalSize, totalSize, "Unzip failed");
+            return;
+        }
+
         InteractionResource interactionResource = new InteractionResourceParser()
                 .parse(CacheDirectory.getInstance(getContext()).getUnzippedDir(task.getFileName()));
 
@@ -163,9 +169,14 @@ public class DownloadEventBroadcaster implements DownloadListener {
         final String unzipPath = CacheDirectory.getInstance(getContext()).getUnzippedDir(task.getFileName());
         try {
             Log.i("IDownloadManager", "Unzip start...");
-            ZipUtils.unzip(new File(task.getDirectory(), task.getFileName()).getAbsolutePath(), unzipPath);
+            if (ZipUtils.unzip(new File(task.getDirectory(), task.getFileName()).getAbsolutePath(), unzipPath) == null) {
+                unzipFailed = true;
+                Log.e("IDownloadManager", "Unzip failed. Path-->" + unzipPath);
+                return;
+            }
             Log.i("IDownloadManager", "Unzip done. Path-->" + unzipPath);
         } catch (Exception e) {
+            unzipFailed = true;
             Log.e("IDownloadManager", "Unzip emotion error-->", e);
         }
     }
