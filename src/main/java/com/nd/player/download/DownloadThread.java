@@ -165,6 +165,12 @@ public class DownloadThread extends Thread implements DownloadTask {
 
                 conn.connect();
 
+                // A plain 200 reply carries the whole file, so the cached bytes are discarded.
+                if (caches > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    caches = 0;
+                    saveFile.setLength(0);
+                }
+
                 // With a Range request this is the remaining length, or -1 when unknown. total
                 // becomes cached plus remaining: 40000 + 60000 gives 100000.
                 total = conn.getContentLength();
@@ -177,9 +183,10 @@ public class DownloadThread extends Thread implements DownloadTask {
                     return;
                 }
 
-                if (total == caches) {
+                if (total == 0) {
+                    DownloadUtils.renameFile(currentFile, filePath);
                     progress = 1.0f;
-                    notifyPreComplete(id, total);
+                    notifyPreComplete(id, caches);
                     return;
                 }
                 total += caches;
