@@ -96,6 +96,11 @@ public class AucLoginService extends LoginService {
                     } else {
                         // AUC登录成功：清除本地token，再用同一账号尝试UC登录
                         mCallbackWeakReference.get().showVerifyImageView(null);
+                        if (mOnAucLoginSuccessCallback == null) {
+                            mCallbackWeakReference.get().setLoadingIndicator(false);
+                            mCallbackWeakReference.get().onLoginSecessfully();
+                            return;
+                        }
                         mAuthProvider.setAccessToken("");
                         Log.d(TAG, "auc登陆成功，账号已同步uc，再次尝试uc登陆");
                         // The loading indicator is left on, because the UC login that follows
