@@ -110,6 +110,10 @@ public class UCLoginService extends LoginService implements LoginCallback {
         // With no code entered yet, a new image is requested. Otherwise the cached URL is shown
         // again.
         if(TextUtils.isEmpty(mIdentifyCode)){
+            if(mSessionResult == null){
+                Log.d(TAG, "session is null");
+                return;
+            }
             showIdentifyCode(mSessionResult.getSessionId());
         } else {
             mCallbackWeakReference.get().showVerifyImageView(mIdentifyCodeUrl);
@@ -149,11 +153,15 @@ public class UCLoginService extends LoginService implements LoginCallback {
         if(TextUtils.equals(errorCode, "UC/IDENTIFY_CODE_REQUIRED")
                 || TextUtils.equals(errorCode, "UC/IDENTIFY_CODE_INVALID")){
             Log.d(TAG, "uc登陆，需要验证码");
-            // Reuses the URL already fetched for the current session instead of requesting a new
-            // image.
-            if(TextUtils.isEmpty(mIdentifyCodeUrl)){
+            // A rejected code fetches a new image; otherwise the URL already fetched for the
+            // current session is reused.
+            if(mSessionResult == null){
+                mCallbackWeakReference.get().setLoadingIndicator(false);
+                mCallbackWeakReference.get().onLoginFailed(errorCode, e.getErrorMessage());
+            } else if(TextUtils.isEmpty(mIdentifyCodeUrl) || TextUtils.equals(errorCode, "UC/IDENTIFY_CODE_INVALID")){
                 showIdentifyCode(mSessionResult.getSessionId());
             } else {
+                mCallbackWeakReference.get().setLoadingIndicator(false);
                 mCallbackWeakReference.get().showVerifyImageView(mIdentifyCodeUrl);
             }
         } else if(mOnUCLoginPWDErrorCallback != null && TextUtils.equals(errorCode,
@@ -254,6 +262,9 @@ public class UCLoginService extends LoginService implements LoginCallback {
                             if(isReCreate){
                                 UCLoginService.this.login(mUsername, mPassword, mIdentifyCode);
                             }
+                        } else if(isReCreate && mCallbackWeakReference.get() != null){
+                            mCallbackWeakReference.get().setLoadingIndicator(false);
+                            mCallbackWeakReference.get().onLoginFailed("UC/SESSION_EXPIRED", null);
                         }
                     }
                 });
