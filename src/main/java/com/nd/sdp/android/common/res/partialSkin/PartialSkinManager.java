@@ -57,9 +57,13 @@ public enum PartialSkinManager {
         if (mSkinContext == null) {
             mSkinContext = new AbstractJoinHandler(context);
         }
-        WeakReference<Resources> resources = mResourcesCache.get(defSkinPath);
+        WeakReference<Resources> resourcesRef;
+        synchronized (mResourcesCache) {
+            resourcesRef = mResourcesCache.get(defSkinPath);
+        }
+        Resources resources = resourcesRef == null ? null : resourcesRef.get();
         if (resources != null) {
-            mSkinContext.setResources(resources.get(), ResourcesHelper.getSkinPackageName(context, defSkinPath));
+            mSkinContext.setResources(resources, ResourcesHelper.getSkinPackageName(context, defSkinPath));
         } else {
             // When the path has not been loaded yet, the context's own resources and package are
             // used until changeSkinPath delivers the skin.
@@ -101,7 +105,10 @@ public enum PartialSkinManager {
                                 @Override
                                 public void call(Subscriber<? super Resources> subscriber) {
                                     try {
-                                        Resources resources = mResourcesCache.get(skinPath) == null ? null : mResourcesCache.get(skinPath).get();
+                                        Resources resources;
+                                        synchronized (mResourcesCache) {
+                                            resources = mResourcesCache.get(skinPath) == null ? null : mResourcesCache.get(skinPath).get();
+                                        }
                                         if (resources == null) {
                                             AssetManager assetManager = AssetManager.class.newInstance();
                                             // addAssetPath is reached by reflection because it is
@@ -111,9 +118,12 @@ public enum PartialSkinManager {
                                             assetManager.getClass().getMethod("addAssetPath", String.class).invoke(assetManager, skinPath);
                                             Resources res = context.getResources();
                                             resources = new Resources(assetManager, res.getDisplayMetrics(), res.getConfiguration());
-                                            mResourcesCache.put(skinPath, new WeakReference<Resources>(resources));
+                                            synchronized (mResourcesCache) {
+                                                mResourcesCache.put(skinPath, new WeakReference<Resources>(resources));
+                                            }
                                         }
                                         subscriber.onNext(resources);
+                                        subscriber.onCompleted();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         // This error reaches only the inner subscriber, which just
