@@ -39,6 +39,10 @@ public abstract class LoadMoreAdapter {
         return mCurrentState;
     }
 
+    public final void setState(LoadState state) {
+        this.mCurrentState = state;
+    }
+
     public final boolean isEnabled() {
         return mEnabled;
     }
