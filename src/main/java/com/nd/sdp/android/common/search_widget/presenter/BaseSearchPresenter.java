@@ -99,9 +99,9 @@ public abstract class BaseSearchPresenter<T> implements SearchPresenter2 {
      * @param keyword 搜索Key
      */
     protected void showSectionResults(List<String> sectionKeyList, List<String> headerList, String keyword) {
-        // Returns without touching the view when the header list or the keyword is empty. In that
-        // case loading stays shown, because hideLoading is only reached below.
-        if (ParamUtils.isListEmpty(headerList)
+        // Returns without touching the view when the section key list, the header list or the
+        // keyword is empty. In that case loading stays shown, because hideLoading is only reached below.
+        if (ParamUtils.isListEmpty(sectionKeyList)
                 || ParamUtils.isListEmpty(headerList)
                 || TextUtils.isEmpty(keyword)) {
             return;
