@@ -39,9 +39,9 @@ class LoadMoreNextAction implements rx.functions.Action1 {
 			this.results.addAll(items);
 			SearchResultSection section = this.presenter.getSectionView(this.presenter.provider.getSearchSourceCode());
 			section.getItems().addAll(items);
-			// The range comes from the start and count given at construction, not from
+			// The range begins at the start given at construction and spans
 			// items.size().
-			this.presenter.view.notifyItemRangeInserted(this.start, this.count);
+			this.presenter.view.notifyItemRangeInserted(this.start, items.size());
 		}
 	}
 }
