@@ -77,6 +77,13 @@ public class SearchMorePresenter<T> extends BaseSearchPresenter<T> {
     @Override
     protected void doSectionSearch(SearchMode searchMode, String keyword) {
         cancelSearch();
+        if (loadMoreSubscription != null) {
+            loadMoreSubscription.unsubscribe();
+        }
+        if (loadingMore) {
+            loadingMore = false;
+            view.setLoadingMore(false);
+        }
         hasMore = false;
         view.showLoading();
         this.searchSubscription = Observable.just(keyword)
