@@ -114,7 +114,9 @@ public class SectionSearchPresenter<T> extends BaseSearchPresenter<T> implements
             provider.onDestroy();
         }
         for (ISearchProvider<T> provider : this.netProviders) {
-            provider.onDestroy();
+            if (!this.localProviders.contains(provider)) {
+                provider.onDestroy();
+            }
         }
     }
 
