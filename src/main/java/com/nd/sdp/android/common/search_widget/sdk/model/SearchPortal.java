@@ -153,8 +153,11 @@ public class SearchPortal implements Parcelable {
 	@JsonIgnore
 	public List<SuggestItem> getSuggestItems() {
 		// Returns a new list without entries whose text is null, empty or only whitespace.
-		// suggestItems must be non-null.
+		// A null suggestItems gives an empty list.
 		List<SuggestItem> filterList = new ArrayList<>();
+		if (suggestItems == null) {
+			return filterList;
+		}
 		for(SuggestItem entity : suggestItems) {
 			if(!TextUtils.isEmpty(entity.getText()) && !TextUtils.isEmpty(entity.getText().trim())) {
 				filterList.add(entity);
