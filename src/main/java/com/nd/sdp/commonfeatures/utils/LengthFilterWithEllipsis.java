@@ -28,6 +28,6 @@ public class LengthFilterWithEllipsis implements InputFilter {
         if (keep <= 0) {
             return "";
         }
-        return source.subSequence(start, start + keep) + ELLIPSIS;
+        return source.subSequence(start, start + keep - ELLIPSIS.length()) + ELLIPSIS;
     }
 }
