@@ -73,6 +73,7 @@ class DownloadListener implements DownloadObserver.OnDownloadLisener {
     public void onCancel(String taskUrl) {
         if (url.equalsIgnoreCase(taskUrl)) {
             manager.unregisterDownloadListener(this);
+            subscriber.onError(new Exception("Download cancelled"));
         }
     }
 
