@@ -115,7 +115,10 @@ public abstract class AudioTile extends BaseTransmittableTile {
 		/**
 		 * 播放Audio都需要一个开始播放
 		 */
-		((IAudioView) mView).onPlayStart();
+		if (!playing) {
+			playing = true;
+			((IAudioView) mView).onPlayStart();
+		}
 
 	}
 }
