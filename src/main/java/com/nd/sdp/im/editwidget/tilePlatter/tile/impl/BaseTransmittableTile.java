@@ -99,6 +99,7 @@ public abstract class BaseTransmittableTile extends BaseDownloadableTile impleme
                 File fileToUpload = new File(getPath());
                 if(!fileToUpload.exists()){
                     subscriber.onError(new RuntimeException("File not exist"));
+                    return;
                 }
                 // This pre-item with progress -1 carries the tile itself and is emitted before any
                 // real upload progress. Subscribers can use it to tell the preparation step apart
@@ -115,6 +116,7 @@ public abstract class BaseTransmittableTile extends BaseDownloadableTile impleme
                     } catch (Exception e) {
                         e.printStackTrace();
                         subscriber.onError(e);
+                        return;
                     }
                 }
                 subscriber.onNext(preProgress);
@@ -129,6 +131,7 @@ public abstract class BaseTransmittableTile extends BaseDownloadableTile impleme
                 onUploadStart();
             }
         })
+        .subscribeOn(AndroidSchedulers.mainThread())
         .concatWith(FileTransmitter.INSTANCE.upload(this, context))
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
