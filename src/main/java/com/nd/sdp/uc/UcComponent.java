@@ -202,7 +202,7 @@ public class UcComponent extends ComponentBase {
 
         // changeAvatar matches case-sensitively. The other event names below use equalsIgnoreCase.
         if ("changeAvatar".equals(eventName) && isContextActivity && !isParamNull) {
-            String strUid = table.get("uid") + "";
+            String strUid = table.get("uid") == null ? "" : table.get("uid") + "";
             String strId = table.get("id") + "";
             if (TextUtils.isEmpty(strUid)) {
                 LogHandler.i(TAG, "receiveEvent, the uid is =" + strUid);
