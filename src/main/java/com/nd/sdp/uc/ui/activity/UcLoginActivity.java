@@ -277,6 +277,10 @@ public class UcLoginActivity extends UcBaseActivity implements CustomRelativeLay
             loginDialog = null;
             mOrg = null;
             mInputMethodManager = null;
+            if (null != mAsyncTask) {
+                mAsyncTask.cancel(true);
+                mAsyncTask = null;
+            }
             if (null != mReceiver) {
                 mLocalBroadcastManager.unregisterReceiver(mReceiver);
                 mReceiver = null;
@@ -1406,6 +1410,10 @@ public class UcLoginActivity extends UcBaseActivity implements CustomRelativeLay
                         }
                     }
 
+                    if(count > 0) {
+                        viewList.add(linearLayout);
+                    }
+
                     ThirdLoginAdapter adapter = new ThirdLoginAdapter(viewList);
                     mThirdLoginViewPager.setAdapter(adapter);
                 }
@@ -1491,6 +1499,7 @@ public class UcLoginActivity extends UcBaseActivity implements CustomRelativeLay
                         mIdentifyCodeLayout.setVisibility(View.GONE);
                         if (tryLogin) {
                             mBtnLogin.performClick();
+                            return;
                         }
                     }
                 } else {
