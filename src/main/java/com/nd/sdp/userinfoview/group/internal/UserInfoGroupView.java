@@ -97,6 +97,7 @@ public final class UserInfoGroupView extends ViewGroup implements IUserInfoGroup
         // Only a changed width redraws. The new value takes effect at the next onMeasure.
         if (mSettedWidth != width) {
             mSettedWidth = width;
+            requestLayout();
             postInvalidate();
         }
     }
@@ -124,9 +125,10 @@ public final class UserInfoGroupView extends ViewGroup implements IUserInfoGroup
             width = mSettedWidth;
         }
 
-        // With an EXACTLY height, countHeight is skipped. mAvatarY, mUserInfoY and the particle
-        // max widths then keep their previous values.
+        // With an EXACTLY height, countHeight still runs to set mAvatarY, mUserInfoY and the
+        // particle max widths, but the spec height is used.
         if (heightSpecMode == MeasureSpec.EXACTLY) {
+            countHeight(width);
             setMeasuredDimension(width, height);
         } else {
             setMeasuredDimension(width, countHeight(width));
@@ -156,9 +158,9 @@ public final class UserInfoGroupView extends ViewGroup implements IUserInfoGroup
         int lineNum = START_LINE_NUM;
         //layout component
         if (mUserViewMap != null) {
-            // branchLayout gets a zero-based line index, so the first map line is passed as 0.
+            // branchLayout gets a one-based line number, as countLineHeight counts rows.
             for (int i = START_LINE_NUM; i < mUserViewMap.size() + 1; i++, lineNum++) {
-                y = branchLayout(mUserViewMap.get(i), 0, x, y, lineNum - 1, getMeasuredWidth(), true);
+                y = branchLayout(mUserViewMap.get(i), 0, x, y, lineNum, getMeasuredWidth(), true);
             }
         }
 
