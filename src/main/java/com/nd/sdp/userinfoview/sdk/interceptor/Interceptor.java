@@ -46,16 +46,19 @@ public final class Interceptor implements IInterceptor {
 
 
     /**
-     * Loaded once at construction. Every change is applied both here and to the stored copy so the
-     * two stay in step.
+     * Loaded at construction and again when the signed-in account changes. Every change is applied
+     * both here and to the stored copy so the two stay in step.
      */
     private final InterceptList mSpData;
+
+    private String mSpKey;
 
     private Interceptor() {
 
         // Injection must come first because getSpData reads mContext and mILog.
         Dagger.instance.getSDKCmp().inject(this);
         mSpData = getSpData();
+        mSpKey = getCurrentInterceptorLogName();
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -69,6 +72,7 @@ public final class Interceptor implements IInterceptor {
      */
     @Override
     public synchronized boolean shouldIntercept(String component) {
+        syncUser();
         // An empty id is never blocked; it only logs a warning.
         if (TextUtil.isEmpty(component)) {
             mILog.warn(TAG, "call shouldIntercept with empty component");
@@ -102,6 +106,7 @@ public final class Interceptor implements IInterceptor {
      */
     @Override
     public synchronized void addHttpException(String url, DaoException daoException) {
+        syncUser();
         // Nothing is recorded for an empty url, a missing exception or error info, or an id
         // already listed for the current language. This keeps at most one entry per pair.
         if (TextUtil.isEmpty(url) || null == daoException
@@ -267,6 +272,14 @@ public final class Interceptor implements IInterceptor {
         long uid = UCManager.getInstance().getCurrentUserId();
         // One key per account; for example, user 1234 gives "interception_log_list_1234".
         return String.format(Locale.getDefault(), "interception_log_list_%d", uid);
+    }
+
+    private void syncUser() {
+        String key = getCurrentInterceptorLogName();
+        if (!key.equals(mSpKey)) {
+            mSpKey = key;
+            mSpData.setInterceptItems(getSpData().getInterceptItems());
+        }
     }
 
     @dagger.Module
