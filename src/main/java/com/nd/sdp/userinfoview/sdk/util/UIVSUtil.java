@@ -18,6 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 public final class UIVSUtil {
 
@@ -40,9 +41,9 @@ public final class UIVSUtil {
         String tempKey;
         while (iterator.hasNext()) {
             tempKey = iterator.next();
-            if (uri.indexOf(tempKey) >= 0) {
+            if (uri.contains("${" + tempKey + "}")) {
                 String regex = String.format("\\$\\{%s\\}", tempKey);
-                uri = uri.replaceAll(regex, params.get(tempKey));
+                uri = uri.replaceAll(regex, Matcher.quoteReplacement(params.get(tempKey)));
                 iterator.remove();
             }
         }
