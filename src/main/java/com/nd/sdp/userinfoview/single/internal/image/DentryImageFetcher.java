@@ -73,6 +73,7 @@ public class DentryImageFetcher implements DataFetcher<InputStream> {
                 // The stream is kept in a field so cleanup() can close it later.
                 mInputStream = response.body().byteStream();
             } else {
+                response.body().close();
                 // Any other non-200 code throws, is caught by the outer catch and yields null.
                 if (response.code() != 401 && response.code() != 403) {
                     throw new UIVException("unknown response !!! response=" + response);
@@ -90,6 +91,7 @@ public class DentryImageFetcher implements DataFetcher<InputStream> {
                     if (response.code() == 200) {
                         mInputStream = response.body().byteStream();
                     } else {
+                        response.body().close();
                         if (response.code() != 401 && response.code() != 403) {
                             throw new UIVException("unknown response !!! response=" + response);
                         }
