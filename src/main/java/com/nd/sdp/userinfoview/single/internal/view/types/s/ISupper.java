@@ -45,8 +45,7 @@ public abstract class ISupper extends AppCompatImageView implements IParticle {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         } else {
             int size = Util.getIconSize(getContext(), mInfo);
-            int measureSpec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY);
-            setMeasuredDimension(measureSpec, measureSpec);
+            setMeasuredDimension(size, size);
         }
     }
 
