@@ -55,12 +55,12 @@ public class CacheUtils {
 							String absolutepath1 = originFile.getAbsolutePath();
 							String absolutepath2 = originFile2.getAbsolutePath();
 
-							// String.contains matches any substring, not just a path prefix.
-							// Example {"/d/a", "/d/a/x", "/d/b"}: "/d/a/x" contains "/d/a" and
+							// Only a path nested under another (prefix plus separator) counts.
+							// Example {"/d/a", "/d/a/x", "/d/b"}: "/d/a/x" is nested under "/d/a" and
 							// their parents differ ("/d/a" vs "/d"), so "/d/a/x" is dropped.
-							// "/d/ab" would also contain "/d/a", but it shares the parent "/d" and
+							// "/d/ab" is not nested under "/d/a", so it
 							// stays.
-							boolean containRelation = !absolutepath1.equals(absolutepath2) && absolutepath1.contains(absolutepath2);
+							boolean containRelation = !absolutepath1.equals(absolutepath2) && absolutepath1.startsWith(absolutepath2 + File.separator);
 							boolean parentRelation = !originFile.getParent().equals(originFile2.getParent());
 
 							// a path containing another listed directory that is not its sibling is not top level
