@@ -30,6 +30,8 @@ public class SettingItemSwitchView extends SettingItemBaseView {
     private View clearCacheView;
     
     private ConfigItem configItem;
+
+    private boolean loadingStatus;
     
     public SettingItemSwitchView(Context context) {
         super(context);
@@ -84,7 +86,7 @@ public class SettingItemSwitchView extends SettingItemBaseView {
 
                 // Every checked-state change repaints the toggle and reports the new state as "1"
                 // or "0" under the key "status". setChecked in loadStatus also fires this listener
-                // when the state differs, so a loaded value is posted back through postStatus.
+                // when the state differs, but postStatus skips reporting a loaded value.
                 if (isChecked) {
                     // 开启设置
                     switchButton.setBackgroundResource(R.drawable.general_button_switch_open);
@@ -109,6 +111,9 @@ public class SettingItemSwitchView extends SettingItemBaseView {
      * "status" key. configItem is assigned only in setData.
      */
     private void postStatus(MapScriptable status) {
+        if (loadingStatus) {
+            return;
+        }
         // 开启/关闭设置
         AppFactory.instance().triggerEvent(getContext(), configItem.getEventForGET(), status);
     }
@@ -171,6 +176,7 @@ public class SettingItemSwitchView extends SettingItemBaseView {
                         if (status != null) {
                             String value = status.get("status").toString();
                             if (!TextUtils.isEmpty(value)) {
+                                loadingStatus = true;
                                 if (value.equals("0")) {
                                     switchButton.setChecked(false);
                                     switchButton.setBackgroundResource(R.drawable.general_button_switch_close);
@@ -178,6 +184,7 @@ public class SettingItemSwitchView extends SettingItemBaseView {
                                     switchButton.setChecked(true);
                                     switchButton.setBackgroundResource(R.drawable.general_button_switch_open);
                                 }
+                                loadingStatus = false;
                             }
                         }
                     }
