@@ -533,7 +533,7 @@ public final class CurrentUser implements Serializable {
 		if(appinfo.size()>0){
 			sb.append("\"realm_exinfo\":{");
 			sb.append(appinfoStr);
-			sb.append("},");
+			sb.append(orginfo.size()>0 ? "}," : "}");
 		}
 		if(orginfo.size()>0){
 			sb.append("\"org_exinfo\":{");
