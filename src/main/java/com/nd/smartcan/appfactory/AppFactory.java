@@ -174,7 +174,6 @@ public final class AppFactory {
 	@SuppressWarnings("unused")
 	private void initOrRecoverAppLanguage() {
 		mLanguage = getLangBeforeInit(mContext);
-		mContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_LANGUAGE, mLanguage).apply();
 	}
 
 	@SuppressWarnings("unused")
