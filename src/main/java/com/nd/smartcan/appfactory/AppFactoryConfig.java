@@ -109,6 +109,7 @@ public final class AppFactoryConfig {
 		 */
 		public Builder taskExecutor(Executor executor) {
 			mTaskExecutor = executor;
+			customExecutor = executor != null;
 			return this;
 		}
 		
@@ -185,7 +186,7 @@ public final class AppFactoryConfig {
 			// The pool size, priority and processing type are used only for this default executor.
 			// When a caller supplied an executor, those settings are ignored and customExecutor
 			// records that.
-			if(mTaskExecutor == null) {
+			if(!customExecutor) {
 				mTaskExecutor = DefaultConfigurationFactory.createExecutor(threadPoolSize, threadPriority, tasksProcessingType);
 			} else {
 				customExecutor = true;
