@@ -161,7 +161,15 @@ public class Config implements Serializable {
 
     public static void initExConfig(File file) throws FileNotFoundException {
         InputStream inputStream = new FileInputStream(file);
-        initApiConfig(inputStream);
+        try {
+            initApiConfig(inputStream);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private static void initApiConfig(InputStream jsonSteam) {
