@@ -82,7 +82,7 @@ public class FileReader implements IJsModule {
                     path = File.separator + path;
                 }
                 path = rootPath + path;
-                InputStream stream;
+                InputStream stream = null;
                 try {
                     // Rejects any path that resolves outside rootPath, such as one that climbs out
                     // with "..".
@@ -102,6 +102,8 @@ public class FileReader implements IJsModule {
                 } catch (IOException e) {
                     param.fail("");
                     return;
+                } finally {
+                    IOUtils.closeQuietly(stream);
                 }
             } else {
                 //暂不支持WebView调用
