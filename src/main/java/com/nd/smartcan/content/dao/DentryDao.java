@@ -313,7 +313,12 @@ public class DentryDao {
     }
 
     public Dentry quickUpload(byte[] bytes, Dentry dentry, int scope, UUID session) throws DaoException {
-        return quickUpload(toFile(bytes), dentry, scope, session);
+        String path = toFile(bytes);
+        try {
+            return quickUpload(path, dentry, scope, session);
+        } finally {
+            new File(path).delete();
+        }
     }
 
     // ---------------------------------------------------------------- downloads
