@@ -1,5 +1,6 @@
 package com.nd.smartcan.content.obj;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.nd.sdp.imapp.fix.Hack;
@@ -127,7 +128,7 @@ public class CSDownLoader {
         // "${ContentDownBaseUrl}download/actions/direct?path=/a.jpg&serviceName=svc&size=120". The
         // base placeholder is left unresolved in this string.
         String downUrl = "${ContentDownBaseUrl}download/actions/direct" + "?path="
-                + dentryPath + "&serviceName=" + dService;
+                + Uri.encode(dentryPath, "/") + "&serviceName=" + dService;
         // suffix repeats the query without the path and goes to the token downloader, here
         // "serviceName=svc&size=120". Both strings get &size only when the size is positive, so 0
         // or less means no size.
@@ -200,7 +201,7 @@ public class CSDownLoader {
         File dowloadFile;
 
         String downUrl = "${ContentDownBaseUrl}download/actions/direct" + "?path="
-                + dentryPath + "&serviceName=" + dService;
+                + Uri.encode(dentryPath, "/") + "&serviceName=" + dService;
         String suffix = "serviceName=" + dService;
         if (size > 0) {
             downUrl = downUrl + "&size=" + size;
