@@ -250,7 +250,7 @@ public class CSUploader {
 		// Here the task key is built from the dentry id string instead of a remote path. So
 		// covering the same entry from the same local file finds and joins the running task.
 		DefaultKeyGenerator keyGenerator =new DefaultKeyGenerator();
-		String key = keyGenerator.generate(dentryId.toString(), localPath, false);
+		String key = keyGenerator.generate(dentryId == null ? null : dentryId.toString(), localPath, false);
 		
 		if(dataProcessListener == null){
 			key = "";
@@ -336,7 +336,7 @@ public class CSUploader {
 		// This follows the same flow as upload but uses the cover-by-path processors. Key
 		// derivation, validation order and pooling rules are identical.
 		DefaultKeyGenerator keyGenerator =new DefaultKeyGenerator();
-		String key = keyGenerator.generate(remoteDstPath.toString(), localPath, false);
+		String key = keyGenerator.generate(remoteDstPath, localPath, false);
 		
 		if(dataProcessListener == null){
 			key = "";
