@@ -18,13 +18,13 @@ public final class LogUtil {
 
     public static void sendErrorLog(String url, String request, String headers, Object response, int retryTimes,
                                     String status, String error, Object session) {
-        Logger.e(TAG, "url=" + url + " retry=" + retryTimes + " status=" + status + " session=" + session
+        Logger.e(TAG, "url=" + url + " retry=" + retryTimes + " status=" + status + " session=" + (session != null ? "***" : "null")
                 + " request=" + request + " headers=" + headers + " error=" + error);
     }
 
     public static void sendErrorLog(String url, String request, String headers, Object response, int retryTimes,
                                     String status, String error, String token, String policy, String date) {
-        Logger.e(TAG, "url=" + url + " retry=" + retryTimes + " status=" + status + " token=" + token
+        Logger.e(TAG, "url=" + url + " retry=" + retryTimes + " status=" + status + " token=" + (token != null ? "***" : "null")
                 + " request=" + request + " headers=" + headers + " error=" + error);
     }
 }
