@@ -134,7 +134,7 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 			if(mStrategies != null && mStrategies.containsKey("direct") )
 			{
 				Map mUploadDirect = (Map) mStrategies.get("direct");
-				if(mUploadDirect != null && Integer.parseInt(mUploadDirect.get("uploadDirect").toString())==1)
+				if(mUploadDirect != null && isUploadDirect(mUploadDirect))
 				{
 					return uploadByPlatForm(session, file, serviceName, dentryId, iDataProcessListenerForAdapter, taskId, md5, serviceConfig, mPara);
 				}
@@ -224,6 +224,17 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 			return upload(session, file, serviceName, dentryId, iDataProcessListenerForAdapter, taskId, md5, scope);
 	}
 
+	private static boolean isUploadDirect(Map mUploadDirect) {
+		Object value = mUploadDirect.get("uploadDirect");
+		if (value == null)
+			return false;
+		try {
+			return Integer.parseInt(value.toString()) == 1;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	private Object uploadByPlatForm(UUID session, File file, String serviceName, String dentryId,IDataProcessListenerForAdapter iDataProcessListenerForAdapter, String taskId, String md5, ServiceConfig serviceConfig, Map<String,Object> mPara)throws Exception
 	{
 		StringBuilder sbUri = new StringBuilder();
@@ -263,7 +274,7 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 		// failure replaces it.
 		Exception exception = new Exception("尝试次数超过三次，返回失败");
 		// 按 1M 分块上传
-		int chunks = (int) Math.ceil(fileLength * 1.0f / 1048576f);
+		int chunks = (int) ((fileLength + 1048575L) / 1048576L);
 		int chunk = 0;
 		long lastUpFilePos = 0;
 		long endPos = lastUpFilePos;
@@ -298,6 +309,8 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 			} catch (FileNotFoundException e1) {
 				Log.e(TAG, e1.getMessage());
 				exception = e1;
+				retryCount++;
+				continue;
 			}
 			// Copies bytes [lastUpFilePos, endPos) into a temporary chunk file. A null result
 			// aborts the whole upload without retrying.
@@ -443,6 +456,7 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 			} catch (JSONException e) {
 				Log.e(TAG, e.getMessage());
 				exception = e;
+				retryCount++;
 				continue;
 			}
 					
