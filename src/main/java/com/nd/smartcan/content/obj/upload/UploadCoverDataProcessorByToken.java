@@ -289,6 +289,7 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
 				randomFile = null;
 				e = e1;
 				Log.e(TAG, e.getMessage());
+				throw e1;
 			}
 
 			File sendDentry = iGetFile.getCopyFileWithName(
@@ -332,6 +333,7 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
 					queryTask.setStatus(5);
 					TaskOrmDao.updateData(queryTask);
 				}
+				iGetFile.dealWithAfterUpLoad(sendDentry);
 				throw new TaskPauseException("upload task is pause");
 
 			}
@@ -371,6 +373,7 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
 			try {
 				if (TextUtils.isEmpty(doUpload)) {
 					countFail++;
+					iGetFile.dealWithAfterUpLoad(sendDentry);
 				} else {
 					JSONObject job = new JSONObject(doUpload);
 					// dentry_id means the server has put the whole file together. The method
@@ -457,6 +460,7 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
 			} catch (JSONException e2) {
 				e = e2;
 				countFail++;
+				iGetFile.dealWithAfterUpLoad(sendDentry);
 				Log.e(TAG, e.getMessage());
 			}
 		}
