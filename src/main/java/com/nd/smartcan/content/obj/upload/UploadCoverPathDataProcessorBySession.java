@@ -152,7 +152,7 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor{
 				Map<String,Object> uploadstartegy = strategies.get("direct");
 				// Direct upload is used only when strategies.direct.uploadDirect parses to exactly
 				// 1; any other case falls through to the chunked upload.
-				if(uploadstartegy!=null &&Integer.parseInt(uploadstartegy.get("uploadDirect").toString())==1){
+				if(isDirectEnabled(uploadstartegy)){
 					//执行直传
 					return this.uploadByPlatForm(session,file, serverName, name, path, data, taskId, md5,serviceConfig,parameter);
 				}
@@ -160,6 +160,17 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor{
 		}
 		//执行普通上传
 		return this.upload(session,file, serverName, name, path, data, taskId, md5,scope);
+	}
+
+	private static boolean isDirectEnabled(Map<String,Object> strategy){
+		if(strategy==null || strategy.get("uploadDirect")==null){
+			return false;
+		}
+		try {
+			return Integer.parseInt(strategy.get("uploadDirect").toString())==1;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 	
 	private Object uploadByPlatForm(UUID session,File uploadFile,String serverName,String name,String path,IDataProcessListenerForAdapter data,String taskId,
@@ -199,7 +210,7 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor{
 		long fileSegLength = 1048576L;// 文件分块的长度
 		// Example: a 2621440-byte file gives 2.5, rounded up to 3 parts. A zero-length file gives
 		// 0 parts, the loop never runs and null is returned.
-		long partTotal =  (int) Math.ceil(1.0f * fileLength / fileSegLength);
+		long partTotal =  (long) Math.ceil(1.0d * fileLength / fileSegLength);
 		
 		Log.d(TAG, "开始获取分块的状态");
 		Map<String,Object> segStates = new HashMap<String,Object>();
@@ -232,6 +243,7 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor{
 				Log.e(TAG, e1.getMessage());
 				raFile = null;
 				ex = e1;
+				throw e1;
 			}
 
 			// Each chunk is copied to its own temporary file. The success, stop and retry paths
@@ -301,6 +313,7 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor{
 					// An empty response, including one left by a failed doUpload, counts as a try.
 					// Continue skips the position advance, so the same chunk is retried.
 					if(TextUtils.isEmpty(serverResp)){
+						this.iGetFile.dealWithAfterUpLoad(file);
 						tryNumb++;
 						continue;
 					}else{	
@@ -368,6 +381,7 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor{
 						Log.d(TAG, "第{"+partNumber+"}分块上传成功，并删除第{"+partNumber+"}分块的临时文件");	
 					}											
 				} catch (JSONException e) {	
+					this.iGetFile.dealWithAfterUpLoad(file);
 					ex = e;
 					Log.e(TAG, e.getMessage());
 					tryNumb++;
