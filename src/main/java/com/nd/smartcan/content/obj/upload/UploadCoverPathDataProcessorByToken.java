@@ -84,11 +84,11 @@ public class UploadCoverPathDataProcessorByToken implements IDataProcessor {
         int scope = 0;
         // Without an attachment, name and path stay null and scope stays 0.
         if (null != attachment) {
-            name = attachment.get("name").toString();
+            name = null == attachment.get("name") ? null : attachment.get("name").toString();
             if (null == name || name.equals("")) {
                 throw new Exception("name must not be null");
             }
-            path = attachment.get("path").toString();
+            path = null == attachment.get("path") ? null : attachment.get("path").toString();
             if (null == path || path.equals("")) {
                 throw new Exception("path must not be null");
             }
@@ -207,7 +207,7 @@ public class UploadCoverPathDataProcessorByToken implements IDataProcessor {
 
         // Number of 1 MiB chunks, rounded up. For example, 2,500,000 bytes gives ceil(2.38) = 3
         // chunks. An empty file gives 0 chunks, so the loop never runs and null is returned.
-        int needFileCount = (int) Math.ceil(fileLength * 1.0f / 1048576.0f);
+        int needFileCount = (int) ((fileLength + 1048575L) / 1048576L);
 
         String result;
         int count = 0;
@@ -284,6 +284,7 @@ public class UploadCoverPathDataProcessorByToken implements IDataProcessor {
                     taskRecord.setStatus(5);
                     TaskOrmDao.updateData(taskRecord);
                 }
+                iGetFile.dealWithAfterUpLoad(copyFile);
                 throw new TaskPauseException("upload task is pause");
             }
 
@@ -356,7 +357,7 @@ public class UploadCoverPathDataProcessorByToken implements IDataProcessor {
                             }
                         } catch (IOException e) {
                             Log.e(TAG, e.getMessage());
-                            return null;
+                            throw e;
                         } finally {
                             iGetFile.dealWithAfterUpLoad(copyFile);
                         }
