@@ -297,7 +297,7 @@ public class UploadDataProcessorBySession implements IDataProcessor{
         long fileLength = file.length();
         UploadRestDAO uploadDao = new UploadRestDAO();
         // 分块大小为1M
-        int chunks = (int)Math.ceil(fileLength * 1.0F / 1048576F);
+        int chunks = (int)((fileLength + 1048575L) / 1048576L);
         //获取分块的状态
         Map<String, Object> upstatus = new HashMap<>();
         Log.d(TAG, "开始获取分块的状态");
@@ -333,6 +333,7 @@ public class UploadDataProcessorBySession implements IDataProcessor{
             } catch (FileNotFoundException e1) {
                 Log.e(TAG, e1.getMessage());
                 exception = e1;
+                throw e1;
             }
             // Copies bytes lastUpFilePos to endPos into a temporary file. Each outcome below that
             // uploads or stops passes this copy to dealWithAfterUpLoad.
@@ -369,6 +370,7 @@ public class UploadDataProcessorBySession implements IDataProcessor{
                     task.setStatus(5);//暂停
                     TaskOrmDao.updateData(task);
                 }
+                iGetFile.dealWithAfterUpLoad(copyFile);
                 throw new TaskPauseException("upload task is pause");
             }
 
@@ -409,6 +411,7 @@ public class UploadDataProcessorBySession implements IDataProcessor{
 
             //分块上传的结果
             if (TextUtils.isEmpty(uploadResult)) {//网络原因或者其他原因，上传失败，则失败次数+1
+                iGetFile.dealWithAfterUpLoad(copyFile);
                 mHttpConnErrCount++;
                 continue;
             }
@@ -484,6 +487,8 @@ public class UploadDataProcessorBySession implements IDataProcessor{
                 //返回信息解析失败
                 exception = e;
                 Log.e(TAG, e.getMessage());
+                iGetFile.dealWithAfterUpLoad(copyFile);
+                mHttpConnErrCount++;
             }
         }
         // Throws the last recorded error, or the default "more than three tries" message if none
