@@ -160,7 +160,7 @@ public class UploadDataProcessorByToken implements IDataProcessor {
         }
 
         long length = file.length();
-        int chunks = (int) Math.ceil(length * 1.0F / CHUNK);
+        int chunks = (int) ((length + CHUNK - 1) / CHUNK);
         long pos = 0;
         int chunk = 0;
         int fails = 0;
@@ -181,6 +181,7 @@ public class UploadDataProcessorByToken implements IDataProcessor {
                 }
                 throw new TaskPauseException("upload task is pause");
             }
+            TokenInfo t = token(serviceName, path, name);
             long end = Math.min(pos + CHUNK, length);
             RandomAccessFile raf = new RandomAccessFile(file, "r");
             File copy;
@@ -189,7 +190,6 @@ public class UploadDataProcessorByToken implements IDataProcessor {
             } finally {
                 raf.close();
             }
-            TokenInfo t = token(serviceName, path, name);
             ClientResource res = new ClientResource("${ContentBaseUrl}upload?serviceName=" + serviceName
                     + "&token=" + t.token + "&policy=" + t.policy + "&date=" + Utils.urlEncode(t.dateTime));
             res.setConnectionTimeout(10000);
