@@ -138,11 +138,15 @@ public class S3AdapterBySession extends PlatformAdapter {
 			}
 			String chunkJson = "{\"uploadId\":\"" + uploadId + "\",\"objectName\":\"" + init.mUpLoadParams.getmObjectName()
 					+ "\",\"chunkNum\":" + (etags.size() + 1) + "}";
-			S3UpLoadToken part = ClientResourceUtils.stringToObj(
-					requestToken(url, "part", name, path, dentryId, null, -1, chunkJson, params), S3UpLoadToken.class);
-			String etag = part == null || part.mUpLoadParams == null ? null
-					: mS3UpLoader.multipartUploadPartByFile(headers(part), uploadId, chunk);
-			mIGetFile.dealWithAfterUpLoad(chunk);
+			String etag;
+			try {
+				S3UpLoadToken part = ClientResourceUtils.stringToObj(
+						requestToken(url, "part", name, path, dentryId, null, -1, chunkJson, params), S3UpLoadToken.class);
+				etag = part == null || part.mUpLoadParams == null ? null
+						: mS3UpLoader.multipartUploadPartByFile(headers(part), uploadId, chunk);
+			} finally {
+				mIGetFile.dealWithAfterUpLoad(chunk);
+			}
 			if (etag == null || etag.length() == 0) {
 				throw new Exception("上传失败：part " + (etags.size() + 1));
 			}
