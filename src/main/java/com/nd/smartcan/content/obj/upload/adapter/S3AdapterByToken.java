@@ -67,7 +67,7 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
         try{
         	jsonObj = new JSONObject(uploadToken);
         }catch (JSONException e) {
-			e.printStackTrace();
+			throw new Exception("上传失败", e);
 		}
         
         // A response with dentry_id means the server already has this content. Only a dentry of
@@ -106,7 +106,7 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
 		try {
 			s3Token = ClientResourceUtils.stringToObj(uploadToken, S3UpLoadToken.class);
 		} catch (ResourceException e) {
-			e.printStackTrace();
+			throw new Exception("上传失败", e);
 		}
         Map<String, Object> headers = new HashMap<String, Object>();
         // Date, Authorization, Url and Host are passed on exactly as issued in the server token.
@@ -205,6 +205,7 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
     	        	jsonObj = new JSONObject(uploadToken);
     	        }catch (JSONException e) {
     				e.printStackTrace();
+    				continue;
     			}
     	        // This check repeats on every token attempt. A reusable dentry therefore ends the
     	        // method before any multipart state is saved.
@@ -304,6 +305,8 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
 			} catch (FileNotFoundException e) {
 				maxException = e;
 				if(e!=null) Log.e(TAG, Log.getStackTraceString(e));
+				reTryTime++;
+				continue;
 			}
 			File copyFile = mIGetFile.getCopyFileWithName(AppContextUtils.getContext(), attachmentId,rafTemp,lastUpFilePos, endPos);
 			try {
@@ -490,7 +493,7 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
 		try {
 			s3Token = ClientResourceUtils.stringToObj(uploadToken, S3UpLoadToken.class);
 		} catch (ResourceException e) {
-			e.printStackTrace();
+			throw new Exception("上传失败", e);
 		}
         Map<String, Object> headers = new HashMap<String, Object>();
         headers.put("Date", s3Token.mUpLoadParams.getmUploadDate());
@@ -624,6 +627,8 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
 			} catch (FileNotFoundException e) {
 				maxException = e;
 				if(e!=null) Log.e(TAG, Log.getStackTraceString(e));
+				reTryTime++;
+				continue;
 			}
 			File copyFile = mIGetFile.getCopyFileWithName(AppContextUtils.getContext(), dentryId,rafTemp,lastUpFilePos, endPos);
 			try {
@@ -791,7 +796,7 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
 		try {
 			s3Token = ClientResourceUtils.stringToObj(uploadToken, S3UpLoadToken.class);
 		} catch (ResourceException e) {
-			e.printStackTrace();
+			throw new Exception("上传失败", e);
 		}
         Map<String, Object> headers = new HashMap<String, Object>();
         headers.put("Date", s3Token.mUpLoadParams.getmUploadDate());
@@ -930,6 +935,8 @@ public class S3AdapterByToken extends PlatformAdapterByToken {
 			} catch (FileNotFoundException e) {
 				maxException = e;
 				if(e!=null) Log.e(TAG, Log.getStackTraceString(e));
+				reTryTime++;
+				continue;
 			}
 			// Chunk copies are named by attachmentId, which is not part of the resume key.
 			File copyFile = mIGetFile.getCopyFileWithName(AppContextUtils.getContext(), attachmentId,rafTemp,lastUpFilePos, endPos);
