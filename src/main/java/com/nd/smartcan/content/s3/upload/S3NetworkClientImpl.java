@@ -40,6 +40,7 @@ import org.apache.http.entity.BasicHttpEntity;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicStatusLine;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Network implements by java.net library.
@@ -90,6 +91,12 @@ public class S3NetworkClientImpl {
 					if (408 == statusCode) {
 						if (retries408 < 1) {
 							retries408++;
+							try {
+								EntityUtils.consume(httpResponse.getEntity());
+							} catch (IOException ignored) {
+								Log.v("NetworkClient",
+										"Error occured when calling consumingContent");
+							}
 							continue;
 						} else {
 							throw e;
