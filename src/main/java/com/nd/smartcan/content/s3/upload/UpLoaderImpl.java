@@ -112,14 +112,15 @@ public class UpLoaderImpl implements IUpLoader {
 	public String putObject(Map<String, Object> response, InputStream inputStream,
 			Long position) {
 		// The stream is first copied to a file named by the "name" entry under the SD path, so it
-		// can be sent as a TypedFile. A failed copy is only printed, and the upload still runs
-		// with whatever was written.
+		// can be sent as a TypedFile. A failed copy is printed, its file is removed, and "" is
+		// returned without an upload.
 		String tempFilePath = FileUtils.getSDPath().getAbsolutePath()
 				+ File.separator + response.get("name");
 		File files = new File(tempFilePath);
+		OutputStream os = null;
 		try {
 
-			OutputStream os = new FileOutputStream(files);
+			os = new FileOutputStream(files);
 			byte[] buffer = new byte[8192];
 			int count = 0;
 			while ((count = inputStream.read(buffer, 0, buffer.length)) != -1) {
@@ -129,6 +130,17 @@ public class UpLoaderImpl implements IUpLoader {
 			inputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			files.delete();
+			return "";
+		} finally {
+			try {
+				if (os != null) {
+					os.close();
+				}
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		String host = response.get("Host").toString();
 		ArrayList<String> ips = S3Util.getDomainIps(host);
@@ -160,6 +172,9 @@ public class UpLoaderImpl implements IUpLoader {
 				result = UPLOAD_RESULR_SUCCESS;
 		}
 
+		if (files.exists()) {
+			files.delete();
+		}
 		return result;
 	}
 
@@ -383,7 +398,7 @@ public class UpLoaderImpl implements IUpLoader {
 		lst.add(new BasicHeader("Authorization", response.get("Authorization")
 				.toString()));
 		request.addHeaders(lst);
-		request.resetUrl(response.get("Url").toString());
+		request.resetUrl(url);
 		// 1: POST
 		request.method(1);
 		HttpResponse httpResp = null;
@@ -416,7 +431,7 @@ public class UpLoaderImpl implements IUpLoader {
 		lst.add(new BasicHeader("Authorization", response.get("Authorization")
 				.toString()));
 		request.addHeaders(lst);
-		request.resetUrl(response.get("Url").toString());
+		request.resetUrl(url);
 		// 1: POST
 		request.method(1);
 		String completeXml = XmlParse.getCompleteMultipartXmlStream(etags);
