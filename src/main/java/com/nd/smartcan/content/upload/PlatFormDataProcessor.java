@@ -89,8 +89,8 @@ public class PlatFormDataProcessor implements IDataProcessor {
 		SharedPreferencesUtil sp = new SharedPreferencesUtil(mContext);
 		String ServiceConfig=sp.getString("ServiceConfig_" + serviceName);
 		// With no cached config (null or empty), fetch up to three times. A ResourceException
-		// moves on to the next try, and the first non-null result is cached as JSON and ends the
-		// loop.
+		// moves on to the next try (the last one is rethrown), and the first non-null result is
+		// cached as JSON and ends the loop.
 		if(ServiceConfig == null || ServiceConfig.equals("")){
 			for(int i = 0; i < 3; i++){
 				try {
@@ -108,12 +108,15 @@ public class PlatFormDataProcessor implements IDataProcessor {
 						break;
 					}
 				} catch (ResourceException e) {
+					if (i == 2) {
+						throw e;
+					}
 				}
 			}
 		}else{
 			// Cached config is reused until its expiry time and refetched when it is at or past
-			// it, with the same three tries. A try that throws keeps the previous value, while one
-			// that returns null clears it.
+			// it, with the same three tries. A try that throws or returns null keeps the previous
+			// value.
 			serviceConfig = ClientResourceUtils.stringToObj(ServiceConfig, ServiceConfig.class);
 			if(serviceConfig.getExpires_time() <= System.currentTimeMillis()){
 				for(int i = 0; i < 3; i++){
@@ -122,8 +125,9 @@ public class PlatFormDataProcessor implements IDataProcessor {
 								"${ContentBaseUrl}services/serviceName/" + serviceName);
 						clientResource.setConnectionTimeout(DEFAULT_MAX_CONNECT_TIME);
 						clientResource.setReadTimeout(DEFAULT_MAX_READ_TIME);
-						serviceConfig = clientResource.get(ServiceConfig.class);
-						if(serviceConfig != null){
+						ServiceConfig fetched = clientResource.get(ServiceConfig.class);
+						if(fetched != null){
+							serviceConfig = fetched;
 							// 86400000 ms = 24 × 60 × 60 × 1000, so a refreshed copy is also valid
 							// for one day.
 							serviceConfig.setExpires_time(System.currentTimeMillis() + 86400000L);
