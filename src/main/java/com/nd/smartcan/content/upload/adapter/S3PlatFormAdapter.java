@@ -98,6 +98,7 @@ public class S3PlatFormAdapter extends PlatformAdapter {
             mUpLoadToken = ClientResourceUtils.stringToObj(token_result, S3UpLoadToken.class);
         } catch (ResourceException e) {
             e.printStackTrace();
+            throw e;
         }
 
         // 2.上传文件至平台S3并且响应
@@ -287,6 +288,7 @@ public class S3PlatFormAdapter extends PlatformAdapter {
             } catch (FileNotFoundException e) {
                 Log.e(TAG, e.getMessage());
                 error_result = e;
+                throw e;
             }
             // The temp file holds only the bytes [lastUpFilePos, endPos) under the chosen name.
             File tempFile = mIGetFile.getCopyFileWithName(context, name, mRandomAccessFile, lastUpFilePos, endPos);
@@ -513,7 +515,9 @@ public class S3PlatFormAdapter extends PlatformAdapter {
         HashMap<String, Object> localHashMap = new HashMap();
 
         //将额外参数传入
-        localHashMap.putAll(extraParam);
+        if (extraParam != null) {
+            localHashMap.putAll(extraParam);
+        }
 
         // chunkType 1 marks initiation and is sent both as a field and through getTokenParams.
         int chunkType = 1;
@@ -569,7 +573,9 @@ public class S3PlatFormAdapter extends PlatformAdapter {
         HashMap<String, Object> localHashMap = new HashMap();
 
         //将额外参数传入
-        localHashMap.putAll(extraParam);
+        if (extraParam != null) {
+            localHashMap.putAll(extraParam);
+        }
 
         // chunkType 2 marks a part token. Its tokenParams is the JSON built by the caller, not
         // getTokenParams.
@@ -623,7 +629,9 @@ public class S3PlatFormAdapter extends PlatformAdapter {
         HashMap<String, Object> localHashMap = new HashMap();
 
         //将额外参数传入
-        localHashMap.putAll(extraParam);
+        if (extraParam != null) {
+            localHashMap.putAll(extraParam);
+        }
 
         // chunkType 3 marks completion. Unlike initiation and part tokens, it sends no "direct"
         // field.
