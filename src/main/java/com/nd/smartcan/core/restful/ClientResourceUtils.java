@@ -79,11 +79,20 @@ public final class ClientResourceUtils {
         if (response == null || response.getEntity() == null) {
             return null;
         }
+        InputStream content = null;
         try {
-            return readFromInputStream(response.getEntity().getContent());
+            content = response.getEntity().getContent();
+            return readFromInputStream(content);
         } catch (IOException e) {
             LogHandler.w("ClientResourceUtils", "read failed: " + e.getMessage());
             return null;
+        } finally {
+            if (content != null) {
+                try {
+                    content.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
