@@ -92,10 +92,10 @@ public final class DataTransfer {
     }
 
     public synchronized void init(DataTransferConfiguration configuration) {
-        mConfig = configuration;
         if (mExecutor == null) {
             mExecutor = Executors.newFixedThreadPool(Math.max(1, configuration.threadPoolSize));
         }
+        mConfig = configuration;
     }
 
     public boolean isInited() {
@@ -152,7 +152,9 @@ public final class DataTransfer {
         }
         final Handler handler = cfg.handler != null ? cfg.handler : new Handler(Looper.getMainLooper());
         final Task task = new Task(id, remote, local, isPost, listener, handler);
-        mTasks.put(id, task);
+        if (((ConcurrentHashMap<String, Task>) mTasks).putIfAbsent(id, task) != null) {
+            return id;
+        }
         final IDataProcessor processor = options != null && options.dataProcessor != null ? options.dataProcessor
                 : isPost ? new DefaultDataProcessorForUpFile() : new DefaultDataProcessorForDownFile();
         final Object loader;
