@@ -70,7 +70,8 @@ public abstract class CacheDao<T> extends RestDao<T> {
     @SuppressWarnings("unchecked")
     public List<T> list(ListDataLayer layer, Map<String, Object> params, boolean forceRefresh) throws DaoException {
         Map<String, Object> p = paging(params);
-        String url = resource(layer.getDefine().getApi(), p).getURI();
+        String api = layer.getDefine().getApi() != null ? layer.getDefine().getApi() : getResourceUri();
+        String url = resource(api, p).getURI();
         if (!forceRefresh) {
             List<?> cached = layer.get(url);
             if (cached != null) {
@@ -79,7 +80,7 @@ public abstract class CacheDao<T> extends RestDao<T> {
         }
         List<T> items = new ArrayList<>();
         try {
-            String text = resource(layer.getDefine().getApi(), p).get();
+            String text = resource(api, p).get();
             JsonNode root = text == null || text.length() == 0 ? null : Json2Std.getObectMapper().readTree(text);
             JsonNode arr = root == null ? null : root.isArray() ? root : root.get("items");
             Class<T> cls = getEntityClass();
