@@ -31,6 +31,7 @@ public abstract class OrmDao<T, ID> {
     private static Helper sHelper;
 
     private Dao<T, ID> mDao;
+    private Helper mDaoHelper;
     private final Class<T> mClass;
 
     /** The shared database. */
@@ -57,6 +58,9 @@ public abstract class OrmDao<T, ID> {
     private static synchronized Helper helper() {
         Context context = AppContextUtils.getContext();
         if (sHelper == null || sHelperContext != context) {
+            if (sHelper != null) {
+                sHelper.close();
+            }
             sHelper = new Helper(context);
             sHelperContext = context;
         }
@@ -80,10 +84,12 @@ public abstract class OrmDao<T, ID> {
     }
 
     protected synchronized Dao<T, ID> getDao() throws SQLException {
-        if (mDao == null) {
-            ConnectionSource cs = helper().getConnectionSource();
+        Helper h = helper();
+        if (mDao == null || mDaoHelper != h) {
+            ConnectionSource cs = h.getConnectionSource();
             TableUtils.createTableIfNotExists(cs, mClass);
             mDao = DaoManager.createDao(cs, mClass);
+            mDaoHelper = h;
         }
         return mDao;
     }
