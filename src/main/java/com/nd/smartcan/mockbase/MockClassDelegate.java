@@ -99,7 +99,9 @@ public class MockClassDelegate {
 
 	public static void onTerminate() {
 		AppFactory.instance().onDestroy();
-		mAppDelegate.release();
+		if (mAppDelegate != null) {
+			mAppDelegate.release();
+		}
 	}
 
 	public static void onLowMemory() {
