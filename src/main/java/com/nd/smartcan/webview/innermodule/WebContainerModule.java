@@ -509,8 +509,9 @@ public class WebContainerModule implements IJsModule {
 
         @Override
         public void run() {
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(photo);
+                fos = new FileOutputStream(photo);
                 boolean success = bmp.compress(Bitmap.CompressFormat.PNG, 75, fos);
                 // Success is reported only when compress returned true and the path is a regular
                 // file; otherwise no reply is sent from here.
@@ -557,6 +558,14 @@ public class WebContainerModule implements IJsModule {
                     Logger.w(TAG, "\u83b7\u53d6\u5f02\u5e38\u4fe1\u606f\u5931\u8d25");
                 } else {
                     context.fail(errorJsonObject);
+                }
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        Logger.w(TAG, e.getMessage());
+                    }
                 }
             }
         }
