@@ -20,7 +20,7 @@ public final class PinyinHelper {
 		result = result.toLowerCase(Locale.US);
 		if (isCapital) {
 			String temp = String.valueOf(result.charAt(0));
-			result = result.replace(temp, temp.toUpperCase(Locale.US));
+			result = temp.toUpperCase(Locale.US) + result.substring(1);
 		}
 		if (splitChar != null) {
 			result = splitChar + result;
