@@ -83,7 +83,7 @@ public class AirPlaneView extends BaseView {
 			if (texts.get(i).delayed) {
 				// Replaces the 0–99 value passed at construction with a threshold in [0, 30% of
 				// width). Once the text reaches that x it starts falling.
-				texts.get(i).delay = random.nextInt(getMeasuredWidth() * 3 / 10);
+				texts.get(i).delay = random.nextInt(Math.max(1, getMeasuredWidth() * 3 / 10));
 			}
 			Pose start = new Pose();
 			start.x = x;
