@@ -212,7 +212,11 @@ public class ExerciseSessionManager {
      * The answers just handed in are kept as handed in (isCommit), as a race's answers the server gives back.
      */
     public static void commitUserAnswers() {
-        for (UserAnswer answer : getUncommittedUserAnswers()) {
+        List<UserAnswer> userAnswers = getUncommittedUserAnswers();
+        if (userAnswers == null) {
+            return;
+        }
+        for (UserAnswer answer : userAnswers) {
             answer.setIsCommit(true);
             answer.save();
         }
