@@ -52,10 +52,12 @@ public class TimeHandler implements Serializable {
      * 获取指定试题累计花费时间(毫秒)
      */
     public static long getAnswerCostTime(int questionId){
-        // This closes the running interval: the time is recorded and mCurrentQuestionId becomes 0,
-        // while the Chronometer view keeps ticking. costSecond holds milliseconds.
-        INSTANCE.computeCostTime();
+        // The running interval is read without being closed, so timing continues.
+        // costSecond holds milliseconds.
         long costSecond = INSTANCE.mAnswerCostTimes.containsKey(questionId)?INSTANCE.mAnswerCostTimes.get(questionId):0;
+        if (INSTANCE.mCurrentQuestionId != 0 && INSTANCE.mCurrentQuestionId == questionId) {
+            costSecond += SystemClock.elapsedRealtime() - INSTANCE.mLatestIn;
+        }
         return costSecond;
     }
 
