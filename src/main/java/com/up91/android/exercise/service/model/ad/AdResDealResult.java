@@ -36,7 +36,7 @@ public class AdResDealResult implements Serializable {
     public void setiAdLoadListener(AdLoadListener iAdLoadListener) {
         this.iAdLoadListener = iAdLoadListener;
         if (this.isThirdWebView) {
-            iAdLoadListener.onAdReady(this);
+            if (iAdLoadListener != null) iAdLoadListener.onAdReady(this);
         } else {
             loadRemoteAd();
         }
