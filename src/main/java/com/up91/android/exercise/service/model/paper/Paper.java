@@ -94,7 +94,7 @@ public class Paper implements Serializable{
         this.userScore = userScore;
     }
 
-    public static class PaperPart {
+    public static class PaperPart implements Serializable {
         @JsonProperty("Title")
         private String partTitle;
         @JsonProperty("QuestionIds")
