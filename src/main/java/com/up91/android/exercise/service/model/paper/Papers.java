@@ -58,7 +58,7 @@ public class Papers implements Serializable {
         this.curPaperInfos = curPaperInfos;
     }
 
-    public static class UserScores {
+    public static class UserScores implements Serializable {
         @JsonProperty("PaperId")
         private int paperId;
         /**
@@ -86,7 +86,7 @@ public class Papers implements Serializable {
      * "UserStatus": [
      * {"PaperId":155, "Status":2}]
      */
-    public static class UserStatus {
+    public static class UserStatus implements Serializable {
         // 试卷ID
         @JsonProperty("PaperId")
         private int statusId;
