@@ -382,9 +382,8 @@ public class RefreshProcessUtils extends Observable{
                     }
 
                     public void handleQuestion(RefreshQuestion refreshQuestion) {
-                        // -1 is sent before the list is searched, so it is reported even when no
-                        // child matches and nothing opens.
-                        callback.onStatus(-1);
+                        // -1 is sent only when a matching child is found and opened; otherwise an
+                        // error is reported.
                         final List<AnswerSpreadData> dataRes = refreshQuestion
                                 .getAnswerSpreadData()
                                 .getChildren();
@@ -413,11 +412,13 @@ public class RefreshProcessUtils extends Observable{
                                     // The extra key must match the one the receiving activity
                                     // reads.
                                     exerciseIntent.putExtra("ANSWER_SPREAD_DATA", data);
+                                    callback.onStatus(-1);
                                     activity.startActivity(exerciseIntent);
-                                    break;
+                                    return;
                                 }
                             }
                         }
+                        callback.onError("章节信息获取失败");
                     }
                 }, new Action1<Throwable>() {
                     {
