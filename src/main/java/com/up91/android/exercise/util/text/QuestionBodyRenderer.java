@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 import com.nd.sdp.imapp.fix.Hack;
@@ -33,7 +34,7 @@ public class QuestionBodyRenderer {
                 return drawable;
             }
         }, null);
-        textView.setText(number > 0 ? number + ". " + text : text);
+        textView.setText(number > 0 ? TextUtils.concat(number + ". ", text) : text);
         if (clickable) {
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
