@@ -483,6 +483,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
         // The session cache is tried first, and the server only when it has no copy.
         Question q = ExerciseSessionManager.getQuestion(questionId);
         if (q != null) {
+            showContent();
             showQuestion(questionParam, q);
         } else {
             this.loadQuestionFromServer(questionId);
