@@ -289,6 +289,7 @@ public class ErrorQuestionFragment extends BaseQuestionFragment implements View.
 
                                     question.getUserAnswer().save();
                                 }
+                                question.save();
 
                             }
                             return null;
