@@ -50,6 +50,10 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
 
     int commitPage;
 
+    boolean isUploading;
+
+    CommitDialogType pendingCommitType;
+
 	public static ExerciseFragment newInstance(Bundle bundle) {
 		ExerciseFragment fragment = new ExerciseFragment();
 		fragment.setArguments(bundle);
@@ -236,7 +240,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
         // used, falling back to the finish race's user begin time when it is not positive.
         long startTime;
         if (exerciseParam.getExerciseType().isNormalResponse()) {
-            exerciseParam.setExerciseType(ExerciseType.RACE_CONTINUE_UNUSUAL_FINISH_RESPONSE);
+            exerciseParam.setExerciseType(ExerciseType.RACE_CONTINUE_UNUSUAL_NORMAL_RESPONSE);
             startTime = TimeFormatter.parseToMillis(exerciseParam.getRace().getBeginTime());
         } else {
             exerciseParam.setExerciseType(ExerciseType.RACE_CONTINUE_UNUSUAL_FINISH_RESPONSE);
@@ -323,7 +327,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
                 // saved position, and the current time is recorded as user begin time in both
                 // states. The countdown for normal races runs from the race begin time; for finish
                 // races it runs from now.
-                if (data.getResult()) {
+                if (data != null && data.getResult()) {
                     continueFromSaved(exerciseSerial.getQuestionIds());
                     continueState.setUserBeginTime(ExerciseIds.currentTime());
                     continueState.save();
@@ -369,7 +373,7 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
     /**
      * 重新获取远程题目
      */
-    private void fetchRemoteQuestions(final List<Integer> curQuestionIds, int position) {
+    private void fetchRemoteQuestions(final List<Integer> curQuestionIds, final int position) {
         // The cast requires callers to pass an ArrayList; any other List throws
         // ClassCastException.
         postAction(new SubmitAnswersAction((ArrayList<Integer>) curQuestionIds, position), new RequestCallback<None>() {
@@ -381,6 +385,13 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
             @Override
             public void onFail(RequestCallback.RequestError error) {
                 Log.e(TAG, "getRemoteQuestions fail = " + error.getMessage());
+                showErrorView(false, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showLoading();
+                        fetchRemoteQuestions(curQuestionIds, position);
+                    }
+                });
             }
         });
     }
@@ -470,7 +481,12 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
         // race end is requested and the pages are not sent again.
         if (isCommitted) {
             endRace(type);
+        } else if (isUploading) {
+            // The running upload requests the race end for this commit when it completes.
+            pendingCommitType = type;
+            loadingDialog.show();
         } else {
+            isUploading = true;
             // Reset so every fresh upload starts from the first page.
             commitPage = 0;
             HashMap<Integer, ArrayList<RequestAnswer>> commitAnswerMap = exerciseParam.getRequestAnswerMap();
@@ -506,11 +522,16 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
                         ExerciseSessionManager.clearRaceStates();
                         ExerciseSessionManager.clearAnswerCache();
                         isCommitted = true;
-                        // An automatic time-out commit stops after the upload. The commit dialog
-                        // opened by onTimeOut leads to a later commitUserAnswer call, which sees
-                        // isCommitted and goes straight to endRace.
+                        isUploading = false;
+                        // An automatic time-out commit stops after the upload unless a user commit
+                        // arrived meanwhile. A later commitUserAnswer call sees isCommitted and goes
+                        // straight to endRace.
                         if (commitDialogType != CommitDialogType.TIME_OUT_AUTO_COMMIT) {
                             endRace(commitDialogType);
+                        } else if (pendingCommitType != null) {
+                            CommitDialogType pendingType = pendingCommitType;
+                            pendingCommitType = null;
+                            endRace(pendingType);
                         }
                     }
                 } else {
@@ -557,12 +578,14 @@ public class ExerciseFragment extends BaseRaceExerciseFragment implements Adapte
     }
 
     private void handleCommitFail(CommitDialogType commitDialogType, String logMessage) {
+        isUploading = false;
         loadingDialog.dismiss();
         Log.e(TAG, "commitFail " + logMessage);
-        // Automatic time-out commits fail without a message to the user; only the log records
-        // them.
-        if (commitDialogType != CommitDialogType.TIME_OUT_AUTO_COMMIT)
+        // Automatic time-out commits fail without a message to the user unless a user commit
+        // waits on them; the log records them.
+        if (commitDialogType != CommitDialogType.TIME_OUT_AUTO_COMMIT || pendingCommitType != null)
             showMessage(getResources().getString(R.string.tip_commit_fail));
+        pendingCommitType = null;
     }
 
     @Override
