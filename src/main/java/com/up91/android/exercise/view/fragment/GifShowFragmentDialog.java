@@ -43,8 +43,8 @@ public class GifShowFragmentDialog extends AssistDialogFragment implements View.
     }
 
     /**
-     * imageSpan is set only here; the no-arg constructor leaves it null, and initView dereferences
-     * it.
+     * imageSpan is set only here; the no-arg constructor leaves it null, and initView dismisses
+     * the dialog in that case.
      */
     public GifShowFragmentDialog(ImageSpan imageSpan) {
         this.imageSpan = imageSpan;
@@ -64,6 +64,10 @@ public class GifShowFragmentDialog extends AssistDialogFragment implements View.
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        if (imageSpan == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         gifView = (ImageView) getView().findViewById(R.id.sdv_gif);
         // 获取图片的原始大小
         Bitmap gifBitmap = ((ImageSpanDrawable) imageSpan.getDrawable()).getSourceBitmap();
