@@ -47,6 +47,7 @@ public class PaperQuestionFragment extends BaseRaceQuestionFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Recorded before the early return so the visibility state stays current even while no
         // question is bound yet.
         this.visibleToUser = isVisibleToUser;
