@@ -242,6 +242,13 @@ public class SmartExerciseFragment extends BaseRaceExerciseFragment {
 
             @Override
             public void onFail(RequestCallback.RequestError error) {
+                showErrorView(false, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showLoading();
+                        loadQuestionDetails();
+                    }
+                });
             }
         });
     }
