@@ -6,6 +6,7 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class ThreadTracker {
@@ -26,6 +27,11 @@ public class ThreadTracker {
     public static Thread createTrackedThread(String name, Runnable target) {
         Thread thread = new PriorityThread(target, name);
         synchronized (trackedThreads) {
+            for (Iterator<WeakThreadRef> it = trackedThreads.iterator(); it.hasNext(); ) {
+                if (it.next().threadRef.get() == null) {
+                    it.remove();
+                }
+            }
             // The cast always holds, because the thread was just built as a PriorityThread.
             ThreadTracker.WeakThreadRef weakThreadRef = new ThreadTracker.WeakThreadRef((PriorityThread) thread);
             trackedThreads.add(weakThreadRef);
