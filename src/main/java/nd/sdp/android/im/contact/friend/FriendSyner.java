@@ -419,7 +419,7 @@ public final class FriendSyner {
             // A fresh config on each update, so the preferences file follows the uid that is
             // current now.
             friendConfig = new FriendConfig();
-			updateSubscription = Observable.create(new Observable.OnSubscribe<FriendSynRevison>() {
+			Observable.create(new Observable.OnSubscribe<FriendSynRevison>() {
 
 				{
 					if (Boolean.FALSE) {
@@ -444,6 +444,12 @@ public final class FriendSyner {
 							if (Boolean.FALSE) {
 								System.out.println(Hack.class);
 							}
+						}
+
+						@Override
+						public void onStart() {
+							// Set before the io work starts, so a terminal callback always clears it.
+							updateSubscription = this;
 						}
 
 						@Override
