@@ -29,8 +29,20 @@ public class ConcernModule {
 
     /** Fetches the list; settings stored here for a user are kept. */
     public void initConcern() throws DaoException {
+        java.util.Set<String> uris = new java.util.HashSet<>();
         for (Concern concern : FriendDaoManager.getConcerns()) {
+            if (concern != null) {
+                uris.add(concern.getUri());
+            }
             saveConcernDbOnNotExist(concern);
+        }
+        List<Concern> locals = getAllConcernDb();
+        if (locals != null) {
+            for (Concern local : locals) {
+                if (local != null && !uris.contains(local.getUri())) {
+                    removeConcernDb(local.getUri());
+                }
+            }
         }
     }
 
