@@ -322,7 +322,7 @@ public enum  GroupInnerUtil {
             return;
         }
 
-        updateSubscription = Observable.create(new Observable.OnSubscribe<List<Group>>() {
+        Observable.create(new Observable.OnSubscribe<List<Group>>() {
             @Override
             public void call(Subscriber<? super List<Group>> subscriber) {
                 List<Group> groups = null;
@@ -374,6 +374,11 @@ public enum  GroupInnerUtil {
             }
         }).subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<List<Group>>() {
+                    @Override
+                    public void onStart() {
+                        updateSubscription = this;
+                    }
+
                     @Override
                     public void onCompleted() {
                         // Each terminal callback clears the subscription so a later update can
