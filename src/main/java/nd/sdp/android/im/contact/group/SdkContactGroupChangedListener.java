@@ -657,7 +657,8 @@ public enum SdkContactGroupChangedListener {
                     for (String user : users) {
                         // Members are looked up in the in-memory group, not the database. Users
                         // who are not members there are skipped.
-                        GroupMember groupMember = _IMManager.instance.getMyGroups().getGroup(groupId).getGroupMemberByUid(user);
+                        Group memoryGroup = _IMManager.instance.getMyGroups().getGroup(groupId);
+                        GroupMember groupMember = memoryGroup == null ? null : memoryGroup.getGroupMemberByUid(user);
 
                         if (groupMember != null) {
                             groupMember.setRoleId(roleId);
@@ -688,13 +689,14 @@ public enum SdkContactGroupChangedListener {
             public void call(Void aVoid) {
                 try {
                     // Observers receive the stored role info for roleId. Any exception in this
-                    // block ends the notification without a log.
+                    // block ends the notification and is logged.
                     GroupRoleInfo groupRoleInfo = GroupRoleDbOperator.INSTANCE.getGroupRoleInfo(imContext, groupId, roleId);
                     for (IGroupMemberChangedObserver observer : MyGroups.getInstance().groupMemberChangedListeners) {
                         observer.onGroupMemberRoleChange(groupId, users, groupRoleInfo.getRoleInfo());
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Logger.e(getClass().toString(), "msg:" + e.getMessage() + "cause:" + e.getCause());
                 }
             }
         }, new Action1<Throwable>() {
@@ -728,6 +730,7 @@ public enum SdkContactGroupChangedListener {
                         if (changeRole.getRoleID() == group.getRoleID()) {
                             subscriber.onNext(group.getGid());
                             subscriber.onCompleted();
+                            return;
                         }
                     }
                     subscriber.onError(new Exception("change permission on include self"));
@@ -742,7 +745,8 @@ public enum SdkContactGroupChangedListener {
                 try {
                     notifyGroupRoleChanged(aBoolean);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Logger.e(getClass().toString(), "msg:" + e.getMessage() + "cause:" + e.getCause());
                 }
             }
         }, new Action1<Throwable>() {
@@ -866,7 +870,8 @@ public enum SdkContactGroupChangedListener {
 
             @Override
             public void onError(Throwable e) {
-
+                e.printStackTrace();
+                Logger.e(getClass().toString(), "msg:" + e.getMessage() + "cause:" + e.getCause());
             }
 
             @Override
@@ -944,6 +949,9 @@ public enum SdkContactGroupChangedListener {
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Group>() {
             @Override
             public void call(Group group) {
+                if (group == null) {
+                    return;
+                }
                 for (IGroupChangedObserver observer : MyGroups.getInstance().groupChangedListeners) {
                     observer.onGroupInfoChange(group, group.getGroupDetail());
                 }
