@@ -264,7 +264,10 @@ public abstract class ConversationImpl implements IConversation {
             MessageDbOperator.saveOrUpdate(message);
         }
         if (message.getStatus() == MessageStatus.SEND_SUCCESS) {
-            mBean.setLastMsgId(message.getLocalMsgID());
+            ISDPMessage current = latestMessageBean.get();
+            if (current != null && current.equals(message)) {
+                mBean.setLastMsgId(message.getLocalMsgID());
+            }
             PictureKeyTableOperator.savePictureKey(message);
             ConversationDbOperator.saveOrUpdateConversation(this);
         }
@@ -383,7 +386,8 @@ public abstract class ConversationImpl implements IConversation {
                             messages.add(m);
                         }
                     }
-                    subscriber.onNext(new QueryHistoryResult(messages, from + messages.size(), messages.size() >= count));
+                    int fetched = items == null ? 0 : items.length();
+                    subscriber.onNext(new QueryHistoryResult(messages, from + fetched, fetched >= count));
                     subscriber.onCompleted();
                 } catch (ResourceException e) {
                     subscriber.onError(e);
@@ -449,7 +453,7 @@ public abstract class ConversationImpl implements IConversation {
         boolean deleted = MessageDbOperator.delete(getConversationId(), message.getLocalMsgID());
         ISDPMessage latest = latestMessageBean.get();
         if (latest != null && latest.equals(message)) {
-            latestMessageBean.set(MessageDbOperator.getLatestMessage(getConversationId()));
+            updateLatestMessage(MessageDbOperator.getLatestMessage(getConversationId()));
         }
         if (!message.isRead()) {
             mBean.setUnreadCount(MessageDbOperator.countUnread(getConversationId()));
