@@ -244,6 +244,7 @@ public class ConversationImpl_GRP extends ConversationImpl
 						_IMManager.instance.getCoreOperator().getConvMsgReceiptSummary(getConversationId(), msgIds);
 						subscriber.onNext(null);
 					}
+					subscriber.onCompleted();
 				}
 			});
 		}
@@ -264,8 +265,8 @@ public class ConversationImpl_GRP extends ConversationImpl
 					_IMManager.instance.getCoreOperator().markDeliveredConvMessage(this.getConversationId(), atList);
 				}
 				extraInfoManager.delete(extAt);
-				return true;
 			}
+			return true;
 		}
 		return false;
 	}
@@ -287,12 +288,12 @@ public class ConversationImpl_GRP extends ConversationImpl
 						subscriber.onError(new Throwable("get receipt detail fail"));
 					} else {
 						subscriber.onNext(receiptDetail.getDetailInfoList());
+						subscriber.onCompleted();
 					}
 				} catch (ResourceException e) {
 					e.printStackTrace();
 					subscriber.onError(e);
 				}
-				subscriber.onCompleted();
 			}
 		});
 		return convMsgId < 1 ? o1 : Observable.concat(o1, o2);
