@@ -121,10 +121,12 @@ public class ConversationImpl_P2P extends ConversationImpl implements IConversat
      */
     protected void onGetConversationIdFail() {
         if (!pendingMessages.isEmpty()) {
-            for (ISDPMessage message : pendingMessages) {
-                IMSDKMessageUtils.setStatusAndNotify(
-                        MessageStatus.SEND_FAIL,
-                        (SDPMessageImpl) message, this);
+            synchronized (pendingMessages) {
+                for (ISDPMessage message : pendingMessages) {
+                    IMSDKMessageUtils.setStatusAndNotify(
+                            MessageStatus.SEND_FAIL,
+                            (SDPMessageImpl) message, this);
+                }
             }
         }
     }
