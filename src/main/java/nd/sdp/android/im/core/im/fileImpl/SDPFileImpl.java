@@ -258,6 +258,7 @@ public class SDPFileImpl implements IUploadSupport, ISDPFile {
             {
                 // Each subscription builds a fresh entity.
                 subscriber.onNext(getUploadEntity());
+                subscriber.onCompleted();
             }
         });
     }
@@ -385,9 +386,10 @@ public class SDPFileImpl implements IUploadSupport, ISDPFile {
             }
 
             // The mime type is appended unless the name already ends with it, so "abc" with "png"
-            // becomes "abc.png" while "pic.png" stays.
-            if (!TextUtils.isEmpty(mMimeType) && !filename.endsWith(mMimeType))
-                filename += "." + mMimeType;
+            // becomes "abc.png" while "pic.png" stays; of "image/png" only "png" is used.
+            String type = mMimeType == null ? null : mMimeType.substring(mMimeType.lastIndexOf('/') + 1);
+            if (!TextUtils.isEmpty(type) && !filename.endsWith(type))
+                filename += "." + type;
             mDownloadFile = FilePathManager.getDownloadFile(IMSDKGlobalVariable.getContext(), filename, false);
 
         }
