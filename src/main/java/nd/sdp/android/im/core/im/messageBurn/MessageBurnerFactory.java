@@ -19,7 +19,7 @@ public enum MessageBurnerFactory {
         }
     }
 
-    public IMessageBurner getMessageBurner(ConversationImpl conversation) {
+    public synchronized IMessageBurner getMessageBurner(ConversationImpl conversation) {
         String key = conversation.getBean().getLocalConversationId();
         MessageBurner burner = burners.get(key);
         if (burner == null) {
