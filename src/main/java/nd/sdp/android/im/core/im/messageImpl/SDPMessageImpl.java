@@ -414,7 +414,8 @@ public class SDPMessageImpl implements IRecallMessage, IMessage, Serializable {
 
     @Override
     public int hashCode() {
-        return mLocalMsgId == null ? 0 : mLocalMsgId.hashCode();
+        // Equal messages may match by server id or by local id, which share no field, so all hash alike.
+        return 0;
     }
 
     @Override
