@@ -41,7 +41,7 @@ public class UploadToServerMessageSender extends DefaultMessageSender {
                     @Override
                     public void onCompleted() {
                         //Unsubscribe at completion
-                        if (loginSubscription != null) loginSubscription.unsubscribe();
+                        unsubscribe();
                     }
 
                     @Override
@@ -55,7 +55,7 @@ public class UploadToServerMessageSender extends DefaultMessageSender {
                         //Same point to trigger callback
                         conversation.onMessageReceived(response);
 
-                        if (loginSubscription != null) loginSubscription.unsubscribe();
+                        unsubscribe();
                     }
 
                     @Override
