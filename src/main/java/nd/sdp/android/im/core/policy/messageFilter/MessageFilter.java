@@ -27,10 +27,13 @@ public enum MessageFilter {
         if (entity == null || filter == null) {
             return;
         }
-        List<IMessageFilter> list = filters.get(entity);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            filters.put(entity, list);
+        List<IMessageFilter> list;
+        synchronized (filters) {
+            list = filters.get(entity);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                filters.put(entity, list);
+            }
         }
         if (!list.contains(filter)) {
             list.add(filter);
