@@ -151,8 +151,7 @@ public final class NetWorkUtils {
 
 		// Returns null when the resolver gives no cursor.
 		cursor = context.getContentResolver().query(preferApnUri, null, null, null, null);
-		if (cursor != null) {
-			cursor.moveToFirst();
+		if (cursor != null && cursor.moveToFirst()) {
 			apnUser = cursor.getString(cursor.getColumnIndex("user"));
 		}
 		if (cursor != null) {
