@@ -66,7 +66,7 @@ public class XmlAttributeDecoder implements IXmlDecoder<XmlAttribute> {
                 Node node = children.get(0);
                 if (node instanceof TextNode) {
                     field.setAccessible(true);
-                    String attrValue = ((TextNode) node).text();
+                    String attrValue = ((TextNode) node).getWholeText();
                     if (annotation.isUrlEncode()) {
                         // Decoding runs before casting, so "a%20b" or "a+b" reaches the caster as
                         // "a b".
