@@ -46,8 +46,8 @@ public enum ValueCasterFactory {
             }
         } catch (NumberFormatException e) {
             // not a number: the type's default, as for an empty value
-            return typeSimpleName.equals("int") ? 0 : typeSimpleName.equals("long") ? 0L
-                    : typeSimpleName.equals("float") ? 0f : typeSimpleName.equals("double") ? 0d : null;
+            return typeSimpleName.equals("int") ? (Object) 0 : typeSimpleName.equals("long") ? (Object) 0L
+                    : typeSimpleName.equals("float") ? (Object) 0f : typeSimpleName.equals("double") ? (Object) 0d : null;
         }
     }
 }
