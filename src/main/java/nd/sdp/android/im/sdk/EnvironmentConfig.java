@@ -51,7 +51,7 @@ public final class EnvironmentConfig {
     private static String roleSystemH5Url = "http://im-h5-pages.debug.example";
     private static String levelH5Url = "http://im-group-grade.debug.example";
     /**
-     * No default, so GroupFactory receives an empty recommend URL unless IM_RECOMMEND_GROUP_URL is
+     * No default, so GroupFactory keeps its own recommend URL unless IM_RECOMMEND_GROUP_URL is
      * set.
      */
     private static String recommendGroupUrl = "";
@@ -67,114 +67,116 @@ public final class EnvironmentConfig {
      * default or override, to its consumer. Calling it again pushes all values again.
      */
     public static void setEnvinmentConfig(@Nullable IConfigBean config) {
-        String lbsHost = config.getProperty("IM_LBS_HOST", null);
-        if (!TextUtils.isEmpty(lbsHost)) {
-            IM_LBS_HOST = lbsHost;
-        }
-        // A missing key reads as 0. Any value of 0 or below leaves the current port unchanged.
-        int port = config.getPropertyInt("IM_LBS_HOST_PORT", 0);
-        if (port > 0) {
-            IM_LBS_HOST_PORT = port;
-        }
+        if (config != null) {
+            String lbsHost = config.getProperty("IM_LBS_HOST", null);
+            if (!TextUtils.isEmpty(lbsHost)) {
+                IM_LBS_HOST = lbsHost;
+            }
+            // A missing key reads as 0. Any value of 0 or below leaves the current port unchanged.
+            int port = config.getPropertyInt("IM_LBS_HOST_PORT", 0);
+            if (port > 0) {
+                IM_LBS_HOST_PORT = port;
+            }
 
-        String friendUrl = config.getProperty("FRIEND_URL", null);
-        if (!TextUtils.isEmpty(friendUrl)) {
-            friendBaseUrl = friendUrl;
-        }
+            String friendUrl = config.getProperty("FRIEND_URL", null);
+            if (!TextUtils.isEmpty(friendUrl)) {
+                friendBaseUrl = friendUrl;
+            }
 
-        String groupUrl = config.getProperty("GROUP_URL", null);
-        if (!TextUtils.isEmpty(groupUrl)) {
-            groupBaseUrl = groupUrl;
-        }
+            String groupUrl = config.getProperty("GROUP_URL", null);
+            if (!TextUtils.isEmpty(groupUrl)) {
+                groupBaseUrl = groupUrl;
+            }
 
-        String entityGroupUrl = config.getProperty("ENTITY_GROUP_URL", null);
-        if (!TextUtils.isEmpty(entityGroupUrl)) {
-            entityGroupBaseUrl = entityGroupUrl;
-        }
+            String entityGroupUrl = config.getProperty("ENTITY_GROUP_URL", null);
+            if (!TextUtils.isEmpty(entityGroupUrl)) {
+                entityGroupBaseUrl = entityGroupUrl;
+            }
 
-        // The PSP_URL key feeds oaBaseUrl, which goes to OAComFactory.
-        String pspUrl = config.getProperty("PSP_URL", null);
-        if (!TextUtils.isEmpty(pspUrl)) {
-            oaBaseUrl = pspUrl;
-        }
+            // The PSP_URL key feeds oaBaseUrl, which goes to OAComFactory.
+            String pspUrl = config.getProperty("PSP_URL", null);
+            if (!TextUtils.isEmpty(pspUrl)) {
+                oaBaseUrl = pspUrl;
+            }
 
-        String agentUrl = config.getProperty("AGENT_URL", null);
-        if (!TextUtils.isEmpty(agentUrl)) {
-            agentBaseUrl = agentUrl;
-        }
+            String agentUrl = config.getProperty("AGENT_URL", null);
+            if (!TextUtils.isEmpty(agentUrl)) {
+                agentBaseUrl = agentUrl;
+            }
 
-        String historyMsgUrl = config.getProperty("HISTORY_MSG_URL", null);
-        if (!TextUtils.isEmpty(historyMsgUrl)) {
-            historyMsgBaseUrl = historyMsgUrl;
-        }
+            String historyMsgUrl = config.getProperty("HISTORY_MSG_URL", null);
+            if (!TextUtils.isEmpty(historyMsgUrl)) {
+                historyMsgBaseUrl = historyMsgUrl;
+            }
 
-        String qrcodeLoginUrl = config.getProperty("QRCODE_LOGIN_URL", null);
-        if (!TextUtils.isEmpty(qrcodeLoginUrl)) {
-            qrcodeLoginBaseUrl = qrcodeLoginUrl;
-        }
+            String qrcodeLoginUrl = config.getProperty("QRCODE_LOGIN_URL", null);
+            if (!TextUtils.isEmpty(qrcodeLoginUrl)) {
+                qrcodeLoginBaseUrl = qrcodeLoginUrl;
+            }
 
-        // The avatar and file "service" values are service names, not URLs. They go to
-        // AgentUserCom, GroupFactory and the transmit configs.
-        String agentAvatarServ = config.getProperty("AGENT_AVATAR_SERVICE", null);
-        if (!TextUtils.isEmpty(agentAvatarServ)) {
-            agentAvatarService = agentAvatarServ;
-        }
+            // The avatar and file "service" values are service names, not URLs. They go to
+            // AgentUserCom, GroupFactory and the transmit configs.
+            String agentAvatarServ = config.getProperty("AGENT_AVATAR_SERVICE", null);
+            if (!TextUtils.isEmpty(agentAvatarServ)) {
+                agentAvatarService = agentAvatarServ;
+            }
 
-        String groupAvatarServ = config.getProperty("GROUP_AVATAR_SERVICE", null);
-        if (!TextUtils.isEmpty(groupAvatarServ)) {
-            groupAvatarService = groupAvatarServ;
-        }
+            String groupAvatarServ = config.getProperty("GROUP_AVATAR_SERVICE", null);
+            if (!TextUtils.isEmpty(groupAvatarServ)) {
+                groupAvatarService = groupAvatarServ;
+            }
 
 
-        // APP_MENU_URL ends up in CoreTools, and MEETING_URL ends up in CNFService.
-        String appMenuUrlStr = config.getProperty("APP_MENU_URL", null);
-        if (!TextUtils.isEmpty(appMenuUrlStr)) {
-            appMenuUrl = appMenuUrlStr;
-        }
+            // APP_MENU_URL ends up in CoreTools, and MEETING_URL ends up in CNFService.
+            String appMenuUrlStr = config.getProperty("APP_MENU_URL", null);
+            if (!TextUtils.isEmpty(appMenuUrlStr)) {
+                appMenuUrl = appMenuUrlStr;
+            }
 
-        String meetingUrlStr = config.getProperty("MEETING_URL", null);
-        if (!TextUtils.isEmpty(meetingUrlStr)) {
-            meetingUrl = meetingUrlStr;
-        }
+            String meetingUrlStr = config.getProperty("MEETING_URL", null);
+            if (!TextUtils.isEmpty(meetingUrlStr)) {
+                meetingUrl = meetingUrlStr;
+            }
 
-        String imConfigUrlStr = config.getProperty("IM_CONFIG_URL", null);
-        if (!TextUtils.isEmpty(imConfigUrlStr)) {
-            imConfigUrl = imConfigUrlStr;
-        }
+            String imConfigUrlStr = config.getProperty("IM_CONFIG_URL", null);
+            if (!TextUtils.isEmpty(imConfigUrlStr)) {
+                imConfigUrl = imConfigUrlStr;
+            }
 
-        String convFileUrlStr = config.getProperty("IM_CONV_FILE_URL", null);
-        if (!TextUtils.isEmpty(convFileUrlStr)) {
-            convFileUrl = convFileUrlStr;
-        }
+            String convFileUrlStr = config.getProperty("IM_CONV_FILE_URL", null);
+            if (!TextUtils.isEmpty(convFileUrlStr)) {
+                convFileUrl = convFileUrlStr;
+            }
 
-        String chatServiceStr = config.getProperty("IM_CHAT_SERVICE", null);
-        if (!TextUtils.isEmpty(chatServiceStr)) {
-            chatService = chatServiceStr;
-        }
+            String chatServiceStr = config.getProperty("IM_CHAT_SERVICE", null);
+            if (!TextUtils.isEmpty(chatServiceStr)) {
+                chatService = chatServiceStr;
+            }
 
-        String groupFileUrlStr = config.getProperty("IM_GROUP_FILE_URL", null);
-        if (!TextUtils.isEmpty(groupFileUrlStr)) {
-            groupFileUrl = groupFileUrlStr;
-        }
+            String groupFileUrlStr = config.getProperty("IM_GROUP_FILE_URL", null);
+            if (!TextUtils.isEmpty(groupFileUrlStr)) {
+                groupFileUrl = groupFileUrlStr;
+            }
 
-        String groupFileServiceStr = config.getProperty("IM_GROUP_FILE_SERVICE", null);
-        if (!TextUtils.isEmpty(groupFileServiceStr)) {
-            groupFileService = groupFileServiceStr;
-        }
+            String groupFileServiceStr = config.getProperty("IM_GROUP_FILE_SERVICE", null);
+            if (!TextUtils.isEmpty(groupFileServiceStr)) {
+                groupFileService = groupFileServiceStr;
+            }
 
-        String roleSystemH5UrlStr = config.getProperty("IM_GROUP_ROLE_SYSTEM_H5_URL", null);
-        if (!TextUtils.isEmpty(roleSystemH5UrlStr)) {
-            roleSystemH5Url = roleSystemH5UrlStr;
-        }
+            String roleSystemH5UrlStr = config.getProperty("IM_GROUP_ROLE_SYSTEM_H5_URL", null);
+            if (!TextUtils.isEmpty(roleSystemH5UrlStr)) {
+                roleSystemH5Url = roleSystemH5UrlStr;
+            }
 
-        String levelH5UrlStr = config.getProperty("IM_GROUP_LEVEL_H5_URL", null);
-        if (!TextUtils.isEmpty(levelH5UrlStr)) {
-            levelH5Url = levelH5UrlStr;
-        }
+            String levelH5UrlStr = config.getProperty("IM_GROUP_LEVEL_H5_URL", null);
+            if (!TextUtils.isEmpty(levelH5UrlStr)) {
+                levelH5Url = levelH5UrlStr;
+            }
 
-        String recommendGroupUrlStr = config.getProperty("IM_RECOMMEND_GROUP_URL", null);
-        if (!TextUtils.isEmpty(recommendGroupUrlStr)) {
-            recommendGroupUrl = recommendGroupUrlStr;
+            String recommendGroupUrlStr = config.getProperty("IM_RECOMMEND_GROUP_URL", null);
+            if (!TextUtils.isEmpty(recommendGroupUrlStr)) {
+                recommendGroupUrl = recommendGroupUrlStr;
+            }
         }
 
         // The pushes run only after every key has been read, so each consumer gets the final
@@ -184,7 +186,9 @@ public final class EnvironmentConfig {
         GroupFactory.setBaseUrlEntityGroup(entityGroupBaseUrl);
         GroupFactory.setRoleSystemH5BaseUrl(roleSystemH5Url);
         GroupFactory.setLevelH5BaseUrl(levelH5Url);
-        GroupFactory.setRecommendBaseUrl(recommendGroupUrl);
+        if (!TextUtils.isEmpty(recommendGroupUrl)) {
+            GroupFactory.setRecommendBaseUrl(recommendGroupUrl);
+        }
         OAComFactory.setBaseUrl(oaBaseUrl);
         AgentUserCom.setBaseUrl(agentBaseUrl);
         AgentUserCom.setAgentAvatarService(agentAvatarService);
