@@ -1,11 +1,13 @@
 package nd.sdp.android.im.sdk;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.Toast;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.UCManager;
@@ -120,7 +122,7 @@ public final class HistoryMsgAddrUtils {
         try {
             String singUrl = getHistoryMsgAddr(cid, null, null, null);
             String token = getToken("GET", singUrl);
-            addr = getHistoryMsgAddr(cid, null, token, context.getResources().getConfiguration().locale);
+            addr = getHistoryMsgAddr(cid, null, Uri.encode(token), context.getResources().getConfiguration().locale);
         } catch (Exception e) {
             e.printStackTrace();
             // On any failure the message, if present, is shown as a toast, and null is returned.
@@ -173,7 +175,7 @@ public final class HistoryMsgAddrUtils {
 
     /**
      * The token is Base64 of "mac\r\naccess_token\r\nnonce", taken from the JSON that UCManager
-     * returns. Base64.DEFAULT inserts line breaks into long output.
+     * returns. Base64.NO_WRAP keeps the output on a single line.
      */
     public static String getToken(String method, String url) {
         IRequestDelegate delegate = new WebRequestDelegate(method, url);
@@ -181,16 +183,20 @@ public final class HistoryMsgAddrUtils {
         if (!TextUtils.isEmpty(content)) {
             content = formatMacContent(content);
         }
-        String ret = Base64.encodeToString(content.getBytes(), Base64.DEFAULT);
+        if (TextUtils.isEmpty(content)) {
+            throw new IllegalStateException("MAC content is unavailable");
+        }
+        String ret = Base64.encodeToString(content.getBytes(), Base64.NO_WRAP);
         return ret;
     }
 
     /**
-     * Returns null if the JSON cannot be parsed. A default ObjectMapper also throws on unknown
-     * fields. A missing field is appended as the text "null".
+     * Returns null if the JSON cannot be parsed. Fields other than the three are ignored. A
+     * missing field is appended as the text "null".
      */
     private static String formatMacContent(String content) {
         ObjectMapper objectMapper = new ObjectMapper();
+        objectMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
         String retContent = null;
         try {
             MACContent macContent = objectMapper.readValue(content, MACContent.class);
