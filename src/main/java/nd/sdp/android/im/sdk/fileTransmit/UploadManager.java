@@ -45,7 +45,9 @@ public class UploadManager {
         if (task.targetFile == null) {
             throw new IMException(2, "file not found: " + path);
         }
-        uploading.put(path, file);
+        if (uploading.putIfAbsent(path, file) != null) {
+            throw new IMException(0, "the file is being uploaded: " + path);
+        }
         try {
             ContentService.instance.doUpload(IMSDKGlobalVariable.getContext(), task, new ContentCallback() {
                 @Override
