@@ -16,7 +16,7 @@ public enum UploadManagerFactory {
         }
     }
 
-    public UploadManager getUploadManager(String conversationId) {
+    public synchronized UploadManager getUploadManager(String conversationId) {
         String key = conversationId == null ? "" : conversationId;
         UploadManager manager = managers.get(key);
         if (manager == null) {
