@@ -208,7 +208,7 @@ public class MyFriendsImpl
         FriendGroup friendGroup = null;
         friendGroup = getFriendModule().createFriendGroup(friendGroupName);
         if(friendGroup != null) {
-            onAddFriendGroup(friendGroup);
+            notifyAddFriendGroup(friendGroup);
         }
         return friendGroup;
     }
@@ -216,7 +216,7 @@ public class MyFriendsImpl
     @Override
     public void deleteFriendGroup(long friendGroupId) throws DaoException {
         getFriendModule().deleteFriendGroup(friendGroupId);
-        onRemoveFriendGroup(friendGroupId);
+        notifyRemoveFriendGroup(friendGroupId);
 
 
     }
