@@ -557,8 +557,9 @@ public class Group implements Parcelable {
      * @throws ResourceException
      */
     public boolean transferGroupOwner(String uri) throws ResourceException {
-        // Here the parameter uri is used both to choose the operator and as the new owner.
-        GroupOperator groupOperator = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), uri);
+        // The parameter uri hides the field, so the operator is chosen with this.uri and the
+        // parameter names the new owner.
+        GroupOperator groupOperator = GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(), this.uri);
         boolean isSuc = groupOperator.transferGroup(gid, uri);
         if (isSuc) {
             GroupMember newGroupOwner = groupOperator.dbGetGroupMemberByUri(gid,uri);
@@ -1079,6 +1080,7 @@ public class Group implements Parcelable {
                 } catch (DbException e) {
                     e.printStackTrace();
                     subscriber.onError(e);
+                    return;
                 }
                 subscriber.onNext(true);
                 subscriber.onCompleted();
