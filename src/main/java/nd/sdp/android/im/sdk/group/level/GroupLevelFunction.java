@@ -229,20 +229,22 @@ public class GroupLevelFunction implements IGroupLevelFunction {
 		// errors are just passed on.
 		if (daoException.getExtraErrorInfo() != null &&
 				daoException.getExtraErrorInfo().getCode().equalsIgnoreCase("IMG/GROUP_GRADE_NOT_ACTIVED")) {
+			loadEnableState();
 			if(enabled) {
 				disableFunction(context);
 			}
 		}
 	}
 
-	final Observable<Boolean> fetchLevelUpdate(Context context) {
+	final synchronized Observable<Boolean> fetchLevelUpdate(Context context) {
 		// While a request is running, later callers join the same subject instead of starting
 		// another request.
 		if (levelSubject != null) {
 			return levelSubject.asObservable();
 		}
 
-		levelSubject = PublishSubject.create();
+		final PublishSubject<Boolean> subject = PublishSubject.create();
+		levelSubject = subject;
 		createUpdateObservable(context)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -251,21 +253,29 @@ public class GroupLevelFunction implements IGroupLevelFunction {
 					public void onCompleted() {
 						// Clearing the subject on completion or error lets the next call start a
 						// new request.
-						levelSubject = null;
+						clearSubject(subject);
+						subject.onCompleted();
 					}
 
 					@Override
 					public void onError(Throwable e) {
-						levelSubject = null;
+						clearSubject(subject);
+						subject.onError(e);
 					}
 
 					@Override
 					public void onNext(Boolean needUpdate) {
-						levelSubject.onNext(needUpdate);
+						subject.onNext(needUpdate);
 					}
 				});
 
-		return levelSubject.asObservable();
+		return subject.asObservable();
+	}
+
+	private synchronized void clearSubject(PublishSubject<Boolean> subject) {
+		if (levelSubject == subject) {
+			levelSubject = null;
+		}
 	}
 
 	/**
@@ -327,7 +337,11 @@ public class GroupLevelFunction implements IGroupLevelFunction {
 
 	private void notifyFunctionChanged(boolean enabled){
 		if(listeners != null){
-			for (IGroupLevelFunctionListener listener:listeners) {
+			List<IGroupLevelFunctionListener> copy;
+			synchronized (this) {
+				copy = new ArrayList<>(listeners);
+			}
+			for (IGroupLevelFunctionListener listener:copy) {
 				listener.onLevelFunctionChanged(enabled);
 			}
 		}
