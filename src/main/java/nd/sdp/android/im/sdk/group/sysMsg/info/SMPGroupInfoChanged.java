@@ -71,7 +71,11 @@ public class SMPGroupInfoChanged extends BaseSysMsgProcessor {
             }
         }
 
-        // The group is emitted even when the network fetch returned null.
+        if (groupFromNet == null) {
+            return;
+        }
+
+        // Only a group returned by the network fetch is emitted.
         Observable.create(new Observable.OnSubscribe<Group>() {
             @Override
             public void call(Subscriber<? super Group> subscriber) {
