@@ -111,7 +111,8 @@ public class SMPGroupMemberRoleChanged extends BaseSysMsgProcessor {
             for(String uid : uids){
                 // Uids with no local member record are skipped for the member update but can still
                 // update the group role.
-                GroupMember mem = _IMManager.instance.getMyGroups().getLocalGroupByGid(groupId).getGroupMemberByUid(uid);
+                Group localGroup = _IMManager.instance.getMyGroups().getLocalGroupByGid(groupId);
+                GroupMember mem = localGroup == null ? null : localGroup.getGroupMemberByUid(uid);
                 if(mem != null){
                     mem.setRoleId(roleId);
                     op.dbSaveOrUpdateGroupMember(mem);
