@@ -114,12 +114,13 @@ public class SMPGroupRoleChanged extends BaseSysMsgProcessor {
      */
     private void notifyRoleChangeObservers(final long long_gid, final int roleID,
                                            final List<RoleInfo> roleInfoList) {
-        // Emits the current user's role ID once. The stream never completes, and errors are
+        // Emits the current user's role ID once, then completes. Errors are
         // swallowed by the empty onError.
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 subscriber.onNext(roleID);
+                subscriber.onCompleted();
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
