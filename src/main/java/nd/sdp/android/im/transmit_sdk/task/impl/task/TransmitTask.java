@@ -84,16 +84,16 @@ public abstract class TransmitTask<T> implements ITransmitTask<T> {
         }
         // Only upload paths are rewritten to start with "/" plus the service name. Example with
         // service "im": "a/b" and "/a/b" become "/im/a/b", "im/a" becomes "/im/a", and "/im/a" is
-        // kept. The check is a plain prefix test, so "/image/x" counts as already prefixed.
+        // kept. The check matches the whole first segment, so "/image/x" becomes "/im/image/x".
         if (isUpload) {
             String temp = mRemotePath;
             String path = "/" + mServiceName;
             if (temp.startsWith("/")) {
-                if (!temp.startsWith(path)) {
+                if (!temp.equals(path) && !temp.startsWith(path + "/")) {
                     temp = path + temp;
                 }
             } else{
-                if (!temp.startsWith(mServiceName)) {
+                if (!temp.equals(mServiceName) && !temp.startsWith(mServiceName + "/")) {
                     temp = path + "/" + temp;
                 } else {
                     temp = "/" + temp;
