@@ -169,7 +169,8 @@ public final class ContentUtils {
 
         @Override
 		public int hashCode() {
-			return super.hashCode();
+			String url = getURL();
+			return 31 * (spanType == null ? 0 : spanType.hashCode()) + (url == null ? 0 : url.hashCode());
 		}
 
         @Override
