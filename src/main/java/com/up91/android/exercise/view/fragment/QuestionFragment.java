@@ -32,6 +32,7 @@ public class QuestionFragment extends BaseRaceQuestionFragment {
     
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.visibleToUser = isVisibleToUser;
         // Unlike the paper fragment, no start time is stamped here; the cost comes from the
         // sub-timer.

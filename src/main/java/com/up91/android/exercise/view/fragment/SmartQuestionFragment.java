@@ -20,6 +20,7 @@ public class SmartQuestionFragment extends BaseRaceQuestionFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // startTime resets on every visible transition, so cost counts only the current visit.
         visibleToUser = isVisibleToUser;
         if (exerciseParam != null && question != null) {
