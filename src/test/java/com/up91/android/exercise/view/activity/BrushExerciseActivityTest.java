@@ -390,6 +390,32 @@ public class BrushExerciseActivityTest {
         destroy(answering);
     }
 
+    @Test
+    public void aRaceWhoseJoinOrQuestionsFailTellsOfItAndRetries() {
+        EduApp.signIn("ora");
+        seedRushRace();
+        // The join answered without its result: the race tells of the failure.
+        App.putForQuery(EXERCISE + "/exercise/time/requestBoolean?raceId=18", "{\"Code\":0}");
+        Activity races = openRaces();
+        RecyclerView list = (RecyclerView) races.findViewById(R.id.rv_competition);
+        App.waitFor("the race", () -> App.texts(list).contains("抢答赛"));
+        list.getChildAt(0).performClick();
+        Activity answering = EduApp.follow(races);
+        App.waitForText(answering, "加载失败，点击重试");
+        destroy(answering);
+
+        // Joined, its questions fail to load: the race tells of it, and a tap loads them again.
+        App.putForQuery(EXERCISE + "/exercise/time/requestBoolean?raceId=18", "{\"Code\":0,\"Data\":{\"result\":true}}");
+        App.http("PUT", EXERCISE + "/exercise/question/submitAnswers", "{\"Code\":1,\"Message\":\"服务器繁忙\"}");
+        list.getChildAt(0).performClick();
+        Activity again = EduApp.follow(races);
+        App.waitForText(again, "加载失败，点击重试");
+        App.http("DELETE", EXERCISE + "/exercise/question/submitAnswers", null);
+        App.click(again, "加载失败，点击重试");
+        App.waitForText(again, "增值税的纳税人包括哪些？");
+        destroy(again);
+    }
+
     /** The harness only marks a closed screen finishing; it is destroyed as on a device, so it no longer hears the next test's race. */
     private static void destroy(Activity answering) {
         Instrumentation device = ShadowInstrumentation.getInstrumentation();
