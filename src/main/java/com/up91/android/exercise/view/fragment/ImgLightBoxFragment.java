@@ -27,7 +27,7 @@ public class ImgLightBoxFragment extends AssistDialogFragment {
 
     /**
      * imageSpan is set only by this constructor. The no-arg constructor leaves it null, and
-     * initView would then throw.
+     * initView then dismisses the dialog.
      */
     public ImgLightBoxFragment(ImageSpan imageSpan) {
         this.imageSpan = imageSpan;
@@ -47,6 +47,10 @@ public class ImgLightBoxFragment extends AssistDialogFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        if (imageSpan == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         photoView = (PhotoView) getView().findViewById(R.id.iv_light_box);
         layoutContainer = (FrameLayout) getView().findViewById(R.id.fl_light_box_layout);
         Drawable drawable = imageSpan.getDrawable();
