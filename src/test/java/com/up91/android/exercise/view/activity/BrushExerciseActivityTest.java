@@ -416,6 +416,28 @@ public class BrushExerciseActivityTest {
         destroy(again);
     }
 
+    @Test
+    public void aPracticeWhoseQuestionsFailToLoadAfterHandingInTellsOfItAndRetries() {
+        EduApp.signIn("pam");
+        seedPractice("901");
+        App.http("PUT", EXERCISE + "/exercise/question/getQuestionList", "{\"Code\":1,\"Message\":\"服务器繁忙\"}");
+        Activity home = App.start();
+        waitForLastPractice(home);
+        home.findViewById(R.id.rl_continue_refresh).performClick();
+        Activity practice = EduApp.follow(home);
+        App.waitForText(practice, "增值税的纳税人包括哪些？");
+        choose(practice, "○ A. 单位和个人", 0);
+        card(practice).findViewById(R.id.btn_answer_card_commit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity explained = EduApp.follow(practice);
+        App.waitForText(explained, "加载失败，点击重试");
+        App.http("PUT", EXERCISE + "/exercise/question/getQuestionList", "{\"Code\":0,\"Data\":[]}");
+        App.click(explained, "加载失败，点击重试");
+        App.waitForText(explained, "答案：A");
+        destroy(explained);
+        destroy(practice);
+    }
+
     /** The harness only marks a closed screen finishing; it is destroyed as on a device, so it no longer hears the next test's race. */
     private static void destroy(Activity answering) {
         Instrumentation device = ShadowInstrumentation.getInstrumentation();
