@@ -15,6 +15,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.accountclient.core.User;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -51,9 +52,10 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
     List<RoleInfo> mRoleInfos = null;
     /**
      * Final and only ever cleared and refilled in place, so the list object handed to the view in
-     * getDataSuccess stays the same across reloads and observer updates.
+     * getDataSuccess stays the same across reloads and observer updates. Synchronized because the
+     * search copies it on the io thread.
      */
-    final List<GroupMember> mGroupMembers = new LinkedList<>();
+    final List<GroupMember> mGroupMembers = Collections.synchronizedList(new LinkedList<>());
 
     IGroupMemberBasePresenter.View mView;
     Context mContext;
@@ -227,8 +229,10 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                         mRoleInfos = getGroupMemberResult.roleInfos;
                         // Refilled in place rather than replaced, so the list the view already
                         // holds stays current.
-                        mGroupMembers.clear();
-                        mGroupMembers.addAll(getGroupMemberResult.groupMembers);
+                        synchronized (mGroupMembers) {
+                            mGroupMembers.clear();
+                            mGroupMembers.addAll(getGroupMemberResult.groupMembers);
+                        }
 
                         mView.setIsDepartMentGroup(mGroup.getTag() == GroupTag.DEPARTMENT.getValue());
                         mView.getDataSuccess(mGroupMembers, mRoleInfos);
@@ -254,11 +258,10 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                     // Searches the in-memory mGroupMembers, so nothing is found until fresh() has
                     // delivered data.
                     subscriber.onNext(searchMember(search));
+                    subscriber.onCompleted();
                 } catch (Exception e) {
                     e.printStackTrace();
                     subscriber.onError(e);
-                } finally {
-                    subscriber.onCompleted();
                 }
 
             }).subscribeOn(rx.schedulers.Schedulers.io())
@@ -441,7 +444,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
 
         @Override
         public void onMemberAdded(final List<GroupMember> groupMembers) {
-            if (groupMembers == null) {
+            if (groupMembers == null || groupMembers.isEmpty() || mGroup == null) {
                 return;
             }
 
