@@ -57,9 +57,8 @@ class UriDetailFetcher implements Observable.OnSubscribe {
 
 		} catch (ResourceException e) {
 			e.printStackTrace();
+			subscriber.onError(e);
 		} finally {
-			// Completion is signalled on every path. A ResourceException is only printed, so the
-			// observer sees a plain completion.
 			subscriber.onCompleted();
 		}
 	}
