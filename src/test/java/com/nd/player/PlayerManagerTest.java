@@ -48,6 +48,26 @@ public class PlayerManagerTest {
         assertEquals(View.GONE, layout.getChildAt(1).getVisibility());
     }
 
+    @Test
+    public void downloadLeftHalfDoneIsTakenWholeFromAServerThatSendsTheWholeFile() throws Exception {
+        byte[] zip = animationZip();
+        put("/svc29/v0.1/download", zip);
+        Activity home = App.start();
+        // an earlier run stopped after the first bytes; the stand-in server answers the resume with the whole file
+        try (OutputStream tmp = new java.io.FileOutputStream(new java.io.File(CacheDirectory.getInstance(home).getInteractionDir(), "dentry-2.tmp"))) {
+            tmp.write(zip, 0, 100);
+        }
+
+        PlayerManager.getInstance().play(home, "dentry-2");
+        ShadowDialog.getLatestDialog().getWindow().findViewById(R.id.tv_download_continue).performClick();
+        Activity player = App.follow(home);
+        App.waitFor("the animation shown", () -> {
+            android.view.ViewGroup l = (android.view.ViewGroup) player.findViewById(R.id.ipl_player);
+            return l != null && l.getChildCount() > 0 && ((android.widget.ImageView) l.getChildAt(0)).getDrawable() != null;
+        });
+        assertTrue(CacheDirectory.getInstance(home).hasAnimateXml("dentry-2"));
+    }
+
     /** A zip of Animate.xml (12 fps) and its two frames. */
     private static byte[] animationZip() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
