@@ -210,6 +210,26 @@ public class GroupSettingTest {
     }
 
     @Test
+    public void memberNoticeBeforeTheMemberListLoadedLeavesItWorking() throws Exception {
+        Activity a = openSettings(false);
+        rx.schedulers.TestScheduler held = new rx.schedulers.TestScheduler(); // the list's load waits until let go
+        RxJavaHooks.setOnIOScheduler(io -> held);
+        try {
+            App.click(a, "群成员");
+            above = App.follow(a);
+            List<GroupMember> added = Collections.singletonList(new GroupMember(gid, "2003"));
+            for (IGroupMemberChangedObserver o : _IMManager.instance.getMyGroups().groupMemberChangedListeners) {
+                o.onAddGroupMember(gid, added);
+            }
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        held.triggerActions();
+        Activity list = above;
+        App.waitFor("2002 among the members", () -> App.texts(list.getWindow().getDecorView()).contains("2002|群主|"));
+    }
+
+    @Test
     public void ownerRemovesAMemberAndTheMemberListFollows() throws Exception {
         Activity a = openSettings(true);
         // the IM server tells the group's members of each member change; the open settings screen shows the new count
