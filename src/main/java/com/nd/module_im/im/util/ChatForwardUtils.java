@@ -46,6 +46,7 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 import nd.sdp.android.im.sdk.im.message.ISmileyMessage;
 import nd.sdp.android.im.sdk.im.message.IStreamMessage;
 import rx.Observable;
+import rx.functions.Action1;
 
 /**
  * 多条转发相关工具类
@@ -329,7 +330,13 @@ public class ChatForwardUtils {
         loadForwardMessages(args)
                 .filter(new NonEmptyListFilter())
                 .compose(RxJavaUtils.applyDefaultSchedulers())
-                .subscribe(new MultiForwardPreviewAction(view, args, entityGroupType, conversationId, conversationTitle, conversationAvatarUrl));
+                .subscribe(new MultiForwardPreviewAction(view, args, entityGroupType, conversationId, conversationTitle, conversationAvatarUrl),
+                        new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                throwable.printStackTrace();
+                            }
+                        });
     }
 
     static Observable<List<ForwardMessage>> loadForwardMessages(Bundle args) {

@@ -52,6 +52,6 @@ class RoleInfoHandler implements Action1<RoleInfo> {
                 ChatForwardUtils.showForwardPreview(view, args, id, EntityGroupType.GROUP, item.getDescription(),
                         AvatarManger.instance.getDisplayUri(EntityGroupType.GROUP, id));
             }
-        });
+        }, new ErrorIgnoreAction(listener));
     }
 }
