@@ -56,6 +56,20 @@ public class ChatBottomViewTest {
     }
 
     @Test
+    public void aMemberPickedAfterTheAtWasDeletedGoesAtTheEndOfTheInput() throws Exception {
+        Activity chat = openGroupChat();
+        EditText input = (EditText) chat.findViewById(R.id.et_sendmessage);
+        input.append("hi ");
+        input.append("@");
+        Activity chooser = App.follow(chat);
+        input.setText("hi ");
+        App.waitForText(chooser, "2002");
+        App.clickRow(chooser, "2002");
+        shadowOf(chat).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        App.waitFor("the member in the input", () -> input.getText().toString().equals("hi 2002 "));
+    }
+
+    @Test
     public void aMessageThatMentionsMeMarksTheGroupRowInRecentChats() throws Exception {
         Activity home = groupOfBobWithAlice();
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/chat_list");
