@@ -45,9 +45,8 @@ class HighlightSubscriber extends Subscriber {
     }
 
     public void highlight(String text) {
-        // Null text becomes empty. Carriage returns become line feeds, so "a\r\nb" shows a blank
-        // line between a and b.
-        String newText = text == null ? "" : text.replace('\r', '\n');
+        // Null text becomes empty. "\r\n" and a lone '\r' both become a single line feed.
+        String newText = text == null ? "" : text.replace("\r\n", "\n").replace('\r', '\n');
         CharSequence spanned = IMStringUtils.getHighlightSpannedContent(ContextCompat.getColor(this.view.getContext(), R.color.im_chat_history_msg_search_hightlight_text), newText, this.keyword);
         // Emotions are decoded after highlighting, with the content text size passed for both size
         // arguments.
