@@ -1,6 +1,7 @@
 package com.nd.sdp.uc;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -74,6 +75,18 @@ public class UcComponentPagesTest {
     @Test
     public void avatarPageOpensTheAvatarScreen() {
         assertEquals(AvatarHandlerActivity.class, open("avatar"));
+    }
+
+    @Test
+    public void changeAvatarWithOnlyAnIdOpensThatUsersAvatar() {
+        String uid = String.valueOf(UCManager.getInstance().getCurrentUserId());
+        MapScriptable<String, Object> param = new MapScriptable<>();
+        param.put("id", uid);
+        AppFactory.instance().triggerEvent(screen, "changeAvatar", param);
+        App.idle();
+        Intent avatar = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AvatarHandlerActivity.class.getName(), avatar.getComponent().getClassName());
+        assertEquals(uid, avatar.getStringExtra("uid"));
     }
 
     @Test
