@@ -317,7 +317,7 @@ public class SDPFileImpl implements IUploadSupport, ISDPFile {
         } else if (!TextUtils.isEmpty(mPath)) {
             return new File(mPath).getName();
         } else {
-            return mMd5 + "." + mMimeType;
+            return mMd5 + "." + getMimeType();
         }
     }
 
