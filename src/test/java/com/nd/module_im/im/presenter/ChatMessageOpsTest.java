@@ -148,6 +148,25 @@ public class ChatMessageOpsTest {
                 StandardCharsets.UTF_8));
     }
 
+    /** A file whose type comes as a full mime type ("application/pdf") downloads under its own name. */
+    @Test
+    public void fileWithAFullMimeTypeDownloadsUnderItsOwnName() throws Exception {
+        Activity home = App.start();
+        long alice = App.signIn("alice");
+        String download = com.nd.module_im.common.utils.IMStringUtils.getFullImageUrl("d2", 0);
+        App.http("PUT", new java.net.URL(download).getPath(), "the paper");
+        App.send("2009", alice, "file/xml", "{\"name\":\"paper.pdf\",\"src\":\"d2\",\"md5\":\"def\","
+                + "\"mime\":\"application/pdf\",\"size\":9}", "");
+        Activity chat = App.openChat(home, "2009", "", false);
+        App.waitForText(chat, "paper.pdf");
+        App.click(chat, chat.getString(R.string.im_chat_file_click_down));
+        App.waitForText(chat, chat.getString(R.string.im_chat_file_click_to_open));
+        File got = ((IFileMessage) _IMManager.instance.getConversation("2009", EntityGroupType.P2P).getLatestMessage())
+                .getFile().getTransmitFile();
+        assertEquals("paper.pdf", got.getName());
+        assertEquals("the paper", new String(java.nio.file.Files.readAllBytes(got.toPath()), StandardCharsets.UTF_8));
+    }
+
     /** A voice bob sends shows its length and unread mark; a tap downloads and plays it (the mark goes), a tap again
      *  stops it; its long press offers its text (voice to text). */
     @Test
