@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import nd.sdp.android.im.contact.friend.module.ConcernModule;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.friend.MyFriends;
 
@@ -82,5 +83,23 @@ public class MyFriendsTest {
         App.waitFor("2013 among my concerns", () -> MyFriendsImpl.getInstance().getConcernModule().getConcernDb("2013") != null);
         assertTrue(friends.removeConcern("2013"));
         assertEquals("{\"items\":[]}", App.http("GET", "/svc13/v0.1/concerns?uid=" + me, null));
+    }
+
+    @Test
+    public void aConcernRemovedOnAnotherDeviceLeavesAtTheNextSync() throws Exception {
+        ConcernModule concerns = MyFriendsImpl.getInstance().getConcernModule();
+        App.http("POST", "/svc13/v0.1/concerns?uid=" + me, "{\"uri\":\"2014\"}");
+        App.http("PUT", "/svc13/v0.1/friends/revisions", "{\"friend\":1,\"tag\":1,\"blacklist\":1,\"request\":1,\"concern\":3}");
+        _IMManager.instance.stopIM();
+        _IMManager.instance.setIMManager(me, home);
+        _IMManager.instance.startIM();
+        App.waitFor("2014 among my concerns", () -> concerns.getConcernDb("2014") != null);
+
+        App.http("DELETE", "/svc13/v0.1/concerns/2014?uid=" + me, null);
+        App.http("PUT", "/svc13/v0.1/friends/revisions", "{\"friend\":1,\"tag\":1,\"blacklist\":1,\"request\":1,\"concern\":4}");
+        _IMManager.instance.stopIM();
+        _IMManager.instance.setIMManager(me, home);
+        _IMManager.instance.startIM();
+        App.waitFor("2014 gone from my concerns", () -> concerns.getConcernDb("2014") == null);
     }
 }
