@@ -11,9 +11,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import nd.sdp.android.im.contact.friend.model.FriendGroup;
 import nd.sdp.android.im.contact.friend.module.ConcernModule;
 import nd.sdp.android.im.sdk._IMManager;
+import nd.sdp.android.im.sdk.friend.IFriendGroupChangedObserver;
 import nd.sdp.android.im.sdk.friend.MyFriends;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,5 +106,36 @@ public class MyFriendsTest {
         _IMManager.instance.setIMManager(me, home);
         _IMManager.instance.startIM();
         App.waitFor("2014 gone from my concerns", () -> concerns.getConcernDb("2014") == null);
+    }
+
+    @Test
+    public void friendGroupObserversHearOfAGroupMade() throws Exception {
+        MyFriends friends = _IMManager.instance.getMyFriends();
+        final List<String> heard = new ArrayList<>();
+        IFriendGroupChangedObserver observer = new IFriendGroupChangedObserver() {
+            @Override
+            public void onInitFriendGroup() {
+            }
+
+            @Override
+            public void onAddFriendGroup(FriendGroup group) {
+                heard.add(group.getTitle());
+            }
+
+            @Override
+            public void onRenameFriendGroup(FriendGroup group) {
+            }
+
+            @Override
+            public void onRemoveFriendGroup(long friendGroupId) {
+            }
+        };
+        friends.addFriendGroupChangedObserver(observer);
+        try {
+            friends.createFriendGroup("classmates");
+            App.waitFor("word of the new group", () -> heard.contains("classmates"));
+        } finally {
+            friends.removeFriendGroupChangedObserver(observer);
+        }
     }
 }
