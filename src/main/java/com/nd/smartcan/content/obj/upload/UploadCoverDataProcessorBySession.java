@@ -394,7 +394,7 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 					JSONObject jsonObj = new JSONObject(ret);
 					// dentry_id means the server holds the whole file. The record is completed and
 					// the dentry returned. The finally block releases the chunk file on every
-					// exit, including a notify failure or an IOException, which returns null
+					// exit, including a notify failure or an IOException, which is thrown on
 					// without retrying.
 					if (jsonObj.has("dentry_id")) {
 						try {
@@ -425,7 +425,7 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 							return dentry;
 						} catch (IOException e) {
 							Log.e(TAG, e.getMessage());
-							return null;
+							throw e;
 						} finally {
 							iGetFile.dealWithAfterUpLoad(uploadfile);
 						}

@@ -419,7 +419,7 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
 							}
 						} catch (IOException e2) {
 							Log.e(TAG, e2.getMessage());
-							return null;
+							throw e2;
 						} finally {
 							iGetFile.dealWithAfterUpLoad(sendDentry);
 						}

@@ -355,7 +355,7 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor{
                                 return dentry;
 							} catch (IOException e) {									
 								Log.e(TAG, e.getMessage());								
-								return null;
+								throw e;
 							} finally{
 								this.iGetFile.dealWithAfterUpLoad(file);
 							}							

@@ -452,6 +452,7 @@ public class UploadDataProcessorBySession implements IDataProcessor{
                         }
                     } catch (IOException e) {
                         Log.e(TAG, e.getMessage());
+                        throw e;
                     } finally {
                         //无论是否异常，都会删除这块的临时文件
                         iGetFile.dealWithAfterUpLoad(copyFile);
