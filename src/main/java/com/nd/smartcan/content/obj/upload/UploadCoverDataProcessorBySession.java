@@ -331,7 +331,7 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 			}
 											
 			// Stop and pause are checked after the chunk is copied but before it is sent. Stop
-			// hands the chunk file to dealWithAfterUpLoad, while pause leaves it.
+			// and pause hand the chunk file to dealWithAfterUpLoad.
 			if (iDataProcessListenerForAdapter != null) {
 				if (iDataProcessListenerForAdapter.isStop()) {
 					// 发出通知，停止上传
@@ -355,6 +355,7 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 						record.setStatus(5);
 						TaskOrmDao.updateData(record);
 					}
+					iGetFile.dealWithAfterUpLoad(uploadfile);
 					throw new TaskPauseException("upload task is pause");
 				}
 			}

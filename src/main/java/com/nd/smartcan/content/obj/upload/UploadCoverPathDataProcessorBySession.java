@@ -279,6 +279,7 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor{
                         t.setStatus(5);
                         TaskOrmDao.updateData(t);
                     }
+                    this.iGetFile.dealWithAfterUpLoad(file);
                     throw new TaskPauseException("upload task is pause");
                 }
 				
