@@ -389,6 +389,7 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 				// An empty response counts as a failed attempt. Positions are unchanged, so the
 				// next pass re-copies and re-sends the same chunk.
 				if (TextUtils.isEmpty(ret)) {
+					iGetFile.dealWithAfterUpLoad(uploadfile);
 					retryCount++;
 					continue;
 				} else {
@@ -455,6 +456,7 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 					}
 				}
 			} catch (JSONException e) {
+				iGetFile.dealWithAfterUpLoad(uploadfile);
 				Log.e(TAG, e.getMessage());
 				exception = e;
 				retryCount++;
