@@ -143,11 +143,10 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
 			Map strategies = serviceConfig.getStrategies();
 			if (strategies != null && strategies.containsKey("direct")) {
 				Map direct = (Map) strategies.get("direct");
-				// uploadDirect must be present and numeric. Only 1 selects platform direct upload;
-				// any other value uses the chunked upload below.
+				// Only an uploadDirect of 1 selects platform direct upload; any other value, or
+				// none, uses the chunked upload below.
 				if (direct != null
-						&& Integer.parseInt(direct.get("uploadDirect")
-								.toString()) == 1) {
+						&& "1".equals(String.valueOf(direct.get("uploadDirect")))) {
 					// 走各平台的直传
 					return uploadByPlatForm(uploadFile, serviceName, dentryId,
 							l, taskId, md5, serviceConfig, extra);

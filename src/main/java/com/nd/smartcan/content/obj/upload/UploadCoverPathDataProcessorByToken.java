@@ -141,7 +141,7 @@ public class UploadCoverPathDataProcessorByToken implements IDataProcessor {
                 Map direct = (Map) strategies.get("direct");
                 // Direct upload is chosen only when strategies.direct.uploadDirect parses to 1.
                 // Any other value falls back to chunked upload.
-                if (null != direct && Integer.parseInt(direct.get("uploadDirect").toString()) == 1) {
+                if (null != direct && "1".equals(String.valueOf(direct.get("uploadDirect")))) {
                     return uploadByPlatForm(file, serviceName, name, path, listener, taskId, key, serviceConfig, attachment);
                 }
             }

@@ -172,7 +172,7 @@ public class UploadDataProcessorBySession implements IDataProcessor{
             if (strategies != null && strategies.containsKey("direct")) {
                 Map<String, Object> direct = strategies.get("direct");
                 //如果开启了直传策略，则上传到云平台
-                if (direct != null && Integer.parseInt(direct.get("uploadDirect").toString()) == 1) {//1表示直传
+                if (direct != null && "1".equals(String.valueOf(direct.get("uploadDirect")))) {//1表示直传
                     return uploadByPlatForm(session, uploadFile, serviceName, name, path, adapter, taskId, md5, serviceConfig, params);
                 }
             }

@@ -129,8 +129,7 @@ public class UploadDataProcessorByToken implements IDataProcessor {
         }
         if (config != null && config.getStrategies() != null && config.getStrategies().containsKey("direct")) {
             Map<String, Object> direct = config.getStrategies().get("direct");
-            if (direct != null && direct.get("uploadDirect") != null
-                    && Integer.parseInt(direct.get("uploadDirect").toString()) == 1) {
+            if (direct != null && "1".equals(String.valueOf(direct.get("uploadDirect")))) {
                 TokenInfo t = token(serviceName, path, name);
                 String url = GlobalHttpConfig.getArgument("ContentBaseUrl") + "upload/actions/direct?serviceName="
                         + serviceName + "&token=" + t.token + "&policy=" + t.policy + "&date=" + Utils.urlEncode(t.dateTime);
