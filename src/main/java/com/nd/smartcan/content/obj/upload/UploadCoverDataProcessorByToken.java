@@ -248,7 +248,7 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
 		// the last real cause rather than this generic message.
 		Exception e = new Exception("尝试次数超过三次，返回失败");
 		// 分片总数量
-		int chunks = (int) Math.ceil(totalFilePos * 1F / sendSize);
+		int chunks = (int) ((totalFilePos + sendSize - 1) / sendSize);
 		Map<String, Object> chunksStatus = new HashMap<String, Object>();
 		Log.d(TAG, "开始获取分块的状态");
 		// If the chunk status lookup fails, it is only logged; chunksStatus stays empty and every
