@@ -13,6 +13,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,6 +46,19 @@ public class CurrentUserTest {
         String stored = get(path);
         assertTrue(stored, stored.contains("\"nick_name\":\"博哥\"") && stored.contains("\"user_name\":\"bob\""));
         assertEquals("博哥", user.getUser().getNickName());
+    }
+
+    @Test
+    public void appExtraInfoAloneIsStoredUnderTheAppsRealm() throws Exception {
+        App.start();
+        CurrentUser user = signIn("carol");
+        String path = "/svc31/v0.93/users/" + user.getUserId();
+        put(path, "{\"user_id\":" + user.getUserId() + ",\"user_name\":\"carol\"}");
+        Map<String, String> exInfo = new HashMap<>();
+        exInfo.put("grade", "3");
+        assertTrue(user.updateUserExInfo("exam", exInfo));
+        String stored = get(path);
+        assertTrue(stored, stored.contains("\"realm_exinfo\":{\"exam.grade\":\"3\"}") && stored.contains("\"user_name\":\"carol\""));
     }
 
     @Test
