@@ -64,6 +64,9 @@ public class TextEffectViewsTest {
         assertTrue("the shy text is dark on the dark ground", light(display.findViewById(R.id.tv_text)));
         display.setEffect(EffectType.PINYIN.getValue(), "你好");
         assertTrue("the pinyin's source text is dark on the dark ground", light(display.findViewById(R.id.tv_pinyinview_source)));
+        // only the first letter of the sentence's first syllable is a capital, also where that letter comes again
+        display.setEffect(EffectType.PINYIN.getValue(), "南宁");
+        assertEquals("Nanning", ((TextView) display.findViewById(R.id.tv_pinyinview_pinyin)).getText().toString());
     }
 
     private static boolean light(View text) {
