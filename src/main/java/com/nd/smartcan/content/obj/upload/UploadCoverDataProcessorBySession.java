@@ -134,7 +134,7 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 			if(mStrategies != null && mStrategies.containsKey("direct") )
 			{
 				Map mUploadDirect = (Map) mStrategies.get("direct");
-				if(mUploadDirect != null && Integer.parseInt(mUploadDirect.get("uploadDirect").toString())==1)
+				if(mUploadDirect != null && isUploadDirect(mUploadDirect))
 				{
 					return uploadByPlatForm(session, file, serviceName, dentryId, iDataProcessListenerForAdapter, taskId, md5, serviceConfig, mPara);
 				}
@@ -224,6 +224,17 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 			return upload(session, file, serviceName, dentryId, iDataProcessListenerForAdapter, taskId, md5, scope);
 	}
 
+	private static boolean isUploadDirect(Map mUploadDirect) {
+		Object value = mUploadDirect.get("uploadDirect");
+		if (value == null)
+			return false;
+		try {
+			return Integer.parseInt(value.toString()) == 1;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	private Object uploadByPlatForm(UUID session, File file, String serviceName, String dentryId,IDataProcessListenerForAdapter iDataProcessListenerForAdapter, String taskId, String md5, ServiceConfig serviceConfig, Map<String,Object> mPara)throws Exception
 	{
 		StringBuilder sbUri = new StringBuilder();
@@ -263,7 +274,7 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 		// failure replaces it.
 		Exception exception = new Exception("尝试次数超过三次，返回失败");
 		// 按 1M 分块上传
-		int chunks = (int) Math.ceil(fileLength * 1.0f / 1048576f);
+		int chunks = (int) ((fileLength + 1048575L) / 1048576L);
 		int chunk = 0;
 		long lastUpFilePos = 0;
 		long endPos = lastUpFilePos;
@@ -298,6 +309,8 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 			} catch (FileNotFoundException e1) {
 				Log.e(TAG, e1.getMessage());
 				exception = e1;
+				retryCount++;
+				continue;
 			}
 			// Copies bytes [lastUpFilePos, endPos) into a temporary chunk file. A null result
 			// aborts the whole upload without retrying.
@@ -318,7 +331,7 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 			}
 											
 			// Stop and pause are checked after the chunk is copied but before it is sent. Stop
-			// hands the chunk file to dealWithAfterUpLoad, while pause leaves it.
+			// and pause hand the chunk file to dealWithAfterUpLoad.
 			if (iDataProcessListenerForAdapter != null) {
 				if (iDataProcessListenerForAdapter.isStop()) {
 					// 发出通知，停止上传
@@ -342,6 +355,7 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 						record.setStatus(5);
 						TaskOrmDao.updateData(record);
 					}
+					iGetFile.dealWithAfterUpLoad(uploadfile);
 					throw new TaskPauseException("upload task is pause");
 				}
 			}
@@ -375,13 +389,14 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 				// An empty response counts as a failed attempt. Positions are unchanged, so the
 				// next pass re-copies and re-sends the same chunk.
 				if (TextUtils.isEmpty(ret)) {
+					iGetFile.dealWithAfterUpLoad(uploadfile);
 					retryCount++;
 					continue;
 				} else {
 					JSONObject jsonObj = new JSONObject(ret);
 					// dentry_id means the server holds the whole file. The record is completed and
 					// the dentry returned. The finally block releases the chunk file on every
-					// exit, including a notify failure or an IOException, which returns null
+					// exit, including a notify failure or an IOException, which is thrown on
 					// without retrying.
 					if (jsonObj.has("dentry_id")) {
 						try {
@@ -412,7 +427,7 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 							return dentry;
 						} catch (IOException e) {
 							Log.e(TAG, e.getMessage());
-							return null;
+							throw e;
 						} finally {
 							iGetFile.dealWithAfterUpLoad(uploadfile);
 						}
@@ -441,8 +456,10 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 					}
 				}
 			} catch (JSONException e) {
+				iGetFile.dealWithAfterUpLoad(uploadfile);
 				Log.e(TAG, e.getMessage());
 				exception = e;
+				retryCount++;
 				continue;
 			}
 					

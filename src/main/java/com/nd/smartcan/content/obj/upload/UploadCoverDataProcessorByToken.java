@@ -143,11 +143,10 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
 			Map strategies = serviceConfig.getStrategies();
 			if (strategies != null && strategies.containsKey("direct")) {
 				Map direct = (Map) strategies.get("direct");
-				// uploadDirect must be present and numeric. Only 1 selects platform direct upload;
-				// any other value uses the chunked upload below.
+				// Only an uploadDirect of 1 selects platform direct upload; any other value, or
+				// none, uses the chunked upload below.
 				if (direct != null
-						&& Integer.parseInt(direct.get("uploadDirect")
-								.toString()) == 1) {
+						&& "1".equals(String.valueOf(direct.get("uploadDirect")))) {
 					// 走各平台的直传
 					return uploadByPlatForm(uploadFile, serviceName, dentryId,
 							l, taskId, md5, serviceConfig, extra);
@@ -249,7 +248,7 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
 		// the last real cause rather than this generic message.
 		Exception e = new Exception("尝试次数超过三次，返回失败");
 		// 分片总数量
-		int chunks = (int) Math.ceil(totalFilePos * 1F / sendSize);
+		int chunks = (int) ((totalFilePos + sendSize - 1) / sendSize);
 		Map<String, Object> chunksStatus = new HashMap<String, Object>();
 		Log.d(TAG, "开始获取分块的状态");
 		// If the chunk status lookup fails, it is only logged; chunksStatus stays empty and every
@@ -289,6 +288,7 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
 				randomFile = null;
 				e = e1;
 				Log.e(TAG, e.getMessage());
+				throw e1;
 			}
 
 			File sendDentry = iGetFile.getCopyFileWithName(
@@ -332,6 +332,7 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
 					queryTask.setStatus(5);
 					TaskOrmDao.updateData(queryTask);
 				}
+				iGetFile.dealWithAfterUpLoad(sendDentry);
 				throw new TaskPauseException("upload task is pause");
 
 			}
@@ -371,6 +372,7 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
 			try {
 				if (TextUtils.isEmpty(doUpload)) {
 					countFail++;
+					iGetFile.dealWithAfterUpLoad(sendDentry);
 				} else {
 					JSONObject job = new JSONObject(doUpload);
 					// dentry_id means the server has put the whole file together. The method
@@ -416,7 +418,7 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
 							}
 						} catch (IOException e2) {
 							Log.e(TAG, e2.getMessage());
-							return null;
+							throw e2;
 						} finally {
 							iGetFile.dealWithAfterUpLoad(sendDentry);
 						}
@@ -457,6 +459,7 @@ public class UploadCoverDataProcessorByToken implements IDataProcessor {
 			} catch (JSONException e2) {
 				e = e2;
 				countFail++;
+				iGetFile.dealWithAfterUpLoad(sendDentry);
 				Log.e(TAG, e.getMessage());
 			}
 		}
