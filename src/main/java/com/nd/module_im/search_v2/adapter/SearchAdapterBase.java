@@ -35,10 +35,7 @@ public abstract class SearchAdapterBase implements SearchSource {
         }
     };
 
-    protected final SearchResultClickListener mClickListener;
-
     protected SearchAdapterBase(SearchResultClickListener clickListener) {
-        mClickListener = clickListener;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

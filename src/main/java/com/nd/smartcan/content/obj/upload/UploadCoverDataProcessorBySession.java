@@ -134,7 +134,7 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 			if(mStrategies != null && mStrategies.containsKey("direct") )
 			{
 				Map mUploadDirect = (Map) mStrategies.get("direct");
-				if(mUploadDirect != null && isUploadDirect(mUploadDirect))
+				if(mUploadDirect != null && "1".equals(String.valueOf(mUploadDirect.get("uploadDirect"))))
 				{
 					return uploadByPlatForm(session, file, serviceName, dentryId, iDataProcessListenerForAdapter, taskId, md5, serviceConfig, mPara);
 				}
@@ -222,17 +222,6 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 		}
 		else
 			return upload(session, file, serviceName, dentryId, iDataProcessListenerForAdapter, taskId, md5, scope);
-	}
-
-	private static boolean isUploadDirect(Map mUploadDirect) {
-		Object value = mUploadDirect.get("uploadDirect");
-		if (value == null)
-			return false;
-		try {
-			return Integer.parseInt(value.toString()) == 1;
-		} catch (NumberFormatException e) {
-			return false;
-		}
 	}
 
 	private Object uploadByPlatForm(UUID session, File file, String serviceName, String dentryId,IDataProcessListenerForAdapter iDataProcessListenerForAdapter, String taskId, String md5, ServiceConfig serviceConfig, Map<String,Object> mPara)throws Exception

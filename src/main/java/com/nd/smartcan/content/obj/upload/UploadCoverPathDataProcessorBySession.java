@@ -150,9 +150,9 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor{
 			Map<String, Map<String, Object>> strategies = serviceConfig.getStrategies();
 			if(strategies!=null && strategies.containsKey("direct")){
 				Map<String,Object> uploadstartegy = strategies.get("direct");
-				// Direct upload is used only when strategies.direct.uploadDirect parses to exactly
-				// 1; any other case falls through to the chunked upload.
-				if(isDirectEnabled(uploadstartegy)){
+				// Direct upload is used only when strategies.direct.uploadDirect is 1; any other
+				// value, or none, falls through to the chunked upload.
+				if(uploadstartegy!=null && "1".equals(String.valueOf(uploadstartegy.get("uploadDirect")))){
 					//执行直传
 					return this.uploadByPlatForm(session,file, serverName, name, path, data, taskId, md5,serviceConfig,parameter);
 				}
@@ -160,17 +160,6 @@ public class UploadCoverPathDataProcessorBySession implements IDataProcessor{
 		}
 		//执行普通上传
 		return this.upload(session,file, serverName, name, path, data, taskId, md5,scope);
-	}
-
-	private static boolean isDirectEnabled(Map<String,Object> strategy){
-		if(strategy==null || strategy.get("uploadDirect")==null){
-			return false;
-		}
-		try {
-			return Integer.parseInt(strategy.get("uploadDirect").toString())==1;
-		} catch (NumberFormatException e) {
-			return false;
-		}
 	}
 	
 	private Object uploadByPlatForm(UUID session,File uploadFile,String serverName,String name,String path,IDataProcessListenerForAdapter data,String taskId,

@@ -39,10 +39,6 @@ public abstract class LoadMoreAdapter {
         return mCurrentState;
     }
 
-    public final void setState(LoadState state) {
-        this.mCurrentState = state;
-    }
-
     public final boolean isEnabled() {
         return mEnabled;
     }

@@ -5,7 +5,9 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import com.nd.smartcan.frame.exception.DaoException;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import nd.sdp.android.im.contact.friend.http.FriendDaoManager;
 import nd.sdp.android.im.contact.friend.model.Concern;
@@ -29,7 +31,7 @@ public class ConcernModule {
 
     /** Fetches the list; settings stored here for a user are kept. */
     public void initConcern() throws DaoException {
-        java.util.Set<String> uris = new java.util.HashSet<>();
+        Set<String> uris = new HashSet<>();
         for (Concern concern : FriendDaoManager.getConcerns()) {
             if (concern != null) {
                 uris.add(concern.getUri());
