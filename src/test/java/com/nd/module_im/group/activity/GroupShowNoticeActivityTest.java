@@ -35,6 +35,7 @@ public class GroupShowNoticeActivityTest {
         long gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
         App.http("PUT", "/svc14/v0.2/groups/" + gid + "/detail", "{\"gid\":" + gid + ",\"notice\":\"Exam on Friday\"}");
         App.signIn("alice");
+        App.waitForLocalGroup(gid);
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/groupNotice?gid=" + gid);
         App.waitFor("the notice page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity a = App.follow(home);
@@ -64,6 +65,7 @@ public class GroupShowNoticeActivityTest {
         String g = App.postAs("/svc14/v0.2/groups", "{\"gname\":\"Chess club\"}", App.uidOf("alice"));
         long gid = Long.parseLong(g.replaceAll(".*\"gid\":([0-9]+).*", "$1"));
         App.signIn("alice");
+        App.waitForLocalGroup(gid);
         AppFactory.instance().goPage(home, "cmp://com.nd.social.im/groupNotice?gid=" + gid);
         App.waitFor("the notice page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Activity a = App.follow(home);
