@@ -11,7 +11,7 @@ import java.util.concurrent.TimeoutException;
  * Shows the recording overlay over an activity: volume, seconds left, and the cancel hint while the
  * finger is in the cancel area. Errors are shown as toasts.
  */
-public class AudioRecordCallback extends AbstractJoinHandler {
+public class AudioRecordCallback extends RecordListener {
 
     private final Activity activity;
     private AudioRecordPopWindow popupWindow;

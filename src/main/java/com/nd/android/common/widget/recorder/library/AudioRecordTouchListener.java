@@ -42,7 +42,7 @@ public class AudioRecordTouchListener implements View.OnTouchListener {
     private boolean cancelPending;
     private String outputPath;
     private Observable<Long> durationObservable;
-    AbstractJoinHandler listener;
+    RecordListener listener;
     private MediaRecorder recorder;
 
     public AudioRecordTouchListener(RecordSettings s) {

@@ -18,7 +18,7 @@ public class RecordSettings {
     private long minDuration = 1000L;
     private long volumeInterval = 200L;
     private AudioRecordPlayerConfig recordPlayerConfig;
-    private AbstractJoinHandler recordListener;
+    private RecordListener recordListener;
     private FilePathProvider filePathProvider;
 
     private RecordSettings() {
@@ -39,7 +39,7 @@ public class RecordSettings {
         return volumeInterval;
     }
 
-    public AbstractJoinHandler getRecordListener() {
+    public RecordListener getRecordListener() {
         return recordListener;
     }
 
@@ -93,7 +93,7 @@ public class RecordSettings {
             return this;
         }
 
-        public Builder setRecordListener(AbstractJoinHandler listener) {
+        public Builder setRecordListener(RecordListener listener) {
             settings.recordListener = listener;
             return this;
         }

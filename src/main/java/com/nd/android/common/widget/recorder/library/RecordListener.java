@@ -6,9 +6,9 @@ import java.util.concurrent.TimeoutException;
 /**
  * Receives the course of one hold-to-talk recording.
  */
-public abstract class AbstractJoinHandler {
+public abstract class RecordListener {
 
-    public AbstractJoinHandler() {
+    public RecordListener() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
