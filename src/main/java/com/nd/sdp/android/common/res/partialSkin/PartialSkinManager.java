@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 
-import com.nd.android.skin.inflater.AbstractJoinHandler;
+import com.nd.android.skin.inflater.PartialSkinContext;
 import com.nd.android.skin.util.ResourcesHelper;
 import com.nd.sdp.android.common.res.partialSkin.interfaces.IPartialSkinSwitch;
 import com.nd.sdp.imapp.fix.Hack;
@@ -30,7 +30,7 @@ public enum PartialSkinManager {
      */
     INSTANCE;
 
-    private AbstractJoinHandler mSkinContext;
+    private PartialSkinContext mSkinContext;
     private IPartialSkinSwitch mPartialSkinSwitch;
 
     /**
@@ -55,7 +55,7 @@ public enum PartialSkinManager {
     public void init(Context context, String defSkinPath) {
         // The skin context is created only once. Later calls only swap its resources.
         if (mSkinContext == null) {
-            mSkinContext = new AbstractJoinHandler(context);
+            mSkinContext = new PartialSkinContext(context);
         }
         WeakReference<Resources> resourcesRef;
         synchronized (mResourcesCache) {
@@ -71,7 +71,7 @@ public enum PartialSkinManager {
         }
     }
 
-    AbstractJoinHandler getSystemSkinContext() {
+    PartialSkinContext getSystemSkinContext() {
         if (mSkinContext == null) {
             // init must be called before any skin lookup.
             throw new IllegalArgumentException("PartialSkinManager must be init");
