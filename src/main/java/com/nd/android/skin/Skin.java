@@ -157,10 +157,6 @@ public class Skin implements SkinMarker{
         return create(context, 0);
     }
 
-    public static Skin a(Context context) {
-        return create(context);
-    }
-
     public static Skin create(Context context, int hostRes) {
         return create(context, null, hostRes);
     }
@@ -197,10 +193,6 @@ public class Skin implements SkinMarker{
         if (this.watcher != null){
             this.watcher.stop();
         }
-    }
-
-    public void b() {
-        release();
     }
 
     /**

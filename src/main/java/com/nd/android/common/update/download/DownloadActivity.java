@@ -89,7 +89,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        skin = Skin.a(this);
+        skin = Skin.create(this);
         // requestWindowFeature must be called before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setFinishOnTouchOutside(false);
@@ -190,7 +190,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
             downloadHandler.removeMessages(MESSAGE_STARTDOWNLOAD);
             downloadHandler = null;
         }
-        skin.b();
+        skin.release();
         super.onDestroy();
     }
 
