@@ -18,7 +18,7 @@ public class EventUtil {
     }
 
     /** An error event: eventId names the module, label the source. */
-    public static void e(Context context, String eventId, String label, Map<String, Object> data) {
+    public static void logError(Context context, String eventId, String label, Map<String, Object> data) {
         Log.e("EventUtil", eventId + " " + label + " " + data);
     }
 }

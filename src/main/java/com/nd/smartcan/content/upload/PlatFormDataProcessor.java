@@ -192,7 +192,7 @@ public class PlatFormDataProcessor implements IDataProcessor {
 			map.put("response", response);
 		}
 		map.put("error", string);
-		EventUtil.e(AppContextUtils.getContext(), "appfactoryfile", ContentDataProcessor.class.getSimpleName(), map);
+		EventUtil.logError(AppContextUtils.getContext(), "appfactoryfile", ContentDataProcessor.class.getSimpleName(), map);
 	}
 
 }
