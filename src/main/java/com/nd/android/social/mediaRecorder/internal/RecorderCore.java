@@ -39,7 +39,7 @@ public class RecorderCore implements RecorderCommand {
 
     private Context context;
     private RecorderOption option;
-    private CameraCallback callback2;
+    private CameraCallback cameraCallback;
 
     private Camera camera;
     private CamcorderProfile profile;
@@ -72,10 +72,10 @@ public class RecorderCore implements RecorderCommand {
 
     public RecorderCore(Context context, CameraCallback callback) {
         this.context = context;
-        this.callback2 = callback;
+        this.cameraCallback = callback;
 
         // Both arguments are required; a null for either throws before any camera work.
-        if (this.context == null || this.callback2 == null) {
+        if (this.context == null || this.cameraCallback == null) {
             throw new IllegalArgumentException("Context 和 Callback 参数不能为空");
         }
     }
@@ -386,7 +386,7 @@ public class RecorderCore implements RecorderCommand {
 
         Camera cam = ensureCamera();
         // 设置 Camera 显示
-        if (!callback2.onStartPreview(option, ensureCamera(), isRecording())) {
+        if (!cameraCallback.onStartPreview(option, ensureCamera(), isRecording())) {
             Log.e(LOG_TAG, "startCameraPreview onStartCameraPreview false");
             return false;
         }
@@ -472,7 +472,7 @@ public class RecorderCore implements RecorderCommand {
         recorder.setOrientationHint(orientation);
         try {
             // Lets the caller adjust the recorder before prepare() fixes the configuration.
-            callback2.onRecorderReady(recorder);
+            cameraCallback.onRecorderReady(recorder);
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
