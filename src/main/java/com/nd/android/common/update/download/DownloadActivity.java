@@ -251,7 +251,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
             }
         };
         // From API 33 a receiver of app broadcasts must say it takes none from other apps.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(networkReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(networkReceiver, intentFilter);

@@ -219,7 +219,7 @@ public final class DownloadService extends Service {
         // Each registration must be paired with unregisterProgressReceiver before the field is
         // replaced.
         // From API 33 a receiver of app broadcasts must say it takes none from other apps.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(progressReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(progressReceiver, filter);

@@ -625,7 +625,7 @@ public class ToolsUtil {
             StatFs statFs = new StatFs(externalStorageDirectory.getPath());
             long blockSize = 0;
             long availableBlocks = 0;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 blockSize = statFs.getBlockSizeLong();
                 availableBlocks = statFs.getAvailableBlocksLong();
             } else {

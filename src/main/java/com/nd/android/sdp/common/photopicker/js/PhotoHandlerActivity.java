@@ -109,7 +109,7 @@ public class PhotoHandlerActivity extends Activity {
 											e.printStackTrace();
 											intent = new Intent();
 											intent.putExtra(Constants.RESULT, Utils.getErrorMessage(false, "onActivityResult failed : FileNotFoundException = " + e.getMessage()));
-											setResult(0, intent);
+											setResult(Activity.RESULT_CANCELED, intent);
 											finish();
 											return;
 										}
@@ -120,7 +120,7 @@ public class PhotoHandlerActivity extends Activity {
 										e.printStackTrace();
 										intent = new Intent();
 										intent.putExtra(Constants.RESULT, Utils.getErrorMessage(false, "onActivityResult failed : JSONException = " + e.getMessage()));
-										setResult(0, intent);
+										setResult(Activity.RESULT_CANCELED, intent);
 										finish();
 										return;
 									}
@@ -140,7 +140,7 @@ public class PhotoHandlerActivity extends Activity {
 											e.printStackTrace();
 											intent = new Intent();
 											intent.putExtra(Constants.RESULT, Utils.getErrorMessage(false, "onActivityResult failed : IOException = " + e.getMessage()));
-											setResult(0, intent);
+											setResult(Activity.RESULT_CANCELED, intent);
 											finish();
 											return;
 										}
@@ -153,7 +153,7 @@ public class PhotoHandlerActivity extends Activity {
 									e.printStackTrace();
 									intent = new Intent();
 									intent.putExtra(Constants.RESULT, Utils.getErrorMessage(false, "onActivityResult failed : JSONException = " + e.getMessage()));
-									setResult(0, intent);
+									setResult(Activity.RESULT_CANCELED, intent);
 									finish();
 									return;
 								}
@@ -170,13 +170,13 @@ public class PhotoHandlerActivity extends Activity {
 							} else {
 								intent = new Intent();
 								intent.putExtra(Constants.RESULT, Utils.getErrorMessage(false, "onActivityResult failed : selected photo paths is null"));
-								setResult(0, intent);
+								setResult(Activity.RESULT_CANCELED, intent);
 								finish();
 							}
 						} else {
 							intent = new Intent();
 							intent.putExtra(Constants.RESULT, Utils.getErrorMessage(false, "onActivityResult failed : selected photo result is null"));
-							setResult(0, intent);
+							setResult(Activity.RESULT_CANCELED, intent);
 							finish();
 						}
 						break;
@@ -186,7 +186,7 @@ public class PhotoHandlerActivity extends Activity {
 						if (TextUtils.isEmpty(path)) {
 							intent = new Intent();
 							intent.putExtra(Constants.RESULT, Utils.getErrorMessage(false, "onActivityResult failed : cut image file path is null"));
-							setResult(0, intent);
+							setResult(Activity.RESULT_CANCELED, intent);
 							finish();
 							return;
 						}
@@ -204,14 +204,14 @@ public class PhotoHandlerActivity extends Activity {
 								e.printStackTrace();
 								intent = new Intent();
 								intent.putExtra(Constants.RESULT, Utils.getErrorMessage(false, "onActivityResult failed : FileNotFoundException = " + e.getMessage()));
-								setResult(0, intent);
+								setResult(Activity.RESULT_CANCELED, intent);
 								finish();
 								return;
 							} catch (JSONException e) {
 								e.printStackTrace();
 								intent = new Intent();
 								intent.putExtra(Constants.RESULT, Utils.getErrorMessage(false, "onActivityResult failed : JSONException = " + e.getMessage()));
-								setResult(0, intent);
+								setResult(Activity.RESULT_CANCELED, intent);
 								finish();
 								return;
 							}
@@ -225,7 +225,7 @@ public class PhotoHandlerActivity extends Activity {
 								e.printStackTrace();
 								intent = new Intent();
 								intent.putExtra(Constants.RESULT, Utils.getErrorMessage(false, "onActivityResult failed : IOException = " + e.getMessage()));
-								setResult(0, intent);
+								setResult(Activity.RESULT_CANCELED, intent);
 								finish();
 								return;
 							}
@@ -239,7 +239,7 @@ public class PhotoHandlerActivity extends Activity {
 							e.printStackTrace();
 							intent = new Intent();
 							intent.putExtra(Constants.RESULT, Utils.getErrorMessage(false, "onActivityResult failed : JSONException = " + e.getMessage()));
-							setResult(0, intent);
+							setResult(Activity.RESULT_CANCELED, intent);
 							finish();
 							return;
 						}
@@ -260,7 +260,7 @@ public class PhotoHandlerActivity extends Activity {
 			} else {
 				intent = new Intent();
 				intent.putExtra(Constants.RESULT, Utils.getErrorMessage(false, "onActivityResult failed : data is null"));
-				setResult(0, intent);
+				setResult(Activity.RESULT_CANCELED, intent);
 				finish();
 			}
 		} else {
@@ -268,7 +268,7 @@ public class PhotoHandlerActivity extends Activity {
 			// that carries the code.
 			Intent intent = new Intent();
 			intent.putExtra(Constants.RESULT, Utils.getErrorMessage(false, "onActivityResult failed : resultCode = " + resultCode));
-			setResult(0, intent);
+			setResult(Activity.RESULT_CANCELED, intent);
 			finish();
 		}
 	}
