@@ -167,7 +167,7 @@ public class PhotoPickerActivity extends CommonBaseCompatActivity implements IPh
             }
 
             // 初始化fragment
-            pickerFragment = (PhotoPickerFragment) PhotoPickerFragment.newInstance(config);
+            pickerFragment = PhotoPickerFragment.newInstance(config);
         }
         // The same tag is used on both paths so the findFragmentByTag above can locate it later.
         getSupportFragmentManager().beginTransaction().replace(R.id.container, pickerFragment, "pickFragment").commit();

@@ -162,7 +162,7 @@ public final class OrgNodeCacheDao extends CacheDao<OrgNode> implements OrgNodeD
         String api = "${UCVORGBaseUrl}virtual_organizations/${v_org_id}/visual_nodes/users/amount?user_id=${user_id}";
         // The user_id here comes from UCManager.getCurrentUserId(), not from
         // VORGManager.getCurrentUid().
-        return ((UserAmount)get(api, paramsMap, UserAmount.class)).getUserAmount();
+        return get(api, paramsMap, UserAmount.class).getUserAmount();
     }
 
 }

@@ -348,7 +348,7 @@ public class AudioRecordTouchListener implements View.OnTouchListener {
      * Floor of ms divided by 1000: 1999 gives 1, 2000 gives 2.
      */
     static long millisToSeconds(long millis) {
-        return (int) Math.floor(((long) millis) / 1000l);
+        return (int) Math.floor(millis / 1000l);
     }
 
 }

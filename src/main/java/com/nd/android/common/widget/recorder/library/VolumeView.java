@@ -64,7 +64,7 @@ public class VolumeView extends View {
 		if (volumeLevel == -1)
 			return;
 		yOffset = 153 - volumeLevel * 23 - 15;
-		Bitmap bitmap = (Bitmap) this.bitmaps.get(volumeLevel);
+		Bitmap bitmap = this.bitmaps.get(volumeLevel);
 		if ((bitmap != null) && (bitmap.isRecycled()))
 			return;
 		canvas.drawBitmap(bitmap, 0, yOffset, null);

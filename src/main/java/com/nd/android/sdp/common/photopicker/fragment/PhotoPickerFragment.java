@@ -279,7 +279,7 @@ public class PhotoPickerFragment extends Fragment implements PhotoGridAdapter.Li
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ImageCaptureManager.REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK) {
-            Observable<Photo> photo = (Observable<Photo>) (Observable) Observable.just(System.currentTimeMillis())
+            Observable<Photo> photo = (Observable<Photo>) Observable.just(System.currentTimeMillis())
                     .map(new CurrentPhotoLoader(this))
                     .filter(new NonNullPhotoFilter(this));
             subscriptions.add(photo.subscribe(new Action1<Photo>() {

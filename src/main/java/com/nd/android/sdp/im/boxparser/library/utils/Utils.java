@@ -50,7 +50,7 @@ public class Utils {
         float density = metric.density;
         // Adding 0.5 makes the callers' int cast round instead of truncate. 5dp at density 1.5
         // gives 8.0; at 2.0 it gives 10.5, which casts to 10.
-        return  (float) (value * density + 0.5f);
+        return  value * density + 0.5f;
     }
 
     //获取指定列范围的ImageView非精确宽度

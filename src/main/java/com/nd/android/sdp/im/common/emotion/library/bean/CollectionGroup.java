@@ -150,7 +150,7 @@ public class CollectionGroup extends PicGroup {
                                     // The add button swaps its image while pressed; other cells
                                     // only get a highlight background.
                                     if (emotion instanceof CollectionAddEmotion) {
-                                        ((ImageView) emotionView).setImageResource(R.drawable.emotion_view_collection_add_selected);
+                                        emotionView.setImageResource(R.drawable.emotion_view_collection_add_selected);
                                     } else {
                                         emotionView.setBackgroundResource(R.drawable.emotion_view_selectemotion_bg);
                                     }
@@ -158,7 +158,7 @@ public class CollectionGroup extends PicGroup {
                                 case MotionEvent.ACTION_UP:
                                 case MotionEvent.ACTION_CANCEL:
                                     if (emotion instanceof CollectionAddEmotion) {
-                                        ((ImageView) emotionView).setImageResource(R.drawable.emotion_view_collection_add_normal);
+                                        emotionView.setImageResource(R.drawable.emotion_view_collection_add_normal);
                                     } else {
                                         emotionView.setBackgroundColor(v.getResources().getColor(android.R.color.transparent));
                                     }
