@@ -309,7 +309,7 @@ public class AppUpdate {
 
             UpdateState state = checkVersion(
                     parser.getVersionName(),
-                    ToolsUtil.getAppVersionCode2(context),
+                    ToolsUtil.getAppVersionCode(context),
                     parser);
 
             return state;

@@ -70,7 +70,7 @@ public class AppUpdateTest {
     @Test
     public void forcedUpdateDownloadsInTheDialogAndInstalls() throws Exception {
         Activity home = App.start();
-        seed(home, ToolsUtil.getAppVersionCode2(home) + 1, "1");
+        seed(home, ToolsUtil.getAppVersionCode(home) + 1, "1");
         AppUpdate.getInstance().resetCheckTimestamp();
         AppFactory.instance().triggerEvent(home, CHECK_EVENT, null);
 
@@ -93,7 +93,7 @@ public class AppUpdateTest {
     @Test
     public void aDamagedDownloadInTheDialogOffersARetry() throws Exception {
         Activity home = App.start();
-        seed(home, ToolsUtil.getAppVersionCode2(home) + 1, "1");
+        seed(home, ToolsUtil.getAppVersionCode(home) + 1, "1");
         // the package arrives other than its checksum says
         App.http("PUT", "/svc03/apk/app.apk", "PK-damaged-on-the-way");
         AppUpdate.getInstance().resetCheckTimestamp();
@@ -110,7 +110,7 @@ public class AppUpdateTest {
     @Test
     public void updateNowDownloadsInTheServiceAndInstalls() throws Exception {
         Activity home = App.start();
-        seed(home, ToolsUtil.getAppVersionCode2(home) + 1, "0");
+        seed(home, ToolsUtil.getAppVersionCode(home) + 1, "0");
         AppUpdate.getInstance().resetCheckTimestamp();
         AppFactory.instance().triggerEvent(home, CHECK_EVENT, null);
         nextActivity();
@@ -124,7 +124,7 @@ public class AppUpdateTest {
         Intent install = nextActivity();
         assertNotNull("install not started", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertTrue(install.getData().getPath().endsWith("_V9.9_" + (ToolsUtil.getAppVersionCode2(home) + 1) + ".apk"));
+        assertTrue(install.getData().getPath().endsWith("_V9.9_" + (ToolsUtil.getAppVersionCode(home) + 1) + ".apk"));
     }
 
     /** Runs the DownloadService the dialog started, and the CommonDownService it starts. */
@@ -138,7 +138,7 @@ public class AppUpdateTest {
     @Test
     public void forcedUpdateRefusedExitsTheApp() throws Exception {
         Activity home = App.start();
-        seed(home, ToolsUtil.getAppVersionCode2(home) + 1, "1");
+        seed(home, ToolsUtil.getAppVersionCode(home) + 1, "1");
         AppUpdate.getInstance().resetCheckTimestamp();
         AppFactory.instance().triggerEvent(home, CHECK_EVENT, null);
         nextActivity();
@@ -154,7 +154,7 @@ public class AppUpdateTest {
     @Test
     public void noServiceDownloadOverMobileData() throws Exception {
         Activity home = App.start();
-        seed(home, ToolsUtil.getAppVersionCode2(home) + 1, "0");
+        seed(home, ToolsUtil.getAppVersionCode(home) + 1, "0");
         AppUpdate.getInstance().resetCheckTimestamp();
         AppFactory.instance().triggerEvent(home, CHECK_EVENT, null);
         nextActivity();
@@ -191,7 +191,7 @@ public class AppUpdateTest {
     @Test
     public void sameOrOlderVersionOnServerIsLatest() throws Exception {
         Activity home = App.start();
-        seed(home, ToolsUtil.getAppVersionCode2(home), "0");
+        seed(home, ToolsUtil.getAppVersionCode(home), "0");
         AppUpdate.getInstance().resetCheckTimestamp();
         AppFactory.instance().triggerEvent(home, CHECK_EVENT, null);
         App.waitFor("the answer", () -> ShadowToast.getLatestToast() != null);

@@ -152,7 +152,7 @@ public class ToolsUtil {
      * @param context
      * @return
      */
-    public static int getAppVersionCode2(Context context) {
+    public static int getAppVersionCode(Context context) {
         int version = 0;
         if (context == null) {
             return version;
@@ -530,7 +530,7 @@ public class ToolsUtil {
         }
 
         strPackageName = context.getPackageName();
-        strVersionCode = String.valueOf(ToolsUtil.getAppVersionCode2(context));
+        strVersionCode = String.valueOf(ToolsUtil.getAppVersionCode(context));
         String strSystemVersion = Build.VERSION.SDK; //获取系统版本
         Logger.i(TAG, "手机系统版本 versionSdk " + strSystemVersion);
 
