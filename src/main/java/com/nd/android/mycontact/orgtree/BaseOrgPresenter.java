@@ -94,7 +94,7 @@ public class BaseOrgPresenter implements GroupView {
         // gets returned. When both lookups fail, null is returned, and OrgListOnSubscribe turns
         // that into an error.
         if (user_org != null) {
-            user_org = OrgUserUtils.getOrganization2(user_org.getOrgId());
+            user_org = OrgUserUtils.getOrganization(user_org.getOrgId());
         }
         return user_org;
     }

@@ -28,7 +28,7 @@ class DailySyncTask implements Runnable {
                 organization.triggerSynchronize();
                 // Stored only after triggerSynchronize returns, so a run that throws is retried on
                 // the next start.
-                OrgTreeSettings.getInstance(service.context).putLong2("load_local_time", System.currentTimeMillis());
+                OrgTreeSettings.getInstance(service.context).putLong("load_local_time", System.currentTimeMillis());
             }
         }catch (Exception x){
             x.printStackTrace();

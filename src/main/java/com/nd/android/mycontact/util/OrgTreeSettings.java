@@ -34,7 +34,7 @@ public class OrgTreeSettings {
 		}
 	}
 	
-	public void putLong2(String key, long value) {
+	public void putLong(String key, long value) {
 		// commit writes synchronously, so the calling thread waits until the value is stored.
 		prefs.edit().putLong(key, value).commit();
 	}

@@ -187,7 +187,7 @@ public class OrgUserUtils {
 		return name;
 	}
 
-	public static Organization getOrganization2(long orgId) throws DaoException {
+	public static Organization getOrganization(long orgId) throws DaoException {
 		Organization organization = VORGManager.getInstance().getOrganization(orgId);			
 		return organization; 
 	
