@@ -168,7 +168,7 @@ public class AppUpdate {
                 }
 
                 @Override
-                public String getVersionName() {
+                public String getVersionServiceUrl() {
                     return ToolsUtil.buildUpdateUrl(context);
                 }
             };
@@ -308,7 +308,7 @@ public class AppUpdate {
                 return null;
 
             UpdateState state = checkVersion(
-                    parser.getVersionName(),
+                    parser.getVersionServiceUrl(),
                     ToolsUtil.getAppVersionCode(context),
                     parser);
 

@@ -1,10 +1,11 @@
 package com.nd.android.common.update.interfaces;
 
 /**
- * Receives update progress; both calls carry the version name being updated.
+ * Receives the outcome of an update: the downloaded file's path (or "back_down_tag" after a
+ * background download), or a result code with its message.
  */
 public interface UpdateCallback {
-	void onUpdateStart(String versionName);
+	void onUpdateStart(String path);
 
-	void onUpdateProgress(String versionNmae, String processStr);
+	void onUpdateProgress(String code, String message);
 }

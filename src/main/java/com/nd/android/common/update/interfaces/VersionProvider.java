@@ -2,8 +2,8 @@ package com.nd.android.common.update.interfaces;
 
 public interface VersionProvider {
 	/**
-	 * Looks up version details for a version code and may throw any exception.
+	 * Parses the version service's response into version details and may throw any exception.
 	 */
-	IVersionEntity fetchVersionEntity(String versionCode) throws Exception;
-	String getVersionName();
+	IVersionEntity fetchVersionEntity(String response) throws Exception;
+	String getVersionServiceUrl();
 }
