@@ -51,7 +51,7 @@ public class DelBlacklistDialog extends AlertDialog.Builder
 
     public void setupButtons()
     {
-        setNegativeButton(R.string.im_chat_cancel, new AbstractJoinHandler(this));
+        setNegativeButton(R.string.im_chat_cancel, new DelBlacklistCancelListener(this));
         setPositiveButton(R.string.im_chat_ok, new DelBlacklistConfirmListener(this));
     }
 

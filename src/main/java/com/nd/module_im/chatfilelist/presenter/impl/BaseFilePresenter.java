@@ -392,7 +392,7 @@ public abstract class BaseFilePresenter implements FileListPresenter {
 		}
 
 		final String taskKey = FileUtil.getTaskKey(fileItem.getUrl());
-		Observable.create(new AbstractJoinHandler(this,fileItem,taskKey))
+		Observable.create(new StartDownloadQuery(this,fileItem,taskKey))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new StartDownloadSubscriber(this,taskKey));

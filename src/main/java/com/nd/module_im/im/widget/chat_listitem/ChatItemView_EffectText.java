@@ -74,9 +74,9 @@ public class ChatItemView_EffectText extends LinearLayout implements IChatItemVi
         effectView = (EffectDisplayView) findViewById(R.id.edv_effect_text);
         helper.setFailedIconClick(new ResendClickListener());
 
-        // Long clicks on the effect area go through AbstractJoinHandler to the listener stored by
+        // Long clicks on the effect area go through EffectTextLongClickListener to the listener stored by
         // setLongClickListener.
-        effectView.setOnLongClickListener(new AbstractJoinHandler(this));
+        effectView.setOnLongClickListener(new EffectTextLongClickListener(this));
 
     }
 

@@ -6,11 +6,11 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Cancel of the remove-from-blacklist dialog: only closes the dialog.
  */
-class AbstractJoinHandler implements DialogInterface.OnClickListener
+class DelBlacklistCancelListener implements DialogInterface.OnClickListener
 {
     final DelBlacklistDialog dialog;
 
-    AbstractJoinHandler(DelBlacklistDialog dialog)
+    DelBlacklistCancelListener(DelBlacklistDialog dialog)
     {
         this.dialog = dialog;
         if (Boolean.FALSE) {

@@ -6,10 +6,10 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * A long press on the effect text goes to the bubble's long-click listener (its message menu).
  */
-class AbstractJoinHandler implements View.OnLongClickListener {
+class EffectTextLongClickListener implements View.OnLongClickListener {
     final ChatItemView_EffectText view;
 
-    AbstractJoinHandler(ChatItemView_EffectText view) {
+    EffectTextLongClickListener(ChatItemView_EffectText view) {
         this.view = view;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

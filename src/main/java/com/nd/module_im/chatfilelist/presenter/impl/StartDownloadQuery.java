@@ -14,12 +14,12 @@ import rx.Subscriber;
  * Starts (or resumes) the download of a listed file on an io thread, under its own name in the
  * cache folder, and marks the item as transferring.
  */
-class AbstractJoinHandler implements Observable.OnSubscribe<FileItem> {
+class StartDownloadQuery implements Observable.OnSubscribe<FileItem> {
 	final BaseFilePresenter presenter;
 	final FileItem item;
 	final String taskKey;
 
-	AbstractJoinHandler(BaseFilePresenter presenter, FileItem item, String taskKey) {
+	StartDownloadQuery(BaseFilePresenter presenter, FileItem item, String taskKey) {
 		this.presenter = presenter;
 		this.item = item;
 		this.taskKey = taskKey;
