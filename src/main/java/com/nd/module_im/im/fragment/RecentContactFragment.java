@@ -1,5 +1,6 @@
 package com.nd.module_im.im.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -23,22 +24,26 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.nd.module_im.R;
 import com.nd.module_im.appFactoryComponent.IMComConfig;
 import com.nd.module_im.appFactoryComponent.comppage.impl.CompPage_ChatList;
 import com.nd.module_im.common.fragment.BaseChatFragment;
 import com.nd.module_im.common.helper.aop.EventAspect;
 import com.nd.module_im.common.utils.DisplayUtil;
+import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.common.widget.FixLinearLayoutManager;
 import com.nd.module_im.im.adapter.ConversationAdapterConstants;
 import com.nd.module_im.im.chatlist.ConversationItem;
 import com.nd.module_im.im.presenter.IRecentContactPresenter;
 import com.nd.module_im.im.presenter.impl.RecentContactPresenter;
 import com.nd.module_im.im.util.ConversationUtils;
+import com.nd.module_im.im.util.PendingTaskCounter;
 import com.nd.module_im.im.util.ThemeUtils;
 import com.nd.module_im.im.util.ConversationSyncManager;
 import com.nd.module_im.im.widget.FrameAnimationController;
 import com.nd.module_im.im.widget.MessageItemViewHolder;
+import com.nd.module_im.im.widget.recycler.BaseHeaderFooterAdapter;
 import com.nd.module_im.im.widget.recycler.HeaderFooterRecyclerAdapter;
 import com.nd.module_im.im.widget.chat_listitem.ContactListItemDecoration;
 import com.nd.module_im.viewInterface.contacttab.ContactTabItem;
@@ -63,6 +68,7 @@ import com.tumblr.remember.Remember;
 
 import hugo.weaving.DebugLog;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrUIHandler;
 import in.srain.cube.views.ptr.indicator.PtrIndicator;
@@ -167,7 +173,7 @@ public class RecentContactFragment extends BaseChatFragment implements IRecentCo
         mRvRecentContact = (RecyclerView) findViewById(R.id.lv_recent_contact);
         mAdapter = new ConversationAdapterConstants(getActivity());
         mHeaderCount = IMComConfig.getShowContactTabInRecentList() ? 1 : 0;
-        HeaderFooterRecyclerAdapter adapter = new RecentContactFragment$1(this, mAdapter, mHeaderCount, 0);
+        HeaderFooterRecyclerAdapter adapter = new ContactTabHeaderAdapter(this, mAdapter, mHeaderCount, 0);
         mRvRecentContact.setAdapter(adapter);
 
         LinearLayoutManager layoutManager = new FixLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -176,10 +182,10 @@ public class RecentContactFragment extends BaseChatFragment implements IRecentCo
         mRvRecentContact.setHasFixedSize(true);
         mIvPtrAnimation = (ImageView) findViewById(R.id.ivPtrAnimation);
 
-        mPtr.setPtrHandler(new RecentContactFragment$2(this));
+        mPtr.setPtrHandler(new IdlePullHandler(this));
         mPtr.setHeaderView(new EmptyPtrHeader(getActivity()));
         final int threholdDistance = (int) getResources().getDimensionPixelOffset(R.dimen.im_chat_ptr_shortest_response_time);
-        mPtr.setPtrIndicator(new RecentContactFragment$3(this, threholdDistance));
+        mPtr.setPtrIndicator(new ThresholdPtrIndicator(this, threholdDistance));
 
         initAnimationPtrUiHandler();
     }
@@ -241,14 +247,14 @@ public class RecentContactFragment extends BaseChatFragment implements IRecentCo
         TypedArray typedArray = CommonSkinUtils.obtainTypedArray(getActivity(), R.array.im_chat_recent_ptr_animation);
 
         if (typedArray.length() > 0) {
-            mPtr.post(new RecentContactFragment$4(this, typedArray));
+            mPtr.post(new PullAnimationLoader(this, typedArray));
             mPtr.addPtrUIHandler(mAnimationPtrHandler);
         } else {
             typedArray.recycle();
         }
     }
 
-    private PtrUIHandler mAnimationPtrHandler = new RecentContactFragment$9(this);
+    private PtrUIHandler mAnimationPtrHandler = new PullAnimationHandler(this);
 
     private void createTitleMenu(SubMenu subMenu) {
         FragmentActivity activity = getActivity();
@@ -340,10 +346,10 @@ public class RecentContactFragment extends BaseChatFragment implements IRecentCo
         mPresenter = new RecentContactPresenter(this);
         mPresenter.registerImObserver();
         _IMManager.instance.setDbUpdateListener(dbUpgradeListener);
-        mRvRecentContact.addOnScrollListener(new RecentContactFragment$5(this));
+        mRvRecentContact.addOnScrollListener(new HoldUpdatesOnScroll(this));
     }
 
-    private IIMDbUpgradeListener dbUpgradeListener = new RecentContactFragment$8(this);
+    private IIMDbUpgradeListener dbUpgradeListener = new DbUpgradeDialogListener(this);
 
 
     @Override
@@ -364,7 +370,7 @@ public class RecentContactFragment extends BaseChatFragment implements IRecentCo
     }
 
     private void refreshConnectStatus() {
-        mToolbar.post(new RecentContactFragment$6(this));
+        mToolbar.post(new ConnectionSubtitleUpdater(this));
     }
 
     @Override
@@ -510,11 +516,394 @@ public class RecentContactFragment extends BaseChatFragment implements IRecentCo
                     item.initView(view, true);
                     parent.addView(view);
                     SkinManager.getInstance().addSkinAttr(getActivity(), view, "drawableTop", item.getIconRes());
-                    view.setOnClickListener(new RecentContactFragment$7(this, item));
+                    view.setOnClickListener(new ContactTabClickListener(this, item));
 
                 }
             }
         }
     }
 
+    static class ContactTabHeaderAdapter extends HeaderFooterRecyclerAdapter {
+        final RecentContactFragment fragment;
+
+         ContactTabHeaderAdapter(final RecentContactFragment fragment, RecyclerView.Adapter adapter, int headerCount, int footerCount) {
+            super(adapter, headerCount, footerCount);
+
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+
+            this.fragment = fragment;
+
+
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateHeaderViewHolder(LayoutInflater inflater, ViewGroup parent, int headerViewType) {
+            View header = inflater.inflate(R.layout.im_chat_layout_header_contact_tab, parent, false);
+            LinearLayout view = (LinearLayout) header.findViewById(R.id.llContactTab);
+            fragment.addContacTopList(view);
+            return new BaseHeaderFooterAdapter.HeaderViewHolder(header);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateFooterViewHolder(LayoutInflater inflater, ViewGroup parent, int footerViewType) {
+            return null;
+        }
+
+        @Override
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int headerPosition) {
+
+
+        }
+
+        @Override
+        public void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int footerPosition) {
+
+
+        }
+
+        @Override
+        public void onViewRecycled(RecyclerView.ViewHolder holder) {
+            super.onViewRecycled(holder);
+            if (holder != null && holder instanceof MessageItemViewHolder) {
+                ((MessageItemViewHolder) holder).recycle();
+            }
+        }
+    }
+
+    static class IdlePullHandler extends PtrDefaultHandler {
+        final RecentContactFragment fragment;
+
+         IdlePullHandler(final RecentContactFragment fragment) {
+
+            super();
+
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+
+            this.fragment = fragment;
+
+
+        }
+
+        @Override
+        public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+            ptrFrameLayout.refreshComplete();
+        }
+
+        @Override
+        public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+            return super.checkCanDoRefresh(frame, content, header) && PendingTaskCounter.INSTANCE.isIdle();
+        }
+    }
+
+    static class ThresholdPtrIndicator extends PtrIndicator {
+
+        float mStartY;
+        boolean isStart;
+
+        final RecentContactFragment fragment;
+
+        final int threholdDistance;
+
+         ThresholdPtrIndicator(final RecentContactFragment fragment, int threholdDistance) {
+
+            super();
+
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+
+            this.fragment = fragment;
+
+            this.threholdDistance = threholdDistance;
+
+        }
+
+        @Override
+        public void onPressDown(float x, float y) {
+            super.onPressDown(x, y);
+            isStart = true;
+            mStartY = y;
+        }
+
+        @Override
+        protected void processOnMove(float currentX, float currentY, float offsetX, float offsetY) {
+            if (isStart && (currentY - mStartY) <= threholdDistance) {
+                super.processOnMove(currentX, currentY, offsetX, 0);
+            } else {
+                super.processOnMove(currentX, currentY, offsetX, offsetY);
+                isStart = false;
+            }
+        }
+    }
+
+    /**
+     * Once the pull-down header is laid out, builds the pull animation from the skin's frame list
+     * (one frame each 50 ms) and frees the typed array.
+     */
+    static class PullAnimationLoader implements Runnable {
+        final RecentContactFragment fragment;
+        final TypedArray typedArray;
+
+        PullAnimationLoader(final RecentContactFragment fragment, TypedArray typedArray) {
+            this.fragment = fragment;
+            this.typedArray = typedArray;
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
+        @Override
+        public void run() {
+            fragment.mFasterAnimationsContainer = new FrameAnimationController(fragment.mIvPtrAnimation);
+            for (int i = 0; i < typedArray.length(); i++) {
+                fragment.mFasterAnimationsContainer.addFrame(typedArray.getResourceId(i, 0), 50);
+            }
+            typedArray.recycle();
+            fragment.mFasterAnimationsContainer.setOnFrameChangeListener(new ShowAnimationOnFrame(this));
+        }
+    }
+
+    static class ShowAnimationOnFrame implements FrameAnimationController.OnFrameChangeListener {
+        final PullAnimationLoader parent;
+
+         ShowAnimationOnFrame(final PullAnimationLoader parent) {
+
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+
+            this.parent = parent;
+
+
+        }
+
+        @Override
+        public void onAnimationFrameChanged(int index) {
+            if (parent.fragment.mIvPtrAnimation.getVisibility() != View.VISIBLE) {
+                parent.fragment.mIvPtrAnimation.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /**
+     * While the list scrolls, list updates are held back, so rows do not jump under the finger.
+     */
+    static class HoldUpdatesOnScroll extends RecyclerView.OnScrollListener {
+        final RecentContactFragment fragment;
+
+        HoldUpdatesOnScroll(final RecentContactFragment fragment) {
+            this.fragment = fragment;
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            fragment.mPresenter.holdRectContactUpdate(newState != RecyclerView.SCROLL_STATE_IDLE);
+        }
+    }
+
+    static class ConnectionSubtitleUpdater implements Runnable {
+        final RecentContactFragment fragment;
+
+         ConnectionSubtitleUpdater(final RecentContactFragment fragment) {
+
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+
+            this.fragment = fragment;
+
+
+        }
+
+        @Override
+        public void run() {
+            if (fragment.isDetached())
+                return;
+
+
+            IMConnectionStatus state = _IMManager.instance.getIMConnectStatus();
+            switch (state) {
+                case DISCONNECT:
+                    fragment.mToolbar.setSubtitle(R.string.im_chat_im_offline);
+                    break;
+                case CONNECTING:
+                    fragment.mToolbar.setSubtitle(R.string.im_chat_im_connecting);
+                    break;
+                case RECEIVING:
+                    fragment.mToolbar.setSubtitle(R.string.im_chat_im_receiving);
+                    break;
+                default:
+                    fragment.mToolbar.setSubtitle("");
+                    break;
+            }
+        }
+    }
+
+    static class ContactTabClickListener implements View.OnClickListener {
+        final RecentContactFragment fragment;
+        final ContactTabItem item;
+
+         ContactTabClickListener(final RecentContactFragment fragment, final ContactTabItem item) {
+
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+
+            this.fragment = fragment;
+            this.item = item;
+
+        }
+
+        @Override
+        public void onClick(View v) {
+            item.onClick(fragment.getActivity());
+        }
+    }
+
+    static class DbUpgradeDialogListener implements IIMDbUpgradeListener {
+
+        MaterialDialog dialog;
+
+        final RecentContactFragment fragment;
+
+         DbUpgradeDialogListener(final RecentContactFragment fragment) {
+
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+
+            this.fragment = fragment;
+
+
+        }
+
+        @Override
+        public void onUpgradeStatusChanged(final IIMDbUpgradeListener.UPGRADE_STATUS status, final String msg) {
+            if (status != null) {
+                Logger.d("dbMerge", status + "," + msg);
+
+                final Activity activity = fragment.getActivity();
+
+                if (activity != null) {
+                    activity.runOnUiThread(new ShowDbUpgradeStatus(this,status,activity,msg));
+                }
+            }
+
+        }
+
+        final void createDialog() {
+            if (dialog == null) {
+                dialog = new MaterialDialog.Builder(fragment.getActivity()).title(R.string.im_chat_db_update).build();
+                dialog.setCancelable(false);
+            }
+        }
+    }
+
+    static class ShowDbUpgradeStatus implements Runnable{
+        final IIMDbUpgradeListener.UPGRADE_STATUS status;
+        final Activity activity;
+        final String msg;
+        final DbUpgradeDialogListener parent;
+
+         ShowDbUpgradeStatus(final DbUpgradeDialogListener parent, final IIMDbUpgradeListener.UPGRADE_STATUS status,
+                final Activity activity, final String msg) {
+
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+
+            this.parent = parent;
+            this.status = status;
+            this.activity = activity;
+            this.msg = msg;
+
+
+        }
+
+        @Override
+        public void run() {
+            if (parent.fragment.isDetached()) return;
+
+            parent.createDialog();
+
+            switch (status) {
+                case SUCCESS:
+                    parent.dialog.dismiss();
+                    ToastUtils.display(activity, R.string.im_chat_db_update_success);
+                    break;
+                case FAIL:
+                    parent.dialog.dismiss();
+                    ToastUtils.display(activity, R.string.im_chat_db_update_fail);
+                    break;
+                case PROGRESS:
+                    String stringMsg = parent.fragment.getString(R.string.im_chat_db_updating, msg);
+                    parent.dialog.setContent(stringMsg);
+                    parent.dialog.show();
+                    break;
+            }
+        }
+    }
+
+    static class PullAnimationHandler implements PtrUIHandler {
+        final RecentContactFragment fragment;
+
+         PullAnimationHandler(final RecentContactFragment fragment) {
+
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+
+            this.fragment = fragment;
+
+
+        }
+
+        @Override
+        public void onUIReset(PtrFrameLayout frame) {
+            if (fragment.mFasterAnimationsContainer != null) {
+                fragment.mFasterAnimationsContainer.stop();
+            }
+        }
+
+        @Override
+        public void onUIRefreshPrepare(PtrFrameLayout frame) {
+
+        }
+
+        @Override
+        public void onUIRefreshBegin(PtrFrameLayout frame) {
+
+        }
+
+        @Override
+        public void onUIRefreshComplete(PtrFrameLayout frame) {
+
+        }
+
+        @Override
+        public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
+            if (fragment.mFasterAnimationsContainer != null) {
+                if (ptrIndicator.getCurrentPercent() > 0 && !fragment.mFasterAnimationsContainer.isAnimating()) {
+                    fragment.mFasterAnimationsContainer.start();
+                }
+            }
+        }
+    }
+
+    static class HackReference {
+        static {
+
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+
+        }
+    }
 }
