@@ -30,7 +30,7 @@ class CommunityGroupFilter implements Func1<List<IConversation>, List<IConversat
         // The list is raw, so the sort below only works if the conversations are Comparable at run
         // time; any other element throws ClassCastException.
         List result = new ArrayList<>();
-        List<Group> groups = (List) GroupUtils.getInstance().getAllGroups().toBlocking().firstOrDefault(new ArrayList());
+        List<Group> groups = GroupUtils.getInstance().getAllGroups().toBlocking().firstOrDefault(new ArrayList());
         for (IConversation conversation : conversationList) {
             // The chatter URI is parsed to a long and checked against all known groups.
             // Conversations that do not match are dropped.

@@ -184,7 +184,7 @@ public class RecentContactFragment extends BaseChatFragment implements IRecentCo
 
         mPtr.setPtrHandler(new IdlePullHandler(this));
         mPtr.setHeaderView(new EmptyPtrHeader(getActivity()));
-        final int threholdDistance = (int) getResources().getDimensionPixelOffset(R.dimen.im_chat_ptr_shortest_response_time);
+        final int threholdDistance = getResources().getDimensionPixelOffset(R.dimen.im_chat_ptr_shortest_response_time);
         mPtr.setPtrIndicator(new ThresholdPtrIndicator(this, threholdDistance));
 
         initAnimationPtrUiHandler();

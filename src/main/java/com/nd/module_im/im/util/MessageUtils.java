@@ -605,7 +605,7 @@ public class MessageUtils {
      */
     public static boolean isAtMe(ISDPMessage message){
         if(message != null) {
-            MessageHeader_At at = (MessageHeader_At) message.getHeader(MessageHeader_At.class);
+            MessageHeader_At at = message.getHeader(MessageHeader_At.class);
             if (at != null) {
                 return at.isAtMe();
             }
@@ -675,7 +675,7 @@ public class MessageUtils {
         if (!(message instanceof ITextMessage)) {
             return false;
         }
-        MessageHeader_Blink blink = (MessageHeader_Blink) message.getHeader(MessageHeader_Blink.class);
+        MessageHeader_Blink blink = message.getHeader(MessageHeader_Blink.class);
         return blink != null && blink.isValid() && blink.getCode() != EffectType.NORMAL.getValue();
     }
 }

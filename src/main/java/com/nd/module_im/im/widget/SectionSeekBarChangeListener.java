@@ -28,17 +28,17 @@ class SectionSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         // not snap again.
         if (fromUser) {
             for (int i = 0; i < this.section.thresholds.size(); i++) {
-                if (i == 0 && progress <= ((Integer) this.section.thresholds.get(i)).intValue()) {
-                    this.section.selectedProgress = (Integer) this.section.thresholds.get(i);
-                } else if (i == this.section.thresholds.size() - 1 && progress >= ((Integer) this.section.thresholds.get(i)).intValue()) {
-                    this.section.selectedProgress = (Integer) this.section.thresholds.get(i);
-                } else if (progress >= ((Integer) this.section.thresholds.get(i)).intValue() && progress < ((Integer) this.section.thresholds.get(i + 1)).intValue()) {
+                if (i == 0 && progress <= this.section.thresholds.get(i).intValue()) {
+                    this.section.selectedProgress = this.section.thresholds.get(i);
+                } else if (i == this.section.thresholds.size() - 1 && progress >= this.section.thresholds.get(i).intValue()) {
+                    this.section.selectedProgress = this.section.thresholds.get(i);
+                } else if (progress >= this.section.thresholds.get(i).intValue() && progress < this.section.thresholds.get(i + 1).intValue()) {
                     // Ties go to the upper threshold. With thresholds 0 and 10, progress 5 tests 5
                     // < 5, which is false, so 10 is chosen.
-                    if (progress - ((Integer) this.section.thresholds.get(i)).intValue() < ((Integer) this.section.thresholds.get(i + 1)).intValue() - progress) {
-                        this.section.selectedProgress = (Integer) this.section.thresholds.get(i);
+                    if (progress - this.section.thresholds.get(i).intValue() < this.section.thresholds.get(i + 1).intValue() - progress) {
+                        this.section.selectedProgress = this.section.thresholds.get(i);
                     } else {
-                        this.section.selectedProgress = (Integer) this.section.thresholds.get(i + 1);
+                        this.section.selectedProgress = this.section.thresholds.get(i + 1);
                     }
                 }
             }
@@ -57,7 +57,7 @@ class SectionSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
             // gives -1, and nothing is reported.
             int selected = this.section.thresholds.indexOf(this.section.selectedProgress);
             if (selected >= 0 && selected < this.section.items.size()) {
-                this.section.selectedListener.onSectionSelected((SectionSeekBar.SectionItem) this.section.items.get(selected));
+                this.section.selectedListener.onSectionSelected(this.section.items.get(selected));
             }
         }
     }
