@@ -5,7 +5,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * A failed read of the row's name is reported; the row keeps what it shows.
  */
-class DisplayNameErrorAction extends ReportErrorHandlerOne {
+class DisplayNameErrorAction extends ReportErrorAction {
 
     DisplayNameErrorAction(MessageItemViewHolder holder) {
         super(holder);

@@ -143,14 +143,14 @@ public class MessageItemViewHolder extends RecyclerView.ViewHolder implements Mu
         unreadTipView.setVisibility(View.GONE);
         Subscription subscription = bean.isBurnEnabled(itemView.getContext(), textSize)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                .subscribe(new VisibilitySubscriber(this), new PrintErrorSubscriber(this));
+                .subscribe(new VisibilitySubscriber(this), new BurnTipErrorAction(this));
         subscriptions.add(subscription);
     }
 
     private void bindMessage(@NonNull final ConversationItem bean) {
         Subscription subscription = bean.isPinned()
                 .compose(RxJavaUtils.applyDefaultSchedulers())
-                .subscribe(new GroupVisibilitySubscriber(this), new ReportErrorHandlerThree(this));
+                .subscribe(new GroupVisibilitySubscriber(this), new UnreadPointErrorAction(this));
         subscriptions.add(subscription);
     }
 
@@ -186,7 +186,7 @@ public class MessageItemViewHolder extends RecyclerView.ViewHolder implements Mu
         Subscription subscription = bean.getLatestTime()
                 .map(new LatestTimeFunc(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HasUnreadSubscriber(this), new ReportErrorHandlerOne(this));
+                .subscribe(new PinnedBackgroundAction(this), new ReportErrorAction(this));
         subscriptions.add(subscription);
     }
 
@@ -203,7 +203,7 @@ public class MessageItemViewHolder extends RecyclerView.ViewHolder implements Mu
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnCompleted(new EmptyAction(this))
-                .subscribe(new UnreadCountSubscriber(this, bean), new ReportErrorHandlerTwo(this));
+                .subscribe(new UnreadCountSubscriber(this, bean), new UnreadCountErrorAction(this));
         subscriptions.add(subscription);
     }
 

@@ -5,7 +5,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * A failed read of the row's no-disturb state is reported; the row keeps what it shows.
  */
-class MutedErrorAction extends ReportErrorHandlerOne {
+class MutedErrorAction extends ReportErrorAction {
 
     MutedErrorAction(MessageItemViewHolder holder) {
         super(holder);

@@ -5,7 +5,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * A failed read of the row's last-message line is reported; the row keeps what it shows.
  */
-class SummaryErrorAction extends ReportErrorHandlerOne {
+class SummaryErrorAction extends ReportErrorAction {
 
     SummaryErrorAction(MessageItemViewHolder holder) {
         super(holder);

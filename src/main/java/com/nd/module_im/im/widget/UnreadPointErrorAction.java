@@ -5,9 +5,9 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * A failed read of the row's unread mark (the dot of a folded row) is reported; the row keeps what it shows.
  */
-class ReportErrorHandlerThree extends ReportErrorHandlerOne {
+class UnreadPointErrorAction extends ReportErrorAction {
 
-    ReportErrorHandlerThree(MessageItemViewHolder holder) {
+    UnreadPointErrorAction(MessageItemViewHolder holder) {
         super(holder);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -5,9 +5,9 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * A failed read of the row's unread count is reported; the row keeps what it shows.
  */
-class ReportErrorHandlerTwo extends ReportErrorHandlerOne {
+class UnreadCountErrorAction extends ReportErrorAction {
 
-    ReportErrorHandlerTwo(MessageItemViewHolder holder) {
+    UnreadCountErrorAction(MessageItemViewHolder holder) {
         super(holder);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

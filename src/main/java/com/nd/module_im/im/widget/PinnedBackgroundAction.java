@@ -8,10 +8,10 @@ import rx.functions.Action1;
 /**
  * Pinned rows get the highlighted background.
  */
-class HasUnreadSubscriber implements Action1<Boolean> {
+class PinnedBackgroundAction implements Action1<Boolean> {
     final MessageItemViewHolder holder;
 
-    HasUnreadSubscriber(MessageItemViewHolder holder) {
+    PinnedBackgroundAction(MessageItemViewHolder holder) {
         this.holder = holder;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -5,9 +5,9 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * A failed read of the row's burn-after-reading state (its tip line) is reported; the row keeps what it shows.
  */
-class PrintErrorSubscriber extends ReportErrorHandlerOne {
+class BurnTipErrorAction extends ReportErrorAction {
 
-    PrintErrorSubscriber(MessageItemViewHolder holder) {
+    BurnTipErrorAction(MessageItemViewHolder holder) {
         super(holder);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);

@@ -8,10 +8,10 @@ import rx.functions.Action1;
 /**
  * A failed row binding (summary, name, unread count, states) is reported; the row keeps what it shows.
  */
-class ReportErrorHandlerOne implements Action1<Throwable> {
+class ReportErrorAction implements Action1<Throwable> {
     final MessageItemViewHolder holder;
 
-    ReportErrorHandlerOne(MessageItemViewHolder holder) {
+    ReportErrorAction(MessageItemViewHolder holder) {
         this.holder = holder;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
