@@ -33,7 +33,7 @@ import com.nd.module_im.common.helper.aop.EventAspect;
 import com.nd.module_im.common.utils.DisplayUtil;
 import com.nd.module_im.common.utils.ToastUtils;
 import com.nd.module_im.common.widget.FixLinearLayoutManager;
-import com.nd.module_im.im.adapter.ConversationAdapterConstants;
+import com.nd.module_im.im.adapter.RecentContactAdapter;
 import com.nd.module_im.im.chatlist.ConversationItem;
 import com.nd.module_im.im.presenter.IRecentContactPresenter;
 import com.nd.module_im.im.presenter.impl.RecentContactPresenter;
@@ -85,7 +85,7 @@ import nd.sdp.android.im.sdk.im.observer.IIMDbUpgradeListener;
  */
 public class RecentContactFragment extends BaseChatFragment implements IRecentContactPresenter.IView, ItemOnClickListener {
     public static final String TAG = "RecentContactFragment";
-    private ConversationAdapterConstants mAdapter;
+    private RecentContactAdapter mAdapter;
     private ProgressBar mPbLoadProgress;
     private RecyclerView mRvRecentContact;
     Toolbar mToolbar;
@@ -171,7 +171,7 @@ public class RecentContactFragment extends BaseChatFragment implements IRecentCo
         mPbLoadProgress = (ProgressBar) findViewById(R.id.pb_load_progress);
         mPtr = (PtrFrameLayout) findViewById(R.id.ptrLayout);
         mRvRecentContact = (RecyclerView) findViewById(R.id.lv_recent_contact);
-        mAdapter = new ConversationAdapterConstants(getActivity());
+        mAdapter = new RecentContactAdapter(getActivity());
         mHeaderCount = IMComConfig.getShowContactTabInRecentList() ? 1 : 0;
         HeaderFooterRecyclerAdapter adapter = new ContactTabHeaderAdapter(this, mAdapter, mHeaderCount, 0);
         mRvRecentContact.setAdapter(adapter);

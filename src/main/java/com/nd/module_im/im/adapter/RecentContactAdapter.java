@@ -6,9 +6,9 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * The adapter of the recent-chats list.
  */
-public class ConversationAdapterConstants extends ConversationListAdapter {
+public class RecentContactAdapter extends ConversationListAdapter {
 
-    public ConversationAdapterConstants(Context context) {
+    public RecentContactAdapter(Context context) {
         super(context);
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
