@@ -25,7 +25,7 @@ class AvatarClickListener implements View.OnClickListener {
         }
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Clicks that arrive before the row has a message are ignored.
         if (this.view.message != null) {

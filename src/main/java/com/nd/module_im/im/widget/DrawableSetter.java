@@ -22,7 +22,7 @@ class DrawableSetter implements Action1 {
         }
     }
 
-    @Override // rx.functions.Action1
+    @Override
     public void call(Object value) {
         Drawable drawable = (Drawable) value;
         applyDrawable(drawable);

@@ -20,7 +20,7 @@ class ErrorLogger implements Action1 {
         }
     }
 
-    @Override // rx.functions.Action1
+    @Override
     public void call(Object value) {
         Throwable throwable = (Throwable) value;
         logError(throwable);

@@ -47,21 +47,21 @@ final class GifAwareImageLoadingListener implements ImageLoadingListener, ImageL
         }
     }
 
-    @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingListener
+    @Override
     public void onLoadingStarted(String imageUrl, View view) {
         if (this.listener != null) {
             this.listener.onLoadingStarted(imageUrl, view);
         }
     }
 
-    @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingListener
+    @Override
     public void onLoadingFailed(String imageUrl, View view, FailReason failReason) {
         if (this.listener != null) {
             this.listener.onLoadingFailed(imageUrl, view, failReason);
         }
     }
 
-    @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingListener
+    @Override
     public void onLoadingComplete(String imageUrl, View view, Bitmap loadedImage) {
         // The disk cache is searched with the URL the loader reports, not with imageUri.
         File file = DiskCacheUtils.findInCache(imageUrl, ImageLoader.getInstance().getDiskCache());
@@ -90,14 +90,14 @@ final class GifAwareImageLoadingListener implements ImageLoadingListener, ImageL
         }
     }
 
-    @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingListener
+    @Override
     public void onLoadingCancelled(String imageUrl, View view) {
         if (this.listener != null) {
             this.listener.onLoadingCancelled(imageUrl, view);
         }
     }
 
-    @Override // com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener
+    @Override
     public void onProgressUpdate(String imageUri, View view, int current, int total) {
         if (this.progressListener != null) {
             this.progressListener.onProgressUpdate(imageUri, view, current, total);

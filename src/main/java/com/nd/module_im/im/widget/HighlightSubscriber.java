@@ -28,17 +28,17 @@ class HighlightSubscriber extends Subscriber {
         }
     }
 
-    @Override // rx.Observer
+    @Override
     public void onCompleted() {
         this.view.contentSubscription = null;
     }
 
-    @Override // rx.Observer
+    @Override
     public void onError(Throwable e) {
         this.view.contentSubscription = null;
     }
 
-    @Override // rx.Observer
+    @Override
     public void onNext(Object value) {
         String content = (String) value;
         highlight(content);

@@ -25,7 +25,7 @@ class MessageClickListener implements View.OnClickListener {
         }
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // Triggered before bindView, so the event is sent even if bindView throws.
         EventAspect.triggerEvent("IM_home_news", "历史消息");

@@ -23,7 +23,7 @@ class PostDelayedAction implements Action0 {
         }
     }
 
-    @Override // rx.functions.Action0
+    @Override
     public void call() {
         this.owner.getController().handler.postDelayed(this.owner, this.frame.getDuration());
     }

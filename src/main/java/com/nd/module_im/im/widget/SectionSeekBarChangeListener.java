@@ -22,7 +22,7 @@ class SectionSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress set from code is ignored, so the setProgress call in onStopTrackingTouch does
         // not snap again.
@@ -45,11 +45,11 @@ class SectionSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         }
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         seekBar.setProgress(this.section.selectedProgress);
         if (this.section.selectedListener != null) {

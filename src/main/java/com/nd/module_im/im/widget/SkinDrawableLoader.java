@@ -28,7 +28,7 @@ class SkinDrawableLoader implements Func1 {
         }
     }
 
-    @Override // rx.functions.Func1
+    @Override
     public Object call(Object value) {
         Context context = (Context) value;
         return loadSkinDrawable(context);

@@ -25,18 +25,18 @@ class TextSubscriber extends Subscriber {
         }
     }
 
-    @Override // rx.Observer
+    @Override
     public void onNext(Object value) {
         CharSequence displayName = (CharSequence) value;
         showText(displayName);
     }
 
-    @Override // rx.Observer
+    @Override
     public void onCompleted() {
         this.view.displayNameSubscription = null;
     }
 
-    @Override // rx.Observer
+    @Override
     public void onError(Throwable e) {
         this.view.displayNameSubscription = null;
     }
