@@ -50,7 +50,7 @@ class HighlightSubscriber extends Subscriber {
         CharSequence spanned = IMStringUtils.getHighlightSpannedContent(ContextCompat.getColor(this.view.getContext(), R.color.im_chat_history_msg_search_hightlight_text), newText, this.keyword);
         // Emotions are decoded after highlighting, with the content text size passed for both size
         // arguments.
-        CharSequence spanned2 = EmotionManager.getInstance().decode(spanned, (int) this.view.contentView.getTextSize(), (int) this.view.contentView.getTextSize());
-        this.view.contentView.setText(spanned2);
+        CharSequence decoded = EmotionManager.getInstance().decode(spanned, (int) this.view.contentView.getTextSize(), (int) this.view.contentView.getTextSize());
+        this.view.contentView.setText(decoded);
     }
 }

@@ -145,11 +145,11 @@ public class ChatFragment_SystemPresenter extends ChatFragmentPresenter implemen
 		try {
 			JSONObject object = new JSONObject(content);
 			final String url = object.optString("url");
-			String url2 = object.optString("icon");
+			String iconName = object.optString("icon");
 
 			// Both fields are required. "icon" is a drawable resource name looked up in the host
 			// package, not a link.
-			if (TextUtils.isEmpty(url) || TextUtils.isEmpty(url2)){
+			if (TextUtils.isEmpty(url) || TextUtils.isEmpty(iconName)){
 				Logger.e("addAgentMenuItem err", "content " + content);
 				return;
 			}
@@ -161,7 +161,7 @@ public class ChatFragment_SystemPresenter extends ChatFragmentPresenter implemen
 				return;
 			}
 
-			int iconResId = getResourceIdByFilter(url2);
+			int iconResId = getResourceIdByFilter(iconName);
 			if (iconResId == 0){
 				Logger.e("addAgentMenuItem err", "iconResId exist content " + content);
 				return;

@@ -47,16 +47,16 @@ public class EmotionDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
-        Log.e("EmotionDBHelper", "onUpgrade " + arg1 + " to " + arg2);
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        Log.e("EmotionDBHelper", "onUpgrade " + oldVersion + " to " + newVersion);
         Iterator<SqlUpgrader> itr = upgraders.iterator();
         while (itr.hasNext()) {
             SqlUpgrader upgrader = itr.next();
             // Every upgrader whose version is above the installed one runs. An exception is logged
             // and the remaining upgraders still run.
-            if (upgrader.version > arg1) {
+            if (upgrader.version > oldVersion) {
                 try {
-                    upgrader.upgrade(context, db, arg1, arg2);
+                    upgrader.upgrade(context, db, oldVersion, newVersion);
                 } catch (Exception e) {
                     Log.e("EmotionDBHelper", "upgrade " + e.getMessage());
                 }

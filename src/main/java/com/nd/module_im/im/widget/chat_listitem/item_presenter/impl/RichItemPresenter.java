@@ -245,10 +245,10 @@ public class RichItemPresenter {
                     int end = start + 1;
                     String src = htmlTag.attr("src");
                     String backgroundImgUrl = IMStringUtils.getFullImageUrl(src, AppConfig.PREVIEW_IMAGE_SIZE);
-                    // size2 stays 0 when the size attribute is missing or is not a number.
-                    long size2 = 0;
+                    // imageSize stays 0 when the size attribute is missing or is not a number.
+                    long imageSize = 0;
                     try {
-                        size2 = Long.parseLong(htmlTag.attr("size"));
+                        imageSize = Long.parseLong(htmlTag.attr("size"));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -301,7 +301,7 @@ public class RichItemPresenter {
                                 start, end,
                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        ImageClickSpan spanImg = new ImageClickSpan(src, size2);
+                        ImageClickSpan spanImg = new ImageClickSpan(src, imageSize);
                         spanString.setSpan(spanImg, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         // The error picture gets no ImageClickSpan, so a failed image does nothing
