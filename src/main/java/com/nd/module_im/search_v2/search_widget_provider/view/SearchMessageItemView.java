@@ -221,7 +221,7 @@ public class SearchMessageItemView extends RelativeLayout {
         bundle.putCharSequence("headTip", buildHeadTip("" + message.getMatchCount(), searchCondition.getKeyword()));
         bundle.putString("chatterUri", message.getChatterUri());
 
-        SearchManager.INSTANCE.startStateLessSearchActivity(getContext(), types, new AbstractJoinHandler(this, searchCondition, message, bundle, title));
+        SearchManager.INSTANCE.startStateLessSearchActivity(getContext(), types, new ConversationSearchHandler(this, searchCondition, message, bundle, title));
     }
 
     final void openChat(String conversationId, String chatterUri, EntityGroupType entityGroupType, long time) {

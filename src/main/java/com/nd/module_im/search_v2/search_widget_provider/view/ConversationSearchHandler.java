@@ -10,7 +10,7 @@ import nd.sdp.android.im.sdk.im.message.search.ISearchedMessage;
 /**
  * 在一个会话内继续搜索：以原关键字、会话参数与会话名作标题打开只含消息搜索的界面
  */
-class AbstractJoinHandler implements SearchManager.StateLessSearchHandler {
+class ConversationSearchHandler implements SearchManager.StateLessSearchHandler {
 
     final SearchMessageItemView view;
     final ISearchCondition condition;
@@ -18,7 +18,7 @@ class AbstractJoinHandler implements SearchManager.StateLessSearchHandler {
     final Bundle bundle;
     final String title;
 
-    AbstractJoinHandler(SearchMessageItemView view, ISearchCondition condition, ISearchedMessage message,
+    ConversationSearchHandler(SearchMessageItemView view, ISearchCondition condition, ISearchedMessage message,
                         Bundle bundle, String title) {
         this.view = view;
         this.condition = condition;
