@@ -6,9 +6,9 @@ import com.nd.ent.Logger2;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.userinfoview.group.IGroupViewManager;
 import com.nd.sdp.userinfoview.group.internal.GroupViewManager;
-import com.nd.sdp.userinfoview.group.internal.GroupViewManager$Module_ManagerFactory;
-import com.nd.sdp.userinfoview.group.internal.GroupViewManager$Module_ManagerImplFactory;
-import com.nd.sdp.userinfoview.group.internal.GroupViewManager$MyRequest_MembersInjector;
+import com.nd.sdp.userinfoview.group.internal.GroupViewManager_Module_ManagerFactory;
+import com.nd.sdp.userinfoview.group.internal.GroupViewManager_Module_ManagerImplFactory;
+import com.nd.sdp.userinfoview.group.internal.GroupViewManager_MyRequest_MembersInjector;
 import com.nd.sdp.userinfoview.group.internal.GroupViewManager_MembersInjector;
 import com.nd.sdp.userinfoview.group.internal.UserInfoGroupView;
 import com.nd.sdp.userinfoview.group.internal.UserInfoGroupView_MembersInjector;
@@ -72,7 +72,7 @@ public final class DaggerUserInfoGroupCmp implements UserInfoGroupCmp {
     // This and managerImplProvider are separate DoubleChecks, but both reach Module.managerImpl(),
     // whose static instance makes them return the same object.
     this.managerProvider =
-        DoubleCheck.provider(GroupViewManager$Module_ManagerFactory.create(builder.module));
+        DoubleCheck.provider(GroupViewManager_Module_ManagerFactory.create(builder.module));
 
     this.getAppContextProvider =
         DoubleCheck.provider(
@@ -90,12 +90,12 @@ public final class DaggerUserInfoGroupCmp implements UserInfoGroupCmp {
             getAppContextProvider, managerForGroupProvider, getILogProvider);
 
     this.managerImplProvider =
-        DoubleCheck.provider(GroupViewManager$Module_ManagerImplFactory.create(builder.module));
+        DoubleCheck.provider(GroupViewManager_Module_ManagerImplFactory.create(builder.module));
 
     this.userInfoGroupViewMembersInjector =
         UserInfoGroupView_MembersInjector.create(managerImplProvider, getILogProvider);
 
-    this.myRequestMembersInjector = GroupViewManager$MyRequest_MembersInjector.create(getILogProvider);
+    this.myRequestMembersInjector = GroupViewManager_MyRequest_MembersInjector.create(getILogProvider);
   }
 
   /**

@@ -5,28 +5,28 @@ import android.content.Context;
 import com.nd.ent.Logger2;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.sdp.userinfoview.sdk.CsSession;
-import com.nd.sdp.userinfoview.sdk.CsSession$Module_SessionFactory;
+import com.nd.sdp.userinfoview.sdk.CsSession_Module_SessionFactory;
 import com.nd.sdp.userinfoview.sdk.CsSession_MembersInjector;
 import com.nd.sdp.userinfoview.sdk.ICsSession;
 import com.nd.sdp.userinfoview.sdk.IUIVSOperator;
 import com.nd.sdp.userinfoview.sdk.UIVSOperator;
-import com.nd.sdp.userinfoview.sdk.UIVSOperator$Module_GetIUIVSOperatorFactory;
+import com.nd.sdp.userinfoview.sdk.UIVSOperator_Module_GetIUIVSOperatorFactory;
 import com.nd.sdp.userinfoview.sdk.UIVSOperator_MembersInjector;
 import com.nd.sdp.userinfoview.sdk.cache.CacheDao;
-import com.nd.sdp.userinfoview.sdk.cache.CacheDao$Module_DbDaoFactory;
+import com.nd.sdp.userinfoview.sdk.cache.CacheDao_Module_DbDaoFactory;
 import com.nd.sdp.userinfoview.sdk.cache.CacheDao_MembersInjector;
 import com.nd.sdp.userinfoview.sdk.cache.ICacheDao;
 import com.nd.sdp.userinfoview.sdk.dao.UserInfoViewDao;
 import com.nd.sdp.userinfoview.sdk.dao.UserInfoViewDao_MembersInjector;
 import com.nd.sdp.userinfoview.sdk.db.DbDao;
-import com.nd.sdp.userinfoview.sdk.db.DbDao$Module_DbDaoFactory;
+import com.nd.sdp.userinfoview.sdk.db.DbDao_Module_DbDaoFactory;
 import com.nd.sdp.userinfoview.sdk.db.DbHandler;
 import com.nd.sdp.userinfoview.sdk.db.DbHandler_MembersInjector;
 import com.nd.sdp.userinfoview.sdk.db.DbHelper_Factory;
 import com.nd.sdp.userinfoview.sdk.db.IDbDao;
 import com.nd.sdp.userinfoview.sdk.interceptor.IInterceptor;
 import com.nd.sdp.userinfoview.sdk.interceptor.Interceptor;
-import com.nd.sdp.userinfoview.sdk.interceptor.Interceptor$Module_InterceptorFactory;
+import com.nd.sdp.userinfoview.sdk.interceptor.Interceptor_Module_InterceptorFactory;
 import com.nd.sdp.userinfoview.sdk.interceptor.Interceptor_MembersInjector;
 import com.nd.sdp.userinfoview.sdk.provider.CacheProvider;
 import com.nd.sdp.userinfoview.sdk.provider.CacheProvider_MembersInjector;
@@ -91,16 +91,16 @@ public final class DaggerSDKCmp implements SDKCmp {
     this.getCurrentUidProvider = DIModule_GetCurrentUidFactory.create(builder.dIModule);
     this.getIUIVSOperatorProvider =
         DoubleCheck.provider(
-            UIVSOperator$Module_GetIUIVSOperatorFactory.create(builder.module));
+            UIVSOperator_Module_GetIUIVSOperatorFactory.create(builder.module));
     this.sessionProvider =
-        DoubleCheck.provider(CsSession$Module_SessionFactory.create(builder.module2));
+        DoubleCheck.provider(CsSession_Module_SessionFactory.create(builder.module2));
     this.getILogProvider = DoubleCheck.provider(DIModule_GetILogFactory.create(builder.dIModule));
     this.dbDaoProvider =
-        DoubleCheck.provider(DbDao$Module_DbDaoFactory.create(builder.module3));
+        DoubleCheck.provider(DbDao_Module_DbDaoFactory.create(builder.module3));
     // Despite its name, this supplies ICacheDao from CacheDao.Module, while dbDaoProvider supplies
     // IDbDao.
     this.dbDaoProvider2 =
-        DoubleCheck.provider(CacheDao$Module_DbDaoFactory.create(builder.module4));
+        DoubleCheck.provider(CacheDao_Module_DbDaoFactory.create(builder.module4));
     this.getInvalidDurationProvider = DIModule_GetInvalidDurationFactory.create(builder.dIModule);
     // DbProvider receives the logger, both DAOs and the expiration duration, all of which must be
     // assigned above this point.
@@ -109,7 +109,7 @@ public final class DaggerSDKCmp implements SDKCmp {
             getILogProvider, dbDaoProvider, dbDaoProvider2, getInvalidDurationProvider);
     this.interceptorProvider =
         DoubleCheck.provider(
-            Interceptor$Module_InterceptorFactory.create(builder.module5));
+            Interceptor_Module_InterceptorFactory.create(builder.module5));
     // NetProvider shares the logger and both DAOs with DbProvider, and gets the interceptor
     // instead of the duration.
     this.netProviderMembersInjector =

@@ -9,10 +9,10 @@ import com.nd.sdp.userinfoview.sdk.IUIVSOperator;
 import com.nd.sdp.userinfoview.single.IUserInfoViewManager;
 import com.nd.sdp.userinfoview.single.for_group.IViewManagerG;
 import com.nd.sdp.userinfoview.single.for_group.ViewManagerG;
-import com.nd.sdp.userinfoview.single.for_group.ViewManagerG$Module_VFactory;
+import com.nd.sdp.userinfoview.single.for_group.ViewManagerG_Module_ProvideViewManagerFactory;
 import com.nd.sdp.userinfoview.single.for_group.ViewManagerG_MembersInjector;
 import com.nd.sdp.userinfoview.single.internal.buffer.Buffer;
-import com.nd.sdp.userinfoview.single.internal.buffer.Buffer$Module_BufferFactory;
+import com.nd.sdp.userinfoview.single.internal.buffer.Buffer_Module_BufferFactory;
 import com.nd.sdp.userinfoview.single.internal.buffer.Buffer_MembersInjector;
 import com.nd.sdp.userinfoview.single.internal.buffer.IBuffer;
 import com.nd.sdp.userinfoview.single.internal.image.DentryImageFetcher;
@@ -21,17 +21,17 @@ import com.nd.sdp.userinfoview.single.internal.image.DentryImageGlideModule;
 import com.nd.sdp.userinfoview.single.internal.image.DentryImageGlideModule_MembersInjector;
 import com.nd.sdp.userinfoview.single.internal.name.INameCache;
 import com.nd.sdp.userinfoview.single.internal.name.NameCache;
-import com.nd.sdp.userinfoview.single.internal.name.NameCache$Module_CacheFactory;
+import com.nd.sdp.userinfoview.single.internal.name.NameCache_Module_CacheFactory;
 import com.nd.sdp.userinfoview.single.internal.name.NameCache_MembersInjector;
 import com.nd.sdp.userinfoview.single.internal.view.IUserInfoViewManagerInternal;
 import com.nd.sdp.userinfoview.single.internal.view.ViewImpl;
 import com.nd.sdp.userinfoview.single.internal.view.ViewImpl_MembersInjector;
 import com.nd.sdp.userinfoview.single.internal.view.ViewManager;
-import com.nd.sdp.userinfoview.single.internal.view.ViewManager$Module_ManagerFactory;
-import com.nd.sdp.userinfoview.single.internal.view.ViewManager$Module_ManagerInternalFactory;
+import com.nd.sdp.userinfoview.single.internal.view.ViewManager_Module_ManagerFactory;
+import com.nd.sdp.userinfoview.single.internal.view.ViewManager_Module_ManagerInternalFactory;
 import com.nd.sdp.userinfoview.single.internal.view.ViewManager_MembersInjector;
 import com.nd.sdp.userinfoview.single.internal.view.types.Factory;
-import com.nd.sdp.userinfoview.single.internal.view.types.Factory$Module_FactoryFactory;
+import com.nd.sdp.userinfoview.single.internal.view.types.Factory_Module_FactoryFactory;
 import com.nd.sdp.userinfoview.single.internal.view.types.IFactory;
 import com.nd.sdp.userinfoview.single.internal.view.types.ParticleName;
 import com.nd.sdp.userinfoview.single.internal.view.types.ParticleName_MembersInjector;
@@ -50,7 +50,7 @@ import javax.inject.Provider;
 public final class DaggerUserInfoViewCmp implements UserInfoViewCmp {
   private Provider<IUserInfoViewManager> managerProvider;
   
-  private Provider<IViewManagerG> vProvider;
+  private Provider<IViewManagerG> provideViewManagerProvider;
   
   private Provider<Logger2> getILogProvider;
   
@@ -107,25 +107,25 @@ public final class DaggerUserInfoViewCmp implements UserInfoViewCmp {
    */
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {  
-    this.managerProvider = DoubleCheck.provider(ViewManager$Module_ManagerFactory.create(builder.module));
-    this.vProvider = DoubleCheck.provider(ViewManagerG$Module_VFactory.create(builder.module2));
+    this.managerProvider = DoubleCheck.provider(ViewManager_Module_ManagerFactory.create(builder.module));
+    this.provideViewManagerProvider = DoubleCheck.provider(ViewManagerG_Module_ProvideViewManagerFactory.create(builder.module2));
     this.getILogProvider = DoubleCheck.provider(UserInfoViewModule_GetILogFactory.create(builder.userInfoViewModule));
-    this.bufferProvider = DoubleCheck.provider(Buffer$Module_BufferFactory.create(builder.module3));
+    this.bufferProvider = DoubleCheck.provider(Buffer_Module_BufferFactory.create(builder.module3));
     this.getAppContextProvider = DoubleCheck.provider(UserInfoViewModule_GetAppContextFactory.create(builder.userInfoViewModule));
     this.operatorProvider = DoubleCheck.provider(UserInfoViewModule_OperatorFactory.create(builder.userInfoViewModule));
     this.viewManagerMembersInjector = ViewManager_MembersInjector.create(getILogProvider, bufferProvider, getAppContextProvider, operatorProvider);
     // This is a separate DoubleCheck from managerProvider. Whether both return the same object is
     // decided by ViewManager.Module, not here.
-    this.managerInternalProvider = DoubleCheck.provider(ViewManager$Module_ManagerInternalFactory.create(builder.module));
-    this.factoryProvider = DoubleCheck.provider(Factory$Module_FactoryFactory.create(builder.module4));
+    this.managerInternalProvider = DoubleCheck.provider(ViewManager_Module_ManagerInternalFactory.create(builder.module));
+    this.factoryProvider = DoubleCheck.provider(Factory_Module_FactoryFactory.create(builder.module4));
     this.viewImplMembersInjector = ViewImpl_MembersInjector.create(managerInternalProvider, factoryProvider);
     this.sessionProvider = DoubleCheck.provider(UserInfoViewModule_SessionFactory.create(builder.userInfoViewModule));
     this.dentryImageFetcherMembersInjector = DentryImageFetcher_MembersInjector.create(getILogProvider, sessionProvider);
-    this.cacheProvider = DoubleCheck.provider(NameCache$Module_CacheFactory.create(builder.module5));
+    this.cacheProvider = DoubleCheck.provider(NameCache_Module_CacheFactory.create(builder.module5));
     this.particleNameMembersInjector = ParticleName_MembersInjector.create(cacheProvider);
     this.viewManagerGMembersInjector = ViewManagerG_MembersInjector.create(getILogProvider, getAppContextProvider, factoryProvider, bufferProvider, operatorProvider);
     this.nameCacheMembersInjector = NameCache_MembersInjector.create(getILogProvider);
-    this.bufferMembersInjector = Buffer_MembersInjector.create(getILogProvider, operatorProvider, managerInternalProvider, vProvider);
+    this.bufferMembersInjector = Buffer_MembersInjector.create(getILogProvider, operatorProvider, managerInternalProvider, provideViewManagerProvider);
     this.dentryImageGlideModuleMembersInjector = DentryImageGlideModule_MembersInjector.create(getILogProvider);
   }
   
@@ -139,7 +139,7 @@ public final class DaggerUserInfoViewCmp implements UserInfoViewCmp {
   
   @Override
   public IViewManagerG managerForGroup() {  
-    return vProvider.get();
+    return provideViewManagerProvider.get();
   }
   
   @Override

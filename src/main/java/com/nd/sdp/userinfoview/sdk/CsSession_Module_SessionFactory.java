@@ -5,10 +5,10 @@ import com.nd.sdp.imapp.fix.Hack;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class CsSession$Module_SessionFactory implements Factory<ICsSession> {
+public final class CsSession_Module_SessionFactory implements Factory<ICsSession> {
   private final CsSession.Module module;
 
-  public CsSession$Module_SessionFactory(CsSession.Module module) {
+  public CsSession_Module_SessionFactory(CsSession.Module module) {
     // Checked only when assertions are enabled.
     assert module != null;
     this.module = module;
@@ -25,6 +25,6 @@ public final class CsSession$Module_SessionFactory implements Factory<ICsSession
   }
 
   public static Factory<ICsSession> create(CsSession.Module module) {
-    return new CsSession$Module_SessionFactory(module);
+    return new CsSession_Module_SessionFactory(module);
   }
 }

@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Sets only mILog on a request. The logger provider is a DoubleCheck in the component, so every
  * request receives the same logger.
  */
-public final class GroupViewManager$MyRequest_MembersInjector
+public final class GroupViewManager_MyRequest_MembersInjector
     implements MembersInjector<GroupViewManager.MyRequest> {
   private final Provider<Logger2> mILogProvider;
 
-  public GroupViewManager$MyRequest_MembersInjector(Provider<Logger2> mILogProvider) {
+  public GroupViewManager_MyRequest_MembersInjector(Provider<Logger2> mILogProvider) {
     assert mILogProvider != null;
     this.mILogProvider = mILogProvider;
     if (Boolean.FALSE) {
@@ -25,7 +25,7 @@ public final class GroupViewManager$MyRequest_MembersInjector
 
   public static MembersInjector<GroupViewManager.MyRequest> create(
       Provider<Logger2> mILogProvider) {
-    return new GroupViewManager$MyRequest_MembersInjector(mILogProvider);
+    return new GroupViewManager_MyRequest_MembersInjector(mILogProvider);
   }
 
   @Override

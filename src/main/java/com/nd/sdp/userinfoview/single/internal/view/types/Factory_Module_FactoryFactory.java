@@ -7,11 +7,11 @@ import dagger.internal.Preconditions;
 /**
  * Dagger provider for the IFactory binding; it delegates to Factory.Module.factory().
  */
-public final class Factory$Module_FactoryFactory implements dagger.internal.Factory<IFactory> {
+public final class Factory_Module_FactoryFactory implements dagger.internal.Factory<IFactory> {
 
     private final Factory.Module module;
 
-    public Factory$Module_FactoryFactory(Factory.Module module) {
+    public Factory_Module_FactoryFactory(Factory.Module module) {
         assert module != null;
 
         this.module = module;
@@ -28,6 +28,6 @@ public final class Factory$Module_FactoryFactory implements dagger.internal.Fact
     }
 
     public static dagger.internal.Factory<IFactory> create(Factory.Module module) {
-        return new Factory$Module_FactoryFactory(module);
+        return new Factory_Module_FactoryFactory(module);
     }
 }

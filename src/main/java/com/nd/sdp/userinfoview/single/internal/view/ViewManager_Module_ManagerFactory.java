@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /** Dagger factory of the module's IUserInfoViewManager. */
-public final class ViewManager$Module_ManagerFactory implements Factory<IUserInfoViewManager> {
+public final class ViewManager_Module_ManagerFactory implements Factory<IUserInfoViewManager> {
     private final ViewManager.Module module;
 
-    public ViewManager$Module_ManagerFactory(ViewManager.Module module) {
+    public ViewManager_Module_ManagerFactory(ViewManager.Module module) {
         assert module != null;
         this.module = module;
         if (Boolean.FALSE) {
@@ -24,6 +24,6 @@ public final class ViewManager$Module_ManagerFactory implements Factory<IUserInf
     }
 
     public static Factory<IUserInfoViewManager> create(ViewManager.Module module) {
-        return new ViewManager$Module_ManagerFactory(module);
+        return new ViewManager_Module_ManagerFactory(module);
     }
 }

@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
  * Calls module.manager() on every get(); the component's DoubleCheck wrapper is what keeps it to
  * one call. A null result throws a NullPointerException with the message below.
  */
-public final class GroupViewManager$Module_ManagerFactory implements Factory<IGroupViewManager> {
+public final class GroupViewManager_Module_ManagerFactory implements Factory<IGroupViewManager> {
   private final GroupViewManager.Module module;
 
-  public GroupViewManager$Module_ManagerFactory(GroupViewManager.Module module) {
+  public GroupViewManager_Module_ManagerFactory(GroupViewManager.Module module) {
     assert module != null;
     this.module = module;
     if (Boolean.FALSE) {
@@ -28,6 +28,6 @@ public final class GroupViewManager$Module_ManagerFactory implements Factory<IGr
   }
 
   public static Factory<IGroupViewManager> create(GroupViewManager.Module module) {
-    return new GroupViewManager$Module_ManagerFactory(module);
+    return new GroupViewManager_Module_ManagerFactory(module);
   }
 }

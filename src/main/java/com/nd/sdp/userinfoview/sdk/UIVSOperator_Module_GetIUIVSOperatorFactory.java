@@ -5,11 +5,11 @@ import com.nd.sdp.imapp.fix.Hack;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class UIVSOperator$Module_GetIUIVSOperatorFactory
+public final class UIVSOperator_Module_GetIUIVSOperatorFactory
     implements Factory<IUIVSOperator> {
   private final UIVSOperator.Module module;
 
-  public UIVSOperator$Module_GetIUIVSOperatorFactory(UIVSOperator.Module module) {
+  public UIVSOperator_Module_GetIUIVSOperatorFactory(UIVSOperator.Module module) {
     // Checked only when assertions are enabled.
     assert module != null;
     this.module = module;
@@ -26,6 +26,6 @@ public final class UIVSOperator$Module_GetIUIVSOperatorFactory
   }
 
   public static Factory<IUIVSOperator> create(UIVSOperator.Module module) {
-    return new UIVSOperator$Module_GetIUIVSOperatorFactory(module);
+    return new UIVSOperator_Module_GetIUIVSOperatorFactory(module);
   }
 }

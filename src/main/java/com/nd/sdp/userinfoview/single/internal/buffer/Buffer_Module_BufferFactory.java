@@ -3,10 +3,10 @@ package com.nd.sdp.userinfoview.single.internal.buffer;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class Buffer$Module_BufferFactory implements Factory<IBuffer> {
+public final class Buffer_Module_BufferFactory implements Factory<IBuffer> {
   private final Buffer.Module module;
 
-  public Buffer$Module_BufferFactory(Buffer.Module module) {  
+  public Buffer_Module_BufferFactory(Buffer.Module module) {  
     assert module != null;
     this.module = module;
   }
@@ -18,6 +18,6 @@ public final class Buffer$Module_BufferFactory implements Factory<IBuffer> {
   }
 
   public static Factory<IBuffer> create(Buffer.Module module) {  
-    return new Buffer$Module_BufferFactory(module);
+    return new Buffer_Module_BufferFactory(module);
   }
 }

@@ -8,10 +8,10 @@ import dagger.internal.Preconditions;
 /**
  * Dagger factory that asks the module for the interceptor on each get call.
  */
-public final class Interceptor$Module_InterceptorFactory implements Factory<IInterceptor> {
+public final class Interceptor_Module_InterceptorFactory implements Factory<IInterceptor> {
   private final Interceptor.Module module;
 
-  public Interceptor$Module_InterceptorFactory(Interceptor.Module module) {
+  public Interceptor_Module_InterceptorFactory(Interceptor.Module module) {
     assert module != null;
     this.module = module;
     if (Boolean.FALSE) {
@@ -27,6 +27,6 @@ public final class Interceptor$Module_InterceptorFactory implements Factory<IInt
   }
 
   public static Factory<IInterceptor> create(Interceptor.Module module) {
-    return new Interceptor$Module_InterceptorFactory(module);
+    return new Interceptor_Module_InterceptorFactory(module);
   }
 }

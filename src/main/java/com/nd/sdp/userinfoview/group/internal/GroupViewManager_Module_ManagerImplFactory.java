@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Calls module.managerImpl() on every get(), which itself returns the one static manager. A null
  * result throws a NullPointerException with the message below.
  */
-public final class GroupViewManager$Module_ManagerImplFactory implements Factory<GroupViewManager> {
+public final class GroupViewManager_Module_ManagerImplFactory implements Factory<GroupViewManager> {
   private final GroupViewManager.Module module;
 
-  public GroupViewManager$Module_ManagerImplFactory(GroupViewManager.Module module) {
+  public GroupViewManager_Module_ManagerImplFactory(GroupViewManager.Module module) {
     assert module != null;
     this.module = module;
     if (Boolean.FALSE) {
@@ -27,6 +27,6 @@ public final class GroupViewManager$Module_ManagerImplFactory implements Factory
   }
 
   public static Factory<GroupViewManager> create(GroupViewManager.Module module) {
-    return new GroupViewManager$Module_ManagerImplFactory(module);
+    return new GroupViewManager_Module_ManagerImplFactory(module);
   }
 }

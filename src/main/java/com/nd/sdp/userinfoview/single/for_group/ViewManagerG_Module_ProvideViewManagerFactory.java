@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Dagger factory that returns the module's ViewManagerG; get fails immediately if
  * provideViewManager returns null.
  */
-public final class ViewManagerG$Module_VFactory implements Factory<IViewManagerG> {
+public final class ViewManagerG_Module_ProvideViewManagerFactory implements Factory<IViewManagerG> {
     private final ViewManagerG.Module module;
 
-    public ViewManagerG$Module_VFactory(ViewManagerG.Module module) {
+    public ViewManagerG_Module_ProvideViewManagerFactory(ViewManagerG.Module module) {
         // Checked only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -27,6 +27,6 @@ public final class ViewManagerG$Module_VFactory implements Factory<IViewManagerG
     }
 
     public static Factory<IViewManagerG> create(ViewManagerG.Module module) {
-        return new ViewManagerG$Module_VFactory(module);
+        return new ViewManagerG_Module_ProvideViewManagerFactory(module);
     }
 }

@@ -3,10 +3,10 @@ package com.nd.sdp.userinfoview.sdk.db;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DbDao$Module_DbDaoFactory implements Factory<IDbDao> {
+public final class DbDao_Module_DbDaoFactory implements Factory<IDbDao> {
     private final DbDao.Module module;
 
-    public DbDao$Module_DbDaoFactory(DbDao.Module module) {
+    public DbDao_Module_DbDaoFactory(DbDao.Module module) {
         // The assert runs only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -23,6 +23,6 @@ public final class DbDao$Module_DbDaoFactory implements Factory<IDbDao> {
     }
 
     public static Factory<IDbDao> create(DbDao.Module module) {
-        return new DbDao$Module_DbDaoFactory(module);
+        return new DbDao_Module_DbDaoFactory(module);
     }
 }

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * Dagger factory that delegates to Module.cache(). A null result fails with NullPointerException,
  * not a null INameCache.
  */
-public final class NameCache$Module_CacheFactory implements Factory<INameCache> {
+public final class NameCache_Module_CacheFactory implements Factory<INameCache> {
   private final NameCache.Module module;
 
-  public NameCache$Module_CacheFactory(NameCache.Module module) {  
+  public NameCache_Module_CacheFactory(NameCache.Module module) {  
     assert module != null;
     this.module = module;
     if (Boolean.FALSE) {
@@ -26,6 +26,6 @@ public final class NameCache$Module_CacheFactory implements Factory<INameCache> 
   }
 
   public static Factory<INameCache> create(NameCache.Module module) {  
-    return new NameCache$Module_CacheFactory(module);
+    return new NameCache_Module_CacheFactory(module);
   }
 }

@@ -5,10 +5,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /** Dagger factory of the module's IUserInfoViewManagerInternal. */
-public final class ViewManager$Module_ManagerInternalFactory implements Factory<IUserInfoViewManagerInternal> {
+public final class ViewManager_Module_ManagerInternalFactory implements Factory<IUserInfoViewManagerInternal> {
     private final ViewManager.Module module;
 
-    public ViewManager$Module_ManagerInternalFactory(ViewManager.Module module) {
+    public ViewManager_Module_ManagerInternalFactory(ViewManager.Module module) {
         assert module != null;
         this.module = module;
         if (Boolean.FALSE) {
@@ -22,6 +22,6 @@ public final class ViewManager$Module_ManagerInternalFactory implements Factory<
     }
 
     public static Factory<IUserInfoViewManagerInternal> create(ViewManager.Module module) {
-        return new ViewManager$Module_ManagerInternalFactory(module);
+        return new ViewManager_Module_ManagerInternalFactory(module);
     }
 }

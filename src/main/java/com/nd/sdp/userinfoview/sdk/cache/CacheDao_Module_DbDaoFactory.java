@@ -3,10 +3,10 @@ package com.nd.sdp.userinfoview.sdk.cache;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class CacheDao$Module_DbDaoFactory implements Factory<ICacheDao> {
+public final class CacheDao_Module_DbDaoFactory implements Factory<ICacheDao> {
     private final CacheDao.Module module;
 
-    public CacheDao$Module_DbDaoFactory(CacheDao.Module module) {
+    public CacheDao_Module_DbDaoFactory(CacheDao.Module module) {
         // The assert runs only when assertions are enabled. Otherwise a null module is accepted
         // silently.
         assert module != null;
@@ -24,6 +24,6 @@ public final class CacheDao$Module_DbDaoFactory implements Factory<ICacheDao> {
     }
 
     public static Factory<ICacheDao> create(CacheDao.Module module) {
-        return new CacheDao$Module_DbDaoFactory(module);
+        return new CacheDao_Module_DbDaoFactory(module);
     }
 }
