@@ -38,14 +38,6 @@ public class SectionSearchPresenter<T> extends BaseSearchPresenter<T> implements
     private List<ISearchProvider<T>> localProviders = new ArrayList();
     List<ISearchProvider<T>> netProviders = new ArrayList();
 
-    static Observable access$9700(SectionSearchPresenter presenter, List providers, ISearchCondition condition) {
-        return presenter.searchProviders(providers, condition);
-    }
-
-    static void access$9800(SectionSearchPresenter presenter, ISearchProvider provider, List results) {
-        presenter.appendSectionResults(provider, results);
-    }
-
     /**
      * 构造函数
      * @param providerNames 分组名
