@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * Only prints the stack trace; the view and stream state are not touched.
  */
 class ErrorLogger implements Action1<Throwable> {
-    final BaseSearchPresenter fragment;
+    final BaseSearchPresenter presenter;
 
-    ErrorLogger(BaseSearchPresenter fragment) {
-        this.fragment = fragment;
+    ErrorLogger(BaseSearchPresenter presenter) {
+        this.presenter = presenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

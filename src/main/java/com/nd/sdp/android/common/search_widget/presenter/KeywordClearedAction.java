@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * Resets the view when the keyword is cleared. The keyword value itself is ignored.
  */
 class KeywordClearedAction implements Action1<String> {
-    final BaseSearchPresenter fragment;
+    final BaseSearchPresenter presenter;
 
-    KeywordClearedAction(BaseSearchPresenter fragment) {
-        this.fragment = fragment;
+    KeywordClearedAction(BaseSearchPresenter presenter) {
+        this.presenter = presenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -23,6 +23,6 @@ class KeywordClearedAction implements Action1<String> {
     }
 
     public void onKeywordCleared(String keyword) {
-        fragment.resetView();
+        presenter.resetView();
     }
 }

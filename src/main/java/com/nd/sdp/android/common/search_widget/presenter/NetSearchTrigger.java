@@ -9,10 +9,10 @@ import rx.functions.Action1;
  * Resets the view when the network becomes available, but only in NET mode.
  */
 class NetSearchTrigger implements Action1<Boolean> {
-    final BaseSearchPresenter fragment;
+    final BaseSearchPresenter presenter;
 
-    NetSearchTrigger(BaseSearchPresenter fragment) {
-        this.fragment = fragment;
+    NetSearchTrigger(BaseSearchPresenter presenter) {
+        this.presenter = presenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -25,8 +25,8 @@ class NetSearchTrigger implements Action1<Boolean> {
 
     public void onNetAvailable(Boolean isAvailable) {
         // An unavailable network, or any other mode, leaves the view as it is.
-        if (isAvailable && SearchMode.NET == fragment.currentMode) {
-            fragment.resetView();
+        if (isAvailable && SearchMode.NET == presenter.currentMode) {
+            presenter.resetView();
         }
     }
 }

@@ -10,10 +10,10 @@ import rx.functions.Func1;
  * Rejects both null and "" keywords. Anything of length 1 or more passes, including whitespace.
  */
 class NonEmptyKeywordFilter2 implements Func1<String, Boolean> {
-    final BaseSearchPresenter fragment;
+    final BaseSearchPresenter presenter;
 
-    NonEmptyKeywordFilter2(BaseSearchPresenter fragment) {
-        this.fragment = fragment;
+    NonEmptyKeywordFilter2(BaseSearchPresenter presenter) {
+        this.presenter = presenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }

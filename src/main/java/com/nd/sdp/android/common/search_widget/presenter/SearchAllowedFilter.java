@@ -10,10 +10,10 @@ import rx.functions.Func1;
  * searches only when autoSearch is on.
  */
 class SearchAllowedFilter implements Func1<String, Boolean> {
-    final BaseSearchPresenter fragment;
+    final BaseSearchPresenter presenter;
 
-    SearchAllowedFilter(BaseSearchPresenter fragment) {
-        this.fragment = fragment;
+    SearchAllowedFilter(BaseSearchPresenter presenter) {
+        this.presenter = presenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -25,6 +25,6 @@ class SearchAllowedFilter implements Func1<String, Boolean> {
     }
 
     public Boolean isSearchAllowed(String keyword) {
-        return fragment.autoSearch || SearchMode.NET != fragment.currentMode;
+        return presenter.autoSearch || SearchMode.NET != presenter.currentMode;
     }
 }

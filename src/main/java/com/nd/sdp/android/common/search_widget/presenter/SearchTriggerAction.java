@@ -8,10 +8,10 @@ import rx.functions.Action1;
  * The keyword argument is ignored; startSearch works from the presenter's own state.
  */
 class SearchTriggerAction implements Action1<String> {
-    final BaseSearchPresenter fragment;
+    final BaseSearchPresenter presenter;
 
-    SearchTriggerAction(BaseSearchPresenter fragment) {
-        this.fragment = fragment;
+    SearchTriggerAction(BaseSearchPresenter presenter) {
+        this.presenter = presenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -23,6 +23,6 @@ class SearchTriggerAction implements Action1<String> {
     }
 
     public void onSearchTriggered(String keyword) {
-        fragment.startSearch();
+        presenter.startSearch();
     }
 }

@@ -12,11 +12,11 @@ import java.util.List;
  * providers argument are ignored.
  */
 class SuggestionSelectListener implements SearchHeaderSection.SuggestionClickCallback {
-    final BaseSearchPresenter fragment;
+    final BaseSearchPresenter presenter;
     final List suggestions;
 
-    SuggestionSelectListener(BaseSearchPresenter fragment, List suggestions) {
-        this.fragment = fragment;
+    SuggestionSelectListener(BaseSearchPresenter presenter, List suggestions) {
+        this.presenter = presenter;
         this.suggestions = suggestions;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -25,6 +25,6 @@ class SuggestionSelectListener implements SearchHeaderSection.SuggestionClickCal
 
     @Override
     public void onSuggestionClick(View view, List<String> providers) {
-        fragment.showProviderResults(suggestions);
+        presenter.showProviderResults(suggestions);
     }
 }
