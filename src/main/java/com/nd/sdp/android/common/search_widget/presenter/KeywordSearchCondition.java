@@ -10,10 +10,10 @@ import com.nd.sdp.imapp.fix.Hack;
  * First-page condition: always offset 0 and count 4, whatever the keyword.
  */
 class KeywordSearchCondition implements ISearchCondition {
-    final KeywordConditionFactory2 factory;
+    final SectionKeywordConditionFactory factory;
     final String keyword;
 
-    KeywordSearchCondition(KeywordConditionFactory2 factory, String keyword) {
+    KeywordSearchCondition(SectionKeywordConditionFactory factory, String keyword) {
         this.factory = factory;
         this.keyword = keyword;
         if (Boolean.FALSE) {

@@ -165,12 +165,12 @@ public class SectionSearchPresenter<T> extends BaseSearchPresenter<T> implements
             }
             Log.d("SectionSearchFragmentPr", "doSectionSearch provider " + joinProviderNames(providers) + ", search mode " + mode.getDesc() + ", keyword " + keyword);
             this.view.showLoading();
-            Observable<ISearchCondition> conditionObservable = Observable.just(keyword).map(new KeywordConditionFactory2(this, mode));
+            Observable<ISearchCondition> conditionObservable = Observable.just(keyword).map(new SectionKeywordConditionFactory(this, mode));
             Observable<Pair<ISearchProvider, List>> searchObservable = conditionObservable.flatMap(new ConditionSearchMapper(this, providers));
             // Stored so that cancelSearch and detachView can stop this search.
             this.searchSubscription = searchObservable
                     .compose(com.nd.sdp.android.common.search_widget.util.SchedulerTransformers.<Pair<ISearchProvider, List>>applySchedulers())
-                    .subscribe(new ProviderResultHandler(this),new SearchErrorHandler(this, keyword),new SearchCompletedAction2(this, keyword));
+                    .subscribe(new ProviderResultHandler(this),new SearchErrorHandler(this, keyword),new SectionSearchCompletedAction(this, keyword));
         }
     }
 

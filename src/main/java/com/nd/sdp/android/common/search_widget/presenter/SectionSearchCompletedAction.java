@@ -17,11 +17,11 @@ import rx.functions.Action0;
  * Rebuilds the view once all section searches end: clear, optionally list net sources, then show
  * the keyword.
  */
-class SearchCompletedAction2 implements Action0 {
+class SectionSearchCompletedAction implements Action0 {
     final SectionSearchPresenter presenter;
     final String keyword;
 
-    SearchCompletedAction2(SectionSearchPresenter presenter, String keyword) {
+    SectionSearchCompletedAction(SectionSearchPresenter presenter, String keyword) {
         this.presenter = presenter;
         this.keyword = keyword;
         if (Boolean.FALSE) {

@@ -9,11 +9,11 @@ import rx.functions.Func1;
 /**
  * Turns each keyword into a condition with the mode fixed at construction.
  */
-class KeywordConditionFactory2 implements Func1<String, ISearchCondition> {
+class SectionKeywordConditionFactory implements Func1<String, ISearchCondition> {
     final SectionSearchPresenter presenter;
     final SearchMode mode;
 
-    KeywordConditionFactory2(SectionSearchPresenter presenter, SearchMode mode) {
+    SectionKeywordConditionFactory(SectionSearchPresenter presenter, SearchMode mode) {
         this.presenter = presenter;
         this.mode = mode;
         if (Boolean.FALSE) {
