@@ -154,16 +154,16 @@ public class GroupCacheImpl implements ContactCacheStore<Group>, IGroupChangedOb
     @NonNull
     public
     Observable<DisplayNameResult> getDisplayName(@NonNull final String key) {
-        Observable<DisplayNameResult> observable2 = null;
+        Observable<DisplayNameResult> observable = null;
         // An empty key never reaches the caches or the provider.
         if (TextUtils.isEmpty(key)) {
-            observable2 = Observable.empty();
-            return observable2;
+            observable = Observable.empty();
+            return observable;
         }
 //        Group name first
         CharSequence name = mNameCache.get(key);
         if (!TextUtils.isEmpty(name)) {
-            observable2 = Observable.just(DisplayNameResult.success(name));
+            observable = Observable.just(DisplayNameResult.success(name));
         } else {
             // Unlike loadDisplayName, this stores the derived name even when it is empty. An empty
             // entry just sends the next call down this branch again.
@@ -171,13 +171,13 @@ public class GroupCacheImpl implements ContactCacheStore<Group>, IGroupChangedOb
             if (contact != null) {
                 name = mContactDisplayName.getDisplayName(contact);
                 mNameCache.put(key, name);
-                observable2 = Observable.just(DisplayNameResult.success(name));
+                observable = Observable.just(DisplayNameResult.success(name));
             } else {
                 // The failure result carries the raw key, so the caller has a value to show before
                 // the load finishes.
                 Observable<DisplayNameResult> first = Observable.just(DisplayNameResult.failure(key));
                 Observable<DisplayNameResult> second = loadDisplayName(key).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
-                observable2 = Observable.concat(first, second).onErrorResumeNext(new Func1<Throwable, Observable<? extends DisplayNameResult>>() {
+                observable = Observable.concat(first, second).onErrorResumeNext(new Func1<Throwable, Observable<? extends DisplayNameResult>>() {
                     {
                         // Never runs; only references Hack.
                         if (Boolean.FALSE) {
@@ -194,26 +194,26 @@ public class GroupCacheImpl implements ContactCacheStore<Group>, IGroupChangedOb
                 });
             }
         }
-        return observable2;
+        return observable;
     }
 
 
     @Override
     @NonNull
     public Observable<FlaggedValue<Group>> get(@NonNull final String key) {
-        Observable<FlaggedValue<Group>> observable2 = null;
+        Observable<FlaggedValue<Group>> observable = null;
         if (TextUtils.isEmpty(key)) {
-            observable2 = Observable.empty();
-            return observable2;
+            observable = Observable.empty();
+            return observable;
         }
 
         Group contact = mContactCache.get(key);
         if (contact != null) {
             // The flag separates a cache hit (failure) from a fresh load (success). Both carry the
             // group.
-            observable2 = Observable.just(FlaggedValue.failure(contact));
+            observable = Observable.just(FlaggedValue.failure(contact));
         } else {
-            observable2 = Observable.create(new Observable.OnSubscribe<FlaggedValue<Group>>() {
+            observable = Observable.create(new Observable.OnSubscribe<FlaggedValue<Group>>() {
                 {
                     // Never runs; only references Hack.
                     if (Boolean.FALSE) {
@@ -236,7 +236,7 @@ public class GroupCacheImpl implements ContactCacheStore<Group>, IGroupChangedOb
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         }
-        return observable2;
+        return observable;
     }
 
     @Override

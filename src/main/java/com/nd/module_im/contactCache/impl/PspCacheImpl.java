@@ -141,15 +141,15 @@ public class PspCacheImpl implements ContactCacheStore<OfficialAccountDetail>, I
     @NonNull
     public
     Observable<DisplayNameResult> getDisplayName(@NonNull final String key) {
-        Observable<DisplayNameResult> observable2 = null;
+        Observable<DisplayNameResult> observable = null;
         if (TextUtils.isEmpty(key)) {
-            observable2 = Observable.empty();
-            return observable2;
+            observable = Observable.empty();
+            return observable;
         }
         //PSP name first
         CharSequence name = mNameCache.get(key);
         if (!TextUtils.isEmpty(name)) {
-            observable2 = Observable.just(DisplayNameResult.success(name));
+            observable = Observable.just(DisplayNameResult.success(name));
         } else {
             // This branch caches the derived name even if it is empty. An empty entry just routes
             // the next call here again.
@@ -157,13 +157,13 @@ public class PspCacheImpl implements ContactCacheStore<OfficialAccountDetail>, I
             if (contact != null) {
                 name = mContactDisplayName.getDisplayName(contact);
                 mNameCache.put(key, name);
-                observable2 = Observable.just(DisplayNameResult.success(name));
+                observable = Observable.just(DisplayNameResult.success(name));
             } else {
                 // The failure result carries the raw key, so the caller has a value before the
                 // load ends.
                 Observable<DisplayNameResult> first = Observable.just(DisplayNameResult.failure(key));
                 Observable<DisplayNameResult> second = loadDisplayName(key).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
-                observable2 = Observable.concat(first, second).onErrorResumeNext(new Func1<Throwable, Observable<? extends DisplayNameResult>>() {
+                observable = Observable.concat(first, second).onErrorResumeNext(new Func1<Throwable, Observable<? extends DisplayNameResult>>() {
                     {
                         // Never runs; only references Hack.
                         if (Boolean.FALSE) {
@@ -179,25 +179,25 @@ public class PspCacheImpl implements ContactCacheStore<OfficialAccountDetail>, I
                 });
             }
         }
-        return observable2;
+        return observable;
     }
 
 
     @Override
     @NonNull
     public Observable<FlaggedValue<OfficialAccountDetail>> get(@NonNull final String key) {
-        Observable<FlaggedValue<OfficialAccountDetail>> observable2 = null;
+        Observable<FlaggedValue<OfficialAccountDetail>> observable = null;
         if (TextUtils.isEmpty(key)) {
-            observable2 = Observable.empty();
-            return observable2;
+            observable = Observable.empty();
+            return observable;
         }
         OfficialAccountDetail contact = mContactCache.get(key);
         if (contact != null) {
             // Cache hits are flagged failure and fresh loads success. Both carry the account
             // detail.
-            observable2 = Observable.just(FlaggedValue.failure(contact));
+            observable = Observable.just(FlaggedValue.failure(contact));
         } else {
-            observable2 = Observable.create(new Observable.OnSubscribe<FlaggedValue<OfficialAccountDetail>>() {
+            observable = Observable.create(new Observable.OnSubscribe<FlaggedValue<OfficialAccountDetail>>() {
                 {
                     // Never runs; only references Hack.
                     if (Boolean.FALSE) {
@@ -218,7 +218,7 @@ public class PspCacheImpl implements ContactCacheStore<OfficialAccountDetail>, I
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         }
-        return observable2;
+        return observable;
     }
 
     @Override
