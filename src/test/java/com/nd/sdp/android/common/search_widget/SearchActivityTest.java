@@ -24,8 +24,7 @@ import rx.Observable;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The aggregate search screen. Its only sources (the IM search providers) and its entry (the recent-contact list)
- * are in the IM folders, which are not in the build: the test registers a stand-in local source of people names
+ * The aggregate search screen: the test registers a stand-in local source of people names
  * and opens the screen with SearchManager's starter, then types as the user does.
  */
 @RunWith(AppTestRunner.class)

@@ -203,8 +203,8 @@ public abstract class BaseSearchPresenter<T> implements SearchPresenter2 {
     @Override
     public void startSearch() {
         // Each call builds a new pipeline on top of createSearchObservable. The pipeline is tied
-        // to subscriptions, so detachView ends it. (SearchTriggerAction, which called startSearch
-        // again for every keyword and so recursed without end, is no longer attached here.)
+        // to subscriptions, so detachView ends it. (SearchTriggerAction is not attached here: it
+        // calls startSearch again for every keyword, which would recurse without end.)
         Subscription subscription = this.createSearchObservable()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(new KeywordClearedAction(this))
