@@ -349,9 +349,9 @@ public final class UcComponentUtils {
     public static float getDiminesSpValue(Context c, int id) {
         float value = c.getResources().getDimension(id);
 
-        // getDimension returns px and 2 is TypedValue.COMPLEX_UNIT_SP, so the result is in sp:
+        // getDimension returns px, so the result is in sp:
         // 32px with scaledDensity 2 gives 16.
-        return getDiminesOriginalValue(c, 2, value);
+        return getDiminesOriginalValue(c, TypedValue.COMPLEX_UNIT_SP, value);
     }
 
     /***
