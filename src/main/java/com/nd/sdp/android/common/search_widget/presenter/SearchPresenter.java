@@ -59,7 +59,7 @@ public class SearchPresenter implements SearchContract {
                 .doOnNext(new PortalLoadedHandler(this))
                 .observeOn(rx.schedulers.Schedulers.io())
                 .flatMap(new PortalQueryMapper(this))
-                .filter(new FirstPageFilter(this))
+                .filter(new HistoryEnabledFilter(this))
                 .filter(new NonNullResponseFilter(this))
                 .map(new ResultsExtractor(this))
                 .filter(new HasResultsFilter(this))

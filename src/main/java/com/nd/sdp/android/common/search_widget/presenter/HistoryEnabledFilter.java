@@ -8,10 +8,10 @@ import rx.functions.Func1;
 /**
  * Ignores the response and checks the portal instead: only a history status of exactly 1 passes.
  */
-class FirstPageFilter implements Func1<SearchHistories, Boolean> {
+class HistoryEnabledFilter implements Func1<SearchHistories, Boolean> {
     final SearchPresenter presenter;
 
-    FirstPageFilter(SearchPresenter presenter) {
+    HistoryEnabledFilter(SearchPresenter presenter) {
         this.presenter = presenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
