@@ -17,21 +17,21 @@ class SourceObservableMapper implements Func1<Integer, Observable<String>> {
     }
 
     /**
-     * Picks the source list by mode and interval.
+     * Picks the source list by mode and the number of local providers.
      */
     @Override
-    public Observable<String> call(Integer interval) {
-        return getSourceObservable(interval);
+    public Observable<String> call(Integer localProviderCount) {
+        return getSourceObservable(localProviderCount);
     }
 
     /**
-     * In NET mode the default source is always used. Otherwise an interval above 0 selects the
-     * local source, and 0 or below falls back to default.
+     * In NET mode the default source is always used. Otherwise a local provider count above 0
+     * selects the local source, and 0 or below falls back to default.
      */
-    public Observable<String> getSourceObservable(Integer interval) {
+    public Observable<String> getSourceObservable(Integer localProviderCount) {
         return SearchMode.NET == presenter.currentMode
                 ? presenter.view.getSearchHandler().getDefaultSourceObservable()
-                : interval > 0
+                : localProviderCount > 0
                 ? presenter.view.getSearchHandler().getLocalSourceObservable()
                 : presenter.view.getSearchHandler().getDefaultSourceObservable();
     }
