@@ -46,7 +46,7 @@ class UploadCallback implements TransferListener {
     }
 
     @Override
-    public void onDownloadSuccess(String s, String s2, String s3) {
+    public void onDownloadSuccess(String taskKey, String localPath, String dentryId) {
 
     }
 
