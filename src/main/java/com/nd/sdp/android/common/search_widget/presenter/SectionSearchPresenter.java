@@ -187,33 +187,33 @@ public class SectionSearchPresenter<T> extends BaseSearchPresenter<T> implements
 
     /**
      * 添加Section的结果
-     * @param ISearchProvider 数据源对象
+     * @param provider 数据源对象
      * @param results 结果列表
      */
-    void appendSectionResults(ISearchProvider<T> ISearchProvider, List<T> results) {
+    void appendSectionResults(ISearchProvider<T> provider, List<T> results) {
         // With no provider or no results, the section is left untouched.
-        if ((ISearchProvider == null)
+        if ((provider == null)
                 || (ParamUtils.isListEmpty(results))) {
             return;
         }
-        Log.d("SectionSearchFragmentPr", "onNext " + ISearchProvider.getSearchSourceCode() + " got data " + results.size());
-        SearchResultSection<T> section = getSectionView(ISearchProvider.getSearchSourceCode());
+        Log.d("SectionSearchFragmentPr", "onNext " + provider.getSearchSourceCode() + " got data " + results.size());
+        SearchResultSection<T> section = getSectionView(provider.getSearchSourceCode());
         if (section == null) {
             // A section size of 3 with 4 results shows 3 items and sets hasMore to true.
-            boolean hasMore = results.size() > getSectionItemCount(ISearchProvider);
-            List<T> showResultList = com.nd.sdp.android.common.search_widget.util.ListUtils.limit(results, getSectionItemCount(ISearchProvider));
-            SearchResultSection<T> sectionNew = new SearchResultSection(ISearchProvider, showResultList);
+            boolean hasMore = results.size() > getSectionItemCount(provider);
+            List<T> showResultList = com.nd.sdp.android.common.search_widget.util.ListUtils.limit(results, getSectionItemCount(provider));
+            SearchResultSection<T> sectionNew = new SearchResultSection(provider, showResultList);
             sectionNew.setOnItemClickListener(new SearchItemClickListener(this));
             sectionNew.setHasMore(hasMore);
-            this.view.addSection(ISearchProvider.getSearchSourceCode(), sectionNew);
+            this.view.addSection(provider.getSearchSourceCode(), sectionNew);
             this.view.notifyDataSetChanged();
         } else {
             // New results are merged first, then the list is cut back to the section size.
             // Existing 2 plus new 3 gives 5 > 3, so hasMore is true.
             section.getItems().addAll(results);
-            boolean hasMore = section.getItems().size() > getSectionItemCount(ISearchProvider);
+            boolean hasMore = section.getItems().size() > getSectionItemCount(provider);
             // allList is taken before the clear and written back after it.
-            List<T> allList = com.nd.sdp.android.common.search_widget.util.ListUtils.limit(section.getItems(), getSectionItemCount(ISearchProvider));
+            List<T> allList = com.nd.sdp.android.common.search_widget.util.ListUtils.limit(section.getItems(), getSectionItemCount(provider));
             section.getItems().clear();
             section.getItems().addAll(allList);
             section.setHasMore(hasMore);
