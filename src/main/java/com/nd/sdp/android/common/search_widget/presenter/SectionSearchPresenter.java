@@ -38,14 +38,6 @@ public class SectionSearchPresenter<T> extends BaseSearchPresenter<T> implements
     private List<ISearchProvider<T>> localProviders = new ArrayList();
     List<ISearchProvider<T>> netProviders = new ArrayList();
 
-    static Observable access$9700(SectionSearchPresenter presenter, List providers, ISearchCondition condition) {
-        return presenter.searchProviders(providers, condition);
-    }
-
-    static void access$9800(SectionSearchPresenter presenter, ISearchProvider provider, List results) {
-        presenter.appendSectionResults(provider, results);
-    }
-
     /**
      * 构造函数
      * @param providerNames 分组名
@@ -173,12 +165,12 @@ public class SectionSearchPresenter<T> extends BaseSearchPresenter<T> implements
             }
             Log.d("SectionSearchFragmentPr", "doSectionSearch provider " + joinProviderNames(providers) + ", search mode " + mode.getDesc() + ", keyword " + keyword);
             this.view.showLoading();
-            Observable<ISearchCondition> conditionObservable = Observable.just(keyword).map(new KeywordConditionFactory2(this, mode));
+            Observable<ISearchCondition> conditionObservable = Observable.just(keyword).map(new SectionKeywordConditionFactory(this, mode));
             Observable<Pair<ISearchProvider, List>> searchObservable = conditionObservable.flatMap(new ConditionSearchMapper(this, providers));
             // Stored so that cancelSearch and detachView can stop this search.
             this.searchSubscription = searchObservable
                     .compose(com.nd.sdp.android.common.search_widget.util.SchedulerTransformers.<Pair<ISearchProvider, List>>applySchedulers())
-                    .subscribe(new ProviderResultHandler(this),new SearchErrorHandler(this, keyword),new SearchCompletedAction2(this, keyword));
+                    .subscribe(new ProviderResultHandler(this),new SearchErrorHandler(this, keyword),new SectionSearchCompletedAction(this, keyword));
         }
     }
 
@@ -195,33 +187,33 @@ public class SectionSearchPresenter<T> extends BaseSearchPresenter<T> implements
 
     /**
      * 添加Section的结果
-     * @param ISearchProvider 数据源对象
+     * @param provider 数据源对象
      * @param results 结果列表
      */
-    void appendSectionResults(ISearchProvider<T> ISearchProvider, List<T> results) {
+    void appendSectionResults(ISearchProvider<T> provider, List<T> results) {
         // With no provider or no results, the section is left untouched.
-        if ((ISearchProvider == null)
+        if ((provider == null)
                 || (ParamUtils.isListEmpty(results))) {
             return;
         }
-        Log.d("SectionSearchFragmentPr", "onNext " + ISearchProvider.getSearchSourceCode() + " got data " + results.size());
-        SearchResultSection<T> section = getSectionView(ISearchProvider.getSearchSourceCode());
+        Log.d("SectionSearchFragmentPr", "onNext " + provider.getSearchSourceCode() + " got data " + results.size());
+        SearchResultSection<T> section = getSectionView(provider.getSearchSourceCode());
         if (section == null) {
             // A section size of 3 with 4 results shows 3 items and sets hasMore to true.
-            boolean hasMore = results.size() > getSectionItemCount(ISearchProvider);
-            List<T> showResultList = com.nd.sdp.android.common.search_widget.util.ListUtils.limit(results, getSectionItemCount(ISearchProvider));
-            SearchResultSection<T> sectionNew = new SearchResultSection(ISearchProvider, showResultList);
+            boolean hasMore = results.size() > getSectionItemCount(provider);
+            List<T> showResultList = com.nd.sdp.android.common.search_widget.util.ListUtils.limit(results, getSectionItemCount(provider));
+            SearchResultSection<T> sectionNew = new SearchResultSection(provider, showResultList);
             sectionNew.setOnItemClickListener(new SearchItemClickListener(this));
             sectionNew.setHasMore(hasMore);
-            this.view.addSection(ISearchProvider.getSearchSourceCode(), sectionNew);
+            this.view.addSection(provider.getSearchSourceCode(), sectionNew);
             this.view.notifyDataSetChanged();
         } else {
             // New results are merged first, then the list is cut back to the section size.
             // Existing 2 plus new 3 gives 5 > 3, so hasMore is true.
             section.getItems().addAll(results);
-            boolean hasMore = section.getItems().size() > getSectionItemCount(ISearchProvider);
+            boolean hasMore = section.getItems().size() > getSectionItemCount(provider);
             // allList is taken before the clear and written back after it.
-            List<T> allList = com.nd.sdp.android.common.search_widget.util.ListUtils.limit(section.getItems(), getSectionItemCount(ISearchProvider));
+            List<T> allList = com.nd.sdp.android.common.search_widget.util.ListUtils.limit(section.getItems(), getSectionItemCount(provider));
             section.getItems().clear();
             section.getItems().addAll(allList);
             section.setHasMore(hasMore);
