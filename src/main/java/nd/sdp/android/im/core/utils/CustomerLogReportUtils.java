@@ -45,7 +45,31 @@ public class CustomerLogReportUtils {
 
         // The event is raised from the subscribe action below, so reporting happens only when
         // safeSubscribe subscribes.
-        RxJavaUtils.safeSubscribe(Observable.create(new CustomerLogReportUtils$1(context, scriptable)).subscribeOn(Schedulers.io()));
+        RxJavaUtils.safeSubscribe(Observable.create(new ReportExceptionEvent(context, scriptable)).subscribeOn(Schedulers.io()));
 
+    }
+
+    /**
+     * Subscribe action that raises the app event "report_exception_name", passing the map that holds
+     * the throwable under "report_exception_param_key".
+     */
+    static final class ReportExceptionEvent implements Observable.OnSubscribe {
+        final Context context;
+        final MapScriptable scriptable;
+
+        ReportExceptionEvent(Context context, MapScriptable scriptable) {
+            this.context = context;
+            this.scriptable = scriptable;
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
+        @Override
+        public void call(final Object o) {
+            // The subscriber argument is ignored and never receives any item; raising the event is the
+            // whole effect.
+            AppFactory.instance().triggerEvent((Context) this.context, "report_exception_name", this.scriptable);
+        }
     }
 }
