@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.sdp.imapp.fix.Hack;
 
+import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.sdk.friend.Friend;
 import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
@@ -14,6 +15,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * 好友申请已通过
@@ -79,5 +81,28 @@ public class SMPFriendAccepted extends BaseSMPFriend {
 
             }
         }, mOnError);
+    }
+
+    static class NotifyRequestStateChanged implements Action1<FriendRequest> {
+        @Override
+        public void call(FriendRequest friendRequest){
+            // Forwards the updated request to the listeners for request state changes.
+            MyFriendsImpl.getInstance().notifyFriendRequestStateChanged(friendRequest);
+        }
+    }
+
+    static class UpdateRequest implements Observable.OnSubscribe<FriendRequest> {
+        @Override
+        public void call(Subscriber<? super FriendRequest> subscriber) {
+            // Emits what updateFriendRequest returns. Any exception from the update goes to onError
+            // instead of escaping call().
+            try {
+                subscriber.onNext(MyFriendsImpl.getInstance().getFriendModule().updateFriendRequest(request));
+            } catch (Exception e) {
+                subscriber.onError(e);
+            }
+            subscriber.onCompleted();
+        }
+        FriendRequest request;
     }
 }

@@ -4,12 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.frame.exception.DaoException;
 
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.sdk.friend.Friend;
+import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -32,9 +36,32 @@ public class SMPFriendAdded extends BaseSMPFriend {
         if (TextUtils.isEmpty(friendId)) {
             return;
         }
-        SMPFriendAdded$2 onSubscribe = new SMPFriendAdded$2();
+        StoreAddedFriend onSubscribe = new StoreAddedFriend();
         onSubscribe.friendId = friendId;
         Observable.<Friend>create(onSubscribe).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SMPFriendAdded$1(), mOnError);
+                .subscribe(new NotifyFriendAdded(), mOnError);
+    }
+
+    static class NotifyFriendAdded implements Action1<Friend> {
+        @Override
+        public void call(Friend friend){
+            // Tells listeners a friend was added, using the friend emitted upstream.
+            MyFriendsImpl.getInstance().notifyAddFriend(friend);
+        }
+    }
+
+    static class StoreAddedFriend implements Observable.OnSubscribe<Friend> {
+        @Override
+        public void call(Subscriber<? super Friend> subscriber) {
+            // Only DaoException is routed to onError. Any other exception from onAddFriend propagates
+            // out of call() unchanged.
+            try {
+                subscriber.onNext(MyFriendsImpl.getInstance().getFriendModule().onAddFriend(friendId));
+            } catch (DaoException e) {
+                subscriber.onError(e);
+            }
+            subscriber.onCompleted();
+        }
+        String friendId;
     }
 }

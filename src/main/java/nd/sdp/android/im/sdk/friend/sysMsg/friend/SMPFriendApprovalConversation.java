@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.nd.sdp.imapp.fix.Hack;
 
+import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.core.IMSDKGlobalVariable;
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.sdk.friend.Friend;
@@ -15,6 +16,7 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 /**
  * "好友申请应答"系统消息
@@ -86,5 +88,28 @@ public class SMPFriendApprovalConversation extends BaseSMPFriend {
 
             }
         }, mOnError);
+    }
+
+    static class NotifyRequestStateChanged implements Action1<FriendRequest> {
+        @Override
+        public void call(FriendRequest friendRequest){
+            // Passes the request whose state changed to the friend request listeners.
+            MyFriendsImpl.getInstance().notifyFriendRequestStateChanged(friendRequest);
+        }
+    }
+
+    static class UpdateRequest implements Observable.OnSubscribe<FriendRequest> {
+        @Override
+        public void call(Subscriber<? super FriendRequest> subscriber) {
+            // Emits the updated request from updateFriendRequest. Any exception is passed to onError
+            // rather than thrown from call().
+            try {
+                subscriber.onNext(MyFriendsImpl.getInstance().getFriendModule().updateFriendRequest(request));
+            } catch (Exception e) {
+                subscriber.onError(e);
+            }
+            subscriber.onCompleted();
+        }
+        FriendRequest request;
     }
 }

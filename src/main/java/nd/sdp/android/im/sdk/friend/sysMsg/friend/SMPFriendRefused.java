@@ -7,9 +7,12 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
+import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -32,9 +35,32 @@ public class SMPFriendRefused extends BaseSMPFriend {
         if (request == null || TextUtils.isEmpty(request.uri)) {
             return;
         }
-        SMPFriendRefused$2 onSubscribe = new SMPFriendRefused$2();
+        UpdateRequest onSubscribe = new UpdateRequest();
         onSubscribe.request = request;
         Observable.create(onSubscribe).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SMPFriendRefused$1(), mOnError);
+                .subscribe(new NotifyRequestStateChanged(), mOnError);
+    }
+
+    static class NotifyRequestStateChanged implements Action1<FriendRequest> {
+        @Override
+        public void call(FriendRequest friendRequest){
+            // Reports the refused request's new state to the request listeners.
+            MyFriendsImpl.getInstance().notifyFriendRequestStateChanged(friendRequest);
+        }
+    }
+
+    static class UpdateRequest implements Observable.OnSubscribe<FriendRequest> {
+        @Override
+        public void call(Subscriber<? super FriendRequest> subscriber) {
+            // Emits what updateFriendRequest returns. An exception from the update is handed to
+            // onError, not thrown.
+            try {
+                subscriber.onNext(MyFriendsImpl.getInstance().getFriendModule().updateFriendRequest(request));
+            } catch (Exception e) {
+                subscriber.onError(e);
+            }
+            subscriber.onCompleted();
+        }
+        FriendRequest request;
     }
 }

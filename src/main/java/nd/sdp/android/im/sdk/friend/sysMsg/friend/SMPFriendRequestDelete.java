@@ -6,9 +6,12 @@ import android.text.TextUtils;
 import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
+import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -31,11 +34,35 @@ public class SMPFriendRequestDelete extends BaseSMPFriend {
         if (TextUtils.isEmpty(requestId)) {
             return;
         }
-        SMPFriendRequestDelete$2 onSubscribe = new SMPFriendRequestDelete$2();
+        RemoveLocalRequest onSubscribe = new RemoveLocalRequest();
         onSubscribe.requestId = requestId;
-        SMPFriendRequestDelete$1 onNext = new SMPFriendRequestDelete$1();
+        NotifyRequestRemoved onNext = new NotifyRequestRemoved();
         onNext.requestId = requestId;
         Observable.create(onSubscribe).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, mOnError);
+    }
+
+    static class NotifyRequestRemoved implements Action1<Boolean> {
+        @Override
+        public void call(Boolean aBoolean){
+            // Notifies removal by request id. The emitted Boolean is not read.
+            MyFriendsImpl.getInstance().notifyFriendRequestRemove(requestId);
+        }
+        String requestId;
+    }
+
+    static class RemoveLocalRequest implements Observable.OnSubscribe<Boolean> {
+        @Override
+        public void call(Subscriber<? super Boolean> subscriber) {
+            try {
+                // Emits the Boolean that removeLocalFriendRequest returns. Any exception is sent to
+                // onError instead of leaving call().
+                subscriber.onNext(MyFriendsImpl.getInstance().getFriendModule().removeLocalFriendRequest(requestId));
+            } catch (Exception e) {
+                subscriber.onError(e);
+            }
+            subscriber.onCompleted();
+        }
+        String requestId;
     }
 }

@@ -9,9 +9,12 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.contact.friend.model.FriendRequest;
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
+import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -35,10 +38,10 @@ public class SMPFriendRequested extends BaseSMPFriend {
         if (request == null || TextUtils.isEmpty(request.uri)) {
             return;
         }
-        SMPFriendRequested$2 onSubscribe = new SMPFriendRequested$2();
+        StoreRequest onSubscribe = new StoreRequest();
         onSubscribe.request = request;
         Observable.create(onSubscribe).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SMPFriendRequested$1(), mOnError);
+                .subscribe(new NotifyRequestReceived(), mOnError);
     }
 
     @Override
@@ -58,5 +61,29 @@ public class SMPFriendRequested extends BaseSMPFriend {
             e.printStackTrace();
             return null;
         }
+    }
+
+    static class NotifyRequestReceived implements Action1<FriendRequest> {
+        @Override
+        public void call(FriendRequest friendRequest){
+            // Announces the received request emitted upstream to the request listeners.
+            MyFriendsImpl.getInstance().notifyFriendRequestReceive(friendRequest);
+        }
+    }
+
+    static class StoreRequest implements Observable.OnSubscribe<FriendRequest> {
+        @Override
+        public void call(Subscriber<? super FriendRequest> subscriber) {
+            try {
+                // The request is stored first, then the same object is emitted, since
+                // addFriendRequest's return value is not used. A store exception skips onNext.
+                MyFriendsImpl.getInstance().getFriendModule().addFriendRequest(request);
+                subscriber.onNext(request);
+            } catch (Exception e) {
+                subscriber.onError(e);
+            }
+            subscriber.onCompleted();
+        }
+        FriendRequest request;
     }
 }
