@@ -3,9 +3,11 @@ package nd.sdp.android.im.sdk.friend.sysMsg.tag;
 import android.content.Context;
 
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.commons.util.logger.Logger;
 
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
 import nd.sdp.android.im.core.im.sysMsg.BaseSysMsgProcessor;
+import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
 
 import rx.functions.Action1;
 
@@ -19,7 +21,7 @@ public abstract class BaseSMPFriendTag extends BaseSysMsgProcessor{
 	/**
 	 * Used as the onError of every subclass chain, so failures there are only logged.
 	 */
-	protected Action1<Throwable> mOnError = new BaseSMPFriendTag$1(this);
+	protected Action1<Throwable> mOnError = new LogError(this);
 	
 	public BaseSMPFriendTag(Context context, SystemMessageImpl sysMsg) {
 		super(context, sysMsg);
@@ -29,4 +31,29 @@ public abstract class BaseSMPFriendTag extends BaseSysMsgProcessor{
 		}
 	}
 
+	static class LogError
+	  implements Action1<Throwable>
+	{
+	  final BaseSMPFriendTag processor;
+
+	  LogError(BaseSMPFriendTag processor)
+	  {
+	    this.processor = processor;
+	    // never runs; only references Hack
+	    if (Boolean.FALSE) {
+	      System.out.println(Hack.class);
+	    }
+	  }
+
+	  /**
+	   * Prints the trace, then logs a short line under MyFriendsImpl. A null cause or message is
+	   * written as "null".
+	   */
+	  @Override
+	  public void call(Throwable throwable)
+	  {
+	    throwable.printStackTrace();
+	    Logger.e(MyFriendsImpl.class, "cause:" + throwable.getCause() + "\n message:" + throwable.getMessage());
+	  }
+	}
 }

@@ -7,9 +7,12 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.contact.friend.model.FriendGroup;
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
+import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class SMPFriendTagAdd extends BaseSMPFriendTag {
@@ -44,10 +47,58 @@ public class SMPFriendTagAdd extends BaseSMPFriendTag {
 	 */
 	private void saveFriendGroup(FriendGroup group) {
 		Observable.just(group)
-		.map(new SMPFriendTagAdd$2(this))
+		.map(new AddLocalGroup(this))
 		.subscribeOn(Schedulers.io())
 		.observeOn(AndroidSchedulers.mainThread())
-		.subscribe(new SMPFriendTagAdd$1(this), mOnError);
+		.subscribe(new NotifyGroupAdded(this), mOnError);
 	}
 
+	static class NotifyGroupAdded
+	  implements Action1<FriendGroup>
+	{
+	  final SMPFriendTagAdd processor;
+
+	  NotifyGroupAdded(SMPFriendTagAdd processor)
+	  {
+	    this.processor = processor;
+	    // never runs; only references Hack
+	    if (Boolean.FALSE) {
+	      System.out.println(Hack.class);
+	    }
+	  }
+
+	  /**
+	   * Runs on the main thread, after the map step has added the group locally.
+	   */
+	  @Override
+	  public void call(FriendGroup group)
+	  {
+	    MyFriendsImpl.getInstance().notifyAddFriendGroup(group);
+	  }
+	}
+
+	static class AddLocalGroup
+	  implements Func1<FriendGroup, FriendGroup>
+	{
+	  final SMPFriendTagAdd processor;
+
+	  AddLocalGroup(SMPFriendTagAdd processor)
+	  {
+	    this.processor = processor;
+	    // never runs; only references Hack
+	    if (Boolean.FALSE) {
+	      System.out.println(Hack.class);
+	    }
+	  }
+
+	  /**
+	   * Runs on an io thread. An exception here skips the notify step and reaches mOnError.
+	   */
+	  @Override
+	  public FriendGroup call(FriendGroup group)
+	  {
+	    MyFriendsImpl.getInstance().getFriendModule().addLocalFriendGroup(group);
+	    return group;
+	  }
+	}
 }

@@ -7,9 +7,12 @@ import com.nd.sdp.imapp.fix.Hack;
 
 import nd.sdp.android.im.contact.friend.model.FriendGroup;
 import nd.sdp.android.im.core.im.messageImpl.SystemMessageImpl;
+import nd.sdp.android.im.sdk.friend.impl.MyFriendsImpl;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 public class SMPFriendTagModify extends BaseSMPFriendTag {
@@ -44,10 +47,58 @@ public class SMPFriendTagModify extends BaseSMPFriendTag {
 	 */
 	private void modifyFriendGroup(FriendGroup group) {
 		Observable.just(group)
-		.map(new SMPFriendTagModify$2(this))
+		.map(new EditLocalGroup(this))
 		.subscribeOn(Schedulers.io())
 		.observeOn(AndroidSchedulers.mainThread())
-		.subscribe(new SMPFriendTagModify$1(this), mOnError);
+		.subscribe(new NotifyGroupRenamed(this), mOnError);
 	}
 
+	static class NotifyGroupRenamed
+	  implements Action1<FriendGroup>
+	{
+	  final SMPFriendTagModify processor;
+
+	  NotifyGroupRenamed(SMPFriendTagModify processor)
+	  {
+	    this.processor = processor;
+	    // never runs; only references Hack
+	    if (Boolean.FALSE) {
+	      System.out.println(Hack.class);
+	    }
+	  }
+
+	  /**
+	   * Runs on the main thread, after the map step has stored the edit locally.
+	   */
+	  @Override
+	  public void call(FriendGroup group)
+	  {
+	    MyFriendsImpl.getInstance().notifyRenameFriendGroup(group);
+	  }
+	}
+
+	static class EditLocalGroup
+	  implements Func1<FriendGroup, FriendGroup>
+	{
+	  final SMPFriendTagModify processor;
+
+	  EditLocalGroup(SMPFriendTagModify processor)
+	  {
+	    this.processor = processor;
+	    // never runs; only references Hack
+	    if (Boolean.FALSE) {
+	      System.out.println(Hack.class);
+	    }
+	  }
+
+	  /**
+	   * Runs on an io thread. An exception here skips the notify step and reaches mOnError.
+	   */
+	  @Override
+	  public FriendGroup call(FriendGroup group)
+	  {
+	    MyFriendsImpl.getInstance().getFriendModule().editLocalFriendGroup(group);
+	    return group;
+	  }
+	}
 }
