@@ -3,6 +3,7 @@ package nd.sdp.android.im.sdk.group.sysMsg.base;
 import android.content.Context;
 
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.commons.util.logger.Logger;
 
 import nd.sdp.android.im.contact.group.GroupFactory;
 import nd.sdp.android.im.contact.group.GroupOperator;
@@ -15,7 +16,9 @@ import nd.sdp.android.im.sdk.group.IGroupChangedObserver;
 import nd.sdp.android.im.sdk.group.MyGroups;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -45,11 +48,11 @@ public abstract class BaseSMPGroupAdd extends BaseSysMsgProcessor {
                 e.printStackTrace();
                 return;
             }
-            // Observers are notified through BaseSMPGroupAdd$1 only after the group is saved.
-            // Errors go to BaseSMPGroupAdd$2 and are only logged.
-            Observable.create(new BaseSMPGroupAdd$3(this, group)).subscribeOn(Schedulers.io())
+            // Observers are notified through NotifyGroupAdded only after the group is saved.
+            // Errors go to LogError and are only logged.
+            Observable.create(new EmitGroup(this, group)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new BaseSMPGroupAdd$1(this), new BaseSMPGroupAdd$2(this));
+                    .subscribe(new NotifyGroupAdded(this), new LogError(this));
         }
 
     }
@@ -65,6 +68,81 @@ public abstract class BaseSMPGroupAdd extends BaseSysMsgProcessor {
             for (IGroupChangedObserver observer : MyGroups.getInstance().groupChangedListeners) {
                 observer.onAddGroup(group);
             }
+        }
+    }
+
+    /**
+     * Success callback that hands the emitted group to onGroupAdd, which tells every registered
+     * IGroupChangedObserver.
+     */
+    static class NotifyGroupAdded implements Action1<Group> {
+
+        final BaseSMPGroupAdd processor;
+
+        NotifyGroupAdded(BaseSMPGroupAdd baseSMPGroupAdd) {
+            this.processor = baseSMPGroupAdd;
+            // 仅保留对 Hack 类的引用，不会执行
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
+        @Override
+        public void call(Group group) {
+            processor.onGroupAdd(group);
+        }
+    }
+
+    /**
+     * Error callback that only prints and logs the failure. The group stays saved locally, and
+     * observers are not notified.
+     */
+    static class LogError implements Action1<Throwable> {
+
+        final BaseSMPGroupAdd processor;
+
+        LogError(BaseSMPGroupAdd baseSMPGroupAdd) {
+            this.processor = baseSMPGroupAdd;
+            // 仅保留对 Hack 类的引用，不会执行
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
+        @Override
+        public void call(Throwable throwable) {
+            throwable.printStackTrace();
+            Logger.e(this.getClass().toString(), "msg:" + throwable.getMessage() + "cause:" + throwable.getCause());
+        }
+    }
+
+    /**
+     * Emits the group already fetched and saved in onAddGroup, then completes. It does no further work
+     * of its own.
+     */
+    static class EmitGroup implements Observable.OnSubscribe<Group> {
+        final BaseSMPGroupAdd processor;
+        final Group group;
+
+        EmitGroup(BaseSMPGroupAdd baseSMPGroupAdd, Group group) {
+            this.processor = baseSMPGroupAdd;
+            this.group = group;
+            // 仅保留对 Hack 类的引用，不会执行
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
+        @Override
+        public void call(Subscriber<? super Group> subscriber) {
+            try {
+                subscriber.onNext(this.group);
+            } catch (Exception e) {
+                e.printStackTrace();
+                subscriber.onError(e);
+            }
+
+            subscriber.onCompleted();
         }
     }
 }

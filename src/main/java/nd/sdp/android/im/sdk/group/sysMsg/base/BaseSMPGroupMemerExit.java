@@ -3,6 +3,7 @@ package nd.sdp.android.im.sdk.group.sysMsg.base;
 import android.content.Context;
 
 import com.nd.sdp.imapp.fix.Hack;
+import com.nd.smartcan.commons.util.logger.Logger;
 
 import nd.sdp.android.im.contact.group.GroupFactory;
 import nd.sdp.android.im.contact.group.GroupOperator;
@@ -16,6 +17,7 @@ import nd.sdp.android.im.core.orm.frame.exception.DbException;
 import nd.sdp.android.im.core.utils.StringUtils;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
+import nd.sdp.android.im.sdk.group.IGroupChangedObserver;
 import nd.sdp.android.im.sdk.group.MyGroups;
 import nd.sdp.android.im.sdk.group.roles.db.GroupRoleDbOperator;
 import nd.sdp.android.im.sdk.im.conversation.IConversation;
@@ -23,7 +25,9 @@ import nd.sdp.android.im.sdk.im.conversation.IConversation;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -134,12 +138,87 @@ public abstract class BaseSMPGroupMemerExit extends BaseSysMsgProcessor {
             e.printStackTrace();
         }
 
-        // Observers are told through BaseSMPGroupMemerExit$1 once local cleanup for gid has run,
+        // Observers are told through NotifyGroupRemoved once local cleanup for gid has run,
         // whatever parts of it failed.
-        Observable.create(new BaseSMPGroupMemerExit$3(this)).subscribeOn(Schedulers.io())
+        Observable.create(new EmitOnce(this)).subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new BaseSMPGroupMemerExit$1(this, gid), new BaseSMPGroupMemerExit$2(this));
+				.subscribe(new NotifyGroupRemoved(this, gid), new LogError(this));
 
 	}
 
+	/**
+	 * Success callback that tells each IGroupChangedObserver the group was removed. It then drops the
+	 * icon cache entry keyed by the decimal group ID, e.g. 123 -> "123".
+	 */
+	static class NotifyGroupRemoved implements Action1<Void> {
+		final BaseSMPGroupMemerExit processor;
+		final long groupId;
+
+		NotifyGroupRemoved(BaseSMPGroupMemerExit processor, long groupId) {
+			this.processor = processor;
+			this.groupId = groupId;
+			// 仅保留对 Hack 类的引用，不会执行
+			if (Boolean.FALSE) {
+				System.out.println(Hack.class);
+			}
+		}
+
+		@Override
+		public void call(Void unused) {
+			for (IGroupChangedObserver observer : MyGroups.getInstance().groupChangedListeners) {
+				observer.onRemoveGroup(groupId);
+			}
+
+			GroupFactory.removeGroupIconCache(groupId + "");
+
+		}
+	}
+
+	/**
+	 * Error callback that only prints and logs the failure. Removal observers are not notified in that
+	 * case.
+	 */
+	static class LogError implements Action1<Throwable> {
+
+		final BaseSMPGroupMemerExit processor;
+
+		LogError(BaseSMPGroupMemerExit processor) {
+			this.processor = processor;
+			// 仅保留对 Hack 类的引用，不会执行
+			if (Boolean.FALSE) {
+				System.out.println(Hack.class);
+			}
+		}
+
+		@Override
+		public void call(Throwable throwable) {
+			throwable.printStackTrace();
+			Logger.e(this.getClass().toString(), "msg:" + throwable.getMessage() + "cause:" + throwable.getCause());
+		}
+
+	}
+
+	/**
+	 * Emits a single null so the success callback fires once per exit, then completes. The value
+	 * carries no data.
+	 */
+	static class EmitOnce implements Observable.OnSubscribe<Void> {
+
+		final BaseSMPGroupMemerExit processor;
+
+		EmitOnce(BaseSMPGroupMemerExit processor) {
+			this.processor = processor;
+			// 仅保留对 Hack 类的引用，不会执行
+			if (Boolean.FALSE) {
+				System.out.println(Hack.class);
+			}
+		}
+
+		@Override
+		public void call(Subscriber<? super Void> subscriber) {
+			subscriber.onNext(null);
+			subscriber.onCompleted();
+		}
+
+	}
 }
