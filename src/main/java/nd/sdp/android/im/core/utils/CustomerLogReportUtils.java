@@ -69,7 +69,7 @@ public class CustomerLogReportUtils {
         public void call(final Object o) {
             // The subscriber argument is ignored and never receives any item; raising the event is the
             // whole effect.
-            AppFactory.instance().triggerEvent((Context) this.context, "report_exception_name", this.scriptable);
+            AppFactory.instance().triggerEvent(this.context, "report_exception_name", this.scriptable);
         }
     }
 }

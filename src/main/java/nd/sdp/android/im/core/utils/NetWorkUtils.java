@@ -82,7 +82,7 @@ public final class NetWorkUtils {
 			NetworkInfo info = connectivity.getActiveNetworkInfo();
 			if (info != null && info.isAvailable()) {
 
-				int net = (int) info.getType();
+				int net = info.getType();
 				if (net == ConnectivityManager.TYPE_MOBILE) {
 					String apnUser = getApnUser(context);
 					// When the preferred APN has no user value, the network's extra info is used

@@ -55,7 +55,6 @@ import nd.sdp.android.im.sdk.group.level.db.GroupLevelInfo;
 import nd.sdp.android.im.sdk.group.roles.GroupRoleManager;
 import nd.sdp.android.im.sdk.group.roles.http.RoleInfo;
 import nd.sdp.android.im.sdk.group.verifyStrategy.GroupJoinPolicy;
-import nd.sdp.android.im.sdk.group.verifyStrategy.IJoinPolicy;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -875,7 +874,7 @@ public class Group implements Parcelable {
         // Only a policy list holding exactly one selected entry is sent. Anything else returns
         // null without a network call.
         if (groupJoinPolicy == null || groupJoinPolicy.getJoinPolicys().size() != 1 ||
-                !((IJoinPolicy) groupJoinPolicy.getJoinPolicys().get(0)).isSelected()) {
+                !groupJoinPolicy.getJoinPolicys().get(0).isSelected()) {
             return null;
         }
 

@@ -77,11 +77,11 @@ public class PictureMessageImpl extends BaseTransmitMessageImpl implements IPict
                 BitmapFactory.decodeFile(path, options);
                 // 旋转过的图片宽高互换
                 if (isRotated(path)) {
-                    ((PictureFileImpl) pictureFile).setHeight(options.outWidth);
-                    ((PictureFileImpl) pictureFile).setWidth(options.outHeight);
+                    pictureFile.setHeight(options.outWidth);
+                    pictureFile.setWidth(options.outHeight);
                 } else {
-                    ((PictureFileImpl) pictureFile).setHeight(options.outHeight);
-                    ((PictureFileImpl) pictureFile).setWidth(options.outWidth);
+                    pictureFile.setHeight(options.outHeight);
+                    pictureFile.setWidth(options.outWidth);
                 }
                 // Message and file point at each other; setFile ignores anything that is not a
                 // PictureFileImpl.
