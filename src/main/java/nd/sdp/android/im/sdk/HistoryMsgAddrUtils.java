@@ -102,7 +102,7 @@ public final class HistoryMsgAddrUtils {
         }
 
         @Override
-        public void setRequestHead(String s, String s1) {
+        public void setRequestHead(String name, String value) {
 
         }
     }
