@@ -66,7 +66,7 @@ public class CustomerLogReportUtils {
         }
 
         @Override
-        public void call(final Object o) {
+        public void call(final Object subscriber) {
             // The subscriber argument is ignored and never receives any item; raising the event is the
             // whole effect.
             AppFactory.instance().triggerEvent(this.context, "report_exception_name", this.scriptable);
