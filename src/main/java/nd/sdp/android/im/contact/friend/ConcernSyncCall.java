@@ -2,6 +2,8 @@ package nd.sdp.android.im.contact.friend;
 
 import com.nd.smartcan.frame.exception.DaoException;
 
+import java.net.HttpURLConnection;
+
 import rx.Observable;
 import rx.Subscriber;
 
@@ -33,7 +35,7 @@ class ConcernSyncCall implements Observable.OnSubscribe<Object>  {
         } catch(DaoException e) {
             e.printStackTrace();
             // A 409 falls back to a full init, then saves the server revision.
-            if (e.getStatus().getCode() == 409) {
+            if (e.getStatus().getCode() == HttpURLConnection.HTTP_CONFLICT) {
                 try{
                     syner.concernModule.initConcern();
                     syner.friendConfig.saveSynConcernRev(syner.synRevision.concernRev);

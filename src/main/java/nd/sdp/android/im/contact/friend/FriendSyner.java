@@ -3,6 +3,8 @@ package nd.sdp.android.im.contact.friend;
 import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.frame.exception.DaoException;
 
+import java.net.HttpURLConnection;
+
 import nd.sdp.android.im.contact.friend.http.FriendDaoManager;
 import nd.sdp.android.im.contact.friend.model.FriendSynRevison;
 import nd.sdp.android.im.contact.friend.module.BlackListModule;
@@ -146,7 +148,7 @@ public final class FriendSyner {
 						e.printStackTrace();
                         // A 409 from the incremental sync falls back to a full init, then saves
                         // the server revision.
-                        if (e.getStatus().getCode() == 409) {
+                        if (e.getStatus().getCode() == HttpURLConnection.HTTP_CONFLICT) {
                             try{
                                 friendModule.initFriendGroup();
                                 friendConfig.saveSynTagRev(synRevision.tagRev);
@@ -235,7 +237,7 @@ public final class FriendSyner {
 					} catch(DaoException e) {
 						e.printStackTrace();
                         // A 409 falls back to a full init, then saves the server friend revision.
-                        if (e.getStatus().getCode() == 409) {
+                        if (e.getStatus().getCode() == HttpURLConnection.HTTP_CONFLICT) {
                             try{
                                 friendModule.initFriends();
                                 friendConfig.saveSynFriendRev(synRevision.friendRev);
@@ -318,7 +320,7 @@ public final class FriendSyner {
                         subscriber.onNext(null);
 					} catch(DaoException e) {
 						e.printStackTrace();
-                        if (e.getStatus().getCode() == 409) {
+                        if (e.getStatus().getCode() == HttpURLConnection.HTTP_CONFLICT) {
                             try{
                                 blackListModule.initBlackList();
                                 friendConfig.saveSynBlackListRev(synRevision.blackListRev);

@@ -8,6 +8,7 @@ import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.smartcan.core.restful.ClientResourceUtils;
 import com.nd.smartcan.core.restful.ResourceException;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -63,7 +64,7 @@ public enum GroupRoleManager {
                     subscriber.onCompleted();
                 } catch (Exception e) {
                     if (e instanceof NumberFormatException || (e instanceof ResourceException
-                            && ((ResourceException) e).getStatus() != null && ((ResourceException) e).getStatus().getCode() == 404)) {
+                            && ((ResourceException) e).getStatus() != null && ((ResourceException) e).getStatus().getCode() == HttpURLConnection.HTTP_NOT_FOUND)) {
                         // no such group (empty, bad or unknown gid): no roles; callers answer their own error
                         subscriber.onNext(new ArrayList<RoleInfo>());
                         subscriber.onCompleted();

@@ -18,6 +18,7 @@ import com.nd.smartcan.core.restful.ResourceException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -270,7 +271,7 @@ public class IMCoreLayerOperator implements ICoreOperator, ICacheOperator {
                     msg.setStatus(MessageStatus.SEND_SUCCESS);
                 } catch (ResourceException e) {
                     LogUtils.d("IMCore", "send failed: " + e.getMessage());
-                    msg.setStatus(e.getStatus() != null && e.getStatus().getCode() == 403
+                    msg.setStatus(e.getStatus() != null && e.getStatus().getCode() == HttpURLConnection.HTTP_FORBIDDEN
                             ? MessageStatus.SEND_FORBIDDEN : MessageStatus.SEND_FAIL);
                 }
                 if (conversation != null) {
