@@ -71,9 +71,9 @@ public enum UnknownContactProcessor {
      * For an agent member, the group is returned only if that agent user can be fetched
      * synchronously. A missing group or empty member gives null.
      */
-    public static P2PEntityGroup getEntityGroupInfo(String                  entGroupId) throws ResourceException
+    public static P2PEntityGroup getEntityGroupInfo(String conversationId) throws ResourceException
     {
-        P2PEntityGroup entityGroup = P2PEntityGroupCom.getP2PEntityGroupByConversation(entGroupId);
+        P2PEntityGroup entityGroup = P2PEntityGroupCom.getP2PEntityGroupByConversation(conversationId);
         if (entityGroup != null && !TextUtils.isEmpty(entityGroup.getMember())) {
             String user = entityGroup.getMember();
             // 对于agentuser，如果获取不到该用户，就不返回实体群
@@ -84,7 +84,7 @@ public enum UnknownContactProcessor {
             }
             return entityGroup;
         }
-        Logger.e("chatLogUnknownContactProcessor", "getP2PConversation：get entity group fail by conversation id:" + entGroupId);
+        Logger.e("chatLogUnknownContactProcessor", "getP2PConversation：get entity group fail by conversation id:" + conversationId);
         return null;
     }
 
