@@ -65,7 +65,7 @@ public class FriendConfig {
 	 * Returns -1 when the key was never written. The sync calls treat -1 as "no local data" and
 	 * run a full init instead of an incremental sync.
 	 */
-	private long getLong2(String key) {
+	private long getLong(String key) {
 		return getSp().getLong(key, -1);
 	}
 	
@@ -74,7 +74,7 @@ public class FriendConfig {
 	}
 	
 	public long getSynTagRev() {
-		return getLong2("KEY_SYN_TAG_REV");
+		return getLong("KEY_SYN_TAG_REV");
 	}
 	
 	public void saveSynFriendRev(long rev) {
@@ -84,7 +84,7 @@ public class FriendConfig {
 	}
 	
 	public long getSynFriendRev() {
-		return getLong2("KEY_SYN_FRIEND_REV0");
+		return getLong("KEY_SYN_FRIEND_REV0");
 	}
 	
 	public void saveSynFriendRequestRev(long rev) {
@@ -92,7 +92,7 @@ public class FriendConfig {
 	}
 	
 	public long getSynFriendRequestRev() {
-		return getLong2("KEY_SYN_FRIENDREQUEST_REV");
+		return getLong("KEY_SYN_FRIENDREQUEST_REV");
 	}
 	
 	public void saveSynBlackListRev(long rev) {
@@ -100,7 +100,7 @@ public class FriendConfig {
 	}
 	
 	public long getSynBlackListRev() {
-		return getLong2("KEY_SYN_BLACKLIST_REV");
+		return getLong("KEY_SYN_BLACKLIST_REV");
 	}
 	
 	public void saveSynConcernRev(long rev) {
@@ -108,6 +108,6 @@ public class FriendConfig {
 	}
 	
 	public long getSynConcernRev() {
-		return getLong2("KEY_SYN_CONCERN");
+		return getLong("KEY_SYN_CONCERN");
 	}
 }

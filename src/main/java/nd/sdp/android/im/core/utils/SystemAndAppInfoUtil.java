@@ -26,7 +26,7 @@ public class SystemAndAppInfoUtil {
 	 * @return 当前APP的 VersionName
 	 */
 	public static String getAppVersionName(Context context) {
-		return getPackageInfo2(context).versionName;
+		return getPackageInfo(context).versionName;
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class SystemAndAppInfoUtil {
 	 * @return 当前的VersionCode
 	 */
 	public static int getAppVersionCode(Context context) {
-		return getPackageInfo2(context).versionCode;
+		return getPackageInfo(context).versionCode;
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class SystemAndAppInfoUtil {
 	 * @param context 传入的 Context
 	 * @return 当前App的软件包信息，获取失败时为null
 	 */
-	private static PackageInfo getPackageInfo2(Context context) {
+	private static PackageInfo getPackageInfo(Context context) {
 		// Any exception is printed and swallowed, and null is returned.
 		PackageInfo pi = null;
 

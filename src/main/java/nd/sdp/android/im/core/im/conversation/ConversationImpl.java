@@ -351,7 +351,7 @@ public abstract class ConversationImpl implements IConversation {
         return getEarlierMessages(fromMessage, count);
     }
 
-    protected List<ISDPMessage> getEarlierMessages2(ISDPMessage fromMessage, int count) {
+    protected List<ISDPMessage> getEarlierMessagesFromDb(ISDPMessage fromMessage, int count) {
         return new ArrayList<>(MessageDbOperator.getMessagesBefore(getConversationId(),
                 fromMessage == null ? 0 : fromMessage.getTime(), count));
     }

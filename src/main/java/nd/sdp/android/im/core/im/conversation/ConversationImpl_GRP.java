@@ -181,7 +181,7 @@ public class ConversationImpl_GRP extends ConversationImpl
 	public List<ISDPMessage> getEarlierMessages(ISDPMessage fromMsg, int count) {
 		return isBurnGroup()
 				? MessageDbOperator.getAllUnreadMessage(mBean.getConversationId())
-				: getEarlierMessages2(fromMsg, count);
+				: getEarlierMessagesFromDb(fromMsg, count);
 	}
 
 	private boolean isBurnGroup() {

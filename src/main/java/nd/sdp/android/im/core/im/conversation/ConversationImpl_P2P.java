@@ -338,14 +338,14 @@ public class ConversationImpl_P2P extends ConversationImpl implements IConversat
     }
 
     /**
-     * Burning messages live in the burner's cache, not the page from getEarlierMessages2, so they
+     * Burning messages live in the burner's cache, not the page from getEarlierMessagesFromDb, so they
      * are merged in. With no burning messages that page is returned untouched and held messages
      * keep their status. With a current message, only burning messages older than it and not
      * already listed are added.
      */
     @Override
     public List<ISDPMessage> getEarlierMessages(final ISDPMessage currentMessage, int pageSize) {
-        List<ISDPMessage> earlierMessages = super.getEarlierMessages2(currentMessage, pageSize);
+        List<ISDPMessage> earlierMessages = super.getEarlierMessagesFromDb(currentMessage, pageSize);
         List<ISDPMessage> burningMessages =
                 ((MessageBurner) MessageBurnerFactory.INSTANCE.getMessageBurner(this)).getBurningMessage();
         if (!burningMessages.isEmpty()) {

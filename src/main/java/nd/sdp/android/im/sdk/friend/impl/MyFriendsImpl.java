@@ -317,7 +317,7 @@ public class MyFriendsImpl
                 // errorHandler's log. initFriends itself never throws it.
                 try {
                     // 好友关系
-                    getInstance().initFriendPolicy2();
+                    getInstance().initFriendPolicy();
                 } catch (Exception e){
                     e.printStackTrace();
                     observer.onError(e);
@@ -341,7 +341,7 @@ public class MyFriendsImpl
         FriendSyner.getInstance().update();
     }
 
-    final void initFriendPolicy2() throws Exception {
+    final void initFriendPolicy() throws Exception {
         getFriendModule().initFriendPolicy();
     }
 
