@@ -23,7 +23,6 @@ import com.nd.android.lesson.model.Chapter;
 import com.nd.android.lesson.model.CourseDetail;
 import com.nd.android.lesson.model.CourseInfo;
 import com.nd.android.lesson.model.CoursePayInfo;
-import com.nd.android.lesson.model.Cover;
 import com.nd.android.lesson.model.LessonResource;
 import com.nd.android.lesson.model.OrderInfoRequest;
 import com.nd.android.lesson.model.OrderInfoResponse;
@@ -309,7 +308,7 @@ public class CourseDetailFragment extends AssistFragment {
         coursePayInfo.setCourseTitle(lessonseInfo.getTitle());
         coursePayInfo.setProductType(lessonseInfo.getProductType());
         // This expects the course to have at least one cover.
-        coursePayInfo.setCourseUrl(((Cover) lessonseInfo.getCovers().get(0)).getUrl());
+        coursePayInfo.setCourseUrl(lessonseInfo.getCovers().get(0).getUrl());
 
         if (priceStrategy != null) {
             coursePayInfo.setHasPackage(priceStrategy.isHasPackage());

@@ -113,7 +113,7 @@ public class CourseDetailSubDetailFragment extends AssistFragment {
     @ReceiveEvents(name = "JUMP_COURSE_DETAIL")
     private void jumpCourseDetail(String event, int position) {
         try {
-            CourseRecommended course = (CourseRecommended) courseDetail.getLessonseInfo().getRelateCourses().get(position);
+            CourseRecommended course = courseDetail.getLessonseInfo().getRelateCourses().get(position);
             openCourse(course.getId(), course.getTitle(), course.getLogoImgUrl(), null);
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -59,7 +59,7 @@ public class CommentEditFragment extends BaseFragment implements View.OnClickLis
     }
 
     public static CommentEditFragment newInstance(int courseId) {
-        return (CommentEditFragment) FragmentBuilder.of(new CommentEditFragment()).putInt("COURSE_ID", courseId).build();
+        return FragmentBuilder.of(new CommentEditFragment()).putInt("COURSE_ID", courseId).build();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class MyEvaluateFragment extends BaseFragment implements SwipeRefreshLayo
      * courseEvaluate may be null; afterCreate then loads it from the server.
      */
     public static MyEvaluateFragment newInstance(int courseId, CourseEvaluate courseEvaluate) {
-        return (MyEvaluateFragment) FragmentBuilder.of(new MyEvaluateFragment())
+        return FragmentBuilder.of(new MyEvaluateFragment())
                 .putInt("COURSE_ID", courseId)
                 .putSerializable("course_evaluate", courseEvaluate)
                 .build();

@@ -56,9 +56,9 @@ public class FetchTokenTask extends AuthTask {
 
         request.setPlatform(serverType);
 
-        // The payload is cast directly, so another data type throws ClassCastException here. A
-        // null payload passes on to onSuccess.
-        AccessGrantResult response = (AccessGrantResult) HyAuthModule
+        // A payload of another data type throws ClassCastException here. A null payload passes on
+        // to onSuccess.
+        AccessGrantResult response = HyAuthModule
                 .getOauthTokenByClientId(request).getData();
 
         return response;

@@ -68,7 +68,7 @@ public class RefreshTokenTask extends AuthTask {
 
             // A null payload is returned as is; a payload of another type throws
             // ClassCastException.
-            response = (AccessGrantResult) HyAuthModule
+            response = HyAuthModule
                     .getOauthTokenByRefreshToken(request).getData();
 
         }

@@ -77,9 +77,8 @@ public class CourseEvaluateViewHolder extends BaseItemHolder<CourseDetail> {
 
     @Override
     public void bindData(CourseDetail courseDetail, int position) {
-        // Requires at least one evaluation item; an empty list throws here. Items are cast, so
-        // each must be a CourseEvaluate.
-        CourseEvaluate courseEvaluate = (CourseEvaluate) courseDetail.getCourseEvaluate().getItems().get(0);
+        // Requires at least one evaluation item; an empty list throws here.
+        CourseEvaluate courseEvaluate = courseDetail.getCourseEvaluate().getItems().get(0);
         // The count comes from the evaluation page's total, not from the size of the items list.
         countText.setText(String.format(context.getString(R.string.total_evaluate_count_x), courseDetail.getCourseEvaluate().getCount()));
         // Visibility is set in both branches so a recycled holder drops the previous course's
