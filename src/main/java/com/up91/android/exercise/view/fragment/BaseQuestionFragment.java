@@ -28,7 +28,7 @@ import com.nd.hy.android.hermes.assist.AssistModule;
 import com.nd.hy.android.hermes.assist.ad.AdView;
 import com.nd.hy.android.hermes.assist.callback.IThirdAdListener;
 import com.nd.hy.android.hermes.assist.model.Advertisement;
-import com.nd.hy.android.hermes.assist.util.AbstractJoinHandler;
+import com.nd.hy.android.hermes.assist.util.DensityHelper;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistFragment;
 import com.nd.hy.android.hermes.assist.view.theme.FontSizeHelper;
@@ -679,7 +679,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
         // px. If complexText is not laid out yet its height is 0 and only the 10 dp remain.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) groupScrollView.getLayoutParams();
         int maxScrollViewHeight = AssistUtils.getMaxScrollHeight(getActivity());
-        int minScrollViewHeight = AbstractJoinHandler.dpToPx(getActivity(), 10) +
+        int minScrollViewHeight = DensityHelper.dpToPx(getActivity(), 10) +
                 complexText.getHeight();
 
         params.height = minScrollViewHeight <= maxScrollViewHeight ? minScrollViewHeight : maxScrollViewHeight;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.nd.hy.android.commons.bus.EventBus2;
 import com.nd.hy.android.commons.bus.ann.ReceiveEvents;
-import com.nd.hy.android.hermes.assist.util.AbstractJoinHandler;
+import com.nd.hy.android.hermes.assist.util.DensityHelper;
 import com.nd.hy.android.hermes.assist.util.AssistUtils;
 import com.nd.hy.android.hermes.assist.view.base.AssistDialogFragment;
 import com.nd.sdp.imapp.fix.Hack;
@@ -227,7 +227,7 @@ public class InputAnswerDialogFragment extends AssistDialogFragment implements T
         // text stops at 1920 px.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
         int maxHeight = AssistUtils.getScreenHeight(getActivity());
-        int h = questionText.getHeight() + AbstractJoinHandler.dpToPx(getActivity(), 18.0F);
+        int h = questionText.getHeight() + DensityHelper.dpToPx(getActivity(), 18.0F);
         layoutParams.height = h <= maxHeight ? h : maxHeight;
         scrollView.setLayoutParams(layoutParams);
     }

@@ -7,9 +7,9 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Converts density-independent pixels to pixels of the device's screen, as {@link DisplayUtil2} does.
  */
-public final class AbstractJoinHandler {
+public final class DensityHelper {
 
-    private AbstractJoinHandler() {
+    private DensityHelper() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
