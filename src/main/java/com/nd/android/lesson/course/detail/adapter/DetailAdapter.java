@@ -69,7 +69,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
 
             case 5:
                 view = LayoutInflater.from(context).inflate(R.layout.list_item_sub_detail_teacher, parent, false);
-                baseItemHolder = new AbstractJoinHandler(context,view);
+                baseItemHolder = new TeacherViewHolder(context,view);
                 break;
 
             case 6:

@@ -17,13 +17,13 @@ import java.util.List;
  * The teachers row of the course detail: the teachers' names; tapping it switches to the
  * teachers tab (event CHANGE_TAB_TO_TEACHER).
  */
-public class AbstractJoinHandler extends BaseItemHolder<List<Teacher>> {
+public class TeacherViewHolder extends BaseItemHolder<List<Teacher>> {
 
     private final Context context;
     private RelativeLayout teacherLayout;
     private TextView namesText;
 
-    public AbstractJoinHandler(Context context, View itemView) {
+    public TeacherViewHolder(Context context, View itemView) {
         super(itemView);
         this.context = context;
         if (Boolean.FALSE) {
