@@ -43,10 +43,6 @@ public class AudioToTextActivity extends BaseAudioCompatActivity implements View
         }
     }
 
-    public static void a(Context context, String path, String md5) {
-        start(context, path, md5);
-    }
-
     /**
      * Does nothing without a context or a non-empty path. md5 is optional; without it the result
      * cache is neither read nor written.

@@ -70,7 +70,7 @@ public class MenuItemAudioToText implements IChatListLongClickMenu {
                     return;
                 }
 
-                AudioToTextActivity.a(context, recorderPath, audioFile.getMd5());
+                AudioToTextActivity.start(context, recorderPath, audioFile.getMd5());
             } else {
                 ToastUtils.display(context, R.string.im_chat_un_download);
             }
