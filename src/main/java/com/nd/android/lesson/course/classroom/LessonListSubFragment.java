@@ -319,7 +319,7 @@ public class LessonListSubFragment extends AssistFragment implements SwipeRefres
      * null does nothing; a failure shows the error message.
      */
     private void openCourse(final long courseId, final String title, String logoUrl, JumpInfo jumpInfo) {
-        loadingView.b();
+        loadingView.show();
         postAction(new EnrollmentCheckAction(courseId), new RequestCallback<Boolean>() {
             {
                 if (Boolean.FALSE) {
@@ -329,7 +329,7 @@ public class LessonListSubFragment extends AssistFragment implements SwipeRefres
 
             @Override
             public void onSuccess(Boolean data) {
-                loadingView.c();
+                loadingView.hide();
                 if (data == null) {
                     return;
                 }
@@ -342,7 +342,7 @@ public class LessonListSubFragment extends AssistFragment implements SwipeRefres
 
             @Override
             public void onFail(RequestCallback.RequestError e) {
-                loadingView.c();
+                loadingView.hide();
                 LessonListSubFragment.this.showMessage(e.getMessage());
             }
         });

@@ -33,12 +33,4 @@ public class ProgressBarCircularIndeterminate extends ProgressBar {
     public void hide() {
         setVisibility(View.GONE);
     }
-
-    public void b() {
-        show();
-    }
-
-    public void c() {
-        hide();
-    }
 }
