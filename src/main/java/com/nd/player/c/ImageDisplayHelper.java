@@ -41,42 +41,42 @@ public class ImageDisplayHelper {
 
 
     /**
-     * Adapts the loader's listeners to ImageLoadingCallback. onLoadingComplete2 also receives the
+     * Adapts the loader's listeners to ImageLoadingCallback. onLoadingComplete also receives the
      * url passed in here, alongside the uri the loader reports.
      */
     public static void displayWithCallback(final ImageView imageView, final String url, final ImageLoadingCallback callback) {
-        displayImage2(imageView, url, defaultOptions, new ImageLoadingListener() {
+        displayImage(imageView, url, defaultOptions, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
                 if (callback != null) {
-                    callback.onLoadingStarted2(s, view);
+                    callback.onLoadingStarted(s, view);
                 }
             }
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
                 if (callback != null) {
-                    callback.onLoadingFailed2(s, view, failReason);
+                    callback.onLoadingFailed(s, view, failReason);
                 }
             }
 
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 if (callback != null) {
-                    callback.onLoadingComplete2(s, view, bitmap, url);
+                    callback.onLoadingComplete(s, view, bitmap, url);
                 }
             }
 
             @Override
             public void onLoadingCancelled(String s, View view) {
                 if (callback != null) {
-                    callback.onLoadingCancelled2(s, view);
+                    callback.onLoadingCancelled(s, view);
                 }
             }
 
             public void onLoadingProgress(long l, long l2) {
                 if (callback != null) {
-                    callback.onLoadingProgress2(l, l2);
+                    callback.onLoadingProgress(l, l2);
                 }
             }
         }, new ImageLoadingProgressListener() {
@@ -90,7 +90,7 @@ public class ImageDisplayHelper {
     }
 
 
-    public static void displayImage2(ImageView imageView, String uri, DisplayImageOptions options,
+    public static void displayImage(ImageView imageView, String uri, DisplayImageOptions options,
                                      final com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener,
                                      final ImageLoadingProgressListener progressListener) {
         // retry is true here, so one redisplay is allowed if the cached file is missing.
@@ -171,15 +171,15 @@ public class ImageDisplayHelper {
     }
 
     public interface ImageLoadingCallback {
-        void onLoadingStarted2(String s, View view);
+        void onLoadingStarted(String s, View view);
 
-        void onLoadingFailed2(String s, View view, FailReason failReason);
+        void onLoadingFailed(String s, View view, FailReason failReason);
 
-        void onLoadingComplete2(String s, View view, Bitmap bitmap, String originUrl);
+        void onLoadingComplete(String s, View view, Bitmap bitmap, String originUrl);
 
-        void onLoadingCancelled2(String s, View view);
+        void onLoadingCancelled(String s, View view);
 
-        void onLoadingProgress2(long l, long l2);
+        void onLoadingProgress(long l, long l2);
 
         void onDownloadProgress(String imageUri, View view, long current, long total);
     }

@@ -63,7 +63,7 @@ public class DownloadThread extends Thread implements DownloadTask {
      * Returns null instead of throwing, and callers treat null as a bad connection. Connect and
      * read each time out after 10 s.
      */
-    public HttpURLConnection openConnection2(String url) {
+    public HttpURLConnection openConnection(String url) {
         HttpURLConnection conn = null;
         try {
             URL t = new URL(DownloadUtils.formatUrl(url));
@@ -152,7 +152,7 @@ public class DownloadThread extends Thread implements DownloadTask {
         while (isRetryNeeded && tryCount < getMaxRetries()) {
             isRetryNeeded = false;
             try {
-                conn = openConnection2(url);
+                conn = openConnection(url);
                 if (conn == null) {
                     errorCode = id;
                     errorMsg = "ERROR.bad_connection";

@@ -77,7 +77,7 @@ public class AudioToTextActivity extends BaseAudioCompatActivity implements View
         readIntent();
 
         presenter = new AudioToTextPresenterImpl(this);
-        presenter.init2(this);
+        presenter.init(this);
         presenter.recognize(this, audioPath, audioToTextMd5);
     }
 

@@ -19,7 +19,7 @@ public interface AudioToTextPresenter {
      *
      * @param context 上下文
      */
-    void init2(Context context);
+    void init(Context context);
 
     /**
      * 识别音频文件并转为文字

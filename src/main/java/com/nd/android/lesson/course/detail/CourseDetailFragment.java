@@ -427,7 +427,7 @@ public class CourseDetailFragment extends AssistFragment {
                         // on indexes 1 and 2, and tabTitles must list titles in the same order.
                         fragments.clear();
                         fragments.add(CourseDetailSubDetailFragment.newInstance(detail));
-                        fragments.add(CourseDetailSubCatalogFragment.newInstance(getSaleType2(detail),
+                        fragments.add(CourseDetailSubCatalogFragment.newInstance(getSaleType(detail),
                                 detail.getCourseChapter()));
                         fragments.add(CourseDetailSubTeacherFragment.newInstance(detail.getLessonseInfo().getTeachers()));
 
@@ -622,7 +622,7 @@ public class CourseDetailFragment extends AssistFragment {
     /**
      * A null anywhere along the chain gives 0.
      */
-    private int getSaleType2(CourseDetail detail) {
+    private int getSaleType(CourseDetail detail) {
         int saleType = 0;
         try {
             saleType = detail.getLessonseInfo().getPriceStrategy().getSaleType();

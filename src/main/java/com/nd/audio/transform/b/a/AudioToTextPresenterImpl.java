@@ -64,7 +64,7 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
     }
 
     @Override
-    public void init2(Context activity) {
+    public void init(Context activity) {
         SpeechUtility.createUtility(activity, "appid=YOUR_APP_ID");
         recognizer = SpeechRecognizer.createRecognizer(activity, initListener);
         recognizer.setParameter("audio_source", "-1");

@@ -58,13 +58,13 @@ public class FragmentBuilder<T extends Fragment> {
         return this;
     }
 
-    public FragmentBuilder<T> putString2(String key, String value)
+    public FragmentBuilder<T> putString(String key, String value)
     {
         getArguments().putString(key, value);
         return this;
     }
 
-    public FragmentBuilder<T> putBoolean2(String key, boolean value)
+    public FragmentBuilder<T> putBoolean(String key, boolean value)
     {
         getArguments().putBoolean(key, value);
         return this;
