@@ -16,11 +16,10 @@ public class BizErrorHandler implements ErrorHandler {
 
     @Override
     public Throwable handleError(RetrofitError e) {
-        RetrofitError retrofititError = e;
         Throwable throwable = null;
         // Every kind ends as a BizException, so callers handle one type. Network and other kinds
         // keep Retrofit's own message.
-        switch (retrofititError.getKind()) {
+        switch (e.getKind()) {
             case CONVERSION:
             case HTTP:
                 try {
@@ -32,7 +31,7 @@ public class BizErrorHandler implements ErrorHandler {
                 // read, a fixed parse-error text is used instead.
                 ErrorEntry errorEntry = null;
                 try {
-                    errorEntry = (ErrorEntry) retrofititError.getBodyAs(ErrorEntry.class);
+                    errorEntry = (ErrorEntry) e.getBodyAs(ErrorEntry.class);
                 } catch (RuntimeException bodyError) {
                     Log.d("result", "body is no error entry", bodyError);
                 }
@@ -43,10 +42,10 @@ public class BizErrorHandler implements ErrorHandler {
                 }
                 break;
             case NETWORK:
-                throwable = new BizException(retrofititError.getMessage());
+                throwable = new BizException(e.getMessage());
                 break;
             default:
-                throwable = new BizException(retrofititError.getMessage());
+                throwable = new BizException(e.getMessage());
 
         }
         return throwable;
