@@ -21,8 +21,8 @@ public class LiveCourseSchedulesAction implements Action {
 	}
 
     public ArrayList<LiveCourseSchedules> loadLiveCourseSchedules() throws Exception {
-        // The session's retry count is read at call time and passed as the request argument.
-        return LiveScheduleApi.getLiveSchedules(AssistSession.getInstance().getRetryCount());
+        // The session's package id is read at call time and passed as the request argument.
+        return LiveScheduleApi.getLiveSchedules(AssistSession.getInstance().getPackageId());
     }
 
     @Override

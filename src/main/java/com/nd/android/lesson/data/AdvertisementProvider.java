@@ -26,7 +26,7 @@ public final class AdvertisementProvider {
     }
 
     public static Observable<List<Advertisement>> getAdvertisements(int[] positions) {
-        int specialId = AssistSession.getInstance().getRetryCount();
+        int specialId = AssistSession.getInstance().getPackageId();
         int versionCode = 0;
         try {
             versionCode = AppContext.getContext().getPackageManager()

@@ -39,7 +39,7 @@ public class LiveListActvity extends SimpleListActivity<LiveCourseSchedules> {
 
     @Override
     protected void load() {
-        CourseApi.getLiveSchedules(AssistSession.getInstance().getRetryCount(), true, true, 1, 50)
+        CourseApi.getLiveSchedules(AssistSession.getInstance().getPackageId(), true, true, 1, 50)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<LiveCourseSchedules>>() {

@@ -34,7 +34,7 @@ public class ExamTypeLoader {
                 // 本地没有考试类型时从服务端拉取
                 if (types == null) {
                     try {
-                        BaseEntry<List<String>> result = (BaseEntry) CourseApi.getCourseTags(AssistSession.getInstance().getRetryCount())
+                        BaseEntry<List<String>> result = (BaseEntry) CourseApi.getCourseTags(AssistSession.getInstance().getPackageId())
                                 .toBlocking()
                                 .firstOrDefault(null);
                         result.throwRuntimeExceptionIfError();

@@ -58,7 +58,7 @@ public class LessonListActivity extends AssistActivity implements View.OnClickLi
         viewPager = findView(R.id.viewPager);
         tabLayout = findView(R.id.tl_lesson_type);
         types.add(new CourseType(0, getString(R.string.all)));
-        courseTypesSubscription = CourseApi.getCourseTypes(AssistSession.getInstance().getRetryCount())
+        courseTypesSubscription = CourseApi.getCourseTypes(AssistSession.getInstance().getPackageId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<CourseType>>() {

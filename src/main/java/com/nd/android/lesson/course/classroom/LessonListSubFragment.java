@@ -425,7 +425,7 @@ public class LessonListSubFragment extends AssistFragment implements SwipeRefres
             appType = -1;
         }
         CourseApi.getRecommendedCourseListRx(
-                AssistSession.getInstance().getRetryCount(), page, 20, appType, ExamSettings.getAreaCode(areaId), liveId, orderId)
+                AssistSession.getInstance().getPackageId(), page, 20, appType, ExamSettings.getAreaCode(areaId), liveId, orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<CourseRecommendedList>() {

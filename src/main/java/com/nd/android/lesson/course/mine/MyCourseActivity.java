@@ -39,7 +39,7 @@ public class MyCourseActivity extends SimpleListActivity<EnrolmentsCourse> {
 
     @Override
     protected void load() {
-        EnrolmentProvider.getEnrolments(AssistSession.getInstance().getRetryCount(), 100, 1)
+        EnrolmentProvider.getEnrolments(AssistSession.getInstance().getPackageId(), 100, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<EnrolmentsCourse>>() {

@@ -7,17 +7,17 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.Map;
 
 /**
- * Lazily created process-wide session holding chat, course, retry and timing state.
+ * Lazily created process-wide session holding chat, course, package, sharing and timing state.
  */
 public class AssistSession {
     private static AssistSession instance;
     public static boolean active = false;
     public String sourceName;
     public String label;
-    private boolean initialized = false;
+    private boolean shareEnabled = false;
     private long baseTime;
     private long lastSyncTime;
-    private int retryCount;
+    private int packageId;
     private j chatSession;
     private long courseId;
     private Map<String, Map<String, int[]>> courseCache;
@@ -63,12 +63,12 @@ public class AssistSession {
         return instance;
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getPackageId() {
+        return packageId;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setPackageId(int packageId) {
+        this.packageId = packageId;
     }
 
     public void setBaseTime(long baseTime) {
@@ -83,12 +83,12 @@ public class AssistSession {
         return this.baseTime + System.currentTimeMillis() - 1000;
     }
 
-    public boolean isInitialized() {
-        return initialized;
+    public boolean isShareEnabled() {
+        return shareEnabled;
     }
 
-    public void setInitialized(boolean initialized) {
-        this.initialized = initialized;
+    public void setShareEnabled(boolean shareEnabled) {
+        this.shareEnabled = shareEnabled;
     }
 
     public String getSourceName() {

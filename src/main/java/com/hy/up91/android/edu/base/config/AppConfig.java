@@ -221,8 +221,8 @@ public class AppConfig {
             packageIdText = "";
         }
         // 助手
-        AssistSession.getInstance().setInitialized(shareEnabled);
-        AssistSession.getInstance().setRetryCount(getPackageId());
+        AssistSession.getInstance().setShareEnabled(shareEnabled);
+        AssistSession.getInstance().setPackageId(getPackageId());
         AssistSession.getInstance().setSourceName(sourceName);
         AssistSession.getInstance().setLabel(label);
         AssistSession.getInstance().setChatId(chatId);
@@ -306,7 +306,7 @@ public class AppConfig {
         AppConfig.packageId = packageId;
         packageIdText = packageId + "";
         // 更新
-        AssistSession.getInstance().setRetryCount(getPackageId());
+        AssistSession.getInstance().setPackageId(getPackageId());
         // 应用
         if(offlineMode && !skipSpecialCourse) {
             EduPlatformApp.specialPackage = true;

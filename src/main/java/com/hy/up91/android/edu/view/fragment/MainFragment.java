@@ -520,7 +520,7 @@ public class MainFragment extends AssistFragment implements SwipeRefreshLayout.O
     private void loadLiveForeshow() {
         showLoading();
         CourseApi
-                .getLiveSchedules(AssistSession.getInstance().getRetryCount(), true, false, 1, 4)
+                .getLiveSchedules(AssistSession.getInstance().getPackageId(), true, false, 1, 4)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<LiveCourseSchedules>>() {

@@ -55,7 +55,7 @@ public class SettingInfoCache {
      */
     private static String buildCacheKey() {
         return AssistModule.INSTANCE.getUserState().getTimestamp()
-        + "" + AssistSession.getInstance().getRetryCount();
+        + "" + AssistSession.getInstance().getPackageId();
     }
 
 }
