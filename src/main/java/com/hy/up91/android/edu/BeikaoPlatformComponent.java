@@ -56,7 +56,7 @@ public class BeikaoPlatformComponent extends ComponentBase {
             }
 
             @Override
-            protected void onInitializeUi() {
+            protected void onExit() {
             }
         }.initialize(getContext().getApplicationContext());
         // The exam screens name their colours by theme attributes (NightModeHelper reads them from

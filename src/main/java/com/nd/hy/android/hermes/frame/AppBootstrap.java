@@ -106,7 +106,7 @@ public abstract class AppBootstrap {
      */
     public void shutdown() {
         // The subclass exit hook runs before framework resources are released.
-        onInitializeUi();
+        onExit();
         appInitializer.disposeServices();
     }
 
@@ -125,7 +125,7 @@ public abstract class AppBootstrap {
     /**
      * 应用退出时执行的任务
      */
-    protected abstract void onInitializeUi();
+    protected abstract void onExit();
 
 
 }

@@ -29,7 +29,7 @@ public abstract class BaseHermesApp extends Application {
         @Override
         protected void onInitializeBackground() {
             // Runs on the background init thread after framework services are initialized.
-            BaseHermesApp.this.onShutdown();
+            BaseHermesApp.this.onInitializeBackground();
         }
 
         @Override
@@ -43,7 +43,7 @@ public abstract class BaseHermesApp extends Application {
          * 应用退出时调用
          */
         @Override
-        protected void onInitializeUi() {
+        protected void onExit() {
             // Called from shutdown before framework services are disposed, so they are still
             // usable here.
             BaseHermesApp.this.onExit();
@@ -98,7 +98,7 @@ public abstract class BaseHermesApp extends Application {
      * [实现规范]此方法在后台初始化任务中调用,<br/>
      * 开发者可以在此进行一些后台初始化工作
      */
-    protected abstract void onShutdown();
+    protected abstract void onInitializeBackground();
 
     /**
      * [实现规范]此方法在应用程序退出时调用,<br/>
