@@ -180,14 +180,14 @@ public class CourseApi {
         return AppClient.INSTANCE.getApi().getMyCoursesWithLive(offset, limit, true, true);
     }
 
-    public static Observable<BaseEntry<List<String>>> getCourseTags(int courseId) {
-        return AppClient.INSTANCE.getNetApi().getCourseTags(courseId);
+    public static Observable<BaseEntry<List<String>>> getCourseTags(int specialId) {
+        return AppClient.INSTANCE.getNetApi().getCourseTags(specialId);
     }
 
-    public static Observable<List<LiveCourseSchedules>> getLiveSchedules(int courseId, boolean isLive, boolean isHasStarted, int p, int pageSize) {
+    public static Observable<List<LiveCourseSchedules>> getLiveSchedules(int specialId, boolean isLive, boolean isHasStarted, int p, int pageSize) {
         // Schedules are annotated in place before reaching subscribers: each gets a display date
         // label and an HH:mm time.
-        return AppClient.INSTANCE.getRxApi().getLiveSchedules(courseId, isLive, isHasStarted, p, pageSize).doOnNext(new Action1<List<LiveCourseSchedules>>() {
+        return AppClient.INSTANCE.getRxApi().getLiveSchedules(specialId, isLive, isHasStarted, p, pageSize).doOnNext(new Action1<List<LiveCourseSchedules>>() {
             {
                 //保留对热修复 Hack 类的引用
                 if (Boolean.FALSE) {
@@ -291,9 +291,9 @@ public class CourseApi {
     /**
      * 课程分类列表
      */
-    public static Observable<List<CourseType>> getCourseTypes(int catalogId) {
+    public static Observable<List<CourseType>> getCourseTypes(int specialId) {
 
-        return AppClient.INSTANCE.getApi().getCourseTypes(catalogId);
+        return AppClient.INSTANCE.getApi().getCourseTypes(specialId);
     }
 
 

@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class LiveScheduleApi {
 
-	public static ArrayList<LiveCourseSchedules> getLiveSchedules(int courseId) throws BizException {
+	public static ArrayList<LiveCourseSchedules> getLiveSchedules(int specialId) throws BizException {
 
-		return AppClient.INSTANCE.getApi().getLiveSchedules(Integer.MAX_VALUE, courseId);
+		return AppClient.INSTANCE.getApi().getLiveSchedules(Integer.MAX_VALUE, specialId);
 	}
 
 	public static void syncLiveSchedules(int courseId) throws BizException {
