@@ -244,8 +244,8 @@ public class CourseApi {
         });
     }
 
-    public static Observable<CourseRecommendedList> getRecommendedCourseListRx(int ad_category, int page, int pageSize, int order, String courseName, int sort, int sortType) {
-        return AppClient.INSTANCE.getApi().searchRecommendedCourses(ad_category, page, pageSize, order, courseName, sort, sortType);
+    public static Observable<CourseRecommendedList> getRecommendedCourseListRx(int specialId, int page, int pageSize, int appType, String examType, int liveType, int orderType) {
+        return AppClient.INSTANCE.getApi().searchRecommendedCourses(specialId, page, pageSize, appType, examType, liveType, orderType);
     }
 
     /**
