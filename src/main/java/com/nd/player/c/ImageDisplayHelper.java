@@ -81,9 +81,9 @@ public class ImageDisplayHelper {
             }
         }, new ImageLoadingProgressListener() {
             @Override
-            public void onProgressUpdate(String s, View view, int i, int i2) {
+            public void onProgressUpdate(String imageUri, View view, int current, int total) {
                 if (callback != null) {
-                    callback.onDownloadProgress(s, view, i, i2);
+                    callback.onDownloadProgress(imageUri, view, current, total);
                 }
             }
         });

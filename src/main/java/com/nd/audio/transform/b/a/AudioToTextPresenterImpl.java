@@ -273,7 +273,7 @@ public class AudioToTextPresenterImpl implements AudioToTextPresenter {
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
         }
     };
