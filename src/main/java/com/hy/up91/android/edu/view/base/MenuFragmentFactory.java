@@ -15,7 +15,7 @@ public class MenuFragmentFactory {
 
         switch (tag) {
             case PaperFragment:
-                fragment = PaperFragment.b();
+                fragment = PaperFragment.newInstance();
                 break;
             case RaceFragment:
                 fragment = new RaceFragment();

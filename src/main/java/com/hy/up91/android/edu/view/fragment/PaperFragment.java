@@ -35,7 +35,7 @@ public class PaperFragment extends AssistFragment implements AdapterView.OnItemC
         }
     }
 
-    public static PaperFragment b() {
+    public static PaperFragment newInstance() {
         return new PaperFragment();
     }
 
