@@ -165,7 +165,7 @@ public class SettingItemSwitchView extends SettingItemBaseView {
 
                 @Override
                 public void onSuccess(MapScriptable[] result) {
-                    updateStatus((MapScriptable[]) result);
+                    updateStatus(result);
                 }
 
                 // Only the first map of the result is read. "0" unchecks the toggle and "1" checks

@@ -143,7 +143,7 @@ public class SettingItemView extends SettingItemBaseView implements View.OnClick
 
                 @Override
                 public void onSuccess(MapScriptable[] result) {
-                    updateDescribe((MapScriptable[]) result);
+                    updateDescribe(result);
                 }
 
                 public void updateDescribe(MapScriptable[] result) {

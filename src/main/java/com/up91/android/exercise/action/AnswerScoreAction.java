@@ -46,11 +46,7 @@ public class AnswerScoreAction implements Action {
 
     private boolean submitted;
 
-    /**
-     * The cast is unchecked: only the ArrayList type is checked at runtime. A wrong element type
-     * fails later, where an Integer is read. A null result passes the cast.
-     */
     public ArrayList<Integer> calculateScores() throws Exception {
-        return (ArrayList<Integer>) PaperService.calculateScores(paperId, answers, scores, submitted);
+        return PaperService.calculateScores(paperId, answers, scores, submitted);
     }
 }

@@ -37,12 +37,8 @@ public class ApiRequestAction implements Action {
     private String token;
     private int type;
 
-    /**
-     * The cast throws ClassCastException if getData holds another type. A null passes the cast and
-     * is returned.
-     */
     public RequestIntResult requestApi() throws Exception {
-        return (RequestIntResult) AppClient.INSTANCE.getApi().requestInt(userId, type, token, true).getData();
+        return AppClient.INSTANCE.getApi().requestInt(userId, type, token, true).getData();
     }
 
 }

@@ -90,7 +90,7 @@ public class RaceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 // The rate is correct sub-questions over the sub-question count. For example, 8 of
                 // 10 gives 0.8, formatted with no decimals. With no sub-questions, the text is a
                 // plain "0".
-                float correctRate = (float) (1f * item.getUserSubCorrectCount() / item.getSubQuestionCount());
+                float correctRate = 1f * item.getUserSubCorrectCount() / item.getSubQuestionCount();
                 String rate = AssistUtils.formatRate(correctRate, 0);
                 String rateText = String.format(context.getResources().getString(R.string.my_finish_race_correct_rate), rate);
                 raceholder.correctRateText.setText(rateText);

@@ -175,7 +175,7 @@ public class RaceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             upcomingRaceViewHolder.countDown.setVisibility(View.VISIBLE);
             // The remaining time is in milliseconds and is shown as hours, minutes and seconds.
             // For example, 3725000 ms becomes 3725 s, shown as 01:02:05.
-            long time1 = (long) (upcomingRaceModel.getTime()) / 1000;
+            long time1 = upcomingRaceModel.getTime() / 1000;
             String calculationTime = String.format("%02d:%02d:%02d", time1 / 60 / 60,
                     time1 / 60 % 60, time1 % 60);
             upcomingRaceViewHolder.countDown.setText("" + calculationTime);
