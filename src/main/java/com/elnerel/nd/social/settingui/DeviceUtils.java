@@ -62,7 +62,7 @@ public class DeviceUtils {
                 Context.ALARM_SERVICE);
         // setWindow fires once within intervalMillis after triggerAtMillis, read as wall-clock
         // time; setRepeating repeats and reads triggerAtMillis as time since boot.
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 		    alarmManager.setWindow(AlarmManager.RTC_WAKEUP, triggerAtMillis, intervalMillis, pendingIntent);
         }else{
 		    alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtMillis, intervalMillis, pendingIntent);

@@ -3,6 +3,7 @@ package com.up91.android.exercise.view.fragment;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -54,8 +55,7 @@ public class ErrorQuestionGuideDialogFragment extends AssistDialogFragment imple
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        // 7 = Gravity.FILL_HORIZONTAL
-        lp.gravity = 7;
+        lp.gravity = Gravity.FILL_HORIZONTAL;
         dialog.getWindow().setAttributes(lp);
         return dialog;
     }
