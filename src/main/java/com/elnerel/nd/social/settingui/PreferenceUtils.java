@@ -18,7 +18,7 @@ public class PreferenceUtils {
 		}
 	}
 
-	public static void putString3(Context context , String name, String value)
+	public static void putString(Context context , String name, String value)
 	{
 		// commit() writes synchronously, blocking the calling thread until the write finishes.
 		context.getSharedPreferences("Volunteer_config", Context.MODE_PRIVATE)
@@ -34,16 +34,8 @@ public class PreferenceUtils {
 	/**
 	 * Returns defValue when the key is absent.
 	 */
-	public static String getString2(Context context, String name, String defValue) {
-		return context.getSharedPreferences("Volunteer_config", Context.MODE_PRIVATE).getString(name, defValue);
-	}
-
-	public static void putString(Context context, String name, String value) {
-		putString3(context, name, value);
-	}
-
 	public static String getString(Context context, String name, String defValue) {
-		return getString2(context, name, defValue);
+		return context.getSharedPreferences("Volunteer_config", Context.MODE_PRIVATE).getString(name, defValue);
 	}
 
 }
