@@ -37,7 +37,7 @@ import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.elnerel.nd.social.settingui.DeviceUtils;
 import com.elnerel.nd.social.settingui.R;
-import com.elnerel.nd.social.settingui.ToastUtils2;
+import com.elnerel.nd.social.settingui.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -674,7 +674,7 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
                 long cacheSize = cacheManager.getCacheSize();
                 // With a size of zero, the success toast is shown without running a clear.
                 if (cacheSize == 0) {
-                    ToastUtils2.showToast(R.string.setting_clear_cache_success);
+                    ToastUtils.showToast(R.string.setting_clear_cache_success);
                 } else {
                     cacheManager.clearCacheWithProgress(this, new CacheManager.ClearListener() {
                         {
@@ -687,7 +687,7 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
                         public void onCleared() {
                             // The size text is hidden once clearing has finished, matching the
                             // empty state.
-                            ToastUtils2.showToast(R.string.setting_clear_cache_success);
+                            ToastUtils.showToast(R.string.setting_clear_cache_success);
                             cacheSizeText.setVisibility(View.INVISIBLE);
                         }
                     });
