@@ -13,8 +13,8 @@ public class Schedulers {
      * All three are built on first use of this class, whether or not RxDetector is enabled.
      */
     private static Scheduler ioScheduler = new CachedThreadScheduler(new NamedThreadFactory("IO"));
-    private static Scheduler wrappedIoScheduler = rx.schedulers.Schedulers.from(PoolExecutors.getComputationExecutor());
-    private static Scheduler wrappedComputationScheduler = rx.schedulers.Schedulers.from(PoolExecutors.getBackgroundExecutor());
+    private static Scheduler wrappedComputationScheduler = rx.schedulers.Schedulers.from(PoolExecutors.getComputationExecutor());
+    private static Scheduler wrappedBackgroundScheduler = rx.schedulers.Schedulers.from(PoolExecutors.getBackgroundExecutor());
 
     static {
         // Never runs; only references Hack.
@@ -36,7 +36,7 @@ public class Schedulers {
             return DefaultSchedulers.computationScheduler;
         }
         // This scheduler runs on PoolExecutors.getComputationExecutor().
-        return wrappedIoScheduler;
+        return wrappedComputationScheduler;
     }
 
 }
