@@ -24,21 +24,21 @@ public class ApiRequestAction implements Action {
     }
 
     /**
-     * The constructor order (userId, token, type) differs from the API call order (userId, type,
-     * token).
+     * The constructor order (courseId, noteUserId, questionId) differs from the API call order
+     * (courseId, questionId, noteUserId).
      */
-    public ApiRequestAction(int userId, String token, int type) {
-        this.userId = userId;
-        this.token = token;
-        this.type = type;
+    public ApiRequestAction(int courseId, String noteUserId, int questionId) {
+        this.courseId = courseId;
+        this.noteUserId = noteUserId;
+        this.questionId = questionId;
     }
 
-    private int userId;
-    private String token;
-    private int type;
+    private int courseId;
+    private String noteUserId;
+    private int questionId;
 
     public RequestIntResult requestApi() throws Exception {
-        return AppClient.INSTANCE.getApi().requestInt(userId, type, token, true).getData();
+        return AppClient.INSTANCE.getApi().requestInt(courseId, questionId, noteUserId, true).getData();
     }
 
 }

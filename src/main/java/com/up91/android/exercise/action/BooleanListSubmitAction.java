@@ -19,7 +19,7 @@ public class BooleanListSubmitAction implements Action {
     }
 
     /**
-     * The no-arg form leaves key and items null, and both are passed on as null.
+     * The no-arg form leaves serialId and answers null, and both are passed on as null.
      */
     public BooleanListSubmitAction() {
         if (Boolean.FALSE) {
@@ -28,22 +28,22 @@ public class BooleanListSubmitAction implements Action {
     }
 
     /**
-     * items is stored by reference. Entries added or removed before execute runs are what the
+     * answers is stored by reference. Entries added or removed before execute runs are what the
      * service receives.
      */
-    public BooleanListSubmitAction(String key, ArrayList<BrushAnswer> items) {
-        this.key = key;
-        this.items = items;
+    public BooleanListSubmitAction(String serialId, ArrayList<BrushAnswer> answers) {
+        this.serialId = serialId;
+        this.answers = answers;
     }
 
-    private String key;
-    private ArrayList<BrushAnswer> items;
+    private String serialId;
+    private ArrayList<BrushAnswer> answers;
 
     /**
      * The boxed Boolean is returned unchanged. Unboxing a null result would throw
      * NullPointerException.
      */
     public Boolean submitItems() throws Exception {
-        return ExerciseService.submitItems(key, items);
+        return ExerciseService.submitItems(serialId, answers);
     }
 }

@@ -24,22 +24,21 @@ public class ExerciseSerialAction implements Action {
     }
 
     /**
-     * subjectId comes first and api_user_id second, and api_user_id is stored in userId. The
-     * service also takes subjectId first.
+     * courseId comes first and raceId second, the order the service takes.
      */
-    public ExerciseSerialAction(int subjectId, int api_user_id) {
-        this.userId = api_user_id;
-        this.subjectId = subjectId;
+    public ExerciseSerialAction(int courseId, int raceId) {
+        this.raceId = raceId;
+        this.courseId = courseId;
 
     }
 
-    private int userId;
-    private int subjectId;
+    private int raceId;
+    private int courseId;
 
     /**
      * Exceptions from TimeService.getExerciseSerial propagate out of execute unchanged.
      */
     public ExerciseSerial loadExerciseSerial() throws Exception {
-        return TimeService.getExerciseSerial(subjectId, userId);
+        return TimeService.getExerciseSerial(courseId, raceId);
     }
 }

@@ -6,29 +6,29 @@ import com.up91.android.exercise.service.biz.NoteService;
 import com.up91.android.exercise.service.model.NoteListResult;
 
 /**
- * Loads one note page for a whole course, with no chapter filter, via NoteService.getNoteListPage.
+ * Loads one page of the notes on a question, via NoteService.getNoteListPage.
  */
 public class GetNoteListPageAction implements Action<NoteListResult> {
 
-    private int courseId;
-    private int pageIndex;
+    private int questionId;
+    private int pageSize;
 
-    public GetNoteListPageAction(int courseId, int pageIndex) {
-        this.courseId = courseId;
-        this.pageIndex = pageIndex;
+    public GetNoteListPageAction(int questionId, int pageSize) {
+        this.questionId = questionId;
+        this.pageSize = pageSize;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
     /**
-     * Leaves courseId and pageIndex at 0.
+     * Leaves questionId and pageSize at 0.
      */
     public GetNoteListPageAction() {
     }
 
     @Override
     public NoteListResult execute() throws Exception {
-        return NoteService.getNoteListPage(courseId, pageIndex);
+        return NoteService.getNoteListPage(questionId, pageSize);
     }
 }

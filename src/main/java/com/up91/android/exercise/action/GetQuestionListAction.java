@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the questions for the given ids within a bank and paper. The BaseEntry wrapper is returned
+ * Loads the questions for the given ids, for a user and paper. The BaseEntry wrapper is returned
  * without an error check, so callers inspect it.
  */
 public class GetQuestionListAction implements Action<BaseEntry<List<Question>>> {
 
-    private int bankId;
+    private int userId;
     private int paperId;
     private ArrayList<Integer> questionIds;
 
@@ -26,17 +26,17 @@ public class GetQuestionListAction implements Action<BaseEntry<List<Question>>> 
     }
 
     /**
-     * Constructor order is bankId, questionIds, paperId. execute passes them to QuestionService in
+     * Constructor order is userId, questionIds, paperId. execute passes them to QuestionService in
      * that same order.
      */
-    public GetQuestionListAction(int bankId, ArrayList<Integer> questionIds, int paperId) {
-        this.bankId = bankId;
+    public GetQuestionListAction(int userId, ArrayList<Integer> questionIds, int paperId) {
+        this.userId = userId;
         this.questionIds = questionIds;
         this.paperId = paperId;
     }
 
     @Override
     public BaseEntry<List<Question>> execute() throws Exception {
-        return QuestionService.getQuestionList(bankId, questionIds, paperId);
+        return QuestionService.getQuestionList(userId, questionIds, paperId);
     }
 }

@@ -9,14 +9,14 @@ import com.up91.android.exercise.service.model.UserAnswer;
 import java.util.List;
 
 /**
- * Loads the recorded answers for a paper through TimeService. The result stays wrapped in
+ * Loads the recorded answers for a race through TimeService. The result stays wrapped in
  * BaseEntry and is not checked here.
  */
 public class GetUserAnswerListAction implements Action<BaseEntry<List<UserAnswer>>> {
 
-    private int paperId;
+    private int courseId;
 
-    private int bankId;
+    private int raceId;
 
     public GetUserAnswerListAction() {
         if (Boolean.FALSE) {
@@ -25,15 +25,15 @@ public class GetUserAnswerListAction implements Action<BaseEntry<List<UserAnswer
     }
 
     /**
-     * Takes paperId before bankId, the order TimeService.getUserAnswerList receives.
+     * Takes courseId before raceId, the order TimeService.getUserAnswerList receives.
      */
-    public GetUserAnswerListAction(int paperId, int bankId) {
-        this.paperId = paperId;
-        this.bankId = bankId;
+    public GetUserAnswerListAction(int courseId, int raceId) {
+        this.courseId = courseId;
+        this.raceId = raceId;
     }
 
     @Override
     public BaseEntry<List<UserAnswer>> execute() throws Exception {
-        return TimeService.getUserAnswerList(paperId, bankId);
+        return TimeService.getUserAnswerList(courseId, raceId);
     }
 }

@@ -12,20 +12,20 @@ import java.util.ArrayList;
  */
 public class IdListAction implements Action {
 
-    public IdListAction(int paperId) {
-        this.paperId = paperId;
+    public IdListAction(int bankId) {
+        this.bankId = bankId;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
     /**
-     * paperId stays 0 here, so execute asks the service for the ids of paper 0.
+     * bankId stays 0 here, so execute asks the service for the ids of bank 0.
      */
     public IdListAction() {
     }
 
-    private int paperId;
+    private int bankId;
 
     @Override
     public Serializable execute() throws Exception {
@@ -36,6 +36,6 @@ public class IdListAction implements Action {
      * ArrayList is Serializable, so execute can return this list as it is.
      */
     public ArrayList<Integer> loadIds() throws Exception {
-        return ExerciseService.getIds(paperId);
+        return ExerciseService.getIds(bankId);
     }
 }

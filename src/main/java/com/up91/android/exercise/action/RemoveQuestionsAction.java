@@ -8,16 +8,16 @@ import com.up91.android.exercise.service.biz.NoteService;
 import java.util.ArrayList;
 
 /**
- * Deletes the given questions of a bank through NoteService; execute returns whatever
+ * Deletes the given questions through NoteService; execute returns whatever
  * removeQuestions yields.
  */
 public class RemoveQuestionsAction implements Action<None> {
 
-    private int bankId;
+    private int questionId;
     private ArrayList<Integer> questionIds;
 
-    public RemoveQuestionsAction(int bankId, ArrayList<Integer> questionIds) {
-        this.bankId = bankId;
+    public RemoveQuestionsAction(int questionId, ArrayList<Integer> questionIds) {
+        this.questionId = questionId;
         this.questionIds = questionIds;
         // Never runs, since Boolean.FALSE unboxes to false; it only keeps a compile-time reference
         // to Hack.
@@ -27,13 +27,13 @@ public class RemoveQuestionsAction implements Action<None> {
     }
 
     /**
-     * The no-arg form leaves bankId 0 and questionIds null, and execute passes them on unchanged.
+     * The no-arg form leaves questionId 0 and questionIds null, and execute passes them on unchanged.
      */
     public RemoveQuestionsAction() {
     }
 
     @Override
     public None execute() throws Exception {
-        return NoteService.removeQuestions(questionIds, bankId);
+        return NoteService.removeQuestions(questionIds, questionId);
     }
 }

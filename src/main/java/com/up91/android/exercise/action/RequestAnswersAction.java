@@ -29,23 +29,23 @@ public class RequestAnswersAction implements Action {
     /**
      * answers is kept by reference and read only when execute runs.
      */
-    public RequestAnswersAction(int userId, int paperId, ArrayList<RequestAnswer> answers) {
-        this.userId = userId;
-        this.paperId = paperId;
+    public RequestAnswersAction(int courseId, int raceId, ArrayList<RequestAnswer> answers) {
+        this.courseId = courseId;
+        this.raceId = raceId;
         this.answers = answers;
     }
 
-    private int userId;
+    private int courseId;
 
-    private int paperId;
+    private int raceId;
 
     private ArrayList<RequestAnswer> answers;
 
     /**
      * The result type matches RequestBooleanAction, but the call goes through
-     * TimeService.requestSubmitAnswers with a paper id instead of a race id.
+     * TimeService.requestSubmitAnswers.
      */
     public RequestBooleanResult requestSubmitAnswers() throws Exception {
-        return TimeService.requestSubmitAnswers(userId, paperId, answers);
+        return TimeService.requestSubmitAnswers(courseId, raceId, answers);
     }
 }

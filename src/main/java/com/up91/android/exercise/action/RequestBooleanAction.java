@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 public class RequestBooleanAction implements Action {
 
-    private int userId;
+    private int courseId;
     private int raceId;
 
     @Override
@@ -30,8 +30,8 @@ public class RequestBooleanAction implements Action {
      * Both ids are int, so swapped arguments compile. The same pair is used by
      * RequestBooleanResultAction.
      */
-    public RequestBooleanAction(int userId, int raceId) {
-        this.userId = userId;
+    public RequestBooleanAction(int courseId, int raceId) {
+        this.courseId = courseId;
         this.raceId = raceId;
     }
 
@@ -40,7 +40,7 @@ public class RequestBooleanAction implements Action {
      * is shared.
      */
     public RequestBooleanResult requestBoolean() throws Exception {
-        return TimeService.requestBoolean(userId, raceId);
+        return TimeService.requestBoolean(courseId, raceId);
     }
 
 }

@@ -12,7 +12,7 @@ import java.io.Serializable;
  */
 public class RequestBooleanResultAction implements Action {
 
-    private int userId;
+    private int courseId;
     private int raceId;
     @Override
     public Serializable execute() throws Exception {
@@ -21,7 +21,7 @@ public class RequestBooleanResultAction implements Action {
     }
 
     /**
-     * userId and raceId stay 0 with this form.
+     * courseId and raceId stay 0 with this form.
      */
     public RequestBooleanResultAction() {
         if (Boolean.FALSE) {
@@ -29,8 +29,8 @@ public class RequestBooleanResultAction implements Action {
         }
     }
 
-    public RequestBooleanResultAction(int userId, int raceId) {
-        this.userId = userId;
+    public RequestBooleanResultAction(int courseId, int raceId) {
+        this.courseId = courseId;
         this.raceId = raceId;
     }
 
@@ -39,7 +39,7 @@ public class RequestBooleanResultAction implements Action {
      * so the two actions are not interchangeable.
      */
     public RequestBooleanResult requestBooleanResult() throws Exception {
-        return TimeService.requestBooleanResult(userId, raceId);
+        return TimeService.requestBooleanResult(courseId, raceId);
     }
 
 }

@@ -12,9 +12,9 @@ import java.io.Serializable;
  */
 public class RequestErrorQuestionAction implements Action {
 
-    private int userId;
+    private int catalogId;
 
-    private int questionId;
+    private int type;
 
 
     @Override
@@ -24,7 +24,7 @@ public class RequestErrorQuestionAction implements Action {
     }
 
     /**
-     * With this form userId and questionId are 0.
+     * With this form catalogId and type are 0.
      */
     public RequestErrorQuestionAction() {
         if (Boolean.FALSE) {
@@ -35,15 +35,15 @@ public class RequestErrorQuestionAction implements Action {
     /**
      * The final parameters only guard this constructor body. The fields themselves stay non-final.
      */
-    public RequestErrorQuestionAction(final int userId, final int questionId) {
-        this.userId = userId;
-        this.questionId = questionId;
+    public RequestErrorQuestionAction(final int catalogId, final int type) {
+        this.catalogId = catalogId;
+        this.type = type;
     }
 
     /**
      * Exceptions from ExerciseService.requestErrorQuestion propagate out of execute unchanged.
      */
     public RequestErrorQuestion requestErrorQuestion() throws Exception {
-        return ExerciseService.requestErrorQuestion(userId, questionId);
+        return ExerciseService.requestErrorQuestion(catalogId, type);
     }
 }

@@ -23,26 +23,26 @@ public class StringResultAction implements Action {
         }
     }
 
-    public StringResultAction(int userId, int paperId, String name, ArrayList<Integer> idList) {
-        this.userId = userId;
-        this.paperId = paperId;
-        this.name = name;
-        this.idList = idList;
+    public StringResultAction(int courseId, int questionId, String content, ArrayList<Integer> errorTypes) {
+        this.courseId = courseId;
+        this.questionId = questionId;
+        this.content = content;
+        this.errorTypes = errorTypes;
     }
 
     /**
      * These fields are package-private, unlike in the other actions, so same-package code can set
      * them after construction.
      */
-    int userId;
-    int paperId;
-    String name;
-    ArrayList<Integer> idList;
+    int courseId;
+    int questionId;
+    String content;
+    ArrayList<Integer> errorTypes;
 
     /**
-     * The argument order follows the constructor. idList is the caller's list, not a copy.
+     * The argument order follows the constructor. errorTypes is the caller's list, not a copy.
      */
     public String loadStringResult() throws Exception {
-        return TimeService.loadStringResult(userId, paperId, name, idList);
+        return TimeService.loadStringResult(courseId, questionId, content, errorTypes);
     }
 }

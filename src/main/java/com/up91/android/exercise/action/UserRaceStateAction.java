@@ -13,7 +13,7 @@ import java.io.Serializable;
 public class UserRaceStateAction implements Action {
 
     /**
-     * The no-arg form leaves userId and raceId at 0.
+     * The no-arg form leaves courseId and raceId at 0.
      */
     public UserRaceStateAction() {
         if (Boolean.FALSE) {
@@ -21,13 +21,13 @@ public class UserRaceStateAction implements Action {
         }
     }
 
-    public UserRaceStateAction(int userId, int raceId) {
-        this.userId = userId;
+    public UserRaceStateAction(int courseId, int raceId) {
+        this.courseId = courseId;
         this.raceId = raceId;
     }
 
 
-    private int userId;
+    private int courseId;
 
 
     private int raceId;
@@ -38,10 +38,10 @@ public class UserRaceStateAction implements Action {
     }
 
     /**
-     * The order must stay userId, raceId. Both are int, so swapping them would still compile and
+     * The order must stay courseId, raceId. Both are int, so swapping them would still compile and
      * send the wrong ids.
      */
     public UserRaceState loadUserRaceState() throws Exception {
-        return TimeService.getUserRaceState(userId, raceId);
+        return TimeService.getUserRaceState(courseId, raceId);
     }
 }
