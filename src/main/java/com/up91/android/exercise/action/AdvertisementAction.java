@@ -18,7 +18,7 @@ public class AdvertisementAction implements Action {
     }
 
     /**
-     * The no-arg form sends zeros for the four ints and false for forceRefresh.
+     * The no-arg form sends zeros for the four ints and false for showAll.
      */
     public AdvertisementAction() {
         if (Boolean.FALSE) {
@@ -30,25 +30,25 @@ public class AdvertisementAction implements Action {
      * The parameter order matches the service call. The four ints can be swapped at a call site
      * without a compile error.
      */
-    public AdvertisementAction(int userId, int subjectId, int adPosition, boolean forceRefresh, int limit) {
-        this.userId = userId;
-        this.subjectId = subjectId;
-        this.adPosition = adPosition;
-        this.forceRefresh = forceRefresh;
-        this.limit = limit;
+    public AdvertisementAction(int initialCount, int offset, int pageSize, boolean showAll, int displayStyle) {
+        this.initialCount = initialCount;
+        this.offset = offset;
+        this.pageSize = pageSize;
+        this.showAll = showAll;
+        this.displayStyle = displayStyle;
     }
 
-    private int userId;
+    private int initialCount;
 
-    private int subjectId;
+    private int offset;
 
-    private int adPosition;
+    private int pageSize;
 
-    private boolean forceRefresh;
+    private boolean showAll;
 
-    private int limit;
+    private int displayStyle;
 
     public Advertisement loadAdvertisement() throws Exception {
-        return AdService.getAdvertisement(userId, subjectId, adPosition, forceRefresh, limit);
+        return AdService.getAdvertisement(initialCount, offset, pageSize, showAll, displayStyle);
     }
 }

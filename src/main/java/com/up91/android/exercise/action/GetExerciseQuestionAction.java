@@ -10,21 +10,21 @@ import com.up91.android.exercise.view.exercise.ExerciseType;
 import java.util.ArrayList;
 
 /**
- * Fetches an exercise question for a bank chapter via QuestionService, forwarding mode, order,
+ * Fetches an exercise question of a course via QuestionService, forwarding serialId, explain,
  * scores and exercise type.
  */
 public class GetExerciseQuestionAction implements Action<Question> {
 
-    private int bankId;
-    private int chapterId;
-    private String mode;
+    private int courseId;
+    private int questionId;
+    private String serialId;
     private int questionCount;
-    private boolean randomOrder;
+    private boolean explain;
     private ArrayList<QuestionScore> questionScores;
     private ExerciseType exerciseType;
 
     /**
-     * Leaves the ids at 0 and mode, questionScores and exerciseType null.
+     * Leaves the ids at 0 and serialId, questionScores and exerciseType null.
      */
     public GetExerciseQuestionAction() {
         if (Boolean.FALSE) {
@@ -32,17 +32,17 @@ public class GetExerciseQuestionAction implements Action<Question> {
         }
     }
 
-    public GetExerciseQuestionAction(int bankId, int chapterId, String mode, boolean randomOrder, ArrayList<QuestionScore> questionScores, ExerciseType exerciseType) {
-        this.bankId = bankId;
-        this.chapterId = chapterId;
-        this.mode = mode;
-        this.randomOrder = randomOrder;
+    public GetExerciseQuestionAction(int courseId, int questionId, String serialId, boolean explain, ArrayList<QuestionScore> questionScores, ExerciseType exerciseType) {
+        this.courseId = courseId;
+        this.questionId = questionId;
+        this.serialId = serialId;
+        this.explain = explain;
         this.questionScores = questionScores;
         this.exerciseType = exerciseType;
     }
 
     @Override
     public Question execute() throws Exception {
-        return QuestionService.getExerciseQuestion(bankId, chapterId, mode, questionCount, randomOrder, questionScores, exerciseType);
+        return QuestionService.getExerciseQuestion(courseId, questionId, serialId, questionCount, explain, questionScores, exerciseType);
     }
 }

@@ -6,16 +6,15 @@ import com.up91.android.exercise.service.biz.QuestionService;
 import com.up91.android.exercise.service.model.question.Question;
 
 /**
- * Loads one question's detail. Here questionId is a String, unlike the int ids in the other
- * actions.
+ * Loads one question's detail.
  */
 public class GetQuestionDetailAction implements Action<Question> {
 
-    private int bankId;
-    private int chapterId;
-    private int mode;
-    private String questionId;
-    private boolean randomOrder;
+    private int courseId;
+    private int questionId;
+    private int errorType;
+    private String serialId;
+    private boolean subjectiveExplain;
 
     public GetQuestionDetailAction() {
         if (Boolean.FALSE) {
@@ -23,25 +22,25 @@ public class GetQuestionDetailAction implements Action<Question> {
         }
     }
 
-    public GetQuestionDetailAction(int bankId, int chapterId, String questionId, int mode, boolean randomOrder) {
-        this.bankId = bankId;
-        this.chapterId = chapterId;
+    public GetQuestionDetailAction(int courseId, int questionId, String serialId, int errorType, boolean subjectiveExplain) {
+        this.courseId = courseId;
         this.questionId = questionId;
-        this.mode = mode;
-        this.randomOrder = randomOrder;
+        this.serialId = serialId;
+        this.errorType = errorType;
+        this.subjectiveExplain = subjectiveExplain;
     }
 
     /**
-     * The short form leaves mode 0 and randomOrder false, and execute sends those defaults.
+     * The short form leaves errorType 0 and subjectiveExplain false, and execute sends those defaults.
      */
-    public GetQuestionDetailAction(int bankId, int chapterId, String questionId) {
-        this.bankId = bankId;
-        this.chapterId = chapterId;
+    public GetQuestionDetailAction(int courseId, int questionId, String serialId) {
+        this.courseId = courseId;
         this.questionId = questionId;
+        this.serialId = serialId;
     }
 
     @Override
     public Question execute() throws Exception {
-        return QuestionService.getQuestionDetail(bankId, chapterId, questionId, mode, randomOrder);
+        return QuestionService.getQuestionDetail(courseId, questionId, serialId, errorType, subjectiveExplain);
     }
 }

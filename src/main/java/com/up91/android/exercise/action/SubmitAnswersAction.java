@@ -8,17 +8,17 @@ import com.up91.android.exercise.service.biz.QuestionService;
 import java.util.ArrayList;
 
 /**
- * Sends the answers for the listed questions of a bank via QuestionService.
+ * Sends the listed questions and the position to go on from via QuestionService.
  */
 public class SubmitAnswersAction implements Action<None> {
 
     private ArrayList<Integer> questionIds = null;
 
-    private int bankId;
+    private int position;
 
-    public SubmitAnswersAction(ArrayList<Integer> questionIds, int bankId){
+    public SubmitAnswersAction(ArrayList<Integer> questionIds, int position){
         this.questionIds = questionIds;
-        this.bankId = bankId;
+        this.position = position;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
@@ -29,7 +29,7 @@ public class SubmitAnswersAction implements Action<None> {
 
     @Override
     public None execute() throws Exception {
-        QuestionService.submitAnswers(questionIds, bankId);
+        QuestionService.submitAnswers(questionIds, position);
         // Returns null rather than a None value, so callers must not dereference the result.
         return null;
     }
