@@ -8,12 +8,12 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
- * Marks one message read (the terminal and the message id, in the two int fields).
+ * Marks one message read.
  */
 public class CheckStatusAction implements Action {
 
-    private int userId;
-    private int courseId;
+    private int terminal;
+    private int msgId;
 
     public CheckStatusAction() {
         if (Boolean.FALSE) {
@@ -21,9 +21,9 @@ public class CheckStatusAction implements Action {
         }
     }
 
-    public CheckStatusAction(int userId, int courseId){
-        this.userId = userId;
-        this.courseId = courseId;
+    public CheckStatusAction(int terminal, int msgId){
+        this.terminal = terminal;
+        this.msgId = msgId;
     }
 
     @Override
@@ -36,6 +36,6 @@ public class CheckStatusAction implements Action {
      * callers must inspect it.
      */
     public BaseEntry<Boolean> checkStatus() throws Exception{
-        return AppClient.INSTANCE.getApi().checkStatus(userId, courseId);
+        return AppClient.INSTANCE.getApi().checkStatus(terminal, msgId);
     }
 }

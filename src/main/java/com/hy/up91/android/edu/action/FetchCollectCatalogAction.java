@@ -10,13 +10,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Fetches the collect catalogs for a course and user. The ArrayList result satisfies the
+ * Fetches the collect catalogs for a course under a parent catalog. The ArrayList result satisfies the
  * Serializable return of execute.
  */
 public class FetchCollectCatalogAction implements Action {
 
     private int courseId;
-    private int userId;
+    private int parentCatalogId;
 
     @Override
     public Serializable execute() throws Exception {
@@ -29,16 +29,12 @@ public class FetchCollectCatalogAction implements Action {
         }
     }
 
-    /**
-     * Argument order is courseId then userId, the reverse of FetchHistoryRecordAction and
-     * CheckStatusAction.
-     */
-    public FetchCollectCatalogAction(int courseId, int userId){
+    public FetchCollectCatalogAction(int courseId, int parentCatalogId){
         this.courseId = courseId;
-        this.userId = userId;
+        this.parentCatalogId = parentCatalogId;
     }
 
     public ArrayList<CollectCataloge> fetchCollectCatalog() throws BizException{
-        return CollectManager.getCollectCatalogs(courseId,userId);
+        return CollectManager.getCollectCatalogs(courseId,parentCatalogId);
     }
 }

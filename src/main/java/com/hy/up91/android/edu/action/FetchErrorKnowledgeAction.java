@@ -9,12 +9,12 @@ import com.up91.android.exercise.service.model.ErrowQuestionKnowledge;
 import java.io.Serializable;
 
 /**
- * Fetches the ErrowQuestionKnowledge for one question id and knowledge id pair.
+ * Fetches the ErrowQuestionKnowledge for a course under a parent catalog.
  */
 public class FetchErrorKnowledgeAction implements Action {
 
-    private int questionId;
-    private int knowledgeId;
+    private int courseId;
+    private int parentCatalogId;
 
     @Override
     public Serializable execute() throws Exception {
@@ -27,9 +27,9 @@ public class FetchErrorKnowledgeAction implements Action {
         }
     }
 
-    public FetchErrorKnowledgeAction(int questionId, int knowledgeId){
-        this.questionId = questionId;
-        this.knowledgeId = knowledgeId;
+    public FetchErrorKnowledgeAction(int courseId, int parentCatalogId){
+        this.courseId = courseId;
+        this.parentCatalogId = parentCatalogId;
     }
 
     /**
@@ -37,6 +37,6 @@ public class FetchErrorKnowledgeAction implements Action {
      * catch only that.
      */
     public ErrowQuestionKnowledge fetchErrorKnowledge() throws BizException{
-        return ErrorQuestionManager.getErrorKnowledge(questionId,knowledgeId);
+        return ErrorQuestionManager.getErrorKnowledge(courseId,parentCatalogId);
     }
 }

@@ -8,12 +8,12 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
- * Fetches the history record for one user in one course.
+ * Fetches one page of the history record.
  */
 public class FetchHistoryRecordAction implements Action {
 
-    private int userId;
-    private int courseId;
+    private int pageIndex;
+    private int pageSize;
 
     @Override
     public Serializable execute() throws Exception {
@@ -27,15 +27,15 @@ public class FetchHistoryRecordAction implements Action {
     }
 
     /**
-     * Order is userId then courseId, matching the order passed to HistoryManager. The no-argument
+     * Order is pageIndex then pageSize, matching the order passed to HistoryManager. The no-argument
      * constructor sends two zeros.
      */
-    public FetchHistoryRecordAction(int userId, int courseId) {
-        this.userId = userId;
-        this.courseId = courseId;
+    public FetchHistoryRecordAction(int pageIndex, int pageSize) {
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
     }
 
     public HistoryRecord fetchHistoryRecord() throws Exception {
-        return HistoryManager.getHistoryRecord(userId, courseId);
+        return HistoryManager.getHistoryRecord(pageIndex, pageSize);
     }
 }

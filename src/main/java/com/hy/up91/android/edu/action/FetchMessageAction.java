@@ -13,11 +13,11 @@ import java.io.Serializable;
  * check it for errors.
  */
 public class FetchMessageAction implements Action {
-    private int userId;
-    private int messageType;
-    private int page;
+    private int terminal;
+    private int readStatus;
+    private int msgType;
+    private int pageIndex;
     private int pageSize;
-    private int sinceId;
 
     @Override
     public Serializable execute() throws Exception {
@@ -34,15 +34,15 @@ public class FetchMessageAction implements Action {
      * All five values go to getMessage in this order. The no-argument constructor sends zeros for
      * each.
      */
-    public FetchMessageAction(int userId, int messageType, int page, int pageSize, int sinceId) {
-        this.userId = userId;
-        this.messageType = messageType;
-        this.page = page;
+    public FetchMessageAction(int terminal, int readStatus, int msgType, int pageIndex, int pageSize) {
+        this.terminal = terminal;
+        this.readStatus = readStatus;
+        this.msgType = msgType;
+        this.pageIndex = pageIndex;
         this.pageSize = pageSize;
-        this.sinceId = sinceId;
     }
 
     public BaseEntry<Message> fetchMessage() throws Exception {
-        return AppClient.INSTANCE.getApi().getMessage(userId, messageType, page, pageSize, sinceId);
+        return AppClient.INSTANCE.getApi().getMessage(terminal, readStatus, msgType, pageIndex, pageSize);
     }
 }

@@ -8,16 +8,16 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
- * Fetches notes with their category for a user, course and category. The three flags are forwarded
+ * Fetches one page of notes with their category for a catalog. The three flags are forwarded
  * to NoteManager unchanged.
  */
 public class FetchNoteWithCatAction implements Action {
 
-    private int userId;
-    private int courseId;
-    private int categoryId;
+    private int catalogId;
+    private int pageIndex;
+    private int pageSize;
+    private boolean reload;
     private boolean isPublic;
-    private boolean isDeleted;
     private boolean isCollected;
 
     @Override
@@ -25,12 +25,12 @@ public class FetchNoteWithCatAction implements Action {
         return fetchNoteWithCat();
     }
 
-    public FetchNoteWithCatAction(int userId, int courseId, int categoryId, boolean isPublic, boolean isDeleted, boolean isCollected){
-        this.userId = userId;
-        this.courseId = courseId;
-        this.categoryId = categoryId;
+    public FetchNoteWithCatAction(int catalogId, int pageIndex, int pageSize, boolean reload, boolean isPublic, boolean isCollected){
+        this.catalogId = catalogId;
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
+        this.reload = reload;
         this.isPublic = isPublic;
-        this.isDeleted = isDeleted;
         this.isCollected = isCollected;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -45,6 +45,6 @@ public class FetchNoteWithCatAction implements Action {
     }
 
     public NoteWithCat fetchNoteWithCat() throws Exception{
-        return NoteManager.getNoteWithCat(userId, courseId, categoryId, isPublic, isDeleted, isCollected);
+        return NoteManager.getNoteWithCat(catalogId, pageIndex, pageSize, reload, isPublic, isCollected);
     }
 }

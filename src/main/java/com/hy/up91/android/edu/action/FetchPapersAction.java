@@ -10,13 +10,13 @@ import java.io.Serializable;
 
 public class FetchPapersAction implements Action {
 
-    private int paperId;
-    private int userId;
+    private int year;
     private int courseId;
-    private int type;
-    private int questionCount;
-    private int timeLimit;
-    private boolean shuffle;
+    private int areaId;
+    private int paperStatus;
+    private int bankId;
+    private int pageIndex;
+    private boolean showScore;
 
     @Override
     public Serializable execute() throws Exception {
@@ -24,7 +24,7 @@ public class FetchPapersAction implements Action {
     }
 
     /**
-     * Leaves every id, count and type at 0 and shuffle false.
+     * Leaves every id, count and paperStatus at 0 and showScore false.
      */
     public FetchPapersAction() {
         if (Boolean.FALSE) {
@@ -33,21 +33,21 @@ public class FetchPapersAction implements Action {
     }
 
     /**
-     * Parameter order differs from field order: paperId comes third and type comes last.
+     * Parameter order differs from field order: year comes third and paperStatus comes last.
      * fetchPapers passes them to PaperManager in this same order, so swapping two ints compiles
      * but sends wrong values.
      */
-    public FetchPapersAction(int userId, int courseId, int paperId, int questionCount, int timeLimit, boolean shuffle, int type){
-        this.paperId = paperId;
-        this.userId = userId;
+    public FetchPapersAction(int courseId, int areaId, int year, int bankId, int pageIndex, boolean showScore, int paperStatus){
+        this.year = year;
         this.courseId = courseId;
-        this.type = type;
-        this.questionCount = questionCount;
-        this.timeLimit = timeLimit;
-        this.shuffle = shuffle;
+        this.areaId = areaId;
+        this.paperStatus = paperStatus;
+        this.bankId = bankId;
+        this.pageIndex = pageIndex;
+        this.showScore = showScore;
     }
 
     public Papers fetchPapers() throws BizException{
-        return PaperManager.getPapers(userId, courseId, paperId, questionCount, timeLimit, shuffle, type);
+        return PaperManager.getPapers(courseId, areaId, year, bankId, pageIndex, showScore, paperStatus);
     }
 }

@@ -9,25 +9,25 @@ import java.io.Serializable;
 
 public class FetchQuestionCountAction implements Action{
 
-    private int paperId;
-    private int questionIndex;
-    private int type;
+    private int catalogId;
+    private int depth;
+    private int bankId;
 
     /**
      * Only this constructor holds the Hack reference, in a branch that never runs because
      * Boolean.FALSE unboxes to false.
      */
-    public FetchQuestionCountAction(int paperId, int questionIndex, int type) {
-        this.paperId = paperId;
-        this.questionIndex = questionIndex;
-        this.type = type;
+    public FetchQuestionCountAction(int catalogId, int depth, int bankId) {
+        this.catalogId = catalogId;
+        this.depth = depth;
+        this.bankId = bankId;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
         }
     }
 
     /**
-     * Leaves paperId, questionIndex and type at 0, and those zeros go to RaceManager.
+     * Leaves catalogId, depth and bankId at 0, and those zeros go to RaceManager.
      */
     public FetchQuestionCountAction() {
     }
@@ -38,6 +38,6 @@ public class FetchQuestionCountAction implements Action{
     }
 
     public QuestionCountResult fetchQuestionCount() throws Exception{
-        return RaceManager.getQuestionCount(paperId,questionIndex,type);
+        return RaceManager.getQuestionCount(catalogId,depth,bankId);
     }
 }

@@ -9,13 +9,13 @@ import com.up91.android.exercise.service.model.RefreshQuestion;
 import java.io.Serializable;
 
 /**
- * Refreshes one question for a course and user.
+ * Fetches the question overview under a chapter in a practice mode and bank.
  */
 public class RefreshQuestionAction implements Action {
 
-    private int courseId;
-    private int userId;
-    private int questionId;
+    private int catalogId;
+    private int mode;
+    private int bankId;
 
     @Override
     public Serializable execute() throws Exception {
@@ -28,10 +28,10 @@ public class RefreshQuestionAction implements Action {
         }
     }
 
-    public RefreshQuestionAction(int courseId, int userId, int questionId) {
-        this.courseId = courseId;
-        this.userId = userId;
-        this.questionId = questionId;
+    public RefreshQuestionAction(int catalogId, int mode, int bankId) {
+        this.catalogId = catalogId;
+        this.mode = mode;
+        this.bankId = bankId;
     }
 
     /**
@@ -39,6 +39,6 @@ public class RefreshQuestionAction implements Action {
      * BizException declared by sibling actions.
      */
     public RefreshQuestion refreshQuestion() throws BizException {
-        return QuestionManager.refreshQuestion(courseId, userId, questionId);
+        return QuestionManager.refreshQuestion(catalogId, mode, bankId);
     }
 }
