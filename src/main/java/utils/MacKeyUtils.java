@@ -7,16 +7,16 @@ public class MacKeyUtils {
      * Returns the current user's MAC key. When there is no user, token or key it returns an empty
      * string, never null.
      */
-    public static String getMacKey2() {
-        String macKey2 = null;
+    public static String getMacKey() {
+        String macKey = null;
         if (UCManager.getInstance().getCurrentUser() != null && UCManager.getInstance().getCurrentUser().getMacToken() != null) {
-            macKey2 = UCManager.getInstance().getCurrentUser().getMacToken().getMacKey();
+            macKey = UCManager.getInstance().getCurrentUser().getMacToken().getMacKey();
         }
 
-        if (macKey2 == null) {
-            macKey2 = "";
+        if (macKey == null) {
+            macKey = "";
         }
 
-        return macKey2;
+        return macKey;
     }
 }

@@ -51,7 +51,7 @@ public class MacAuthUtils {
         String pattern = null;
         if (url.contains(pattern = "#mac_key#")
                 || url.contains(pattern = "${mac_key}")) {
-            url = url.replace(pattern, MacKeyUtils.getMacKey2());
+            url = url.replace(pattern, MacKeyUtils.getMacKey());
         }
         return url;
     }
@@ -60,18 +60,18 @@ public class MacAuthUtils {
         String pattern = null;
         if (url.contains(pattern = "#access_token#")
                 || url.contains(pattern = "${access_token}")) {
-            MacToken2 token = fetchMacToken(url);
+            MacToken token = fetchMacToken(url);
             url = url.replace(pattern, token != null ? token.id : "");
         }
         return url;
     }
 
-    public static class MacToken2 {
+    public static class MacToken {
         public String id;
         public String mac;
         public String nonce;
 
-        public MacToken2() {
+        public MacToken() {
             if (Boolean.FALSE) {
                 System.out.println(Hack.class);
             }
@@ -82,7 +82,7 @@ public class MacAuthUtils {
         String replacement = null;
         String pattern;
         if (url.contains(pattern = "")) {
-            MacToken2 macToken = fetchMacToken(url);
+            MacToken macToken = fetchMacToken(url);
             if (macToken != null) {
                 replacement = url.replace(pattern, Uri.encode("MAC id=\"" + macToken.id
                         + "\",nonce=\"" + macToken.nonce + "\",mac=\"" + macToken.mac + "\""));
@@ -100,14 +100,14 @@ public class MacAuthUtils {
         return url;
     }
 
-    public static MacToken2 fetchMacToken(String url) {
-        MacToken2 macToken = null;
+    public static MacToken fetchMacToken(String url) {
+        MacToken macToken = null;
         String mac = UCManager.getInstance().getMACContent(
                 new MacRequestDelegate(0, extractHost(url)), false);
         if (!TextUtils.isEmpty(mac)) {
             ObjectMapper mapper = new ObjectMapper();
             try {
-                macToken = mapper.readValue(mac, MacToken2.class);
+                macToken = mapper.readValue(mac, MacToken.class);
             } catch (IOException e) {
                 e.printStackTrace();
             }
