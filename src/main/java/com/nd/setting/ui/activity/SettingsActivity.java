@@ -165,7 +165,7 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
                 updateGroupStyle(userSettingGroup, true);
                 updateGroupStyle(moreSettingGroup, false);
                 boolean toUpdate = false;
-                if (!isGuest2() && !isThirdPartyLogin() && GuideConfigLoader.showChangePassword) {
+                if (!isGuest() && !isThirdPartyLogin() && GuideConfigLoader.showChangePassword) {
                     if (changePasswordLayout.getVisibility() != View.VISIBLE) {
                         changePasswordLayout.setVisibility(View.VISIBLE);
                         toUpdate = true;
@@ -177,7 +177,7 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
                     }
                 }
 
-                if (isGuest2()) {
+                if (isGuest()) {
                     logoutText.setVisibility(View.GONE);
                 } else {
                     logoutText.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
         }
 
         // 修改密码
-        if (isThirdPartyLogin() || isGuest2()) {
+        if (isThirdPartyLogin() || isGuest()) {
             changePasswordLayout.setVisibility(View.GONE);
         } else if (GuideConfigLoader.showChangePassword) {
             changePasswordLayout.setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
         }
         // 退出登录
         // 游客不显示退出
-        if (isGuest2()) {
+        if (isGuest()) {
             logoutText.setVisibility(View.GONE);
         } else {
             logoutText.setVisibility(View.VISIBLE);
@@ -737,7 +737,7 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
         return UCManager.getInstance().isloginThirdPlatform();
     }
 
-    boolean isGuest2() {
+    boolean isGuest() {
         return UCManager.getInstance().isGuest();
     }
 

@@ -30,10 +30,10 @@ public class RegisterUserCommand extends RequestCommand {
 
     @Override
     public Object execute() throws Exception {
-        return this.registerUser2();
+        return this.registerUser();
     }
 
-    public User registerUser2() throws Exception {
+    public User registerUser() throws Exception {
         // Passes the AppConfig app key and a fixed null last argument. The User from UCManager is
         // returned unchanged.
         return UCManager.getInstance().registerUser(userName, password, email, AppConfig.appKey, null);

@@ -29,11 +29,11 @@ public class CounselUserIdCache {
         }
     }
 
-    public interface Callback2{
+    public interface Callback{
         void onDone();
     }
 
-    public static void loadCounselUserId(final Callback2 callback){
+    public static void loadCounselUserId(final Callback callback){
         // Results are delivered on the main thread, so the callback and the error message both run
         // there.
         AppClient.INSTANCE.getApi().getCounselUserId().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ValueOfUserId>() {
