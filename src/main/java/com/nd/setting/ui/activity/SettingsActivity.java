@@ -433,14 +433,14 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
      * A null or empty list adds nothing. Each item gets a view chosen by its type and is appended
      * after the group's existing children.
      */
-    private void addItems(ViewGroup userSettingGroup2,
+    private void addItems(ViewGroup group,
                           List<ConfigItem> appSettingConfigList) {
         if (appSettingConfigList == null || appSettingConfigList.isEmpty())
             return;
         for (ConfigItem configItem : appSettingConfigList) {
             SettingItemBaseView settingItemView = SettingItemBaseView.createView(this, configItem.getType());
             settingItemView.setData(configItem);
-            userSettingGroup2.addView(settingItemView);
+            group.addView(settingItemView);
         }
 
     }
