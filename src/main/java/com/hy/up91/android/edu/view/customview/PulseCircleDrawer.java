@@ -88,7 +88,6 @@ final class PulseCircleDrawer {
         final int height = bounds.height();
         final int centerX = width / 2;
         final int centerY = bounds.bottom - height / 2;
-        final int mScreenWidth = width;
 
         int saveCount = canvas.save();
         canvas.clipRect(bounds);
@@ -113,7 +112,7 @@ final class PulseCircleDrawer {
 
                     fadePercent = fadePercent / 100f;
 
-                    float cr = mScreenWidth / 2 * INTERPOLATOR.getInterpolation(fadePercent);
+                    float cr = width / 2 * INTERPOLATOR.getInterpolation(fadePercent);
 
                     layerRect.set(centerX - cr, 0, centerX + cr, height);
                     canvas.saveLayerAlpha(layerRect, 0, 0);
