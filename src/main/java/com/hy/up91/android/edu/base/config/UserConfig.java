@@ -1,5 +1,7 @@
 package com.hy.up91.android.edu.base.config;
 
+import android.content.Context;
+
 import com.nd.hy.android.hermes.frame.base.AppContext2;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -20,6 +22,6 @@ public class UserConfig {
      * The user's vip type (0 when none): messages for that type are shown to the user.
      */
     public static int getVipType() {
-        return AppContext2.getContext().getSharedPreferences(PREFS, 0).getInt("vipType", 0);
+        return AppContext2.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("vipType", 0);
     }
 }
