@@ -8,12 +8,12 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.io.Serializable;
 
 /**
- * Fetches one course package, identified by the course and package ids given at construction.
+ * Fetches one page of course packages.
  */
 public class FetchCoursePackageAction implements Action {
 
-    private int courseId;
-    private int packageId;
+    private int pageIndex;
+    private int pageSize;
 
     @Override
     public Serializable execute() throws Exception {
@@ -21,7 +21,7 @@ public class FetchCoursePackageAction implements Action {
     }
 
     /**
-     * This constructor leaves both ids at 0, and that 0 pair is what gets sent to
+     * This constructor leaves pageIndex and pageSize at 0, and that 0 pair is what gets sent to
      * CoursePackageManager.
      */
     public FetchCoursePackageAction() {
@@ -30,12 +30,12 @@ public class FetchCoursePackageAction implements Action {
         }
     }
 
-    public FetchCoursePackageAction(int courseId, int packageId) {
-        this.courseId = courseId;
-        this.packageId = packageId;
+    public FetchCoursePackageAction(int pageIndex, int pageSize) {
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
     }
 
     public CoursePackage fetchCoursePackage() throws Exception{
-        return CoursePackageManager.getCoursePackage(courseId,packageId);
+        return CoursePackageManager.getCoursePackage(pageIndex,pageSize);
     }
 }
