@@ -142,7 +142,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
                 if (QuestionType.isObjective(question.getType())) {
                     if (QuestionType.isChoice(question.getType())) {
                         answerOptionCount = question.getOptions().size();
-                    } else if (question.getType() != 30) {
+                    } else if (question.getType() != QuestionType.TRUE_OR_FALSE) {
                         answerOptionCount = 0;
                     }
                 }
@@ -177,7 +177,7 @@ public abstract class BaseQuestionFragment extends AssistFragment implements Not
             // For base type 50 the state covers the whole question: it is DONE as soon as any sub
             // question has a true selection and NONE only when all are empty or not yet created.
             // Other types look only at the tapped sub question.
-            if (BaseQuestionFragment.this.question.getBaseQuestionType() == 50) {
+            if (BaseQuestionFragment.this.question.getBaseQuestionType() == QuestionType.GROUP) {
                 for (SubQuestion q : BaseQuestionFragment.this.question.getSubQuestions()) {
                     if (q.getOptionSelects() != null && q.getOptionSelects().contains(true)) {
                         allNull = false;
