@@ -45,7 +45,7 @@ public class RecyclerViewExt extends RecyclerView {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if(newState == 0){
+                if(newState == RecyclerView.SCROLL_STATE_IDLE){
                     final int firstVisible = getFirstVisiblePosition();
                     final int lastVisible = getLastVisiblePosition();
                     final int lastAdapterPosition = getAdapter().getItemCount() - 1;

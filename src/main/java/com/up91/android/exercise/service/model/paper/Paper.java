@@ -188,11 +188,8 @@ public class Paper implements Serializable{
         return getQuestionIds() != null && answerSerial != null;
     }
 
-    /**
-     * Status 0 is the same value as Papers.USER_STATE_UNDONE.
-     */
     public boolean isFirstAnswer() {
-        return paperStatus == 0;
+        return paperStatus == Papers.USER_STATE_UNDONE;
     }
 
     public int getPaperStatus() {
