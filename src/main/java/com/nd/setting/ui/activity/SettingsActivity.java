@@ -37,7 +37,7 @@ import com.nd.smartcan.appfactory.component.ICallBackListener;
 import com.nd.smartcan.appfactory.vm.PageUri;
 import com.elnerel.nd.social.settingui.DeviceUtils;
 import com.elnerel.nd.social.settingui.R;
-import com.elnerel.nd.social.settingui.ToastUtils2;
+import com.elnerel.nd.social.settingui.ToastUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -165,7 +165,7 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
                 updateGroupStyle(userSettingGroup, true);
                 updateGroupStyle(moreSettingGroup, false);
                 boolean toUpdate = false;
-                if (!isGuest2() && !isThirdPartyLogin() && GuideConfigLoader.showChangePassword) {
+                if (!isGuest() && !isThirdPartyLogin() && GuideConfigLoader.showChangePassword) {
                     if (changePasswordLayout.getVisibility() != View.VISIBLE) {
                         changePasswordLayout.setVisibility(View.VISIBLE);
                         toUpdate = true;
@@ -177,7 +177,7 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
                     }
                 }
 
-                if (isGuest2()) {
+                if (isGuest()) {
                     logoutText.setVisibility(View.GONE);
                 } else {
                     logoutText.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
         }
 
         // 修改密码
-        if (isThirdPartyLogin() || isGuest2()) {
+        if (isThirdPartyLogin() || isGuest()) {
             changePasswordLayout.setVisibility(View.GONE);
         } else if (GuideConfigLoader.showChangePassword) {
             changePasswordLayout.setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
         }
         // 退出登录
         // 游客不显示退出
-        if (isGuest2()) {
+        if (isGuest()) {
             logoutText.setVisibility(View.GONE);
         } else {
             logoutText.setVisibility(View.VISIBLE);
@@ -433,14 +433,14 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
      * A null or empty list adds nothing. Each item gets a view chosen by its type and is appended
      * after the group's existing children.
      */
-    private void addItems(ViewGroup userSettingGroup2,
+    private void addItems(ViewGroup group,
                           List<ConfigItem> appSettingConfigList) {
         if (appSettingConfigList == null || appSettingConfigList.isEmpty())
             return;
         for (ConfigItem configItem : appSettingConfigList) {
             SettingItemBaseView settingItemView = SettingItemBaseView.createView(this, configItem.getType());
             settingItemView.setData(configItem);
-            userSettingGroup2.addView(settingItemView);
+            group.addView(settingItemView);
         }
 
     }
@@ -674,7 +674,7 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
                 long cacheSize = cacheManager.getCacheSize();
                 // With a size of zero, the success toast is shown without running a clear.
                 if (cacheSize == 0) {
-                    ToastUtils2.showToast(R.string.setting_clear_cache_success);
+                    ToastUtils.showToast(R.string.setting_clear_cache_success);
                 } else {
                     cacheManager.clearCacheWithProgress(this, new CacheManager.ClearListener() {
                         {
@@ -687,7 +687,7 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
                         public void onCleared() {
                             // The size text is hidden once clearing has finished, matching the
                             // empty state.
-                            ToastUtils2.showToast(R.string.setting_clear_cache_success);
+                            ToastUtils.showToast(R.string.setting_clear_cache_success);
                             cacheSizeText.setVisibility(View.INVISIBLE);
                         }
                     });
@@ -737,7 +737,7 @@ public class SettingsActivity extends SocialBaseCompatActivity implements View.O
         return UCManager.getInstance().isloginThirdPlatform();
     }
 
-    boolean isGuest2() {
+    boolean isGuest() {
         return UCManager.getInstance().isGuest();
     }
 
