@@ -209,7 +209,7 @@ public class VideoTile extends BaseIndividualThumbTile implements InvitationMedi
     @Override
     public void onClick(View sender) {
         ImageView view = ((InvitationVideoTileView)getView()).getThumbView();
-        AbstractJoinHandler callback = new AbstractJoinHandler(this, view);
+        VideoPreviewCallback callback = new VideoPreviewCallback(this, view);
         if(!TextUtils.isEmpty(getDentryID())) {
             String url = IMStringUtils.getFullImageUrl(getDentryID(), 0);
             String thumb = IMStringUtils.getFullImageUrl(getThumbFile().getDentryID(), AppConfig.videoUrlType);

@@ -8,11 +8,11 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Video preview: the viewer opens from (and returns to) the tile's thumb view, for any url.
  */
-class AbstractJoinHandler implements Callback {
+class VideoPreviewCallback implements Callback {
     final VideoTile tile;
     final ImageView view;
 
-    AbstractJoinHandler(VideoTile tile, ImageView view) {
+    VideoPreviewCallback(VideoTile tile, ImageView view) {
         this.tile = tile;
         this.view = view;
         if (Boolean.FALSE) {
