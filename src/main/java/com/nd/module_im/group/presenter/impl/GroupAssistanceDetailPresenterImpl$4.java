@@ -49,7 +49,7 @@ class GroupAssistanceDetailPresenterImpl$4
                 boolean approved = myGroups.getLocalGroupByGid(view.getRelatedGroup().getGroupId()).approveMember(view.getRelatedGroup().getOperator(), accept);
                 long messageId = view.getRelatedGroup().getMessageId();
                 // The status follows accept alone, and approved is not checked here, unlike in
-                // GroupAssistanceApprovalPresenterImpl$7.
+                // GroupAssistanceApprovalPresenterImpl.ApproveRequestOnSubscribe.
                 if (accept)
                     myGroups.updateAidRelatedGroupStatus(messageId, RelatedGroupStatus.PASSED);
                 else
