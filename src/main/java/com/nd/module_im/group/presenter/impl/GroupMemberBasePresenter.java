@@ -633,4 +633,281 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
         }
     }
 
+    /**
+     * Subscriber for a group load: stores the group, roles and members on the presenter and passes
+     * them to the view. Completion and error both clear mGetGroupMemberSub so another load can start.
+     */
+    static class LoadResultSubscriber extends Subscriber<GroupMemberBasePresenter.GetGroupMemberResult> {
+        final GroupMemberBasePresenter presenter;
+
+        LoadResultSubscriber(GroupMemberBasePresenter presenter) {
+            this.presenter = presenter;
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
+        public void onCompleted() {
+            presenter.mGetGroupMemberSub = null;
+            presenter.mView.dismissProgressDialog();
+        }
+
+        public void onError(Throwable throwable) {
+            presenter.mGetGroupMemberSub = null;
+            presenter.mView.dismissProgressDialog();
+            presenter.mView.toast(ErrorMessageUtil.getErrorMessage(throwable, R.string.im_chat_fetch_group_detail_failed));
+        }
+
+        public void onNext(GroupMemberBasePresenter.GetGroupMemberResult result) {
+            presenter.mGroup = result.group;
+            presenter.mRoleInfos = result.roleInfos;
+            // Clearing and refilling keeps the presenter's list instance.
+            presenter.mGroupMembers.clear();
+            presenter.mGroupMembers.addAll(result.groupMembers);
+            presenter.mView.setIsDepartMentGroup(presenter.mGroup.getTag() == GroupTag.DEPARTMENT.getValue());
+            presenter.mView.getDataSuccess(presenter.mGroupMembers, presenter.mRoleInfos);
+        }
+    }
+
+    /**
+     * Fetches the roles of group gid, passing the id as a decimal string, e.g. 42 -> "42", and merges
+     * them into the result.
+     */
+    static class LoadRolesFunc
+            implements Func1<GroupMemberBasePresenter.GetGroupMemberResult, Observable<GroupMemberBasePresenter.GetGroupMemberResult>> {
+        final GroupMemberBasePresenter presenter;
+        final long gid;
+
+        LoadRolesFunc(GroupMemberBasePresenter presenter, long gid) {
+            this.presenter = presenter;
+            this.gid = gid;
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
+        public Observable<GroupMemberBasePresenter.GetGroupMemberResult> call(GroupMemberBasePresenter.GetGroupMemberResult result) {
+            return GroupRoleManager.INSTANCE.getGroupRolesObservable(presenter.mContext, "" + gid).map(new AttachRolesFunc(this, result));
+        }
+
+        /**
+         * Attaches the fetched role list to the result of the earlier steps and returns that same object,
+         * so the group and members pass through unchanged.
+         */
+        static class AttachRolesFunc
+                implements Func1<List<RoleInfo>, GroupMemberBasePresenter.GetGroupMemberResult> {
+            final LoadRolesFunc enclosing;
+            final GroupMemberBasePresenter.GetGroupMemberResult result;
+
+            AttachRolesFunc(LoadRolesFunc enclosing, GroupMemberBasePresenter.GetGroupMemberResult result) {
+                this.enclosing = enclosing;
+                this.result = result;
+                if (Boolean.FALSE) {
+                    System.out.println(Hack.class);
+                }
+            }
+
+            public GroupMemberBasePresenter.GetGroupMemberResult call(List<RoleInfo> roleInfos) {
+                result.roleInfos = roleInfos;
+                return result;
+            }
+        }
+    }
+
+    /**
+     * Looks up the users of all members in the contact cache with one call, passing the uris in
+     * member-list order, and then names the members.
+     */
+    static class LoadUsersFunc
+            implements Func1<GroupMemberBasePresenter.GetGroupMemberResult, Observable<GroupMemberBasePresenter.GetGroupMemberResult>> {
+        final GroupMemberBasePresenter presenter;
+
+        LoadUsersFunc(GroupMemberBasePresenter presenter) {
+            this.presenter = presenter;
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
+        public Observable<GroupMemberBasePresenter.GetGroupMemberResult> call(GroupMemberBasePresenter.GetGroupMemberResult result) {
+            String[] uris = new String[result.groupMembers.size()];
+            int size = result.groupMembers.size();
+            for (int i = 0; i < size; i++) {
+                uris[i] = ((GroupMember) result.groupMembers.get(i)).getUri();
+            }
+            return ContactCacheManagerProxy.getInstance().<User>getContacts(ContactCacheType.USER, uris).map(new NameMembersFunc(this, result));
+        }
+
+        /**
+         * Gives each member a display name: a non-empty note wins; otherwise the cached user's full
+         * nickname, then the lower-case full name, then the member uri.
+         */
+        static class NameMembersFunc
+                implements Func1<List<FlaggedValue<User>>, GroupMemberBasePresenter.GetGroupMemberResult> {
+            final LoadUsersFunc enclosing;
+            final GroupMemberBasePresenter.GetGroupMemberResult result;
+
+            NameMembersFunc(LoadUsersFunc enclosing, GroupMemberBasePresenter.GetGroupMemberResult result) {
+                this.enclosing = enclosing;
+                this.result = result;
+                if (Boolean.FALSE) {
+                    System.out.println(Hack.class);
+                }
+            }
+
+            public GroupMemberBasePresenter.GetGroupMemberResult call(List<FlaggedValue<User>> flaggedUsers) {
+                // Keyed by uid text, e.g. uid 123 -> "123"; a member finds its user only if its uri equals
+                // that key. A null list leaves the map empty.
+                Map hashMap = new HashMap();
+                if (flaggedUsers != null) {
+                    for (FlaggedValue<User> flaggedUser : flaggedUsers) {
+                        User user = (User) flaggedUser.second;
+                        hashMap.put("" + user.getUid(), user);
+                    }
+                }
+                Iterator iterator = result.groupMembers.iterator();
+                while (iterator.hasNext()) {
+                    GroupMember member = (GroupMember) iterator.next();
+                    String name = member.getNote();
+                    if (!TextUtils.isEmpty(name)) {
+                        GroupUtils.setMemberDisplayName(member, name);
+                    } else {
+                        User user = (User) hashMap.get(member.getUri());
+                        if (user != null) {
+                            name = user.getNickNameFull();
+                            if (TextUtils.isEmpty(name)) {
+                                name = UserNames.getLowerFullName(user);
+                            }
+                        }
+                        // Also reached when the member's user is missing from the cache.
+                        if (TextUtils.isEmpty(name)) {
+                            name = member.getUri();
+                        }
+                        member.setNameSimpleSequencer(name);
+                    }
+                }
+                return result;
+            }
+        }
+    }
+
+    /**
+     * Loads group gid and its stored members, trying the local group first and the network only when
+     * it is absent. A missing group or an empty member list ends in onError instead of an empty
+     * result.
+     */
+    static class LoadGroupMembersOnSubscribe
+            implements Observable.OnSubscribe<GroupMemberBasePresenter.GetGroupMemberResult> {
+        final GroupMemberBasePresenter presenter;
+        final long gid;
+
+        LoadGroupMembersOnSubscribe(GroupMemberBasePresenter presenter, long gid) {
+            this.presenter = presenter;
+            this.gid = gid;
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
+        @Override
+        public void call(Subscriber<? super GroupMemberBasePresenter.GetGroupMemberResult> subscriber) {
+            GroupMemberBasePresenter.GetGroupMemberResult result;
+            try {
+                result = new GroupMemberBasePresenter.GetGroupMemberResult();
+                Group group = _IMManager.instance.getMyGroups().getLocalGroupByGid(gid);
+                if (null == group) {
+                    group = _IMManager.instance.getMyGroups().getGroup(gid);
+                }
+                if (null == group) {
+                    subscriber.onError(new Exception());
+                    return;
+                }
+                result.group = group;
+                // The member update runs only when the network is available; the members are read from
+                // the database either way, after it.
+                if (NetWorkUtils.isNetworkAvaiable(presenter.mContext)) {
+                    _IMManager.instance.getMyGroups().updateGroupMember(group.getGid());
+                }
+                List<GroupMember> groupMembers = group.getMembersAllFromDb();
+                if (groupMembers.size() == 0) {
+                    subscriber.onError(new Exception());
+                    return;
+                }
+                result.groupMembers = groupMembers;
+                subscriber.onNext(result);
+                subscriber.onCompleted();
+                return;
+            } catch (Exception e) {
+                e.printStackTrace();
+                subscriber.onError(e);
+            }
+        }
+
+
+    }
+
+    /**
+     * Subscriber for a search. A null or empty result shows the no-result state. Completion and error
+     * both clear mSearchGroupMemberSub.
+     */
+    static class SearchResultSubscriber extends Subscriber<List<GroupMember>> {
+        final GroupMemberBasePresenter presenter;
+
+        SearchResultSubscriber(GroupMemberBasePresenter presenter) {
+            this.presenter = presenter;
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
+        public void onCompleted() {
+            presenter.mSearchGroupMemberSub = null;
+            presenter.mView.dismissProgressDialog();
+        }
+
+        public void onError(Throwable throwable) {
+            presenter.mView.toast(throwable.getLocalizedMessage());
+            presenter.mSearchGroupMemberSub = null;
+            presenter.mView.dismissProgressDialog();
+        }
+
+        public void onNext(List<GroupMember> list) {
+            if ((list != null) && (list.size() > 0)) {
+                presenter.mView.getSearchResult(list);
+                return;
+            }
+            presenter.mView.getNoResult();
+        }
+    }
+
+    /**
+     * Runs presenter.searchMember(search) on subscription and emits its result, which is null when
+     * there are no members or no match.
+     */
+    static class SearchMembersOnSubscribe
+            implements Observable.OnSubscribe<List<GroupMember>> {
+        final GroupMemberBasePresenter presenter;
+        final String search;
+
+        SearchMembersOnSubscribe(GroupMemberBasePresenter presenter, String search) {
+            this.presenter = presenter;
+            this.search = search;
+            if (Boolean.FALSE) {
+                System.out.println(Hack.class);
+            }
+        }
+
+        @Override
+        public void call(Subscriber<? super List<GroupMember>> subscriber) {
+            try {
+                subscriber.onNext(presenter.searchMember(search));
+                subscriber.onCompleted();
+                return;
+            } catch (Exception e) {
+                e.printStackTrace();
+                subscriber.onError(e);
+                return;
+            }
+        }
+    }
 }
