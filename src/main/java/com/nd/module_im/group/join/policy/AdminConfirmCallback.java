@@ -22,6 +22,6 @@ class AdminConfirmCallback extends MaterialDialog.ButtonCallback {
 
 	@Override
 	public void onPositive(MaterialDialog dialog) {
-		GroupVerificationReqMsgVerifyActivity.a(context, groupId);
+		GroupVerificationReqMsgVerifyActivity.start(context, groupId);
 	}
 }

@@ -24,6 +24,6 @@ class AnswerCallback extends MaterialDialog.ButtonCallback {
 		// inside the click handler.
 		ParamQ param = (ParamQ) handler.policy.getParam().get(0);
 		String question = param.getQuestion();
-		GroupVerificationReqAnswerActivity.a(context, groupId, question);
+		GroupVerificationReqAnswerActivity.start(context, groupId, question);
 	}
 }

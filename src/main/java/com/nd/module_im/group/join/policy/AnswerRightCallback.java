@@ -25,6 +25,6 @@ class AnswerRightCallback extends MaterialDialog.ButtonCallback {
 		// is passed on.
 		ParamQA param = (ParamQA) handler.policy.getParam().get(0);
 		String question = param.getQuestion();
-		GroupVerificationReqInputMsgActivity.a(context, groupId, question);
+		GroupVerificationReqInputMsgActivity.start(context, groupId, question);
 	}
 }

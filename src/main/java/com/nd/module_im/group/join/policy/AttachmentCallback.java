@@ -25,6 +25,6 @@ class AttachmentCallback extends MaterialDialog.ButtonCallback {
 		// the click handler.
 		ParamTip param = (ParamTip) handler.policy.getParam().get(0);
 		String tip = param.getTip();
-		GroupVerificationReqMsgFileActivity.a(context, groupId, tip);
+		GroupVerificationReqMsgFileActivity.start(context, groupId, tip);
 	}
 }

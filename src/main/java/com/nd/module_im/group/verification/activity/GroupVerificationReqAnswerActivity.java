@@ -16,7 +16,7 @@ public class GroupVerificationReqAnswerActivity extends GroupVerificationReqActi
         }
     }
 
-    public static void a(Context context, long groupId, String question) {
+    public static void start(Context context, long groupId, String question) {
         context.startActivity(createIntent(context, GroupVerificationReqAnswerActivity.class, groupId, question));
     }
 

@@ -38,7 +38,7 @@ public class GroupVerificationReqMsgFileActivity extends GroupVerificationReqAct
         }
     }
 
-    public static void a(Context context, long groupId, String tip) {
+    public static void start(Context context, long groupId, String tip) {
         context.startActivity(createIntent(context, GroupVerificationReqMsgFileActivity.class, groupId, tip));
     }
 

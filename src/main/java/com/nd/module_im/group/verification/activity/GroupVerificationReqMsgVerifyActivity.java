@@ -16,7 +16,7 @@ public class GroupVerificationReqMsgVerifyActivity extends GroupVerificationReqA
         }
     }
 
-    public static void a(Context context, long groupId) {
+    public static void start(Context context, long groupId) {
         context.startActivity(createIntent(context, GroupVerificationReqMsgVerifyActivity.class, groupId, null));
     }
 
