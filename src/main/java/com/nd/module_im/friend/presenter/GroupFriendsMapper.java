@@ -29,6 +29,6 @@ class GroupFriendsMapper implements Func1<FriendGroup, List<Friend>> {
     }
 
     public List<Friend> getGroupFriends(FriendGroup group) {
-        return (List<Friend>) presenter.friendsByGroup.get(group.getFriendGroupId());
+        return presenter.friendsByGroup.get(group.getFriendGroupId());
     }
 }

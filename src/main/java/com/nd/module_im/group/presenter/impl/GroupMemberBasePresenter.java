@@ -450,7 +450,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
 
             // Only the first added member's group id is checked; the whole batch is taken as
             // belonging to that group.
-            if (!TextUtils.equals(Long.toString(mGroup.getGid()), ((GroupMember) groupMembers.get(0)).getGi())) {
+            if (!TextUtils.equals(Long.toString(mGroup.getGid()), groupMembers.get(0).getGi())) {
                 return;
             }
 
@@ -733,7 +733,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
             String[] uris = new String[result.groupMembers.size()];
             int size = result.groupMembers.size();
             for (int i = 0; i < size; i++) {
-                uris[i] = ((GroupMember) result.groupMembers.get(i)).getUri();
+                uris[i] = result.groupMembers.get(i).getUri();
             }
             return ContactCacheManagerProxy.getInstance().<User>getContacts(ContactCacheType.USER, uris).map(new NameMembersFunc(this, result));
         }
@@ -761,7 +761,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                 Map hashMap = new HashMap();
                 if (flaggedUsers != null) {
                     for (FlaggedValue<User> flaggedUser : flaggedUsers) {
-                        User user = (User) flaggedUser.second;
+                        User user = flaggedUser.second;
                         hashMap.put("" + user.getUid(), user);
                     }
                 }

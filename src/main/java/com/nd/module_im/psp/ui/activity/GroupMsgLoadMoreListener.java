@@ -4,8 +4,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-import nd.sdp.android.im.sdk.im.message.ISDPMessage;
-
 /**
  * Asks the presenter for another page once scrolling stops with the first item showing. It passes
  * the id of the last element in messages and a limit of 15.
@@ -28,7 +26,7 @@ class GroupMsgLoadMoreListener extends RecyclerView.OnScrollListener {
         boolean isFirstVisible = activity.layoutManager.findFirstVisibleItemPosition() == 0;
         // The isEmpty check guards the get below, so an empty list never triggers a load.
         if (isFirstVisible && newState == RecyclerView.SCROLL_STATE_IDLE && !activity.messages.isEmpty()) {
-            activity.presenter.loadMessages(((ISDPMessage) activity.messages.get(activity.messages.size() - 1)).getMsgId(), 15);
+            activity.presenter.loadMessages(activity.messages.get(activity.messages.size() - 1).getMsgId(), 15);
         }
     }
 }

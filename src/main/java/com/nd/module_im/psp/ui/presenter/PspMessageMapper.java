@@ -41,7 +41,7 @@ class PspMessageMapper implements Func1<PspGroupMsgs, List<ISDPMessage>> {
 		for (PspGroupMsg message : messages) {
 			// The create time is divided by 1000 and moved into the high 32 bits, leaving the low
 			// 32 bits zero. For example, 1500000 gives 1500 << 32 = 6442450944000.
-			long localTime = ((long) (message.getCreateTime() / 1000)) << 32;
+			long localTime = (message.getCreateTime() / 1000) << 32;
 			// Every entry is decoded with the view's PSP uri and the P2P group type, whatever the
 			// entry holds.
 			ISDPMessage chatMsg = MessageDecoder.parseChatContent(message.getContent(),
