@@ -150,8 +150,7 @@ public class FriendListAdapter extends PinnedHeaderListAdapter<Friend> {
             // 填入数据
             IUserInfoGroupView view = groupViewManager.getGroupView(context, "A01", StringUtils.getLong(friend.getUserId()), paramsBuilder.build(),0,null);
 
-            // -2 is WRAP_CONTENT for both width and height.
-            viewHolder.container.addView(view.getView(), -2, -2);
+            viewHolder.container.addView(view.getView(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             viewHolder.groupView = view;
             convertView.setTag(viewHolder);
         } else {
