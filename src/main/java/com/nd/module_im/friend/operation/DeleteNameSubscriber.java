@@ -42,10 +42,9 @@ final class DeleteNameSubscriber extends Subscriber {
     }
 
     public void handleNameInput(CharSequence charSequence) {
-        final String userId1 = userId;
         // An empty name falls back to the id, so userId "12345" with no cached name shows "12345"
         // in the dialog.
-        String resolvedName = (TextUtils.isEmpty(charSequence)) ? userId1 : charSequence.toString();
+        String resolvedName = (TextUtils.isEmpty(charSequence)) ? userId : charSequence.toString();
         DeleteFriendHelper.showDeleteConfirmDialog(context, userId, resolvedName, callback);
     }
 }

@@ -71,13 +71,12 @@ public class GroupRoleChangePresenter extends SysMsgItemPresenter
 
             final ArrayList<String> uris = new ArrayList<>();
             uris.add(member);
-            final String string = member;
             String[] mstr = new String[uris.size()];
 
             // Self is decided case-insensitively against IMSDKGlobalVariable's uri, while the
             // other checks in this package read IMGlobalVariable.
             return ContactCacheManagerProxy.getInstance().
-                    getDisplayNames(ContactCacheType.USER, uris.toArray(mstr)).map(new PairListToContactsFunc(this)).map(new RoleTextFunc(this, string.equalsIgnoreCase(IMSDKGlobalVariable.getCurrentUri()), context));
+                    getDisplayNames(ContactCacheType.USER, uris.toArray(mstr)).map(new PairListToContactsFunc(this)).map(new RoleTextFunc(this, member.equalsIgnoreCase(IMSDKGlobalVariable.getCurrentUri()), context));
 
 
         }

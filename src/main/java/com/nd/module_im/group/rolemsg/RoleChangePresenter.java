@@ -62,9 +62,8 @@ public class RoleChangePresenter extends SysMsgItemPresenter
             // null pair.
             if (mSize > 0)
             {
-                ArrayList<String> arr = members;
-                String[] mstr = new String[arr.size()];
-                ret = ContactCacheManagerProxy.getInstance().getDisplayNames(ContactCacheType.USER, arr.toArray(mstr)).map(new PairToContactsFunc(this)).map(new SelfRoleTextFunc(this, isSelf, context));
+                String[] mstr = new String[members.size()];
+                ret = ContactCacheManagerProxy.getInstance().getDisplayNames(ContactCacheType.USER, members.toArray(mstr)).map(new PairToContactsFunc(this)).map(new SelfRoleTextFunc(this, isSelf, context));
             } else {
                 ret = Observable.just((Pair<Boolean, CharSequence>) null);
             }

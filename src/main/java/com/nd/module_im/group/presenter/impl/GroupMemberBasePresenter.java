@@ -454,8 +454,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                 return;
             }
 
-            final List<GroupMember> groupMembers1 = groupMembers;
-            for (GroupMember member : groupMembers1) {
+            for (GroupMember member : groupMembers) {
                 if (!mGroupMembers.contains(member)) { // the notice may come after the list has loaded the member
                     mGroupMembers.add(member);
                 }
@@ -483,8 +482,7 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
                 return;
             }
 
-            final List<String> memberUris1 = memberUris;
-            for (String memberUri : memberUris1) {
+            for (String memberUri : memberUris) {
                 // Removes only the first member with each uri; the break right after remove keeps
                 // the iterator from advancing over the changed list.
                 for (Iterator<GroupMember> itGroupMember = mGroupMembers.iterator(); itGroupMember.hasNext(); ) {
