@@ -569,14 +569,14 @@ public class GroupMemberBasePresenter implements IGroupMemberBasePresenter {
         }
 
         @Override
-        public void onGroupBaseInfoChanged(final Group g04) {
+        public void onGroupBaseInfoChanged(final Group g) {
             if (GroupMemberBasePresenter.this.mGroup == null) {
                 return;
             }
-            if (GroupMemberBasePresenter.this.mGroup.getGid() == g04.getGid()) {
+            if (GroupMemberBasePresenter.this.mGroup.getGid() == g.getGid()) {
                 // Replaces the whole Group object, so any field set earlier through a setter is
                 // replaced as well.
-                GroupMemberBasePresenter.this.mGroup = g04;
+                GroupMemberBasePresenter.this.mGroup = g;
             }
 
         }

@@ -41,7 +41,7 @@ public class SearchGroupPresenterImpl implements ISearchGroupPresenter {
 		this.mView = mView;
 		this.compositeSubscription = new CompositeSubscription();
 		// non-append searches are debounced so that fast typing only triggers the last query
-		Subscription j1 = this.mSearchSubject.debounce(500, TimeUnit.MILLISECONDS)
+		Subscription searchSubscription = this.mSearchSubject.debounce(500, TimeUnit.MILLISECONDS)
 				.subscribe(new Action1<SearchGroupParam>() {
 					@Override
 					public void call(SearchGroupParam param) {
@@ -60,7 +60,7 @@ public class SearchGroupPresenterImpl implements ISearchGroupPresenter {
 					}
 				});
 
-		compositeSubscription.add(j1);
+		compositeSubscription.add(searchSubscription);
 		if (Boolean.FALSE) {
 			System.out.println(Hack.class);
 		}
