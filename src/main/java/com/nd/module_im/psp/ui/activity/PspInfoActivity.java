@@ -76,14 +76,14 @@ public class PspInfoActivity extends AppCompatActivity implements PspDetailView 
         enterButton = (Button) findViewById(R.id.btn_psp_enter);
         followSwitchListener = new PspInfoFollowSwitchListener(this);
         followSwitch.setOnCheckedChangeListener(followSwitchListener);
-        clicks.add(RxView.clicks(enterButton).subscribe(new PspInfoLoadedAction(this)));
-        clicks.add(RxView.clicks(findViewById(R.id.tv_psp_clear_history)).subscribe(new PspInfoDismissAction(this)));
+        clicks.add(RxView.clicks(enterButton).subscribe(new EnterClickAction(this)));
+        clicks.add(RxView.clicks(findViewById(R.id.tv_psp_clear_history)).subscribe(new ClearHistoryClickAction(this)));
         findViewById(R.id.tv_psp_shortcut).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (accountDetail != null) {
                     String uri = String.valueOf(accountDetail.getUri());
-                    presenter.openConversation(PspInfoActivity.this, uri, uri);
+                    presenter.createShortcut(PspInfoActivity.this, uri, uri);
                 }
             }
         });
@@ -107,7 +107,7 @@ public class PspInfoActivity extends AppCompatActivity implements PspDetailView 
     }
 
     /** The enter button: opens the chat of a followed account, else follows it first. */
-    void onPspInfoLoaded() {
+    void onEnterClicked() {
         if (accountDetail == null) {
             return;
         }
@@ -119,9 +119,9 @@ public class PspInfoActivity extends AppCompatActivity implements PspDetailView 
     }
 
     /** The clear-history row. */
-    void onPspInfoDismiss() {
+    void onClearHistoryClicked() {
         if (accountDetail != null) {
-            presenter.openChat(this, String.valueOf(accountDetail.getUri()), accountDetail.getConv_id());
+            presenter.clearHistory(this, String.valueOf(accountDetail.getUri()), accountDetail.getConv_id());
         }
     }
 
@@ -146,7 +146,7 @@ public class PspInfoActivity extends AppCompatActivity implements PspDetailView 
 
     private void follow() {
         showProgress();
-        presenter.loadInfo(accountDetail.getPsp_id(), accountDetail.getType());
+        presenter.follow(accountDetail.getPsp_id(), accountDetail.getType());
     }
 
     void openChat(Context context, String pspUri, String convId) {
@@ -188,7 +188,7 @@ public class PspInfoActivity extends AppCompatActivity implements PspDetailView 
         nameView.setText(detail.getPsp_name());
         descriptionView.setText(detail.getDescription());
         AvatarManger.instance.displayAvatar(MessageEntity.PSP_AGENT, String.valueOf(detail.getUri()), avatarView, true);
-        presenter.showDetail(detail);
+        presenter.loadFollowInfo(detail);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class PspInfoActivity extends AppCompatActivity implements PspDetailView 
 
     /** Called when following succeeded. */
     @Override
-    public void onHistoryCleared(OfficialAccountDetail detail) {
+    public void onFollowed(OfficialAccountDetail detail) {
         if (detail != null) {
             accountDetail = detail;
         }
@@ -228,7 +228,7 @@ public class PspInfoActivity extends AppCompatActivity implements PspDetailView 
 
     /** Called when unfollowing succeeded. */
     @Override
-    public void onFollowChanged(OfficialAccountDetail detail) {
+    public void onUnfollowed(OfficialAccountDetail detail) {
         showFollowed(false);
     }
 
@@ -243,7 +243,7 @@ public class PspInfoActivity extends AppCompatActivity implements PspDetailView 
     protected void onDestroy() {
         hideProgress();
         clicks.unsubscribe();
-        presenter.onDataRefresh();
+        presenter.release();
         super.onDestroy();
     }
 }

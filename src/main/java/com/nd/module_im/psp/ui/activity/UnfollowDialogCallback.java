@@ -22,8 +22,8 @@ class UnfollowDialogCallback extends MaterialDialog.ButtonCallback {
         // dialog still gets its default handling below.
         if (activity.accountDetail != null) {
             EventAspect.triggerEvent("IM_public_data", "取消关注—确定");
-            // Reloads the info using the psp id, conversation id and type from the current detail.
-            activity.presenter.loadInfoWithType(activity.accountDetail.getPsp_id(), activity.accountDetail.getConv_id(), activity.accountDetail.getType());
+            // Unfollows using the psp id, conversation id and type from the current detail.
+            activity.presenter.unfollow(activity.accountDetail.getPsp_id(), activity.accountDetail.getConv_id(), activity.accountDetail.getType());
         }
         super.onPositive(dialog);
     }

@@ -6,22 +6,22 @@ import android.os.Bundle;
 import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 
 /**
- * Contract for the account info screen: loading and showing the detail, and opening its chat or
- * conversation.
+ * Contract for the account info screen's presenter: following and unfollowing the account, loading
+ * its follow info, clearing its history and creating its shortcut.
  */
 public interface PspInfoView {
 
-    void loadInfoWithType(long pspId, String pspUri, String type);
+    void unfollow(long pspId, String pspUri, String type);
 
-    void showDetail(OfficialAccountDetail detail);
+    void loadFollowInfo(OfficialAccountDetail detail);
 
-    void onDataRefresh();
+    void release();
 
-    void openConversation(Context context, String pspUri, String convId);
+    void createShortcut(Context context, String pspUri, String convId);
 
-    void openChat(Context context, String pspUri, String convId);
+    void clearHistory(Context context, String pspUri, String convId);
 
     void restoreState(Bundle extra);
 
-    void loadInfo(long psp_id, String uri);
+    void follow(long psp_id, String type);
 }

@@ -9,7 +9,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import rx.Subscriber;
 
 /**
- * Toasts the result of clearing the conversation's messages, which openChat starts.
+ * Toasts the result of clearing the conversation's messages, which clearHistory starts.
  */
 class ClearResultObserver extends Subscriber<Boolean> {
 
@@ -33,9 +33,9 @@ class ClearResultObserver extends Subscriber<Boolean> {
 
 	@Override
 	public void onCompleted() {
-		// Releases the shortcutSubscription set in openChat. It is not in the presenter's
+		// Releases the clearHistorySubscription set in clearHistory. It is not in the presenter's
 		// composite, so this is the only place it is ended.
-		presenter.shortcutSubscription.unsubscribe();
+		presenter.clearHistorySubscription.unsubscribe();
 
 	}
 

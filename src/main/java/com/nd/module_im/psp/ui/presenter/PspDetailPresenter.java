@@ -25,7 +25,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter for the PSP detail screen. Each stream it starts is added to the subscriptions
- * composite, so onDataRefresh can end them together.
+ * composite, so release can end them together.
  */
 public class PspDetailPresenter implements PspInfoView {
 
@@ -40,16 +40,16 @@ public class PspDetailPresenter implements PspInfoView {
 	private Subscription idSubscription;
 
 
+	private Subscription unfollowSubscription;
 	private Subscription followSubscription;
-	private Subscription msgSubscription;
-	Subscription shortcutSubscription;
+	Subscription clearHistorySubscription;
 
-	boolean clearingHistory;
+	boolean following;
 
 	public PspDetailPresenter(PspDetailView view) {
 		super();
 		this.hasFollowed = false;
-		this.clearingHistory = false;
+		this.following = false;
 		this.view = view;
 		subscriptions = new CompositeSubscription();
 		// never runs; only keeps a reference to Hack
@@ -179,39 +179,39 @@ public class PspDetailPresenter implements PspInfoView {
 	}
 
 	@Override
-	public void loadInfo(long psp_id, String psp_uri) {
-		if(msgSubscription != null){
-			msgSubscription.unsubscribe();
-		}
-
-		// clearingHistory stays true until ClearHistoryObserver completes.
-		clearingHistory = true;
-		// psp_uri doubles as the title that the observer shows in its toast.
-		msgSubscription = OfficialAccountUtils.subscribeOfficialAccount(psp_id, psp_uri)
-				.subscribe(new ClearHistoryObserver(this,psp_uri));
-
-		subscriptions.add(msgSubscription);
-	}
-
-	@Override
-	public void loadInfoWithType(long psp_id, String psp_uri, String psp_type) {
+	public void follow(long psp_id, String psp_type) {
 		if(followSubscription != null){
 			followSubscription.unsubscribe();
 		}
 
+		// following stays true until FollowResultObserver completes.
+		following = true;
 		// psp_type doubles as the title that the observer shows in its toast.
-		followSubscription = OfficialAccountUtils.unsubscribeOfficialAccount(psp_id, psp_type)
-				.subscribe(new FollowObserver(this,psp_type));
+		followSubscription = OfficialAccountUtils.subscribeOfficialAccount(psp_id, psp_type)
+				.subscribe(new FollowResultObserver(this,psp_type));
 
 		subscriptions.add(followSubscription);
 	}
 
 	@Override
-	public void openChat(final Context context, String psp_uri, final String psp_id) {
+	public void unfollow(long psp_id, String psp_uri, String psp_type) {
+		if(unfollowSubscription != null){
+			unfollowSubscription.unsubscribe();
+		}
 
-		// This subscription is not added to the composite, so onDataRefresh does not cancel it.
+		// psp_type doubles as the title that the observer shows in its toast.
+		unfollowSubscription = OfficialAccountUtils.unsubscribeOfficialAccount(psp_id, psp_type)
+				.subscribe(new UnfollowResultObserver(this,psp_type));
+
+		subscriptions.add(unfollowSubscription);
+	}
+
+	@Override
+	public void clearHistory(final Context context, String psp_uri, final String psp_id) {
+
+		// This subscription is not added to the composite, so release does not cancel it.
 		// ClearResultObserver releases it on completion.
-		shortcutSubscription = Observable.create(new ClearConversationTask(this,psp_id,psp_uri))
+		clearHistorySubscription = Observable.create(new ClearConversationTask(this,psp_id,psp_uri))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ClearResultObserver(this,context));
@@ -221,7 +221,7 @@ public class PspDetailPresenter implements PspInfoView {
 
 
 	@Override
-	public void showDetail(OfficialAccountDetail oaDetail) {
+	public void loadFollowInfo(OfficialAccountDetail oaDetail) {
 
 		// The follow info is read from the given detail and shown on the main thread. Errors are
 		// only logged.
@@ -234,7 +234,7 @@ public class PspDetailPresenter implements PspInfoView {
 
 	/************************************************* 创建快捷方式 ******************************************/
 	@Override
-	public void openConversation(final Context context,String psp_id,final String psp_uri) {
+	public void createShortcut(final Context context,String psp_id,final String psp_uri) {
 
 		// ShortcutIconCombiner builds the name/bitmap pair that ShortcutObserver receives, with
 		// psp_uri as its title.
@@ -251,7 +251,7 @@ public class PspDetailPresenter implements PspInfoView {
 	}
 
 	@Override
-	public void onDataRefresh() {
+	public void release() {
 		// The composite is null afterwards, so any later load or action that adds to it throws a
 		// NullPointerException. Call this only once the screen is finished.
 		OAObserverManager.getInstance().removeOAStatusObserver(statusObserver);

@@ -23,9 +23,9 @@ public interface PspDetailView {
 
     Context getContext();
 
-    void onHistoryCleared(OfficialAccountDetail detail);
+    void onFollowed(OfficialAccountDetail detail);
 
-    void onFollowChanged(OfficialAccountDetail detail);
+    void onUnfollowed(OfficialAccountDetail detail);
 
     void showFollowInfo(OfficialAccountFollowInfo followInfo);
 }

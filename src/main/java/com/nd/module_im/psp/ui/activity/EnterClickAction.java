@@ -3,14 +3,14 @@ package com.nd.module_im.psp.ui.activity;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * Rx callback that hands every emission to the activity's onPspInfoLoaded. The Void value is
+ * Rx callback that hands every emission to the activity's onEnterClicked. The Void value is
  * ignored.
  */
-class PspInfoLoadedAction implements rx.functions.Action1<Void> {
+class EnterClickAction implements rx.functions.Action1<Void> {
 
     final PspInfoActivity activity;
 
-    PspInfoLoadedAction(PspInfoActivity activity) {
+    EnterClickAction(PspInfoActivity activity) {
         this.activity = activity;
         // Never runs; keeps a reference to Hack.
         if (Boolean.FALSE) {
@@ -24,6 +24,6 @@ class PspInfoLoadedAction implements rx.functions.Action1<Void> {
     }
 
     public void onResult(Void aVoid) {
-        activity.onPspInfoLoaded();
+        activity.onEnterClicked();
     }
 }

@@ -8,15 +8,14 @@ import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 import rx.Subscriber;
 
 /**
- * Handles the stream started by loadInfoWithType. The emitted object must be an
- * OfficialAccountDetail, or the cast throws.
+ * Handles the stream started by follow. It toasts the outcome using title as the name and passes
+ * the emitted detail to the view.
  */
-class FollowObserver extends Subscriber<Object> {
-
+class FollowResultObserver extends Subscriber<Object> {
 	final String title;
 	final PspDetailPresenter presenter;
 
-	FollowObserver(PspDetailPresenter presenter, String title) {
+	FollowResultObserver(PspDetailPresenter presenter, String title) {
 		super();
 		this.presenter = presenter;
 		this.title = title;
@@ -26,28 +25,30 @@ class FollowObserver extends Subscriber<Object> {
 		}
 	}
 
-    @Override
-    public void onNext(Object object) {
+	@Override
+	public void onNext(Object object) {
+		// The emitted object must be an OfficialAccountDetail, or the cast throws.
 		this.onFollowed((OfficialAccountDetail) object);
-    }
+	}
 
 	@Override
 	public void onCompleted() {
-		// The progress indicator is hidden on both completion and error.
 		presenter.view.hideProgress();
+		// Only completion resets following.
+		this.presenter.following = false;
 	}
 
 	@Override
 	public void onError(Throwable e) {
-		e.printStackTrace();
+		// The toast shows the error's own message text.
 		ToastUtils.display(presenter.view.getContext(), e.getMessage());
 		presenter.view.hideProgress();
 	}
 
-	public void onFollowed(OfficialAccountDetail oaDetail) {
+	public void onFollowed(OfficialAccountDetail oaDetail){
 		ToastUtils.display(presenter.view.getContext(),
-				OfficialAccountUtils.getResultMessage(false, title, true));
+				OfficialAccountUtils.getResultMessage(true, title, true));
 
-		presenter.view.onFollowChanged(oaDetail);
+		this.presenter.view.onFollowed(oaDetail);
 	}
 }

@@ -3,14 +3,14 @@ package com.nd.module_im.psp.ui.activity;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * Rx callback that hands every emission to the activity's onPspInfoDismiss. The Void argument
+ * Rx callback that hands every emission to the activity's onClearHistoryClicked. The Void argument
  * carries nothing and is ignored.
  */
-class PspInfoDismissAction implements rx.functions.Action1<Void> {
+class ClearHistoryClickAction implements rx.functions.Action1<Void> {
 
     final PspInfoActivity activity;
 
-    PspInfoDismissAction(PspInfoActivity activity) {
+    ClearHistoryClickAction(PspInfoActivity activity) {
         this.activity = activity;
         // Never runs; keeps a reference to Hack.
         if (Boolean.FALSE) {
@@ -24,6 +24,6 @@ class PspInfoDismissAction implements rx.functions.Action1<Void> {
     }
 
     public void onResult(Void aVoid) {
-        activity.onPspInfoDismiss();
+        activity.onClearHistoryClicked();
     }
 }

@@ -8,14 +8,15 @@ import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
 import rx.Subscriber;
 
 /**
- * Handles the stream started by loadInfo. It toasts the outcome using title as the name and passes
- * the emitted detail to the view.
+ * Handles the stream started by unfollow. The emitted object must be an
+ * OfficialAccountDetail, or the cast throws.
  */
-class ClearHistoryObserver extends Subscriber<Object> {
+class UnfollowResultObserver extends Subscriber<Object> {
+
 	final String title;
 	final PspDetailPresenter presenter;
 
-	ClearHistoryObserver(PspDetailPresenter presenter, String title) {
+	UnfollowResultObserver(PspDetailPresenter presenter, String title) {
 		super();
 		this.presenter = presenter;
 		this.title = title;
@@ -25,30 +26,28 @@ class ClearHistoryObserver extends Subscriber<Object> {
 		}
 	}
 
-	@Override
-	public void onNext(Object object) {
-		// The emitted object must be an OfficialAccountDetail, or the cast throws.
-		this.onCleared((OfficialAccountDetail) object);
-	}
+    @Override
+    public void onNext(Object object) {
+		this.onUnfollowed((OfficialAccountDetail) object);
+    }
 
 	@Override
 	public void onCompleted() {
+		// The progress indicator is hidden on both completion and error.
 		presenter.view.hideProgress();
-		// Only completion resets clearingHistory.
-		this.presenter.clearingHistory = false;
 	}
 
 	@Override
 	public void onError(Throwable e) {
-		// The toast shows the error's own message text.
+		e.printStackTrace();
 		ToastUtils.display(presenter.view.getContext(), e.getMessage());
 		presenter.view.hideProgress();
 	}
 
-	public void onCleared(OfficialAccountDetail oaDetail){
+	public void onUnfollowed(OfficialAccountDetail oaDetail) {
 		ToastUtils.display(presenter.view.getContext(),
-				OfficialAccountUtils.getResultMessage(true, title, true));
+				OfficialAccountUtils.getResultMessage(false, title, true));
 
-		this.presenter.view.onHistoryCleared(oaDetail);
+		presenter.view.onUnfollowed(oaDetail);
 	}
 }
