@@ -23,6 +23,6 @@ class ConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Posts the params stored during login; if none are stored, nothing is sent.
-        activity.presenter.cancelLogin(activity.loginToken);
+        activity.presenter.confirmLogin(activity.loginToken);
     }
 }

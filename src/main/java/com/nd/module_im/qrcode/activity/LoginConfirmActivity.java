@@ -137,7 +137,7 @@ public class LoginConfirmActivity extends BaseIMCompatActivity implements LoginC
     }
 
     @Override
-    public void onLoginCancelled() {
+    public void onLoginConfirmed() {
         this.dismissLoadingDialog();
         // Leaves the screen the same way as the cancel text and back key.
         onBackPressed();

@@ -11,7 +11,7 @@ public interface LoginConfirmPresenter {
     void login(String loginToken);
 
     /** Posts the cloned token stored by {@link #login} to the channel. */
-    void cancelLogin(String loginToken);
+    void confirmLogin(String loginToken);
 
     interface LoginConfirmView {
         void showLoading();
@@ -20,7 +20,7 @@ public interface LoginConfirmPresenter {
 
         void showLoginError(String message);
 
-        void onLoginCancelled();
+        void onLoginConfirmed();
 
         void showToast(String message);
 

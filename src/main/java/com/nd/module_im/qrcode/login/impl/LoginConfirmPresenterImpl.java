@@ -51,7 +51,7 @@ public class LoginConfirmPresenterImpl implements LoginConfirmPresenter {
     }
 
     /**
-     * Written by the login flow on a background thread; cancelLogin posts only when it is non-null
+     * Written by the login flow on a background thread; confirmLogin posts only when it is non-null
      * and non-empty.
      */
     Map<String, Object> loginParams;
@@ -60,13 +60,13 @@ public class LoginConfirmPresenterImpl implements LoginConfirmPresenter {
      */
     ResultGetApps appInfo;
     @Override
-    public void cancelLogin(String loginToken) {
+    public void confirmLogin(String loginToken) {
 
         // No loading is shown here; with no stored params, no callback arrives.
-        Observable.create(new CancelLoginOnSubscribe(this, loginToken))
+        Observable.create(new ConfirmLoginOnSubscribe(this, loginToken))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CancelLoginSubscriber(this));
+                .subscribe(new ConfirmLoginSubscriber(this));
     }
 
 }

@@ -48,7 +48,7 @@ class LoginOnSubscribe implements Observable.OnSubscribe {
             if (presenter.appInfo.isErrno()) {
                 resultValue = presenter.appInfo.getMessage();
             } else {
-                // Kept for the later cancelLogin post.
+                // Kept for the later confirmLogin post.
                 presenter.loginParams = new ChannelApiClient().cloneToken();
                 resultValue = new ChannelApiClient().postToChannel(token, params);
             }

@@ -6,10 +6,10 @@ import com.nd.smartcan.appfactory.AppFactory;
 
 import rx.Subscriber;
 
-class CancelLoginSubscriber extends Subscriber {
+class ConfirmLoginSubscriber extends Subscriber {
     final LoginConfirmPresenterImpl presenter;
 
-    CancelLoginSubscriber(LoginConfirmPresenterImpl presenter) {
+    ConfirmLoginSubscriber(LoginConfirmPresenterImpl presenter) {
         this.presenter = presenter;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -33,13 +33,13 @@ class CancelLoginSubscriber extends Subscriber {
     @Override
     public void onNext(Object o) {
         String resultMessage = (String) o;
-        handleCancel(resultMessage);
+        handleConfirm(resultMessage);
     }
 
-    public void handleCancel(String result){
+    public void handleConfirm(String result){
         // Only an exact "OK" closes the screen; anything else shows the default failure.
         if (result.equals("OK")) {
-            presenter.view.onLoginCancelled();
+            presenter.view.onLoginConfirmed();
         } else {
             presenter.view.showLoginError(null);
         }

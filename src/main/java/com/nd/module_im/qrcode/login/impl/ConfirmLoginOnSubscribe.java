@@ -10,11 +10,11 @@ import org.json.JSONException;
 import rx.Observable;
 import rx.Subscriber;
 
-class CancelLoginOnSubscribe implements Observable.OnSubscribe {
+class ConfirmLoginOnSubscribe implements Observable.OnSubscribe {
     final LoginConfirmPresenterImpl presenter;
     final String token;
 
-    CancelLoginOnSubscribe(LoginConfirmPresenterImpl presenter, String token) {
+    ConfirmLoginOnSubscribe(LoginConfirmPresenterImpl presenter, String token) {
         this.presenter = presenter;
         this.token = token;
         if (Boolean.FALSE) {
@@ -25,10 +25,10 @@ class CancelLoginOnSubscribe implements Observable.OnSubscribe {
     @Override
     public void call(Object o) {
         Subscriber<? super String> subscriber = (Subscriber<? super String>) o;
-        doCancel(subscriber);
+        doConfirm(subscriber);
     }
 
-    public void doCancel(Subscriber<? super String> subscriber) {
+    public void doConfirm(Subscriber<? super String> subscriber) {
         boolean unsubscribed = subscriber.isUnsubscribed();
 
         // If unsubscribed or no params are stored, the subscriber gets neither a value nor
