@@ -22,7 +22,7 @@ import rx.subjects.PublishSubject;
 
 /**
  * Base presenter that loads the friend group list off the main thread and reloads it when groups
- * change. Subclasses do per-group work in the hooks and receive the result through onLoadError.
+ * change. Subclasses do per-group work in the hooks and receive the result through onGroupsLoaded.
  */
 abstract class AbstractFriendGroupPresenter implements IFriendGroupChangedObserver {
 
@@ -87,7 +87,7 @@ abstract class AbstractFriendGroupPresenter implements IFriendGroupChangedObserv
         }
     }
 
-    protected abstract void onLoadError(Throwable err);
+    protected abstract void onGroupsLoaded(Throwable err);
 
     protected void loadFriendGroups() {
         // A running load is not restarted. A new one starts only when none exists or the previous

@@ -22,7 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Builds a flat friend list. The group load fills friendsByGroup group by group, then onLoadError
+ * Builds a flat friend list. The group load fills friendsByGroup group by group, then onGroupsLoaded
  * assembles the friends and resolves their sort names.
  */
 public class FriendListPresenter extends AbstractFriendGroupPresenter implements FriendListContract, IFriendChangedObserver {
@@ -84,7 +84,7 @@ public class FriendListPresenter extends AbstractFriendGroupPresenter implements
      * Either way it rebuilds the friend list from the current groups.
      */
     @Override
-    protected void onLoadError(Throwable err) {
+    protected void onGroupsLoaded(Throwable err) {
         if (callback != null) {
             callback.onLoadingChanged(true);
             final ArrayList<Friend> collected = new ArrayList<>();

@@ -6,7 +6,7 @@ import rx.functions.Action1;
 
 /**
  * Error handler of loadFriendGroups on the main thread. It passes the real exception to
- * onLoadError, while the success path passes null.
+ * onGroupsLoaded, while the success path passes null.
  */
 class LoadErrorAction implements Action1<Throwable> {
     final AbstractFriendGroupPresenter presenter;
@@ -25,6 +25,6 @@ class LoadErrorAction implements Action1<Throwable> {
     }
 
     public void handleError(Throwable t) {
-        presenter.onLoadError(t);
+        presenter.onGroupsLoaded(t);
     }
 }

@@ -5,7 +5,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import rx.functions.Action1;
 
 /**
- * Success handler of loadFriendGroups on the main thread. It hands a null error to onLoadError,
+ * Success handler of loadFriendGroups on the main thread. It hands a null error to onGroupsLoaded,
  * which subclasses use to build the result.
  */
 class ReloadSuccessAction implements Action1<Void> {
@@ -25,12 +25,12 @@ class ReloadSuccessAction implements Action1<Void> {
     }
 
     /**
-     * This method is executed after the reload; it's only purpose is to trigger the load error
-     * handling.
+     * This method is executed after the reload; its only purpose is to hand the finished load to
+     * onGroupsLoaded.
      *
      * @param aVoid The result of the loading (null).
      */
     public void onReloaded(Void aVoid) {
-        presenter.onLoadError(null);
+        presenter.onGroupsLoaded(null);
     }
 }
