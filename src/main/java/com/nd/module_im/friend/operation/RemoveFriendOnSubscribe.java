@@ -23,10 +23,10 @@ final class RemoveFriendOnSubscribe implements Observable.OnSubscribe {
 
     @Override
     public void call(Object o) {
-        removeFriend2((Subscriber<? super Boolean>) o);
+        removeFriend((Subscriber<? super Boolean>) o);
     }
 
-    public void removeFriend2(Subscriber<? super Boolean> subscriber) {
+    public void removeFriend(Subscriber<? super Boolean> subscriber) {
         try {
             subscriber.onNext(_IMManager.instance.getMyFriends().removeFriend(userId));
         } catch (Exception e) {

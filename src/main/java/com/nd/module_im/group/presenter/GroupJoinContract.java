@@ -5,7 +5,7 @@ package com.nd.module_im.group.presenter;
  */
 public interface GroupJoinContract {
 
-    void joinGroup2(long gid, long uid);
+    void joinGroup(long gid, long uid);
 
     interface JoinView {
         void showPending();

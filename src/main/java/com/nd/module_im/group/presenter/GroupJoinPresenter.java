@@ -23,7 +23,7 @@ public class GroupJoinPresenter implements GroupJoinContract {
         }
     }
 
-    public void joinGroup2(final long gid, long uid) {
+    public void joinGroup(final long gid, long uid) {
         // Drops the previous request, so only the latest join attempt reports back to the view.
         if (subscription != null) {
             subscription.unsubscribe();

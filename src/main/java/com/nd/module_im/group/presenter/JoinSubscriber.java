@@ -25,7 +25,7 @@ class JoinSubscriber extends Subscriber<Boolean> {
 
     @Override
     public void onCompleted() {
-        // Clearing the field prevents the next joinGroup2 call from unsubscribing a request that
+        // Clearing the field prevents the next joinGroup call from unsubscribing a request that
         // has already finished.
         this.presenter.subscription = null;
         this.presenter.view.dismissPending();
