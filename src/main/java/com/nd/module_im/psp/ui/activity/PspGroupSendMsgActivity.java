@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.nd.module_im.R;
 import com.nd.module_im.common.utils.ToastUtils;
-import com.nd.module_im.psp.ui.contract.PspMessageView;
+import com.nd.module_im.psp.ui.contract.PspMessagePresenter;
 import com.nd.module_im.psp.ui.presenter.PspMessageLoader;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -29,7 +29,7 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
  * 公众号群发消息历史: the messages an official account sent to all followers, newest first in
  * the list; scrolling back to the top loads the next older page.
  */
-public class PspGroupSendMsgActivity extends AppCompatActivity implements PspMessageView.PspMessageViewCallback {
+public class PspGroupSendMsgActivity extends AppCompatActivity implements PspMessagePresenter.PspMessageViewCallback {
 
     private static final String KEY_CONVERSATION_ID = "conversation_id";
     private static final String KEY_PSP_URI = "psp_uri";
@@ -41,7 +41,7 @@ public class PspGroupSendMsgActivity extends AppCompatActivity implements PspMes
         context.startActivity(intent);
     }
 
-    PspMessageView presenter;
+    PspMessagePresenter presenter;
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
     final List<ISDPMessage> messages = new ArrayList<>();

@@ -8,7 +8,7 @@ import com.nd.im.contactscache.ContactCacheType;
 import com.nd.module_im.common.singleton.AvatarManger;
 import com.nd.module_im.contactCache.ContactCacheManagerProxy;
 import com.nd.module_im.im.util.OfficialAccountUtils;
-import com.nd.module_im.psp.ui.contract.PspInfoView;
+import com.nd.module_im.psp.ui.contract.PspInfoPresenter;
 import com.nd.module_im.psp.ui.view.PspDetailView;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -27,7 +27,7 @@ import rx.subscriptions.CompositeSubscription;
  * Presenter for the PSP detail screen. Each stream it starts is added to the subscriptions
  * composite, so release can end them together.
  */
-public class PspDetailPresenter implements PspInfoView {
+public class PspDetailPresenter implements PspInfoPresenter {
 
 	PspDetailView view;
 

@@ -2,7 +2,7 @@ package com.nd.module_im.psp.ui.presenter;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-import com.nd.module_im.psp.ui.contract.PspMessageView;
+import com.nd.module_im.psp.ui.contract.PspMessagePresenter;
 import nd.sdp.android.im.contact.psp.MyOfficialAccounts;
 import nd.sdp.android.im.core.utils.NetWorkUtils;
 import rx.Subscription;
@@ -13,9 +13,9 @@ import rx.schedulers.Schedulers;
  * Loads one batch of group messages at a time for the view's conversation. A non-null subscription
  * marks a load in flight.
  */
-public class PspMessageLoader implements PspMessageView {
+public class PspMessageLoader implements PspMessagePresenter {
 
-	PspMessageView.PspMessageViewCallback view;
+	PspMessagePresenter.PspMessageViewCallback view;
 	Subscription subscription;
 
 	public PspMessageLoader(PspMessageViewCallback view) {

@@ -9,7 +9,7 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 /**
  * 公共号消息视图
  */
-public interface PspMessageView {
+public interface PspMessagePresenter {
 
     /**
      * Receives loaded messages and errors, and supplies the conversation id, context and psp uri

@@ -9,7 +9,7 @@ import nd.sdp.android.im.contact.psp.bean.OfficialAccountDetail;
  * Contract for the account info screen's presenter: following and unfollowing the account, loading
  * its follow info, clearing its history and creating its shortcut.
  */
-public interface PspInfoView {
+public interface PspInfoPresenter {
 
     void unfollow(long pspId, String pspUri, String type);
 
