@@ -43,7 +43,7 @@ public class QuitGroupItem extends SettingButtonItem {
     final void quitGroup() {
         // Progress is shown first; QuitGroupSubscriber dismisses it on completion or error.
         showProgress(R.string.im_chat_quiting_group_please_wait);
-        rx.Observable<Boolean> observable = rx.Observable.create(new QuitGroupAction(this));
+        rx.Observable<Boolean> observable = rx.Observable.create(new QuitGroupTask(this));
         subscriptions.add(observable.subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new QuitGroupSubscriber(this)));

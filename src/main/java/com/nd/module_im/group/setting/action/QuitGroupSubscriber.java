@@ -36,7 +36,7 @@ class QuitGroupSubscriber extends Subscriber<Boolean> {
     }
 
     public void handleQuitResult(Boolean isSuccess) {
-        // Any emitted value closes the screen. QuitGroupAction only emits true, so isSuccess is
+        // Any emitted value closes the screen. QuitGroupTask only emits true, so isSuccess is
         // not checked.
         owner.activity.finish();
     }

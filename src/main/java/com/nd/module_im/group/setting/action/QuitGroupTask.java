@@ -6,11 +6,11 @@ import nd.sdp.android.im.sdk._IMManager;
 
 import rx.Subscriber;
 
-class QuitGroupAction implements rx.Observable.OnSubscribe {
+class QuitGroupTask implements rx.Observable.OnSubscribe {
 
     final QuitGroupItem owner;
 
-    QuitGroupAction(QuitGroupItem owner) {
+    QuitGroupTask(QuitGroupItem owner) {
         this.owner = owner;
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
