@@ -1,4 +1,4 @@
-package uk.co.senab.photoview.c;
+package uk.co.senab.photoview.scrollerproxy;
 
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -6,9 +6,9 @@ import android.content.Context;
 import com.nd.sdp.imapp.fix.Hack;
 
 @TargetApi(14)
-public class b extends a {
+public class IcsScroller extends GingerScroller {
 
-	public b(Context context) {
+	public IcsScroller(Context context) {
 		super(context);
         if (Boolean.FALSE){
             System.out.println(Hack.class);
@@ -19,7 +19,7 @@ public class b extends a {
 	 * Calls computeScrollOffset directly and skips the parent's pending-finish step.
 	 */
 	@Override
-	public boolean a() {
-		return a.computeScrollOffset();
+	public boolean computeScrollOffset() {
+		return mScroller.computeScrollOffset();
 	}
 }
