@@ -56,7 +56,7 @@ public class SettingActivity extends FragmentActivity {
 
 		this.titleView = (TextView) findViewById(R.id.txt_title);
 
-		View rootView = (View) findViewById(R.id.activity_body);
+		View rootView = findViewById(R.id.activity_body);
 
 		SettingManager.getInstance().loadConfig();
 

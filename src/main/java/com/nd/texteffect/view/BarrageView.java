@@ -169,7 +169,7 @@ public class BarrageView extends BaseGroupView {
         for (int i = 0; i < channelCount; i++) {
 
             FloatingTextItem item = new FloatingTextItem(getContext(), effectText, config.textSizes[i], 0, 0, randomSpeed());
-            int y = (int) (lineHeight * i + (lineHeight - config.textSizes[i]) / 2);
+            int y = lineHeight * i + (lineHeight - config.textSizes[i]) / 2;
             item.setPosition((int) (config.weights[i] * canvasWidth), y);
             item.draw(canvas, false);
             items.add(item);
@@ -178,7 +178,7 @@ public class BarrageView extends BaseGroupView {
         // One extra item uses the last text size and weight and sits in row 1.
         int index = config.textSizes.length - 1;
         FloatingTextItem item2 = new FloatingTextItem(getContext(), effectText, config.textSizes[index], 0, 0, randomSpeed());
-        int y = (int) (lineHeight + (lineHeight - config.textSizes[index]) / 2);
+        int y = lineHeight + (lineHeight - config.textSizes[index]) / 2;
         item2.setPosition((int) (config.weights[index] * canvasWidth), y);
         item2.draw(canvas, false);
         items.add(item2);
