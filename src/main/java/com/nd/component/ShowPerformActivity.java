@@ -253,7 +253,7 @@ public class ShowPerformActivity extends CommonBaseCompatActivity {
         for (ActivityManager.RunningAppProcessInfo info : middleMan.getRunningAppProcesses()) {
             if (info.pid == pid) {
                 Logger.w("ShowPerformActivity", "process name = " + info.processName);
-                List<ProviderInfo> providerInfos = pkgMan.queryContentProviders(info.processName, info.uid, 65536);
+                List<ProviderInfo> providerInfos = pkgMan.queryContentProviders(info.processName, info.uid, PackageManager.MATCH_DEFAULT_ONLY);
                 if (providerInfos != null) {
                     for (ProviderInfo providerInfo : providerInfos) {
                         Logger.w("ShowPerformActivity", "provider info name = " + providerInfo.name);

@@ -60,7 +60,7 @@ public final class DisplayUtil2 {
      * @return true if the call succeeded, false otherwise.
      */
     public static boolean getDisplaySizeRange(final Display display, final Point outRealSize, final Point outUsableSize) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 // Reflection lets this compile without the method being public in the build SDK.
                 // Any failure, such as a missing method or an invocation error, returns false, and

@@ -170,7 +170,7 @@ public class LightningView extends BaseView implements MessageListener {
         splitMode = false;// 先回到合并状态
         flashColor = 0;
         blinkCount = 0;
-        handler.sendEmptyMessage(0);
+        handler.sendEmptyMessage(MSG_FIRST_BLINK);
     }
     
     // 计算闪电分割的path和文字区域

@@ -2,6 +2,7 @@ package uk.co.senab.photoview.scrollerproxy;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.widget.OverScroller;
 
 import com.nd.sdp.imapp.fix.Hack;
@@ -9,7 +10,7 @@ import com.nd.sdp.imapp.fix.Hack;
 /**
  * Built on OverScroller, which needs API level 9, so flings can go past their bounds.
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class GingerScroller extends ScrollerProxy {
 
 	protected final OverScroller mScroller;

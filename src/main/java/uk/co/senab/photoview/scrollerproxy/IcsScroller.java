@@ -2,10 +2,11 @@ package uk.co.senab.photoview.scrollerproxy;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class IcsScroller extends GingerScroller {
 
 	public IcsScroller(Context context) {
