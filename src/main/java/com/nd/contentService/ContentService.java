@@ -98,13 +98,12 @@ public enum ContentService {
      * @throws com.nd.contentService.ContentServiceException
      */
     @Deprecated
-    public void doUpload(Context context, DownloadTask uploadEntity, int width, int height, int unit,
-                         ContentCallback listener, DownloadErrorListener errorListener, boolean isExpired) throws ContentServiceException {
+    public void doUpload(final Context context, final DownloadTask uploadEntity, final int width, final int height, final int unit,
+                         final ContentCallback listener, final DownloadErrorListener errorListener, final boolean isExpired) throws ContentServiceException {
         if (uploadEntity == null) {
             Logger.e(TAG, "ContentService doUpload : uploadEntity is null");
             throw new ContentServiceException(SdkManager.sharedManager().getApp().getApplicationContext().getString(R.string.contentservicesdk_upload_file_is_empty));
         }
-        final DownloadTask entity = uploadEntity;
         File targetFile = uploadEntity.targetFile;
         // Rejects only when the file is unusable and owner is also empty. A non-empty owner lets a
         // missing, empty or unreadable file pass this check.
@@ -135,19 +134,12 @@ public enum ContentService {
         }
         // 加到上传队列
         mUploadingFiles.add(targetFilePath);
-        final ContentCallback callback = listener;
-        final DownloadErrorListener dListener = errorListener;
-        final int returnWidth = width;
-        final int returnHeight = height;
-        final int imageSizeUnit = unit;
-        final boolean isExpire = isExpired;
-        final Context mcontext = context;
         // The path was marked before submitting, so isUploading is already true while the task
         // waits for a free pool thread.
         mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
-                new ContentUploader().startUpload(mcontext, entity, returnWidth, returnHeight, imageSizeUnit, callback, dListener, isExpire);
+                new ContentUploader().startUpload(context, uploadEntity, width, height, unit, listener, errorListener, isExpired);
                 // Runs only after startUpload returns on the pool thread. Until then, a second
                 // doUpload for the same path is refused.
                 mUploadingFiles.remove(path);
@@ -163,16 +155,14 @@ public enum ContentService {
      * @throws ContentServiceException
      */
 
-    public void doUploadFile(Context context,final DownloadTask uploadEntity, final int width, final int height, final int unit,
+    public void doUploadFile(final Context context,final DownloadTask uploadEntity, final int width, final int height, final int unit,
                          final TransferListener listener, final boolean isExpired) throws ContentServiceException {
-        final Context context2 = context;
-
         // Runs on its own thread outside the 20-thread pool. Nothing here checks or marks
         // mUploadingFiles, so it leaves the marks of doUpload alone.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                new com.nd.contentService.transfer.ContentUploader().upload(context2, uploadEntity, width, height, unit, listener, isExpired);
+                new com.nd.contentService.transfer.ContentUploader().upload(context, uploadEntity, width, height, unit, listener, isExpired);
             }
         }).start();
     }
