@@ -81,9 +81,9 @@ public enum ContentService {
      * @throws ContentServiceException
      */
     @Deprecated
-    public void doUpload(Context context, DownloadTask uploadFile, int width, int height, ContentCallback listener,
+    public void doUpload(Context context, DownloadTask uploadFile, int chunkSize, int socketTimeout, ContentCallback listener,
                          DownloadErrorListener errorListener) throws ContentServiceException {
-        doUpload(context, uploadFile, width, height, -1, listener, errorListener, false);
+        doUpload(context, uploadFile, chunkSize, socketTimeout, -1, listener, errorListener, false);
     }
 
 
@@ -94,12 +94,12 @@ public enum ContentService {
      * @param uploadEntity
      * @param listener
      * @param errorListener
-     * @param isExpired
+     * @param retryOnSession
      * @throws com.nd.contentService.ContentServiceException
      */
     @Deprecated
-    public void doUpload(final Context context, final DownloadTask uploadEntity, final int width, final int height, final int unit,
-                         final ContentCallback listener, final DownloadErrorListener errorListener, final boolean isExpired) throws ContentServiceException {
+    public void doUpload(final Context context, final DownloadTask uploadEntity, final int chunkSize, final int socketTimeout, final int requestTimeout,
+                         final ContentCallback listener, final DownloadErrorListener errorListener, final boolean retryOnSession) throws ContentServiceException {
         if (uploadEntity == null) {
             Logger.e(TAG, "ContentService doUpload : uploadEntity is null");
             throw new ContentServiceException(SdkManager.sharedManager().getApp().getApplicationContext().getString(R.string.contentservicesdk_upload_file_is_empty));
@@ -139,7 +139,7 @@ public enum ContentService {
         mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
-                new ContentUploader().startUpload(context, uploadEntity, width, height, unit, listener, errorListener, isExpired);
+                new ContentUploader().startUpload(context, uploadEntity, chunkSize, socketTimeout, requestTimeout, listener, errorListener, retryOnSession);
                 // Runs only after startUpload returns on the pool thread. Until then, a second
                 // doUpload for the same path is refused.
                 mUploadingFiles.remove(path);
@@ -151,18 +151,18 @@ public enum ContentService {
      * @param context
      * @param uploadEntity
      * @param listener
-     * @param isExpired
+     * @param sessionEnable
      * @throws ContentServiceException
      */
 
-    public void doUploadFile(final Context context,final DownloadTask uploadEntity, final int width, final int height, final int unit,
-                         final TransferListener listener, final boolean isExpired) throws ContentServiceException {
+    public void doUploadFile(final Context context,final DownloadTask uploadEntity, final int blockSize, final int readTimeOut, final int writeTimeOut,
+                         final TransferListener listener, final boolean sessionEnable) throws ContentServiceException {
         // Runs on its own thread outside the 20-thread pool. Nothing here checks or marks
         // mUploadingFiles, so it leaves the marks of doUpload alone.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                new com.nd.contentService.transfer.ContentUploader().upload(context, uploadEntity, width, height, unit, listener, isExpired);
+                new com.nd.contentService.transfer.ContentUploader().upload(context, uploadEntity, blockSize, readTimeOut, writeTimeOut, listener, sessionEnable);
             }
         }).start();
     }
