@@ -156,8 +156,8 @@ public class PopMenuDialog extends Dialog {
         // Top offset is 7% of the screen height.
         int top = (int) (screenHeight * 0.07f);
         if (contentLayout != null) {
-            FrameLayout.LayoutParams lp3 = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
-            contentLayout.setLayoutParams(lp3);
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) contentLayout.getLayoutParams();
+            contentLayout.setLayoutParams(lp);
             contentLayout.setPadding(0, top, 0 , 0);
             contentLayout.requestLayout();
         }
@@ -193,15 +193,15 @@ public class PopMenuDialog extends Dialog {
 
             Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
                     .getDefaultDisplay();
-            Point mRealSizePoint = new Point();
-            Point mSizePoint2 = new Point();
+            Point smallestSize = new Point();
+            Point largestSize = new Point();
             // The first point gets the smallest and the second the largest size the display takes
             // across rotations; width comes from the first, height from the second. Math.abs keeps
             // navBarHeight non-negative whichever side is larger.
-            if (DisplayUtil2.getDisplaySizeRange(display, mRealSizePoint, mSizePoint2)) {
-                screenWidth = mRealSizePoint.x;
-                screenHeight = mSizePoint2.y;
-                navBarHeight = Math.abs(mSizePoint2.x - mSizePoint2.y);
+            if (DisplayUtil2.getDisplaySizeRange(display, smallestSize, largestSize)) {
+                screenWidth = smallestSize.x;
+                screenHeight = largestSize.y;
+                navBarHeight = Math.abs(largestSize.x - largestSize.y);
             } else {
                 // Fallback when the reflective call fails, using 25 dp as the offset.
                 screenWidth = DisplayUtil2.getScreenWidth(context);

@@ -21,20 +21,20 @@ public final class DisplayUtil2 {
         DisplayUtil2.cachedScale = 0;
     }
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 
     public static float getDensity(Context context) {
-        return DisplayUtil2.getDisplayMetrics2(context).density;
+        return DisplayUtil2.getDisplayMetrics(context).density;
     }
 
     public static int getScreenWidth(Context context) {
-        return DisplayUtil2.getDisplayMetrics2(context).widthPixels;
+        return DisplayUtil2.getDisplayMetrics(context).widthPixels;
     }
 
     public static int getScreenHeight(Context context) {
-        return DisplayUtil2.getDisplayMetrics2(context).heightPixels;
+        return DisplayUtil2.getDisplayMetrics(context).heightPixels;
     }
 
     /**
@@ -55,18 +55,18 @@ public final class DisplayUtil2 {
      * Calls Display.getCurrentSizeRange via reflection.
      *
      * @param display The Display object.
-     * @param outRealSize First output point passed to getCurrentSizeRange.
-     * @param outUsableSize Second output point passed to getCurrentSizeRange.
+     * @param outSmallestSize First output point passed to getCurrentSizeRange.
+     * @param outLargestSize Second output point passed to getCurrentSizeRange.
      * @return true if the call succeeded, false otherwise.
      */
-    public static boolean getDisplaySizeRange(final Display display, final Point outRealSize, final Point outUsableSize) {
+    public static boolean getDisplaySizeRange(final Display display, final Point outSmallestSize, final Point outLargestSize) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             try {
                 // Reflection lets this compile without the method being public in the build SDK.
                 // Any failure, such as a missing method or an invocation error, returns false, and
                 // the points may be left unfilled.
                 Method getCurrentSizeRange = Class.forName("android.view.Display").getMethod("getCurrentSizeRange", new Class[] { Point.class, Point.class });
-                getCurrentSizeRange.invoke(display, outRealSize, outUsableSize);
+                getCurrentSizeRange.invoke(display, outSmallestSize, outLargestSize);
                 return true;
             } catch (Exception e) {
             }
