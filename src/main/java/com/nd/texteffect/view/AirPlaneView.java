@@ -182,7 +182,7 @@ public class AirPlaneView extends BaseView {
 						&& texts.get(i).pose.y <= getMeasuredHeight()) {
 					int index = texts.get(i).pathIndex;
 					texts.get(i).updatePosition(path.get(index));
-					texts.get(i).draw2(canvas, true);
+					texts.get(i).drawText(canvas, true);
 					texts.get(i).pathIndex++;
 					count++;
 				} else {
@@ -205,7 +205,7 @@ public class AirPlaneView extends BaseView {
 			planes.drawPlane(canvas, false);
 			float x = getMeasuredWidth() / 6 + planes.frames[0].getMinimumWidth() + 10;
 			for (int i = 0; i < texts.size(); i++) {
-				texts.get(i).draw2(canvas, false);
+				texts.get(i).drawText(canvas, false);
 			}
 		}
 	}
@@ -360,7 +360,7 @@ public class AirPlaneView extends BaseView {
 				
 			}
 		}
-		public void draw2(Canvas canvas, boolean animate) {
+		public void drawText(Canvas canvas, boolean animate) {
 			if (animate) {
 				canvas.save();
 				canvas.translate(pose.x, pose.y);

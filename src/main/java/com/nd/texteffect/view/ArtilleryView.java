@@ -136,7 +136,7 @@ public class ArtilleryView extends BaseView {
 					if (x + shells.get(i).width > 0 && shells.get(i).pos.x <= target.x) {
 						int index = shells.get(i).trajectoryIndex;
 						shells.get(i).updatePosition(trajectory.get(index));
-						shells.get(i).draw3(canvas);
+						shells.get(i).drawText(canvas);
 						shells.get(i).trajectoryIndex++;
 						count++;
 					} else {
@@ -193,7 +193,7 @@ public class ArtilleryView extends BaseView {
 			for (int i = 0; i < shells.size(); i++) {
 				float x = shells.get(i).pos.x;
 				if (x + shells.get(i).width > 0 && shells.get(i).pos.x <= target.x) {
-					shells.get(i).draw3(canvas);
+					shells.get(i).drawText(canvas);
 				}
 			}
 			canvas.save();
@@ -291,7 +291,7 @@ public class ArtilleryView extends BaseView {
 			}
 		}
 		
-		public void draw3(Canvas canvas) {
+		public void drawText(Canvas canvas) {
 			canvas.save();
 			canvas.translate(pos.x, pos.y);
 			layout.draw(canvas);
