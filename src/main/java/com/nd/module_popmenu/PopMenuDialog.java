@@ -473,7 +473,7 @@ public class PopMenuDialog extends Dialog {
             }
         };
 
-        Observable.just((Object) menuItems)
+        Observable.just(menuItems)
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subs);

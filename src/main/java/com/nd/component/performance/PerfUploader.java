@@ -138,7 +138,7 @@ public class PerfUploader {
         if (null != configManager) {
             IConfigBean configBean = configManager.getServiceBean("com.nd.smartcan.appfactory.main_component");
             if (null != configBean) {
-                String host = configBean.getProperty("report_service_host", (String) null);
+                String host = configBean.getProperty("report_service_host", null);
                 if (!ProtocolUtils.isEmpty(host)) {
                     Logger.i(TAG, "由应用框架根据当前服务环境设置应用启动数据上报地址 host = " + host);
                     return setReportHost(host);
