@@ -186,8 +186,8 @@ public class AnimScrollableMenuGridView extends ScrollableMenuGridView implement
                             // The start point is the calibration point minus half a cell, shifted
                             // by whole pages to the current screen. The translation runs from
                             // (start - final) to 0.
-                            int textTop = getCalibrationX() - (params.cellWidth / 2) + (currentScreen * getPageWidth());
-                            int textLeft = getCalibrationY() - (params.cellHeight / 2);
+                            int startTx = getCalibrationX() - (params.cellWidth / 2) + (currentScreen * getPageWidth());
+                            int startTy = getCalibrationY() - (params.cellHeight / 2);
                             int finalTx = params.left;
                             int finalTy = params.top;
                             String tag = String.valueOf(params.index);
@@ -202,8 +202,8 @@ public class AnimScrollableMenuGridView extends ScrollableMenuGridView implement
                                         PropertyValuesHolder.ofFloat("translationY", 0f, 0));
                             } else {
                                 opacityAnim = ObjectAnimator.ofPropertyValuesHolder(v, PropertyValuesHolder.ofFloat("alpha", 0.25f, 1f),
-                                        PropertyValuesHolder.ofFloat("translationX", textTop - finalTx, 0f),
-                                        PropertyValuesHolder.ofFloat("translationY", textLeft - finalTy, 0));
+                                        PropertyValuesHolder.ofFloat("translationX", startTx - finalTx, 0f),
+                                        PropertyValuesHolder.ofFloat("translationY", startTy - finalTy, 0));
                             }
                             opacityAnim.setDuration(300);
                             opacityAnim.setInterpolator(interpolator2);
@@ -230,7 +230,7 @@ public class AnimScrollableMenuGridView extends ScrollableMenuGridView implement
     /**
      * Reports the finish only while attached, so a detached grid never notifies.
      */
-    private void getTapArea() {
+    private void notifyAnimationsFinished() {
         pendingFlag = false;
         if (attached) {
             if (gridAnimationListener != null) {
@@ -269,7 +269,7 @@ public class AnimScrollableMenuGridView extends ScrollableMenuGridView implement
                     }
                     // Once no keyed animator remains, the finish is reported.
                     if (runningAnimators.isEmpty()) {
-                        getTapArea();
+                        notifyAnimationsFinished();
                     }
                 }
             }
