@@ -238,9 +238,9 @@ public class PerfUploader {
                 return compareCost((CostRecord) lhs, (CostRecord) rhs);
             }
 
-            public int compareCost(CostRecord l, CostRecord c2) {
+            public int compareCost(CostRecord lhs, CostRecord rhs) {
                 // Sorts ascending by start time. Equal values compare as 0.
-                return (l.getCost() < c2.getCost()) ? -1 : ((l.getCost() == c2.getCost()) ? 0 : 1);
+                return (lhs.getCost() < rhs.getCost()) ? -1 : ((lhs.getCost() == rhs.getCost()) ? 0 : 1);
             }
         });
         return costRecords;
