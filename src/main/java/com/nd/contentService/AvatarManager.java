@@ -177,15 +177,15 @@ public final class AvatarManager {
              */
             ImageLoader.getInstance().displayImage(url, imageView, options, new ImageLoadingListener() {
                 @Override
-                public void onLoadingStarted(String s, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
 
                 }
 
                 @Override
-                public void onLoadingFailed(String s, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     // Falls back only when the failure belongs to this avatar url. The view may
                     // have been reused for another request.
-                    if (url.equals(s) && view != null && view instanceof ImageView) {
+                    if (url.equals(imageUri) && view != null && view instanceof ImageView) {
                         // This second load has no listener, so a failing default image cannot
                         // trigger another fallback.
                         ImageLoader.getInstance().displayImage(defImg, (ImageView) view, finalOptions);
@@ -193,11 +193,11 @@ public final class AvatarManager {
                 }
 
                 @Override
-                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                 }
 
                 @Override
-                public void onLoadingCancelled(String s, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
 
                 public void onLoadingProgress(long l, long l1) {

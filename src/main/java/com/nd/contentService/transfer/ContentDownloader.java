@@ -81,7 +81,7 @@ public class ContentDownloader {
 				}
 
 				@Override
-				public void onNotifyProgress(String s, String s1, boolean b, final long current, final long total) {
+				public void onNotifyProgress(String remotePath, String localPath, boolean isPost, final long current, final long total) {
 					Log.e("xxxxxx", " onNotifyProgress:" + current + "total:" + total);
 					// Reports the first call, then only when progress has moved more than total/16
 					// since the last report. With total 1,600,000, the next report needs an
@@ -95,7 +95,7 @@ public class ContentDownloader {
 				}
 
 				@Override
-				public void onNotifyPostFail(String s, String s1, boolean b, final Exception e) {
+				public void onNotifyPostFail(String remotePath, String localPath, boolean isPost, final Exception e) {
 					//需要重试的情况
 					//session 过期
 					Log.e("xxxxxx", "onNotifyPostFail");
@@ -139,12 +139,12 @@ public class ContentDownloader {
 				}
 
 				@Override
-				public void onNotifyBeginExecute(String s, String s1, boolean b) {
+				public void onNotifyBeginExecute(String remotePath, String localPath, boolean isPost) {
 					Log.e("xxxxxx", "onNotifyBeginExecute");
 				}
 
 				@Override
-				public void onNotifyPostExecute(String s, String s1, boolean b, Object o) {
+				public void onNotifyPostExecute(String remotePath, String localPath, boolean isPost, Object result) {
 					Log.e("xxxxxx", "onNotifyPostExecute");
 					if (file.exists() && file.isFile() && file.length() > 0) {
 						listener.onDownloadSuccess(task.taskKey, task.targetFile.getAbsolutePath(), "");

@@ -330,7 +330,7 @@ public class ContentUploader {
 		}
 
 		@Override
-		public void onNotifyProgress(String s, String localFilePath, boolean b, final long current,
+		public void onNotifyProgress(String remotePath, String localFilePath, boolean isPost, final long current,
 				final long length) {
 			Log.v("ContentServiceUploader", "localFilePath:" + localFilePath + " onNotifyProgress:" + current
 					+ "total:" + length);
@@ -340,7 +340,7 @@ public class ContentUploader {
 		}
 
 		@Override
-		public void onNotifyPostFail(String s, String localFilePath, boolean b, final Exception e) {
+		public void onNotifyPostFail(String remotePath, String localFilePath, boolean isPost, final Exception e) {
 			Log.v("ContentServiceUploader", "onNotifyPostFail");
 			// A null exception is only logged; the callback is not told.
 			if (e == null) {
@@ -384,12 +384,12 @@ public class ContentUploader {
 		}
 
 		@Override
-		public void onNotifyBeginExecute(String s, String s1, boolean b) {
+		public void onNotifyBeginExecute(String remotePath, String localPath, boolean isPost) {
 			Log.v("ContentServiceUploader", "onNotifyBeginExecute");
 		}
 
 		@Override
-		public void onNotifyPostExecute(String key, String path, boolean b, final Object result) {
+		public void onNotifyPostExecute(String key, String path, boolean isPost, final Object result) {
 			Log.v("ContentServiceUploader", "onNotifyPostExecute");
 			ObjectMapper mapper = new ObjectMapper();
 			// Server JSON may carry fields that Dentry does not declare.
@@ -407,7 +407,7 @@ public class ContentUploader {
 					if (!val) {
 						Logger.e("ContentServiceUploader", "onNotifyPostExecute result is false");
 						if (callback != null) {
-							callback.onException(key, path, b, new ContentServiceException(getErrorMessage(null)));
+							callback.onException(key, path, isPost, new ContentServiceException(getErrorMessage(null)));
 						}
 						return;
 					}
@@ -432,13 +432,13 @@ public class ContentUploader {
 					} else {
 						Logger.e("ContentServiceUploader", "onNotifyPostExecute dentryId is null");
 						if (callback != null) {
-							callback.onException(key, path, b, new ContentServiceException(getErrorMessage(null)));
+							callback.onException(key, path, isPost, new ContentServiceException(getErrorMessage(null)));
 						}
 					}
 				} else {
 					Logger.e("ContentServiceUploader", "onNotifyPostExecute dentry is null");
 					if (callback != null) {
-						callback.onException(key, path, b, new ContentServiceException(getErrorMessage(null)));
+						callback.onException(key, path, isPost, new ContentServiceException(getErrorMessage(null)));
 					}
 				}
 
@@ -450,7 +450,7 @@ public class ContentUploader {
 					Logger.e("ContentServiceUploader", "onNotifyPostExecute IOException : " + message);
 				}
 				if (callback != null) {
-					callback.onException(key, path, b, new ContentServiceException(getErrorMessage(null)));
+					callback.onException(key, path, isPost, new ContentServiceException(getErrorMessage(null)));
 				}
 			}
 		}
