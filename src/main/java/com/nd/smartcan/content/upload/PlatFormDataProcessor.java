@@ -164,7 +164,7 @@ public class PlatFormDataProcessor implements IDataProcessor {
 	}
 
 	public void sendErrorLog(String url, Object userdata, List<Header> headers,
-			Map<String, String> response, int retryTime, String e, String string, UUID session) {
+			Map<String, String> response, int retryTime, String status, String error, UUID session) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("time", DateUtil.getDateString(LOG_SDF));
 		map.put("ip", Tools.getHostIp());
@@ -179,7 +179,7 @@ public class PlatFormDataProcessor implements IDataProcessor {
 
 		// Logs the session argument, not the field; uid and elapsed_time are always sent empty.
 		map.put("session", session);
-		map.put("status", e);
+		map.put("status", status);
 		map.put("retry_times", retryTime);
 		Map<String, Object> request = new HashMap<String, Object>();
 		request.put("url", url);
@@ -191,7 +191,7 @@ public class PlatFormDataProcessor implements IDataProcessor {
 		if(response != null){
 			map.put("response", response);
 		}
-		map.put("error", string);
+		map.put("error", error);
 		EventUtil.e(AppContextUtils.getContext(), "appfactoryfile", ContentDataProcessor.class.getSimpleName(), map);
 	}
 
