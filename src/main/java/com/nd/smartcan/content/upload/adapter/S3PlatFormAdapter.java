@@ -446,7 +446,7 @@ public class S3PlatFormAdapter extends PlatformAdapter {
      */
     private String getUploadToken(String sUrlOfSCS, String name, String path, String dentryMD5, long dentrySize, Map<String, Object> extraParam) {
         HttpResponse mHttpResponse = null;
-        NetworkClientOkImpl localNetworkClientImpl = new NetworkClientOkImpl();
+        NetworkClientOkImpl networkClient = new NetworkClientOkImpl();
         NetworkRequest networkRequest = new NetworkRequest();
         networkRequest.timeoutMs(DEFAULT_MAX_CONNECT_TIME);
         networkRequest.readTimeoutMs(DEFAULT_MAX_READ_TIME);
@@ -456,41 +456,41 @@ public class S3PlatFormAdapter extends PlatformAdapter {
         networkRequest.resetUrl(sUrlOfSCS);
         networkRequest.method(1);
 
-        HashMap<String, Object> localHashMap = new HashMap();
+        HashMap<String, Object> fields = new HashMap();
 
         //将额外参数传入
-        localHashMap.putAll(extraParam);
+        fields.putAll(extraParam);
 
         // chunkType 0 marks a single upload. Unlike the other helpers, it is only passed to
         // getTokenParams and is not sent as a field.
         int chunkType = 0;
 
-        localHashMap.put("name", name);
-        localHashMap.put("path", path);
-        localHashMap.put("md5", dentryMD5);
-        localHashMap.put("size", dentrySize);
-        localHashMap.put("tokenParams", mS3UpLoader.getTokenParams(chunkType));
+        fields.put("name", name);
+        fields.put("path", path);
+        fields.put("md5", dentryMD5);
+        fields.put("size", dentrySize);
+        fields.put("tokenParams", mS3UpLoader.getTokenParams(chunkType));
 
         TypedMultipart multipart = new TypedMultipart();
-        Set localSet;
-        if (localHashMap != null) {
-            localSet = localHashMap.keySet();
-            Iterator localIterator = localSet.iterator();
+        Set keys;
+        if (fields != null) {
+            keys = fields.keySet();
+            Iterator iterator = keys.iterator();
             while (true) {
-                if (!localIterator.hasNext()) {
+                if (!iterator.hasNext()) {
                     break;
                 }
-                String str = (String) localIterator.next();
+                String key = (String) iterator.next();
                 // Every value is sent as its toString(), so no entry may be null.
-                TypedString typedString = new TypedString(localHashMap.get(str).toString());
-                multipart.addPart(str, typedString);
+                TypedString typedString = new TypedString(fields.get(key).toString());
+                multipart.addPart(key, typedString);
             }
         }
 
         networkRequest.output(multipart);
 
         try {
-            mHttpResponse = localNetworkClientImpl.performRequest(networkRequest);
+            mHttpResponse = networkClient.performRequest(networkRequest);
         } catch (PerformException e) {
             e.printStackTrace();
         }
@@ -504,7 +504,7 @@ public class S3PlatFormAdapter extends PlatformAdapter {
     private String getInitiateMultipartUploadToken(String sUrlOfSCS, String name, String path, String dentryMD5,
                                                    long dentrySize, Map<String, Object> extraParam) {
         HttpResponse mHttpResponse = null;
-        NetworkClientOkImpl localNetworkClientImpl = new NetworkClientOkImpl();
+        NetworkClientOkImpl networkClient = new NetworkClientOkImpl();
         NetworkRequest networkRequest = new NetworkRequest();
         networkRequest.timeoutMs(DEFAULT_MAX_CONNECT_TIME);
         networkRequest.readTimeoutMs(DEFAULT_MAX_READ_TIME);
@@ -512,44 +512,44 @@ public class S3PlatFormAdapter extends PlatformAdapter {
         networkRequest.resetUrl(sUrlOfSCS);
         networkRequest.method(1);
 
-        HashMap<String, Object> localHashMap = new HashMap();
+        HashMap<String, Object> fields = new HashMap();
 
         //将额外参数传入
         if (extraParam != null) {
-            localHashMap.putAll(extraParam);
+            fields.putAll(extraParam);
         }
 
         // chunkType 1 marks initiation and is sent both as a field and through getTokenParams.
         int chunkType = 1;
         boolean isDirect = true;
 
-        localHashMap.put("name", name);
-        localHashMap.put("path", path);
-        localHashMap.put("md5", dentryMD5);
-        localHashMap.put("size", dentrySize);
-        localHashMap.put("direct", isDirect ? 1 : 0);
-        localHashMap.put("chunkType", chunkType);
-        localHashMap.put("tokenParams", mS3UpLoader.getTokenParams(chunkType));
+        fields.put("name", name);
+        fields.put("path", path);
+        fields.put("md5", dentryMD5);
+        fields.put("size", dentrySize);
+        fields.put("direct", isDirect ? 1 : 0);
+        fields.put("chunkType", chunkType);
+        fields.put("tokenParams", mS3UpLoader.getTokenParams(chunkType));
 
         TypedMultipart multipart = new TypedMultipart();
-        Set localSet;
-        if (localHashMap != null) {
-            localSet = localHashMap.keySet();
-            Iterator localIterator = localSet.iterator();
+        Set keys;
+        if (fields != null) {
+            keys = fields.keySet();
+            Iterator iterator = keys.iterator();
             while (true) {
-                if (!localIterator.hasNext()) {
+                if (!iterator.hasNext()) {
                     break;
                 }
-                String str = (String) localIterator.next();
-                TypedString typedString = new TypedString(localHashMap.get(str).toString());
-                multipart.addPart(str, typedString);
+                String key = (String) iterator.next();
+                TypedString typedString = new TypedString(fields.get(key).toString());
+                multipart.addPart(key, typedString);
             }
         }
 
         networkRequest.output(multipart);
 
         try {
-            mHttpResponse = localNetworkClientImpl.performRequest(networkRequest);
+            mHttpResponse = networkClient.performRequest(networkRequest);
         } catch (PerformException e) {
             e.printStackTrace();
         }
@@ -562,7 +562,7 @@ public class S3PlatFormAdapter extends PlatformAdapter {
      */
     private String getMultipartUploadPartToken(String sUrlOfSCS, String name, String path, String multipartParams, Map<String, Object> extraParam) {
         HttpResponse mHttpResponse = null;
-        NetworkClientOkImpl localNetworkClientImpl = new NetworkClientOkImpl();
+        NetworkClientOkImpl networkClient = new NetworkClientOkImpl();
         NetworkRequest networkRequest = new NetworkRequest();
         networkRequest.timeoutMs(DEFAULT_MAX_CONNECT_TIME);
         networkRequest.readTimeoutMs(DEFAULT_MAX_READ_TIME);
@@ -570,11 +570,11 @@ public class S3PlatFormAdapter extends PlatformAdapter {
         networkRequest.resetUrl(sUrlOfSCS);
         networkRequest.method(1);
 
-        HashMap<String, Object> localHashMap = new HashMap();
+        HashMap<String, Object> fields = new HashMap();
 
         //将额外参数传入
         if (extraParam != null) {
-            localHashMap.putAll(extraParam);
+            fields.putAll(extraParam);
         }
 
         // chunkType 2 marks a part token. Its tokenParams is the JSON built by the caller, not
@@ -582,30 +582,30 @@ public class S3PlatFormAdapter extends PlatformAdapter {
         int chunkType = 2;
         boolean isDirect = true;
 
-        localHashMap.put("name", name);
-        localHashMap.put("path", path);
-        localHashMap.put("direct", isDirect ? 1 : 0);
-        localHashMap.put("chunkType", chunkType);
-        localHashMap.put("tokenParams", multipartParams);
+        fields.put("name", name);
+        fields.put("path", path);
+        fields.put("direct", isDirect ? 1 : 0);
+        fields.put("chunkType", chunkType);
+        fields.put("tokenParams", multipartParams);
 
         TypedMultipart multipart = new TypedMultipart();
-        Set localSet;
-        if (localHashMap != null) {
-            localSet = localHashMap.keySet();
-            Iterator localIterator = localSet.iterator();
+        Set keys;
+        if (fields != null) {
+            keys = fields.keySet();
+            Iterator iterator = keys.iterator();
             while (true) {
-                if (!localIterator.hasNext()) {
+                if (!iterator.hasNext()) {
                     break;
                 }
-                String str = (String) localIterator.next();
-                TypedString typedString = new TypedString(localHashMap.get(str).toString());
-                multipart.addPart(str, typedString);
+                String key = (String) iterator.next();
+                TypedString typedString = new TypedString(fields.get(key).toString());
+                multipart.addPart(key, typedString);
             }
         }
         networkRequest.output(multipart);
 
         try {
-            mHttpResponse = localNetworkClientImpl.performRequest(networkRequest);
+            mHttpResponse = networkClient.performRequest(networkRequest);
         } catch (PerformException e) {
             e.printStackTrace();
         }
@@ -619,46 +619,46 @@ public class S3PlatFormAdapter extends PlatformAdapter {
      */
     private String getCompleteMultipartUploadToken(String sUrlOfSCS, String name, String path, String uploadResults, Map<String, Object> extraParam) {
         HttpResponse mHttpResponse = null;
-        NetworkClientOkImpl localNetworkClientImpl = new NetworkClientOkImpl();
+        NetworkClientOkImpl networkClient = new NetworkClientOkImpl();
         NetworkRequest networkRequest = new NetworkRequest();
         networkRequest.timeoutMs(DEFAULT_MAX_CONNECT_TIME);
         networkRequest.readTimeoutMs(DEFAULT_MAX_READ_TIME);
         networkRequest.getRetryPolicy().setMaxNumRetries(0);//取消网络铿查时的重连
         networkRequest.resetUrl(sUrlOfSCS);
         networkRequest.method(1);
-        HashMap<String, Object> localHashMap = new HashMap();
+        HashMap<String, Object> fields = new HashMap();
 
         //将额外参数传入
         if (extraParam != null) {
-            localHashMap.putAll(extraParam);
+            fields.putAll(extraParam);
         }
 
         // chunkType 3 marks completion. Unlike initiation and part tokens, it sends no "direct"
         // field.
         int chunkType = 3;
 
-        localHashMap.put("name", name);
-        localHashMap.put("path", path);
-        localHashMap.put("chunkType", chunkType);
-        localHashMap.put("tokenParams", uploadResults);
+        fields.put("name", name);
+        fields.put("path", path);
+        fields.put("chunkType", chunkType);
+        fields.put("tokenParams", uploadResults);
 
         TypedMultipart multipart = new TypedMultipart();
-        Set localSet;
-        if (localHashMap != null) {
-            localSet = localHashMap.keySet();
-            Iterator localIterator = localSet.iterator();
+        Set keys;
+        if (fields != null) {
+            keys = fields.keySet();
+            Iterator iterator = keys.iterator();
             while (true) {
-                if (!localIterator.hasNext()) {
+                if (!iterator.hasNext()) {
                     break;
                 }
-                String str = (String) localIterator.next();
-                TypedString typedString = new TypedString(localHashMap.get(str).toString());
-                multipart.addPart(str, typedString);
+                String key = (String) iterator.next();
+                TypedString typedString = new TypedString(fields.get(key).toString());
+                multipart.addPart(key, typedString);
             }
         }
         networkRequest.output(multipart);
         try {
-            mHttpResponse = localNetworkClientImpl.performRequest(networkRequest);
+            mHttpResponse = networkClient.performRequest(networkRequest);
         } catch (PerformException e) {
             e.printStackTrace();
         }
