@@ -165,14 +165,12 @@ public class MainComponent extends ComponentBase implements IBadget {
 	public void goPage(Context context, PageUri pageUri) {
 		if (context != null&& pageUri != null) {
 			LogHandler.d("MainComponent", "goPage, pageUri="+pageUri.getPageUrl());
-			Context fContext = context;
-			PageUri fPageUri = pageUri;
 			PageWrapper pageWrapper = getPage(context,pageUri);
 			if(pageWrapper != null){
 				Intent intent = new Intent();
-				intent.setClassName(fContext, pageWrapper.getClassName());
+				intent.setClassName(context, pageWrapper.getClassName());
 				// set_tab opened by goPage (not for a result): the tab editor tells the change by the event tags_is_modified
-				if("set_tab".equals(fPageUri.getPageName()) ){
+				if("set_tab".equals(pageUri.getPageName()) ){
 					if(pageUri.getParam() != null && pageUri.getParam().containsKey("source_uri")){
 						intent.putExtra("source_uri", pageUri.getParam().get("source_uri"));
 					}
@@ -205,7 +203,7 @@ public class MainComponent extends ComponentBase implements IBadget {
 					}else{// 非首页内容的动态tab
 						// Any pageid other than the first one opens in SubMainContainerActivity,
 						// so the first container is never replaced.
-						intent.setClassName(fContext, SubMainContainerActivity.class.getName());
+						intent.setClassName(context, SubMainContainerActivity.class.getName());
 					}
 				}
 				context.startActivity(intent);

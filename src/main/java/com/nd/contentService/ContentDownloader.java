@@ -195,7 +195,7 @@ public class ContentDownloader {
      * The session is checked and possibly refreshed first (initSession true). If that fails,
      * nothing is deleted or downloaded.
      */
-    private void downloadWithSession(Context context, final DownloadTask task, final ContentCallback callback, final DownloadErrorListener errorListener) throws Exception {
+    private void downloadWithSession(final Context context, final DownloadTask task, final ContentCallback callback, final DownloadErrorListener errorListener) throws Exception {
         if(!this.checkSessionValid(context, task, callback, true)) {
             Logger.e("ContentService_Download", "checkSessionValid error");
             throw new ContentServiceException(this.getErrorMessage(context));
@@ -207,7 +207,6 @@ public class ContentDownloader {
                 file.delete();
             }
 
-            final Context finalContext = context;
             final IDataProcessListener listener = new IDataProcessListener() {
                 long lastReported = 0L;
 
@@ -252,13 +251,13 @@ public class ContentDownloader {
 
                                 public void run() {
                                     try {
-                                        if(ContentDownloader.this.checkSessionValid(finalContext, task, callback, false)) {
+                                        if(ContentDownloader.this.checkSessionValid(context, task, callback, false)) {
                                             // The retry runs on its own thread because it was
                                             // started from inside a listener callback.
                                             Dentry.download(task.targetFile.getAbsolutePath(), dentry, task.size, false, UUID.fromString(task.session), self);
                                         }
                                     } catch (Exception exception) {
-                                        ContentDownloader.this.reportError(finalContext, exception, task, callback, errorListener);
+                                        ContentDownloader.this.reportError(context, exception, task, callback, errorListener);
                                     }
 
                                 }
@@ -270,7 +269,7 @@ public class ContentDownloader {
                     }
 
                     // This default is used only when e is null.
-                    String message = ContentDownloader.this.getErrorMessage(finalContext);
+                    String message = ContentDownloader.this.getErrorMessage(context);
                     if(e != null) {
                         message = e.getMessage();
                     }

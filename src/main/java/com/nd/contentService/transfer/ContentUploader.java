@@ -117,8 +117,6 @@ public class ContentUploader {
 
 			final String session = request.session;
 
-			final Context contextArchive = context;
-
 			try {
 				INode inode = new INode();
 				// request.owner is used as a precomputed digest. Only when it is empty is the file
@@ -153,7 +151,7 @@ public class ContentUploader {
 				// The default overload is used only when both readTimeOut and blockSize are unset.
 				// A positive writeTimeOut on its own does not select the second branch.
 				if (readTimeOut <= 0 && blockSize <= 0) {
-					dentry.upload(request.targetFile.getAbsolutePath(), extendUploadData, contextArchive,
+					dentry.upload(request.targetFile.getAbsolutePath(), extendUploadData, context,
 							UUID.fromString(session), new UploadListener(context,request, blockSize, readTimeOut,
 							writeTimeOut, callback, sessionEnable));
 				} else {
@@ -181,7 +179,7 @@ public class ContentUploader {
 					}
 					// The listener gets the raw arguments, not the resolved ones, so a retried
 					// doUpload resolves the defaults again.
-					dentry.upload(fileUrl, extendUploadData, contextArchive,
+					dentry.upload(fileUrl, extendUploadData, context,
 							UUID.fromString(session), new UploadListener(context,request, blockSize, readTimeOut,
 							writeTimeOut, callback, sessionEnable), realBlockSize, realReadTimeout, realWriteTimeOut);
 				}
