@@ -163,8 +163,7 @@ public class ShowPerformActivity extends CommonBaseCompatActivity {
         });
     }
 
-    private PerfRecord loadRecord(String recordName) {
-        String fileName = recordName;
+    private PerfRecord loadRecord(String fileName) {
         return AppStartReporter.buildReport(PerfHelper.readEvents(fileName, "appFactoryPerformance"),
                 Long.valueOf(fileName.replace("appfactory_per@@", "")));
     }
