@@ -502,8 +502,7 @@ public class UploadCoverDataProcessorBySession implements IDataProcessor{
 	 * No pre-step. onPostExecute passes the result through unchanged.
 	 */
 	public final  Object onPreExecute() {		
-		Object obj = null;
-		return obj;
+		return null;
 	}
 
 
