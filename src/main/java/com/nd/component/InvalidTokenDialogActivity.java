@@ -49,7 +49,7 @@ public class InvalidTokenDialogActivity extends Activity {
 			}
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Logger.d("InvaildTokenDialogActivity", "send logout success event");
 				AppFactory.instance().goPage(InvalidTokenDialogActivity.this, "cmp://com.nd.sdp.uc_component/logout");
 			}

@@ -951,13 +951,13 @@ public class MainContainerActivity extends ActivityGroup implements View.OnClick
 						final View parent =  (View) textView.getParent();
 						DraggableTip tip = new DraggableTip(MainContainerActivity.this, textView, R.color.skin_maincomponent_tab_tip_bg) {
 							@Override
-							public void onReset(boolean arg0) {
-								Logger.d("MainContainerActivity", "GooViewListener.onReset:" + arg0);
+							public void onReset(boolean inRange) {
+								Logger.d("MainContainerActivity", "GooViewListener.onReset:" + inRange);
 							}
 
 							@Override
-							public void onDisappear(PointF arg0) {
-								Logger.d("MainContainerActivity", "GooViewListener.onDisappear:" + arg0);
+							public void onDisappear(PointF pos) {
+								Logger.d("MainContainerActivity", "GooViewListener.onDisappear:" + pos);
 								//增加参数 发送事件
 								MapScriptable<String, Object> scriptable = new MapScriptable<String, Object>();
 								scriptable.put("page_name", pageName);

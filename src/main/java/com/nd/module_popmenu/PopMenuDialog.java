@@ -268,11 +268,11 @@ public class PopMenuDialog extends Dialog {
                 }
 
                 @Override
-                public void onAnimationCancel(Animator arg0) {
+                public void onAnimationCancel(Animator animator) {
                 }
 
                 @Override
-                public void onAnimationRepeat(Animator arg0) {
+                public void onAnimationRepeat(Animator animator) {
                 }
             });
 
