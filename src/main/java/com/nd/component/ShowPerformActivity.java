@@ -163,8 +163,7 @@ public class ShowPerformActivity extends CommonBaseCompatActivity {
         });
     }
 
-    private PerfRecord loadRecord(String recordName) {
-        String fileName = recordName;
+    private PerfRecord loadRecord(String fileName) {
         return AppStartReporter.buildReport(PerfHelper.readEvents(fileName, "appFactoryPerformance"),
                 Long.valueOf(fileName.replace("appfactory_per@@", "")));
     }
@@ -253,7 +252,7 @@ public class ShowPerformActivity extends CommonBaseCompatActivity {
         for (ActivityManager.RunningAppProcessInfo info : middleMan.getRunningAppProcesses()) {
             if (info.pid == pid) {
                 Logger.w("ShowPerformActivity", "process name = " + info.processName);
-                List<ProviderInfo> providerInfos = pkgMan.queryContentProviders(info.processName, info.uid, 65536);
+                List<ProviderInfo> providerInfos = pkgMan.queryContentProviders(info.processName, info.uid, PackageManager.MATCH_DEFAULT_ONLY);
                 if (providerInfos != null) {
                     for (ProviderInfo providerInfo : providerInfos) {
                         Logger.w("ShowPerformActivity", "provider info name = " + providerInfo.name);

@@ -117,8 +117,6 @@ public class ContentUploader {
 
 			final String session = request.session;
 
-			final Context contextArchive = context;
-
 			try {
 				INode inode = new INode();
 				// request.owner is used as a precomputed digest. Only when it is empty is the file
@@ -153,7 +151,7 @@ public class ContentUploader {
 				// The default overload is used only when both readTimeOut and blockSize are unset.
 				// A positive writeTimeOut on its own does not select the second branch.
 				if (readTimeOut <= 0 && blockSize <= 0) {
-					dentry.upload(request.targetFile.getAbsolutePath(), extendUploadData, contextArchive,
+					dentry.upload(request.targetFile.getAbsolutePath(), extendUploadData, context,
 							UUID.fromString(session), new UploadListener(context,request, blockSize, readTimeOut,
 							writeTimeOut, callback, sessionEnable));
 				} else {
@@ -181,7 +179,7 @@ public class ContentUploader {
 					}
 					// The listener gets the raw arguments, not the resolved ones, so a retried
 					// doUpload resolves the defaults again.
-					dentry.upload(fileUrl, extendUploadData, contextArchive,
+					dentry.upload(fileUrl, extendUploadData, context,
 							UUID.fromString(session), new UploadListener(context,request, blockSize, readTimeOut,
 							writeTimeOut, callback, sessionEnable), realBlockSize, realReadTimeout, realWriteTimeOut);
 				}
@@ -330,7 +328,7 @@ public class ContentUploader {
 		}
 
 		@Override
-		public void onNotifyProgress(String s, String localFilePath, boolean b, final long current,
+		public void onNotifyProgress(String remotePath, String localFilePath, boolean isPost, final long current,
 				final long length) {
 			Log.v("ContentServiceUploader", "localFilePath:" + localFilePath + " onNotifyProgress:" + current
 					+ "total:" + length);
@@ -340,7 +338,7 @@ public class ContentUploader {
 		}
 
 		@Override
-		public void onNotifyPostFail(String s, String localFilePath, boolean b, final Exception e) {
+		public void onNotifyPostFail(String remotePath, String localFilePath, boolean isPost, final Exception e) {
 			Log.v("ContentServiceUploader", "onNotifyPostFail");
 			// A null exception is only logged; the callback is not told.
 			if (e == null) {
@@ -384,12 +382,12 @@ public class ContentUploader {
 		}
 
 		@Override
-		public void onNotifyBeginExecute(String s, String s1, boolean b) {
+		public void onNotifyBeginExecute(String remotePath, String localPath, boolean isPost) {
 			Log.v("ContentServiceUploader", "onNotifyBeginExecute");
 		}
 
 		@Override
-		public void onNotifyPostExecute(String key, String path, boolean b, final Object result) {
+		public void onNotifyPostExecute(String key, String path, boolean isPost, final Object result) {
 			Log.v("ContentServiceUploader", "onNotifyPostExecute");
 			ObjectMapper mapper = new ObjectMapper();
 			// Server JSON may carry fields that Dentry does not declare.
@@ -407,7 +405,7 @@ public class ContentUploader {
 					if (!val) {
 						Logger.e("ContentServiceUploader", "onNotifyPostExecute result is false");
 						if (callback != null) {
-							callback.onException(key, path, b, new ContentServiceException(getErrorMessage(null)));
+							callback.onException(key, path, isPost, new ContentServiceException(getErrorMessage(null)));
 						}
 						return;
 					}
@@ -432,13 +430,13 @@ public class ContentUploader {
 					} else {
 						Logger.e("ContentServiceUploader", "onNotifyPostExecute dentryId is null");
 						if (callback != null) {
-							callback.onException(key, path, b, new ContentServiceException(getErrorMessage(null)));
+							callback.onException(key, path, isPost, new ContentServiceException(getErrorMessage(null)));
 						}
 					}
 				} else {
 					Logger.e("ContentServiceUploader", "onNotifyPostExecute dentry is null");
 					if (callback != null) {
-						callback.onException(key, path, b, new ContentServiceException(getErrorMessage(null)));
+						callback.onException(key, path, isPost, new ContentServiceException(getErrorMessage(null)));
 					}
 				}
 
@@ -450,7 +448,7 @@ public class ContentUploader {
 					Logger.e("ContentServiceUploader", "onNotifyPostExecute IOException : " + message);
 				}
 				if (callback != null) {
-					callback.onException(key, path, b, new ContentServiceException(getErrorMessage(null)));
+					callback.onException(key, path, isPost, new ContentServiceException(getErrorMessage(null)));
 				}
 			}
 		}

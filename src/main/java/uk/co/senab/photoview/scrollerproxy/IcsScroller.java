@@ -1,14 +1,15 @@
-package uk.co.senab.photoview.c;
+package uk.co.senab.photoview.scrollerproxy;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 
 import com.nd.sdp.imapp.fix.Hack;
 
-@TargetApi(14)
-public class b extends a {
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+public class IcsScroller extends GingerScroller {
 
-	public b(Context context) {
+	public IcsScroller(Context context) {
 		super(context);
         if (Boolean.FALSE){
             System.out.println(Hack.class);
@@ -19,7 +20,7 @@ public class b extends a {
 	 * Calls computeScrollOffset directly and skips the parent's pending-finish step.
 	 */
 	@Override
-	public boolean a() {
-		return a.computeScrollOffset();
+	public boolean computeScrollOffset() {
+		return mScroller.computeScrollOffset();
 	}
 }
