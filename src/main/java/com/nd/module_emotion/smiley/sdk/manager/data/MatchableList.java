@@ -34,6 +34,10 @@ public abstract class MatchableList<T> {
 
     public abstract boolean matches(T item, T value);
 
+    public void add(T item) {
+        items.add(item);
+    }
+
     /**
      * Returns a copy, so changes to the result do not touch this list.
      */

@@ -32,6 +32,27 @@ public class StringListCache extends BaseCache<MatchableList<String>> {
     }
 
     /**
+     * Adds value to the list of this user and env. False, and nothing added, when contains is
+     * already true for it, or value or env is empty, or uid is not positive.
+     */
+    public boolean add(String value, long uid, String env) {
+        String key = buildKey(uid, env);
+        if (TextUtils.isEmpty(value) || key == null || contains(value, uid, env)) {
+            return false;
+        }
+        if (!entries.containsKey(key)) {
+            entries.put(key, new MatchableList<String>() {
+                @Override
+                public boolean matches(String item, String value) {
+                    return item.equals(value);
+                }
+            });
+        }
+        entries.get(key).add(value);
+        return true;
+    }
+
+    /**
      * Returns a copy of the stored items. Gives null, not an empty list, when nothing is stored
      * for this user and env.
      */
