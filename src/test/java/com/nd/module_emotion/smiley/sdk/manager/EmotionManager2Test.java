@@ -7,7 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.nd.android.sdp.im.common.emotion.library.bean.Group;
+import com.nd.android.sdp.im.common.emotion.library.getter.CollectionEmotionGetter;
 import com.nd.android.sdp.im.common.emotion.library.utils.EmotionGlobalParams;
+import com.nd.module_emotion.smiley.sdk.manager.store.SmileyStore;
 import com.nd.module_im.R;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -25,6 +28,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +122,19 @@ public class EmotionManager2Test {
         String unknown = EmotionManager2.getInstance().getSmileyJson(RuntimeEnvironment.getApplication(), "p7", "s1", uid, env);
         assertTrue(unknown, unknown.contains("/emot?code=[p7:s1]&platform=ANDROID"));
         assertFalse(unknown, unknown.contains("file://"));
+    }
+
+    @Test
+    public void aSmileySavedForTheUserIsInHisCollectionTab() throws Exception {
+        App.start();
+        long uid = App.signIn("alice");
+        App.waitFor("alice's start", () -> EmotionGlobalParams.getCurrentUid() == uid
+                && !EmotionGlobalParams.getAppEnvironment().isEmpty());
+        SmileyStore store = EmotionManager2.getInstance().getSmileyStore();
+        assertTrue(store.saveSmiley(RuntimeEnvironment.getApplication(), "[p9:s1]", uid, EmotionGlobalParams.getAppEnvironment()));
+        Group tab = new CollectionEmotionGetter().getEmotionGroupByGroupId(RuntimeEnvironment.getApplication(), "u");
+        assertEquals("s1", tab.getEmotionArrays()[0].getId());
+        assertNull(store.getCollectedEmotions(RuntimeEnvironment.getApplication(), uid + 1, EmotionGlobalParams.getAppEnvironment()));
     }
 
     @After

@@ -17,9 +17,12 @@ public class SmileyStore {
         }
     }
 
-    public boolean saveSmiley(Context context, String smiley, long userId, String conversationId) {
+    /**
+     * Collects smiley for the user in env. False when it is collected already or is not saved.
+     */
+    public boolean saveSmiley(Context context, String smiley, long userId, String env) {
 
-        return repository.contains(smiley, userId, conversationId);
+        return repository.add(smiley, userId, env);
     }
 
     public List<String> getCollectedEmotions(Context context, long userId, String env) {
