@@ -35,7 +35,7 @@ public enum NotificationHelper {
     INSTANCE;
     ISDPMessage message;
     private int notificationId;
-    private long[] VIBRATION = new long[] {};
+    private long[] VIBRATION = new long[] {0, 300};
     private NotificationDelegate delegate;
     private LazyInitializer<NotificationManager> notificationManagerHolder;
     private LazyInitializer<NotificationCompat.Builder> notificationBuilderHolder;

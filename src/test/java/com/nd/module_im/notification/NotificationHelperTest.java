@@ -19,6 +19,7 @@ import java.util.List;
 
 import static com.nd.up91.p148.App.deliver;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Status-bar notifications, started by the sign-in: a message for a chat that is not open posts one; reading it removes it. */
@@ -37,6 +38,18 @@ public class NotificationHelperTest {
         assertEquals(1, all.size());
         assertEquals("2002：hello alice", shadowOf(all.get(0)).getContentTitle().toString());
         assertEquals("还有1条未读消息", shadowOf(all.get(0)).getContentText().toString());
+    }
+
+    @Test
+    public void inVibrateModeTheNotificationVibrates() throws Exception {
+        Activity home = App.start();
+        App.signIn("alice");
+        home.getSharedPreferences("im_user_settings_" + com.nd.module_im.IMGlobalVariable.getCurrentUri(), Context.MODE_PRIVATE)
+                .edit().putInt("notify_mode", 1).commit();
+        deliver("2002", uidOfMe(), "hello alice");
+        ShadowNotificationManager nm = notifications(home);
+        App.waitFor("a notification", () -> !nm.getAllNotifications().isEmpty());
+        assertTrue(nm.getAllNotifications().get(0).vibrate.length > 1);
     }
 
     @Test
