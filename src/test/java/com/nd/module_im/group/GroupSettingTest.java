@@ -19,6 +19,8 @@ import com.nd.module_im.R;
 import com.nd.module_im.group.activity.GroupMemberChooseActivity;
 import com.nd.module_im.group.activity.GroupMemberShowActivity;
 import com.nd.module_im.group.activity.QrCodeShowActivity;
+import com.nd.module_im.group.presenter.IGroupMemberChangePresenter;
+import com.nd.module_im.group.presenter.impl.GroupMemberChangePresenter;
 import com.nd.module_im.group.setting.activity.GroupSettingActivity;
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
@@ -46,6 +48,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -276,6 +279,27 @@ public class GroupSettingTest {
         // both open screens learn it from the IM server alone
         App.waitFor("2003 gone from the list", () -> !App.texts(list.getWindow().getDecorView()).contains("2003"));
         App.waitFor("the settings count of 1", () -> App.texts(a.getWindow().getDecorView()).contains("1 人"));
+    }
+
+    @Test
+    public void memberRemovedLeavesTheScreensListOnTheMainThread() throws Exception {
+        openSettings(true);
+        Thread[] by = new Thread[1];
+        List<GroupMember> shown = new ArrayList<GroupMember>() { // the member list screen's list, read on the main thread
+            @Override
+            public boolean remove(Object o) {
+                by[0] = Thread.currentThread();
+                return super.remove(o);
+            }
+        };
+        GroupMember m = new GroupMember(gid, "2002");
+        shown.add(m);
+        new GroupMemberChangePresenter(new IGroupMemberChangePresenter.View() {
+            public void toast(int resId) { }
+            public void changeSuccess() { }
+        }, gid).removeTheMemberOutOfGroup(m, shown);
+        App.waitFor("2002 gone from the list", shown::isEmpty);
+        assertEquals(Thread.currentThread(), by[0]);
     }
 
     @Test

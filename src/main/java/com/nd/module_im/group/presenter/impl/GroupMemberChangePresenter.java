@@ -155,7 +155,6 @@ public class GroupMemberChangePresenter implements IGroupMemberChangePresenter {
                         Group group = ContactSdkUtil.getGroupByGid(mGroupId);
                         boolean result = group.removeMember(member.getUri());
                         if (result){
-                            dataSource.remove(member);
                             subscriber.onNext(null);
                         } else {
                             subscriber.onError(new Throwable());
@@ -184,6 +183,8 @@ public class GroupMemberChangePresenter implements IGroupMemberChangePresenter {
 
                     @Override
                     public void onNext(Void aVoid) {
+                        // the view reads this list on the main thread, so it changes here, not on io
+                        dataSource.remove(member);
                         mView.toast(R.string.im_chat_remove_the_member_out_of_group_successfully);
                         mView.changeSuccess();
                     }
