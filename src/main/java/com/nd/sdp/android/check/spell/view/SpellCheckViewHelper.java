@@ -328,6 +328,10 @@ class SpellCheckViewHelper extends DefaultLifecycleTracker {
         if (builder == null) {
             builder = (SpannableStringBuilder) mTextView.getEditableText();
         }
+        // Text deleted while the check ran leaves this word's range past the end: no span for it.
+        if (wordCheckResult.getEnd() > builder.length()) {
+            return;
+        }
 
         CustomUnderlineSpan underlineSpan = new CustomUnderlineSpan();
 
