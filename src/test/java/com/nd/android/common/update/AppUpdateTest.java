@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -197,5 +198,13 @@ public class AppUpdateTest {
         App.waitFor("the answer", () -> ShadowToast.getLatestToast() != null);
         assertEquals(home.getString(R.string.common_update_check_update_error_latest_version), ShadowToast.getTextOfLatestToast());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
+    @Test
+    public void withNoUpdateHostTheCheckGoesToTheBuiltInHostOverHttps() throws Exception {
+        Activity home = App.start();
+        java.util.Map<String, String> environment = ReflectionHelpers.getField(AppFactory.instance(), "mEnvironment");
+        environment.remove("update_host");
+        assertTrue(ToolsUtil.buildUpdateUrl(home), ToolsUtil.buildUpdateUrl(home).startsWith("https://update.example/v0.5/manage/"));
     }
 }

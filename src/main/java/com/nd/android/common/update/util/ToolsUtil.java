@@ -582,8 +582,8 @@ public class ToolsUtil {
      */
     @Deprecated
     public static String getLocalDownloadPrefix(String strEnv) {
-        String strDownLoadUrlReal = "http://update-dev.example";
-        String strDownLoadUrlRelease = "http://update.example";
+        String strDownLoadUrlReal = "https://update-dev.example";
+        String strDownLoadUrlRelease = "https://update.example";
 
         if (!TextUtils.isEmpty(strEnv)) {
             strEnv = strEnv.trim().toLowerCase();
@@ -596,14 +596,14 @@ public class ToolsUtil {
             strDownLoadUrlRelease = strDownLoadUrlReal;
         }
         else if ("debug".equals(strEnv)) {
-            strDownLoadUrlRelease = "http://update-debug.example";
+            strDownLoadUrlRelease = "https://update-debug.example";
         }
         else if ("aws".equals(strEnv)) {
-            strDownLoadUrlRelease = "http://update-aws.example";
+            strDownLoadUrlRelease = "https://update-aws.example";
 
         }
         else {
-            strDownLoadUrlRelease = "http://update.example";
+            strDownLoadUrlRelease = "https://update.example";
         }
 
         Logger.i(TAG, "本地配置下载地址前缀 ： " + strDownLoadUrlRelease);
