@@ -3,12 +3,14 @@ package com.nd.android.sdp.common.photopicker;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 
 import com.nd.android.sdp.common.ChooseACropImageActivityTest;
 import com.nd.android.sdp.common.photopicker.entity.PhotoPickerResult;
+import com.nd.android.sdp.common.photopicker.js.Utils;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
 
@@ -67,5 +69,16 @@ public class PhotoPickerActivityTest {
         PhotoPickerResult chosen = result.getParcelableExtra(PhotoPickerActivity.KEY_SELECTED_PHOTOS_V2);
         assertEquals("[" + ChooseACropImageActivityTest.pictures.get(2) + ", " + ChooseACropImageActivityTest.pictures.get(0) + "]",
                 String.valueOf(chosen.getPathList()));
+    }
+
+    /** The JS pick's image helper: a square picture asked for as a larger square comes back at the size asked for. */
+    @Test
+    public void aSquarePictureIsScaledToASquareTarget() throws Exception {
+        File file = new File(App.start().getCacheDir(), "square.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Bitmap decoded = Utils.decodeFile(file.getPath(), 300, 300, false);
+        assertEquals("300x300", decoded.getWidth() + "x" + decoded.getHeight());
     }
 }

@@ -280,10 +280,10 @@ public class Utils {
         } else if(srcWidth / srcHeight > dstWidth / dstHeight) {
             scaledBitmap = getScaledBitmap(inputBitmap1, (int)(srcWidth * (dstHeight / srcHeight)), (int)dstHeight);
         } else {
-            scaledBitmap = inputBitmap1;
-            // With equal ratios the decoded bitmap itself is returned, so it must not be recycled
-            // below.
-            cleanInputBitmap = false;
+            scaledBitmap = getScaledBitmap(inputBitmap1, (int)dstWidth, (int)dstHeight);
+            // When it already has the requested size the decoded bitmap itself is returned, so it
+            // must not be recycled below.
+            cleanInputBitmap = scaledBitmap != inputBitmap1;
         }
 
         int scaledBitmapWidth = scaledBitmap.getWidth();
