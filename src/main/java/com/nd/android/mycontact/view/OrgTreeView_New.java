@@ -415,7 +415,7 @@ public class OrgTreeView_New extends RelativeLayout implements IOrgTreePresenter
 
     @Override
     public void onCountLoaded(int count) {
-        // count is handed to the toast helper in the place of a string resource id.
+        // count is a string resource id here: showMessage and the org subscribers hand one in.
         OrgUserUtils.showToastRes(getContext(), count);
     }
 
