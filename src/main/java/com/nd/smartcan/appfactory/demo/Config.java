@@ -1,6 +1,6 @@
 package com.nd.smartcan.appfactory.demo;
 
-import android.os.Environment;
+import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -86,13 +86,11 @@ public class Config implements Serializable {
         }
     }
 
-    public static void init() {
+    public static void init(Context context) {
         try {
-            File configFile = null;
-            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                configFile = new File(Environment.getExternalStorageDirectory(), "91upConfig.json");
-            }
-            if (configFile != null && configFile.exists()) {
+            // kept in the app's own files folder, which no other app can write
+            File configFile = new File(context.getFilesDir(), "91upConfig.json");
+            if (configFile.exists()) {
                 try {
                     initExConfig(configFile);
                 } catch (Exception e) {

@@ -81,7 +81,7 @@ public final class ContainerApplication extends Application implements IComponen
     @Override
     public void onCreate() {
         super.onCreate();
-        Config.init();
+        Config.init(this);
         Log.w("appPerformance", " check app  onCreate ");
         if ((ContainerApplicationDelegate.IS_VM_MULTIDEX_CAPABLE || !ContainerApplicationDelegate.quickStart(this))
                 && !isPushProcess(this)) {
