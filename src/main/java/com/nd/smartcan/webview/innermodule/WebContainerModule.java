@@ -512,7 +512,7 @@ public class WebContainerModule implements IJsModule {
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(photo);
-                boolean success = bmp.compress(Bitmap.CompressFormat.PNG, 75, fos);
+                boolean success = bmp.compress(Bitmap.CompressFormat.JPEG, 75, fos);
                 // Success is reported only when compress returned true and the path is a regular
                 // file; otherwise no reply is sent from here.
                 if (success && photo.exists() && photo.isFile()) {
