@@ -32,7 +32,7 @@ public abstract class DraggableTip implements View.OnTouchListener, DraggableTip
 
     private View point;
 
-    public DraggableTip(final Context context, final View view, int colorRes) {
+    public DraggableTip(final Context context, final View view, int stickyRadius) {
         if (context == null) {
             throw new IllegalArgumentException("context must not be null");
         }
@@ -43,7 +43,7 @@ public abstract class DraggableTip implements View.OnTouchListener, DraggableTip
 
         mContext = context;
         point = view;
-        mGooView = new DraggableTipView(mContext, view, colorRes);
+        mGooView = new DraggableTipView(mContext, view, stickyRadius);
         mParams = new WindowManager.LayoutParams();
         // Translucent so the app stays visible around the ball.
         mParams.format = PixelFormat.TRANSLUCENT;
