@@ -32,6 +32,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import retrofit.http.Body;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.Path;
@@ -226,10 +228,11 @@ public interface ExerciseApi {
     @GET("/edu/text")
     BaseEntry<String> getText(@Query("key") String key);
 
-    @GET("/edu/account/verify")
-    BaseEntry<Boolean> verifyAccount(@Query("userName") String userName, @Query("password") String password,
-                                     @Query("mobile") String mobile, @Query("email") String email,
-                                     @Query("code") String code, @Query("nickname") String nickname,
-                                     @Query("avatar") String avatar, @Query("type") int type,
-                                     @Query("token") String token);
+    @FormUrlEncoded
+    @POST("/edu/account/verify")
+    BaseEntry<Boolean> verifyAccount(@Field("userName") String userName, @Field("password") String password,
+                                     @Field("mobile") String mobile, @Field("email") String email,
+                                     @Field("code") String code, @Field("nickname") String nickname,
+                                     @Field("avatar") String avatar, @Field("type") int type,
+                                     @Field("token") String token);
 }

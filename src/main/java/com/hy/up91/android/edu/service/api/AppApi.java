@@ -420,11 +420,12 @@ public interface AppApi {
      * @param password 密码
      * @param sign     签名
      */
-    @GET("/user/ucreg")
+    @FormUrlEncoded
+    @POST("/user/ucreg")
     Observable<BaseEntry<Boolean>> registerUc(
-            @Query("usercode") String mobile,
-            @Query("password") String password,
-            @Query("signName") String sign);
+            @Field("usercode") String mobile,
+            @Field("password") String password,
+            @Field("signName") String sign);
 
     /**
      * 分享配置
