@@ -116,6 +116,8 @@ public class AppConfig {
     }
 
     public static void init(ComponentBase componentBase) {
+        // 重设变量
+        resetDefaults();
         // 获取业务配置信息
         IConfigBean componentConfigBean = componentBase.getComponentConfigBean();
         runMode = componentConfigBean.getProperty(ConfigKeys.RUN_MODE, "");
@@ -196,8 +198,6 @@ public class AppConfig {
         eduPath = serviceBean.getProperty(ConfigKeys.EDU_PATH, "");
         eduName = serviceBean.getProperty(ConfigKeys.EDU_NAME, "");
 
-        // 重设变量
-        resetDefaults();
         // 本地模式
         if (runMode.equals("local")) {
             localMode = true;

@@ -125,4 +125,14 @@ public class HomeTabsTest {
         App.waitFor("the last practice gone", () -> home.findViewById(R.id.rl_continue_refresh).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_begin_refresh).getVisibility());
     }
+
+    @Test
+    public void theComponentsSourceNameAndLabelReachTheSession() {
+        com.nd.smartcan.appfactory.component.ComponentBase exam = com.nd.smartcan.appfactory.AppFactory.instance().getComponent("com.nd.sdp.ele.bk101");
+        exam.getComponentConfigBean().setProperty("source_name", "会计从业");
+        exam.getComponentConfigBean().setProperty("label", "初级");
+        com.hy.up91.android.edu.base.config.AppConfig.init(exam);
+        assertEquals("会计从业", com.nd.hy.android.hermes.assist.AssistSession.getInstance().getSourceName());
+        assertEquals("初级", com.nd.hy.android.hermes.assist.AssistSession.getInstance().getLabel());
+    }
 }
