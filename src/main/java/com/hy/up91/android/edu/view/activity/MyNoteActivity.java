@@ -79,6 +79,8 @@ public class MyNoteActivity extends BaseActivity implements SwipeRefreshLayout.O
     private final int MAX_PAGE_SIZE = 20;
     //当前页索引
     private int pageIndex = 0;
+    //是否正在加载笔记
+    private boolean loading;
     //数据列表
     private List<NoteWithCat.MyNote> noteList;
     //集合View列表显示对象
@@ -209,7 +211,7 @@ public class MyNoteActivity extends BaseActivity implements SwipeRefreshLayout.O
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if(!refreshLayout.isRefreshing()) {
+                if(!loading) {
                     RecyclerView.LayoutManager manager = MyNoteActivity.this.recyclerView.getLayoutManager();
                     //最后一条数据位置
                     int lastVisibleItem = ((LinearLayoutManager)manager).findLastVisibleItemPosition();
@@ -505,6 +507,7 @@ public class MyNoteActivity extends BaseActivity implements SwipeRefreshLayout.O
      * @param isRefreshing 是否显示
      */
     private void setLoadingState(final boolean isRefreshing) {
+        loading = isRefreshing;
         refreshLayout.postDelayed(new Runnable() {
             {
                 if (Boolean.FALSE) {

@@ -77,9 +77,8 @@ public class MyNoteActivityTest {
         assertEquals("第三章 税法", ((TextView) notes.findViewById(R.id.tv_first_node_catalog_name)).getText().toString());
     }
 
-    @Test
-    public void scrollingToTheEndLoadsTheNextPage() {
-        EduApp.signIn("gus");
+    /** Every page the server answers holds 20 notes, of 45 in all. */
+    static void putPagesOfTwenty() {
         StringBuilder page = new StringBuilder();
         for (int i = 1; i <= 20; i++) {
             page.append(i == 1 ? "" : ",").append("{\"Id\":").append(i).append(",\"QuestionId\":").append(100 + i)
@@ -87,6 +86,12 @@ public class MyNoteActivityTest {
         }
         App.http("PUT", EXERCISE + "/0/note/notesearch", "{\"Code\":0,\"Data\":{\"TotalCount\":45,\"TotalQuestionCount\":45,"
                 + "\"NoteList\":[" + page + "]}}");
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        EduApp.signIn("gus");
+        putPagesOfTwenty();
         Activity notes = openNotes();
         RecyclerView list = (RecyclerView) notes.findViewById(R.id.my_recycler_view);
         App.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 20);
@@ -101,5 +106,22 @@ public class MyNoteActivityTest {
         });
         assertEquals(firstPage + 20, list.getAdapter().getItemCount());
         assertTrue(App.requests().stream().anyMatch(r -> r.startsWith("GET " + EXERCISE + "/0/note/notesearch") && r.contains("pageIndex=1")));
+    }
+
+    @Test
+    public void manyScrollEventsAtOnceAskForTheNextPageOnce() {
+        EduApp.signIn("gus");
+        putPagesOfTwenty();
+        Activity notes = openNotes();
+        RecyclerView list = (RecyclerView) notes.findViewById(R.id.my_recycler_view);
+        App.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 20);
+        int firstPage = list.getAdapter().getItemCount();
+        for (int i = 0; i < 500; i++) { // a fling's scroll events, all before the spinner shows
+            list.scrollBy(0, 20);
+        }
+        App.waitFor("the next page", () -> list.getAdapter().getItemCount() > firstPage);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(firstPage + 20, list.getAdapter().getItemCount());
+        assertEquals(1, App.requests().stream().filter(r -> r.startsWith("GET " + EXERCISE + "/0/note/notesearch") && r.contains("pageIndex=1")).count());
     }
 }
