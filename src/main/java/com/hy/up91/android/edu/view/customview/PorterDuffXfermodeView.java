@@ -46,13 +46,13 @@ public class PorterDuffXfermodeView extends View {
     /** 百分比 */
     private static int waveRate;
     /** 是否处于运行状态 */
-    private static boolean running = false;
+    private boolean running = false;
     /** 波浪背景X轴的偏移量 */
     public int waveOffset;
 
     /**
-     * waveWidth, waveRate and running are static and shared by every instance. Constructing or
-     * configuring one view changes what all of them draw and whether the timer runs.
+     * waveWidth and waveRate are static and shared by every instance. Constructing or configuring
+     * one view changes what all of them draw, and a rate of 0 ends every view's timer.
      */
     public PorterDuffXfermodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -131,7 +131,7 @@ public class PorterDuffXfermodeView extends View {
         // layout, viewHeight is 0.
         dstRect.set(0, viewHeight - viewHeight*waveRate/100 - waveMargin, viewWidth, viewHeight);
         // Each call creates a new handler on the calling thread's Looper, so it must be called
-        // from a Looper thread. A timer thread starts only when running is false.
+        // from a Looper thread. A timer thread starts only when this view's is not running.
         handler = new WaveHandler(this);
     }
 
@@ -158,8 +158,8 @@ public class PorterDuffXfermodeView extends View {
         public WaveHandler (PorterDuffXfermodeView view){
             viewRef = new WeakReference<PorterDuffXfermodeView>(view);
             synchronized (PorterDuffXfermodeView.class) {
-                if (!running) {
-                    running = true;
+                if (!view.running) {
+                    view.running = true;
                     new WaveThread(this).start();
                 }
             }
@@ -195,9 +195,11 @@ public class PorterDuffXfermodeView extends View {
             try {
                 while (true) {
                     synchronized (PorterDuffXfermodeView.class) {
-                        if (waveRate <= 0 || handler == null
-                                || ((WaveHandler) handler).viewRef.get() == null) {
-                            running = false;
+                        PorterDuffXfermodeView view = handler == null ? null : ((WaveHandler) handler).viewRef.get();
+                        if (waveRate <= 0 || view == null) {
+                            if (view != null) {
+                                view.running = false;
+                            }
                             return;
                         }
                     }
