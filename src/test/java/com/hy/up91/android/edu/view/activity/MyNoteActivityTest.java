@@ -77,8 +77,9 @@ public class MyNoteActivityTest {
         assertEquals("第三章 税法", ((TextView) notes.findViewById(R.id.tv_first_node_catalog_name)).getText().toString());
     }
 
-    /** Every page the server answers holds 20 notes, of 45 in all. */
-    static void putPagesOfTwenty() {
+    /** Opens the notes of a user whose every page the server answers holds 20 notes, of 45 in all; the first is in. */
+    static RecyclerView firstPageOfTwenty() {
+        EduApp.signIn("gus");
         StringBuilder page = new StringBuilder();
         for (int i = 1; i <= 20; i++) {
             page.append(i == 1 ? "" : ",").append("{\"Id\":").append(i).append(",\"QuestionId\":").append(100 + i)
@@ -86,15 +87,14 @@ public class MyNoteActivityTest {
         }
         App.http("PUT", EXERCISE + "/0/note/notesearch", "{\"Code\":0,\"Data\":{\"TotalCount\":45,\"TotalQuestionCount\":45,"
                 + "\"NoteList\":[" + page + "]}}");
+        RecyclerView list = (RecyclerView) openNotes().findViewById(R.id.my_recycler_view);
+        App.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 20);
+        return list;
     }
 
     @Test
     public void scrollingToTheEndLoadsTheNextPage() {
-        EduApp.signIn("gus");
-        putPagesOfTwenty();
-        Activity notes = openNotes();
-        RecyclerView list = (RecyclerView) notes.findViewById(R.id.my_recycler_view);
-        App.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 20);
+        RecyclerView list = firstPageOfTwenty();
         int firstPage = list.getAdapter().getItemCount();
         App.waitFor("the next page", () -> { // no scroll once the page is in, which would ask for the one after
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -110,11 +110,7 @@ public class MyNoteActivityTest {
 
     @Test
     public void manyScrollEventsAtOnceAskForTheNextPageOnce() {
-        EduApp.signIn("gus");
-        putPagesOfTwenty();
-        Activity notes = openNotes();
-        RecyclerView list = (RecyclerView) notes.findViewById(R.id.my_recycler_view);
-        App.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 20);
+        RecyclerView list = firstPageOfTwenty();
         int firstPage = list.getAdapter().getItemCount();
         for (int i = 0; i < 500; i++) { // a fling's scroll events, all before the spinner shows
             list.scrollBy(0, 20);
