@@ -77,8 +77,8 @@ public class MyNoteActivityTest {
         assertEquals("第三章 税法", ((TextView) notes.findViewById(R.id.tv_first_node_catalog_name)).getText().toString());
     }
 
-    @Test
-    public void scrollingToTheEndLoadsTheNextPage() {
+    /** Opens the notes of a user whose every page the server answers holds 20 notes, of 45 in all; the first is in. */
+    static RecyclerView firstPageOfTwenty() {
         EduApp.signIn("gus");
         StringBuilder page = new StringBuilder();
         for (int i = 1; i <= 20; i++) {
@@ -87,9 +87,14 @@ public class MyNoteActivityTest {
         }
         App.http("PUT", EXERCISE + "/0/note/notesearch", "{\"Code\":0,\"Data\":{\"TotalCount\":45,\"TotalQuestionCount\":45,"
                 + "\"NoteList\":[" + page + "]}}");
-        Activity notes = openNotes();
-        RecyclerView list = (RecyclerView) notes.findViewById(R.id.my_recycler_view);
+        RecyclerView list = (RecyclerView) openNotes().findViewById(R.id.my_recycler_view);
         App.waitFor("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 20);
+        return list;
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        RecyclerView list = firstPageOfTwenty();
         int firstPage = list.getAdapter().getItemCount();
         App.waitFor("the next page", () -> { // no scroll once the page is in, which would ask for the one after
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -101,5 +106,18 @@ public class MyNoteActivityTest {
         });
         assertEquals(firstPage + 20, list.getAdapter().getItemCount());
         assertTrue(App.requests().stream().anyMatch(r -> r.startsWith("GET " + EXERCISE + "/0/note/notesearch") && r.contains("pageIndex=1")));
+    }
+
+    @Test
+    public void manyScrollEventsAtOnceAskForTheNextPageOnce() {
+        RecyclerView list = firstPageOfTwenty();
+        int firstPage = list.getAdapter().getItemCount();
+        for (int i = 0; i < 500; i++) { // a fling's scroll events, all before the spinner shows
+            list.scrollBy(0, 20);
+        }
+        App.waitFor("the next page", () -> list.getAdapter().getItemCount() > firstPage);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(firstPage + 20, list.getAdapter().getItemCount());
+        assertEquals(1, App.requests().stream().filter(r -> r.startsWith("GET " + EXERCISE + "/0/note/notesearch") && r.contains("pageIndex=1")).count());
     }
 }
