@@ -9,8 +9,13 @@ public class n<TModel extends com.raizlabs.android.dbflow.structure.f> extends c
 
     private com.raizlabs.android.dbflow.sql.b_2 b;
 
-    protected n() {
+    /**
+     * Holds the UPDATE part and the SET conditions that the query text joins.
+     */
+    protected n(com.raizlabs.android.dbflow.sql.b_2 update, e conditions) {
         super(null);
+        this.a = conditions;
+        this.b = update;
     }
 
     /**

@@ -12,6 +12,10 @@ public class o<TModel extends com.raizlabs.android.dbflow.structure.f> implement
 
   private ConflictAction a;
 
+  public o(Class<TModel> table) {
+    this.b = table;
+  }
+
   @Override
   public String a() {
     com.raizlabs.android.dbflow.sql.c_2 query = new com.raizlabs.android.dbflow.sql.c_2<>("UPDATE ");
