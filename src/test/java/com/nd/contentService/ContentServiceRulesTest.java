@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.nd.contentService.transfer2.TransferListener;
 import com.nd.smartcan.content.model.Dentry;
+import com.nd.smartcan.content.obj.ormlite.TaskOrmDao;
+import com.nd.smartcan.content.obj.ormlite.TaskRecord;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -15,6 +17,7 @@ import java.io.File;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -98,5 +101,20 @@ public class ContentServiceRulesTest {
         ContentService.instance.doDownload(home, task, listener);
         assertTrue(listener.await(), listener.await().startsWith("download failed"));
         assertFalse(task.targetFile.exists());
+    }
+
+    @Test
+    public void aTaskRecordedAgainReplacesTheStoredOne() {
+        App.start();
+        TaskRecord first = new TaskRecord();
+        first.setTaskId("t");
+        first.setTaskType(1);
+        assertTrue(TaskOrmDao.createOrUpdate(first));
+        TaskRecord again = new TaskRecord();
+        again.setTaskId("t");
+        again.setTaskType(1);
+        again.setStatus(2);
+        assertTrue(TaskOrmDao.createOrUpdate(again));
+        assertEquals(2, TaskOrmDao.queryByTaskId("t", 1).getStatus());
     }
 }

@@ -175,6 +175,8 @@ public class TaskOrmDao extends OrmDao<TaskRecord, Integer>{
 			}
 			else
 			{
+				// The stored row is updated by its saveId, which a new record object lacks.
+				taskRecord.setSaveId(taskRecordOld.getSaveId());
 				// update returns a row count, so any count other than 1 is reported as failure.
 				return taskOrmDao.update(taskRecord) == 1 ? true : false;					
 			}

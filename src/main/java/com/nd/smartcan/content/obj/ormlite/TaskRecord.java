@@ -60,6 +60,8 @@ public class TaskRecord {
 
 	public int getSaveId() { return saveId; }
 
+	public void setSaveId(int saveId) { this.saveId = saveId; }
+
 	public String getTaskId() { return taskId; }
 
 	public void setTaskId(String taskId) { this.taskId = taskId; }
