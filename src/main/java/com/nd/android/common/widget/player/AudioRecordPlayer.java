@@ -67,7 +67,7 @@ public enum AudioRecordPlayer {
 		if (mContext instanceof Activity) {
 			((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
-		// isPlaying reports this path until pause or stop clears it.
+		// isPlaying reports this path until pause, stop or the end of playback clears it.
 		mPath = path;
 		reStartMusic(false);
 	}
@@ -119,7 +119,7 @@ public enum AudioRecordPlayer {
 	 * @return
 	 */
 	public boolean isPlaying(String path) {
-		// True only for the exact path given to the last playVoice, until pause or stop.
+		// True only for the exact path given to the last playVoice, until pause, stop or its end.
 		return mPath!=null&&mPath.equals(path);
 	}
 

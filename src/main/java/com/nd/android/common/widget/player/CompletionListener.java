@@ -7,8 +7,8 @@ import android.view.WindowManager;
 import com.nd.sdp.imapp.fix.Hack;
 
 /**
- * When playback ends, this reports completion, resumes background music and clears the
- * keep-screen-on flag.
+ * When playback ends, this clears the played path, reports completion, resumes background music
+ * and clears the keep-screen-on flag.
  */
 class CompletionListener implements MediaPlayer.OnCompletionListener {
     final AudioRecordPlayer player;
@@ -25,6 +25,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
         // Does nothing until playVoice has set a route controller, because setBackgroundMusicPlay
         // needs one.
         if (player.mModeStrategy != null) {
+            player.mPath = null;
             if (player.mPlayerCallback != null) {
                 player.mPlayerCallback.onPlayerCompletion();
             }

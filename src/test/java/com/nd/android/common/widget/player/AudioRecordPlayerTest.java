@@ -60,6 +60,12 @@ public class AudioRecordPlayerTest {
 
         AudioRecordPlayer.INSTANCE.stop();
         assertFalse(AudioRecordPlayer.INSTANCE.isPlaying(path));
+
+        // played to its end, the recording is no longer the one playing
+        AudioRecordPlayer.INSTANCE.playVoice(home, path, null);
+        App.waitFor("the player playing", () -> AudioRecordPlayer.INSTANCE.mMediaPlayer.isPlaying());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertFalse(AudioRecordPlayer.INSTANCE.isPlaying(path));
     }
 
     @Test
