@@ -171,9 +171,12 @@ class SpellCheckViewHelper extends DefaultLifecycleTracker {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // After onError Rx ends this subscription, so no further text changes are
-                        // checked by this helper.
+                        // After onError Rx ends this subscription, so the pipeline is started again
+                        // (unless onDestroy ran) and later text changes are still checked.
                         SpellCheckerLogger.get().d("SpellCheckViewHelper", throwable.toString());
+                        if (mSubscription != null) {
+                            addTextChangeWatcher();
+                        }
                     }
                 });
 
