@@ -547,6 +547,7 @@ public class MyNoteActivity extends BaseActivity implements SwipeRefreshLayout.O
             showMessage(getString(R.string.network_connet_fail));
         } else {
             networkFailLayout.setVisibility(View.GONE);
+            loadFailLayout.setVisibility(View.GONE);
             pageIndex = 0;
             loadNotes(false);
         }

@@ -3,6 +3,7 @@ package com.hy.up91.android.edu.view.activity;
 import android.app.Activity;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -51,11 +52,16 @@ public class MyNoteActivityTest {
     }
 
     @Test
-    public void aFailedLoadShowsTheRetryPanel() {
+    public void aFailedLoadShowsTheRetryPanelThatAPullWhichLoadsTakesAway() {
         EduApp.signIn("gus");
         App.http("DELETE", EXERCISE + "/0/note/notesearch", null);
         Activity notes = openNotes();
         App.waitFor("the retry panel", () -> notes.findViewById(R.id.rl_load_fail).getVisibility() == View.VISIBLE);
+        App.http("PUT", EXERCISE + "/0/note/notesearch", "{\"Code\":0,\"Data\":{\"TotalCount\":1,\"TotalQuestionCount\":1,"
+                + "\"questionIds\":[101],\"NoteList\":[{\"Id\":1,\"QuestionId\":101,\"Content\":\"增值税的计税方法\"}]}}");
+        ((SwipeRefreshLayout.OnRefreshListener) notes).onRefresh(); // the list pulled down
+        App.waitForText(notes, "增值税的计税方法");
+        assertEquals(View.GONE, notes.findViewById(R.id.rl_load_fail).getVisibility());
     }
 
     @Test
