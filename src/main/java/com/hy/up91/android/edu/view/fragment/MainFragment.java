@@ -409,6 +409,7 @@ public class MainFragment extends AssistFragment implements SwipeRefreshLayout.O
 
     @ReceiveEvents(name = "eCourseChanged")
     public void onCourseChanged(){
+        userStateId = 0;
         loadData();
         scrollView.scrollTo(0,0);
     }

@@ -127,6 +127,17 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void aCourseChangeReloadsTheHomePage() {
+        EduApp.signIn("olga");
+        App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":0,\"ChapterName\":\"第三章 税法\"}}");
+        Activity home = App.start();
+        App.waitForText(home, "第三章 税法");
+        App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":0,\"ChapterName\":\"第一章 总论\"}}");
+        EventBus2.post("eCourseChanged", new com.hy.up91.android.edu.service.model.Course());
+        App.waitForText(home, "第一章 总论");
+    }
+
+    @Test
     public void theComponentsSourceNameAndLabelReachTheSession() {
         com.nd.smartcan.appfactory.component.ComponentBase exam = com.nd.smartcan.appfactory.AppFactory.instance().getComponent("com.nd.sdp.ele.bk101");
         exam.getComponentConfigBean().setProperty("source_name", "会计从业");
