@@ -212,11 +212,12 @@ public class LessonListSubFragment extends AssistFragment implements SwipeRefres
                 int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                 int itemCount = adapter.getItemCount();
                 // Only a downward scroll triggers a load. It starts once the last visible item is
-                // within 5 of the end, no request is pending, and the server total exceeds what is
+                // within 5 of the end, no page request or refresh is pending (a refresh's reply
+                // replaces the list only while page stays 1), and the server total exceeds what is
                 // already loaded.
                 if (scrollY - oldScrollY > 0) { //向下滚
                     if (lastVisibleItemPosition >= itemCount - 5 //开启提前加载
-                            && !loading && totalCount > courses.size()) {
+                            && !loading && !refreshLayout.isRefreshing() && totalCount > courses.size()) {
                         // Set before the call so further scroll events in the same gesture cannot
                         // request the same page again.
                         loading = true;

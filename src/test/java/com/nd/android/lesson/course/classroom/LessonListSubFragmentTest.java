@@ -2,6 +2,9 @@ package com.nd.android.lesson.course.classroom;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 
 import com.nd.android.lesson.R;
 import com.nd.up91.p148.App;
@@ -48,5 +51,36 @@ public class LessonListSubFragmentTest {
         String reload = "/specials/7/courses?page_no=1&page_size=20&app_type=-1&exam_type=&live_type=1";
         App.waitFor("the courses asked again", () -> App.requests().toString().contains(reload));
 
+    }
+
+    @Test
+    public void scrollingDownWhileAPullToRefreshIsInFlightAddsNoCourseTwice() {
+        signIn("dave", 8);
+        http("PUT", API + "/specials/8/recommended", "[{\"id\":1,\"title\":\"课1\",\"teachers\":[]}]");
+        StringBuilder twenty = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            twenty.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"title\":\"课").append(i).append("\",\"teachers\":[]}");
+        }
+        App.putForQuery(API + "/specials/8/courses?page_no=1", "{\"count\":25,\"items\":[" + twenty + "]}");
+        App.putForQuery(API + "/specials/8/courses?page_no=2", "{\"count\":25,\"items\":[{\"id\":21,\"title\":\"课21\",\"teachers\":[]}]}");
+        Activity home = App.start();
+        App.waitForText(home, "课1");
+        home.findViewById(com.up591.android.R.id.tv_show_all_course).performClick();
+        Activity list = App.follow(home);
+        App.waitFor("the first page", () -> list.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 20);
+        RecyclerView courses = list.findViewById(R.id.recyclerView);
+
+        SwipeRefreshLayout refresh = list.findViewById(R.id.srl);
+        refresh.setRefreshing(true); // the pull, then its listener, with the reply still to come
+        ((LessonListSubFragment) ((FragmentActivity) list).getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        NestedScrollView scroll = list.findViewById(R.id.scrollView);
+        scroll.scrollTo(0, 100000);
+        App.waitFor("the refresh's reply", () -> !refresh.isRefreshing());
+
+        assertEquals(20, courses.getAdapter().getItemCount());
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000);
+        App.waitFor("the next page", () -> courses.getAdapter().getItemCount() == 21);
     }
 }
