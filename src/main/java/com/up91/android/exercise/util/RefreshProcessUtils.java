@@ -238,7 +238,7 @@ public class RefreshProcessUtils extends Observable{
         paper.setBankId(processInfo.getBankId());
         paper.setTitle(processInfo.getSimulateName());
 
-        if (processInfo.getSimulateStatus() == 1){ //答题报告已产生，直接打开答题报告
+        if (Integer.valueOf(1).equals(processInfo.getSimulateStatus())){ //答题报告已产生，直接打开答题报告
             // -1 is reported before the paper screen is launched.
             callback.onStatus(-1);
             ExerciseLauncher.openPaper(activity, paper, ExerciseType.RACE_CONTINUE_QUIT_NORMAL_RESPONSE);

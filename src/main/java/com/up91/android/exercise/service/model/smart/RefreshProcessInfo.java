@@ -122,12 +122,11 @@ public class RefreshProcessInfo implements Serializable {
 
     /**
      * The title depends on oprType. 0 gives chapterName. 1 gives raceName only when raceStatus is
-     * 2 or 10, otherwise "". 2 gives "" when simulateStatus is 2, otherwise simulateName. Any
-     * other value gives "". With oprType 2, simulateStatus must be non-null because the comparison
-     * unboxes it. A returned name may itself be null. For example, oprType 1 with raceStatus 3
-     * gives "".
+     * 2 or 10, otherwise "". 2 gives "" when simulateStatus is 2, otherwise simulateName (also
+     * when simulateStatus is null). Any other value gives "". A returned name may itself be null.
+     * For example, oprType 1 with raceStatus 3 gives "".
      */
     public String getTitle() {
-        return oprType == 0 ? chapterName : oprType == 1 ? (raceStatus == 2 || raceStatus == 10 ? raceName : "") : oprType == 2 ? (simulateStatus == 2 ? "" : simulateName) : "";
+        return oprType == 0 ? chapterName : oprType == 1 ? (raceStatus == 2 || raceStatus == 10 ? raceName : "") : oprType == 2 ? (Integer.valueOf(2).equals(simulateStatus) ? "" : simulateName) : "";
     }
 }

@@ -38,6 +38,16 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void aMockPaperWithNoStatusYetIsTheLastPracticeAndContinuesToThePapers() {
+        EduApp.signIn("olga");
+        App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":2,\"SimulateId\":4,\"SimulateName\":\"2026年模拟卷一\"}}");
+        Activity home = App.start();
+        App.waitForText(home, "2026年模拟卷一");
+        home.findViewById(R.id.rl_continue_refresh).performClick();
+        assertNotNull(EduApp.follow(home).findViewById(R.id.lv_paper));
+    }
+
+    @Test
     public void homeEntriesEnterTheirModules() {
         EduApp.signIn("eve");
         Activity home = App.start();
