@@ -40,6 +40,6 @@ public class NoteListAction implements Action {
      * The list serializes only if Note does, since it is returned as the Serializable result.
      */
     public ArrayList<Note> loadNotes() throws Exception {
-        return NoteService.loadNotes(userId);
+        return NoteService.loadNotes(noteType, userId);
     }
 }

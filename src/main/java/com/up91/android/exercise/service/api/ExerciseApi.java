@@ -147,7 +147,7 @@ public interface ExerciseApi {
     BaseEntry<NoteListResult> loadNoteList(@Query("courseId") int courseId, @Query("chapterId") int chapterId, @Query("pageIndex") int pageIndex);
 
     @GET("/exercise/note/loadNotes")
-    BaseEntry<ArrayList<Note>> loadNotes(@Query("userId") int userId);
+    BaseEntry<ArrayList<Note>> loadNotes(@Query("noteType") int noteType, @Query("userId") int userId);
 
     @POST("/exercise/note/removeQuestions")
     BaseEntry<None> removeQuestions(@Body HashMap<String, Object> body);

@@ -63,8 +63,8 @@ public class NoteService {
         return entry.getData();
     }
 
-    public static ArrayList<Note> loadNotes(int userId) throws Exception {
-        BaseEntry<ArrayList<Note>> entry = api().loadNotes(userId);
+    public static ArrayList<Note> loadNotes(int noteType, int userId) throws Exception {
+        BaseEntry<ArrayList<Note>> entry = api().loadNotes(noteType, userId);
         entry.throwExceptionIfError();
         return entry.getData();
     }
