@@ -126,7 +126,7 @@ public final class ContentUtils {
 
         protected SpanType spanType;
         protected Object spanData;
-        private ClickListener clickListener;
+        protected ClickListener clickListener;
 
         public enum SpanType {
             URL, AT, HASHTAGS;
