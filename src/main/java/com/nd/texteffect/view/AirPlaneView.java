@@ -216,7 +216,7 @@ public class AirPlaneView extends BaseView {
 	 * Skips the animation and draws the static frame.
 	 */
 	@Override
-	public void startAnimation() {
+	public void stopAnimation() {
 		state = 2;
 		invalidate();
 	}
@@ -225,7 +225,7 @@ public class AirPlaneView extends BaseView {
 	 * Returns to state 0, which replays the animation from the start.
 	 */
 	@Override
-	public void stopAnimation() {
+	public void startAnimation() {
 		state = 0;
 		invalidate();
 	}

@@ -220,7 +220,7 @@ public class ArtilleryView extends BaseView {
 	 * Skips the animation and shows the final still frame.
 	 */
 	@Override
-	public void startAnimation() {
+	public void stopAnimation() {
 		state = 2;
 		invalidate();
 	}
@@ -229,7 +229,7 @@ public class ArtilleryView extends BaseView {
 	 * Returns to state 0, replaying the animation.
 	 */
 	@Override
-	public void stopAnimation() {
+	public void startAnimation() {
 		state = 0;
 		invalidate();
 	}

@@ -127,7 +127,7 @@ public class BarrageView extends BaseGroupView {
     }
 
     @Override
-    public void stopAnimation() {
+    public void startAnimation() {
 
         // This entry point starts scrolling. It opens a 20 s spawn window and clears the rows so
         // spawning starts empty.
@@ -139,7 +139,7 @@ public class BarrageView extends BaseGroupView {
     }
 
     @Override
-    public void startAnimation() {
+    public void stopAnimation() {
         // paused = true makes onDraw redraw the static set without reporting the effect as ended.
         timer.cancel();
         state = STATE_NORMAL;

@@ -127,7 +127,7 @@ public class FlashShakeView extends BaseView implements MessageListener {
     }
 
     @Override
-    public void startAnimation() {
+    public void stopAnimation() {
         // Pending steps are dropped so a running shake stops at once and shows the rest frame.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -139,7 +139,7 @@ public class FlashShakeView extends BaseView implements MessageListener {
     }
 
     @Override
-    public void stopAnimation() {
+    public void startAnimation() {
         // The handler is created on first use. flashCount 0 starts the loop at the first color.
         if (handler == null) {
             handler = new WeakHandler(this);

@@ -111,7 +111,7 @@ public class KnockWallView extends BaseView implements MessageListener {
     }
 
     @Override
-    public void startAnimation() {
+    public void stopAnimation() {
         // Pending steps are dropped so a running spin stops and shows the rest pose of 8° at scale
         // 1.
         if (handler != null) {
@@ -123,8 +123,8 @@ public class KnockWallView extends BaseView implements MessageListener {
     }
 
     @Override
-    public void stopAnimation() {
-        super.stopAnimation();
+    public void startAnimation() {
+        super.startAnimation();
         if (handler == null) {
             handler = new WeakHandler(this);
         }

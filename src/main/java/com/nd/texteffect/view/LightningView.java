@@ -152,7 +152,7 @@ public class LightningView extends BaseView implements MessageListener {
     }
     
     @Override
-    public void startAnimation() {
+    public void stopAnimation() {
         outlineVisible = false;// 取消描边
         flashColor = 0;
         blinkCount = 0;
@@ -162,8 +162,8 @@ public class LightningView extends BaseView implements MessageListener {
     }
     
     @Override
-    public void stopAnimation() {
-        super.stopAnimation();
+    public void startAnimation() {
+        super.startAnimation();
         if (null == handler) {
             handler = new WeakHandler(this);
         }

@@ -65,22 +65,22 @@ public class PinyinView extends BaseGroupView implements EffectView {
 			
 			@Override
 			public void onFinish() {
-				PinyinView.this.startAnimation();
+				PinyinView.this.stopAnimation();
 				notifyEffectEnd();
 			}
 		};
 	}
 	
 	@Override
-	public void stopAnimation() {
-		super.stopAnimation();
+	public void startAnimation() {
+		super.startAnimation();
 		timer.start();
 		pinyinView.startBlink();
 	}
 	
 	@Override
-	public void startAnimation() {
-		super.startAnimation();
+	public void stopAnimation() {
+		super.stopAnimation();
 		pinyinView.stopBlink();
 	}
 	

@@ -221,14 +221,14 @@ public class ShyView extends BaseGroupView {
 	}
 	
 	@Override
-	public void startAnimation() {
+	public void stopAnimation() {
 		layoutState = 1;
 		textView.clearAnimation();// 清除文字动画
 		requestLayout();
 	}
 	
 	@Override
-	public void stopAnimation() {
+	public void startAnimation() {
 		layoutState = 0;
 		final int count = imageViews.size();
 		for (int i = 0; i < count; i++) {
