@@ -145,6 +145,7 @@ public class FlashShakeView extends BaseView implements MessageListener {
             handler = new WeakHandler(this);
         }
         flashCount = 0;
+        handler.removeCallbacksAndMessages(null);
         handler.sendEmptyMessage(0);
     }
 

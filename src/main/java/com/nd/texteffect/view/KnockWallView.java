@@ -132,6 +132,7 @@ public class KnockWallView extends BaseView implements MessageListener {
         // 1.1^24 ≈ 0.98, ending near full size.
         rotation = -720;
         scale = 0.1f;
+        handler.removeCallbacksAndMessages(null);
         handler.sendEmptyMessage(1001);
     }
 

@@ -153,6 +153,9 @@ public class LightningView extends BaseView implements MessageListener {
     
     @Override
     public void stopAnimation() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         outlineVisible = false;// 取消描边
         flashColor = 0;
         blinkCount = 0;
@@ -170,6 +173,7 @@ public class LightningView extends BaseView implements MessageListener {
         splitMode = false;// 先回到合并状态
         flashColor = 0;
         blinkCount = 0;
+        handler.removeCallbacksAndMessages(null);
         handler.sendEmptyMessage(MSG_FIRST_BLINK);
     }
     
