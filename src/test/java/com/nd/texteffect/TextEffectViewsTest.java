@@ -1,7 +1,10 @@
 package com.nd.texteffect;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -16,9 +19,11 @@ import com.nd.up91.p148.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The text effects of the chat input: choose an effect, preview the typed text with it, show it in a message. */
 @RunWith(AppTestRunner.class)
@@ -67,6 +72,32 @@ public class TextEffectViewsTest {
         // only the first letter of the sentence's first syllable is a capital, also where that letter comes again
         display.setEffect(EffectType.PINYIN.getValue(), "南宁");
         assertEquals("Nanning", ((TextView) display.findViewById(R.id.tv_pinyinview_pinyin)).getText().toString());
+    }
+
+    @Test
+    public void aMessagesEffectPlaysOnceToItsEndAndTakesNewText() {
+        Activity home = App.start();
+        EffectDisplayView display = new EffectDisplayView(home);
+        home.setContentView(display);
+        for (EffectType type : new EffectType[]{EffectType.ARTILLERY, EffectType.BARRAGE, EffectType.LIGHTNING}) {
+            display.setEffect(type.getValue(), "你好");   // a new message's effect view starts at once
+            App.idle();
+            final int[] ends = {0};
+            display.setEffectListener(() -> ends[0]++);
+            display.startEffect();   // and again as the message just received
+            View effect = display.getChildAt(0);
+            Canvas frame = new Canvas(Bitmap.createBitmap(effect.getWidth(), effect.getHeight(), Bitmap.Config.ARGB_8888));
+            for (int i = 0; i < 2000 && ends[0] == 0; i++) {
+                effect.draw(frame);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(type + " played to its end", 1, ends[0]);
+        }
+        display.setEffect(EffectType.KNOCKWALL.getValue(), "你");
+        App.idle();
+        display.setEffect(EffectType.KNOCKWALL.getValue(), "你好，好久不见");
+        assertTrue("the longer text is not laid out again", display.getChildAt(0).isLayoutRequested());
     }
 
     private static boolean light(View text) {

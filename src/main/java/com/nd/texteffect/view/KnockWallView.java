@@ -70,6 +70,7 @@ public class KnockWallView extends BaseView implements MessageListener {
             super.setEffectText(text);
             CharSequence sequence = EmotionManager.getInstance().decode(text, (int) textView.getTextSize(), (int) textView.getTextSize());
             textView.setText(sequence);
+            requestLayout();
         }
     }
 
