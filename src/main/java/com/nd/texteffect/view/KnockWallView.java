@@ -70,6 +70,7 @@ public class KnockWallView extends BaseView implements MessageListener {
             super.setEffectText(text);
             CharSequence sequence = EmotionManager.getInstance().decode(text, (int) textView.getTextSize(), (int) textView.getTextSize());
             textView.setText(sequence);
+            requestLayout();
         }
     }
 
@@ -111,7 +112,7 @@ public class KnockWallView extends BaseView implements MessageListener {
     }
 
     @Override
-    public void startAnimation() {
+    public void stopAnimation() {
         // Pending steps are dropped so a running spin stops and shows the rest pose of 8° at scale
         // 1.
         if (handler != null) {
@@ -123,8 +124,8 @@ public class KnockWallView extends BaseView implements MessageListener {
     }
 
     @Override
-    public void stopAnimation() {
-        super.stopAnimation();
+    public void startAnimation() {
+        super.startAnimation();
         if (handler == null) {
             handler = new WeakHandler(this);
         }
@@ -132,6 +133,7 @@ public class KnockWallView extends BaseView implements MessageListener {
         // 1.1^24 ≈ 0.98, ending near full size.
         rotation = -720;
         scale = 0.1f;
+        handler.removeCallbacksAndMessages(null);
         handler.sendEmptyMessage(1001);
     }
 

@@ -152,7 +152,10 @@ public class LightningView extends BaseView implements MessageListener {
     }
     
     @Override
-    public void startAnimation() {
+    public void stopAnimation() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         outlineVisible = false;// 取消描边
         flashColor = 0;
         blinkCount = 0;
@@ -162,14 +165,15 @@ public class LightningView extends BaseView implements MessageListener {
     }
     
     @Override
-    public void stopAnimation() {
-        super.stopAnimation();
+    public void startAnimation() {
+        super.startAnimation();
         if (null == handler) {
             handler = new WeakHandler(this);
         }
         splitMode = false;// 先回到合并状态
         flashColor = 0;
         blinkCount = 0;
+        handler.removeCallbacksAndMessages(null);
         handler.sendEmptyMessage(MSG_FIRST_BLINK);
     }
     
