@@ -61,8 +61,9 @@ public class FriendListPresenter extends AbstractFriendGroupPresenter implements
     @Override
     protected void onBeforeLoad() {
         // Runs on the computation thread before the groups are iterated, so groups removed since
-        // the last load leave no stale entries.
-        friendsByGroup.clear();
+        // the last load leave no stale entries. A new array, as a previous friend pipeline may still
+        // be reading the last one on another thread.
+        friendsByGroup = new LongSparseArray<>();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.nd.module_im.friend.presenter;
 
+import android.support.v4.util.LongSparseArray;
+
 import com.nd.sdp.imapp.fix.Hack;
 
 import java.util.List;
@@ -10,13 +12,16 @@ import nd.sdp.android.im.sdk.friend.Friend;
 import rx.functions.Func1;
 
 /**
- * Returns the friends stored for the group during the last load, or null when the group had none.
+ * Returns the friends stored for the group during the load that completed before this mapper was
+ * made, or null when the group had none.
  */
 class GroupFriendsMapper implements Func1<FriendGroup, List<Friend>> {
     final FriendListPresenter presenter;
+    final LongSparseArray<List<Friend>> friendsByGroup;
 
     GroupFriendsMapper(FriendListPresenter presenter) {
         this.presenter = presenter;
+        this.friendsByGroup = presenter.friendsByGroup;
         // never runs; keeps a reference to Hack
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -29,6 +34,6 @@ class GroupFriendsMapper implements Func1<FriendGroup, List<Friend>> {
     }
 
     public List<Friend> getGroupFriends(FriendGroup group) {
-        return presenter.friendsByGroup.get(group.getFriendGroupId());
+        return friendsByGroup.get(group.getFriendGroupId());
     }
 }
