@@ -16,6 +16,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 群设置的Presenter
@@ -31,6 +32,11 @@ public class GroupSettingPresenter implements IGroupSettingPresenter {
     long groupId;
 
     Subscription subscription;
+
+    /**
+     * The enrichments of pushed group changes; release() cancels those still running.
+     */
+    final CompositeSubscription changeSubscriptions = new CompositeSubscription();
 
     /**
      * constructor
@@ -97,12 +103,12 @@ public class GroupSettingPresenter implements IGroupSettingPresenter {
      * the re-entry guard, and errors are dropped.
      */
     void onDetailLoaded(Map<String, Object> detail) {
-        Observable.just(detail)
+        changeSubscriptions.add(Observable.just(detail)
                 .flatMap(createRoleFunc())
                 .flatMap(createMemberFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DetailNextAction(this), new DetailIgnoreErrorAction(this));
+                .subscribe(new DetailNextAction(this), new DetailIgnoreErrorAction(this)));
     }
 
     @Override
@@ -114,6 +120,7 @@ public class GroupSettingPresenter implements IGroupSettingPresenter {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        changeSubscriptions.unsubscribe();
         view = null;
     }
 
