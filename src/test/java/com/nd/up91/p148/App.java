@@ -314,13 +314,18 @@ public final class App {
     @SuppressWarnings("unchecked")
     public static List<String> requests() {
         try {
-            Field field = ClassLoader.getSystemClassLoader().loadClass(AppTestRunner.class.getName()).getDeclaredField("server");
-            field.setAccessible(true);
-            Object server = field.get(null);
+            Object server = standIn();
             return (List<String>) server.getClass().getMethod("requests").invoke(server);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The stand-in server itself: while a test holds its lock, the requests it keeps wait (those to ImServer aside). */
+    public static Object standIn() throws ReflectiveOperationException {
+        Field field = ClassLoader.getSystemClassLoader().loadClass(AppTestRunner.class.getName()).getDeclaredField("server");
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     /** Sends a request to the stand-in server; returns the body, or null on 404. */

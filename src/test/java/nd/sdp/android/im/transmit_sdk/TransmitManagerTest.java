@@ -79,5 +79,21 @@ public class TransmitManagerTest {
             return info != null && info.getTransmitStatus() == TransmitStatus.SUCCESS;
         });
         assertEquals("chapter 1: forces", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+
+        // While the server keeps the downloads waiting, one is stopped, another paused and then resumed.
+        IDownloadTask stopped = TransmitManager.taskBuilder(TransmitConfig.getServiceName()).forDownload()
+                .fromDentryId(dentry).toPath(new File(home.getCacheDir(), "stopped.txt").getPath()).build();
+        IDownloadTask paused = TransmitManager.taskBuilder(TransmitConfig.getServiceName()).forDownload()
+                .fromDentryId(dentry).toPath(new File(home.getCacheDir(), "paused.txt").getPath()).build();
+        synchronized (App.standIn()) {
+            stopped.submit();
+            paused.submit();
+            assertEquals(true, stopped.stop() && paused.pause());
+            assertEquals(TransmitStatus.STOP, stopped.getBean().get().getTransmitStatus());
+            assertEquals(TransmitStatus.PAUSE, paused.getBean().get().getTransmitStatus());
+        }
+        App.waitFor("the paused download's end", () -> paused.getBean().get().getError() != null);
+        paused.submit();
+        App.waitFor("the resumed download", () -> paused.getBean().get().getTransmitStatus() == TransmitStatus.SUCCESS);
     }
 }

@@ -219,7 +219,7 @@ public abstract class TransmitTaskInfo<T> implements ITransmitTaskInfo<T> {
         mLock = true;
     }
 
-    void unlock() {
+    public void unlock() {
         mLock = false;
     }
 }

@@ -72,6 +72,8 @@ public abstract class AbstractAsyncTask<T extends ITransmitTaskInfo, R> extends 
     public String submit() throws Exception{
         //如果是正在运行的任务，则不重复提交
         if (mSubscription == null || mSubscription.isUnsubscribed()) {
+            // A task submitted again after stop or pause takes status updates again.
+            ((TransmitTaskInfo) mTransmitInfo).unlock();
             ((TransmitTaskInfo) mTransmitInfo).setTransmitStatus(TransmitStatus.TRANSMITTING);
             mBean.set(mTransmitInfo);
             // No scheduler is applied, so call runs on the thread that calls submit. After
@@ -201,8 +203,9 @@ public abstract class AbstractAsyncTask<T extends ITransmitTaskInfo, R> extends 
         // Local state changes only when CSClient reports that the stop was accepted.
         boolean result = CSClient.stop(mTransmitInfo.getTaskId());
         if (result) {
-            stopSubscription();
+            // The status is set before stopSubscription locks the info, which would drop it.
             ((TransmitTaskInfo) mTransmitInfo).setTransmitStatus(TransmitStatus.STOP);
+            stopSubscription();
             mBean.set(mTransmitInfo);
         }
         return result;
@@ -212,8 +215,9 @@ public abstract class AbstractAsyncTask<T extends ITransmitTaskInfo, R> extends 
         // Local state changes only when CSClient reports that the pause was accepted.
         boolean result = CSClient.pause(mTransmitInfo.getTaskId());
         if (result) {
-            stopSubscription();
+            // The status is set before stopSubscription locks the info, which would drop it.
             ((TransmitTaskInfo) mTransmitInfo).setTransmitStatus(TransmitStatus.PAUSE);
+            stopSubscription();
             mBean.set(mTransmitInfo);
         }
         return result;
