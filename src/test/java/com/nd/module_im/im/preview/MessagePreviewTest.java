@@ -2,9 +2,11 @@ package com.nd.module_im.im.preview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.util.Pair;
 
 import com.nd.module_im.R;
 import com.nd.module_im.im.fragment.RecentContactFragmentTest;
+import com.nd.module_im.im.widget.chat_listitem.item_presenter.impl.MultiLanguageItemPresenter;
 
 import com.nd.smartcan.appfactory.AppFactory;
 import com.nd.up91.p148.App;
@@ -14,6 +16,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nd.sdp.android.im.sdk.im.message.ISDPMessage;
+import nd.sdp.android.im.sdk.im.message.MessageFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +89,38 @@ public class MessagePreviewTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://a.example/x", opened.getDataString());
+    }
+
+    /** Notices in the user's language whose resources are asked for in two batches, the first still on its way when
+     *  the second is asked for: each gets the text of its own resources. */
+    @Test
+    public void noticesInTheUsersLanguageTakeTheirOwnResources() throws Exception {
+        App.start();
+        String langs = "/svc08/v0.2/api/agents/langs/";
+        App.putForQuery(langs + "templates?ids=hi", "{\"items\":[{\"id\":\"hi\",\"values\":{\"en\":\"Hi ${who}\"}}]}");
+        App.putForQuery(langs + "resources?ids=r1", "{\"items\":[{\"id\":\"r1\",\"values\":{\"en\":\"Ann\"}}]}");
+        App.putForQuery(langs + "resources?ids=r2", "{\"items\":[{\"id\":\"r2\",\"values\":{\"en\":\"Bob\"}}]}");
+        List<String> shown = new ArrayList<>();
+        synchronized (App.standIn()) {
+            notice("r1", shown);
+            Thread.sleep(500); // the first batch (of 300 ms) waits on the server
+            notice("r2", shown);
+        }
+        App.waitFor("both notices", () -> shown.size() == 2);
+        shown.sort(null);
+        assertEquals("[Hi Ann, Hi Bob]", shown.toString());
+    }
+
+    private static void notice(String resource, List<String> shown) {
+        ISDPMessage m = MessageFactory.createTextMessage("notice").create();
+        m.addExtValue("template", "hi", false);
+        m.addExtValue("languages", "zh,en", false);
+        m.addExtValue("resources", "{\"who\":\"" + resource + "\"}", false);
+        MultiLanguageItemPresenter.getReplaceObservable(m, "notice").subscribe((Pair<Boolean, CharSequence> p) -> {
+            if (p.first) {
+                shown.add(p.second.toString());
+            }
+        });
     }
 
     @After

@@ -8,6 +8,8 @@ import com.nd.sdp.imapp.fix.Hack;
 import com.nd.smartcan.core.restful.ResourceException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -344,12 +346,21 @@ public final class LanguageManager {
         });
     }
 
-    private Observable<Map<String, String>> fetchResources(String[] resourceString) {
+    private Observable<Map<String, String>> fetchResources(final String[] resourceString) {
+        // The answer is the first batch whose map holds all these ids. It listens before the ids
+        // are pushed and keeps that batch for a subscription that comes later.
+        ConnectableObservable<Map<String, String>> answer = resultObservable.filter(new Func1<Map<String, String>, Boolean>() {
+            @Override
+            public Boolean call(Map<String, String> map) {
+                return map.keySet().containsAll(Arrays.asList(resourceString));
+            }
+        }).first().replay();
+        answer.connect();
         // PublishSubject does not replay earlier items, so this call on resultObservable has to
         // come before onNext pushes the ids.
         resultObservable.connect();
         requestSubject.onNext(resourceString);
-        return resultObservable;
+        return answer;
     }
 
     final ConnectableObservable<Map<String, String>> createResultObservable() {
@@ -390,15 +401,15 @@ public final class LanguageManager {
                         }
                         LanguageResourceResult resourceResult = null;
                         try {
-                            // A ResourceException is only printed; the result stays null and a
-                            // null map is passed on to the combining step.
+                            // A ResourceException is only printed; the result stays null and the
+                            // ids are passed on to the combining step without texts.
                             resourceResult = getLanguageResourceFromServer(strs);
                         } catch (ResourceException e) {
                             e.printStackTrace();
                         }
                         Map<String, String> map;
                         if (resourceResult == null) {
-                            map = null;
+                            map = new HashMap<>();
                         } else {
                             // Parsing must run before getInfoMaps and getInfoList are read. If
                             // either is still null, LanguageException takes the error path and the
@@ -409,6 +420,13 @@ public final class LanguageManager {
                                 map = resourceResult.getInfoMaps();
                             } else {
                                 throw new LanguageException("parsStringList error");
+                            }
+                        }
+                        // Each id of the batch is a key, null where no text came, so that each
+                        // request knows the batch that answers it.
+                        for (String res : strs) {
+                            if (!map.containsKey(res)) {
+                                map.put(res, null);
                             }
                         }
                         return map;
