@@ -44,6 +44,7 @@ public class NotificationHelperTest {
     public void inVibrateModeTheNotificationVibrates() throws Exception {
         Activity home = App.start();
         App.signIn("alice");
+        App.waitFor("IM started for the user", () -> String.valueOf(uidOfMe()).equals(com.nd.module_im.IMGlobalVariable.getCurrentUri()));
         home.getSharedPreferences("im_user_settings_" + com.nd.module_im.IMGlobalVariable.getCurrentUri(), Context.MODE_PRIVATE)
                 .edit().putInt("notify_mode", 1).commit();
         deliver("2002", uidOfMe(), "hello alice");
