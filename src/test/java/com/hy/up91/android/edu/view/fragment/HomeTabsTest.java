@@ -24,17 +24,19 @@ import static org.junit.Assert.assertTrue;
 public class HomeTabsTest {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h640dp") // a phone on which the recommended list begins on the first screen
     public void homeShowsLastPracticeMyCoursesLiveAndRecommended() {
         EduApp.signIn("alice");
         App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":0,\"ChapterName\":\"第三章 税法\"}}");
         App.http("PUT", LESSON + "/enrolments", "{\"count\":1,\"items\":[{\"course_id\":11,\"course_title\":\"会计基础精讲\"}]}");
         App.http("PUT", LESSON + "/specials/livecourseschedules", "[{\"live_id\":5,\"course_id\":12,\"title\":\"今晚直播：财经法规\",\"current_info\":\"明天 20:00\"}]");
-        App.http("PUT", LESSON + "/specials/7/recommended", "[{\"id\":13,\"title\":\"初级会计实务\",\"teachers\":[]}]");
+        App.http("PUT", LESSON + "/specials/7/recommended", "[{\"id\":13,\"title\":\"初级会计实务\",\"teachers\":[]},{\"id\":14,\"title\":\"经济法基础\",\"teachers\":[]}]");
         Activity home = App.start();
         App.waitForText(home, "第三章 税法");
         App.waitForText(home, "会计基础精讲");
         App.waitForText(home, "今晚直播：财经法规");
         App.waitForText(home, "初级会计实务");
+        App.waitForText(home, "经济法基础"); // the list in the scrolled page lays out every row, not only those the screen's height holds
     }
 
     @Test
