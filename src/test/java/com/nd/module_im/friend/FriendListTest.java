@@ -30,9 +30,9 @@ public class FriendListTest {
     public void friendListShowsTheStoredFriends() throws Exception {
         Activity home = App.start();
         App.http("PUT", "/svc13/v0.1/friends/revisions", "{\"friend\":1,\"tag\":1,\"blacklist\":1,\"request\":1,\"concern\":1}");
-        App.http("PUT", "/svc13/v0.1/friends/tags", "{\"items\":[{\"tag_id\":7,\"title\":\"Classmates\",\"sort\":1}]}");
+        App.http("PUT", "/svc13/v0.1/friends/tags", "{\"items\":[{\"tag_id\":0,\"title\":\"\",\"sort\":0},{\"tag_id\":7,\"title\":\"Classmates\",\"sort\":1}]}");
         App.http("PUT", "/svc13/v0.1/friends", "{\"items\":[{\"uri\":\"2002\",\"remark\":\"Bob\",\"tag_id\":7},"
-                + "{\"uri\":\"2003\",\"remark\":\"Carol\",\"tag_id\":7}],\"count\":2}");
+                + "{\"uri\":\"2003\",\"remark\":\"Carol\",\"tag_id\":7},{\"uri\":\"2004\",\"tag_id\":0}],\"count\":3}");
         App.signIn("alice");
         // the list reads the friends the sign-in's sync stores (a change told while it loads is not loaded again)
         App.waitFor("the friends synced", () -> synced(_IMManager.instance.getMyFriends()));
@@ -41,7 +41,8 @@ public class FriendListTest {
         assertEquals(FriendActivity.class, a.getClass());
         App.waitFor("the friend", () -> App.texts(a.getWindow().getDecorView()).contains("2003"));
         String t = App.texts(a.getWindow().getDecorView());
-        assertTrue(t, t.contains("2002|") && t.contains("2003|"));
+        assertTrue(t, t.contains("2002|") && t.contains("2003|") && t.contains("2004|"));
+        assertEquals(t, t.indexOf("2002|"), t.lastIndexOf("2002|")); // once, in its own group, not again in the default group 0
         assertTrue(t, t.startsWith("好友|")); // the title bar above the list
     }
 

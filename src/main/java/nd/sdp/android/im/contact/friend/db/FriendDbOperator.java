@@ -19,15 +19,15 @@ public class FriendDbOperator extends BaseDbOperator<Friend> {
         }
     }
 
-    /** The friends of a friend group (all friends for group 0 or less). */
+    /** The friends of a friend group (group 0, the default one, holds the friends of no other group). */
     public ResultGetFriends get(long friendGroupId) {
         return get(friendGroupId, 0, -1);
     }
 
     public ResultGetFriends get(long friendGroupId, int start, int count) {
         try {
-            String where = friendGroupId > 0 ? "_tag_id=?" : null;
-            String[] args = friendGroupId > 0 ? new String[]{String.valueOf(friendGroupId)} : null;
+            String where = "_tag_id=?";
+            String[] args = {String.valueOf(friendGroupId)};
             List<Friend> list = db().findAll(Friend.class, where, args, "_sequencer ASC", start + "," + count);
             return new ResultGetFriends(list, (int) db().count(Friend.class, where, args));
         } catch (DbException e) {
