@@ -4,8 +4,10 @@
  *   PUT    /path        stores the body as the document at /path (PUT /path?k=v&... with the header X-Match-Query:
  *                        a document that answers only the reads of /path whose query holds each of those pairs,
  *                        before the one at /path)
- *   POST   .../upload (multipart) stores a file under a new dentry id; .../dentries/actions/quick answers the
- *                        dentry of an uploaded file with the body's md5 (else 404)
+ *   POST   .../upload (multipart) stores a chunk at its "pos" (a chunk sent again replaces it) and answers
+ *                        {"chunk","pos","size": bytes held so far}; the last chunk stores the joined file under a new
+ *                        dentry id and answers that dentry; .../dentries/actions/quick answers the dentry of an
+ *                        uploaded file with the body's md5 (else 404)
  *   POST   /path        appends the body to the collection at /path (a JSON object gets an "id" when it has none);
  *                        where a document is stored at /path (a read sent as POST), answers that document, or
  *                        the one stored for the query its body's plain fields make (as X-Match-Query above)
@@ -48,6 +50,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
@@ -64,7 +67,7 @@ public final class StandInServer {
     private final List<String> requests = new ArrayList<>();
     private final AtomicLong ids = new AtomicLong(1);
     private final Map<String, byte[]> dentries = new LinkedHashMap<>();
-    private final Map<String, ByteArrayOutputStream> uploading = new LinkedHashMap<>();
+    private final Map<String, TreeMap<Long, byte[]>> uploading = new LinkedHashMap<>();
     private final Map<String, byte[]> uploaded = new LinkedHashMap<>();
     private final Map<byte[], String> posters = new IdentityHashMap<>();
     private final ImServer im = new ImServer(this);
@@ -194,7 +197,7 @@ public final class StandInServer {
         }
     }
 
-    /** One part of a content upload; the last part stores the joined file under a new dentry id. */
+    /** One chunk of a content upload, kept at its position; the last chunk stores the joined file under a new dentry id. */
     private byte[] upload(String type, byte[] body) {
         Map<String, byte[]> parts = new LinkedHashMap<>();
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
@@ -210,19 +213,23 @@ public final class StandInServer {
         }
         String fileName = text(parts.get("name"));
         String key = text(parts.get("md5")) + "/" + fileName;
-        ByteArrayOutputStream file = uploading.get(key);
-        if (file == null) {
-            file = new ByteArrayOutputStream();
-            uploading.put(key, file);
+        TreeMap<Long, byte[]> held = uploading.get(key);
+        if (held == null) {
+            held = new TreeMap<>();
+            uploading.put(key, held);
         }
         byte[] data = parts.get("file");
         if (data != null) {
-            file.write(data, 0, data.length);
+            held.put(Long.parseLong(text(parts.get("pos"))), data);
+        }
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        for (byte[] piece : held.values()) {
+            file.write(piece, 0, piece.length);
         }
         String chunk = text(parts.get("chunk"));
         String chunks = text(parts.get("chunks"));
         if (!chunks.isEmpty() && !chunk.isEmpty() && Integer.parseInt(chunk) + 1 < Integer.parseInt(chunks)) {
-            return "{}".getBytes(StandardCharsets.UTF_8);
+            return ("{\"chunk\":" + chunk + ",\"pos\":" + text(parts.get("pos")) + ",\"size\":" + file.size() + "}").getBytes(StandardCharsets.UTF_8);
         }
         uploading.remove(key);
         String id = UUID.randomUUID().toString();

@@ -47,17 +47,23 @@ public class TransmitManagerTest {
         App.signOut(home);
     }
 
-    @Test
-    public void fileMessageUploadsItsFileThenTheDentryDownloadsBack() throws Exception {
+    /** A conversation with a message from 2014, and the content service's config and upload session for it. */
+    private String conversation() {
         String conv = App.http("POST", "/im/im/conversations", "{\"uid\":\"2014\",\"peer\":\"" + me + "\",\"type\":0}")
                 .replaceAll(".*\"conv_id\":\"([0-9]+)\".*", "$1");
         App.http("POST", "/im/im/messages", "{\"conv_id\":\"" + conv + "\",\"sender\":\"2014\",\"local_id\":\"l1\","
                 + "\"content_type\":\"text/plain\",\"content\":\"send me the notes\",\"qos\":1}");
         App.waitFor("the conversation", () -> _IMManager.instance.getConversation(conv) != null);
-        IConversation c = _IMManager.instance.getConversation(conv);
         App.http("PUT", "/svc28/v0.1/upload/actions/config", "{\"platform\":\"android\",\"strategies\":{}}");
         App.http("PUT", TransmitConfig.getTransmitUrl().substring(App.server().length()) + "/conversations/" + conv + "/session",
                 "{\"session\":\"" + java.util.UUID.randomUUID() + "\",\"path\":\"/" + conv + "\"}");
+        return conv;
+    }
+
+    @Test
+    public void fileMessageUploadsItsFileThenTheDentryDownloadsBack() throws Exception {
+        String conv = conversation();
+        IConversation c = _IMManager.instance.getConversation(conv);
         File notes = new File(home.getCacheDir(), "notes.txt");
         Files.write(notes.toPath(), "chapter 1: forces".getBytes(StandardCharsets.UTF_8));
 
@@ -95,5 +101,19 @@ public class TransmitManagerTest {
         App.waitFor("the paused download's end", () -> paused.getBean().get().getError() != null);
         paused.submit();
         App.waitFor("the resumed download", () -> paused.getBean().get().getTransmitStatus() == TransmitStatus.SUCCESS);
+    }
+
+    /** A file one byte over a chunk (1 MiB) goes up in two chunks and is stored whole. */
+    @Test
+    public void fileOverOneChunkArrivesWhole() throws Exception {
+        String conv = conversation();
+        String text = new String(new char[1 << 20]).replace('\0', 'a') + "z";
+        File lecture = new File(home.getCacheDir(), "lecture.txt");
+        Files.write(lecture.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        ISDPMessage message = MessageFactory.createFileMessage(lecture.getPath()).create();
+        _IMManager.instance.getConversation(conv).sendMessage(message);
+        App.waitFor("the send's end", () -> message.getStatus() == MessageStatus.SEND_SUCCESS || message.getStatus() == MessageStatus.SEND_FAIL);
+        assertEquals(MessageStatus.SEND_SUCCESS, message.getStatus());
+        assertEquals(text, App.http("GET", "/cs?dentryId=" + ((BaseTransmitMessageImpl) message).getUploadFile().getUrl(), null));
     }
 }
