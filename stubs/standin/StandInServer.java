@@ -220,7 +220,8 @@ public final class StandInServer {
         }
         byte[] data = parts.get("file");
         if (data != null) {
-            held.put(Long.parseLong(text(parts.get("pos"))), data);
+            String pos = text(parts.get("pos")); // none: the whole file in one request
+            held.put(pos.isEmpty() ? 0L : Long.parseLong(pos), data);
         }
         ByteArrayOutputStream file = new ByteArrayOutputStream();
         for (byte[] piece : held.values()) {
