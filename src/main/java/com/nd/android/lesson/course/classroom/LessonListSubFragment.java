@@ -40,6 +40,7 @@ import com.nd.sdp.imapp.fix.Hack;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -93,6 +94,8 @@ public class LessonListSubFragment extends AssistFragment implements SwipeRefres
      */
     private int completedRequests = 0;
     private int failedRequests = 0;
+
+    private Subscription adsSubscription;
 
     public LessonListSubFragment() {
         // Boolean.FALSE unboxes to false, so the print never runs and the block only references
@@ -532,7 +535,7 @@ public class LessonListSubFragment extends AssistFragment implements SwipeRefres
     }
 
     private void loadAds() {
-        AdvertisementApi.fetchAdvertisementRx()
+        adsSubscription = AdvertisementApi.fetchAdvertisementRx()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<BaseEntry<Advertisement>>() {
@@ -593,6 +596,15 @@ public class LessonListSubFragment extends AssistFragment implements SwipeRefres
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        // A banner reply after this would find no activity to measure the screen by.
+        if (adsSubscription != null) {
+            adsSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -2,9 +2,11 @@ package com.nd.android.lesson.course.classroom;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.nd.android.lesson.R;
 import com.nd.up91.p148.App;
@@ -12,6 +14,17 @@ import com.nd.up91.p148.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
+import rx.schedulers.Schedulers;
 
 import static com.nd.android.lesson.course.detail.CourseDetailActivityV2Test.API;
 import static com.nd.up91.p148.App.http;
@@ -82,5 +95,43 @@ public class LessonListSubFragmentTest {
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, 100000);
         App.waitFor("the next page", () -> courses.getAdapter().getItemCount() == 21);
+    }
+
+    /** The list closed while its banner was asked: the banner's reply, which would size it to a missing activity, reaches it no more. */
+    @Test
+    public void aBannerReplyAfterTheListClosedReachesItNoMore() {
+        signIn("erin", 9);
+        http("PUT", API + "/specials/9/recommended", "[{\"id\":1,\"title\":\"课1\",\"teachers\":[]}]");
+        http("PUT", "/svc07/carouselad/search", "{\"Code\":0,\"Data\":{\"items\":[{\"title\":\"暑期班\",\"pic_url\":\"http://img.example/a.png\"}]}}");
+        Activity home = App.start();
+        App.waitForText(home, "课1");
+        home.findViewById(com.up591.android.R.id.tv_show_all_course).performClick();
+        FragmentManager fragments = ((FragmentActivity) App.follow(home)).getSupportFragmentManager();
+        LessonListSubFragment all = (LessonListSubFragment) fragments.getFragments().get(0);
+        App.waitFor("the banner", () -> all.getView().findViewById(R.id.ad).getVisibility() == View.VISIBLE);
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.getInstance().reset();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {
+            @Override
+            public void handleError(Throwable e) {
+                errors.add(e);
+            }
+        });
+        List<Runnable> replies = new CopyOnWriteArrayList<>(); // the main thread's share of the replies, held here
+        RxAndroidPlugins.getInstance().reset();
+        RxAndroidPlugins.getInstance().registerSchedulersHook(new RxAndroidSchedulersHook() {
+            @Override
+            public Scheduler getMainThreadScheduler() {
+                return Schedulers.from(replies::add);
+            }
+        });
+        AndroidSchedulers.reset();
+        all.onRefresh(); // the courses and the banner asked again
+        RxAndroidPlugins.getInstance().reset();
+        AndroidSchedulers.reset();
+        App.waitFor("both replies", () -> replies.size() == 2);
+        fragments.beginTransaction().remove(all).commitNow(); // the list closes first
+        replies.forEach(Runnable::run);
+        assertEquals(errors.toString(), 0, errors.stream().filter(e -> e instanceof NullPointerException).count());
     }
 }
