@@ -107,8 +107,10 @@ public class MainFragment extends AssistFragment implements SwipeRefreshLayout.O
     private void loadData() {
         if (!AssistUtils.isNetworkConnected(getActivity())) {
             showMessage((CharSequence) getString(R.string.network_connet_fail));
+            setRefreshingState(loadingCount > 0);
         } else if (AppConfig.getPackageId() == 0 || AssistModule.INSTANCE.getUserState().getUserId() == 0 ||
                 AssistModule.INSTANCE.getUserState().getUserId() == userStateId) {
+            setRefreshingState(loadingCount > 0);
             return;
         } else {
             recordUserStateId();

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import static com.hy.up91.android.edu.EduApp.EXERCISE;
 import static com.hy.up91.android.edu.EduApp.LESSON;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -147,6 +148,20 @@ public class HomeTabsTest {
         App.http("PUT", EXERCISE + "/exercise/refresh/process", "{\"Code\":0,\"Data\":{\"LatestOprType\":0,\"ChapterName\":\"第一章 总论\"}}");
         EventBus2.post("eCourseChanged", new com.hy.up91.android.edu.service.model.Course());
         App.waitForText(home, "第一章 总论");
+    }
+
+    @Test
+    public void aPullToRefreshOfflineEndsItsSpinner() {
+        EduApp.signIn("uma");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        Activity home = App.start();
+        android.support.v4.widget.SwipeRefreshLayout pull = home.findViewById(R.id.srl_main);
+        pull.setRefreshing(true); // as the gesture does, before it calls the listener
+        ((MainFragment) ((com.hy.up91.android.edu.view.activity.HomeActivty) home).getSupportFragmentManager().findFragmentByTag("main")).onRefresh();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertFalse(pull.isRefreshing());
     }
 
     @Test
