@@ -58,6 +58,9 @@ public class UserAnswer extends Model implements Serializable {
     @Column(isJsonText = true, collection = ArrayList.class, element = SubUserAnswer.class)
     private List<SubUserAnswer> subUserAnswers = new ArrayList<>();
 
+    /** The index of the sub answer being answered (not stored). */
+    private int selSubIndex;
+
     public UserAnswer() {
         if (Boolean.FALSE) {
             System.out.println(Hack.class);
@@ -177,14 +180,19 @@ public class UserAnswer extends Model implements Serializable {
     }
 
     /**
-     * The sub answer being answered: the first one (a question without sub questions has one).
+     * The sub answer being answered: the one selected, else the first (a question without sub
+     * questions has one).
      */
     @JsonIgnore
     public SubUserAnswer getSelSubUserAnswer() {
-        if (subUserAnswers.isEmpty()) {
+        while (subUserAnswers.size() <= selSubIndex) {
             subUserAnswers.add(new SubUserAnswer());
         }
-        return subUserAnswers.get(0);
+        return subUserAnswers.get(selSubIndex);
+    }
+
+    public void setSelSubIndex(int selSubIndex) {
+        this.selSubIndex = selSubIndex;
     }
 
     /**

@@ -158,11 +158,12 @@ public class QuestionListAdapter extends BaseAdapter {
     private TextView answerField(final SubQuestion sub) {
         final UserAnswer userAnswer = question.getUserAnswer();
         TextView field = new TextView(context);
-        String typed = userAnswer.getSelSubUserAnswer().getAnswer();
+        String typed = userAnswer.getSubUserAnswers().get(sub.getIndexPosition()).getAnswer();
         field.setText(TextUtils.isEmpty(typed) ? "点击输入答案" : typed);
         field.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                userAnswer.setSelSubIndex(sub.getIndexPosition());
                 InputAnswerDialogFragment editor = InputAnswerDialogFragment.newInstance(userAnswer, sub.getBody());
                 editor.setListener(new InputAnswerDialogFragment.OnAnswerSavedListener() {
                     @Override

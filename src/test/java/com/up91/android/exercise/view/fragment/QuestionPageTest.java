@@ -195,4 +195,23 @@ public class QuestionPageTest {
         question.findViewById(R.id.btn_commit).performClick();
         App.waitForText(question, "答案：价外税，多环节征收");
     }
+
+    @Test
+    public void eachSubjectiveSubQuestionShowsAndTakesItsOwnAnswer() {
+        EduApp.signIn("oli");
+        App.http("PUT", EXERCISE + "/exercise/question/getQuestionDetail", "{\"Code\":0,\"Data\":{\"Id\":903,\"BaseQuestionType\":25,"
+                + "\"SubQuestions\":[{\"BaseQuestionType\":25,\"Body\":\"简述增值税。\"},{\"BaseQuestionType\":25,\"Body\":\"简述消费税。\"}]}}");
+        FragmentActivity question = (FragmentActivity) openWrongBookQuestion(903);
+        for (String typed : new String[]{"按增值额征税", "对特定消费品征税"}) {
+            App.waitForText(question, "点击输入答案");
+            findText(question.getWindow().getDecorView(), "点击输入答案").performClick();
+            App.idle();
+            InputAnswerDialogFragment editor = find(question.getSupportFragmentManager(), InputAnswerDialogFragment.class);
+            ((EditText) editor.getDialog().findViewById(R.id.et_input_answer)).setText(typed);
+            editor.getDialog().findViewById(R.id.rl_out_side).performClick();
+            App.waitFor("the editor closed", () -> !editor.isAdded());
+        }
+        App.waitForText(question, "对特定消费品征税");
+        App.waitForText(question, "按增值额征税");
+    }
 }
