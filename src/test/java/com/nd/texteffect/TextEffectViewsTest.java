@@ -79,7 +79,7 @@ public class TextEffectViewsTest {
         Activity home = App.start();
         EffectDisplayView display = new EffectDisplayView(home);
         home.setContentView(display);
-        for (EffectType type : new EffectType[]{EffectType.ARTILLERY, EffectType.BARRAGE, EffectType.LIGHTNING}) {
+        for (EffectType type : new EffectType[]{EffectType.ARTILLERY, EffectType.BARRAGE, EffectType.LIGHTNING, EffectType.FLASHSHAKE}) {
             display.setEffect(type.getValue(), "你好");   // a new message's effect view starts at once
             App.idle();
             final int[] ends = {0};

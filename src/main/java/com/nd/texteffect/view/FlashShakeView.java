@@ -111,7 +111,7 @@ public class FlashShakeView extends BaseView implements MessageListener {
             invalidate();
             flashCount++;
             // The count runs from 0, every 30 ms. At 10, one final message 1 restores the resting
-            // state about 30 ms later.
+            // state about 30 ms later and reports the effect's end.
             if (flashCount < 10) {
                 handler.sendEmptyMessageDelayed(0, 30);
             } else {
@@ -123,6 +123,7 @@ public class FlashShakeView extends BaseView implements MessageListener {
             flashCount = 2;
             textView.setTextColor(Color.WHITE);
             invalidate();
+            notifyEffectEnd();
         }
     }
 
