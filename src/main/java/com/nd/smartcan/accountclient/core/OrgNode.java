@@ -80,13 +80,13 @@ public class OrgNode implements Serializable {
 
     /** The node's users (count -1: all). */
     public List<User> getUsers(int count, int page) throws DaoException {
-        ClientResource res = new ClientResource("${UCBaseUrl}organizations/${org_id}/orgnodes/${node_id}/users?$offset=${start}&$limit=${count}");
-        res.bindArgument("org_id", orgId);
-        res.bindArgument("node_id", nodeId);
-        int c = count < 0 ? 1000 : count;
-        res.bindArgument("start", page * c);
-        res.bindArgument("count", c);
         try {
+            ClientResource res = new ClientResource(MAFUri.getUcBaseUrl() + "organizations/${org_id}/orgnodes/${node_id}/users?$offset=${start}&$limit=${count}");
+            res.bindArgument("org_id", orgId);
+            res.bindArgument("node_id", nodeId);
+            int c = count < 0 ? 1000 : count;
+            res.bindArgument("start", page * c);
+            res.bindArgument("count", c);
             return Organization.usersOf(res.get());
         } catch (ResourceException e) {
             throw new DaoException(e);

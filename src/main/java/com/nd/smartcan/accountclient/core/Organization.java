@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * An organisation of the account service (${UCBaseUrl}organizations/{org_id}): its nodes and users.
+ * An organisation of the account service ({@link MAFUri#getUcBaseUrl()}organizations/{org_id}): its nodes and users.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class Organization implements Serializable {
@@ -95,15 +95,15 @@ public class Organization implements Serializable {
     }
 
     private List<User> users(String api, String keyword, int count, int page) throws DaoException {
-        ClientResource res = new ClientResource(api);
-        int c = count < 0 ? 1000 : count;
-        res.bindArgument("org_id", orgId);
-        res.bindArgument("start", page * c);
-        res.bindArgument("count", c);
-        if (keyword != null) {
-            res.bindArgument("name", android.net.Uri.encode(keyword));
-        }
         try {
+            ClientResource res = new ClientResource(MAFUri.getUcBaseUrl() + api);
+            int c = count < 0 ? 1000 : count;
+            res.bindArgument("org_id", orgId);
+            res.bindArgument("start", page * c);
+            res.bindArgument("count", c);
+            if (keyword != null) {
+                res.bindArgument("name", android.net.Uri.encode(keyword));
+            }
             return usersOf(res.get());
         } catch (ResourceException e) {
             throw new DaoException(e);
@@ -117,16 +117,16 @@ public class Organization implements Serializable {
 
     /** The users directly under the organisation (count -1: all). */
     public List<User> getUsers(int count, int page) throws DaoException {
-        return users("${UCBaseUrl}organizations/${org_id}/orgnodes/0/users?$offset=${start}&$limit=${count}", null, count, page);
+        return users("organizations/${org_id}/orgnodes/0/users?$offset=${start}&$limit=${count}", null, count, page);
     }
 
     /** Every user of the organisation, a page at a time. */
     public List<User> getAllUsers(int count, int page, boolean checkOnline) throws DaoException {
-        return users("${UCBaseUrl}organizations/${org_id}/users?$offset=${start}&$limit=${count}", null, count, page);
+        return users("organizations/${org_id}/users?$offset=${start}&$limit=${count}", null, count, page);
     }
 
     public List<User> searchUsers(String keyword, int count, int page) throws DaoException {
-        return users("${UCBaseUrl}organizations/${org_id}/users/actions/search?name=${name}&$offset=${start}&$limit=${count}",
+        return users("organizations/${org_id}/users/actions/search?name=${name}&$offset=${start}&$limit=${count}",
                 keyword, count, page);
     }
 

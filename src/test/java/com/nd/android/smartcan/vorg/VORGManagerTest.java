@@ -1,6 +1,8 @@
 package com.nd.android.smartcan.vorg;
 
 import com.nd.smartcan.accountclient.UCManager;
+import com.nd.smartcan.accountclient.core.OrgNode;
+import com.nd.smartcan.accountclient.core.Organization;
 import com.nd.smartcan.accountclient.core.User;
 import com.nd.smartcan.core.restful.ClientResource;
 import com.nd.up91.p148.App;
@@ -47,5 +49,22 @@ public class VORGManagerTest {
         String sent = http("GET", vorg + "tokens/" + token + "/actions/valid", null);
         assertTrue(sent, sent.contains("\"request_uri\":\"/v0.1/virtual_organizations/77/tokens/" + token + "/actions/valid\"")
                 && sent.contains("\"mac\""));
+    }
+
+    @Test
+    public void anOrganisationsUsersAreListedByTheVirtualOrganisation() throws Exception {
+        App.start();
+        http("PUT", UC + "organizations/actions/query", "{\"org_id\":77,\"org_name\":\"eco\"}");
+        VORGManager.getInstance().initVORGManager("eco");
+        String vorg = new URL(new ClientResource("${UCVORGBaseUrl}").getURI()).getPath() + "virtual_organizations/77/";
+        http("PUT", vorg + "organizations/10/orgnodes/0/users", "{\"items\":[{\"user_id\":4002,\"nick_name\":\"吴八\"}]}");
+        http("PUT", vorg + "organizations/10/orgnodes/1/users", "{\"items\":[{\"user_id\":4003,\"nick_name\":\"郑九\"}]}");
+        Organization org = new Organization();
+        org.setOrgId(10);
+        assertEquals("吴八", org.getUsers(-1, 0).get(0).getNickName());
+        OrgNode node = new OrgNode();
+        node.setOrgId(10);
+        node.setNodeId(1);
+        assertEquals("郑九", node.getUsers(-1, 0).get(0).getNickName());
     }
 }
