@@ -6,6 +6,10 @@ import com.nd.contentService.transfer2.TransferListener;
 import com.nd.smartcan.content.model.Dentry;
 import com.nd.smartcan.content.obj.ormlite.TaskOrmDao;
 import com.nd.smartcan.content.obj.ormlite.TaskRecord;
+import com.nd.smartcan.datatransfer.DataProcessOptions;
+import com.nd.smartcan.datatransfer.DataTransfer;
+import com.nd.smartcan.datatransfer.listener.IDataProcessListenerForAdapter;
+import com.nd.smartcan.datatransfer.process.IDataProcessor;
 import com.nd.smartcan.core.restful.ResourceException;
 import com.nd.up91.p148.App;
 import com.nd.up91.p148.AppTestRunner;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.io.File;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -116,5 +121,34 @@ public class ContentServiceRulesTest {
         again.setStatus(2);
         assertTrue(TaskOrmDao.createOrUpdate(again));
         assertEquals(2, TaskOrmDao.queryByTaskId("t", 1).getStatus());
+    }
+
+    @Test
+    public void aSynchronousUploadIsDoneWhenItReturns() {
+        Activity home = App.start();
+        final AtomicReference<Object> done = new AtomicReference<>();
+        IDataProcessor processor = new IDataProcessor() {
+            @Override
+            public Object onPreExecute() {
+                return null;
+            }
+
+            @Override
+            public Object processData(String remotePath, String localPath, IDataProcessListenerForAdapter adapter,
+                                      Object preResult, Map<String, Object> params, Object loader) throws Exception {
+                Thread.sleep(100);   // the upload's time
+                return "uploaded";
+            }
+
+            @Override
+            public Object onPostExecute(Object result) {
+                done.set(result);
+                return result;
+            }
+        };
+        String local = new File(home.getCacheDir(), "sync.txt").getPath();
+        DataTransfer.getInstance().upFile("/sync.txt", local, null,
+                new DataProcessOptions.Builder().dataProcessor(processor).build(), true);
+        assertEquals("uploaded", done.get());
     }
 }

@@ -22,8 +22,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs uploads and downloads in the background. A task's id comes from its remote and local paths, so
- * the same transfer is never run twice at once; listeners are called on the configured handler.
+ * Runs uploads and downloads in the background (a sync upload on the caller's thread, returning when it is done).
+ * A task's id comes from its remote and local paths, so the same transfer is never run twice at once; listeners are
+ * called on the configured handler.
  */
 public final class DataTransfer {
 
@@ -135,16 +136,16 @@ public final class DataTransfer {
     }
 
     public String downFile(String remotePath, String localPath, IDataProcessListener listener, DataProcessOptions options) {
-        return start(remotePath, localPath, listener, options, false);
+        return start(remotePath, localPath, listener, options, false, false);
     }
 
     public String upFile(String remotePath, String localPath, IDataProcessListener listener, DataProcessOptions options,
                          boolean sync) {
-        return start(remotePath, localPath, listener, options, true);
+        return start(remotePath, localPath, listener, options, true, sync);
     }
 
     private String start(final String remote, final String local, final IDataProcessListener listener,
-                         DataProcessOptions options, final boolean isPost) {
+                         DataProcessOptions options, final boolean isPost, boolean sync) {
         DataTransferConfiguration cfg = config();
         final String id = mKeyGenerator.generate(remote, local, isPost);
         if (mTasks.containsKey(id)) {
@@ -166,7 +167,7 @@ public final class DataTransfer {
             loader = d;
         }
         final Map<String, Object> params = options == null ? new HashMap<String, Object>() : options.requestPropertyHashMap;
-        mExecutor.execute(new Runnable() {
+        Runnable job = new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -203,7 +204,12 @@ public final class DataTransfer {
                     }
                 }
             }
-        });
+        };
+        if (sync) {
+            job.run();
+        } else {
+            mExecutor.execute(job);
+        }
         return id;
     }
 }
