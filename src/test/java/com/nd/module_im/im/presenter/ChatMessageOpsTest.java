@@ -7,7 +7,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaMetadataRetriever;
+import android.os.StrictMode;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.im.enumConst.EntityGroupType;
@@ -55,6 +58,7 @@ import nd.sdp.android.im.sdk.im.message.ISDPMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -127,6 +131,31 @@ public class ChatMessageOpsTest {
         assertTrue(App.http("GET", "/cs?dentryId=" + dentry, null).startsWith("\uFFFDPNG")); // the PNG's signature, read as text
         String stored = App.http("GET", "/im/im/conversations/" + conv + "/messages?limit=1", null);
         assertTrue(stored, stored.contains("img/xml") && stored.contains(dentry));
+    }
+
+    /** A photo the camera app takes through the more panel's "camera" (on a system that lets no file:// uri leave the app)
+     *  is sent as a picture message. */
+    @Test
+    public void photoTakenWithTheCameraIsSentAsAPictureMessage() throws Exception {
+        Activity chat = openChat();
+        serverTakesUploads();
+        chat.findViewById(R.id.btn_more).performClick();
+        App.idle();
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure"); // as for a target of 24 and up
+        click(chat.findViewById(R.id.gvBottomFunction), chat.getString(R.string.im_chat_camera));
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "disableDeathOnFileUriExposure");
+        Intent asked = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.getAction());
+        try (OutputStream out = chat.getContentResolver().openOutputStream(asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out); // the camera app
+        }
+        shadowOf(chat).receiveResult(asked, Activity.RESULT_OK, null);
+
+        IConversation c = _IMManager.instance.getConversation(BOB, EntityGroupType.P2P);
+        App.waitFor("the photo sent", () -> c.getLatestMessage() instanceof IPictureMessage
+                && c.getLatestMessage().getStatus() == MessageStatus.SEND_SUCCESS);
+        String dentry = ((IPictureMessage) c.getLatestMessage()).getOriPicture().getUrl();
+        assertTrue(App.http("GET", "/cs?dentryId=" + dentry, null).startsWith("\uFFFDPNG"));
     }
 
     /** A file bob sends shows as a bubble with its name; tapping it downloads the file from the content service. */

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 
 import com.nd.android.sdp.common.photopicker.PhotoPickerActivity;
 import com.nd.android.sdp.im_plugin_sdk.IBottomFunction;
@@ -57,7 +58,7 @@ public class BottomMenuBuilder {
         return this;
     }
 
-    /** {@code cameraAction} keeps the output uri, so the taken photo can be sent afterwards. */
+    /** {@code cameraAction} keeps the photo file's uri, so the taken photo can be sent afterwards. */
     public BottomMenuBuilder enableCamera(final Action1<Uri> cameraAction) {
         functions.add(new SimpleFunction(R.string.im_chat_camera, R.drawable.chat_input_bottom_menu) {
             @Override
@@ -66,10 +67,12 @@ public class BottomMenuBuilder {
                 if (dir == null) {
                     dir = activity.getFilesDir();
                 }
-                Uri uri = Uri.fromFile(new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg"));
-                cameraAction.call(uri);
+                File photo = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+                cameraAction.call(Uri.fromFile(photo));
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                // The camera app writes through the app's FileProvider; a file:// Uri may not leave the app.
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", photo));
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 activity.startActivityForResult(intent, REQUEST_CAMERA);
             }
         });
