@@ -64,7 +64,9 @@ public class PhotoDownloader implements ExtraDownloader, DownloadObserver.OnDown
         // Both registrations must be paired with unregister(); until then this downloader keeps
         // receiving download events and Wi-Fi broadcasts.
         DownloadManager.INSTANCE.registerDownloadListener(context, this);
-        context.registerReceiver(networkReceiver, new IntentFilter(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION));
+        IntentFilter filter = new IntentFilter(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION);
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        context.registerReceiver(networkReceiver, filter);
 
     }
 

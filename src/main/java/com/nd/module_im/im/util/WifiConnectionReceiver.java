@@ -3,6 +3,7 @@ package com.nd.module_im.im.util;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import com.nd.sdp.imapp.fix.Hack;
 
@@ -22,8 +23,13 @@ class WifiConnectionReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION.equals(intent.getAction())
-                && !intent.getBooleanExtra(WifiManager.EXTRA_SUPPLICANT_CONNECTED, false)) {
+        // A Wi-Fi network lost while the supplicant keeps running is told only by a network state
+        // change; the state held when registering (a sticky broadcast) is no loss.
+        NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+        if ((WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION.equals(intent.getAction())
+                && !intent.getBooleanExtra(WifiManager.EXTRA_SUPPLICANT_CONNECTED, false))
+                || (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction()) && !isInitialStickyBroadcast()
+                && info.getState() == NetworkInfo.State.DISCONNECTED)) {
             PhotoDownloader.showWifiWarning = true;
         }
     }
