@@ -33,6 +33,11 @@ public abstract class PinnedHeaderListAdapter<T> extends BaseAdapter implements 
         this.sectionIndexer = sectionIndexer;
     }
 
+    public void setKeyword(CharSequence keyword) {
+        this.keyword = keyword;
+        notifyDataSetChanged();
+    }
+
     private List<T> visibleItems() {
         List<T> items = getItems();
         if (items == null) {
