@@ -3,6 +3,10 @@ package com.nd.module_im.appFactoryComponent;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -34,6 +38,8 @@ import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
 import nd.sdp.android.im.sdk.group.enumConst.GroupMsgPolicy;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -187,5 +193,34 @@ public class IMComponentEventsTest {
         assertEquals("Revision crew", ((TextView) chat.findViewById(R.id.tv_chat_title)).getText().toString());
         App.waitFor("the text on the server", () -> String.valueOf(App.http("GET", "/im/im/conversations/" + group.getConvid() + "/messages", null))
                 .contains("Quiz moved to Tuesday"));
+    }
+
+    @Test
+    public void keywordClearedWhileItsSearchRunsListsAllContactsAgain() throws Exception {
+        App.waitFor("the group sync", () -> GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(),
+                IMSDKGlobalVariable.getCurrentUri()).getGroupSynTime() > 0);
+        for (String name : new String[]{"Revision crew", "Chess club"}) {
+            _IMManager.instance.getMyGroups().createGroup(name, "", GroupJoinRequestPolicy.values()[0],
+                    new ArrayList<String>(), GroupMsgPolicy.Normal, null);
+        }
+        AppFactory.instance().triggerEvent(screen, "forward_from_other_module", params("content_type", "text/plain", "content", "Hi"));
+        final Activity[] choice = {screen};
+        App.waitFor("the contact choice", () -> (choice[0] = App.follow(screen)) != screen);
+        App.waitForText(choice[0], "Chess club");
+        View root = choice[0].getWindow().getDecorView();
+        int all = App.first(root, RecyclerView.class).getAdapter().getItemCount();
+
+        TestScheduler held = new TestScheduler(); // the keyword's search waits until let go
+        RxJavaHooks.setOnIOScheduler(io -> held);
+        try {
+            App.first(root, EditText.class).setText("Revision");
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        App.first(root, EditText.class).setText("");
+        App.waitFor("the whole list loaded", () -> App.first(root, ProgressBar.class).getVisibility() == View.GONE);
+        held.triggerActions();
+        App.idle();
+        assertEquals(all, App.first(root, RecyclerView.class).getAdapter().getItemCount());
     }
 }

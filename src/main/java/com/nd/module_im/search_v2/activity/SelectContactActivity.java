@@ -142,12 +142,12 @@ public class SelectContactActivity extends Activity {
     }
 
     private void filter(final String keyword) {
+        if (mLoadSubscription != null) {
+            mLoadSubscription.unsubscribe();
+        }
         if (TextUtils.isEmpty(keyword)) {
             loadContacts();
             return;
-        }
-        if (mLoadSubscription != null) {
-            mLoadSubscription.unsubscribe();
         }
         show(Observable.just(keyword)
                 .map(new rx.functions.Func1<String, Object>() {
