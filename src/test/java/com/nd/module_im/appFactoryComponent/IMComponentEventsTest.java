@@ -197,8 +197,6 @@ public class IMComponentEventsTest {
 
     @Test
     public void keywordClearedWhileItsSearchRunsListsAllContactsAgain() throws Exception {
-        App.waitFor("the group sync", () -> GroupFactory.getGroupOperator(IMSDKGlobalVariable.getContext(),
-                IMSDKGlobalVariable.getCurrentUri()).getGroupSynTime() > 0);
         for (String name : new String[]{"Revision crew", "Chess club"}) {
             _IMManager.instance.getMyGroups().createGroup(name, "", GroupJoinRequestPolicy.values()[0],
                     new ArrayList<String>(), GroupMsgPolicy.Normal, null);
@@ -207,6 +205,7 @@ public class IMComponentEventsTest {
         final Activity[] choice = {screen};
         App.waitFor("the contact choice", () -> (choice[0] = App.follow(screen)) != screen);
         App.waitForText(choice[0], "Chess club");
+        App.waitForText(choice[0], "Revision crew");
         View root = choice[0].getWindow().getDecorView();
         int all = App.first(root, RecyclerView.class).getAdapter().getItemCount();
 
