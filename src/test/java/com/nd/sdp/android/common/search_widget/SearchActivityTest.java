@@ -1,10 +1,12 @@
 package com.nd.sdp.android.common.search_widget;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.nd.sdp.android.common.search_widget.provider.ISearchCondition;
@@ -20,7 +22,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import rx.Observable;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -136,19 +141,43 @@ public class SearchActivityTest {
         return null;
     }
 
-    @Test
-    public void typingSearchesTheLocalSources() throws Exception {
+    private static Activity open() {
         Activity home = App.start();
         SearchManager.INSTANCE.registerProvider("people", PeopleSource.class);
         SearchManager.INSTANCE.registerPortal("contacts", Arrays.asList("people"));
         SearchManager.INSTANCE.startSearchActivity(home, "contacts");
         Activity a = App.follow(home);
         assertTrue(a instanceof SearchActivity);
+        return a;
+    }
+
+    @Test
+    public void typingSearchesTheLocalSources() throws Exception {
+        Activity a = open();
 
         keywordBox(a.getWindow().getDecorView()).setText("王");
         RecyclerView results = list(a.getWindow().getDecorView());
         App.waitFor("the results", () -> results.getAdapter().getItemCount() != 0);
         String shown = shown(results);
         assertTrue(shown, shown.contains("王小明") && shown.contains("王芳") && !shown.contains("李雷"));
+    }
+
+    @Test
+    public void keywordClearedWhileItsSearchRunsShowsNoResults() throws Exception {
+        View root = open().getWindow().getDecorView();
+        TestScheduler held = new TestScheduler(); // the keyword's search (started on the main thread) waits until let go
+        RxJavaHooks.setOnIOScheduler(io -> Looper.getMainLooper().isCurrentThread() ? held : io);
+        try {
+            keywordBox(root).setText("王");
+            App.waitFor("the search started", () -> App.first(root, ProgressBar.class).getVisibility() == View.VISIBLE);
+            keywordBox(root).setText("");
+            App.idle();
+            held.triggerActions();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        App.idle();
+        assertEquals(0, list(root).getAdapter().getItemCount());
+        assertEquals(View.GONE, App.first(root, ProgressBar.class).getVisibility());
     }
 }

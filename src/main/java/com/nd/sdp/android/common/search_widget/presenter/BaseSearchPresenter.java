@@ -85,9 +85,10 @@ public abstract class BaseSearchPresenter<T> implements SearchPresenter2 {
      */
     protected void resetView() {
         // The view is notified last, so the adapter redraws once the sections are gone and the
-        // empty view is hidden.
+        // empty view and loading are hidden.
         this.view.setBackgroundColor(R.color.search_widget_background);
         this.view.hideEmptyView();
+        this.view.hideLoading();
         this.view.getAdapter().removeAllSections();
         this.view.notifyDataSetChanged();
     }

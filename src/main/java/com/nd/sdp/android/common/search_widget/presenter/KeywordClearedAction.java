@@ -5,7 +5,8 @@ import com.nd.sdp.imapp.fix.Hack;
 import rx.functions.Action1;
 
 /**
- * Resets the view when the keyword is cleared. The keyword value itself is ignored.
+ * Cancels the running search and resets the view whenever the keyword changes, cleared included,
+ * so no result of the old keyword shows afterwards. The keyword value itself is ignored.
  */
 class KeywordClearedAction implements Action1<String> {
     final BaseSearchPresenter presenter;
@@ -23,6 +24,7 @@ class KeywordClearedAction implements Action1<String> {
     }
 
     public void onKeywordCleared(String keyword) {
+        presenter.cancelSearch();
         presenter.resetView();
     }
 }

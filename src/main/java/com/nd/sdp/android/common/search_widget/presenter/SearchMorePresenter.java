@@ -68,6 +68,21 @@ public class SearchMorePresenter<T> extends BaseSearchPresenter<T> {
         }
     }
 
+    /**
+     * 连同加载更多一起停下：关键字清空后，旧关键字的页不再加进已移除的段
+     */
+    @Override
+    protected void cancelSearch() {
+        super.cancelSearch();
+        if (loadMoreSubscription != null) {
+            loadMoreSubscription.unsubscribe();
+        }
+        if (loadingMore) {
+            loadingMore = false;
+            view.setLoadingMore(false);
+        }
+    }
+
     @Override
     protected Observable<String> createSearchObservable() {
         return createKeywordObservable()
