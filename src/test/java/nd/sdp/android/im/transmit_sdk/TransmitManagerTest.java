@@ -25,6 +25,7 @@ import nd.sdp.android.im.sdk.im.message.MessageFactory;
 import nd.sdp.android.im.transmit_sdk.common.enumConst.TransmitStatus;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.data.IDownloadTaskInfo;
 import nd.sdp.android.im.transmit_sdk.task.interfaces.task.IDownloadTask;
+import nd.sdp.android.im.transmit_sdk.task.interfaces.task.IUploadTask;
 
 import static org.junit.Assert.assertEquals;
 
@@ -101,6 +102,18 @@ public class TransmitManagerTest {
         App.waitFor("the paused download's end", () -> paused.getBean().get().getError() != null);
         paused.submit();
         App.waitFor("the resumed download", () -> paused.getBean().get().getTransmitStatus() == TransmitStatus.SUCCESS);
+    }
+
+    /** An upload with no step after it, as one built again from its stored record, ends as a success. */
+    @Test
+    public void uploadWithNoStepAfterItEndsAsSuccess() throws Exception {
+        String conv = conversation();
+        File notes = new File(home.getCacheDir(), "plain.txt");
+        Files.write(notes.toPath(), "chapter 2: energy".getBytes(StandardCharsets.UTF_8));
+        IUploadTask upload = TransmitManager.taskBuilder(TransmitConfig.getServiceName()).forUpload().fromPath(notes.getPath())
+                .toPath("/" + conv + "/plain.txt").getSessionBy(java.util.UUID::randomUUID).build();
+        upload.submit();
+        App.waitFor("the upload's success", () -> upload.getBean().get().getTransmitStatus() == TransmitStatus.SUCCESS);
     }
 
     /** A file one byte over a chunk (1 MiB) goes up in two chunks and is stored whole. */

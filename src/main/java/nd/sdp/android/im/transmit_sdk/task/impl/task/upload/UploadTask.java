@@ -100,7 +100,7 @@ public class UploadTask extends AbstractAsyncTask<IUploadTaskInfo, Dentry> imple
 
     /**
      * Returns true at once, before the hook has finished. Success status, bean update and pool
-     * removal wait for the hook. If no hook is set, none of them happen here.
+     * removal wait for the hook. If no hook is set, they follow the upload directly.
      */
     @Override
     protected boolean doAfterSuccess(final Dentry dentry) {
@@ -122,6 +122,9 @@ public class UploadTask extends AbstractAsyncTask<IUploadTaskInfo, Dentry> imple
                         // A failing hook is reported as a task failure, not a success.
                         subscriber.onError(e);
                     }
+                } else {
+                    subscriber.onNext(null);
+                    subscriber.onCompleted();
                 }
             }
 
