@@ -33,8 +33,8 @@ public enum IMSDKInstanceHolder {
         if (!conversationsLoaded) {
             synchronized (this) {
                 if (!conversationsLoaded) {
-                    conversationsLoaded = true;
                     ConversationManager.INSTANCE.init();
+                    conversationsLoaded = true;
                 }
             }
         }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import nd.sdp.android.im.core.IMSDKInstanceHolder;
 import nd.sdp.android.im.sdk._IMManager;
 import nd.sdp.android.im.sdk.group.Group;
 import nd.sdp.android.im.sdk.group.enumConst.GroupJoinRequestPolicy;
@@ -75,6 +76,23 @@ public class ConversationExtrasTest {
         _IMManager.instance.setIMManager(me, home);
         _IMManager.instance.startIM();
         App.waitFor("IM connected", () -> _IMManager.instance.getIMConnectStatus() == IMConnectionStatus.CONNECT);
+    }
+
+    /** While a first caller loads the conversations again (as after a user switch), a second caller waits for them. */
+    @Test
+    public void aSecondCallerWaitsUntilTheConversationsAreLoaded() throws Exception {
+        Thread first = new Thread(IMSDKInstanceHolder.INSTANCE::getConversationManager);
+        Thread second = new Thread(IMSDKInstanceHolder.INSTANCE::getConversationManager);
+        synchronized (ConversationManager.INSTANCE.conversations) { // keeps the first caller inside the loading
+            IMSDKInstanceHolder.INSTANCE.clear();
+            first.start();
+            App.waitFor("the first caller loading", () -> first.getState() == Thread.State.BLOCKED);
+            second.start();
+            App.waitFor("the second caller", () -> second.getState() == Thread.State.BLOCKED || !second.isAlive());
+            assertEquals(Thread.State.BLOCKED, second.getState());
+        }
+        first.join();
+        second.join();
     }
 
     @Test
