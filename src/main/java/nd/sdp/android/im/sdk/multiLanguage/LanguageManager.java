@@ -284,8 +284,15 @@ public final class LanguageManager {
                     @Override
                     public void call(Throwable throwable) {
                         // 出错后重建资源请求管道
-                        requestSubject.onCompleted();
-                        resultObservable = createResultObservable();
+                        // The new pipeline is set under the lock that fetchResources takes, and the
+                        // old one completes (fetching the ids it holds) after it, so ids always go
+                        // to the subject of the pipeline that they listen on.
+                        PublishSubject<String[]> failed;
+                        synchronized (LanguageManager.this) {
+                            failed = requestSubject;
+                            resultObservable = createResultObservable();
+                        }
+                        failed.onCompleted();
                     }
                 })
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends Pair<Boolean, CharSequence>>>() {
@@ -346,7 +353,7 @@ public final class LanguageManager {
         });
     }
 
-    private Observable<Map<String, String>> fetchResources(final String[] resourceString) {
+    private synchronized Observable<Map<String, String>> fetchResources(final String[] resourceString) {
         // The answer is the first batch whose map holds all these ids. It listens before the ids
         // are pushed and keeps that batch for a subscription that comes later.
         ConnectableObservable<Map<String, String>> answer = resultObservable.filter(new Func1<Map<String, String>, Boolean>() {
